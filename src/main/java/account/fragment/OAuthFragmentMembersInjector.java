@@ -1,0 +1,21 @@
+package account.fragment;
+
+import injection.MembersInjector;
+
+import app.permission.PermissionLauncher;
+
+import services.SessionManager;
+
+/**
+ * Static setters that fill OAuthFragment's package-visible fields, so those fields must not be
+ * private.
+ */
+public abstract class OAuthFragmentMembersInjector implements MembersInjector {
+    public static void injectTrackerHelper(OAuthFragment oAuthFragment, PermissionLauncher permissionLauncher) {
+        oAuthFragment.trackerHelper = permissionLauncher;
+    }
+
+    public static void injectAuthRepository(OAuthFragment oAuthFragment, SessionManager sessionManager) {
+        oAuthFragment.authRepository = sessionManager;
+    }
+}

@@ -1,0 +1,10 @@
+package app.address
+
+private class ErrorHandlerG(private val receiver: SettingsProfileFragment) : Function1<Throwable, Unit> {
+        /**
+         * Hands every throwable unchanged to handleError; nothing is swallowed or rethrown here.
+         */
+        fun onError(e: Throwable) = receiver.handleError(e)
+
+        override operator fun invoke(p1: Throwable) = onError(p1)
+    }

@@ -1,0 +1,274 @@
+package app.bankinfo;
+
+import app.resources.ResourceIds2;
+
+import app.screens.ContextCardFragment;
+import app.screens.BaseBlurFragment;
+import app.screens.SectionFragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBinding;
+
+import dk.zalroza.rema1000.model.payment.Bank;
+import dk.zalroza.rema1000.model.payment.BankAccount;
+import dk.zalroza.rema1000.widget.ProfileInputField;
+
+import veltetor.Unit;
+
+import app.rx.view.RxCompoundButton;
+
+import app.rx.Disposable;
+
+import app.repository.BankRepository;
+
+import app.language.LanguageCenter;
+
+import app.rx.clicks.ViewClicks;
+
+/**
+ * Shared bank form: pick a bank, enter a four-character registration number and an account number,
+ * then save. Subclasses supply the views from their own binding.
+ */
+public abstract class BankAccountBaseFragment<TContentBinding extends ViewBinding>
+        extends ContextCardFragment<TContentBinding, BaseBlurFragment.FragmentListener> {
+    /**
+     * Both fields are set from outside by BankAccountBaseFragmentInjector and stay null until that
+     * has run.
+     */
+    LanguageCenter stringResolver;
+    BankRepository presenter;
+
+    /**
+     * -1 means no bank chosen. It is also the default when a restored bundle lacks the key.
+     */
+    private long selectedBankId = -1;
+
+    protected abstract ProfileInputField getRegNoField();
+
+    protected abstract ProfileInputField getAccountNoField();
+
+    protected abstract ProfileInputField getBankField();
+
+    protected abstract Button getSaveButton();
+
+    protected abstract SwitchCompat getConfirmSwitch();
+
+    @Override
+    protected void restoreState(Bundle savedInstanceState) {
+        // Uses the same key as saveState. The -1 default makes a missing entry mean "nothing
+        // selected".
+        selectedBankId = savedInstanceState.getLong("selected_bank_id", -1);
+    }
+
+    @Override
+    protected void saveState(Bundle outState) {
+        outState.putLong("selected_bank_id", selectedBankId);
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Registered in onCreate, so it is registered once per fragment instance rather than again
+        // on each view recreation.
+        listenForResult("bank_selection", (key, result) -> onBankSelected(key, result));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        final ProfileInputField bank = getBankField();
+        final ProfileInputField reg = getRegNoField();
+        final ProfileInputField acc = getAccountNoField();
+        final Button save = getSaveButton();
+        // Tapping the bank field opens the bank picker seeded with the current text instead of
+        // editing it in place.
+        disposables.add(bank.inputClicks()
+                .subscribe(input -> {
+                    onBankInputRequested(input);
+                }));
+
+        final SwitchCompat confirm = getConfirmSwitch();
+        // With a confirmation switch, save follows its checked state. Layouts without a switch get
+        // save enabled unconditionally.
+        if (confirm != null) {
+            disposables.add(RxCompoundButton.checkedChanges(confirm).subscribe(save::setEnabled));
+        }else{
+            save.setEnabled(true);
+        }
+
+        bank.setValidationListener(new ProfileInputField.ValidationListener() {
+            @Override
+            public String getErrorMessage() {
+                return stringResolver.getString(ResourceIds2.bankInfoBankError, ResourceIds2.bankInfoBankErrorFallback);
+            }
+
+            @Override
+            public boolean isValid(String value) {
+                // Only the shown name is checked, not selectedBankId.
+                return !value.isEmpty();
+            }
+        });
+
+        reg.setValidationListener(new ProfileInputField.ValidationListener() {
+            @Override
+            public String getErrorMessage() {
+                return stringResolver.getString(ResourceIds2.bankInfoRegNoError, ResourceIds2.bankInfoRegNoErrorFallback);
+            }
+
+            @Override
+            public boolean isValid(String value) {
+                // The trimmed length must be exactly 4: " 1234 " passes, while "123" and "12345"
+                // fail.
+                return value.trim().length() == 4;
+            }
+        });
+
+        // Uses the untrimmed length. Focus jumps whenever the raw text hits 4 characters,
+        // including when deleting down from 5.
+        disposables.add(reg.textChanges()
+                .map(CharSequence::length)
+                .subscribe(length -> {
+                    focusAccountWhenComplete(acc, length);
+                }));
+
+        reg.setNextFocusDown(acc);
+
+        acc.setValidationListener(new ProfileInputField.ValidationListener() {
+            @Override
+            public String getErrorMessage() {
+                return stringResolver.getString(ResourceIds2.bankInfoAccountNoError, ResourceIds2.bankInfoAccountNoErrorFallback);
+            }
+
+            @Override
+            public boolean isValid(String value) {
+                return !value.trim().isEmpty();
+            }
+        });
+
+        disposables.add(ViewClicks.clicks(save)
+                .subscribe(unit -> {
+                    onSaveClicked(unit);
+                }));
+
+        // An "account" argument pre-fills the form for editing. Without it the form starts empty.
+        final Bundle arguments = requireArguments();
+        final BankAccount account = (BankAccount) arguments.getSerializable("account");
+        if (account != null) {
+            final Bank accountBank = account.getBank();
+            // The id comes from the stored bank object, not from the name shown in the field.
+            selectedBankId = accountBank.getId();
+            bank.setInput(accountBank.getName());
+            reg.setInput(account.getRegistrationNumber());
+            acc.setInput(account.getAccountNumber());
+        }
+    }
+
+    private void onBankInputRequested(final CharSequence input) {
+        openBankSelection(input.toString());
+    }
+
+    /**
+     * The id is stored even with no view, so a selection arriving while the view is gone is kept.
+     * Only the displayed name needs the view.
+     */
+    private void setSelectedBank(final Bank bank) {
+        selectedBankId = bank.getId();
+
+        if (hasView()) {
+            getBankField().setInput(bank.getName());
+        }
+    }
+
+    // Moves focus to the account number once the four-digit registration number is entered.
+    private static void focusAccountWhenComplete(final ProfileInputField acc, final Integer length) {
+        if (length == 4) {
+             acc.requestFocus();
+        }
+    }
+
+    /**
+     * Does nothing while no listener is attached.
+     */
+    private void openBankSelection(final String input) {
+        final SectionFragment.Listener currentListener = listener;
+        if (currentListener != null) {
+            ((BaseBlurFragment.FragmentListener) currentListener).getNavigator()
+                    .createSwitchTransition(BankSelectionFragment.class)
+                    .putString("initial_input", input);
+        }
+    }
+
+    private void onSaveClicked(final Unit unit) {
+        saveBankAccount();
+    }
+
+    // Non-short-circuit & so that every field is validated.
+    private boolean validateInputs() {
+        if (hasView()) {
+            return getBankField().validate() &
+                    getRegNoField().validate() &
+                    getAccountNoField().validate();
+        }
+
+        // Without a view nothing counts as valid, so no request is made.
+        return false;
+    }
+
+    private void saveBankAccount() {
+        // The keyboard is hidden on every save tap, even when validation then fails.
+        hideKeyboard();
+
+        if (hasView() && validateInputs()) {
+            // Field text is sent as typed, untrimmed, although the registration check trims it.
+            disposables.add(presenter.registerBankAccount(selectedBankId,
+                    getRegNoField().getInput().toString(),
+                    getAccountNoField().getInput().toString())
+                    .doOnSubscribe(disposable -> {
+                        // Loading is switched on at subscription and off in doFinally, so it is
+                        // cleared after success or error alike.
+                        onSaveSubscribed(disposable);
+                    })
+                    .doFinally(() -> {
+                        onSaveFinished();
+                    })
+                    .subscribe(savedAccount -> {
+                        onBankAccountSaved(savedAccount);
+                    }, error -> {
+                        showError(error);
+                    }));
+        }
+    }
+
+    private void onSaveSubscribed(final Disposable disposable) {
+        setLoading(true);
+    }
+
+    private void onSaveFinished() {
+        setLoading(false);
+    }
+
+    private void onBankAccountSaved(final BankAccount account) {
+        // The saved account goes back to the caller under "bank_account". This fragment does not
+        // navigate away by itself.
+        sendResult("bank_info", bundle -> putBankAccount(account, bundle));
+    }
+
+    private static void putBankAccount(final BankAccount account, Bundle result) {
+        result.putSerializable("bank_account", account);
+    }
+
+    private void onBankSelected(final String key,
+            final Bundle result) {
+        // A result without a "bank" entry is ignored and the previous choice is kept.
+        final Bank selectedBank = (Bank) result.getSerializable("bank");
+        if (selectedBank != null) {
+            setSelectedBank(selectedBank);
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.bankinfo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import app.hilt.ComponentLookup;
+import app.hilt.Preconditions;
+
+/**
+ * Hilt injection for the bank form. Injection casts the looked-up fragment to
+ * BankInfoRegistrationFragment, so that is the only subclass that can attach.
+ */
+abstract class BankInfoHiltBaseFragment extends BankAccountBaseFragment implements GeneratedComponentManagerHolder {
+    private ContextWrapper componentContext;
+
+    /**
+     * True when the get-context fix is disabled, so getContext returns the wrapper even while
+     * detached.
+     */
+    private boolean contextFixed;
+
+    /**
+     * Volatile with the lock below so the manager is created once and published to every thread.
+     */
+    private volatile FragmentComponentManager componentManagerCache;
+
+    private final Object componentLock = new Object();
+
+    private
+    boolean injected = false;
+
+    /**
+     * The wrapper is created once. Later attaches reuse it.
+     */
+    private void ensureContextManager() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    protected void injectFragment() {
+        // The flag keeps injection to one run even though both onAttach overloads call this.
+        if (!injected) {
+            injected = true;
+            ((BankInfoRegistrationFragmentInjector) generatedComponent()).inject((BankInfoRegistrationFragment) ComponentLookup.lookup(this));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && !contextFixed) {
+            return null;
+        }
+        ensureContextManager();
+        return componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextManager();
+        injectFragment();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated here see a context wrapper tied to this fragment.
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (componentManagerCache == null) {
+            synchronized (componentLock) {
+                if (componentManagerCache == null) {
+                    componentManagerCache = createComponentManager();
+                }
+            }
+        }
+        return componentManagerCache;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        final ContextWrapper wrapper = componentContext;
+        // Rejects attaching to a different activity, because the cached wrapper still points at
+        // the first one.
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        ensureContextManager();
+        injectFragment();
+    }
+}

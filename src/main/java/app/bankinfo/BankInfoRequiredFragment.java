@@ -1,0 +1,56 @@
+package app.bankinfo;
+
+import app.address.SettingsPagerFragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.databinding.ContextPaymentBankInfoRequiredBinding;
+
+import veltetor.Unit;
+
+import app.rx.clicks.ViewClicks;
+
+/**
+ * Tells the user that bank info is required. Its only button leaves this card for the settings
+ * pager.
+ */
+public class BankInfoRequiredFragment extends RequiredInfoHiltBaseFragment {
+    @Override
+    protected Class getContentClass() {
+        return ContextPaymentBankInfoRequiredBinding.class;
+    }
+
+    @Override
+    public void onViewCreated(final View view,
+            final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        applyEndMargin(((ContextPaymentBankInfoRequiredBinding) binding).bankInfoRequiredTitle);
+
+        disposables.add(ViewClicks.clicks(((ContextPaymentBankInfoRequiredBinding) binding).bankInfoRequiredButtonGotoSettings)
+                .subscribe(unit -> {
+                    onCloseClicked(unit);
+                }));
+    }
+
+    private void onCloseClicked(final Unit unit) {
+        openDeliveryTab();
+    }
+
+    private void openDeliveryTab() {
+        // Pops back to the section first, then opens settings as a new root without animation, so
+        // this card is not left underneath.
+        popToSection();
+        navigate(BankInfoRequiredFragment::showDeliveryTab);
+    }
+
+    private static void showDeliveryTab(final SectionNavigator navigator) {
+        navigator.createSwitchTransition(SettingsPagerFragment.class)
+                .asRoot()
+                .skipAnimation()
+                .putInt("initial_tab", 1)
+                .putBoolean("show_delivery_tab", true);
+    }
+}

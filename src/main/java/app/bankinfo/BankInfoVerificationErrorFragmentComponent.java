@@ -1,0 +1,8 @@
+package app.bankinfo;
+
+/**
+ * Component with a single injection method for BankInfoVerificationErrorFragment.
+ */
+public interface BankInfoVerificationErrorFragmentComponent {
+    void injectVerificationErrorFragment(BankInfoVerificationErrorFragment fragment);
+}

@@ -1,0 +1,23 @@
+package app.bankinfo;
+
+import banks.BankRepository;
+
+import injection.FieldInjector;
+
+import language.LanguageCenter;
+
+public abstract class BankSelectionInjector implements FieldInjector {
+
+    /**
+     * Direct field writes, so the fragment's package-private fields require this class to stay in
+     * app.bankinfo.
+     */
+    public static void injectRepository(BankSelectionFragment fragment, BankRepository bankRepository) {
+        fragment.bankRepository = bankRepository;
+    }
+
+    public static void injectNavigator(BankSelectionFragment fragment, LanguageCenter stringResolver) {
+        fragment.navigator = stringResolver;
+    }
+
+}

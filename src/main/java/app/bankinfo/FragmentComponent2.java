@@ -1,0 +1,11 @@
+package app.bankinfo;
+
+public interface FragmentComponent2 {
+
+    /**
+     * Called at most once per fragment, from ComponentFragmentCompat.injectIfNeeded.
+     */
+    void injectFragment(BankInfoVerifiedFragment fragment);
+
+
+}

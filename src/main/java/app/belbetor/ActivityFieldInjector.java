@@ -1,0 +1,19 @@
+package app.belbetor;
+
+import language.LanguageCenter;
+import control.ComponentManagerHolder;
+import inject.MembersInjector;
+
+public abstract class ActivityFieldInjector implements MembersInjector {
+  /**
+   * Writes languageCenter directly with no null check; a later call replaces the value.
+   */
+  public static void setPreferences(OnboardingFragment instance, LanguageCenter languageCenter) {
+    instance.languageCenter = languageCenter;
+  }
+
+  public static void setComponentManager(OnboardingFragment instance,
+      ComponentManagerHolder componentManagerHolder) {
+    instance.belbeTorControl = componentManagerHolder;
+  }
+}

@@ -1,0 +1,19 @@
+package app.belbetor;
+
+import session.SessionStore;
+import control.ComponentManagerHolder;
+import inject.MembersInjector;
+
+public abstract class FragmentFieldInjector implements MembersInjector {
+  public static void setSessionStore(BelbeTorInactiveListFragment instance,
+      SessionStore sessionStore) {
+    // Stores the SessionStore in the adapterProvider field, replacing any earlier value without a
+    // null check.
+    instance.adapterProvider = sessionStore;
+  }
+
+  public static void setComponentManager(BelbeTorInactiveListFragment instance,
+      ComponentManagerHolder componentManagerHolder) {
+    instance.belbeTorControl = componentManagerHolder;
+  }
+}

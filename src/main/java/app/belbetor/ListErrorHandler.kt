@@ -1,0 +1,15 @@
+package app.belbetor
+
+/**
+ * Sends list errors to the fragment's handleError.
+ */
+internal class ListErrorHandler(private val fragment: BelbeTorShoppingListFragment2) : (Throwable) -> Unit {
+
+	override fun invoke(p1: Throwable) {
+		forwardError(p1)
+	}
+
+	private fun forwardError(e: Throwable) {
+		fragment.handleError(e)
+	}
+}

@@ -1,0 +1,126 @@
+package app.belbetor
+
+import android.view.ViewGroup
+import app.resources.ColorRes
+import app.resources.ResourceIds2
+import app.rx.clicks
+import app.rx.plusAssign
+import dk.zalroza.rema1000.app.cell.JobItemCell
+import dk.zalroza.rema1000.databinding.SheetReplacementItemBinding
+import dk.zalroza.rema1000.model.belbetor.BelbeTorShoppingListItem
+import dk.zalroza.rema1000.model.garvevik.GarveVikItem
+import dk.zalroza.rema1000.widget.BottomSheet
+
+internal class ReplacementSheetBuilder(
+	private val item: BelbeTorShoppingListItem,
+	private val fragment: BelbeTorShoppingListFragment2
+) : (BottomSheet) -> Unit {
+
+	override fun invoke(sheet: BottomSheet) {
+		configureSheet(sheet)
+	}
+
+	fun configureSheet(sheet: BottomSheet) {
+		// Without a job item, the method returns before the pending item is cleared or the sheet
+		// is changed.
+		val jobItem = item.jobItem ?: return
+
+		fragment.clearPendingItem(item)
+		sheet.setTitle(fragment.getLanguageCenter()
+			.getTranslation(ResourceIds2.replacementTitle, ResourceIds2.replacementTitleFallback))
+
+		val binding = fragment.replacementBindingOf()
+		// Subscriptions and cells from an earlier fill are dropped first, so clicks are not
+		// handled twice and cells do not pile up.
+		fragment.ownDisposablesOf().clear()
+		binding.replacementContainer.removeAllViews()
+
+		// Wire the "no replacement" button
+		fragment.ownDisposablesOf() += binding.replacementButtonNoReplacement
+			.clicks()
+			.subscribe(ReplacementDismissAction(fragment, item, sheet))
+
+		val replacements = jobItem.replacements
+		if (replacements.isNotEmpty()) {
+			// This text stays only if the lookup returns items. An empty result replaces it with
+			// the no-replacement text.
+			binding.replacementDisclaimer.text = fragment.getLanguageCenter()
+				.getTranslation(ResourceIds2.replacementDisclaimer, ResourceIds2.replacementDisclaimerFallback)
+
+			// Kept in disposablesOf, not ownDisposablesOf, so the clear above does not cancel an
+			// earlier pending lookup.
+			fragment.disposablesOf() += fragment.getGarveVikControl()
+				.itemsFor(replacements)
+				.subscribe(ReplacementListHandler(binding, sheet, fragment), ReplacementErrorHandler(fragment))
+		} else {
+			setDisclaimerAndPrompt(binding, fragment, sheet)
+		}
+
+		// Set before the lookup completes. Cells are added to this container when results arrive.
+		sheet.setContent(binding.root)
+	}
+
+	companion object {
+
+		fun showReplacementItems(
+			binding: SheetReplacementItemBinding,
+			sheet: BottomSheet,
+			fragment: BelbeTorShoppingListFragment2,
+			items: List<GarveVikItem>
+		) {
+			populateReplacements(binding, sheet, fragment, items)
+		}
+
+		fun showEmptyDisclaimer(
+			binding: SheetReplacementItemBinding,
+			fragment: BelbeTorShoppingListFragment2,
+			sheet: BottomSheet
+		) {
+			setDisclaimerAndPrompt(binding, fragment, sheet)
+		}
+
+		private fun setDisclaimerAndPrompt(
+			binding: SheetReplacementItemBinding,
+			fragment: BelbeTorShoppingListFragment2,
+			sheet: BottomSheet
+		) {
+			binding.replacementDisclaimer.text = fragment.getLanguageCenter()
+				.getTranslation(ResourceIds2.noReplacementDisclaimer, ResourceIds2.noReplacementDisclaimerFallback)
+
+			sheet.expand(13)
+		}
+
+		private fun populateReplacements(
+			binding: SheetReplacementItemBinding,
+			sheet: BottomSheet,
+			fragment: BelbeTorShoppingListFragment2,
+			items: List<GarveVikItem>
+		) {
+			for (storeItem in items) {
+				val cell = JobItemCell(sheet.context)
+				cell.setBackgroundColor(sheet.getAttrInt(ColorRes.replacementCellBackground))
+
+				// These go in ownDisposablesOf, so the next configureSheet clears them with the
+				// cells they belong to.
+				fragment.ownDisposablesOf() += cell.loadStoreItem(storeItem).subscribe()
+				fragment.ownDisposablesOf() += cell.infoButtonClicks()
+					.subscribe { fragment.onJobDetailsItemInfo(it) }
+				fragment.ownDisposablesOf() += cell.imageClicks()
+					.subscribe { fragment.onJobDetailsItemImageZoom(it) }
+
+				val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+				// Every cell except the last gets a 1dp top margin. The != check compares by
+				// equality, so an item equal to the last one also gets no margin.
+				if (storeItem != items.last()) {
+					layoutParams.topMargin = sheet.dpToPixels(1f).toInt()
+				}
+				binding.replacementContainer.addView(cell, layoutParams)
+			}
+
+			// Resets the expanded state before the same expand(13) call that the disclaimer path
+			// uses.
+			sheet.setExpanded(false)
+			sheet.expand(13)
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package app.belbetor;
+
+import control.ComponentManagerHolder;
+import inject.MembersInjector;
+
+public abstract class ViewFieldInjector implements MembersInjector {
+  public static void setComponentManager(BelbeTorShoppingListFragment instance,
+      ComponentManagerHolder componentManagerHolder) {
+    // Plain field write with no null check; a later call replaces the value.
+    instance.belbeTorControl = componentManagerHolder;
+  }
+}

@@ -1,0 +1,210 @@
+package app.bratetix;
+
+import B6.G_2;
+import B6.h_2;
+import B6.o_2;
+import B6.s_2;
+
+import app.api.RemaApiService;
+import app.calls.ApiCallTransformers;
+import app.session.SessionManager;
+import app.storage.Preference;
+
+import dk.zalroza.rema1000.data.control.DrivingBookControl;
+import dk.zalroza.rema1000.model.drivingbook.DrivingBookConfig;
+import dk.zalroza.rema1000.model.drivingbook.DrivingBookRoute;
+import dk.zalroza.rema1000.model.drivingbook.DrivingBookTrip;
+import dk.zalroza.rema1000.model.job.TransportMethod;
+import dk.zalroza.rema1000.model.user.User;
+import dk.zalroza.rema1000.model.user.UserAddress;
+import dk.zalroza.rema1000.model.user.UserKt;
+import dk.zalroza.rema1000.service.request.DrivingBookCreateTripRequest;
+import dk.zalroza.rema1000.service.request.DrivingBookUpdateRouteBody;
+import dk.zalroza.rema1000.service.request.DrivingBookUpdateTripRequest;
+import dk.zalroza.rema1000.service.request.PaginationQueryMap;
+import dk.zalroza.rema1000.service.response.DataResponse;
+import dk.zalroza.rema1000.service.response.ListResponse;
+
+import java.util.List;
+
+import org.joda.time.LocalDate;
+
+/**
+ * Manages driving book routes and trips for the session user. The configStore holds the current
+ * route config.
+ */
+public class DrivingBookControlImpl implements DrivingBookControl, SessionManager.SessionListener {
+
+	private final F6.b_2 disposables = new F6.b_2();
+	private final SessionManager sessionManager;
+	private final RemaApiService api;
+	private final ApiCallTransformers schedulers;
+	private final Preference configStore;
+
+	public DrivingBookControlImpl(SessionManager sessionManager, RemaApiService api, ApiCallTransformers schedulers, Preference configStore) {
+		this.sessionManager = sessionManager;
+		this.api = api;
+		this.schedulers = schedulers;
+		this.configStore = configStore;
+		// The store's factory builds its config from the session user only when that stream is
+		// subscribed.
+		this.configStore.setFactory(loadDrivingConfig());
+
+		this.sessionManager.addListener(this);
+	}
+
+	@Override
+	public void onSessionClosed() {
+	}
+
+	@Override
+	public B6.C_2 loadRoute(final int id) {
+		return sessionManager.getUser()
+				.w(user -> fetchRouteForUser(id, (User) user));
+	}
+
+	@Override
+	public B6.b_2 loadRouteByTransport(final int routeId, final DrivingBookRoute.TransportType transportType) {
+		final DrivingBookUpdateRouteBody body = new DrivingBookUpdateRouteBody(transportType);
+
+		return sessionManager.getUser()
+				.x(user -> updateRouteForUser(routeId, body, (User) user));
+	}
+
+	@Override
+	public B6.b_2 loadTrip(final int routeId, final int destinationId, final int sourceId, final DrivingBookTrip.Type type) {
+		// Ids of zero or below are sent as null, meaning no destination or source.
+		final DrivingBookCreateTripRequest body = new DrivingBookCreateTripRequest(
+				type,
+				destinationId > 0 ? destinationId : null,
+				sourceId > 0 ? sourceId : null
+		);
+
+		return sessionManager.getUser()
+				.x(user -> createTripForUser(routeId, body, (User) user));
+	}
+
+	@Override
+	public B6.b_2 loadTripsForRoute(final int routeId, final int tripId, final String url) {
+		final DrivingBookUpdateTripRequest body = new DrivingBookUpdateTripRequest(url);
+
+		return sessionManager.getUser()
+				.x(user -> updateTripForUser(routeId, tripId, body, (User) user));
+	}
+
+	@Override
+	public Preference getCurrentRoute() {
+		// Returns the shared store itself, so every caller sees the same value and the same
+		// clearing.
+		return configStore;
+	}
+
+	@Override
+	public o_2 getTripsStream() {
+		PaginationQueryMap request = new PaginationQueryMap();
+		// Today's routes, limited to two. Only the second is emitted, and fewer than two routes
+		// complete the stream empty.
+		request.size(2);
+		request.date(LocalDate.now());
+
+		return fetchRouteList(request)
+				.y(routes -> secondRoute((List) routes));
+	}
+
+	@Override
+	public B6.C_2 getCurrentTrip() {
+		PaginationQueryMap request = new PaginationQueryMap();
+		// Only the first route is needed, and an empty list ends the stream with
+		// NoCurrentRouteError.
+		request.size(1);
+
+		return fetchRouteList(request).w(routes -> firstRoute((List) routes));
+	}
+
+	@Override
+	public void onCleanup() {
+		// Clearing is asynchronous. The subscription is tracked in disposables rather than left
+		// unreferenced.
+		disposables.e(configStore.clear().subscribe());
+	}
+
+	private B6.C_2 loadDrivingConfig() {
+		return sessionManager.getUser()
+				.C(user -> buildDrivingConfig((User) user));
+	}
+
+	private B6.C_2 fetchRouteList(final PaginationQueryMap filter) {
+		return sessionManager.getUser()
+				.w(user -> fetchRoutesForUser(filter, (User) user));
+	}
+
+	private G_2 fetchRouteForUser(int id, User user) {
+		return api.getDrivingBookRoute(user.getId(), id)
+				.f(this.schedulers.defaultSingleTransformer())
+				.C(response -> ((DataResponse) response).getData())
+				.r(disposable -> logFetchingRoute(id, (F6.c_2) disposable))
+				.s(route -> logFoundRoute((DrivingBookRoute) route));
+	}
+
+	private h_2 updateRouteForUser(int routeId, DrivingBookUpdateRouteBody body, User user) {
+		return api.updateDrivingBookRoute(user.getId(), routeId, body)
+				.compose(schedulers.defaultCompletableTransformer());
+	}
+
+	private G_2 fetchRoutesForUser(final PaginationQueryMap filter, User user) {
+		return api.getDrivingBookRoutes(user.getId(), filter)
+				.f(this.schedulers.defaultSingleTransformer())
+				.C(response -> ((ListResponse) response).getData());
+	}
+
+	private h_2 createTripForUser(int routeId, DrivingBookCreateTripRequest body, User user) {
+		return api.createDrivingBookTrip(user.getId(), routeId, body)
+				.compose(schedulers.defaultCompletableTransformer());
+	}
+
+	private h_2 updateTripForUser(int routeId, int tripId, DrivingBookUpdateTripRequest body, User user) {
+		return api.updateDrivingBookTrip(user.getId(), routeId, tripId, body)
+				.compose(schedulers.defaultCompletableTransformer());
+	}
+
+	private static void logFetchingRoute(int id, F6.c_2 disposable) {
+		l8.a_2.d("Getting route with id: %d...", id);
+	}
+
+	private static void logFoundRoute(DrivingBookRoute route) {
+		l8.a_2.d("Found route: %s", route);
+	}
+
+	private static G_2 firstRoute(List<DrivingBookRoute> routes) {
+		if (routes.isEmpty()) {
+			return B6.C_2.t(new NoCurrentRouteError());
+		}
+
+		return B6.C_2.B(routes.get(0));
+	}
+
+	private static s_2 secondRoute(List<DrivingBookRoute> routes) {
+		if (routes.size() >= 2) {
+			return o_2.w(routes.get(1));
+		}
+
+		return o_2.m();
+	}
+
+	private static DrivingBookConfig buildDrivingConfig(User user) {
+		UserAddress userAddress = UserKt.getPrimaryAddress(user);
+		// -1 marks a user with no primary address.
+		int userAddressId = userAddress != null ? userAddress.getId() : -1;
+		DrivingBookRoute.TransportType transportType;
+
+		// Every transport method other than CAR, null included, maps to BIKE.
+		if (user.getTransportMethod() == TransportMethod.CAR) {
+			transportType = DrivingBookRoute.TransportType.CAR;
+		} else {
+			transportType = DrivingBookRoute.TransportType.BIKE;
+		}
+
+		// Both boolean flags always start as false.
+		return new DrivingBookConfig(userAddressId, transportType, false, false);
+	}
+}

@@ -1,0 +1,115 @@
+package app.bratetix;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import app.rx.schedulers.SchedulerProvider;
+import dk.zalroza.rema1000.data.repository.reactive.Repository;
+import dk.zalroza.rema1000.model.FeatureFlag;
+import dk.zalroza.rema1000.service.error.VigoError;
+import java.util.List;
+import java.util.Objects;
+import logging.Logger;
+import services.DataSyncService;
+import services.SessionManager;
+
+/**
+ * Serves feature flags from the repository. It registers itself as a session listener, so every
+ * onResume reloads the flags.
+ */
+public class FeatureFlagManager implements DataSyncService, SessionManager.SectionListener {
+    private final Repository<List<FeatureFlag>> repository;
+    private final SessionManager flags;
+    private final SchedulerProvider schedulers;
+
+    /**
+     * Holds the subscriptions started by refreshFlags and onResume. Only the subscription is kept;
+     * results are not stored here.
+     */
+    private final CompositeDisposable relay = new CompositeDisposable();
+
+    public FeatureFlagManager(Repository<List<FeatureFlag>> repository, SessionManager flags, SchedulerProvider schedulers) {
+        this.repository = repository;
+        this.flags = flags;
+        this.schedulers = schedulers;
+
+        // Registration happens in the constructor, so the listener is active as soon as the
+        // instance exists.
+        flags.addListener(this);
+    }
+
+    @Override
+    public void refreshFlags() {
+        relay.add(loadFlags().subscribe());
+    }
+
+    @Override
+    public boolean isDisabled(String feature) {
+        // This is the exact negation of isFeatureEnabled, so an unknown feature or a missing flag
+        // list counts as disabled.
+        return !isFeatureEnabled(feature);
+    }
+
+    @Override
+    public Single loadFlags() {
+        return repository
+            .refresh()
+            .compose(refreshTransformer())
+            .doOnSubscribe(FeatureFlagManager::logUpdatingFlags)
+            .doOnSuccess(FeatureFlagManager::logFlagsUpdated);
+    }
+
+    @Override
+    public Single fetchFlags() {
+        return repository
+            .get()
+            .compose(refreshTransformer());
+    }
+
+    private SingleTransformer<Repository.DataState<List<FeatureFlag>>, List<FeatureFlag>> refreshTransformer() {
+        // An error state becomes a VigoError. Otherwise the value is passed on and must be
+        // non-null, or requireNonNull throws. Results are delivered on the main thread.
+        return upstream -> upstream.flatMap(FeatureFlagManager::toFlagsSingle)
+            .observeOn(schedulers.mainThread());
+    }
+
+    private static SingleSource<List<FeatureFlag>> toFlagsSingle(Repository.DataState<List<FeatureFlag>> state) {
+        return state.isError()
+            ? Single.error(VigoError::new)
+            : Single.just(Objects.requireNonNull(state.getValue()));
+    }
+
+    public boolean isFeatureEnabled(String name) {
+        // This reads the repository's current data synchronously and never triggers a fetch. A
+        // null or empty list disables every feature.
+        final List<FeatureFlag> flags = repository.getData().getValue();
+        if (flags == null || flags.isEmpty()) {
+            return false;
+        }
+
+        // Names are matched ignoring case. A feature is enabled if any matching entry is enabled,
+        // so a disabled duplicate does not override an enabled one.
+        for (FeatureFlag flag : flags) {
+            if (flag.getFeature().equalsIgnoreCase(name) && flag.isEnabled()) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onResume() {
+        relay.add(loadFlags().subscribe());
+    }
+
+    private static void logUpdatingFlags(Disposable ignored) {
+        Logger.d("Updating feature flags");
+    }
+
+    private static void logFlagsUpdated(List<FeatureFlag> flags) {
+        Logger.d("feature flags updated: %s", flags);
+    }
+}

@@ -1,0 +1,16 @@
+package app.bratetix;
+
+import dk.zalroza.rema1000.data.repository.reactive.Repository;
+
+import app.rx.schedulers.SchedulerProvider;
+
+import z4.c_2;
+
+public abstract class SettingsModule implements c_2 {
+    /**
+     * Gives code outside this package access to the package-private constructor.
+     */
+    public static SettingsStore createSettingsStore(Repository repository, SchedulerProvider scheduler) {
+        return new SettingsStore(repository, scheduler);
+    }
+}

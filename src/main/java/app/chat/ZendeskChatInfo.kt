@@ -1,0 +1,23 @@
+package app.chat
+
+import app.config.ChatConfig
+import app.list2.ItemsState
+import form.FormSource
+import component.FormItem
+
+internal class ZendeskChatInfo(private val configuration : ChatConfig)
+    : ItemsState, FormItem, FormSource {
+        /**
+         * Read once from the configuration at construction, not on each access.
+         */
+        override val title = result.rootTitle
+        private val displayName = "Zendesk Chat"
+
+        override val name
+            get() = displayName
+
+        override val result
+            get() = configuration
+
+        override fun toString() = "$name ($title)"
+}

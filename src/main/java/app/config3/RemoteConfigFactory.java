@@ -1,0 +1,16 @@
+package app.config3;
+
+import dk.zalroza.rema1000.config.RemaConfig;
+
+import di.Module;
+
+public abstract class RemoteConfigFactory implements Module {
+
+    /**
+     * Each call creates a new fetcher; nothing is cached here.
+     */
+    public static RemoteConfigFetcher create(RemaConfig config) {
+        return new RemoteConfigFetcher(config);
+    }
+
+}

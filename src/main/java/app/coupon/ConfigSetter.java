@@ -1,0 +1,14 @@
+package app.coupon;
+
+import daggerutil.FieldInjector;
+
+import dk.zalroza.rema1000.config.RemaConfig;
+
+public abstract class ConfigSetter implements FieldInjector {
+    /**
+     * Assigns the field directly, so config must not be private.
+     */
+    public static void setConfig(WorldlinePaymentFragment instance, RemaConfig remaConfig) {
+        instance.config = remaConfig;
+    }
+}

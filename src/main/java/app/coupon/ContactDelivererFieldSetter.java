@@ -1,0 +1,22 @@
+package app.coupon;
+
+import app.contactinfo.ContactInfoRepository;
+
+import app.supportui.SupportLauncher;
+
+import app.injection.MembersInjector;
+
+/**
+ * Writes the injected fields directly; they must stay non-private for these setters to compile.
+ */
+public abstract class ContactDelivererFieldSetter implements MembersInjector<ContactDelivererFragment> {
+
+    public static void setSupportLauncher (ContactDelivererFragment injected, SupportLauncher supportLauncher) {
+        injected.supportLauncher = supportLauncher;
+    }
+
+    public static void setNavigator (ContactDelivererFragment injected, ContactInfoRepository navigator) {
+        injected.navigator = navigator;
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.coupon;
+
+import app.data.ContactInfoRepository;
+
+import dagger.MembersInjector;
+
+/**
+ * Fills the package-private orderService field of CouponCodeFragment.
+ */
+public abstract class OrderExpiredServiceBinder implements MembersInjector<CouponCodeFragment> {
+
+    public static void injectOrderService(CouponCodeFragment fragment, ContactInfoRepository orderService) {
+        fragment.orderService = orderService;
+    }
+}

@@ -1,0 +1,21 @@
+package app.coupon;
+
+import app.support.SupportLauncher;
+import app.texts.LanguageCenter;
+
+import dagger.MembersInjector;
+
+/**
+ * Assigns the package-private texts and dataStore fields of OrderExpiresSoonFragment.
+ */
+public abstract class OrderExpiresSoonFragmentBinder implements MembersInjector<OrderExpiresSoonFragment> {
+
+    public static void injectTexts(OrderExpiresSoonFragment fragment, LanguageCenter texts) {
+        fragment.texts = texts;
+    }
+
+    public static void injectDataStore(OrderExpiresSoonFragment fragment, SupportLauncher dataStore) {
+        fragment.dataStore = dataStore;
+    }
+
+}

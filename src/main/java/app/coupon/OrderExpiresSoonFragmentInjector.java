@@ -1,0 +1,8 @@
+package app.coupon;
+
+public interface OrderExpiresSoonFragmentInjector {
+    /**
+     * Member-injection entry point for OrderExpiresSoonFragment.
+     */
+    void injectOrderExpiresSoonFragment(OrderExpiresSoonFragment fragment);
+}

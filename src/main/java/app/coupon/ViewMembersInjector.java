@@ -1,0 +1,14 @@
+package app.coupon;
+
+import app.data.ContactInfoRepository;
+import app.inject.MembersInjector;
+
+public abstract class ViewMembersInjector implements MembersInjector {
+	/**
+	 * Writes straight to jobControl, so that field must not be private.
+	 */
+	public static void injectRepository(ActiveOrderNotificationFragment instance, ContactInfoRepository contactInfoRepository) {
+		instance.jobControl = contactInfoRepository;
+	}
+	
+}

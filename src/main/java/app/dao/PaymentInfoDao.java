@@ -1,0 +1,17 @@
+package app.dao;
+
+import B6.Completable;
+import B6.Maybe;
+
+import dk.zalroza.rema1000.model.job.JobPaymentInfo;
+
+/**
+ * Room returns null from loadPaymentInfo when no row matches the id.
+ */
+public abstract class PaymentInfoDao {
+
+    public abstract Completable savePaymentInfo(final JobPaymentInfo paymentInfo);
+
+    public abstract Maybe<JobPaymentInfo> loadPaymentInfo(int jobId);
+
+}

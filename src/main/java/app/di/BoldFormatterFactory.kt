@@ -1,0 +1,18 @@
+package app.di
+
+import android.graphics.Typeface
+import app.text.addTypeface
+import finders.addFinderHtmlBold
+import markup.MarkupFormatter
+
+object BoldFormatterFactory {
+  fun createBoldFormatter(bold: Typeface): MarkupFormatter {
+    return MarkupFormatter.create {
+      addSchematic {
+        addFinderHtmlBold()
+        addTypeface(bold)
+      }
+    }
+  }
+
+}

@@ -1,0 +1,18 @@
+package app.di;
+
+import app.config.SearchConfig;
+import app.i18n.LanguageCenter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class CoreConfigFactory implements Factory<SearchConfig> {
+
+  /**
+   * Supplies the search texts; ServiceBFactory takes a SearchConfig to build the screen config.
+   */
+  public static SearchConfig provideCoreConfig(ServiceModule module, LanguageCenter languageCenter) {
+    return Preconditions.checkNotNullFromProvides(module.newCoreConfig(languageCenter));
+  }
+
+}

@@ -1,0 +1,24 @@
+package app.di;
+
+import dk.zalroza.rema1000.config.RemaConfig;
+
+import app.api.RemaApiService;
+
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
+
+public abstract class OrderApiFactory implements Factory<RemaApiService> {
+
+  /**
+   * Creates RemaApiService against the config base URL with the injected client and Gson; null
+   * throws NullPointerException.
+   */
+  public static RemaApiService provideOrderApi(NetworkModule module, RemaConfig remaConfig, OkHttpClient httpClient, Gson gsonBuilder) {
+    return Preconditions.checkNotNullFromProvides(module.provideOrderApi(remaConfig, httpClient, gsonBuilder));
+  }
+
+}

@@ -1,0 +1,7 @@
+package app.error;
+
+public abstract class ErrorUtils {
+	public static Throwable asThrowable(AppComponent component) {
+		throw null;
+	}
+}

@@ -1,0 +1,74 @@
+package app.flags
+
+import androidx.lifecycle.SavedStateHandle
+import app.rx.plusAssign
+import app.rx.subscribeBy
+import app.viewmodel.DisposableViewModel
+import control.ReceiptService
+import control.SessionManager
+import control.ShoppingListControl
+import dk.zalroza.rema1000.service.error.NotLoggedInError
+import io.reactivex.subjects.BehaviorSubject
+import kotlin.math.roundToInt
+import reactive.Observable
+import reactive.Single
+
+class ShoppingListViewModel(
+    private val shoppingListControl: ShoppingListControl,
+    private val settingsControl: ReceiptService,
+    private val userControl: SessionManager,
+    savedState: SavedStateHandle
+) : DisposableViewModel() {
+
+    /**
+     * A missing id fails when the view model is built, not later in load().
+     */
+    private val shoppingListId = savedState.get<Long>("shopping_list_id")
+        .let { checkNotNull(it) { "Shopping list id not found" } }
+
+    private val stateSubject = BehaviorSubject.createDefault(OrderShoppingOptionsState())
+
+    fun load() {
+        disposables += shoppingListControl.getShoppingList(shoppingListId)
+            .doOnSubscribe { stateSubject.onNext(OrderShoppingOptionsState(loading = true)) }
+            .flatMap { shoppingList ->
+                if (userControl.isLoggedIn()) {
+                    // Both requests must succeed, and a failure of either goes to the error state.
+                    Single.zip(
+                        shoppingListControl.getDeliveryOptions(shoppingList),
+                        settingsControl.getSettings(),
+                        { deliveryOptions, settings ->
+                            OrderShoppingOptionsState(
+                                options = OrderShoppingOptionsState.Options(
+                                    settings.isClosed,
+                                    deliveryOptions.logisticOptions.delivery.isAvailable,
+                                    deliveryOptions.logisticOptions.delivery.price?.roundToInt() ?: 0,
+                                    deliveryOptions.logisticOptions.collect.isAvailable,
+                                    deliveryOptions.logisticOptions.collect.price?.roundToInt() ?: 0
+                                ),
+                                shoppingList = shoppingList
+                            )
+                        }
+                    )
+                } else {
+                    // Sends a logged-out user through the same error path as a failed request.
+                    Single.error(NotLoggedInError())
+                }
+            }
+            .onErrorReturn {
+                errorState(it)
+            }
+            .subscribeBy {
+                stateSubject.onNext(it)
+            }
+    }
+
+    private fun errorState(throwable: Throwable): OrderShoppingOptionsState {
+        return OrderShoppingOptionsState(loading = false, throwable = throwable)
+    }
+
+    fun observeState(): Observable<OrderShoppingOptionsState> {
+        // Hides the subject so callers cannot push states; new observers get the latest one.
+        return stateSubject.hide()
+    }
+}

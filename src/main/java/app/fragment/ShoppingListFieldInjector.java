@@ -1,0 +1,44 @@
+package app.fragment;
+
+import app.service.ContactInfoRepository;
+import app.service.CampaignService;
+import app.service.SessionManager;
+import app.service.ShoppingListControl;
+
+import app.support.SupportLauncher;
+
+/**
+ * Static setters for package-visible ShoppingListFragment fields. Each one assigns the value as
+ * given, null included, with no checks.
+ */
+public abstract class ShoppingListFieldInjector implements r4.b_2 {
+
+    public static void injectCampaigns(ShoppingListFragment instance,
+            CampaignService campaigns) {
+        instance.campaigns = campaigns;
+    }
+
+    public static void injectJobCart(ShoppingListFragment instance,
+            ContactInfoRepository jobCart) {
+        instance.jobCart = jobCart;
+    }
+
+    public static void injectJobSource(ShoppingListFragment instance,
+            ShoppingListControl jobSource) {
+        instance.jobSource = jobSource;
+    }
+
+    /**
+     * The eventBus argument is stored in eventBus3, the field that subscribeEvents and
+     * unsubscribeEvents read.
+     */
+    public static void injectEventBus(ShoppingListFragment instance,
+            SupportLauncher eventBus) {
+        instance.eventBus3 = eventBus;
+    }
+
+    public static void injectSession(ShoppingListFragment instance,
+            SessionManager session) {
+        instance.session = session;
+    }
+}

@@ -1,0 +1,15 @@
+package app.fragment;
+
+import injection.MemberInjection;
+
+import language.LanguageCenter;
+
+public abstract class ShoppingListFreeDeliveryFieldInjector implements MemberInjection {
+
+    /**
+     * Writes the package-visible strings field, so it must stay in app.fragment.
+     */
+    public static void setStrings(ShoppingListFreeDeliveryFragment fragment, LanguageCenter strings) {
+        fragment.strings = strings;
+    }
+}

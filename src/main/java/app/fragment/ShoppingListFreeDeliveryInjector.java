@@ -1,0 +1,9 @@
+package app.fragment;
+
+public interface ShoppingListFreeDeliveryInjector {
+
+    /**
+     * Fills the strings field of the free delivery fragment.
+     */
+    void inject(ShoppingListFreeDeliveryFragment fragment);
+}

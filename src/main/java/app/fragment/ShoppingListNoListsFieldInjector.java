@@ -1,0 +1,13 @@
+package app.fragment;
+
+import control.ShoppingListControl;
+
+import injection.MemberInjection;
+
+public abstract class ShoppingListNoListsFieldInjector implements MemberInjection {
+
+    public static void setRepository(ShoppingListNoListsFragment fragment, ShoppingListControl repository) {
+        // Writes the package-visible repository field, so it must stay in app.fragment.
+        fragment.repository = repository;
+    }
+}

@@ -1,0 +1,6 @@
+package app.fragment;
+
+public interface ShoppingListOverviewInjector {
+
+    void inject(ShoppingListOverviewFragment fragment);
+}

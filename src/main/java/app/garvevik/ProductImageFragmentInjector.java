@@ -1,0 +1,9 @@
+package app.garvevik;
+
+/**
+ * Component contract that fills the injected fields of GarveVikItemDetailsFragment.
+ */
+public interface ProductImageFragmentInjector {
+
+    void injectFragment(GarveVikItemDetailsFragment instance);
+}

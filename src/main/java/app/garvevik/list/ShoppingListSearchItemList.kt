@@ -1,0 +1,33 @@
+package app.garvevik.list
+
+import dk.zalroza.rema1000.analytics.Analytics
+import dk.zalroza.rema1000.model.shoppinglist.ShoppingListItemSource
+import dk.zalroza.rema1000.model.garvevik.GarveVikItemListConfig
+import language.LanguageCenter
+
+/**
+ * Same config as SearchItemList; differs in isPersistent returning true.
+ */
+class ShoppingListSearchItemList : ItemListSource {
+    private val searchEnabled = true
+    private val screen = Analytics.Screen.SHOP_ITEM_LIST_SHOPPING_LIST_SEARCH
+    override val config = GarveVikItemListConfig(
+            migrateToShoppingListItemSource = ShoppingListItemSource.SEARCH,
+            showFilters = false,
+            addWeightItem = true)
+
+    /**
+     * Empty placeholder instead of the translated default.
+     */
+    override fun getPlaceholder(lc: LanguageCenter): String {
+        return ""
+    }
+
+    override fun isPersistent(): Boolean {
+        return true
+    }
+
+    override fun isSearchEnabled(): Boolean {
+        return searchEnabled
+    }
+}

@@ -1,0 +1,13 @@
+package app.geo;
+
+import app.geometry.Point2;
+
+/** Pixel coordinate assuming top-left origin.x to the right, y downwards. */
+public class PixelCoord extends Point2 {
+    /**
+     * Adds nothing to Point2; the type marks values as pixel coordinates from a top-left origin.
+     */
+    public PixelCoord(double x, double y) {
+        super(x, y);
+    }
+}

@@ -1,0 +1,22 @@
+package app.gms.pending;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+final class ImmediateSuccessResult extends BasePendingResult {
+
+  private final Result result;
+
+  public ImmediateSuccessResult(com.google.android.gms.common.api.c_2 client, Result result) {
+    super(client);
+    this.result = result;
+  }
+
+  /**
+   * The status is ignored. This always returns the result given at construction.
+   */
+  @Override
+  protected final Result c(Status status) {
+    return result;
+  }
+}

@@ -1,0 +1,14 @@
+package app.hilt.fragments;
+
+import app.language.LanguageCenter;
+
+import app.injection.MembersInjector;
+
+public abstract class FragmentMembersInjector implements MembersInjector {
+    /**
+     * Assigns the language source into LocalizedFragment's package-visible presenter field.
+     */
+    public static void injectPresenter(LocalizedFragment instance, LanguageCenter presenter) {
+        instance.presenter = presenter;
+    }
+}

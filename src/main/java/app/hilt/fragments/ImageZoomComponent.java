@@ -1,0 +1,8 @@
+package app.hilt.fragments;
+
+/**
+ * Injection hook for ImageZoomFragment; ImageZoomMembersInjector sets the fields.
+ */
+public interface ImageZoomComponent {
+    void injectImageZoomFragment(ImageZoomFragment fragment);
+}

@@ -1,0 +1,14 @@
+package app.hilt.fragments;
+
+import app.language.LanguageCenter;
+
+import app.injection.MembersInjector;
+
+public abstract class SimpleMessageMembersInjector implements MembersInjector {
+    /**
+     * Assigns the language source used for the default button text.
+     */
+    public static void injectPresenter(SimpleMessageFragment2 instance, LanguageCenter presenter) {
+        instance.presenter = presenter;
+    }
+}

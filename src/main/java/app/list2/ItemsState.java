@@ -1,0 +1,14 @@
+package app.list2;
+
+import app.config.ChatConfig;
+
+import component.BaseComponent;
+
+/**
+ * This is the summary component returned by ItemsList.getSummary().
+ */
+public interface ItemsState extends BaseComponent {
+
+    ChatConfig getResult();
+
+}

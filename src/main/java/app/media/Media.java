@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * Adds nothing to TimelineItem and, unlike its siblings, is not Checkable.
+ */
+public interface Media extends TimelineItem {
+
+}

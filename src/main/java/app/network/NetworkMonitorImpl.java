@@ -1,0 +1,158 @@
+package app.network;
+
+import app.logging.Logger;
+import app.rx.ClickObservable;
+import app.rx.CompletableFactory;
+import app.rx.Emitter;
+import app.rx.schedulers.SchedulerProvider;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.NetworkRequest;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+
+import io.reactivex.subjects.b_2;
+
+/**
+ * Registers itself as a callback for cellular and Wi-Fi networks. It republishes a fresh
+ * NetworkSnapshot whenever a network becomes available or is lost.
+ */
+public class NetworkMonitorImpl extends ConnectivityManager.NetworkCallback implements NetworkMonitor {
+    private final ConnectivityManager connectivityManager;
+
+    private NetworkSnapshot currentState;
+    private final SchedulerProvider scheduler;
+    private final b_2 stateSubject = b_2.G0();
+    private final WifiManager wifiManager;
+
+    /**
+     * Static accessor that lets NetworkBindCallback reach the private connectivity manager.
+     */
+    static ConnectivityManager getConnectivityManager(NetworkMonitorImpl monitorImpl) {
+        return monitorImpl.connectivityManager;
+    }
+
+    NetworkMonitorImpl(Context context, SchedulerProvider schedulerProvider) {
+        this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        this.wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+        this.scheduler = schedulerProvider;
+        // State is built before the callback is registered, so getState already has a value before
+        // the first callback arrives.
+        this.currentState = buildState();
+        // Transports 0 and 1 are cellular and Wi-Fi. The request matches networks with either one.
+        NetworkRequest request = new NetworkRequest.Builder().addTransportType(0).addTransportType(1).build();
+        if (this.connectivityManager != null) {
+            this.connectivityManager.registerNetworkCallback(request, this);
+        }
+    }
+
+    private NetworkSnapshot buildState() {
+        return new NetworkSnapshot(this.connectivityManager);
+    }
+
+    private void requestNetwork(NetworkRequest networkRequest, Emitter emitter) {
+        this.connectivityManager.requestNetwork(networkRequest, new NetworkBindCallback(this, emitter));
+    }
+
+    /**
+     * Used only for log text. Returns the string "null" when the network is null or the manager
+     * has no info for it.
+     */
+    private String describeNetwork(Network network) {
+        if (!(network == null)) {
+            NetworkInfo networkInfo = this.connectivityManager.getNetworkInfo(network);
+            if (!(networkInfo == null)) {
+                return String.format("%s, info: %s", new Object[]{network, networkInfo});
+            }
+        }
+        return "null";
+    }
+
+    /**
+     * Rebuilds the whole snapshot rather than patching it, so the published state covers every
+     * network at that moment.
+     */
+    private void publishState() {
+        this.currentState = buildState();
+        Logger.debug("Publishing connectivity change: %s", this.currentState);
+        this.stateSubject.i(this.currentState);
+    }
+
+    @Override
+    public CompletableFactory connectToWifi(String ssid, String passphrase) {
+        if (Build.VERSION.SDK_INT < 29) {
+            // Legacy path: configure the network directly through WifiManager.
+            if (!this.wifiManager.isWifiEnabled()) {
+                this.wifiManager.setWifiEnabled(true);
+            }
+            WifiConfiguration wifiConfiguration = new WifiConfiguration();
+            // WifiConfiguration expects quoted strings. For example, ssid Home becomes "Home" with
+            // the quote characters included.
+            wifiConfiguration.SSID = String.format("\"%s\"", new Object[]{ssid});
+            wifiConfiguration.preSharedKey = String.format("\"%s\"", new Object[]{passphrase});
+            int addNetwork = this.wifiManager.addNetwork(wifiConfiguration);
+            // Disconnect, enable with disableOthers set to true, then reconnect. This moves the
+            // device onto the new network rather than leaving it on the current one.
+            this.wifiManager.disconnect();
+            this.wifiManager.enableNetwork(addNetwork, true);
+            this.wifiManager.reconnect();
+        } else if (!this.wifiManager.isWifiEnabled()) {
+            return CompletableFactory.error(new WifiDisabledException());
+        } else {
+            if (!(this.connectivityManager == null)) {
+                final NetworkRequest request = new NetworkRequest.Builder().addTransportType(1).setNetworkSpecifier(WifiSpecifiers.createSpecifierBuilder().setSsid(ssid).setWpa2Passphrase(passphrase).build()).build();
+                // The emitter is handed to NetworkBindCallback, which later completes it or fails
+                // it.
+                return CompletableFactory.create(emitter -> requestNetwork(request, emitter));
+            }
+        }
+        return CompletableFactory.error(new ConnectFailedException());
+    }
+
+    @Override
+    public NetworkSnapshot getState() {
+        return this.currentState;
+    }
+
+    @Override
+    public ClickObservable observeState() {
+        return this.stateSubject.f0(this.scheduler.mainThread());
+    }
+
+    @Override
+    public void onAvailable(Network network) {
+        Logger.debug("Network available: %s, active network: %s", describeNetwork(network), describeNetwork(this.connectivityManager.getActiveNetwork()));
+        publishState();
+    }
+
+    /**
+     * Blocked, capability and link changes are only logged. They do not refresh currentState; only
+     * onAvailable and onLost do.
+     */
+    @Override
+    public void onBlockedStatusChanged(Network network, boolean z) {
+        Logger.debug("onBlockedStatusChanged: %s", describeNetwork(network));
+    }
+
+    @Override
+    public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
+        Logger.debug("onCapabilitiesChanged: %s", describeNetwork(network));
+    }
+
+    @Override
+    public void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
+        Logger.debug("onLinkPropertiesChanged: %s", describeNetwork(network));
+    }
+
+    @Override
+    public void onLost(Network network) {
+        Logger.debug("Network lost: %s", network);
+        publishState();
+    }
+}

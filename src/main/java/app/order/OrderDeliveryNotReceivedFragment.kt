@@ -1,0 +1,126 @@
+package app.order
+
+import app.coupon.OrderDetailsFragment
+import app.dialog.Messenger
+import app.job.ContactInfoRepository
+import app.language.LanguageCenter
+import app.rx.plusAssign
+import app.screens.BaseBlurFragment
+import app.util2.IntentLauncher
+import B6.C_2
+import dk.zalroza.rema1000.R
+import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator
+import dk.zalroza.rema1000.databinding.ContextOrderDeliveryNotReceivedBinding
+import dk.zalroza.rema1000.model.job.JobTask
+import dk.zalroza.rema1000.service.support.SupportSection
+import javax.inject.Inject
+import q6.h_2
+
+import android.os.Bundle
+import android.view.View
+
+class OrderDeliveryNotReceivedFragment : OrderBindingFragment<ContextOrderDeliveryNotReceivedBinding, BaseBlurFragment.FragmentListener>(), SupportSection {
+
+    private val orderId by lazy { fragmentArguments.getInt(ARG_ID) }
+
+    @Inject
+    lateinit var jobControl: ContactInfoRepository
+    @Inject
+    lateinit var languageCenter: LanguageCenter
+
+    override val bindingClass: Class<ContextOrderDeliveryNotReceivedBinding>
+        get() = ContextOrderDeliveryNotReceivedBinding::class.java
+
+    override val sectionIndex: Int
+        get() = 2
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        bindTitle(binding.orderDeliveryNotReceivedTitle)
+        mDisposables +=
+            h_2.b(binding.orderDeliveryNotReceivedButtonSupportChat)
+                .o0 { openSupportChat() }
+        mDisposables +=
+            h_2.b(binding.orderDeliveryNotReceivedButtonSupportCall)
+                .o0 { callSupport() }
+        mDisposables +=
+            h_2.b(binding.orderDeliveryNotReceivedButtonDeliveryReceived)
+                .o0 { showDeliveryDialog() }
+    }
+
+    private fun showDeliveryDialog() {
+        // If the fragment is detached, no dialog is shown.
+        Messenger.create(context ?: return)
+            .setTitleAndMessage(R.string.prompt_are_you_sure, R.string.prompt_you_will_get_receipt_on_delivered)
+            .setButtonLabels(R.string.label_no, R.string.label_yes)
+            .build()
+            .show(R.string.delivered, R.string.cancelled) {
+                onDialogConfirmed(it)
+            }
+    }
+
+    private fun onDialogConfirmed(dialog: Messenger) {
+        // The job for this order is fetched and then submitted. Loading shows from subscription,
+        // and success reopens the order details.
+        mDisposables += buildJobRequest()
+            .x { order -> jobControl.submitJob(order) }
+            .doOnSubscribe { showLoading() }
+            .doOnError { hideError() }
+            .subscribe(
+                { reopenOrderScreen() },
+                this::handleError
+            )
+    }
+
+    private fun buildJobRequest(): C_2 {
+        return jobControl.getJob(JobTask.ORDERS, orderId).G()
+    }
+
+    private fun reopenOrderScreen() {
+        withSectionNavigator {
+            // The same ARG_ID key carries the order id into OrderDetailsFragment, so both screens
+            // must read it under this name.
+            it.createPushTransition(OrderDetailsFragment::class.java).withArguments().putInt(ARG_ID, orderId)
+        }
+    }
+
+    private fun openSupportChat() {
+        SupportChatLauncher.open(this)
+    }
+
+    private fun callSupport() {
+        val phoneNumber = languageCenter.getString(R.string.help_center_phone_number, R.string.load_org_phone_number)
+        // The call is skipped when no context is attached.
+        context?.let { IntentLauncher.startCall(it, phoneNumber) }
+    }
+
+    override fun getName(): SupportSection.Name {
+        return SupportSection.Name.ORDER_ACCEPT
+    }
+
+    override fun applyTransition() {
+        withSectionNavigator { sectionNavigator ->
+            popOrClose(sectionNavigator)
+        }
+    }
+
+    private fun popOrClose(sectionNavigator: SectionNavigator) {
+        // If the confirm-delivery screen is still on the stack, everything above it is popped in
+        // one step. Otherwise only a pop transition is created.
+        if (sectionNavigator.containsSection(OrderConfirmDeliveryFragment::class.java)) {
+            sectionNavigator.createPopToTransition(OrderConfirmDeliveryFragment::class.java).execute()
+        } else {
+            sectionNavigator.createPopTransition()
+        }
+    }
+
+    override val isNavigable: Boolean
+        get() = false
+
+    companion object {
+        /**
+         * This key is used both to read this screen's own argument and to pass the id onward.
+         */
+        private const val ARG_ID = "order_id"
+    }
+}

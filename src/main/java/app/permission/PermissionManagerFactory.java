@@ -1,0 +1,17 @@
+package app.permission;
+
+import android.content.Context;
+
+import z4.c_2;
+
+// Factory class for creating PermissionManager instances
+public abstract class PermissionManagerFactory implements c_2 {
+
+  // Creates a new permission manager
+  public static PermissionManagerImpl create(Context context) {
+    // Each call builds a new manager, so request codes and pending callbacks are not shared
+    // between instances.
+    return new PermissionManagerImpl(context);
+  }
+
+};

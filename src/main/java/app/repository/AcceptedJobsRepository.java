@@ -1,0 +1,157 @@
+package app.repository;
+
+import app.api.ApiService;
+import app.calls.ApiCallTransformers;
+import app.rx.schedulers.SchedulerProvider;
+import app.dao.PaymentInfoDao;
+
+import B6.b_2;
+import B6.h_2;
+import B6.o_2;
+import B6.v_2;
+import B6.y_2;
+
+import F6.c_2;
+
+import app.util2.DateTimeUtils;
+
+import dk.zalroza.rema1000.data.control.PaymentControl;
+import dk.zalroza.rema1000.data.repository.reactive.CachedRepository;
+import dk.zalroza.rema1000.data.repository.reactive.Repository;
+import dk.zalroza.rema1000.model.job.Job;
+import dk.zalroza.rema1000.model.job.JobList;
+import dk.zalroza.rema1000.model.job.JobPaymentInfo;
+import dk.zalroza.rema1000.model.job.JobTask;
+
+import java.util.List;
+
+import app.payment.PaymentSettings;
+
+import app.rules.PaymentRules;
+
+import org.joda.time.DateTime;
+
+public class AcceptedJobsRepository extends CachedRepository {
+
+    private final ApiService api;
+    private final PaymentInfoDao paymentSource;
+    private final r4.a_2 paymentControl;
+    private final ApiCallTransformers schedulers;
+    private final SchedulerProvider paymentRules;
+
+    public AcceptedJobsRepository(ApiService api, PaymentInfoDao paymentSource, r4.a_2 paymentControl,
+                                  ApiCallTransformers schedulers, SchedulerProvider paymentRules) {
+        super("accepted_jobs");
+        this.api = api;
+        this.paymentSource = paymentSource;
+        this.paymentControl = paymentControl;
+        this.schedulers = schedulers;
+        this.paymentRules = paymentRules;
+    }
+
+    @Override
+    protected o_2 createSource() {
+        // Fetches jobs for the delivery_guy role and drops those with a null status. Each
+        // remaining job has its payment status updated before collection, so the JobList holds
+        // adjusted statuses.
+        return api.getJobsV2("delivery_guy", 1)
+                .f(schedulers.defaultSingleTransformer())
+                .R()
+                .N(it -> asIterable((List) it))
+                .E(it -> hasStatus((Job) it))
+                .H(it -> completeJobFlow((Job) it))
+                .A0()
+                .C(it -> toJobList((List) it))
+                .r(it -> logRefreshStart((c_2) it))
+                .s(it -> logRefreshSuccess((JobList) it))
+                .p(it -> logRefreshError((Throwable) it))
+                .C(it -> toRefreshResult((JobList) it))
+                .Q();
+    }
+
+    private static Iterable<Job> asIterable(List<Job> it) {
+        return it;
+    }
+
+    private static boolean hasStatus(Job job) {
+        return job.getStatus() != null;
+    }
+
+    private y_2 completeJobFlow(Job job) {
+        // The job is passed on only after its update finishes, so any status change made there is
+        // already applied.
+        return updateJobDeferred(job).andThen(v_2.Z(job));
+    }
+
+    private static JobList toJobList(List<Job> it) {
+        return new JobList(JobTask.ACCEPTED_JOBS, it);
+    }
+
+    private static void logRefreshStart(c_2 disposable) {
+        l8.a_2.d("Refreshing accepted jobs...");
+    }
+
+    private static void logRefreshSuccess(JobList jobs) {
+        l8.a_2.d("Accepted jobs refreshed. Count: %d", jobs.size());
+    }
+
+    private static void logRefreshError(Throwable it) {
+        l8.a_2.g(it, "Failed accepted jobs refresh");
+    }
+
+    private static Result toRefreshResult(JobList it) {
+        return new Result(it, Repository.Source.REMOTE, System.currentTimeMillis());
+    }
+
+    private h_2 processJobStatus(Job job) {
+        // A bought self-scan job with no paid amount counts as payment complete. With a paid
+        // amount it stays BOUGHT, and no payment lookup is made.
+        if (job.isBelbeTor() && job.getStatus() == Job.Status.BOUGHT) {
+            if (job.getPaidAmount() == null) {
+                job.setStatus(Job.Status.PAYMENT_COMPLETE);
+            }
+        } else if (job.getStatus().isBetween(Job.Status.READY_FOR_PAYMENT, Job.Status.PAYMENT_VALIDATION_REQUIRED)) {
+            return paymentSource.loadPaymentInfo(job.getId())
+                    .c(PaymentRules.transformer(paymentRules))
+                    .q(it -> requestPaymentFlow(job, (JobPaymentInfo) it));
+        }
+        // All other jobs, including bought self-scan jobs, finish without a payment lookup.
+        return b_2.complete();
+    }
+
+    /**
+     * This method updates the job with payment information,
+     * and sets the correct job status based on the
+     * payment info.
+     * @param job The job to set payment info on
+     * @param info The payment information
+     * @param settings The current payment settings
+     */
+    private static void applyPaymentInfo(Job job, JobPaymentInfo info, PaymentSettings settings) {
+        job.setPaymentInfo(info);
+        DateTime completedPaymentCutoff = info.getPaymentCompletedAt();
+        // With no completion time, the payment info is attached but the status is left unchanged.
+        if (completedPaymentCutoff != null) {
+            l8.a_2.d("Job id: %d, payment completed at: %s", info.getId(), completedPaymentCutoff);
+            long elapsed = DateTimeUtils.secondsSince(completedPaymentCutoff);
+            // A payment completed less than cutoffSeconds ago counts as complete; at or past the
+            // cutoff it needs validation. For example, with a cutoff of 300, 120 seconds elapsed
+            // gives PAYMENT_COMPLETE and 300 gives PAYMENT_VALIDATION_REQUIRED.
+            Job.Status status = elapsed < settings.cutoffSeconds ? Job.Status.PAYMENT_COMPLETE : Job.Status.PAYMENT_VALIDATION_REQUIRED;
+            job.setStatus(status);
+        }
+    }
+
+    private h_2 requestPaymentFlow(Job job, JobPaymentInfo info) {
+        return ((PaymentControl) paymentControl.get()).loadPaymentMethods()
+                .s(it -> applyPaymentInfo(job, info, (PaymentSettings) it)).A();
+    }
+
+    private b_2 updateJobDeferred(Job it) {
+        // Deferring delays processJobStatus, with its status changes and payment lookup, until
+        // subscription instead of running it while the flow is being built.
+        return b_2.defer(() -> processJobStatus(it));
+    }
+
+
+}

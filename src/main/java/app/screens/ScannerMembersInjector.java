@@ -1,0 +1,28 @@
+package app.screens;
+
+import inject.FieldInjector;
+
+import localization.LanguageCenter;
+
+import permissions.PermissionHelper;
+
+import scanner.Scanner;
+
+/**
+ * Static setters fill the screen's package-private fields. They must run before onViewCreated,
+ * which uses all three.
+ */
+public abstract class ScannerMembersInjector implements FieldInjector {
+
+    public static void setLocalizer(ScannerScreen scannerScreen, LanguageCenter localizer) {
+        scannerScreen.localizer = localizer;
+    }
+
+    public static void setPermissionHelper(ScannerScreen scannerScreen, PermissionHelper permissionHelper) {
+        scannerScreen.permissionHelper = permissionHelper;
+    }
+
+    public static void setScanner(ScannerScreen scannerScreen, Scanner scanner) {
+        scannerScreen.scanner = scanner;
+    }
+}

@@ -1,0 +1,34 @@
+package app.shoppinglist.share;
+
+import app.language.LanguageCenter;
+import app.permission.PermissionManager;
+import app.shoppinglist.ShoppingListControl;
+import contacts.ContactSource;
+
+/**
+ * These setters must all run before onViewCreated, which uses the shopping list repository and the
+ * permission manager straight away.
+ */
+public abstract class ShoppingListShareMembersInjector implements r4.b_2 {
+
+    /**
+     * Writes the package-private field directly. That is why this class shares the fragment's
+     * package.
+     */
+    public static void injectShoppingListRepository(ShoppingListShareFragment instance, ShoppingListControl repository) {
+        instance.shoppingListRepository = repository;
+    }
+
+    //Permissions Helper
+    public static void injectPermissionHelper(ShoppingListShareFragment instance, PermissionManager helper) {
+        instance.permissionHelper = helper;
+    }
+
+    public static void injectTextResolver(ShoppingListShareFragment instance, LanguageCenter resolver) {
+        instance.textResolver = resolver;
+    }
+
+    public static void injectEntryRepository(ShoppingListShareFragment instance, ContactSource repository) {
+        instance.entryRepository = repository;
+    }
+}

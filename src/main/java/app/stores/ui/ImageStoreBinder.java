@@ -1,0 +1,19 @@
+package app.stores.ui;
+
+import dk.zalroza.rema1000.data.control.StoreControl;
+import dk.zalroza.rema1000.view.image.ImageLoader;
+
+public abstract class ImageStoreBinder implements r4.b_2 {
+
+    /**
+     * Both setters write fields directly, so imageLoader and storeControl must stay non-private in
+     * StoreDetailsFragment.
+     */
+    public static void setImageLoader(StoreDetailsFragment fragment, ImageLoader.Loader loader) {
+        fragment.imageLoader = loader;
+    }
+
+    public static void setStoreControl(StoreDetailsFragment fragment, StoreControl storeControl) {
+        fragment.storeControl = storeControl;
+    }
+}

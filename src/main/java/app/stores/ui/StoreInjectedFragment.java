@@ -1,0 +1,120 @@
+package app.stores.ui;
+
+import app.screens.LatLngSource;
+import app.screens.SectionFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import y4.d;
+
+/**
+ * Supplies the generated component and injects the StoresFragment once, on whichever onAttach
+ * overload runs first.
+ */
+public abstract class StoreInjectedFragment<TBinding extends ViewBinding, TListener extends SectionFragment.Host>
+        extends LatLngSource<TBinding, TListener> implements GeneratedComponentManagerHolder {
+
+    private ContextWrapper contextWrapper;
+    private boolean contextFixApplied;
+    private volatile FragmentComponentManager componentManager;
+    private final Object lock = new Object();
+    private boolean injected = false;
+
+    private void ensureContextWrapper() {
+        // Built once. Later calls, even with another context, keep the first wrapper and flag.
+        if(contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.b(super.getContext(), this);
+            contextFixApplied = FragmentGetContextFix.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public Context getContext() {
+        // Null while detached unless contextFixApplied was set. Otherwise returns the cached
+        // wrapper, even after detach.
+        if (super.getContext() == null && !contextFixApplied) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        injectOnce();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Returns a clone, so the superclass inflater itself is not rebound.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.c(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        // Double-checked locking. The field is volatile so other threads never see a half-built
+        // manager.
+        if (componentManager == null) {
+            Object monitor = lock;
+            synchronized (monitor) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void injectOnce() {
+        if (!injected) {
+            // Set before injecting so both onAttach overloads together inject only once. The cast
+            // requires a StoresFragment.
+            injected = true;
+            ((StoreFragmentInjector) generatedComponent()).injectStoreFragment((StoresFragment) d.a(this));
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = contextWrapper;
+        boolean sameActivity = false;
+        // A first attach has no wrapper yet and always passes. Later attaches must bring the
+        // activity behind the first wrapper.
+        if (wrapper == null || FragmentComponentManager.d(wrapper) == activity) {
+            sameActivity = true;
+        }
+        y4.c_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        injectOnce();
+    }
+}

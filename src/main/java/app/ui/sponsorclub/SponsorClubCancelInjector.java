@@ -1,0 +1,16 @@
+package app.ui.sponsorclub;
+
+import dk.zalroza.rema1000.data.control.SponsorClubControl;
+
+import injectors.FieldInjector;
+
+public abstract class SponsorClubCancelInjector implements FieldInjector {
+
+    /**
+     * This writes the package-private field directly, so the field cannot become private.
+     */
+    public static void injectSponsorClubControl(SponsorClubCancelFragment instance,
+                                                SponsorClubControl sponsorClubControl) {
+        instance.sponsorClubControl = sponsorClubControl;
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui2;
+
+enum AnimationStyle {
+    Thumb, View, Zoom
+}

@@ -1,0 +1,66 @@
+package app.util2;
+
+import java.util.Optional;
+
+import reactive.CompletableFactory;
+import reactive.Maybe;
+import reactive.MaybeSource;
+import reactive.MaybeTransformer;
+import reactive.Single;
+
+//----------------------------------------------------------------------------------------------
+public abstract class RxUtils {
+    /**
+     * Raw-typed mapper that optionalSingle applies to non-null values.
+     */
+    public interface SingleMapper {
+        Single mapToSingle(Object in);
+    }
+
+
+    //----------------------------------------------------------------------------------------------
+    public static MaybeTransformer toMaybeTransformer(CompletableFactory completableFactory) {
+        return maybe -> withFallback(completableFactory, maybe);
+    }
+
+
+    //----------------------------------------------------------------------------------------------
+    public static Maybe maybeOf(Object value) {
+        // A null value becomes an empty Maybe rather than an emitted value.
+        return value != null ? Maybe.just(value) : Maybe.empty();
+    }
+
+
+    //----------------------------------------------------------------------------------------------
+    private static MaybeSource fallbackSingle(CompletableFactory completableFactory, Object value) {
+        return completableFactory.toSingleDefault(value).toMaybe();
+    }
+
+
+    //----------------------------------------------------------------------------------------------
+    private static MaybeSource withFallback(CompletableFactory completableFactory, Maybe maybe) {
+        // Each outcome is routed: a value passes through completableFactory before being
+        // re-emitted, an error is forwarded unchanged, and completion is replaced by
+        // completableFactory's own Maybe.
+        return maybe.flatMap(
+                it -> fallbackSingle(completableFactory, it),
+                throwable -> Maybe.error((Throwable) throwable),
+                () -> completableFactory.toMaybe());
+    }
+
+
+    //----------------------------------------------------------------------------------------------
+    public static functions.Action noOpAction = () -> noOp();
+
+
+    //----------------------------------------------------------------------------------------------
+    private static void noOp() { /*WE DO NOTHING A HERE*/}
+
+
+    //----------------------------------------------------------------------------------------------
+    public static Single optionalSingle(Object value, SingleMapper mapper) {
+        // A null value skips the mapper and emits Optional.empty(); the mapper's result must not
+        // be null, as Optional.of rejects null.
+        return value != null ? mapper.mapToSingle(value).map(it -> Optional.of(it)) : Single.just(Optional.empty());
+    }
+}

@@ -1,0 +1,8 @@
+package app.zoom;
+
+public interface ZoomLayoutFilter {
+  /**
+   * Single-method interface, so a lambda can serve as the filter.
+   */
+  boolean accept(com.elrilix.sdk.publicationviewer.paged.libs.zoomlayout.a_2 event);
+}

@@ -1,0 +1,10 @@
+package cache.options;
+
+import androidx.annotation.NonNull;
+
+/**
+ * A file encoder that can also build LoadData from options.
+ */
+public interface ModelLoader extends FileEncoder {
+    LoadData buildLoader(@NonNull Options options);
+}

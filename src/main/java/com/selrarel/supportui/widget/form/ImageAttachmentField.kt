@@ -1,0 +1,380 @@
+package com.selrarel.supportui.widget.form
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Space
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.ViewCompat
+import app.provider.SupportProviderApi
+import app.filter.ExtendedFilterItem
+import app.base2.ImageInputRequest
+import app.base2.ImageInputResult
+import app.resources2.DimenIds
+import app.resources2.LayoutIds
+import componentholder.AttachmentValue
+import com.selrarel.supportui.databinding.ItemSupportFormFieldImageAttachmentBinding
+import com.selrarel.supportui.databinding.ItemSupportFormImageAttachmentBinding
+import com.squareup.picasso.Picasso
+import action.FormItem
+import model.Form
+import extensions.getDimensionPixelSize2
+import extensions.setVisibleAnimated
+import extensions.updateConstraints
+import upload.DeleteRequest
+import upload.DeleteResult
+import upload.UploadRequest
+import upload.UploadResult
+import java.io.File
+
+class ImageAttachmentField(context: Context) : BaseFormField(context) {
+
+    companion object {
+        /**
+         * These codes tag this field's requests so that only its own results are picked up.
+         */
+        const val REQUEST_INPUT = 1937
+        const val REQUEST_UPLOAD = 1938
+        const val REQUEST_DELETE = 1939
+    }
+
+    init {
+        inflate(context, LayoutIds.item_support_form_field_image_attachment, this)
+    }
+
+    private val inputSubject = io.reactivex.subjects.b_2.G0<Array<AttachmentValue>>()
+    private val attachments = ArrayList<AttachmentItem>()
+    /**
+     * One spacer is reused for padding and is added or removed as the count changes parity.
+     */
+    private val spaceView: View by lazy {
+        Space(context).apply {
+            id = ViewCompat.generateViewId()
+        }
+    }
+
+    override fun createBinding(): ItemSupportFormFieldImageAttachmentBinding = ItemSupportFormFieldImageAttachmentBinding.bind(this)
+
+    override fun bindItem(provider: SupportProviderApi, form: Form, item: ExtendedFilterItem) {
+        super.bindItem(provider, form, item)
+
+        binding.supportFormFieldImageAttachmentButtonAdd.text = item.title
+        z2.a_2.a(binding.supportFormFieldImageAttachmentButtonAdd)
+            .a0 {
+                FormItem.requestInput(ImageInputRequest(REQUEST_INPUT, item.settings))
+            }
+            .o0(provider.requests()::i)
+            .let {
+                a7.a_2.b(disposables, it)
+            }
+
+        provider.results().h0(ImageInputResult::class.java)
+            .E { it.resultCode == REQUEST_INPUT }
+            .E { it.result.isNotEmpty() }
+            .N { it.result.asIterable() }
+            .o0 { file ->
+
+                val attachmentItem = addAttachment(file, null)
+                // The tile is shown and the input re-emitted before the upload starts, so
+                // observers see the field as invalid while the item has no token.
+                attachmentItem.setUploading(true)
+                relayout()
+                emitInput()
+                val uploadRequest = UploadRequest(form, file, REQUEST_UPLOAD)
+                provider.requests().i(uploadRequest)
+                // Results are matched by request equality so that several uploads in flight each
+                // update only their own tile.
+                provider.results().h0(UploadResult::class.java)
+                    .E { it.request == uploadRequest }
+                    .G()
+                    .C { it.token }
+                    .L { token ->
+                        attachmentItem.setToken(token)
+                        attachmentItem.setUploading(false)
+                        emitInput()
+
+                        z2.a_2.a(attachmentItem.getItemBinding().supportFormImageAttachmentButtonDelete)
+                            .G()
+                            .L {
+
+                                // Clearing the token before deleting drops the item from getInput
+                                // and makes isValidInput false until the delete result arrives.
+                                attachmentItem.setToken(null)
+                                attachmentItem.setUploading(true)
+                                emitInput()
+
+                                val deleteRequest = DeleteRequest(form, token, REQUEST_DELETE)
+                                provider.requests().i(deleteRequest)
+                                provider.results().h0(DeleteResult::class.java)
+                                    .E { it.request == deleteRequest }
+                                    .G()
+                                    .L {
+                                        // The tile is removed only after the matching
+                                        // DeleteResult, so the progress indicator stays visible
+                                        // until then.
+                                        removeAttachment(attachmentItem)
+                                        relayout()
+                                        emitInput()
+                                    }
+                                    .let {
+                                        a7.a_2.b(disposables, it)
+                                    }
+                            }
+                            .let {
+                                a7.a_2.b(disposables, it)
+                            }
+                    }
+                    .let {
+                        a7.a_2.b(disposables, it)
+                    }
+            }.let {
+                a7.a_2.b(disposables, it)
+            }
+    }
+
+    override fun observeChanges(): B6.v_2<*> = inputSubject
+
+    override fun isValidInput(): Boolean {
+        // An empty list is valid; any item still uploading or being deleted (null token) makes the
+        // whole field invalid.
+        return attachments.isEmpty() || attachments.all {
+            it.getToken() != null
+        }
+    }
+
+    override fun getInput(): Array<AttachmentValue> {
+        // Items without a token are skipped, so the returned array can be shorter than the number
+        // of tiles.
+        return if (attachments.isEmpty()) arrayOf() else attachments
+            .mapNotNull {
+                val token = it.getToken()
+                if (token != null) AttachmentValue(token, it.getFile()) else null
+            }
+            .toTypedArray()
+    }
+
+    override fun setInput(value: Array<AttachmentValue>) {
+
+        // Iterates over a copy because removeAttachment mutates attachments.
+        attachments.toList()
+            .forEach {
+                removeAttachment(it)
+            }
+
+        attachments.clear()
+
+        value.forEach {
+            addAttachment(it.file, it.token)
+        }
+
+        relayout()
+        emitInput()
+    }
+
+    private fun addAttachment(file: File, token: String?): AttachmentItem {
+
+        val itemBinding = ItemSupportFormImageAttachmentBinding.inflate(LayoutInflater.from(context))
+        val attachmentItem = AttachmentItem(file, itemBinding)
+        attachmentItem.setToken(token)
+        attachments += attachmentItem
+
+        itemBinding.root.apply {
+
+            // ConstraintSet addresses views by id, so every tile needs a unique one.
+            id = ViewCompat.generateViewId()
+            // Zero size means match-constraint; the real size comes from the 4:3 ratio set in
+            // relayout.
+            this@ImageAttachmentField.addView(this, ConstraintLayout.LayoutParams(0, 0))
+
+            // If the tile is already measured, its width is the resize target now; otherwise the
+            // load waits for the first layout so the width is not zero.
+            if (isLaidOut && !isLayoutRequested) {
+                Picasso.get()
+                    .load(file)
+                    .p(width, 0)
+                    .a()
+                    .into(itemBinding.supportFormImageAttachmentImageView)
+            } else {
+                addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(
+                        v: View?,
+                        left: Int,
+                        top: Int,
+                        right: Int,
+                        bottom: Int,
+                        oldLeft: Int,
+                        oldTop: Int,
+                        oldRight: Int,
+                        oldBottom: Int
+                    ) {
+                        // The listener removes itself first so the image is loaded only once, on
+                        // the first layout pass.
+                        v?.removeOnLayoutChangeListener(this)
+                        Picasso.get()
+                            .load(file)
+                            .p(width, 0)
+                            .a()
+                            .into(itemBinding.supportFormImageAttachmentImageView)
+                    }
+
+                })
+            }
+        }
+
+        return attachmentItem
+    }
+
+    private fun emitInput() {
+        inputSubject.i(getInput())
+    }
+
+    private fun removeAttachment(attachmentItem: AttachmentItem) {
+        attachments -= attachmentItem
+        removeView(attachmentItem.getItemBinding().root)
+    }
+
+    private fun relayout() {
+
+        // An odd number of attachments is padded with an empty space view to fill the last grid cell
+        val hasSpace = attachments.size % 2 == 1
+        // A null parent means the spacer is not a child yet, so it is added at most once and
+        // removed only when present.
+        val insertSpace = spaceView.parent == null
+
+        val listOf: MutableList<View> = attachments
+            .map { it.getItemBinding().root }
+            .toMutableList()
+
+        if (hasSpace) {
+            listOf += spaceView
+
+            if (insertSpace) {
+                addView(spaceView, ConstraintLayout.LayoutParams(0, 0))
+            }
+        } else if (!hasSpace && !insertSpace) {
+            removeView(spaceView)
+        }
+
+        // Two-column grid of 4:3 tiles below the add button
+        updateConstraints(this) { options ->
+
+            options.setAnimated(true)
+            options.setMode(1)
+
+            // The spacer keeps the list length even, so this is the row count; for example 3
+            // attachments plus the spacer give 4 views and 2 rows. With no attachments rows is 0
+            // and no chains are built.
+            val rows = (listOf.size + 1) / 2
+            val columns = arrayOf(IntArray(rows), IntArray(rows))
+            val rows2 = Array(rows) { IntArray(2) }
+
+            val ctx = context
+            // Half the spacing on each facing side makes the gap between neighbours one full
+            // spacing, with none at the outer edges.
+            val itemMargin = ctx.getDimensionPixelSize2(DimenIds.image_attachment_spacing) / 2
+            val verticalMargin = ctx.getDimensionPixelSize2(DimenIds.image_attachment_spacing) / 2
+
+            listOf
+                .forEachIndexed { index, view ->
+
+                    clear(view.id)
+
+                    // Fills row by row: index 2 goes to column 0, row 1.
+                    val c = index % 2
+                    val r = index / 2
+
+                    columns[c][r] = view.id
+                    rows2[r][c] = view.id
+
+                    setDimensionRatio(view.id, "4:3")
+                }
+
+            rows2
+                .forEach { vertical ->
+
+                    createHorizontalChainRtl(ConstraintSet.PARENT_ID, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.END, vertical, null, ConstraintSet.CHAIN_PACKED)
+
+                    vertical.forEach { index ->
+
+                        if (index != vertical.first()) {
+                            setMargin(index, ConstraintSet.START, itemMargin)
+                        }
+
+                        if (index != vertical.last()) {
+                            setMargin(index, ConstraintSet.END, itemMargin)
+                        }
+
+                    }
+                }
+
+            // A vertical chain needs at least two views, so a single row is centred instead.
+            if (rows > 1) {
+
+                columns
+                    .forEach { horizontal ->
+
+                        createVerticalChain(binding.supportFormFieldImageAttachmentButtonAdd.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, horizontal, null, ConstraintSet.CHAIN_SPREAD)
+
+                        horizontal.forEach { index ->
+
+                            if (index != horizontal.first()) {
+                                setMargin(index, ConstraintSet.TOP, verticalMargin)
+                            }
+
+                            if (index != horizontal.last()) {
+                                setMargin(index, ConstraintSet.BOTTOM, verticalMargin)
+                            }
+
+                        }
+                    }
+
+            } else if (rows == 1) {
+
+                // Centred between the bottom of the add button and the parent bottom (PARENT_ID is
+                // 0).
+                rows2
+                    .first()
+                    .forEach { index ->
+                        centerVertically(index, binding.supportFormFieldImageAttachmentButtonAdd.id, ConstraintSet.BOTTOM, 0, 0, ConstraintSet.BOTTOM, 0, 0.5f)
+                    }
+
+            }
+
+        }
+
+    }
+
+    /**
+     * A null token means the file is still uploading or is being deleted.
+     */
+    private class AttachmentItem(private val file: File, private val binding: ItemSupportFormImageAttachmentBinding) {
+
+        fun getItemBinding(): ItemSupportFormImageAttachmentBinding = binding
+
+        fun getFile(): File = file
+
+        private var token: String? = null
+
+        private var uploading: Boolean = false
+
+        fun getToken(): String? = token
+
+        fun setUploading(value: Boolean) {
+            uploading = value
+
+            binding.supportFormImageAttachmentProgressBar.setVisibleAnimated(value, true)
+            binding.supportFormImageAttachmentButtonDelete.setVisibleAnimated(!value, true)
+
+            // Cancelling first lets a quick toggle end at the latest alpha.
+            binding.supportFormImageAttachmentImageView.animate().cancel()
+            binding.supportFormImageAttachmentImageView.animate().alpha(if (value) 0.25f else 1f)
+        }
+
+        fun setToken(value: String?) {
+            token = value
+        }
+
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.selrarel.supportui.widget.form
+
+import android.content.Context
+import android.widget.TextView
+import com.selrarel.supportui.databinding.ItemSupportFormFieldMultiChoiceBinding
+import app.componentholder.GeneratedComponentHolder
+import ui.dialog.ListDialogSingle
+import app.filter.MultiFilterItem
+import form.Form
+import io.reactivex.subjects.b_2
+import app.provider.SupportProviderApi
+import reactive.ClickObservable
+import app.resources2.LayoutIds
+import rxextensions.plusAssign
+import rxview.clicks
+
+class MultiChoiceFormField(context: Context) : BaseFormField(context) {
+
+  init {
+    // Must run before binding is first used, since the lazy bind looks up the inflated children.
+    inflate(context, LayoutIds.itemSupportFormFieldMultiChoice, this)
+  }
+
+  override fun getTitleView(): TextView {
+    return (binding as ItemSupportFormFieldMultiChoiceBinding).supportFormFieldTitle
+  }
+
+  override fun getDescriptionView(): TextView {
+    return (binding as ItemSupportFormFieldMultiChoiceBinding).supportFormFieldDescription
+  }
+
+  override fun createBinding(): ItemSupportFormFieldMultiChoiceBinding {
+    return ItemSupportFormFieldMultiChoiceBinding.bind(this)
+  }
+
+  fun bindMultiChoice(provider: SupportProviderApi, form: Form, item: MultiFilterItem) {
+    super.bindItem(provider, form, item)
+
+    with(binding as ItemSupportFormFieldMultiChoiceBinding) {
+      disposables += supportFormFieldInput.clicks()
+        .subscribe {
+          // Each click opens a new dialog, and that subscription is also added to disposables.
+          disposables += ListDialogSingle.factory.create<GeneratedComponentHolder>(context)
+            .setTitle(item.title)
+            .setItems(item.subFilters)
+            .setItemLabel(GeneratedComponentHolder::title)
+            .toObservable()
+            .subscribe {
+              input = it
+              updateInputText()
+
+              // Observers are notified only after input and the label are updated.
+              selectionSubject.i(it)
+            }
+        }
+    }
+
+    // Shows the value seeded by bindItem; a later selection replaces it.
+    updateInputText()
+  }
+
+  private val selectionSubject = b_2.G0<GeneratedComponentHolder>()
+
+  override lateinit var input: GeneratedComponentHolder
+
+  override fun setInput(value: Any?) {
+    // A null or other-typed value makes this cast throw.
+    input = value as GeneratedComponentHolder
+  }
+
+  override fun observeChanges(): ClickObservable {
+    return selectionSubject
+  }
+
+  private fun updateInputText() {
+    // input is lateinit, so nothing is shown until setInput or a selection assigns it.
+    if (::input.isInitialized) {
+      (binding as ItemSupportFormFieldMultiChoiceBinding).supportFormFieldInput.text = input.title
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package dk.zalroza.rema1000.analytics;
+
+/**
+ * Callback that receives screen trackers and built events for reporting.
+ */
+public interface AnalyticsListener {
+
+	void onScreen(Analytics.ScreenTracker screenTracker);
+	void onEvent(Analytics.Event event);
+}

@@ -1,0 +1,19 @@
+package dk.zalroza.rema1000.app.cell;
+
+import markup.MarkupFormatter;
+
+import language.LanguageCenter;
+
+/**
+ * Static field setters for JobCell. The target fields must stay visible within this package.
+ */
+public abstract class JobCellInjector implements r4.b_2 {
+
+    public static void injectHtmlFormatter(JobCell jobCell, MarkupFormatter foundationFormatter) {
+        jobCell.htmlFormatter = foundationFormatter;
+    }
+
+    public static void injectStringResolver(JobCell jobCell, LanguageCenter localizationCenter) {
+        jobCell.stringResolver = localizationCenter;
+    }
+}

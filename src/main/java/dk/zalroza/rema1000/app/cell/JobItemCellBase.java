@@ -1,0 +1,55 @@
+package dk.zalroza.rema1000.app.cell;
+
+import app.view.cell.JobItemCellListener;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+/**
+ * Hilt base for JobItemCell. Injection happens inside the constructor, before the subclass
+ * constructor body runs.
+ */
+abstract class JobItemCellBase extends ConstraintLayout implements GeneratedComponentManagerHolder {
+
+   private ViewComponentManager viewComponentManager;
+   private boolean injected;
+
+   JobItemCellBase(Context context, AttributeSet attrs, int defStyle) {
+      super(context, attrs, defStyle);
+      injectIfNeeded();
+   }
+
+   @Override
+   public final ViewComponentManager componentManager() {
+      // Created on first use, since injectIfNeeded calls it during construction.
+      if (viewComponentManager == null) {
+         viewComponentManager = createComponentManager();
+      }
+      return viewComponentManager;
+   }
+
+   protected ViewComponentManager createComponentManager() {
+      return new ViewComponentManager(this, false);
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
+   }
+
+   protected void injectIfNeeded() {
+      // The flag keeps injection to a single run per instance.
+      if (!injected) {
+         injected = true;
+         // generatedComponent() must yield a JobItemCellListener, or the cast throws during
+         // construction.
+         JobItemCellListener bindings = (JobItemCellListener) generatedComponent();
+         bindings.onJobItemClicked((JobItemCell) y4.d.a(this));
+      }
+   }
+}

@@ -1,0 +1,52 @@
+package dk.zalroza.rema1000.app.fragment.delivery
+
+import android.os.Bundle
+import android.view.View
+import app.rx.plusAssign
+import app.screens.BaseBlurFragment.FragmentListener
+import app.util2.IntentLauncher
+import control.SessionManager
+import dagger.hilt.android.AndroidEntryPoint
+import dk.zalroza.rema1000.databinding.ContextDeliveryDirectionsBinding
+import dk.zalroza.rema1000.model.user.User
+import javax.inject.Inject
+import rxview.clicks
+
+@AndroidEntryPoint
+class DeliveryDirectionsFragment : HiltBaseFragment2<ContextDeliveryDirectionsBinding?, FragmentListener?>() {
+    companion object
+    @Inject
+    lateinit var userControl: SessionManager
+    override val contentClass: Class<ContextDeliveryDirectionsBinding?>?
+        get() = ContextDeliveryDirectionsBinding::class.java
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ContentBinding.apply { 
+            mDisposables += clicks(directionsButtonStore).subscribe { openStoreAddress() }
+            mDisposables += clicks(directionsButtonCustomer).subscribe { openCustomerAddress() }
+        }
+    }
+
+    private fun openCustomerAddress() {
+        // Once detached there is no context to start maps with, so the click does nothing.
+        val c = context ?: return 
+        IntentLauncher.openMapsAt(
+            c,
+            args.getDouble("customer_address_latitude"),
+            args.getDouble("customer_address_longitude")
+        )
+        // Pops back to the section right after handing off to the maps app.
+        popToSection()
+    }
+
+    private fun openStoreAddress() {
+        val c = context ?: return 
+        // The store address comes from the asynchronously loaded user. On error handleError runs
+        // and the screen is not popped.
+        mDisposables += userControl.getUser().subscribe({ user: User ->
+            IntentLauncher.openMapsQuery(c, user.getFavoriteMetaStoreAddress())
+            popToSection()
+        }, ::handleError)
+    }
+}

@@ -1,0 +1,1207 @@
+package dk.zalroza.rema1000.app.fragment.delivery;
+
+import B6.G_2;
+
+import app.delivery.notHome.DeliveryConfirmFragment;
+import dialog.Messenger;
+import ui.errors.ErrorHandler;
+import app.extensions.BelbeTorListUtils;
+import image.ImageSource;
+import app.hilt.fragments.ImageZoomFragment;
+import imagezoom.ImageZoomHost;
+import app.network.NetworkMonitor;
+import app.resources.ColorRes;
+import resources.ResourceIds;
+import app.resources.ThemeAttrs;
+import app.screens.SectionFragment;
+import app.screens.TabbedPagedScreen;
+import app.belbetor.BelbeTorHelpFragment;
+import app.belbetor.BelbeTorShoppingListFragment;
+import belbetor.BelbeTorValidationFragment;
+import services.ComponentManagerHolder;
+import services.ContactInfoRepository;
+import services.SessionManager;
+import strings.StringProvider;
+import app.tabs.TabTextBadgeHolder;
+import app.tabs.TabTextHolder;
+import thresholds.JobThresholds;
+import app.util2.DateTimeUtils;
+import app.garvevik.GarveVikItemDetailsFragment;
+import app.config3.DeliveryWifiStore;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import dk.zalroza.rema1000.app.fragment.delivery.payment.AwaitPaymentValidationFragment;
+import dk.zalroza.rema1000.app.fragment.delivery.payment.DeliveryPaymentFragment;
+import dk.zalroza.rema1000.app.fragment.drivingbook.DrivingBookRouteEndFragment;
+import dk.zalroza.rema1000.app.fragment.drivingbook.DrivingBookRouteStartFragment;
+import dk.zalroza.rema1000.app.fragment.drivingbook.DrivingBookRouteSummaryFragment;
+import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.config.RemaConfig;
+import dk.zalroza.rema1000.data.control.PaymentControl;
+import dk.zalroza.rema1000.data.repository.reactive.Repository;
+import dk.zalroza.rema1000.databinding.FragmentDeliveryJobDetailsPagerBinding;
+import dk.zalroza.rema1000.model.job.Job;
+import dk.zalroza.rema1000.model.job.JobList;
+import dk.zalroza.rema1000.model.job.JobNotInUpdateError;
+import dk.zalroza.rema1000.model.job.JobShoppingType;
+import dk.zalroza.rema1000.model.job.JobTask;
+import dk.zalroza.rema1000.model.belbetor.BelbeTorAvailability;
+import dk.zalroza.rema1000.model.belbetor.BelbeTorBasket;
+import dk.zalroza.rema1000.model.belbetor.BelbeTorEvent;
+import dk.zalroza.rema1000.model.user.User;
+import dk.zalroza.rema1000.service.error.AlertRetryHandler;
+import dk.zalroza.rema1000.service.support.SupportSection;
+import dk.zalroza.rema1000.view.theme.VigoTheme;
+
+import java.util.List;
+import java.util.Objects;
+
+import org.joda.time.LocalDateTime;
+
+public class DeliveryFragment extends HiltComponentFragmentBase implements SessionManager.SectionListener, DeliveryStateHolder, DeliveryStateHolder.DeliveryController, ImageZoomHost, SupportSection, ErrorHandler {
+
+    private DeliveryState state;
+
+    private boolean firstLoad = true;
+    private boolean startInProgress = false;
+
+    RemaConfig config;
+
+    ContactInfoRepository jobRepository;
+
+    SessionManager userManager;
+
+    DeliveryWifiStore featureFlags;
+
+    NetworkMonitor appSettings;
+
+    PaymentControl paymentControl;
+
+    ComponentManagerHolder belbeTorControl;
+
+    StringProvider stringProvider;
+
+    private boolean prematureShoppingShown = false;
+
+    private final FragmentResultListener resultListener = this::onFragmentResult;
+
+    /**
+     * The field is stored before rendering, so getState(), getPageClass and the children all see
+     * the new state during renderState.
+     */
+    private void setState(DeliveryState state) {
+        this.state = state;
+        renderState(state);
+    }
+
+    /**
+     * The premature shopping screen appears at most once per fragment, including across recreation
+     * through the saved flag. Config debug flag 2 skips it.
+     */
+    private boolean isPrematureShoppingRequired(Job job) {
+        return !prematureShoppingShown && job.isPrematureShopping() && !config.hasDebugFlag(2);
+    }
+
+    @Override
+    public void onJobSelected() {
+        withJob(this::notifyJobSelected);
+    }
+
+    private void notifyJobSelected(Job job) {
+        if (host != null) {
+            ((JobDetailsHost)host).onJobSelected(job);
+        }
+    }
+
+    private static void addJobArgs(Job j, SectionNavigator nav) {
+        nav.navigateTo(DeliveryJobMoreActionsFragment.class).putSerializable("job", j);
+    }
+
+    @Override
+    public void setShoppingType(JobShoppingType shoppingType) {
+        withJob(job -> checkShopping(shoppingType, job));
+    }
+
+    private B6.C_2 createShoppingCheck(JobShoppingType type) {
+        return B6.C_2.k(() -> getBelbeTorCheck(type));
+    }
+
+    public void refreshJobState() {
+        postOnView(this::showPaymentTab);
+    }
+
+    public int getJobId2() {
+        return getSafeArguments().getInt("job_id");
+    }
+
+    @Override
+    protected int getPageCount() {
+        return 2;
+    }
+
+    /**
+     * A job that is no longer PENDING is not tracked. Instead navigation pops back to history,
+     * then map, then root, whichever is found first.
+     */
+    @Override
+    public boolean isTrackable() {
+        if (state != null && state.job.getStatus() != Job.Status.PENDING) {
+            if (host != null) {
+                SectionNavigator nav = ((JobDetailsHost)host).getNavigator2();
+                if (nav.hasSection(DeliveryHistoryFragment.class)) {
+                    nav.createPopToTransition(DeliveryHistoryFragment.class);
+                } else if (nav.hasSection(DeliveryMapFragment.class)) {
+                    nav.createPopToTransition(DeliveryMapFragment.class);
+                } else {
+                    nav.popToRoot();
+                }
+            }
+            return false;
+        }
+        return super.isTrackable();
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    private void showJobScreen(Job job) {
+        withNavigator(n -> addJobArgs(job, n));
+    }
+
+    private boolean isBelbeTorPromptNeeded() {
+        return !appSettings.getState().getState() && featureFlags.shouldShowNotification();
+    }
+
+    @Override
+    public void onNext() {
+        withJob(this::startPayment);
+    }
+
+    /**
+     * Each page gets a copy of this fragment's arguments, so pages can read job_id and the other
+     * keys without changing the originals.
+     */
+    @Override
+    protected Bundle getPageArguments(int position) {
+        Bundle b = new Bundle();
+        b.putAll(getSafeArguments());
+        return b;
+    }
+
+    @Override
+    public void getHostTheme() {
+        withJob(this::loadPaymentAndShow);
+    }
+
+    private static void openPaymentScreen(SectionNavigator n) {
+        n.navigateTo(AwaitPaymentValidationFragment.class);
+    }
+
+    @Override
+    public void reload() {
+        withJob(this::openPaymentScreenFor);
+    }
+
+    private void openShoppingScreen(Job job, JobShoppingType shoppingType) {
+        withNavigator(n -> openShoppingTypeArgs(job, shoppingType, n));
+    }
+
+    private static void onPaymentConfirmed() {
+    }
+
+    private void checkFirstJobOnboarding() {
+        withJob(this::onFirstJobLoaded);
+    }
+
+    private void loadPaymentAndShow(Job job) {
+        disposables.e(paymentControl.loadPaymentMethods().L(p -> loadJobAndHandle(job, p)));
+    }
+
+    private void showDetailsTabAndCheck() {
+        setPage(1, true);
+        checkFirstJobOnboarding();
+    }
+
+    private void openPaymentScreenFor(Job job) {
+        withNavigator(n -> openPaymentFragment(job, n));
+    }
+
+    private void onShoppingTypeChanged(JobShoppingType shoppingType) {
+        withJob(job -> dispatchShoppingType(shoppingType, job));
+    }
+
+    private void showFirstTab() {
+        setPage(0, true);
+    }
+
+    private void refreshTabs() {
+        withBinding(binding -> {
+            binding.deliveryJobDetailsProgressView.setProgressVisible(true);
+        });
+    }
+
+    private void reloadDeliveryPaymentTab() {
+        setPage(0, true);
+    }
+
+    private void onFirstJobLoaded(Job job) {
+        if (job.isBelbeTor() && belbeTorControl.getState().getShowFirstJobOnboarding()) {
+            withNavigator(DeliveryFragment::openOnboarding);
+        }
+    }
+
+    /**
+     * Each key here must also be registered in onCreate, or its result never arrives.
+     */
+    private void onFragmentResult(String requestKey, Bundle result) {
+        switch (requestKey) {
+            case "wifi": {
+                JobShoppingType shoppingType = (JobShoppingType)result.getSerializable("job_shopping_type");
+                if (shoppingType != null) {
+                    setShoppingType(shoppingType);
+                }
+            } break;
+            case "driving_book_route_start":
+                startRoute();
+                break;
+            case "driving_book_route_end":
+                // A missing route id arrives as -1 and is passed on unchanged.
+                openRouteEnd(result.getInt("route_id", -1));
+                break;
+            case "driving_book_route_summary":
+                onDrivingBookSummary();
+                break;
+            case "delivery_payment":
+                postOnView(this::reloadDeliveryPaymentTab);
+                break;
+            case "self_scan_payment_notice": {
+                JobShoppingType shoppingType = (JobShoppingType)result.getSerializable("shopping_type");
+                if (shoppingType != null) {
+                    onShoppingTypeChanged(shoppingType);
+                }
+            } break;
+            case "payment_info":
+                // Only result 1 continues via onBack. A missing value reads as -1 and does
+                // nothing.
+                int status = result.getInt("result", -1);
+                if (status == 1) {
+                    onBack();
+                }
+                break;
+            case "delivery_confirm":
+                openConfirmScreen();
+                break;
+
+            case "premature_shopping":
+                if(result.getBoolean("start", false)) {
+                    // The flag is set before setShoppingType re-runs the check. Otherwise
+                    // isPrematureShoppingRequired would reopen the same screen in a loop.
+                    prematureShoppingShown = true;
+                    final JobShoppingType shoppingType = (JobShoppingType) result.getSerializable("job_shopping_type");
+                    // A "start" result without a shopping type is treated as a programming error,
+                    // not ignored.
+                    Objects.requireNonNull(shoppingType, "Shopping type missing from premature shopping result");
+                    setShoppingType(shoppingType);
+                }
+                break;
+
+        }
+    }
+
+    @Override
+    public void reportError(Throwable throwable) {
+        // Only a JobNotInUpdateError for this fragment's own job_id gets the dialog. Closing the
+        // dialog pops to root. All other errors go to the default handler.
+        if ((throwable instanceof JobNotInUpdateError) &&
+                ((JobNotInUpdateError)throwable).getJobId() == getSafeArguments().getInt("job_id")) {
+            Context ctx = getContext();
+            // The dialog is skipped when there is no context or the fragment is not active.
+            if (ctx != null && isActive()) {
+                Messenger.with(ctx)
+                        .title(stringProvider.getString(ResourceIds.jobNotFoundTitle, ResourceIds.jobNotFoundMessage))
+                        .message(stringProvider.getString(ResourceIds.jobNotFoundAction, ResourceIds.jobNotFoundCancel))
+                        .withCloseButton()
+                        .showThen(this::onSnackbarAction);
+            }
+        } else {
+            ErrorHandler.super.reportError(throwable);
+        }
+    }
+
+    private void onSnackbarAction(Messenger m) {
+        popToRoot();
+    }
+
+    private void dispatchShoppingType(JobShoppingType shoppingType, Job job) {
+        switch (shoppingType) {
+            case SELF_SCAN:
+                loadBelbeTorItems(job);
+                break;
+            case REGULAR:
+                loadRegularJob(job);
+                break;
+        }
+    }
+
+    private void onShoppingCheckResult(JobShoppingType shoppingType, Boolean set) {
+        if (set) {
+            onShoppingTypeChanged(shoppingType);
+        }
+    }
+
+    private B6.C_2 createStateSource() {
+        return B6.C_2.k(() -> zipUserAndJobs());
+    }
+
+    /**
+     * Only repository states that hold data are paired with the user, so loading or empty states
+     * never reach UserJobsState.
+     */
+    private G_2 zipUserAndJobs() {
+        return B6.C_2.W(
+                userManager.getUser(),
+                jobRepository.observeJobs(JobTask.ACCEPTED_JOBS)
+                        .E(Repository.DataState::hasData)
+                        .G()
+                        .C(Repository.DataState::getData),
+                (u, jobs) -> new UserJobsState(u, jobs));
+    }
+
+    private void checkBelbeTorStatus(Job job) {
+        if (job.getStatus() == Job.Status.ACCEPTED) {
+            disposables.e(belbeTorControl.getAvailability().L(this::showUnavailableMessage));
+        }
+    }
+
+    private void handleStateUpdate(UserJobsState state) {
+        postOnView(() -> handleDrivingBook(state));
+    }
+
+    /**
+     * Exactly one job between STARTED and BOUGHT means this is the only started job, so the route
+     * start screen opens. Otherwise only the first-job onboarding check runs.
+     */
+    private void handleDrivingBook(UserJobsState state) {
+        if (state.user.isDrivingBookEnabled() &&
+                state.jobList.findJobsBetween(Job.Status.STARTED, Job.Status.BOUGHT).size() == 1) {
+            withNavigator(DeliveryFragment::openRouteStart);
+        } else {
+            checkFirstJobOnboarding();
+        }
+    }
+
+    private static void openRouteStart(SectionNavigator n) {
+        n.navigateTo(DrivingBookRouteStartFragment.class);
+    }
+
+    private void showUnavailableMessage(BelbeTorAvailability belbeTor) {
+        if (!belbeTor.getBelbeTorAvailable() && !belbeTor.getQrAvailable()) {
+            final String message;
+            if (!belbeTorControl.getState().isConfigured()) {
+                message = stringProvider.getString(ResourceIds.notConfiguredTitle, ResourceIds.notConfiguredMessage);
+            } else if (belbeTor.getHasActiveQrJobs()) {
+                message = stringProvider.getString(ResourceIds.activeQrTitle, ResourceIds.activeQrMessage);
+            } else {
+                message = stringProvider.getString(ResourceIds.unavailableTitle, ResourceIds.unavailableMessage);
+            }
+
+            withContext(context -> showMessage(message, context));
+        }
+    }
+
+    private static void endLoading(DeliveryFragment s) {
+        s.hideLoading();
+    }
+
+    private void loadStoreItems(int storeId, Job job) {
+        loadJobStore(job, storeId);
+    }
+
+    private void loadRegularJob(Job job) {
+        subscribeUpdate(jobRepository.startJob(job.getId()));
+    }
+
+    /**
+     * The status is checked first on the job already held. If that does not handle it, the job is
+     * fetched again from the accepted jobs and checked again before payment handling.
+     */
+    private void loadJobAndHandle(Job job, JobThresholds thresholds) {
+        if (!handleJobStatus(job, thresholds)) {
+            F6.c_2 d = jobRepository.getJob(JobTask.ACCEPTED_JOBS, job.getId())
+                    .r(this::onAcceptedDone)
+                    .n(() -> endLoading(this))
+                    .M(j -> handleJobAvailability(thresholds, j), this::reportError);
+            disposables.e(d);
+        }
+    }
+
+    private void onAcceptedDone(F6.c_2 d) {
+        showLoading();
+    }
+
+    private void onJobFinished(Job job) {
+        openJobFragment(job);
+    }
+
+    private void handleJobAvailability(JobThresholds thresholds, Job job) {
+        if (!handleJobStatus(job, thresholds)) {
+            openPaymentOrInfo(job, thresholds);
+        }
+    }
+
+    /**
+     * Only PAYMENT_COMPLETE or BOUGHT moves the pager back to the first tab.
+     */
+    private void onJobStatusChanged(Job job) {
+        if (job.getStatus().isAnyOf(Job.Status.PAYMENT_COMPLETE, Job.Status.BOUGHT)) {
+            showDeliveredTab();
+        }
+    }
+
+    /**
+     * Loading is shown and startInProgress is set as soon as the start request is subscribed.
+     * After it completes, user and jobs are read again so the driving book check sees the started
+     * job.
+     */
+    private void subscribeUpdate(B6.b_2 update) {
+        F6.c_2 d = update
+                .doOnSubscribe(this::onSubscribeDone)
+                .doOnSubscribe(this::markPaymentHandled)
+                .andThen(createStateSource())
+                .M(this::handleStateUpdate, this::reportError);
+        disposables.e(d);
+    }
+
+    private void onSubscribeDone(F6.c_2 d) {
+        showLoading();
+    }
+
+    private void markPaymentHandled(F6.c_2 d) {
+        startInProgress = true;
+    }
+
+    private void showPaymentTab() {
+        setPage(1, false);
+    }
+
+    private void showDeliveredTab() {
+        postOnView(this::showFirstTab);
+    }
+
+    private void refreshJob() {
+        disposables.e(createJobLoad()
+                .M(this::onJobStatusChanged, this::reportError));
+    }
+
+    private B6.C_2 createJobLoad() {
+        return jobRepository.getJob(JobTask.ACCEPTED_JOBS, getJobId2()).r(this::updateJobAfterAccept);
+    }
+
+    private void updateJobAfterAccept(F6.c_2 d) {
+        withBinding(binding -> {
+            binding.deliveryJobDetailsProgressView.setProgressVisible(true);
+        });
+    }
+
+    /**
+     * Both early exits emit false, so onShoppingCheckResult dispatches nothing. The screen they
+     * open answers with a fragment result that calls setShoppingType again. The premature check
+     * runs before the self-scan prompt.
+     */
+    private G_2 createJobCheck(Job job, JobShoppingType shoppingType) {
+        if (isPrematureShoppingRequired(job)) {
+            // Show the premature shopping screen instead of continuing
+            openShoppingScreen(job, shoppingType);
+            return B6.C_2.B(Boolean.FALSE);
+        }
+        if(isBelbeTorPromptNeeded()) {
+            openShoppingTypeScreen(shoppingType);
+            return B6.C_2.B(Boolean.FALSE);
+        }
+
+        // The shopping check result is inverted: true opens the validation dialog and blocks
+        // dispatch, while false lets the shopping type proceed.
+        return createShoppingCheck(shoppingType).C(this::negateAndRefresh);
+    }
+
+    /**
+     * For SELF_SCAN this always emits false. For any other type it emits whether self-scan is
+     * currently available.
+     */
+    private G_2 getBelbeTorCheck(JobShoppingType shoppingType) {
+        if (shoppingType != JobShoppingType.SELF_SCAN) {
+            return belbeTorControl.getAvailability().C(BelbeTorAvailability::getBelbeTorAvailable);
+        } else {
+            return B6.C_2.B(Boolean.FALSE);
+        }
+    }
+
+    private void loadBelbeTorItems(Job job) {
+        disposables.e(jobRepository.getBelbeTorList()
+                .M(list -> loadJobStoreOrFallback(job, list), this::reportError));
+    }
+
+    private void checkShopping(JobShoppingType shoppingType, Job job) {
+        disposables.e(createAvailabilityCheck(job, shoppingType).M(set -> onShoppingCheckResult(shoppingType, set), this::reportError));
+    }
+
+    /**
+     * A self-scan job starts only with a non-empty list and a known store id. Otherwise the store
+     * is reloaded and no job is started in this call.
+     */
+    private void loadJobStoreOrFallback(Job j, List list) {
+        Integer storeId = belbeTorControl.getState().getStoreId();
+        if (!list.isEmpty() && storeId != null) {
+            loadJobStore(j, storeId);
+        } else {
+            // Empty list or no store yet: reload the store
+            disposables.e(belbeTorControl.reloadStore().subscribe(DeliveryFragment::onStoreReloaded, this::reportError));
+        }
+    }
+
+    private static void onStoreReloaded() {
+    }
+
+    private void loadJobStore(Job job, int storeId) {
+        subscribeUpdate(jobRepository.startBelbeTorJob(job.getId(), storeId));
+    }
+
+    private void openShoppingTypeScreen(JobShoppingType shoppingType) {
+        withNavigator(n -> openShoppingTypeFragment(shoppingType, n));
+    }
+
+    private static void openShoppingTypeFragment(JobShoppingType shoppingType, SectionNavigator n) {
+        n.navigateTo(WifiFragment.class)
+                .putArgument("job_shopping_type", shoppingType);
+    }
+
+    /**
+     * Worked example: true opens validation and returns false, so nothing starts. False returns
+     * true, so the shopping type is dispatched.
+     */
+    private Boolean negateAndRefresh(Boolean isSet) {
+        if (isSet) {
+            openValidationPage();
+        }
+        return !isSet;
+    }
+
+    private void openValidationPage() {
+        withNavigator(DeliveryFragment::openValidation);
+    }
+
+    private static void openValidation(SectionNavigator n) {
+        n.navigateTo(BelbeTorValidationFragment.class)
+                .asDialog();
+    }
+
+    private B6.C_2 createAvailabilityCheck(Job job, JobShoppingType shoppingType) {
+        return B6.C_2.k(() -> createJobCheck(job, shoppingType));
+    }
+
+    /**
+     * Returns true when the job status has already led to navigation or completion, so callers
+     * must stop. False means the caller should continue with payment handling.
+     */
+    private boolean handleJobStatus(Job job, JobThresholds p) {
+        switch (job.getStatus()) {
+            case PAYMENT_COMPLETE:
+                // A self-scan job that has completed payment is completed here only once
+                // boughtThreshold seconds have passed since boughtAt. A null boughtAt never
+                // completes here.
+                if (job.isBelbeTor()) {
+                    LocalDateTime boughtAt = job.getBoughtAt();
+                    int secondsSinceCet = DateTimeUtils.secondsSinceCet(boughtAt);
+                    l8.a_2.d("Bought at check: %d >= %d", secondsSinceCet, p.boughtThreshold);
+                    if (boughtAt != null && secondsSinceCet >= p.boughtThreshold) {
+                        completePayment(job);
+                        return true;
+                    }
+                }
+                break;
+
+            case BOUGHT:
+                completePayment(job);
+                return true;
+
+            case AT_CUSTOMER_ADDRESS:
+                openJobScreen(job);
+                return true;
+
+            // A DELIVERED job opens the confirm screen only for COLLECT jobs. Other types fall
+            // through to the caller.
+            case DELIVERED:
+                if (job.getType() == Job.Type.COLLECT) {
+                    openJobScreen(job);
+                    return true;
+                }
+                break;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onBack() {
+        withJob(this::processJobReady);
+    }
+
+    /**
+     * The route end screen opens only when driving book is enabled and no job remains between
+     * STARTED and AT_CUSTOMER_ADDRESS.
+     */
+    private void showDrivingBookIfEligible(UserJobsState state) {
+        if (state.user.isDrivingBookEnabled() &&
+                state.jobList.findJobsBetween(Job.Status.STARTED, Job.Status.AT_CUSTOMER_ADDRESS).isEmpty()) {
+            withNavigator(DeliveryFragment::openDrivingBook);
+        }
+    }
+
+    private void openJobScreen(Job job) {
+        withNavigator(n -> showJobFragment(job, n));
+    }
+
+    private static void showJobFragment(Job job, SectionNavigator n) {
+        n.createSwitchTransition(DeliveryConfirmFragment.class)
+                .modal()
+                .singleTop()
+                .putInt("job_id", job.getId());
+    }
+
+    private void onDrivingBookSummary() {
+    }
+
+    private void openRouteSummary(int routeId) {
+        withNavigator(n -> openRouteSummaryFragment(routeId, n));
+    }
+
+    private static void openRouteSummaryFragment(int routeId, SectionNavigator n) {
+        n.createSwitchTransition(DrivingBookRouteSummaryFragment.class)
+                .modal()
+                .singleTop()
+                .putInt("route_id", routeId);
+    }
+
+    private void openRouteEnd(int routeId) {
+        openRouteSummary(routeId);
+    }
+
+    private void openConfirmScreen() {
+        disposables.e(createStateSource()
+                .r(this::onSubscribeDone2)
+                .n(() -> endLoadingSecond(this))
+                .M(this::showDrivingBookIfEligible, this::reportError));
+    }
+
+    private void startRoute() {
+        postOnView(this::showDetailsTabAndCheck);
+    }
+
+    private void onSubscribeDone2(F6.c_2 d) {
+        showLoading();
+    }
+
+    private static void endLoadingSecond(DeliveryFragment s) {
+        s.hideLoading();
+    }
+
+    /**
+     * Updates arriving without a view binding are dropped. With a basket id, availability and
+     * basket are combined into one state; without one, the state carries a null basket.
+     */
+    private void onJobUpdated(Job job) {
+        if (!hasBinding()) {
+            return;
+        }
+        l8.a_2.d("Job updated: %s", job);
+        B6.C_2 stateSource;
+        Integer basketId = job.getBasketId();
+        if (basketId != null) {
+            stateSource = B6.C_2.W(belbeTorControl.getAvailability(),
+                    belbeTorControl.getBasket(job.getId(), basketId),
+                    (availability, basket) -> createStateWithBasket(job, availability, basket));
+        } else {
+            stateSource = belbeTorControl.getAvailability()
+                    .C(a -> createStateNoBasket(job, a));
+        }
+
+        disposables.e(stateSource.J(AlertRetryHandler.create(getContext()))
+                .M(this::setState, this::reportError));
+    }
+
+    private static void openDrivingBook(SectionNavigator n) {
+        n.navigateTo(DrivingBookRouteEndFragment.class)
+                .singleTop();
+    }
+
+    /**
+     * Success reloads the job to update the tabs. Cancellation hides the progress and shows an
+     * error dialog. Other payment events are ignored.
+     */
+    private void onBelbeTorPayment(BelbeTorEvent.Payment p) {
+        if (p instanceof BelbeTorEvent.Payment.Success) {
+            refreshJob();
+        } else if(p instanceof BelbeTorEvent.Payment.Cancelled) {
+            withBinding(binding -> {
+                binding.deliveryJobDetailsProgressView.setProgressVisible(false);
+            });
+
+            withContext(context -> {
+                Messenger.with(context)
+                        .titleAndMessage(ResourceIds.errorDialogTitle, ResourceIds.errorDialogMessage)
+                        .show();
+            });
+        }
+    }
+
+    @Override
+    public VigoTheme.Type getComponentThemeType() {
+        return VigoTheme.Type.DELIVERY;
+    }
+
+    private static void openShoppingTypeArgs(Job job, JobShoppingType type, SectionNavigator n) {
+        n.navigateTo(PrematureShoppingFragment.class)
+                .putSerializable("job", job)
+                .putArgument("job_shopping_type", type);
+    }
+
+    /**
+     * Loading stays visible for the whole completion request. The confirm screen opens only when
+     * it succeeds.
+     */
+    private void completePayment(Job job) {
+        disposables.e(jobRepository.completeShopping(job)
+                .doOnSubscribe(this::onLoadComplete)
+                .doFinally(() -> endLoading(this))
+                .subscribe(() -> onJobFinished(job), this::reportError));
+    }
+
+    private void onLoadComplete(F6.c_2 d) {
+        showLoading();
+    }
+
+    public void showRouteIndex(int storeId) {
+        withJob(job -> loadStoreItems(storeId, job));
+    }
+
+    private static void openOnboarding(SectionNavigator n) {
+        n.createSwitchTransition(BelbeTorHelpFragment.class)
+                .modal()
+                .singleTop();
+    }
+
+    private static void showMessage(String message, Context ctx) {
+        Messenger.with(ctx)
+                .message(message)
+                .show();
+    }
+
+    /**
+     * A non-self-scan job whose payment completed at least paymentThreshold seconds ago goes to
+     * startPayment. For example, with a threshold of 60 and completion 90 seconds ago it goes
+     * there; at 30 seconds it opens the awaiting-validation screen instead.
+     */
+    private void openPaymentOrInfo(Job job, JobThresholds p) {
+        if (!job.isBelbeTor() && DateTimeUtils.secondsSince(job.getPaymentInfo().getPaymentCompletedAt()) >= p.paymentThreshold) {
+            startPayment(job);
+        } else {
+            withNavigator(DeliveryFragment::openPaymentScreen);
+        }
+    }
+
+    private void startPayment(Job job) {
+        if (job.isBelbeTor()) {
+            disposables.e(belbeTorControl.confirmPayment(job.getId())
+                    .subscribe(DeliveryFragment::onPaymentConfirmed, this::reportError));
+        } else {
+            withNavigator(n -> showPaymentNotRegistered(job, n));
+        }
+    }
+
+    /**
+     * Nothing happens when the job is not ready for payment.
+     */
+    private void processJobReady(Job j) {
+        if (j.isReadyForPayment()) {
+            if (j.isBelbeTor()) {
+                startBelbeTorPayment();
+            } else {
+                openPaymentScreenFor(j);
+            }
+        }
+    }
+
+    private void startBelbeTorPayment() {
+        // startPayment runs only after preparePayment completes. An error in either goes to
+        // reportError.
+        disposables.e(belbeTorControl.preparePayment().andThen(belbeTorControl.startPayment())
+                .subscribe(this::refreshTabs, this::reportError));
+    }
+
+    private static void showPaymentNotRegistered(Job job, SectionNavigator nav) {
+        nav.createSwitchTransition(DeliveryPaymentFragment.class)
+                .modal()
+                .putSerializable("initial_content", DeliveryPaymentFragment.Content.ALTERNATE_VALIDATION_PAYMENT_NOT_REGISTERED)
+                .putInt("job_id", job.getId());
+    }
+
+    private static void openPaymentFragment(Job job, SectionNavigator nav) {
+        nav.createSwitchTransition(DeliveryPaymentFragment.class)
+                .modal()
+                .singleTop()
+                .putInt("job_id", job.getId());
+    }
+
+    private void openJobFragment(Job job) {
+        openJobScreen(job);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((FragmentDeliveryJobDetailsPagerBinding) binding).deliveryJobDetailsProgressView.attachLifecycle(getViewLifecycleOwner());
+        ((FragmentDeliveryJobDetailsPagerBinding) binding).deliveryJobDetailsProgressView.setProgressVisible(true);
+
+        // A job passed in the arguments is rendered directly. Otherwise it is observed by task and
+        // job_id. With neither, only a log entry is written and the progress view stays visible.
+        Bundle args = getSafeArguments();
+        Job job = (Job)args.getSerializable("job");
+        if (job != null) {
+            onJobUpdated(job);
+        } else {
+            JobTask task = (JobTask)args.getSerializable("job_task");
+            if (task != null) {
+                F6.c_2 d = jobRepository.observeJob(task, getJobId2())
+                        .p0(this::onJobUpdated, this::reportError);
+                disposables.e(d);
+            } else {
+                l8.a_2.e("Missing job task");
+            }
+        }
+
+        F6.c_2 d = belbeTorControl.getEvents()
+                .h0(BelbeTorEvent.Payment.class)
+                .o0(this::onBelbeTorPayment);
+        disposables.e(d);
+
+        d = q6.g.f(((FragmentDeliveryJobDetailsPagerBinding) binding).btnMore)
+                .o0(this::onBtnMoreClick);
+        disposables.e(d);
+
+        // The bags onboarding opens only when the argument flag is set and a host is attached.
+        if (getSafeArguments().getBoolean("show_bags_onboarding")) {
+            if (host != null) {
+                ((JobDetailsHost)host).getNavigator2()
+                        .createSwitchTransition(OnboardingFragment.class)
+                        .singleTop()
+                        .modal();
+            }
+
+        }
+    }
+
+    private void onBtnMoreClick(m7.t_2 u) {
+        openJobDetails();
+    }
+
+    private void openJobDetails() {
+        withJob(this::showJobScreen);
+    }
+
+    private void updateJobView(Job job) {
+        withBinding(b -> updateMoreButton(job, b));
+    }
+
+    /**
+     * Shows the more button only while the job is between accepted and bought.
+     */
+    private static void updateMoreButton(Job job, FragmentDeliveryJobDetailsPagerBinding b) {
+        boolean visible = job.getStatus().isBetween(Job.Status.ACCEPTED, Job.Status.BOUGHT);
+        b.btnMore.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
+        if (viewTracker != null) {
+            viewTracker.track(this);
+        }
+    }
+
+    private static DeliveryState createStateWithBasket(Job job, BelbeTorAvailability a, BelbeTorBasket b) {
+        return new DeliveryState(job, a, b);
+    }
+
+    private static DeliveryState createStateNoBasket(Job job, BelbeTorAvailability availability) {
+        return new DeliveryState(job, availability, null);
+    }
+
+    private void updatePagerState() {
+        if (viewTracker != null) {
+            viewTracker.track(this);
+        }
+        withBinding(binding -> {
+            binding.deliveryJobDetailsProgressView.setProgressVisible(false);
+        });
+
+    }
+
+    @Override
+    public void renderState(DeliveryState state) {
+        if (!hasBinding()) {
+            return;
+        }
+        l8.a_2.d("State updated - Start in progress: %b, state: %s", startInProgress, state);
+        // The first rendered state only sets up the pager; later states update it in place. The
+        // pager cannot be bound earlier because getPageClass needs the state to choose page 1.
+        if (firstLoad) {
+            // Set up the pager on the first state
+            firstLoad = false;
+            bindPagerWhenReady();
+        } else {
+            // Replace the second page when its fragment type no longer matches the job
+            Fragment child = getFragment(1);
+            boolean wasBelbeTor = state.job.isBelbeTor();
+            if ((wasBelbeTor && !(child instanceof BelbeTorShoppingListFragment)) || (!wasBelbeTor && !(child instanceof DeliveryJobDetailsFragment))) {
+                refreshPage(1);
+            }
+
+            // startInProgress is set when a start request is subscribed. The first state that
+            // reports STARTED afterwards ends the loading indicator and moves to page 1 exactly
+            // once.
+            if (startInProgress && state.job.getStatus() == Job.Status.STARTED) {
+                startInProgress = false;
+                hideLoading();
+                setPage(1, true);
+            }
+        }
+
+        // With a basket, the badge counts the basket's total amount; without one it falls back to
+        // the job's item total.
+        int count = state.basket != null ? BelbeTorListUtils.getTotalAmount(state.basket) : state.job.getTotalItems();
+        ((TabTextBadgeHolder) tabHolders.get(1)).setBadgeCount(count, isResumed() && isActive());
+
+        updateJobView(state.job);
+        checkBelbeTorStatus(state.job);
+
+        // Child pages that are state holders get the same state, so they never render a different
+        // job than this fragment.
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof DeliveryStateHolder) {
+                ((DeliveryStateHolder)f).renderState(state);
+            }
+        }
+
+        // This is posted so the pager update and the progress hide run after the children have
+        // rendered this state.
+        postOnView(this::updatePagerState);
+    }
+
+    @Override
+    public DeliveryState getState() {
+        return state;
+    }
+
+    @Override
+    protected int getTitlesRes() {
+        return ThemeAttrs.tabTitles;
+    }
+
+    @Override
+    protected int getTitleKeysRes() {
+        return ThemeAttrs.tabTitleKeys;
+    }
+
+    /**
+     * Saving this flag keeps the premature shopping screen from showing again after recreation.
+     */
+    @Override
+    protected void onSaveState(Bundle state) {
+        super.onSaveState(state);
+        state.putBoolean("did_show_premature_shopping", prematureShoppingShown);
+    }
+
+    @Override
+    public void onDestroy() {
+        userManager.removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public List<Name> getNames() {
+        return SectionNames.listOf(Name.DELIVERY_JOB_DETAILS, Name.DELIVERY_SELF_SCAN);
+    }
+
+    @Override
+    public void onCloseRequested() {
+        popToRoot();
+    }
+
+    @Override
+    public DeliveryController getController() {
+        return this;
+    }
+
+    @Override
+    public void selectItem(int itemId) {
+        if (host != null) {
+            ((JobDetailsHost)host).getNavigator2()
+                    .createSwitchTransition(GarveVikItemDetailsFragment.class)
+                    .modal()
+                    .putInt("item_id", itemId)
+                    .putBoolean("enable_controls", false)
+                    .putBoolean("enable_favourite", false);
+        }
+    }
+
+    @Override
+    public BottomMarginBehaviour getBottomMarginBehaviour() {
+        // Before the first state arrives there is no child page to measure, so the margin comes
+        // from this fragment itself.
+        return state != null ? BottomMarginBehaviour.FROM_CHILD : BottomMarginBehaviour.FROM_SELF;
+    }
+
+    @Override
+    public void showImage(ImageSource source) {
+        if (host != null) {
+            ((JobDetailsHost)host).getNavigator2()
+                    .createSwitchTransition(ImageZoomFragment.class)
+                    .modal().withArguments(ImageZoomFragment.createArguments(source));
+        }
+    }
+
+    @Override
+    protected Class getBindingClass() {
+        return FragmentDeliveryJobDetailsPagerBinding.class;
+    }
+
+    @Override
+    protected boolean hasTabs() {
+        return true;
+    }
+
+    protected ViewPager2 getPager(FragmentDeliveryJobDetailsPagerBinding binding) {
+        return binding.deliveryJobDetailsPager;
+    }
+
+    @Override
+    protected ViewPager2 findPager(ViewBinding binding) {
+        return getPager((FragmentDeliveryJobDetailsPagerBinding) binding);
+    }
+
+    protected TabLayout getTabLayout(FragmentDeliveryJobDetailsPagerBinding binding) {
+        return binding.deliveryJobDetailsTabs;
+    }
+
+    @Override
+    protected TabLayout findTabLayout(ViewBinding binding) {
+        return getTabLayout((FragmentDeliveryJobDetailsPagerBinding) binding);
+    }
+
+    /**
+     * Until a state exists, page 1 defaults to DeliveryJobDetailsFragment. renderState replaces it
+     * later if needed. Positions other than 0 and 1 throw, matching getPageCount.
+     */
+    @Override
+    protected Class getPageClass(int position) {
+        switch (position) {
+            case 0:
+                return DeliveryJobDetailsFragment3.class;
+            case 1: {
+                if (state != null && state.job.isBelbeTor()) {
+                    return BelbeTorShoppingListFragment.class;
+                } else {
+                    return DeliveryJobDetailsFragment.class;
+                }
+            }
+            default:
+                throw new IllegalArgumentException();
+        }
+    }
+
+    /**
+     * Position 1 must use the badge holder because renderState casts it to one.
+     */
+    @Override
+    protected TabbedPagedScreen.TabHolder createTabHolder(int position) {
+        switch (position) {
+            case 0:
+                return new TabTextHolder();
+            case 1:
+                return new TabTextBadgeHolder();
+        }
+        throw new IndexOutOfBoundsException();
+    }
+
+    @Override
+    protected void onTabSelected2(int tab, int position, TabbedPagedScreen.TabHolder holder) {
+        super.onTabSelected2(tab, position, holder);
+        TextView tv = holder.getTitleView();
+        if (tv != null) {
+            tv.setTextColor(resolveColor(ColorRes.tabText));
+            // The selected tab uses full opacity. Deselected tabs keep the same color at 0.8
+            // alpha.
+            tv.setAlpha(1.0F);
+        }
+    }
+
+    @Override
+    protected void onTabDeselected(int tab, TabbedPagedScreen.TabHolder holder) {
+        super.onTabDeselected(tab, holder);
+        TextView tv = holder.getTitleView();
+        if (tv != null) {
+            tv.setTextColor(resolveColor(ColorRes.tabText));
+            tv.setAlpha(0.8F);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle saved) {
+        super.onCreate(saved);
+
+        // The flag is restored before any result listener is registered, so a re-delivered result
+        // sees the restored value.
+        if (saved != null) {
+            prematureShoppingShown = saved.getBoolean("did_show_premature_shopping", false);
+        }
+
+        // This listener is removed in onDestroy.
+        userManager.addListener(this);
+        listenForResult("payment_info", resultListener);
+        listenForResult("driving_book_route_start", resultListener);
+        listenForResult("driving_book_route_end", resultListener);
+        listenForResult("driving_book_route_summary", resultListener);
+        listenForResult("delivery_payment", resultListener);
+        listenForResult("delivery_confirm", resultListener);
+        listenForResult("premature_shopping", resultListener);
+        listenForResult("wifi", resultListener);
+        listenForResult("self_scan_payment_notice", resultListener);
+
+    }
+
+    public interface JobDetailsHost extends SectionFragment.SectionHost {
+        void onJobSelected(Job job);
+    }
+
+    private static class UserJobsState {
+        final User user;
+        final JobList jobList;
+
+        UserJobsState(User user, JobList jobList) {
+            this.user = user;
+            this.jobList = jobList;
+        }
+    }
+}

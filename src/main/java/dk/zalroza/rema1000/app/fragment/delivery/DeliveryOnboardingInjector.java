@@ -1,0 +1,15 @@
+package dk.zalroza.rema1000.app.fragment.delivery;
+
+import language.LanguageCenter;
+
+import injection.MembersInjector;
+
+/**
+ * Sets stringProvider. This must run before onViewCreated, which reads every page text through it.
+ */
+public abstract class DeliveryOnboardingInjector implements MembersInjector<DeliveryOnboardingFragment> {
+
+    public static void injectStrings(DeliveryOnboardingFragment instance, LanguageCenter strings) {
+        instance.stringProvider = strings;
+    }
+}

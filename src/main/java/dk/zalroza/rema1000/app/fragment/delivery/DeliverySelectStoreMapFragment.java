@@ -1,0 +1,162 @@
+package dk.zalroza.rema1000.app.fragment.delivery;
+
+import resources.ResourceIds;
+
+import markers.MapMarkerOptions;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+
+import dk.zalroza.rema1000.analytics.Analytics;
+import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.data.control.StoreControl;
+import dk.zalroza.rema1000.databinding.FragmentDeliverySelectStoreBinding;
+import dk.zalroza.rema1000.model.Store;
+import dk.zalroza.rema1000.model.user.UserAddress;
+import dk.zalroza.rema1000.view.theme.VigoTheme;
+
+import java.util.List;
+
+import cluster.StoreClusterManager;
+import cluster.StoreClusterItem;
+
+import app.bitmaps.MapIcons;
+
+import logging.Logger;
+
+/**
+ * Map of stores around the address passed as "address". Tapping a store opens
+ * DeliverySelectStoreFragment with that store's remote id.
+ */
+public class DeliverySelectStoreMapFragment  extends HiltDeliveryScreenBase  {
+
+    private LatLng location;
+    private String addressText;
+    private StoreClusterManager clusterManager;
+    private List stores;
+
+    StoreControl storeControl;
+
+    @Override
+    public Analytics.Screen getScreen() {
+        return Analytics.Screen.SIGNUP_DELIVERY_SELECT_STORE;
+    }
+
+    @Override
+    protected Class getBindingClass() {
+        return FragmentDeliverySelectStoreBinding.class;
+    }
+
+    @Override
+    public VigoTheme.Type getComponentThemeType() {
+        return VigoTheme.Type.DELIVERY;
+    }
+
+    @Override
+    protected MapView findMap(ViewBinding binding) {
+        return getMapView((FragmentDeliverySelectStoreBinding) binding);
+    }
+
+    protected MapView getMapView(FragmentDeliverySelectStoreBinding binding) {
+        return binding.selectStoreMap;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        ((FragmentDeliverySelectStoreBinding) binding).selectStoreProgressView.observeLifecycle(getViewLifecycleOwner());
+
+        setupToolbar(((FragmentDeliverySelectStoreBinding) binding).toolbarLocation);
+
+        // Null when the argument is missing, which leaves location null for the check below.
+        final UserAddress address = (UserAddress) getSafeArguments().getSerializable("address");
+
+        if (address != null) {
+            location = new LatLng(address.getLatitude(), address.getLongitude());
+            addressText = address.getProfileAddressString();
+        }
+
+        // Without coordinates the map has nothing to center on, so the screen logs, leaves, and
+        // never requests stores.
+        if (location == null) {
+            Logger.e("Address not found");
+            popToSection();
+            return;
+        }
+
+        // Stores and the map load independently; either may finish first.
+        disposables.add(storeControl.loadStores()
+            .subscribe(this::onStoresLoaded, this::reportError)
+        );
+
+        // Both completion paths call the same two steps, and each step checks that both parts are
+        // ready. Because of that check, markers are added only once, by whichever part finishes
+        // last.
+        getMapAsync(googleMap -> onMapReady(view, (StoreClusterItem) googleMap));
+    }
+
+    private void onStoresLoaded(List<Store> stores) {
+        this.stores = stores;
+
+        moveCameraToAddress();
+        updateClusterMarkers();
+    }
+
+    private void onMapReady(View view, StoreClusterItem googleMap) {
+        final Context context = view.getContext();
+        clusterManager = new StoreClusterManager(context, googleMap, renderer, new StoreClusterCallbacks(this, context));
+
+        moveCameraToAddress();
+        updateClusterMarkers();
+    }
+
+    private void updateClusterMarkers() {
+
+        // The progress view stays visible until both the store list and the cluster manager exist.
+        if (clusterManager != null && stores != null) {
+            ((FragmentDeliverySelectStoreBinding) binding).selectStoreProgressView.setProgressVisible(false);
+            clusterManager.addItems(stores);
+        }
+    }
+
+    // Marks the user's address on the map and centers the camera on it
+    private void moveCameraToAddress() {
+        if (location != null  && mapController != null) {
+            final MapMarkerOptions marker = new MapMarkerOptions()
+                .position(location)
+                .icon(MapIcons.markerIcon(requireContext(), ResourceIds.storeMarker))
+                .title(addressText);
+
+            mapController.getMap().addMarker(marker);
+            // Zoom level 13, animated.
+            moveCamera(location, 13, true);
+        }
+    }
+
+    private void onStoreMarkerSelected(Store store) {
+        navigate((navigator) -> openStoreDetails(store, navigator));
+    }
+
+    private static void openStoreDetails(Store store, SectionNavigator navigator) {
+        // The remote id is read back as "store_id" by DeliverySelectStoreFragment, which uses -1
+        // if it is missing.
+        navigator.navigateTo(DeliverySelectStoreFragment.class)
+            .withArguments()
+            .put("store_id", store.getRemoteId());
+    }
+
+    /**
+     * Package-level bridge that lets StoreClusterCallbacks reach the private
+     * onStoreMarkerSelected.
+     */
+    static void selectStore(DeliverySelectStoreMapFragment fragment, Store store) {
+        fragment.onStoreMarkerSelected(store);
+    }
+}

@@ -1,0 +1,132 @@
+package dk.zalroza.rema1000.app.fragment.delivery
+
+import app.util2.ResultCallback
+import app.util2.Transform
+import dk.zalroza.rema1000.model.job.Job
+import dk.zalroza.rema1000.model.job.JobShoppingType
+import dk.zalroza.rema1000.model.belbetor.BelbeTorAvailability
+import dk.zalroza.rema1000.model.belbetor.BelbeTorBasket
+import arguments.DeliveryArgs
+
+/**
+ * Every default method forwards to getController(); when it returns null, actions do nothing and
+ * queries return null.
+ */
+interface DeliveryStateHolder {
+
+    fun getController(): DeliveryController?
+
+    @JvmDefault
+    fun getState(): DeliveryState? = getController()?.getState()
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmDefault
+    fun <R : Any?> runWithState(action: Transform<Job, R>): R? = when (val state = getState()) {
+        null -> null
+        else -> action.transform(state.job)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmDefault
+    fun <R : Any?> runWithStateOr(action: Transform<Job, R>, default: R): R = when (val state = getState()) {
+        null -> default
+        else -> action.transform(state.job)
+    }
+
+    /**
+     * Android view specific
+     */
+    @JvmDefault
+    fun renderState(state: DeliveryState) {
+    }
+
+    /**
+     * Android view specific
+     */
+    @JvmDefault
+    fun renderCurrentState() {
+        // Nothing is rendered while there is no state.
+        getState()?.let { renderState(it) }
+    }
+
+    @JvmDefault
+    fun runWithStateVoid(action: ResultCallback<Job>) {
+        getState()?.let { action.onResult(it.job) }
+    }
+
+    @JvmDefault
+    fun onNext() {
+        getController()?.onNext()
+    }
+
+    @JvmDefault
+    fun onDone() {
+        getController()?.onDone()
+    }
+
+    @JvmDefault
+    fun onBack() {
+        getController()?.onBack()
+    }
+
+    @JvmDefault
+    fun onCancel() {
+        getController()?.onCancel()
+    }
+
+    @JvmDefault
+    fun selectIndex(selectIndex: Int) {
+        getController()?.selectItem(selectIndex)
+    }
+
+    @JvmDefault
+    fun setShoppingType(shoppingType: JobShoppingType) {
+        getController()?.setShoppingType(shoppingType)
+    }
+
+    @JvmDefault
+    fun reload() {
+        getController()?.reload()
+    }
+
+    @JvmDefault
+    fun handleArgs(args: DeliveryArgs) {
+        getController()?.showArgs(args)
+    }
+
+    interface DeliveryController {
+
+        fun getState(): DeliveryState?
+
+        fun onNext()
+
+        fun onDone()
+
+        fun onBack()
+
+        fun onCancel()
+
+        fun reload()
+
+        fun selectItem(selectIndex: Int)
+
+        fun setShoppingType(shoppingType: JobShoppingType)
+
+        fun showArgs(args: DeliveryArgs)
+    }
+
+    class DeliveryState(@JvmField val job: Job, @JvmField val availability: BelbeTorAvailability, @JvmField val basket: BelbeTorBasket?) {
+
+        /**
+         * Null when there is no basket.
+         */
+        fun getBasketStatus(): BelbeTorBasket.Status? = basket?.status
+
+        val isCompletedAndRated: Boolean
+            get() = job.status == Job.Status.COMPLETED && job.deliveryGuy.hasRated()
+
+        override fun toString(): String {
+            return "Job: %s\nBasket: %s\nAvailability: %s".format(job, basket, availability)
+        }
+    }
+}

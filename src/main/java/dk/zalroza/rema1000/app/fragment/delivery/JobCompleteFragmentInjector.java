@@ -1,0 +1,16 @@
+package dk.zalroza.rema1000.app.fragment.delivery;
+
+import strings.StringProvider;
+
+import inject.MembersInjector;
+
+/**
+ * Static setter that writes the string provider into DeliveryJobCompleteFragment.
+ */
+public abstract class JobCompleteFragmentInjector implements MembersInjector {
+
+    public static void injectStringProvider(DeliveryJobCompleteFragment fragment, StringProvider stringProvider) {
+        fragment.stringProvider = stringProvider;
+    }
+
+}

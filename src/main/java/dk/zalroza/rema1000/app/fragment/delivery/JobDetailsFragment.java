@@ -1,0 +1,126 @@
+package dk.zalroza.rema1000.app.fragment.delivery;
+
+import B4.AppResources;
+import B4.ColorRes;
+import B4.PluralIds;
+import B4.ResourceIds2;
+
+import M4.HostedFragment;
+
+import P5.StringProvider;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.util2.DateTimeUtils;
+
+import dk.zalroza.rema1000.databinding.ContextDeliveryAvailableJobBinding;
+import dk.zalroza.rema1000.model.job.Job;
+
+import veltetor.ButtonClick;
+
+import n5.ContactInfoRepository;
+
+import q6.ViewClicks;
+
+public class JobDetailsFragment extends HiltBaseFragmentOne {
+    private Job currentJob;
+    private ColorStateList immediateTint;
+    private ColorStateList scheduledTint;
+    ContactInfoRepository presenter;
+
+    /**
+     * Does nothing until a job is bound and a host exists. It pops to the section, then opens
+     * DeliveryFragment with the job under "job".
+     */
+    private void openJobScreen() {
+        if (currentJob != null && host != null) {
+            popToSection();
+            ((HostedFragment.Host) host).getNavigator2().forScreen(DeliveryFragment.class).create().withArgs().put("job", currentJob);
+        }
+    }
+
+    /**
+     * Fills every card field from the job. The bag count both fills the format and selects the
+     * plural form, so 1 bag and 3 bags can read differently.
+     */
+    private void bindJob(Job job) {
+        Job.Address address = job.getAddress();
+        ((ContextDeliveryAvailableJobBinding) binding).jobDetailsAddress1.setText(address.getStreet());
+
+        // The second address line is set only when both parts exist, e.g. "1234" and "Town" give
+        // "1234 Town"; otherwise it keeps its previous text.
+        if (address.getPostalCode() != null && address.getCity() != null) {
+            ((ContextDeliveryAvailableJobBinding) binding).jobDetailsAddress2.setText(String.format(
+                    "%s %s",
+                    address.getPostalCode(),
+                    address.getCity())
+            );
+        }
+
+        ((ContextDeliveryAvailableJobBinding) binding).jobDetailsTime.setText(DateTimeUtils.getJobTitle(job));
+
+        if (job.isImmediateDelivery()) {
+            ((ContextDeliveryAvailableJobBinding) binding).jobDetailsTimeIcon.setImageResource(AppResources.immediateIcon);
+            ((ContextDeliveryAvailableJobBinding) binding).jobDetailsTimeIcon.setImageTintList(immediateTint);
+        } else {
+            ((ContextDeliveryAvailableJobBinding) binding).jobDetailsTimeIcon.setImageResource(AppResources.scheduledIcon);
+            ((ContextDeliveryAvailableJobBinding) binding).jobDetailsTimeIcon.setImageTintList(scheduledTint);
+        }
+
+        ((ContextDeliveryAvailableJobBinding) binding).jobDetailsDate.setText(DateTimeUtils.formatDayLabel(job.getDateTimeFrom(), true));
+        ((ContextDeliveryAvailableJobBinding) binding).jobDetailsBags.setText(String.format(
+                StringProvider.getInstance().get(ResourceIds2.bagsFormat, ResourceIds2.bagsFormatDefault),
+                job.getAmountOfBags(),
+                getResources().getQuantityString(PluralIds.bagsPlural, job.getAmountOfBags())
+        ));
+        ((ContextDeliveryAvailableJobBinding) binding).jobDetailsPrice.setText(String.format(
+                StringProvider.getInstance().get(ResourceIds2.priceFormat, ResourceIds2.priceFormatDefault),
+                job.getDeliveryCost()
+        ));
+        // openJobScreen acts only once this is set.
+        currentJob = job;
+        animateLayoutChange();
+        onRefresh2();
+    }
+
+    private void onCloseClicked(ButtonClick given) {
+        openJobScreen();
+    }
+
+    @Override
+    protected boolean shouldSkipBlurFade() {
+        return true;
+    }
+
+    @Override
+    protected Class<ContextDeliveryAvailableJobBinding> getContentClass() {
+        return ContextDeliveryAvailableJobBinding.class;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews();
+
+        applyEndMargin(((ContextDeliveryAvailableJobBinding) binding).jobDetailsAddress1);
+
+        // bindJob applies these tints, so they must exist before it runs.
+        immediateTint = ColorStateList.valueOf(getColor(ColorRes.immediateTint));
+        scheduledTint = ColorStateList.valueOf(getColor(ColorRes.scheduledTint));
+
+        Job job = (Job) getSafeArguments().getSerializable("job");
+        // The "job" argument is optional. Without it the views stay unbound and the open button
+        // does nothing.
+        if (job != null) {
+            bindJob(job);
+        }
+
+        disposables.track(ViewClicks.clicks(((ContextDeliveryAvailableJobBinding) binding).jobDetailsBtnOpen)
+                .subscribe(this::onCloseClicked));
+    }
+}

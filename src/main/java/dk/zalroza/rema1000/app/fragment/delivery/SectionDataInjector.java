@@ -1,0 +1,14 @@
+package dk.zalroza.rema1000.app.fragment.delivery;
+
+import data.ContactInfoRepository;
+
+import inject.MembersInjector;
+
+public abstract class SectionDataInjector implements MembersInjector {
+    /**
+     * Assigns jobControl directly, so that field must stay accessible here.
+     */
+    public static void injectSectionData(AcceptJobFragment section, ContactInfoRepository contactInfoRepository) {
+        section.jobControl = contactInfoRepository;
+    }
+}

@@ -1,0 +1,16 @@
+package dk.zalroza.rema1000.app.fragment.delivery;
+
+import dagger.MembersInjector;
+
+import language.LanguageCenter;
+
+/**
+ * Sets OnboardingFragment.stringProvider, which must not be private for this assignment to
+ * compile.
+ */
+public abstract class TranslationFieldInjector implements MembersInjector {
+  public static void injectTranslator(OnboardingFragment instance,
+      LanguageCenter languageCenter) {
+    instance.stringProvider = languageCenter;
+  }
+}

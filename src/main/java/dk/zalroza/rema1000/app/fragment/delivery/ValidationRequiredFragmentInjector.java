@@ -1,0 +1,29 @@
+package dk.zalroza.rema1000.app.fragment.delivery;
+
+import strings.StringProvider;
+
+import dk.zalroza.rema1000.config.RemaConfig;
+
+import repository.UserRepository;
+
+import inject.MembersInjector;
+
+/**
+ * Static setters that write each dependency straight into a ValidationRequiredFragment field, with
+ * no other work.
+ */
+public abstract class ValidationRequiredFragmentInjector implements MembersInjector {
+
+    public static void injectConfig(ValidationRequiredFragment instance, RemaConfig config) {
+        instance.config = config;
+    }
+
+    public static void injectStringProvider(ValidationRequiredFragment instance, StringProvider stringResolver) {
+        instance.stringProvider = stringResolver;
+    }
+
+    public static void injectUserRepository(ValidationRequiredFragment instance, UserRepository userRepository) {
+        instance.userRepository = userRepository;
+    }
+
+}

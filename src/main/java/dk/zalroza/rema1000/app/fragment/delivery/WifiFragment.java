@@ -1,0 +1,149 @@
+package dk.zalroza.rema1000.app.fragment.delivery;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+
+import clicks.ViewClicks;
+import app.config3.DeliveryWifiStore;
+import events.ButtonClick;
+import language.LanguageCenter;
+import messages.Messenger;
+import reactive.SubscriptionHandle;
+import res.StringIds;
+import wifi.WifiConnector;
+import wifi.WifiState;
+
+import dk.zalroza.rema1000.databinding.ContextDeliveryWifiBinding;
+
+/**
+ * Shows the delivery Wi-Fi credentials and reports back to the section whether the device ended up
+ * connected.
+ */
+public class WifiFragment extends HiltFragment<ContextDeliveryWifiBinding> {
+
+    WifiConnector wifiConnector;
+
+    LanguageCenter stringResolver;
+
+    DeliveryWifiStore tracker;
+    /**
+     * Holds the last state seen from the connector, because the result bundle is built from this
+     * field.
+     */
+    private boolean connected = false;
+
+    @Override protected Class<ContextDeliveryWifiBinding> getContentClass() {
+        return ContextDeliveryWifiBinding.class;
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        applyEndMargin(contentBinding.wifiTitle);
+
+        // Runs on every view creation, including after recreation.
+        tracker.markNotificationShown();
+
+        contentBinding.wifiSsid.setText(tracker.getSsid());
+        contentBinding.wifiPassword.setText(tracker.getPassword());
+
+        DisposableUtils.add(ViewClicks.clicks(contentBinding.wifiButtonConnect)
+            .subscribe(this::onCloseClicked));
+
+        DisposableUtils.add(ViewClicks.clicks(contentBinding.wifiButtonSettings)
+            .subscribe(this::onSettingsClicked));
+
+        // Any state that is both enabled and connected closes this screen, whether or not the
+        // connect button was pressed.
+        DisposableUtils.add(wifiConnector.observeState()
+            .subscribe(this::onWifiStateChanged));
+    }
+
+    private void onCloseClicked(ButtonClick buttonClick) {
+        subscribeToConnect();
+    }
+
+    /**
+     * onCancel runs as soon as the connect starts, and onRefresh runs when it ends, on both
+     * success and error.
+     */
+    private void subscribeToConnect() {
+        DisposableUtils.add(wifiConnector.connectToWifi(tracker.getSsid(), tracker.getPassword())
+            .doOnSubscribe(this::onConnectDone)
+            .doFinally(this::onRefresh)
+            .subscribe(WifiFragment::onConnectSuccess, this::reportError)
+        );
+    }
+
+    /**
+     * Routed through withContext so the message only shows when a context is available.
+     */
+    @Override public void reportError(Throwable error) {
+        withContext(context -> showConnectError(error, context));
+    }
+
+    private static void onConnectSuccess() {
+
+    }
+
+    private void showConnectError(Throwable error, Context context) {
+
+        // The two connector exceptions get localized text; anything else is handled by the base
+        // class.
+        if (error instanceof WifiConnector.WifiDisabledException) {
+            Messenger.with(context)
+                .setMessage(stringResolver.getString(StringIds.wifiDisabledKey, StringIds.wifiDisabledText))
+                .show();
+        }
+        else if (error instanceof WifiConnector.ConnectFailedException) {
+            Messenger.with(context)
+                .setMessage(stringResolver.getString(StringIds.wifiConnectFailedKey, StringIds.wifiConnectFailedText))
+                .show();
+        }
+        else {
+            super.reportError(error);
+        }
+    }
+
+    private void onConnectDone(SubscriptionHandle subscription) {
+        onCancel();
+    }
+
+    private void onSettingsClicked(ButtonClick clicked) {
+        openWifiSettings();
+    }
+
+    private void openWifiSettings() {
+        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+    }
+
+    /**
+     * A connected but disabled state counts as not connected.
+     */
+    private void onWifiStateChanged(WifiState wifiState) {
+        boolean isConnected = wifiState.isEnabled() && wifiState.isConnected();
+        // Set before popToSection so the result carries the state that triggered it.
+        connected = isConnected;
+
+        if (connected) {
+            popToSection();
+        }
+    }
+
+    @Override public void popToSection() {
+        super.popToSection();
+
+        // The result is published under "wifi" after the base pop has run.
+        setResultWith("wifi", this::saveConnectedState);
+    }
+
+    /**
+     * Only the "connected" flag is written, so a receiver can rely on that key alone.
+     */
+    private void saveConnectedState(Bundle outState) {
+        outState.putBoolean("connected", connected);
+    }
+}

@@ -1,0 +1,28 @@
+package dk.zalroza.rema1000.app.fragment.delivery;
+
+import wifi.WifiConnector;
+import language.LanguageCenter;
+import app.config3.DeliveryWifiStore;
+
+import injection.FieldInjector;
+
+/**
+ * Static setters for the package-private fields of WifiFragment, so they only work from this
+ * package.
+ */
+public abstract class WifiFragmentInjector implements FieldInjector {
+  public static void injectWifiConnector(WifiFragment instance, WifiConnector wifiConnector) {
+    instance.wifiConnector = wifiConnector;
+  }
+
+  public static void injectStringResolver(WifiFragment instance, LanguageCenter stringResolver) {
+    instance.stringResolver = stringResolver;
+  }
+
+  /**
+   * The store ends up in the fragment's tracker field.
+   */
+  public static void injectWifiTracker(WifiFragment instance, DeliveryWifiStore tracker) {
+    instance.tracker = tracker;
+  }
+}

@@ -1,0 +1,27 @@
+package dk.zalroza.rema1000.app.fragment.drivingbook;
+
+import language.LanguageCenter;
+
+import dk.zalroza.rema1000.data.control.DrivingBookControl;
+
+import inject.MembersInjector;
+
+import navigation.SupportLauncher;
+
+/**
+ * Static setters assign the fragment's fields directly, so those fields must stay non-private.
+ */
+public abstract class DrivingBookRouteSummaryFragmentInjector implements MembersInjector {
+  public static void injectControl(DrivingBookRouteSummaryFragment instance, DrivingBookControl c) {
+    instance.mControl = c;
+  }
+
+  public static void injectTracker(DrivingBookRouteSummaryFragment instance, LanguageCenter tracker) {
+    instance.tracker = tracker;
+  }
+
+  public static void injectNavigator(DrivingBookRouteSummaryFragment instance,
+      SupportLauncher navigator) {
+    instance.navigator = navigator;
+  }
+}

@@ -1,0 +1,13 @@
+package dk.zalroza.rema1000.model
+
+import gson.Expose
+import gson.SerializedName
+import java.io.Serializable
+
+/**
+ * Only distance is mapped; nothing here fixes its unit or range.
+ */
+data class StoreGeofence(
+    @SerializedName("distance") @Expose val distance: Double
+) :
+    Serializable

@@ -1,0 +1,32 @@
+package dk.zalroza.rema1000.model.account;
+
+import serialization.AppComponent;
+import serialization.JsonName;
+
+import java.io.Serializable;
+
+public class Rating implements Serializable, Comparable<Rating> {
+    @AppComponent
+    @JsonName("count")
+    private int count;
+
+    @AppComponent
+    @JsonName("rating_tag")
+    private Tag tag;
+
+    public int getCount() {
+        return count;
+    }
+
+    public Tag getTag() {
+        return tag;
+    }
+
+    /**
+     * Reversed order, so higher counts sort first. For example, counts 5 and 2 give 5, 2.
+     */
+    @Override
+    public int compareTo(Rating o) {
+        return Integer.compare(o.count, this.count);
+    }
+}

@@ -1,0 +1,21 @@
+package dk.zalroza.rema1000.service.auth.response;
+
+import gsonannotations.Expose;
+import gsonannotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Wrapper whose single token object sits under the JSON key "tokens".
+ */
+public class Tokens implements Serializable {
+
+    @Expose
+    @SerializedName("tokens")
+    private Token token;
+
+
+    public Token getToken() {
+        return token;
+    }
+}

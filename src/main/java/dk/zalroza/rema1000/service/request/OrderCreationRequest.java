@@ -1,0 +1,59 @@
+package dk.zalroza.rema1000.service.request;
+
+import M1.a_2;
+import M1.c_2;
+
+public class OrderCreationRequest
+{
+	@c_2("job_id")
+	@a_2
+	private Integer jobId;
+
+	@c_2("shoppinglist_id")
+	@a_2
+	private Integer shoppingListId;
+
+	@c_2("address_id")
+	@a_2
+	private Integer addressId;
+
+	/**
+	 * Private, so instances come only from the two factories.
+	 */
+	private OrderCreationRequest() {
+
+	}
+
+	/**
+	 * Reorder form, where shoppingListId stays null. The other factory leaves jobId null, so
+	 * exactly one of the two ids is set.
+	 */
+	public static OrderCreationRequest withReorderId(int jobId,int addressId) {
+		OrderCreationRequest r = new OrderCreationRequest();
+		r.jobId = jobId;
+		r.addressId = addressId;
+		return r;
+	}
+
+	public static OrderCreationRequest withShoppingListId(int shoppingListId,int addressId) {
+		OrderCreationRequest r = new OrderCreationRequest();
+		r.shoppingListId = shoppingListId;
+		r.addressId = addressId;
+		return r;
+	}
+
+	/**
+	 * Getters return null for whichever id the chosen factory left unset.
+	 */
+	public Integer getAddressId() {
+		return addressId;
+	}
+
+	public Integer getJobId() {
+		return jobId;
+	}
+
+	public Integer getShoppingListId() {
+		return shoppingListId;
+	}
+}

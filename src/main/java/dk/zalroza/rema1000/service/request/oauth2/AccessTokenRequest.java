@@ -1,0 +1,49 @@
+package dk.zalroza.rema1000.service.request.oauth2;
+
+import M1.JsonField;
+import M1.JsonName;
+
+public class AccessTokenRequest {
+    @JsonField
+    @JsonName("grant_type")
+    private String grantType;
+
+    @JsonField
+    @JsonName("client_id")
+    private String clientId;
+
+    @JsonField
+    @JsonName("redirect_uri")
+    private String redirectUri;
+
+    @JsonField
+    @JsonName("code")
+    private String code;
+
+    @JsonField
+    @JsonName("code_verifier")
+    private String codeVerifier;
+
+    /**
+     * Always sends grant_type "authorization_code". codeVerifier must be the one created with the
+     * AuthenticationRequest that produced this code.
+     */
+    public AccessTokenRequest(String clientId, String redirectUri, String code, String codeVerifier) {
+        this.grantType = "authorization_code";
+        this.clientId = clientId;
+        this.redirectUri = redirectUri;
+        this.code = code;
+        this.codeVerifier = codeVerifier;
+    }
+
+    /**
+     * Lets the caller choose grant_type; the other fields are sent exactly as given.
+     */
+    public AccessTokenRequest(String grantType, String clientId, String redirectUri, String code, String codeVerifier) {
+        this.grantType = grantType;
+        this.clientId = clientId;
+        this.redirectUri = redirectUri;
+        this.code = code;
+        this.codeVerifier = codeVerifier;
+    }
+}

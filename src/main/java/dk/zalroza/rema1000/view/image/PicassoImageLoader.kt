@@ -1,0 +1,190 @@
+package dk.zalroza.rema1000.view.image
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.util.SparseArray
+import android.view.View
+import android.widget.ImageView
+import androidx.exifinterface.media.ExifInterface
+import app.rx.schedulers.SchedulerProvider
+import B6.C_2
+import B6.D_2
+import dk.zalroza.rema1000.util.image.BitmapConverter
+import java.util.concurrent.atomic.AtomicInteger
+import rx.ifNotDisposed
+
+/**
+ * Loads images with Picasso into an ImageView and reports where each image came from. Every load
+ * gets its own request id, which keys both the held target and the Picasso request.
+ */
+class PicassoImageLoader(
+    context: Context,
+    private val schedulers: SchedulerProvider,
+    private val bitmapConverter: BitmapConverter
+) :
+    ImageLoader {
+
+    private val picasso: com.squareup.picasso.Picasso =
+        com.squareup.picasso.Picasso
+            .Builder(context)
+            .e(false)
+            .build()
+
+    // Pending targets, keyed by request id
+    private val targets = SparseArray<com.squareup.picasso.Target>()
+
+    /**
+     * exifInterface is null when none could be read, and then no rotation is applied.
+     */
+    data class Input(val uri: Uri, val exifInterface: ExifInterface? = null)
+
+    override fun ImageView.loadImage(
+        descriptor: ImageLoader.Request2,
+        options: ImageLoader.Options
+    ) =
+        descriptor.toObservable(this)
+            .w { uri ->
+                bitmapConverter.load(uri)
+                    .C { exifInterface -> Input(uri, exifInterface) }
+                    .G { Input(uri) }
+            }
+            .w { input ->
+                loadInput(this, input, options)
+            }
+            .E(schedulers.mainThread())
+            .r {
+                setImageDrawable(null)
+            }
+
+    private fun loadInput(
+        view: ImageView, input: Input,
+        options: ImageLoader.Options
+    ): C_2<ImageLoader.DataSource> {
+        // The counter lives in the companion, so ids are unique across all loader instances (the
+        // first load gets 1). They stay distinct until the Int wraps past Int.MAX_VALUE.
+        val requestId = requestCounter.incrementAndGet()
+
+        // Cleanup needs only requestId, because the target entry and the Picasso request are both
+        // keyed by it.
+        return C_2
+            .j { emitter ->
+                startLoad(requestId, view, input, options, emitter)
+            }
+            .n { removeTarget(requestId) }
+            .o {
+                cancelPicassoRequest(
+                    requestId,
+                    view,
+                    input
+                )
+            }
+    }
+
+    private fun startLoad(
+        requestId: Int,
+        imageView: ImageView,
+        input: Input,
+        options: ImageLoader.Options,
+        emitter: D_2<ImageLoader.DataSource>
+    ) {
+        // Picasso holds targets weakly, so this anonymous target survives only through its entry
+        // in targets.
+        val target = object : com.squareup.picasso.Target {
+            override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
+                l8.a_2.d(e, "[$requestId] [${imageView.tag}] Failed loading image ${input.uri}, disposed: ${emitter.isDisposed}")
+                // Once disposed, callbacks do nothing, so a view reused for a newer request is not
+                // overwritten by a stale result.
+                emitter.ifNotDisposed()?.let {
+                    // The error drawable is shown and animated before the error is emitted. With a
+                    // null drawable, only the error is emitted.
+                    if (errorDrawable != null) {
+                        imageView.setImageDrawable(errorDrawable)
+                        imageView.visibility = View.VISIBLE
+                        options.animation.prepare(imageView)
+                        options.animation.animateIn(imageView)
+                    }
+                    it.onError(e)
+                }
+            }
+
+            override fun onBitmapLoaded(bitmap: Bitmap, from: com.squareup.picasso.Picasso.LoadedFrom) {
+                emitter.ifNotDisposed()?.let {
+                    imageView.setImageBitmap(bitmap)
+                    val dataSource = toDataSource(from)
+                    imageView.visibility = View.VISIBLE
+                    // Memory hits appear at once. Only disk and network loads animate in.
+                    if (dataSource != ImageLoader.DataSource.MEMORY) {
+                        options.animation.prepare(imageView)
+                        options.animation.animateIn(imageView)
+                    }
+                    it.onSuccess(dataSource)
+                }
+            }
+
+            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
+                // A null placeholder leaves the current drawable untouched.
+                if (placeHolderDrawable != null) {
+                    imageView.setImageDrawable(placeHolderDrawable)
+                }
+            }
+        }.apply {
+            targets.put(requestId, this)
+        }
+
+        picasso.load(input.uri).r(requestId).l()
+            .apply {
+                input.exifInterface?.rotationDegrees?.let {
+                    // Zero rotation is skipped, so unrotated images get no extra transformation.
+                    if (it != 0) q(it)
+                }
+                // With no placeholder, the view is cleared so an earlier image does not linger
+                // during the load.
+                when (val placeholder = options.placeholder) {
+                    is ImageLoader.Placeholder.DrawablePlaceholder ->
+                        o(placeholder.value)
+                    is ImageLoader.Placeholder.ResourcePlaceholder ->
+                        n(placeholder.value)
+                    else -> null
+                }?:imageView.setImageDrawable(null)
+                // The error image falls back to the placeholder when options.error is null.
+                when (val errorPlaceholder = options.error ?: options.placeholder) {
+                    is ImageLoader.Placeholder.DrawablePlaceholder ->
+                        e(errorPlaceholder.value)
+                    is ImageLoader.Placeholder.ResourcePlaceholder ->
+                        d(errorPlaceholder.value)
+                    else -> null
+                }
+            }
+            .into(target)
+    }
+
+    private fun removeTarget(requestId: Int) {
+        targets.delete(requestId)
+    }
+
+    private fun cancelPicassoRequest(
+        requestId: Int,
+        imageView: ImageView,
+        input: Input
+    ) {
+        picasso.d(requestId)
+    }
+
+    /**
+     * This is an exhaustive when, so any new LoadedFrom value must be mapped here before it
+     * compiles.
+     */
+    private fun toDataSource(from: com.squareup.picasso.Picasso.LoadedFrom): ImageLoader.DataSource =
+        when (from) {
+            com.squareup.picasso.Picasso.LoadedFrom.MEMORY -> ImageLoader.DataSource.MEMORY
+            com.squareup.picasso.Picasso.LoadedFrom.DISK -> ImageLoader.DataSource.DISK
+            com.squareup.picasso.Picasso.LoadedFrom.NETWORK -> ImageLoader.DataSource.REMOTE
+        }
+
+    companion object {
+        private val requestCounter = AtomicInteger(0)
+    }
+
+}

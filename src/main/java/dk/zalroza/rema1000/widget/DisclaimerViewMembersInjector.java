@@ -1,0 +1,25 @@
+package dk.zalroza.rema1000.widget;
+
+import markup.MarkupFormatter;
+
+import localization.LanguageCenter;
+
+import members.MembersInjector;
+
+/**
+ * Each setter writes one DisclaimerView field directly; the setter names do not match the fields
+ * they assign.
+ */
+public abstract class DisclaimerViewMembersInjector implements
+        MembersInjector {
+
+    public static void setStyleProvider(DisclaimerView target,
+            MarkupFormatter textRenderer) {
+        target.textRenderer = textRenderer;
+    }
+
+    public static void setResourceProvider(DisclaimerView target,
+            LanguageCenter localizer) {
+        target.localizer = localizer;
+    }
+}

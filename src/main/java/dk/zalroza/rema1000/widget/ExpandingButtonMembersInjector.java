@@ -1,0 +1,17 @@
+package dk.zalroza.rema1000.widget;
+
+import localization.LanguageCenter;
+
+import members.MembersInjector;
+
+public abstract class ExpandingButtonMembersInjector implements
+        MembersInjector {
+
+    /**
+     * Despite its name, this assigns the languageCenter field.
+     */
+    public static void setTintSource(ExpandingButton target,
+            LanguageCenter languageCenter) {
+        target.languageCenter = languageCenter;
+    }
+}

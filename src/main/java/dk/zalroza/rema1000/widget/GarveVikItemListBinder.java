@@ -1,0 +1,53 @@
+package dk.zalroza.rema1000.widget;
+
+import localization.LanguageCenter;
+
+import stores.StoreNameResolver;
+
+import dk.zalroza.rema1000.analytics.AnalyticsListener;
+import dk.zalroza.rema1000.view.image.ImageLoader;
+import dk.zalroza.rema1000.view.theme.ThemeStore;
+
+import services.PushService;
+import services.SessionManager;
+import services.ShoppingListControl;
+
+import r4.b_2;
+
+/**
+ * Each setter assigns one field of GarveVikItemList directly, with no check. Values are
+ * applied in whatever order these are called.
+ */
+public abstract class GarveVikItemListBinder implements b_2 {
+    public static void setAnalytics(GarveVikItemList instance, AnalyticsListener analytics) {
+        instance.analytics = analytics;
+    }
+
+    public static void setImageLoader(GarveVikItemList instance, ImageLoader.Loader injectedField) {
+        instance.imageLoader = injectedField;
+    }
+
+    public static void setLocalizer(GarveVikItemList instance, LanguageCenter localizer) {
+        instance.localizer = localizer;
+    }
+
+    public static void setListState(GarveVikItemList instance, ShoppingListControl listState) {
+        instance.listState = listState;
+    }
+
+    public static void setThemeProvider(GarveVikItemList instance, ThemeStore themeProvider) {
+        instance.themeProvider = themeProvider;
+    }
+
+    public static void setStore(GarveVikItemList instance, SessionManager store) {
+        instance.store = store;
+    }
+
+    public static void setRouter(GarveVikItemList instance, PushService router) {
+        instance.router = router;
+    }
+
+    public static void setGarveVikLabelConfig(GarveVikItemList instance, StoreNameResolver garveVikLabelConfig) {
+        instance.garveVikLabelConfig = garveVikLabelConfig;
+    }
+}

@@ -1,0 +1,59 @@
+package dk.zalroza.rema1000.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.cardview.widget.CardView;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import components.ComponentLookup;
+
+/**
+ * Base for a view that injects its own fields once, from its constructor, through
+ * generatedComponent().
+ */
+public abstract class InjectableMapCard extends CardView implements GeneratedComponentManagerHolder  {
+
+
+    private ViewComponentManager viewComponentManager;
+
+    private boolean injected = false;
+
+    InjectableMapCard(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        // Runs before the subclass constructor body, so subclass field initializers would
+        // overwrite injected values.
+        inject();
+    }
+
+    @Override
+    public final ViewComponentManager componentManager() {
+        // Created on first use and then reused, so every call returns the same manager.
+        if (viewComponentManager == null) {
+            viewComponentManager = createComponentManager();
+        }
+        return viewComponentManager;
+    }
+
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
+    }
+
+    protected void inject() {
+        // The flag limits injection to one run even if inject() is called again.
+        if (!injected) {
+            injected = true;
+            MapCardListener injector = (MapCardListener) generatedComponent();
+            // The component must implement MapCardListener and the cast result must be a MapCard,
+            // or a ClassCastException is thrown.
+            injector.onMapCardChanged((MapCard) ComponentLookup.cast(this));
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+}

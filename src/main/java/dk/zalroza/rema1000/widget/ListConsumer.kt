@@ -1,0 +1,13 @@
+package dk.zalroza.rema1000.widget
+
+import dk.zalroza.rema1000.model.garvevik.GarveVikItemQuery
+
+/**
+ * Applies results with the query captured at construction, not any later query.
+ */
+internal class ListConsumer(private val list: GarveVikItemList, private val query: GarveVikItemQuery) : (List<*>) -> Unit {
+
+    override operator fun invoke(it: List<*>) {
+        list.applySearchResultsOf(it, query)
+    }
+}

@@ -1,0 +1,8 @@
+package dk.zalroza.rema1000.widget
+
+internal object SpacerItemFactory : () -> GarveVikItemList.SectionKey {
+    /**
+     * Type 10_001 marks a spacer section, which carries no text.
+     */
+    override fun invoke() = GarveVikItemList.SectionKey(type = 10_001)
+}

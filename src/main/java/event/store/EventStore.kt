@@ -1,0 +1,80 @@
+package event.store
+
+import android.content.Context
+import app.security.EventRecord
+import app.util.Logger
+import com.elrilix.sdk.legacy.LegacyEventRealmModule
+import io.realm.C_2
+import io.realm.w_2
+import java.io.File
+
+/**
+ * realm stays set only while a non-empty store file exists. Otherwise it is null and loadEvents
+ * returns an empty list.
+ */
+internal object EventStore {
+
+    private var realm: C_2? = null
+
+    fun loadEvents(): Result<List<EventRecord>> {
+        return fetchEvents()
+    }
+
+    fun init(context: Context) {
+        try {
+            w_2.j0(context)
+            realm = C_2.a_2()
+                .f("com.shopgun.android.sdk.anonymousEvent.realm")
+                .e(LegacyEventRealmModule())
+                .g(2)
+                .b()
+
+            if (File(realm!!.k()).exists()) {
+                // An empty legacy store is deleted and not used any further
+                var isEmpty = true
+                try {
+                    val instance = w_2.i0(realm!!)
+                    isEmpty = instance.l0()
+                    if (isEmpty) {
+                        instance.close()
+                        w_2.e(realm!!)
+                    }
+                } catch (e: Exception) {
+                    // The store is dropped below while it is still considered empty
+                } finally {
+                    // Clears realm when the store was found empty or the check threw before
+                    // isEmpty was set.
+                    if (isEmpty) realm = null
+                }
+            } else realm = null
+        } catch (e: Exception) {
+            // Any failure leaves realm null, so later reads give an empty list instead of failing.
+            realm = null
+            Logger.logException(e)
+        }
+    }
+
+    private fun fetchEvents(): Result<List<EventRecord>> {
+        return kotlin.runCatching {
+            val list =
+                realm?.let { _realm ->
+                    val instance = w_2.i0(_realm)
+                    val events = instance.n0(LegacyEvent::class.java).c()
+                    instance.close()
+                    events.map { event ->
+                        EventRecord(
+                            event.id,
+                            event.version,
+                            event.timestamp,
+                            event.event
+                        )
+                    }
+                }
+
+            // A null realm gives an empty list, and exceptions come back as a failed Result rather
+            // than being thrown.
+            return@runCatching list ?: emptyList()
+        }
+    }
+
+}

@@ -1,0 +1,3 @@
+package finders
+
+class PlainMatch(input: CharSequence) : SchematicMatch(input, input,0)

@@ -1,0 +1,10 @@
+package model;
+
+import app.component.FormItem;
+
+public interface ContainerProvider extends FormItem {
+    /**
+     * Each implementing form item exposes a GroupProvider through this method.
+     */
+    GroupProvider getContainer();
+}

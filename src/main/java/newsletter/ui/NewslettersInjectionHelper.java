@@ -1,0 +1,21 @@
+package newsletter.ui;
+
+import localization.LanguageCenter;
+
+import network.NewsletterApi;
+
+import injection.MembersInjector;
+
+/**
+ * These setters fill NewslettersFragment's package-private fields. Both must be set before
+ * onViewCreated, because list setup and the view holders read them.
+ */
+public abstract class NewslettersInjectionHelper implements MembersInjector {
+    public static void setUrlProvider(NewslettersFragment instance, LanguageCenter urlProvider) {
+        instance.urlProvider = urlProvider;
+    }
+
+    public static void setNewsletterService(NewslettersFragment instance, NewsletterApi newsletterService) {
+        instance.newsletterService = newsletterService;
+    }
+}

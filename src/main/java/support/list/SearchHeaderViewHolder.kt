@@ -1,0 +1,43 @@
+package support.list
+
+import app.compose.ComposeItem
+import app.delivery.common.NavigationMode
+import app.list.BaseItemAdapter
+import app.list.ItemViewHolder as BaseItemViewHolder
+import app.search.SearchItem
+import app.search.SearchableItem
+import app.view.clicks
+import com.selrarel.supportui.databinding.ItemSupportListHeaderWithSearchBinding
+
+open class SearchHeaderViewHolder(
+    private val binding: ItemSupportListHeaderWithSearchBinding,
+) : BaseItemViewHolder(
+    binding.root
+) {
+
+    override fun onAttach(adapter: BaseItemAdapter) {
+        super.onAttach(adapter)
+
+        // Clicks from items that are not SearchableItem are dropped, so only searchable headers
+        // navigate, opening their searchable data in linear mode.
+        binding.supportHeaderButtonSearch.clicks
+            .compose(adapterTransformer(adapter))
+            .ofType(SearchableItem::class.java)
+            .map {
+                ComposeItem(
+                    data = it.searchable,
+                    mode = NavigationMode.LINEAR,
+                )
+            }
+            .subscribe(adapter.provider.output)
+    }
+
+    override fun bind(item: SearchItem, position: Int) {
+        super.bind(item, position)
+        binding.supportHeaderTitle.text = item.title
+        // For other items the button text is not reset and stays as an earlier bind left it.
+        if (item is SearchableItem) {
+            binding.supportHeaderButtonSearch.text = item.searchable.query.text
+        }
+    }
+}

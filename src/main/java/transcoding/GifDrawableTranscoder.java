@@ -1,0 +1,25 @@
+package transcoding;
+
+import engine.Resource;
+
+import gif.GifDrawable;
+
+import java.nio.ByteBuffer;
+
+import cache.options.Options;
+
+import resource.ByteArrayResource;
+
+import support.ByteBufferUtil;
+
+/** An {@link ResourceTranscoder} that converts {@link GifDrawable}s into byte arrays. */
+public class GifDrawableTranscoder implements ResourceTranscoder {
+
+  @Override
+  public Resource transcode(Resource input, Options options) {
+    // The input must hold a GifDrawable, otherwise the cast throws. The result holds a copy of the
+    // bytes from the GIF's buffer.
+    ByteBuffer byteBuffer = ((GifDrawable) input.get()).getBuffer();
+    return new ByteArrayResource(ByteBufferUtil.toBytes(byteBuffer));
+  }
+}
