@@ -203,7 +203,7 @@ public class AndroidPrep {
         List<Path> jars = new ArrayList<>();
         if (Files.exists(dir.resolve("classes.jar"))) jars.add(dir.resolve("classes.jar"));
         jars.addAll(list(dir.resolve("libs"), ".jar"));
-        Path mark = dir.resolve(".classes-" + Integer.toHexString(classes.toString().hashCode()));
+        Path mark = classes.resolve(".aar-" + dir.getFileName());
         if (Files.exists(mark)) return;
         for (Path j : jars) unzip(j, classes, n -> n.endsWith(".class") && !n.startsWith("META-INF/"));
         Files.writeString(mark, "");

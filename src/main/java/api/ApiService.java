@@ -1,8 +1,8 @@
 package api;
 
-import B6.Completable;
-import B6.Single;
-import B6.o_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
 
 import androidx.annotation.Nullable;
 
@@ -76,18 +76,18 @@ import dk.zalroza.rema1000.service.response.user.UserV3Dto;
 import java.util.List;
 import java.util.Map;
 
-import k8.Body;
-import k8.DELETE;
-import k8.Field;
-import k8.FormUrlEncoded;
-import k8.GET;
-import k8.Multipart;
-import k8.POST;
-import k8.PUT;
-import k8.Part;
-import k8.Path;
-import k8.Query;
-import k8.QueryMap;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -500,7 +500,7 @@ public interface ApiService {
   Single<ShoppingListResponse> pollShoppingLists(@Query("unixtime") long listAndMemberChangedTimestamp);
 
   @GET("v3/jobs/{job_id}/payments")
-  o_2<ActivePayments> getActivePayments(
+  Maybe<ActivePayments> getActivePayments(
       @Path("job_id") int jobId);
 
   /**

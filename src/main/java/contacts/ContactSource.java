@@ -1,6 +1,6 @@
 package contacts;
 
-import B6.C_2;
+import io.reactivex.Single;
 
 import android.net.Uri;
 import android.os.Parcel;
@@ -13,7 +13,7 @@ import java.util.List;
 
 public interface ContactSource {
 
-    C_2 getLoader();
+    Single getLoader();
 
     /**
      * Sortable, parcelable contact. The email and phone lists stay null until the first add, so

@@ -3,7 +3,7 @@ package context;
 import android.app.Application;
 import android.content.Context;
 
-import u4.a_2;
+import dagger.hilt.android.internal.Contexts;
 
 public final class AndroidContextProvider {
 
@@ -17,7 +17,7 @@ public final class AndroidContextProvider {
      * Derives the Application from the stored context on every call; nothing is cached.
      */
     Application getApplication() {
-        return a_2.a(context);
+        return Contexts.getApplication(context);
     }
 
     Context getContext() {

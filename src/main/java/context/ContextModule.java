@@ -2,11 +2,12 @@ package context;
 
 import android.content.Context;
 
-import z4.f_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ContextModule implements z4.c_2 {
+public abstract class ContextModule implements Factory {
     public static Context provideContext(AndroidContextProvider provider) {
-        // Returns the context the provider was built with, after passing it through f_2.e.
-        return (Context) f_2.e(provider.getContext());
+        // Returns the context the provider was built with, after passing it through Preconditions.e.
+        return (Context) Preconditions.checkNotNullFromProvides(provider.getContext());
     }
 }

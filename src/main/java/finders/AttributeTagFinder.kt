@@ -18,9 +18,9 @@ open class AttributeTagFinder(
   // 2 being the actual value wanted
   "<" +
     tag +
-    "" +
+    "([^>]*?)" +
     attribute +
-    "",
+    "=\"([^\"]*)\"[^>]*>",
 
   "<\\/" +
     tag +

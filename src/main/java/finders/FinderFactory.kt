@@ -2,7 +2,7 @@ package finders
 
 object FinderFactory {
   @JvmStatic
-  fun boldFinder() = tagFinder("")
+  fun boldFinder() = tagFinder("b")
   @JvmStatic
   fun tagFinder(
     tag: CharSequence,
@@ -21,7 +21,7 @@ object FinderFactory {
 
   @JvmStatic
   fun underlineFinder(): TagFinder {
-    return tagFinder("")
+    return tagFinder("u")
   }
 
 

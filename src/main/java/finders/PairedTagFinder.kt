@@ -1,4 +1,4 @@
 package finders
 
 abstract class PairedTagFinder(open: CharSequence, close: CharSequence, group: Int) :
-  RegexFinder(open.toString() + "" + close, group)
+  RegexFinder(open.toString() + "(.*?)" + close, group)

@@ -12,12 +12,12 @@ import androidx.exifinterface.media.ExifInterface
 
 import app.rx.schedulers.SchedulerProvider
 
-import B6.C_2
+import io.reactivex.Single
 
 import dk.zalroza.rema1000.util.image.BitmapConverter
 import dk.zalroza.rema1000.util.image.BitmapConverter.Config
 
-import l8.a_2
+import timber.log.Timber
 
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -39,20 +39,20 @@ class ImageBitmapConverter(
      * Decoding, rotating and the EXIF read all block on IO, so each public call wraps its work in
      * the shared schedulers and error mapping.
      */
-    override fun loadConfigured(uri: Uri, config: Config): C_2<Bitmap> {
-        return C_2.z { decodeUri(uri, config) }.applySchedulers()
+    override fun loadConfigured(uri: Uri, config: Config): Single<Bitmap> {
+        return Single.fromCallable { decodeUri(uri, config) }.applySchedulers()
     }
 
-    override fun loadScaled(uri: Uri, config: Config): C_2<File> {
-        return C_2.z { copyUriToFile(uri, config) }.applySchedulers()
+    override fun loadScaled(uri: Uri, config: Config): Single<File> {
+        return Single.fromCallable { copyUriToFile(uri, config) }.applySchedulers()
     }
 
-    override fun load(uri: Uri): C_2<ExifInterface> {
-        return C_2.z { readExifFromUri(uri) }.applySchedulers()
+    override fun load(uri: Uri): Single<ExifInterface> {
+        return Single.fromCallable { readExifFromUri(uri) }.applySchedulers()
     }
 
-    override fun compress(bitmap: Bitmap, compressFormat: Bitmap.CompressFormat, quality: Int): C_2<String> {
-        return C_2.z { compressToBase64(bitmap, compressFormat, quality) }.applySchedulers()
+    override fun compress(bitmap: Bitmap, compressFormat: Bitmap.CompressFormat, quality: Int): Single<String> {
+        return Single.fromCallable { compressToBase64(bitmap, compressFormat, quality) }.applySchedulers()
     }
 
     private fun compressToBase64(bitmap: Bitmap, compressFormat: Bitmap.CompressFormat, quality: Int): String {
@@ -62,16 +62,16 @@ class ImageBitmapConverter(
     }
 
     // Wraps any failure in a BitmapConverter.Error, works off the main thread and delivers on the main thread
-    private fun <T : Any> C_2<T>.applySchedulers() =
-        F { C_2.t<T>(BitmapConverter.Error(it)) }
-            .O(schedulers.computation())
-            .E(schedulers.mainThread())
+    private fun <T : Any> Single<T>.applySchedulers() =
+        onErrorResumeNext { Single.error<T>(BitmapConverter.Error(it)) }
+            .subscribeOn(schedulers.computation())
+            .observeOn(schedulers.mainThread())
 
     private fun decodeUri(uri: Uri, config: Config): Bitmap {
-        a_2.a.a("Creating bitmap from uri: $uri, config: $config")
+        Timber.d("Creating bitmap from uri: $uri, config: $config")
         return openStream(uri) { stream ->
             val rotation = stream.readExif().rotationDegrees
-            a_2.a.a("Image rotation: $rotation")
+            Timber.d("Image rotation: $rotation")
 
             // EXIF was read through withMark, which rewinds the stream, so decoding starts again
             // from the first byte.
@@ -86,10 +86,10 @@ class ImageBitmapConverter(
 
     private fun copyUriToFile(uri: Uri, config: Config): File {
         val destFile = createTempImageFile()
-        a_2.a.a("Creating image file from uri: $uri, file: ${destFile.absolutePath} config: $config")
+        Timber.d("Creating image file from uri: $uri, file: ${destFile.absolutePath} config: $config")
         return openStream(uri) { stream ->
             val rotation = stream.readExif().rotationDegrees
-            a_2.a.a("Image rotation: $rotation")
+            Timber.d("Image rotation: $rotation")
 
             // Only the rotated copy is written, and rotate recycles the original. The block's
             // result is discarded, so the method always returns destFile.
@@ -129,17 +129,17 @@ class ImageBitmapConverter(
             val height = options!!.run { outHeight }
             var maxImageWidthOrHeight = max(width, height)
 
-            a_2.a.a("Original Image size: ${options!!.outWidth}x${options!!.outHeight}, max size: $size")
+            Timber.d("Original Image size: ${options!!.outWidth}x${options!!.outHeight}, max size: $size")
             // For example, a 4000x3000 image with maxSize 1024 halves 4000 to 2000 to 1000. That
             // gives imageSize 4 and an output of 1000x750.
             while (maxImageWidthOrHeight > size) {
                 val sampleSize = imageSize * 2
-                a_2.a.a("Sampling down from size $maxImageWidthOrHeight to ${maxImageWidthOrHeight / 2}")
+                Timber.d("Sampling down from size $maxImageWidthOrHeight to ${maxImageWidthOrHeight / 2}")
                 maxImageWidthOrHeight /= 2
                 imageSize = sampleSize
             }
             val newSize = "${options!!.outWidth / imageSize}x${options!!.outHeight / imageSize}"
-            a_2.a.a("Output image size: $newSize")
+            Timber.d("Output image size: $newSize")
 
             // Cleared so that the second decode in decodeBitmap produces pixels rather than only
             // bounds.
@@ -191,7 +191,7 @@ class ImageBitmapConverter(
     }
 
     private fun Bitmap.rotate(degrees: Int): Bitmap {
-        a_2.a.a("Rotating bitmap %d degrees", degrees)
+        Timber.d("Rotating bitmap %d degrees", degrees)
         val width: Int = width
         val height: Int = height
 

@@ -1,11 +1,12 @@
 package image
 
-import B6.v_2
+import io.reactivex.Observable
 
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Environment
 import android.os.Parcelable
 import android.provider.MediaStore
@@ -16,18 +17,16 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.core.os.BundleCompat
 
-import resources.R
+import dk.zalroza.rema1000.R
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import dk.zalroza.rema1000.util.image.ImageInputProvider
 import dk.zalroza.rema1000.util.image.ImageInputProvider.Option
 
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 
-import kotlinx.parcelize.Parcelize
-
-import l8.a_2
+import timber.log.Timber
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -54,20 +53,18 @@ class ImageInputProviderImpl(private val context: Context) : ImageInputProvider 
      */
     private var session: Session? = null
 
-    private val resultSubject = b_2.G0<ImageInputProvider.Result>()
+    private val resultSubject = PublishSubject.create<ImageInputProvider.Result>()
 
     override fun register(caller: ActivityResultCaller) {
         takePictureContract = caller.registerForActivityResult(ActivityResultContracts.TakePicture(), this::onCameraResult)
         openGalleryContract = caller.registerForActivityResult(ActivityResultContracts.GetContent(), this::onGalleryResult)
     }
 
-    override fun getOptions(): Set<ImageInputProvider.Option> {
-        return availableOptions
-    }
+    override val options: Set<ImageInputProvider.Option>
+        get() = availableOptions
 
-    override fun getResults(): v_2<ImageInputProvider.Result> {
-        return resultSubject.V()
-    }
+    override val results: Observable<ImageInputProvider.Result>
+        get() = resultSubject.hide()
 
     override fun launch(requestCode: Int, option: ImageInputProvider.Option) {
         when (option) {
@@ -91,14 +88,14 @@ class ImageInputProviderImpl(private val context: Context) : ImageInputProvider 
         }
     }
 
-    override fun onSaveState(state: Bundle) {
+    override fun onRestoreState(state: Bundle) {
         session = BundleCompat.getParcelable(state, IMAGE_INPUT_SESSION, Session::class.java)
-            ?.also { a_2.a.a("Restored session from state: $it") }
+            ?.also { Timber.d("Restored session from state: $it") }
     }
 
-    override fun onRestoreState(state: Bundle) {
+    override fun onSaveState(state: Bundle) {
         session?.let {
-            a_2.a.a("Saving session to out state: $it")
+            Timber.d("Saving session to out state: $it")
             state.putParcelable(IMAGE_INPUT_SESSION, it)
         }
     }
@@ -155,7 +152,7 @@ class ImageInputProviderImpl(private val context: Context) : ImageInputProvider 
      * non-null.
      */
     private fun handleError(e: Throwable?) {
-        a_2.a.d(e, "Error in Image Input, session: $session")
+        Timber.e(e, "Error in Image Input, session: $session")
         session?.let {
             emit(ImageInputProvider.Result.Failure(it.requestCode, ImageInputProvider.Error(e)))
         }
@@ -169,18 +166,35 @@ class ImageInputProviderImpl(private val context: Context) : ImageInputProvider 
     }
 
     private fun emit(result: ImageInputProvider.Result) {
-        resultSubject.i(result)
+        resultSubject.onNext(result)
     }
 
     /**
      * Parcelable so that the session can be written to and read from a Bundle.
      */
-    @Parcelize
     private data class Session(
         val option: Option,
         val requestCode: Int,
         val imageUri: Uri? = null
-    ): Parcelable
+    ): Parcelable {
+        override fun describeContents() = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(option.ordinal)
+            dest.writeInt(requestCode)
+            dest.writeParcelable(imageUri, flags)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Session> {
+            override fun createFromParcel(source: Parcel) = Session(
+                Option.values()[source.readInt()],
+                source.readInt(),
+                source.readParcelable(Uri::class.java.classLoader)
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<Session>(size)
+        }
+    }
 
     companion object {
         private const val IMAGE_INPUT_SESSION = "image_input_session"

@@ -9,7 +9,7 @@ import dk.zalroza.rema1000.model.shoppinglist.ShoppingList;
 
 import java.util.List;
 
-import rx.Completable;
+import io.reactivex.Completable;
 
 /**
  * Version 2 migration: reprocesses stored shopping lists and saves them back in a single
@@ -37,12 +37,12 @@ public class FlagMigration implements Migration2 {
     @Override
     public Completable migrate(final Context ctx) {
         // Marks every stored shopping list as locally changed and saves them again
-        return repository.deleteAllItems()
+        return repository.getNonDeletedLists()
                 .toObservable()
                 .flatMapIterable(FlagMigration::asIterable)
                 .doOnNext(FlagMigration::markLocallyChanged)
                 .toList()
-                .flatMap(repository::updateItems)
+                .map(repository::updateLists)
                 .subscribeOn(scheduler.single())
                 .ignoreElement();
     }

@@ -3,7 +3,7 @@ package migration;
 import app.dao.ShoppingListDao;
 import app.rx.schedulers.SchedulerProvider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 public abstract class FlagMigrationFactory implements Factory {
     /**

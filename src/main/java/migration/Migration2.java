@@ -2,7 +2,7 @@ package migration;
 
 import android.content.Context;
 
-import rx.Completable;
+import io.reactivex.Completable;
 
 /**
  * One-off data step, run once when its version exceeds the stored one.

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import logging.Logger;
 
-import rx.Completable;
+import io.reactivex.Completable;
 
 public class MigrationRunner {
 

@@ -20,8 +20,8 @@ import java.util.Map;
 
 import logging.Logger;
 
-import rx.Completable;
-import rx.CompletableSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
 /**
  * Version 1: copies local lists and items from the old MBDatabase.db file into the DAO, then
@@ -94,7 +94,7 @@ public class ShoppingListSqliteMigration implements Migration2 {
             Logger.d("Inserting %d migrated shopping lists", importMap.size());
             List<ShoppingList> lists = new ArrayList<>(importMap.values());
             // The loop assumes ids come back in the same order as lists.
-            long[] ids = repository.insertAllListsReturnIds(lists);
+            long[] ids = repository.insertLists(lists);
             for (int i =0; i < lists.size(); i++) {
                 lists.get(i).setId(ids[i]);
             }
@@ -119,7 +119,7 @@ public class ShoppingListSqliteMigration implements Migration2 {
             }
             itemCursor.close();
             Logger.d("Inserting %d migrated shopping list items", items.size());
-            repository.insertAllItemsReturnIds(items);
+            repository.insertItems(items);
             // Reached only after both inserts return; an exception earlier leaves the file in
             // place.
             ctx.deleteDatabase("MBDatabase.db");
@@ -130,9 +130,9 @@ public class ShoppingListSqliteMigration implements Migration2 {
         Completable job;
         // A local list takes precedence over a remote id; with neither, nothing is activated.
         if (activeList != null) {
-            job = localStore.activate(activeList);
+            job = localStore.activateList(activeList);
         } else if (activeRemoteId > 0) {
-            job = localStore.activateRemote(activeRemoteId);
+            job = localStore.activateListByRemoteId(activeRemoteId);
         } else {
             job = Completable.complete();
         }

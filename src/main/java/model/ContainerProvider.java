@@ -1,6 +1,6 @@
 package model;
 
-import app.component.FormItem;
+import app.form.FormItem;
 
 public interface ContainerProvider extends FormItem {
     /**

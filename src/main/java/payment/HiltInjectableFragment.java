@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.c_2;
-import y4.d;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for ReceiptScannerFragment: wraps the context, owns the component manager and injects
@@ -63,7 +63,7 @@ abstract class HiltInjectableFragment extends ScannerScreen implements Generated
         if (!injected) {
             // The component must implement ReceiptScannerFragmentInjector, or this cast throws.
             injected = true;
-            ((ReceiptScannerFragmentInjector) generatedComponent()).inject((ReceiptScannerFragment) d.a(this));
+            ((ReceiptScannerFragmentInjector) generatedComponent()).inject((ReceiptScannerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -107,7 +107,7 @@ abstract class HiltInjectableFragment extends ScannerScreen implements Generated
         ContextWrapper contextWrapper = hiltContext;
         // The condition holds when no wrapper exists yet or the wrapper's activity is this
         // activity. Re-attaching to a different activity fails here.
-        c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }

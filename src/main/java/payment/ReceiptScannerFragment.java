@@ -16,9 +16,9 @@ import dk.zalroza.rema1000.view.scanner.RoundedRectangleScannerView;
 import dk.zalroza.rema1000.view.scanner.ScannerResult;
 import dk.zalroza.rema1000.view.theme.VigoTheme;
 import finders.FinderFactory;
-import veltetor.t_2;
+import kotlin.Unit;
 import markup.MarkupFormatter;
-import q6.g;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Scans a receipt barcode and returns it to the caller under the "barcode" extra.
@@ -46,7 +46,7 @@ public class ReceiptScannerFragment extends HiltInjectableFragment implements Su
         return PaymentControlImpl.parseReceiptBarcode(code) != null;
     }
 
-    private void onEvent(t_2 ignored) {
+    private void onEvent(Unit ignored) {
         presenter.openSupport(this);
     }
 
@@ -121,8 +121,8 @@ public class ReceiptScannerFragment extends HiltInjectableFragment implements Su
 
         // The click subscription is handed to disposables, and every click opens support for this
         // section.
-        disposables.e(g.f(((FragmentDeliveryPaymentReceiptScannerBinding) binding).deliveryPaymentReceiptScannerButtonSupport).o0((click) -> {
-            onEvent((t_2) click);
+        disposables.add(RxView.clicks(((FragmentDeliveryPaymentReceiptScannerBinding) binding).deliveryPaymentReceiptScannerButtonSupport).subscribe((click) -> {
+            onEvent((Unit) click);
         }));
     }
 

@@ -6,7 +6,7 @@ import java.io.File
 class FileUploadProgress(
     private val uploadId: Int,
     private val file: File,
-    private val progress: Float
+    val progress: Float
 ) : MainScreen {
 
     fun getUploadId(): Int = uploadId

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.order.cell.BaseCell;
 import app.swipe.ContextHolder;
-import app.util2.ResultCallback;
+import app.util2.ResultCallback2;
 
 public interface ContextAware {
     /**
      * The callback runs only when a context is found; otherwise it is silently skipped.
      */
-    default void withContext(ResultCallback<Context> callback) {
+    default void withContext(ResultCallback2<Context> callback) {
         Context context = context();
         if (context != null)
             callback.onResult(context);

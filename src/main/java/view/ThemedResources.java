@@ -150,4 +150,56 @@ public interface ThemedResources extends ContextAware {
         Context context = getThemeContext();
         return context != null ? ContextCompat.getDrawable(context, res) : null;
     }
+
+    // The same lookups under the names some callers use.
+
+    default int getDimensionPixelSize(@DimenRes int res) {
+        return getDimensionPixelSize3(res);
+    }
+
+    default int getDimen(@DimenRes int res) {
+        return getDimensionPixelSize3(res);
+    }
+
+    default int resolveDimen(@DimenRes int res) {
+        return getDimensionPixelSize3(res);
+    }
+
+    default int resolveDimension(@DimenRes int res) {
+        return getDimensionPixelSize3(res);
+    }
+
+    default String[] getStringArray(@ArrayRes int res) {
+        return getStringArray2(res);
+    }
+
+    /**
+     * A color resource, or a theme attribute that holds a color or points at one.
+     */
+    default int resolveColor(int res) {
+        Context context = getThemeContext();
+        if (context == null) {
+            return 0;
+        }
+        if ("attr".equals(context.getResources().getResourceTypeName(res))) {
+            TypedValue value = resolveTypedValue(context.getTheme(), res);
+            if (value == null) {
+                return 0;
+            }
+            return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
+        }
+        return ContextCompat.getColor(context, res);
+    }
+
+    default int resolveColorAttr(int res) {
+        return resolveColor(res);
+    }
+
+    default int getColorInt(int res) {
+        return resolveColor(res);
+    }
+
+    default int getColorById(int res) {
+        return resolveColor(res);
+    }
 }

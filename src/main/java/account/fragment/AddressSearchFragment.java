@@ -3,7 +3,7 @@ package account.fragment;
 import app.resources.ResourceIds2;
 import app.screens.SearchSuggestionsFragment;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import language.LanguageCenter;
 

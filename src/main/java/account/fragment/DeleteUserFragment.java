@@ -4,19 +4,19 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import F6.c_2;
+import io.reactivex.disposables.Disposable;
 
-import app.data.SessionManager;
-import app.language.LanguageCenter;
+import services.SessionManager;
+import language.LanguageCenter;
 import app.resources.ResourceIds2;
 import app.util2.IntentLauncher;
 
 import dk.zalroza.rema1000.databinding.ContextDeleteUserBinding;
 import dk.zalroza.rema1000.service.support.SupportSection;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
-import q6.g;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * A screen to determine if the user really wants to delete his/her account or not.
@@ -44,14 +44,14 @@ public class DeleteUserFragment extends HiltBaseFragment2 implements SupportSect
 		((ContextDeleteUserBinding) contentBinding).deleteUserProgressView.bindLifecycle(getViewLifecycleOwner());
 
 		// Clicks on the FAQ view go to onCloseClicked, which opens the FAQ.
-		disposables.e(g.f(((ContextDeleteUserBinding) contentBinding).deleteUserFaq).o0((unit) -> onCloseClicked(unit)));
+		disposables.add(RxView.clicks(((ContextDeleteUserBinding) contentBinding).deleteUserFaq).subscribe((unit) -> onCloseClicked(unit)));
 
-		disposables.e(g.f(((ContextDeleteUserBinding) contentBinding).deleteUserCancel).o0((unit) -> onDeleteCancelled(unit)));
+		disposables.add(RxView.clicks(((ContextDeleteUserBinding) contentBinding).deleteUserCancel).subscribe((unit) -> onDeleteCancelled(unit)));
 
-		disposables.e(g.f(((ContextDeleteUserBinding) contentBinding).deleteUserConfirm).o0((unit) -> onDeleteConfirmed(unit)));
+		disposables.add(RxView.clicks(((ContextDeleteUserBinding) contentBinding).deleteUserConfirm).subscribe((unit) -> onDeleteConfirmed(unit)));
 	}
 
-	private void onCloseClicked(t_2 unit) {
+	private void onCloseClicked(Unit unit) {
 		openFaq();
 	}
 
@@ -64,16 +64,16 @@ public class DeleteUserFragment extends HiltBaseFragment2 implements SupportSect
 	private void openLink(String url, Context context) {
 		// In-app handling comes first. The external browser is used only when linkHandler returns
 		// false.
-		if (!linkHandler.openInApp(DeleteUserFragment.this, url)) {
+		if (!getNavigator().handleLink(DeleteUserFragment.this, url)) {
 			IntentLauncher.openWebUrl(context, url);
 		}
 	}
 
-	private void onDeleteCancelled(t_2 unit) {
+	private void onDeleteCancelled(Unit unit) {
 		popToSection();
 	}
 
-	private void onDeleteConfirmed(t_2 unit) {
+	private void onDeleteConfirmed(Unit unit) {
 		deleteUser();
 	}
 
@@ -82,13 +82,13 @@ public class DeleteUserFragment extends HiltBaseFragment2 implements SupportSect
 	 * to root only on success.
 	 */
 	private void deleteUser() {
-		disposables.e(accountRepository.deleteUser()
+		disposables.add(accountRepository.deleteUser()
 				.doOnSubscribe(DeleteUserFragment.this::onDeleteSubscribed)
 				.doFinally(() -> hideDeleteProgress(DeleteUserFragment.this))
 				.subscribe(DeleteUserFragment.this::popToRoot, DeleteUserFragment.this::reportError));
 	}
 
-	private void onDeleteSubscribed(c_2 d) {
+	private void onDeleteSubscribed(Disposable d) {
 		notifyHostRefresh();
 	}
 

@@ -1,16 +1,16 @@
 package account.fragment;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
-import app.data.SessionManager;
+import services.SessionManager;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
 /**
  * The static setters write DeleteUserFragment's package-private fields directly. The values are
  * stored unchecked.
  */
-public abstract class DeleteUserFragmentFieldInjector implements b_2
+public abstract class DeleteUserFragmentFieldInjector implements MembersInjector
 {
     public static void setStrings(final DeleteUserFragment deleteUserFragment, final LanguageCenter strings) {
         deleteUserFragment.strings = strings;

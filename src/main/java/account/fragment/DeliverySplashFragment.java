@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.data.OnboardingControl;
+import services.OnboardingControl;
 import app.resources.ResourceIds2;
 import app.util2.IntentLauncher;
 
@@ -50,7 +50,7 @@ public class DeliverySplashFragment extends BindingFragment {
     private void onYesClicked(View view) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            navigator.startSignup(activity, "Onboarding Delivery Signup", 133, null);
+            navigator.showOnboarding(activity, "Onboarding Delivery Signup", 133, null);
         }
     }
 

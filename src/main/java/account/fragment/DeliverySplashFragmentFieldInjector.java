@@ -1,10 +1,10 @@
 package account.fragment;
 
-import app.data.OnboardingControl;
+import services.OnboardingControl;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
-public abstract class DeliverySplashFragmentFieldInjector implements b_2
+public abstract class DeliverySplashFragmentFieldInjector implements MembersInjector
 {
     /**
      * Assigns the navigator field as is, with no null check.

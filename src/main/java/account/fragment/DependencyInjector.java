@@ -1,19 +1,19 @@
 package account.fragment;
 
-import app.data.AnalyticsTracker;
+import services.AddressService;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
 /**
  * The static setters write AddressSearchFragment's package-private fields directly.
  */
-public abstract class DependencyInjector implements b_2 {
+public abstract class DependencyInjector implements MembersInjector {
     /**
      * The value is stored unchecked; null is assigned as is.
      */
-    public static void setStore(final AddressSearchFragment addressSearchFragment, final AnalyticsTracker addressRepository) {
+    public static void setStore(final AddressSearchFragment addressSearchFragment, final AddressService addressRepository) {
         addressSearchFragment.addressRepository = addressRepository;
     }
     

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltsupport.ComponentLookup;
-import hiltsupport.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for a section fragment. It supplies the component context, the default view-model
@@ -65,7 +65,7 @@ abstract class HiltBaseFragment extends SectionFragment implements GeneratedComp
             return;
         }
         this.injected = true;
-        ((TermsFragmentInjector) generatedComponent()).injectTermsFragment((TermsFragment) ComponentLookup.cast(this));
+        ((TermsFragmentInjector) generatedComponent()).injectTermsFragment((TermsFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

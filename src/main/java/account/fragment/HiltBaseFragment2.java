@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.c_2;
-import y4.d;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects a DeleteUserFragment through its Hilt component when it attaches, and wraps contexts and
@@ -38,7 +38,7 @@ abstract class HiltBaseFragment2 extends ContextCardFragment implements Generate
             injected = true;
             DeleteUserFragmentInjector injector = (DeleteUserFragmentInjector)generatedComponent();
             // The cast fails unless this instance is a DeleteUserFragment.
-            DeleteUserFragment fragment = (DeleteUserFragment) d.a(this);
+            DeleteUserFragment fragment = (DeleteUserFragment) UnsafeCasts.unsafeCast(this);
             injector.injectDeleteUser(fragment);
         }
     }
@@ -111,7 +111,7 @@ abstract class HiltBaseFragment2 extends ContextCardFragment implements Generate
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Passes when no wrapper exists yet or the wrapper's activity is the one now attaching.
-        c_2.c(
+        Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not"
                 + " be retained.");

@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.c_2;
-import y4.d;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects through the Hilt component when it attaches, and wraps contexts and inflaters in the
@@ -54,10 +54,10 @@ abstract class HiltFragment extends app.screens.SectionFragment implements Gener
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ActivityComponent2 injector = (ActivityComponent2) generatedComponent();
-            // The cast fails unless this instance is an ActivityBindingFactory.
-            ActivityBindingFactory factory = (ActivityBindingFactory) d.a(this);
-            injector.inject(factory);
+            LoginMainInjector injector = (LoginMainInjector) generatedComponent();
+            // The cast fails unless this instance is a LoginMainFragment.
+            LoginMainFragment fragment = (LoginMainFragment) UnsafeCasts.unsafeCast(this);
+            injector.injectLoginMainFragment(fragment);
         }
     }
 
@@ -112,7 +112,7 @@ abstract class HiltFragment extends app.screens.SectionFragment implements Gener
         ContextWrapper wrapper = contextWrapper;
         // True on first attach or on re-attach to the same activity; a different activity fails
         // it.
-        c_2.c(
+        Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not"
                 + " be retained.");

@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.c_2;
-import y4.d;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects an AddressSearchFragment through its Hilt component when it attaches, and wraps contexts
@@ -55,7 +55,7 @@ abstract class HiltSupportFragment extends app.screens.SearchSuggestionsFragment
             injected = true;
             FragmentComponent2 injector = (FragmentComponent2) generatedComponent();
             // The cast fails unless this instance is an AddressSearchFragment.
-            AddressSearchFragment fragment = (AddressSearchFragment) d.a(this);
+            AddressSearchFragment fragment = (AddressSearchFragment) UnsafeCasts.unsafeCast(this);
             injector.injectFragment(fragment);
         }
     }
@@ -110,7 +110,7 @@ abstract class HiltSupportFragment extends app.screens.SearchSuggestionsFragment
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // The condition holds on first attach, or when re-attached to the same activity.
-        c_2.c(
+        Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not"
                 + " be retained.");

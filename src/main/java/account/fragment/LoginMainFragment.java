@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.databinding.FragmentLoginMainBinding;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
-import rxview.ViewClicks;
+import clicks.ViewClicks;
 
 /**
  * Entry screen of login: a looping background video with buttons to sign in or to skip.
@@ -23,7 +23,7 @@ public class LoginMainFragment extends HiltFragment {
     private void openOAuth(Unit unit) {
         SectionFragment.SectionHost sectionHost = this.host;
         if (sectionHost != null) {
-            sectionHost.getNavigator2().createSwitchTransition(OAuthFragment.class).commit();
+            sectionHost.getNavigator2().createSwitchTransition(OAuthFragment.class);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.app.activity.UserAgreementActivity;
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.databinding.FragmentOauthBinding;
 import dk.zalroza.rema1000.model.Terms;
 import dk.zalroza.rema1000.model.user.User;
@@ -26,9 +26,9 @@ import logging.Logger;
 
 import app.permission.PermissionLauncher;
 
-import reactive.Completable;
-import reactive.CompletableEmitter;
-import reactive.CompletableSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableSource;
 
 import services.SessionManager;
 
@@ -127,7 +127,7 @@ public class OAuthFragment extends AuthBaseFragment {
     }
 
     private void awaitAnalyticsConsent(CompletableEmitter completableEmitter) {
-        this.trackerHelper.request(result -> completeIfActive(completableEmitter, result));
+        this.trackerHelper.launch(result -> completeIfActive(completableEmitter, result));
     }
 
     private void launchUserAgreement(Terms terms, CompletableEmitter completableEmitter) {
@@ -140,8 +140,8 @@ public class OAuthFragment extends AuthBaseFragment {
         return Completable.create(emitter -> launchUserAgreement(terms, emitter));
     }
 
-    private static void navigateToHome(SectionNavigator sectionNavigator) {
-        sectionNavigator.createSwitchTransition(PostLoginFragment.class).commitAsRoot();
+    private static void navigateToHome(NavigationController sectionNavigator) {
+        sectionNavigator.createSwitchTransition(SignupCustomerFragment.class).enableClearTop();
     }
 
     private void onUserLoaded(User user) {
@@ -165,7 +165,7 @@ public class OAuthFragment extends AuthBaseFragment {
         // pending terms, then load the user. A failure skips the remaining steps and goes to
         // handleError.
         this.disposables.add(this.authRepository.authenticate(code, codeVerifier).andThen(consentCompletable()).andThen(fetchTermsFlow()).andThen(this.authRepository.getUser())
-                .subscribe(user -> onUserLoaded((User) user), error -> handleError((Throwable) error)));
+                .subscribe(user -> onUserLoaded((User) user), error -> reportError((Throwable) error)));
     }
 
     private void clearPendingConsent() {
@@ -178,7 +178,7 @@ public class OAuthFragment extends AuthBaseFragment {
 
     private void openExternally(String url) {
         beforeExternalNavigation();
-        IntentLauncher.openUrl(getContext(), url);
+        IntentLauncher.openWebUrl(getContext(), url);
     }
 
     @Override

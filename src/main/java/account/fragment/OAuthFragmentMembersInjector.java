@@ -1,6 +1,6 @@
 package account.fragment;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.permission.PermissionLauncher;
 

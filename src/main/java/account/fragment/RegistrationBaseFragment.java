@@ -2,7 +2,7 @@ package account.fragment;
 
 import app.screens.BaseFragment;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import android.animation.TimeInterpolator;
 import android.app.Activity;
@@ -21,7 +21,7 @@ import app.animation.ViewAnimator;
 import app.hilt.fragments.ImageInputFragment;
 import app.resources.DimenRes;
 import app.resources.ResourceIds;
-import app.rx.view.SwitchObservable;
+import com.jakewharton.rxbinding3.widget.RxCompoundButton;
 import app.text.BitFactory;
 import app.text.SpanFactory;
 import app.ui.ConstraintTransitions;
@@ -33,7 +33,7 @@ import clicks.ViewClicks;
 
 import finders.FinderFactory;
 
-import veltetor.Signal;
+import kotlin.Unit;
 
 import language.LanguageCenter;
 
@@ -41,16 +41,16 @@ import logging.Logger;
 
 import markup.MarkupFormatter;
 
-import messaging.Messenger;
+import dialog.Messenger;
 
-import reactive.Streams;
+import io.reactivex.Observable;
 
 import services.ReceiptService;
 import services.SessionManager;
 
 import ui.errors.ErrorHandler;
 
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.databinding.FragmentSignupBinding;
 import dk.zalroza.rema1000.model.Settings;
 import dk.zalroza.rema1000.model.Terms;
@@ -84,7 +84,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
     SessionManager userRepository;
     LanguageCenter stringResolver;
     ImageLoader imageLoader;
-    ImageLoader.ImageRequestBuilder imageRequestBuilder;
+    ImageLoader.Loader imageRequestBuilder;
 
     private int slideDistance;
     private boolean validationReady = false;
@@ -183,7 +183,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
                 .filter(this::canValidateMobile)
                 .subscribe(this::onMobileChanged));
 
-        subscriptions.track(Streams.combineLatest(
+        subscriptions.track(Observable.combineLatest(
                 binding.registerInput.registerInputFieldName.validChanges(),
                 binding.registerInput.registerInputFieldEmail.validChanges(),
                 binding.registerInput.registerInputFieldMobile.validChanges()
@@ -243,7 +243,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
         });
 
         binding.registerInput.registerInputFieldMobile.setDisclaimer(MarkupFormatter.create()
-                .addSchematic(SpanFactory.schematic()
+                .addSchematic(SpanFactory.createBuilder()
                         .addFinder(FinderFactory.boldFinder())
                         .addBit(BitFactory.bold()))
                 .format(stringResolver.translate(ResourceIds.mobileDisclaimerKey, ResourceIds.mobileDisclaimerFallback)));
@@ -252,7 +252,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
                 .subscribe(this::onAddressTextChanged));
 
         binding.registerReplacementItems.setVisibility(View.GONE);
-        subscriptions.track(SwitchObservable.checkedChanges(binding.registerReplacementItemsSwitch)
+        subscriptions.track(RxCompoundButton.checkedChanges(binding.registerReplacementItemsSwitch)
                 .filter(this::canAcceptReplacementItems)
                 .subscribe(this::setAcceptReplacementItems));
 
@@ -271,16 +271,16 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
                 .subscribe(this::onContinueAvailable));
     }
 
-    private void onContinueAvailable(Signal signal) {
+    private void onContinueAvailable(Unit signal) {
         refreshValidation();
         animateFieldsIn();
     }
 
-    private void onImageEditClicked(Signal signal) {
+    private void onImageEditClicked(Unit signal) {
         showFirstInvalidField();
     }
 
-    private void onContinueClicked(Signal signal) {
+    private void onContinueClicked(Unit signal) {
         submitRegistration();
     }
 
@@ -288,7 +288,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
      * Clicks are dropped while the form is invalid. The same call also moves the buttons if
      * validity changed.
      */
-    private boolean canSubmitOnClick(Signal signal) {
+    private boolean canSubmitOnClick(Unit signal) {
         return refreshValidation();
     }
 
@@ -339,11 +339,11 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
         refreshValidation();
     }
 
-    private void onRegisterImageClicked(Signal signal) {
+    private void onRegisterImageClicked(Unit signal) {
         openRegistrationImagePicker();
     }
 
-    private void onEditImageClicked(Signal signal) {
+    private void onEditImageClicked(Unit signal) {
         openRegistrationImagePicker();
     }
 
@@ -495,8 +495,8 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
         withNavigator(RegistrationBaseFragment::openImageInput);
     }
 
-    private static void openImageInput(SectionNavigator navigator) {
-        navigator.present(ImageInputFragment.class);
+    private static void openImageInput(NavigationController navigator) {
+        navigator.navigateTo(ImageInputFragment.class);
     }
 
     private void openAddressPicker() {
@@ -505,11 +505,10 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
         withNavigator(navigator -> openAddressSearch(searchText, navigator));
     }
 
-    private static void openAddressSearch(String searchText, SectionNavigator navigator) {
+    private static void openAddressSearch(String searchText, NavigationController navigator) {
         navigator.createSwitchTransition(AddressSearchFragment.class)
-                .push()
-                .withReplace()
-                .putStringArgument("search_text", searchText);
+                .enableClearTop()
+                .withString("search_text", searchText);
     }
 
     protected boolean isAddressEmpty() {
@@ -696,12 +695,11 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
         withNavigator(navigator -> openTermsScreen(terms, navigator));
     }
 
-    private void openTermsScreen(Terms terms, SectionNavigator navigator) {
+    private void openTermsScreen(Terms terms, NavigationController navigator) {
         navigator.createSwitchTransition(TermsFragment.class)
-                .push()
-                .putArgument(ARG_TERMS, terms)
-                .componentTheme(getComponentThemeType())
-                .startForResult(this, REQUEST_TERMS);
+                .withSerializableValue(ARG_TERMS, terms)
+                .withTheme(getComponentThemeType())
+                .setTargetFragment(this, REQUEST_TERMS);
     }
 
     @Override
@@ -901,7 +899,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
     }
 
     private void loadImage(Uri uri, FragmentSignupBinding binding) {
-        subscriptions.track(imageLoader.load(binding.registerInput.registerImage, UriRequest.of(uri), ImageOptions.defaults())
+        subscriptions.track(imageLoader.load(binding.registerInput.registerImage, UriRequest.create(uri), ImageOptions.defaults())
                 .subscribe());
     }
 

@@ -27,12 +27,12 @@ public class SignupCustomerFragment extends SignupBaseFragment {
     }
 
     @Override
-    protected RegistrationInfo.Type getRegistrationType(RegistrationInfo registrationInfo) {
+    protected RegistrationInfo.Type resolveRegistrationType(RegistrationInfo registrationInfo) {
         return RegistrationInfo.Type.CUSTOMER;
     }
 
     @Override
-    protected void onRegistrationSubmitted(RegistrationInfo registrationInfo) {
+    protected void register(RegistrationInfo registrationInfo) {
         SectionFragment.SectionHost sectionHost = this.host;
         if (sectionHost != null) {
             // The section is popped before the host hears the result. The host must implement
@@ -49,7 +49,7 @@ public class SignupCustomerFragment extends SignupBaseFragment {
     }
 
     @Override
-    protected String validateFields(View[] viewArr) {
+    protected String getFirstInvalidMessage(View[] viewArr) {
         if (!isAddressEmpty() && !isAddressValid()) {
             // viewArr[0] receives the field the message belongs to. A null return means no error.
             viewArr[0] = ((FragmentSignupBinding) this.binding).registerInput.registerInputFieldAddress;
@@ -59,7 +59,7 @@ public class SignupCustomerFragment extends SignupBaseFragment {
     }
 
     @Override
-    protected boolean isFormValid() {
+    protected boolean isAddressComplete() {
         return isAddressValid();
     }
 }

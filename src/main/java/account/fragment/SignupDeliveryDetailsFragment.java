@@ -10,18 +10,18 @@ import android.os.Bundle;
 import android.view.View;
 
 import dk.zalroza.rema1000.analytics.Analytics;
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.databinding.FragmentSignupDeliveryDetailsBinding;
 import dk.zalroza.rema1000.model.user.User;
 import dk.zalroza.rema1000.widget.BankAccountSettingsView;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
 import services.SessionManager;
 
-import rxview.ViewClicks;
+import clicks.ViewClicks;
 
-import rxwidget.CheckedChangeObservables;
+import com.jakewharton.rxbinding3.widget.RxCompoundButton;
 
 /**
  * Delivery details step. The is_onboarding argument selects the title, the back action and whether
@@ -41,16 +41,16 @@ public class SignupDeliveryDetailsFragment extends DeliveryDetailsBaseFragment i
         // Without one, the confirmation row is removed (GONE).
         if (user.getActiveBankAccount() != null) {
             ((FragmentSignupDeliveryDetailsBinding) this.binding).deliverySignupBankaccountConfirmation.setVisibility(0);
-            this.disposables.add(CheckedChangeObservables.checkedChanges(((FragmentSignupDeliveryDetailsBinding) this.binding).deliverySignupBankaccountConfirmationSwitch)
+            this.disposables.add(RxCompoundButton.checkedChanges(((FragmentSignupDeliveryDetailsBinding) this.binding).deliverySignupBankaccountConfirmationSwitch)
                     .subscribe(checked -> setContinueEnabled((Boolean) checked)));
             return;
         }
         ((FragmentSignupDeliveryDetailsBinding) this.binding).deliverySignupBankaccountConfirmation.setVisibility(8);
     }
 
-    private static void navigateToNextStep(SectionNavigator sectionNavigator) {
+    private static void navigateToNextStep(NavigationController sectionNavigator) {
         // The validation screen opens without a back-stack entry.
-        sectionNavigator.createSwitchTransition(VelreVikFragment.class).skipBackStack().commit();
+        sectionNavigator.createSwitchTransition(VelreVikFragment.class).setAddToBackStack(false);
     }
 
     private void onContinueClicked(boolean isOnboarding, Unit unit) {

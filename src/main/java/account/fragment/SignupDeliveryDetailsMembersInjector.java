@@ -6,7 +6,7 @@ import app.shortcuts.ShortcutsTask;
 
 import services.SessionManager;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters for SignupDeliveryDetailsFragment's package-visible fields. Each one stores the

@@ -22,7 +22,7 @@ public class SignupDeliveryFragment extends SignupDeliveryBaseFragment {
         // Back navigation and tracking happen first. The host hears the result only if it is still
         // attached.
         notifyHostBack();
-        this.analyticsTracker.track(Analytics.startScreen(Analytics.Screen.SIGNUP_DELIVERY_COMPLETE, requireActivity()));
+        this.analyticsTracker.onScreen(Analytics.startScreen(Analytics.Screen.SIGNUP_DELIVERY_COMPLETE, requireActivity()));
         SectionFragment.SectionHost sectionHost = this.host;
         if (sectionHost != null) {
             ((RegistrationBaseFragment.Listener) sectionHost).onRegistrationResult(registrationInfo.type, getSafeArguments());
@@ -35,16 +35,16 @@ public class SignupDeliveryFragment extends SignupDeliveryBaseFragment {
     }
 
     @Override
-    protected RegistrationInfo.Type getRegistrationType(RegistrationInfo registrationInfo) {
+    protected RegistrationInfo.Type resolveRegistrationType(RegistrationInfo registrationInfo) {
         return RegistrationInfo.Type.DELIVERY;
     }
 
     @Override
-    protected void onRegistrationSubmitted(RegistrationInfo registrationInfo) {
+    protected void register(RegistrationInfo registrationInfo) {
         // Completion waits for the user refresh and then preferences.run(). An error in either
         // goes to handleError, and the host is not told.
-        this.disposables.add(this.userRepository.refreshUser().andThen(this.preferences.run())
-                .subscribe(() -> onDeliverySignupCompleted(registrationInfo), error -> handleError((Throwable) error)));
+        this.disposables.add(this.userRepository.refreshUser().ignoreElement().andThen(this.preferences.run())
+                .subscribe(() -> onDeliverySignupCompleted(registrationInfo), error -> reportError((Throwable) error)));
     }
 
     @Override
@@ -55,12 +55,12 @@ public class SignupDeliveryFragment extends SignupDeliveryBaseFragment {
     }
 
     @Override
-    protected boolean isImageRequired() {
+    protected boolean canUploadImage() {
         return false;
     }
 
     @Override
-    protected String validateFields(View[] viewArr) {
+    protected String getFirstInvalidMessage(View[] viewArr) {
         // The address is checked before the photo, so only the first problem is reported.
         // viewArr[0] gets the field to point at.
         if (!isAddressValid()) {
@@ -75,7 +75,7 @@ public class SignupDeliveryFragment extends SignupDeliveryBaseFragment {
     }
 
     @Override
-    protected boolean isFormValid() {
+    protected boolean isAddressComplete() {
         // Matches validateFields: both the address and the photo are required.
         return hasPhoto() && isAddressValid();
     }

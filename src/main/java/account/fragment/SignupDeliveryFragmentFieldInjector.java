@@ -2,9 +2,9 @@ package account.fragment;
 
 import app.shortcuts.ShortcutsTask;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
-public abstract class SignupDeliveryFragmentFieldInjector implements b_2
+public abstract class SignupDeliveryFragmentFieldInjector implements MembersInjector
 {
     /**
      * Stores the given value in the fragment's preferences field as is, with no null check.

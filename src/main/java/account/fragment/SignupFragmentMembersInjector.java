@@ -4,7 +4,7 @@ import language.LanguageCenter;
 
 import dk.zalroza.rema1000.view.image.ImageLoader;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import services.ReceiptService;
 import services.SessionManager;
@@ -22,8 +22,8 @@ public abstract class SignupFragmentMembersInjector implements MembersInjector {
         registrationBaseFragment.stringResolver = languageCenter;
     }
 
-    public static void injectImageCallback(RegistrationBaseFragment registrationBaseFragment, ImageLoader.Callback imageCallback) {
-        registrationBaseFragment.imageCallback = imageCallback;
+    public static void injectImageCallback(RegistrationBaseFragment registrationBaseFragment, ImageLoader.Loader imageCallback) {
+        registrationBaseFragment.imageRequestBuilder = imageCallback;
     }
 
     /**

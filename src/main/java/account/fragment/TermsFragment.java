@@ -8,13 +8,13 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import F6.c_2;
+import io.reactivex.disposables.Disposable;
 
-import app.data.ReceiptService;
-import app.data.SessionManager;
+import services.ReceiptService;
+import services.SessionManager;
 import app.hilt.fragments.WebViewFragment;
-import app.language.LanguageCenter;
-import app.messaging.Messenger;
+import language.LanguageCenter;
+import dialog.Messenger;
 import app.resources.ResourceIds2;
 import app.screens.SectionFragment;
 import app.util2.TermsHtmlBuilder;
@@ -25,9 +25,9 @@ import dk.zalroza.rema1000.model.Settings;
 import dk.zalroza.rema1000.model.Terms;
 import dk.zalroza.rema1000.widget.TermsView;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
-import q6.g;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Screen to accept the user agreement and competition terms.
@@ -68,12 +68,11 @@ public class TermsFragment extends HiltBaseFragment implements TermsView.TermsLi
 		// The HTML is built even when there is no host; it is only pushed when a host exists.
 		String content = TermsHtmlBuilder.buildHtml(termsView.getContext(), fileName, this);
 		if (host != null) {
-			((TermsCallback)host).getNavigator2().push(WebViewFragment.class)
-					.immediate()
+			((TermsCallback)host).getNavigator2().createSwitchTransition(WebViewFragment.class)
 					.withTheme(getComponentThemeType())
-					.putString("arg_title", title)
-					.putString("arg_content", content)
-					.putSerializable("arg_screen-name", screen);
+					.withString("arg_title", title)
+					.withString("arg_content", content)
+					.withSerializableValue("arg_screen-name", screen);
 		}
 	}
 
@@ -104,7 +103,7 @@ public class TermsFragment extends HiltBaseFragment implements TermsView.TermsLi
 			bindTerms(terms);
 		} else {
 			// build the terms from the currently active versions in the settings
-			disposables.e(settingsRepository.getSettings().M(this::createTerms, this::useDefaultTerms));
+			disposables.add(settingsRepository.getSettings().subscribe(this::createTerms, this::useDefaultTerms));
 		}
  	}
 
@@ -160,7 +159,7 @@ public class TermsFragment extends HiltBaseFragment implements TermsView.TermsLi
 		if (terms.acceptRequired) {
 			// A click subscription is added on each call, so binding twice gives two click
 			// handlers.
-			disposables.e(g.f(((FragmentTermsAndPolicyBinding) binding).termsButtonAccept).o0((unit) -> onAcceptClicked(unit)));
+			disposables.add(RxView.clicks(((FragmentTermsAndPolicyBinding) binding).termsButtonAccept).subscribe((unit) -> onAcceptClicked(unit)));
 			updateAcceptButton();
 		} else {
 			((FragmentTermsAndPolicyBinding) binding).termsButtonAccept.setVisibility(View.GONE);
@@ -168,7 +167,7 @@ public class TermsFragment extends HiltBaseFragment implements TermsView.TermsLi
 
 		// log out button only for an updated user agreement
 		if (terms.isUpdate && terms.showUserAgreement) {
-			disposables.e(g.f(((FragmentTermsAndPolicyBinding) binding).termsButtonLogOut).o0((unit) -> onLogOutClicked(unit)));
+			disposables.add(RxView.clicks(((FragmentTermsAndPolicyBinding) binding).termsButtonLogOut).subscribe((unit) -> onLogOutClicked(unit)));
 		} else {
 			((FragmentTermsAndPolicyBinding) binding).termsButtonLogOut.setVisibility(View.GONE);
 		}
@@ -194,11 +193,11 @@ public class TermsFragment extends HiltBaseFragment implements TermsView.TermsLi
 
 	// --- ACCEPT ACTIONS--- //
 
-	private void onAcceptClicked(t_2 unit) {
+	private void onAcceptClicked(Unit unit) {
 		acceptTerms();
 	}
 
-	private void onAcceptSubscribed(c_2 d) {
+	private void onAcceptSubscribed(Disposable d) {
 		notifyHostRefresh();
 	}
 
@@ -224,7 +223,7 @@ public class TermsFragment extends HiltBaseFragment implements TermsView.TermsLi
 
 					// On success returnTerms passes the current terms on; errors go to reportError
 					// and the screen stays open.
-					disposables.e(termsRepository.saveTerms(terms)
+					disposables.add(termsRepository.saveTerms(terms)
 							.subscribe(this::returnTerms, this::reportError));
 				} else {
 					returnResult(terms);
@@ -268,7 +267,7 @@ public class TermsFragment extends HiltBaseFragment implements TermsView.TermsLi
 
 	// --- LOG OUT ACTIONS--- //
 
-	private void onLogOutClicked(t_2 unit) {
+	private void onLogOutClicked(Unit unit) {
 		logOut();
 	}
 
@@ -280,7 +279,7 @@ public class TermsFragment extends HiltBaseFragment implements TermsView.TermsLi
 	 * nothing.
 	 */
 	private void logOut() {
-		disposables.e(termsRepository.logOut()
+		disposables.add(termsRepository.logOut()
 				.doOnSubscribe(TermsFragment.this::onAcceptSubscribed)
 				.doFinally(() -> hideProgress(TermsFragment.this))
 				.subscribe(TermsFragment.this::onLogOutComplete, TermsFragment.this::reportError));

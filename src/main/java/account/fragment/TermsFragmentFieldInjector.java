@@ -1,15 +1,15 @@
 package account.fragment;
 
-import app.data.ReceiptService;
-import app.data.SessionManager;
+import services.ReceiptService;
+import services.SessionManager;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
 /**
  * The static setters write TermsFragment's package-private repository fields. The values are
  * assigned without null checks.
  */
-public abstract class TermsFragmentFieldInjector implements b_2
+public abstract class TermsFragmentFieldInjector implements MembersInjector
 {
     public static void setSettingsRepository(final TermsFragment termsFragment, final ReceiptService settingsRepository) {
         termsFragment.settingsRepository = settingsRepository;

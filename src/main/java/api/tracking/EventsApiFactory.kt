@@ -14,7 +14,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 internal object EventsApiFactory
 {
     // Private and never reassigned in this object, so requests always target the PRODUCTION host.
-    private var environment = Environment.PRODUCTION
+    private var environment = Environment2.PRODUCTION
 
     // None maps to Level.NONE, so logging stays off unless this value changes.
     private var logLevel : AccessLevel = AccessLevel.None

@@ -1,19 +1,19 @@
 package app.actionview
 
-import B6.C_2
-import B6.G_2
-import B6.H_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
 import app.provider.SupportProviderApi
 
 // Marks progress as active on subscribe and inactive once the upstream finishes or is disposed
-class ActionViewCompletableTransformer(val provider: SupportProviderApi) : H_2
+class ActionViewCompletableTransformer(val provider: SupportProviderApi) : SingleTransformer<Any, Any>
 {
-    // Counterpart of ActionViewTransformer for C_2 upstreams; both push states to the same
+    // Counterpart of ActionViewTransformer for Single upstreams; both push states to the same
     // eventObserver.
-    override fun a(upstream: C_2): G_2
+    override fun apply(upstream: Single<Any>): SingleSource<Any>
     {
         return upstream
-                .r { provider.eventObserver.onNext(ProgressStates.active) }
-                .n { provider.eventObserver.onNext(ProgressStates.inactive) }
+                .doOnSubscribe { provider.eventObserver.onNext(ProgressStates.getActive()) }
+                .doFinally { provider.eventObserver.onNext(ProgressStates.getInactive()) }
     }
 }

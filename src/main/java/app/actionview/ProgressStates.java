@@ -1,16 +1,14 @@
 package app.actionview;
 
-import app.state.ViewState;
-
-import app.form.FormItem;
+import app.event.SupportEvent;
 
 public abstract class ProgressStates {
 
-    public static final ViewState getActive() {
+    public static final SupportEvent getActive() {
         return active;
     }
 
-    public static final ViewState getInactive() {
+    public static final SupportEvent getInactive() {
         return inactive;
     }
 
@@ -18,6 +16,6 @@ public abstract class ProgressStates {
      * Both instances are built once at class load, so the getters return the same objects every
      * call.
      */
-    private static final ViewState active = FormItem.wrap(new ProgressActiveEvent(true), null, 1, null);
-    private static final ViewState inactive = FormItem.wrap(new ProgressActiveEvent(false), null, 1, null);
+    private static final SupportEvent active = new SupportEvent(new ProgressActiveEvent(true));
+    private static final SupportEvent inactive = new SupportEvent(new ProgressActiveEvent(false));
 }

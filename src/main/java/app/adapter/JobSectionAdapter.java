@@ -5,9 +5,9 @@ import app.adapter2.RecyclerAdapter;
 import app.recycler.SectionPolicy;
 
 import app.resources.LayoutIds;
-import app.resources.StringRes;
+import resources.StringRes;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 import app.rx.AdapterTransformers;
 
@@ -27,6 +27,7 @@ import dk.zalroza.rema1000.databinding.CellSubheaderBinding;
 import dk.zalroza.rema1000.model.job.Job;
 
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Groups jobs into section 0 (current) and section 1 (finished: EXPIRED or COMPLETED), each under
@@ -262,7 +263,7 @@ public class JobSectionAdapter extends RecyclerAdapter {
     class JobViewHolder extends ItemHolder {
 
         private final OrderCell jobView;
-        private final F6.b_2 disposables = new F6.b_2();
+        private final CompositeDisposable disposables = new CompositeDisposable();
 
         JobViewHolder(Context context) {
             super(new OrderCell(context));
@@ -271,7 +272,7 @@ public class JobSectionAdapter extends RecyclerAdapter {
 
         @Override
         public void recycle() {
-            disposables.g();
+            disposables.clear();
             super.recycle();
         }
 
@@ -290,17 +291,17 @@ public class JobSectionAdapter extends RecyclerAdapter {
 
             // getAdapterPosition() is evaluated once, at subscription time. Each stream therefore
             // resolves clicks against the position held when the holder was attached.
-            disposables.e(jobView.clicks()
+            disposables.add(jobView.clicks()
                     .d(AdapterTransformers.itemAt(JobSectionAdapter.this, getAdapterPosition()))
-                    .o0(this::onOpenClicked));
+                    .subscribe(this::onOpenClicked));
 
-            disposables.e(jobView.smsButtonClicks()
+            disposables.add(jobView.smsButtonClicks()
                     .d(AdapterTransformers.itemAt(JobSectionAdapter.this, getAdapterPosition()))
-                    .o0(this::onInfoClicked));
+                    .subscribe(this::onInfoClicked));
 
-            disposables.e(jobView.callButtonClicks()
+            disposables.add(jobView.callButtonClicks()
                     .d(AdapterTransformers.itemAt(JobSectionAdapter.this, getAdapterPosition()))
-                    .o0(this::onSelectClicked));
+                    .subscribe(this::onSelectClicked));
         }
 
         private void onOpenClicked(Job job) {

@@ -1,7 +1,7 @@
 package app.adapter;
 
 import app.recycler.BaseAdapter;
-import app.recycler.BaseViewHolder;
+import app.adapter.BaseViewHolder;
 
 import app.holder.SimpleViewHolder;
 
@@ -9,9 +9,9 @@ import app.view.cell.OrderCell;
 
 import app.ui.ViewBindingInflater;
 
-import app.data.ContactInfoRepository;
+import repository.ContactInfoRepository;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -26,17 +26,19 @@ import dk.zalroza.rema1000.service.response.PaginationResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows jobs for one task type, fetched page by page from the repository. While more pages remain,
  * a loading row follows the last job.
  */
 public class PaginatedJobAdapter extends BaseAdapter
-        implements F6.c_2 {
+        implements Disposable {
 
     private final ContactInfoRepository repository;
     private final JobTask taskType;
-    private final F6.b_2 disposables = new F6.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private List<Job> jobs;
     private int page = 0;
     private boolean hasMore = true;
@@ -84,7 +86,7 @@ public class PaginatedJobAdapter extends BaseAdapter
         // The page counter is incremented before the request, so pages are 1-based and the first
         // request asks for page 1.
         page++;
-        disposables.e(repository.fetchJobs(taskType, page)
+        disposables.add(repository.fetchJobs(taskType, page)
                 .L(this::appendPage));
     }
 
@@ -197,10 +199,10 @@ public class PaginatedJobAdapter extends BaseAdapter
         public void onAttach() {
             super.onAttach();
             holderDisposables.e(jobCell.clicks()
-                    .o0(this::onJobClicked));
+                    .subscribe(this::onJobClicked));
         }
 
-        private void onJobClicked(t_2 ignored) {
+        private void onJobClicked(Unit ignored) {
             // A negative position means the holder is no longer bound to an adapter position, e.g.
             // while being removed; such clicks are dropped.
             int adapterPosition = getBindingAdapterPosition();
@@ -251,10 +253,10 @@ public class PaginatedJobAdapter extends BaseAdapter
             // resolves to the job the holder currently shows. Negative positions are filtered out
             // before the lookup.
             holderDisposables.e(cell.clicks()
-                    .a0(ignored -> getBindingAdapterPosition())
-                    .E(OrderViewHolder::isValidPosition)
+                    .map(ignored -> getBindingAdapterPosition())
+                    .filter(OrderViewHolder::isValidPosition)
                     .a0(position -> jobs.get(position))
-                    .o0(this::notifyJobSelected));
+                    .subscribe(this::notifyJobSelected));
         }
 
         private void notifyJobSelected(Job job) {

@@ -16,8 +16,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.c_2;
-import y4.d;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * The generic parameters only pass through to SectionFragment; injection targets
@@ -63,13 +63,13 @@ public abstract class HiltBindingFragment<TBinding extends ViewBinding, TListene
 	}
 
 	/**
-	 * Both onAttach overloads reach here. The flag makes injection happen once, with d.a(this)
+	 * Both onAttach overloads reach here. The flag makes injection happen once, with UnsafeCasts.unsafeCast(this)
 	 * expected to be a SettingsProfileFragment.
 	 */
 	protected void injectMembers() {
 		if (!this.injected) {
 			this.injected = true;
-			((SettingsFragmentInjector)this.generatedComponent()).injectSettings((SettingsProfileFragment)d.a(this));
+			((SettingsFragmentInjector)this.generatedComponent()).injectSettings((SettingsProfileFragment)UnsafeCasts.unsafeCast(this));
 		}
 
 	}
@@ -113,7 +113,7 @@ public abstract class HiltBindingFragment<TBinding extends ViewBinding, TListene
 		super.onAttach(activity);
 		ContextWrapper currentContext = this.wrapperContext;
 		// Holds only if no wrapper exists yet or it belongs to this activity.
-		c_2.c(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		this.ensureContext();
 		this.injectMembers();
 	}

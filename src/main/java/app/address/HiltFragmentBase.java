@@ -9,16 +9,17 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.c_2;
-import y4.d;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class HiltFragmentBase extends SectionFragment implements GeneratedComponentManagerHolder {
+abstract class HiltFragmentBase<TBinding extends ViewBinding> extends SectionFragment<TBinding, SectionFragment.SectionHost> implements GeneratedComponentManagerHolder {
 	private ContextWrapper wrapperContext;
 	private boolean contextFixApplied;
 	private volatile FragmentComponentManager componentManagerRef;
@@ -59,12 +60,12 @@ abstract class HiltFragmentBase extends SectionFragment implements GeneratedComp
 
 	/**
 	 * Both onAttach overloads call this. The flag keeps injection to a single run, and the cast
-	 * expects d.a(this) to yield a SettingsConfigFragment.
+	 * expects UnsafeCasts.unsafeCast(this) to yield a SettingsConfigFragment.
 	 */
 	protected void injectMembers() {
 		if (!this.injected) {
 			this.injected = true;
-			((SettingsConfigInjector)this.generatedComponent()).inject((SettingsConfigFragment)d.a(this));
+			((SettingsConfigInjector)this.generatedComponent()).inject((SettingsConfigFragment)UnsafeCasts.unsafeCast(this));
 		}
 
 	}
@@ -107,7 +108,7 @@ abstract class HiltFragmentBase extends SectionFragment implements GeneratedComp
 		super.onAttach(activity);
 		ContextWrapper currentContext = this.wrapperContext;
 		// Passes only before the first wrapper exists or when it wraps this same activity.
-		c_2.c(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		this.ensureContext();
 		this.injectMembers();
 	}

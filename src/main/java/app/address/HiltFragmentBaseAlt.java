@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.c_2;
-import y4.d;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class HiltFragmentBaseAlt extends TabbedPagedScreen implements GeneratedComponentManagerHolder {
 	private ContextWrapper wrapperContext;
@@ -93,13 +93,13 @@ abstract class HiltFragmentBaseAlt extends TabbedPagedScreen implements Generate
 	}
 
 	/**
-	 * Guarded so the two onAttach paths inject only once; d.a(this) must yield a
+	 * Guarded so the two onAttach paths inject only once; UnsafeCasts.unsafeCast(this) must yield a
 	 * SettingsPagerFragment.
 	 */
 	protected void injectMembers() {
 		if (!this.injected) {
 			this.injected = true;
-			((SettingsPagerInjector)this.generatedComponent()).injectSettingsPager((SettingsPagerFragment)d.a(this));
+			((SettingsPagerInjector)this.generatedComponent()).injectSettingsPager((SettingsPagerFragment)UnsafeCasts.unsafeCast(this));
 		}
 
 	}
@@ -109,7 +109,7 @@ abstract class HiltFragmentBaseAlt extends TabbedPagedScreen implements Generate
 		super.onAttach(activity);
 		ContextWrapper currentContext = this.wrapperContext;
 		// Re-attaching to a different activity fails this check; the first attach always passes.
-		c_2.c(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		this.ensureContext();
 		this.injectMembers();
 	}

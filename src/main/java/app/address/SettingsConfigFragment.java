@@ -11,9 +11,9 @@ import app.util2.Task;
 import app.resources.ResourceIds2;
 import app.permission.PermissionLauncher;
 
-import A2.b_2;
+import com.jakewharton.rxbinding3.widget.RxCompoundButton;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.app.fragment.delivery.DefaultValues;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryValidationReceiptFragment;
 import dk.zalroza.rema1000.app.fragment.drivingbook.DrivingBookOnboardingFragment;
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.databinding.FragmentSettingsConfigBinding;
 import dk.zalroza.rema1000.model.sponsorclub.SponsorClub;
 import dk.zalroza.rema1000.model.user.User;
@@ -35,12 +35,13 @@ import dk.zalroza.rema1000.model.user.UserIdentity;
 
 import javax.inject.Inject;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
-import app.session.BelbeTorManager;
-import app.session.SessionManager;
+import control.ComponentManagerHolder;
+import services.SessionManager;
 
-import q6.g;
+import com.jakewharton.rxbinding3.view.RxView;
+import timber.log.Timber;
 
 /**
  * Settings screen for notifications, driving book, self scan, sponsor club and validation state.
@@ -56,18 +57,18 @@ public class SettingsConfigFragment extends HiltFragmentBase<FragmentSettingsCon
     private static final int REQUEST_CANCEL_SPONSOR_CLUB = 11224;
 
     private static void logSponsorClubSelected(User user) {
-        l8.a_2.d("updated after sponsor club select");
+        Timber.d("updated after sponsor club select");
     }
 
     private static void logSponsorClubCancelled(User user) {
-        l8.a_2.d("updated after sponsor club cancelled");
+        Timber.d("updated after sponsor club cancelled");
     }
 
     @Inject
     SessionManager viewModel;
 
     @Inject
-    BelbeTorManager belbeTorManager;
+    ComponentManagerHolder belbeTorManager;
 
     @Inject
     LanguageCenter strings;
@@ -102,12 +103,12 @@ public class SettingsConfigFragment extends HiltFragmentBase<FragmentSettingsCon
         switch (requestCode) {
             case REQUEST_CANCEL_SPONSOR_CLUB:
                 if (resultCode == Activity.RESULT_OK)
-                    disposables.e(viewModel.refreshUser().L(u -> logSponsorClubCancelled(u)));
+                    disposables.add(viewModel.refreshUser().subscribe(u -> logSponsorClubCancelled(u)));
                 break;
 
             case REQUEST_SELECT_SPONSOR_CLUB:
                 if (resultCode == Activity.RESULT_OK && data != null)
-                    disposables.e(viewModel.refreshUser().L(u -> logSponsorClubSelected(u)));
+                    disposables.add(viewModel.refreshUser().subscribe(u -> logSponsorClubSelected(u)));
                 break;
         }
     }
@@ -121,55 +122,55 @@ public class SettingsConfigFragment extends HiltFragmentBase<FragmentSettingsCon
 
         addContentMarginBottomPadding(binding.settingsConfigScroll);
 
-        disposables.e(
-            g.f(binding.configSponsorclub)
-                .o0(u -> onSponsorClubClick(u))
+        disposables.add(
+            RxView.clicks(binding.configSponsorclub)
+                .subscribe(u -> onSponsorClubClick(u))
         );
-        disposables.e(
-            b_2.a(binding.configSwitchNotifications).F0()
-                .E(p -> isNotUpdatingNotifications(p))
-                .o0(p -> updateNotifications(p))
+        disposables.add(
+            RxCompoundButton.checkedChanges(binding.configSwitchNotifications).skipInitialValue()
+                .filter(p -> isNotUpdatingNotifications(p))
+                .subscribe(p -> updateNotifications(p))
         );
-        disposables.e(
-            b_2.a(binding.configSwitchDrivingBook).F0()
-                .E(p -> isNotUpdatingDrivingBook(p))
-                .o0(p -> updateDrivingBook(p))
+        disposables.add(
+            RxCompoundButton.checkedChanges(binding.configSwitchDrivingBook).skipInitialValue()
+                .filter(p -> isNotUpdatingDrivingBook(p))
+                .subscribe(p -> updateDrivingBook(p))
         );
-        disposables.e(
-            g.f(binding.configButtonInfoDrivingBook)
-                .o0(u -> onDrivingBookInfoClick(u))
+        disposables.add(
+            RxView.clicks(binding.configButtonInfoDrivingBook)
+                .subscribe(u -> onDrivingBookInfoClick(u))
         );
-        disposables.e(
-            g.f(binding.configButtonInfoBelbeTor)
-                .o0(u -> onBelbeTorInfoClick(u))
+        disposables.add(
+            RxView.clicks(binding.configButtonInfoBelbeTor)
+                .subscribe(u -> onBelbeTorInfoClick(u))
         );
-        disposables.e(
-            b_2.a(binding.configSwitchBelbeTor).F0()
-                .E(p -> isNotUpdatingBelbeTor(p))
-                .o0(p -> updateBelbeTor(p))
+        disposables.add(
+            RxCompoundButton.checkedChanges(binding.configSwitchBelbeTor).skipInitialValue()
+                .filter(p -> isNotUpdatingBelbeTor(p))
+                .subscribe(p -> updateBelbeTor(p))
         );
-        disposables.e(
-            g.f(binding.configValidationDetailsValidate)
-                .o0(u -> onValidateClick(u))
+        disposables.add(
+            RxView.clicks(binding.configValidationDetailsValidate)
+                .subscribe(u -> onValidateClick(u))
         );
-        disposables.e(
-            g.f(binding.configValidationDetailsShowReceipt)
-                .o0(u -> onShowReceiptClick(u))
+        disposables.add(
+            RxView.clicks(binding.configValidationDetailsShowReceipt)
+                .subscribe(u -> onShowReceiptClick(u))
         );
 
         // The progress view stays visible until a user is loaded. bindUser hides it on the first
         // bind.
         binding.progressView.setProgressVisible(!viewModel.isUserLoaded());
 
-        disposables.e(
+        disposables.add(
             viewModel.observeUser()
-                .E(s -> s.hasValue())
-                .a0(s -> s.getValue())
-                .o0(u -> refreshWithUser(u))
+                .filter(s -> s.hasValue())
+                .map(s -> s.getValue())
+                .subscribe(u -> refreshWithUser(u))
         );
     }
 
-    private void onSponsorClubClick(t_2 u) {
+    private void onSponsorClubClick(Unit u) {
         chooseSponsorClub();
     }
 
@@ -184,11 +185,11 @@ public class SettingsConfigFragment extends HiltFragmentBase<FragmentSettingsCon
         return !updating;
     }
 
-    private void onDrivingBookInfoClick(t_2 u) {
+    private void onDrivingBookInfoClick(Unit u) {
         openDrivingBookInfo();
     }
 
-    private void onBelbeTorInfoClick(t_2 u) {
+    private void onBelbeTorInfoClick(Unit u) {
         openBelbeTorInfo();
     }
 
@@ -200,22 +201,20 @@ public class SettingsConfigFragment extends HiltFragmentBase<FragmentSettingsCon
      * Does nothing when no host is attached. The other navigations through host behave the same
      * way.
      */
-    private void onValidateClick(t_2 u) {
+    private void onValidateClick(Unit u) {
         if (host != null)
             host.getNavigator2().createSwitchTransition(SignupDeliveryDetailsFragment.class)
-                .withBackStack()
-                .start();
+                .enableAddToBackStack();
     }
 
     /**
      * Opens the receipt without a back option but with the update option.
      */
-    private void onShowReceiptClick(t_2 u) {
+    private void onShowReceiptClick(Unit u) {
         if (host != null)
             host.getNavigator2().createSwitchTransition(DeliveryValidationReceiptFragment.class)
-                .putBoolean("show_back", false)
-                .putBoolean("show_update_option", true)
-                .start();
+                .withBoolean("show_back", false)
+                .withBoolean("show_update_option", true);
     }
 
     /**
@@ -321,7 +320,7 @@ public class SettingsConfigFragment extends HiltFragmentBase<FragmentSettingsCon
      * the new state.
      */
     private void updateDrivingBook(boolean enable) {
-        disposables.e(
+        disposables.add(
             viewModel.setDrivingBookEnabled(enable)
                 .subscribe(
                     RxUtils.noOpAction,
@@ -336,7 +335,7 @@ public class SettingsConfigFragment extends HiltFragmentBase<FragmentSettingsCon
         if (!permissions.isRegistered() && accept)
             withNavigator(nav -> showNotificationsMessage(nav));
 
-        disposables.e(
+        disposables.add(
             viewModel.setAcceptNotifications(accept)
                 .subscribe(
                     RxUtils.noOpAction,
@@ -354,10 +353,10 @@ public class SettingsConfigFragment extends HiltFragmentBase<FragmentSettingsCon
             if (hasBinding()) binding.configSwitchBelbeTor.setChecked(false);
             openBelbeTorInfo();
 
-        } else belbeTorManager.clearConfiguration();
+        } else belbeTorManager.resetConfiguration();
     }
 
-    private static void showNotificationsMessage(SectionNavigator navigator) {
+    private static void showNotificationsMessage(NavigationController navigator) {
         navigator.navigateTo(SimpleMessageFragment.class);
     }
 
@@ -365,31 +364,29 @@ public class SettingsConfigFragment extends HiltFragmentBase<FragmentSettingsCon
         withNavigator(nav -> showDrivingBookInfo(nav));
     }
 
-    private static void showDrivingBookInfo(SectionNavigator navigator) {
-        navigator.createSwitchTransition(DrivingBookOnboardingFragment.class)
-            .start();
+    private static void showDrivingBookInfo(NavigationController navigator) {
+        navigator.createSwitchTransition(DrivingBookOnboardingFragment.class);
     }
 
     private void openBelbeTorInfo() {
         withNavigator(nav -> showBelbeTorInfo(nav));
     }
 
-    private static void showBelbeTorInfo(SectionNavigator navigator) {
-        navigator.createSwitchTransition(ConfigurationOnboardingFragment.class)
-            .start();
+    private static void showBelbeTorInfo(NavigationController navigator) {
+        navigator.createSwitchTransition(ConfigurationOnboardingFragment.class);
     }
 
     private void navigateToSponsorClubEdit(@NonNull SponsorClub sponsorClub) {
         if (host != null)
             host.getNavigator2().navigateTo(SponsorClubCancelFragment.class)
-                .forResult(this, REQUEST_CANCEL_SPONSOR_CLUB)
-                .putArgument("arg_club", sponsorClub);
+                .setTargetFragment(this, REQUEST_CANCEL_SPONSOR_CLUB)
+                .withSerializableValue("arg_club", sponsorClub);
     }
 
     private void navigateToSponsorClubSelect() {
         if (host != null)
             host.getNavigator2().navigateTo(SponsorClubSearchFragment.class)
-                .forResult(this, REQUEST_SELECT_SPONSOR_CLUB);
+                .setTargetFragment(this, REQUEST_SELECT_SPONSOR_CLUB);
     }
 
     // Marks programmatic view updates so the switch listeners ignore them.

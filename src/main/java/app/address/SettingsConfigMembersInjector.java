@@ -1,17 +1,18 @@
 package app.address;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 import app.permission.PermissionLauncher;
 
-import app.session.BelbeTorManager;
-import app.session.SessionManager;
+import control.ComponentManagerHolder;
+import services.SessionManager;
+import dagger.MembersInjector;
 
 /**
  * Assigns the fragment fields directly, so those fields cannot be private. viewModel must be set
  * before onViewCreated, which uses it.
  */
-public abstract class SettingsConfigMembersInjector implements r4.b_2 {
+public abstract class SettingsConfigMembersInjector implements MembersInjector {
 
     public static void injectStrings(SettingsConfigFragment fragment, LanguageCenter strings) {
         fragment.strings = strings;
@@ -23,7 +24,7 @@ public abstract class SettingsConfigMembersInjector implements r4.b_2 {
     }
 
     public static void injectBelbeTorManager(
-            SettingsConfigFragment fragment, BelbeTorManager belbeTorManager) {
+            SettingsConfigFragment fragment, ComponentManagerHolder belbeTorManager) {
         fragment.belbeTorManager = belbeTorManager;
     }
 

@@ -1,20 +1,20 @@
 package app.address;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 import app.permission.PermissionLauncher;
 
-import app.session.SessionManager;
+import services.SessionManager;
 
 import dk.zalroza.rema1000.view.image.ImageLoader;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
 /**
  * Each method assigns one field directly. The names differ: the audit parameter fills
  * postNotificationsPermissionHandler and store fills userControl. Nothing is checked for null.
  */
-public abstract class SettingsFragmentMembersInjector implements b_2 {
+public abstract class SettingsFragmentMembersInjector implements MembersInjector {
 	public static void injectImageLoader(SettingsProfileFragment fragment, ImageLoader loader) {
 		fragment.defaultImageLoader = loader;
 	}

@@ -1,11 +1,11 @@
 package app.address
 
-import F6.c_2
-import l8.a_2
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
-private object UpdatingLogger : Function1<c_2, Unit> {
+private object UpdatingLogger : Function1<Disposable, Unit> {
         /**
          * The argument is ignored, so every call logs the same fixed message.
          */
-        override operator fun invoke(p1: c_2) = a_2.a.a("Updating...")
+        override operator fun invoke(p1: Disposable) = Timber.d("Updating...")
     }

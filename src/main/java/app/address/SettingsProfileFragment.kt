@@ -13,15 +13,15 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
-import base.VisibleFragment
-import cell.SimpleViewHolder
-import com.jakewharton.rxbinding4.recyclerview.scrollStateChanges
-import com.jakewharton.rxbinding4.view.clicks
-import com.jakewharton.rxbinding4.widget.checkedChanges
+import app.screens.BaseFragment
+import app.screens.VisibleFragment
+import app.holder.SimpleViewHolder
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.checkedChanges
 import app.hilt.fragments.ImageInputFragment
 import app.hilt.fragments.SimpleMessageFragment
-import dialog.AlertBuilder
+import dialog.Messenger
 import dk.zalroza.rema1000.analytics.Analytics
 import dk.zalroza.rema1000.databinding.CellProfileAddAddressBinding
 import dk.zalroza.rema1000.databinding.CellProfileAddressBinding
@@ -37,19 +37,19 @@ import dk.zalroza.rema1000.model.user.ProfileAddress
 import dk.zalroza.rema1000.model.user.ProfileUpdate
 import dk.zalroza.rema1000.model.user.User
 import dk.zalroza.rema1000.model.user.UserAddress
-import dk.zalroza.rema1000.model.user.addressString
-import dk.zalroza.rema1000.model.user.primaryAddress
+import dk.zalroza.rema1000.model.user.getAddressString
+import dk.zalroza.rema1000.model.user.getPrimaryAddress
 import dk.zalroza.rema1000.service.error.VigoError
 import dk.zalroza.rema1000.view.image.ImageLoader
 import dk.zalroza.rema1000.view.image.ImageOptions
-import dk.zalroza.rema1000.view.image.ImageSource
-import finders.Finders
-import holder.BaseViewHolder
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.kotlin.plusAssign
+import dk.zalroza.rema1000.view.image.UriRequest
+import finders.FinderFactory
+import app.adapter.BaseViewHolder
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.plusAssign
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -58,17 +58,16 @@ import language.LanguageCenter
 import logging.Logger
 import markup.MarkupFormatter
 import app.permission.PermissionLauncher
-import resources.R
-import rxview.debouncedClicks
-import rxview.safeClicks
-import session.SessionManager
-import spans.Rule
-import spans.Spans
-import text.nullIfBlank
+import dk.zalroza.rema1000.R
+import app.ui.throttledClicks
+import services.SessionManager
+import app.text.BitFactory
+import app.text.SpanFactory
+import app.extensions.nullIfBlank
 import ui.inflateBinding
 import app.util2.RxUtils
-import util.formatDate
-import util.getSerializableCompat
+import app.util2.DateTimeUtils
+import app.util2.getSerializableCompat
 
 class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBinding, BaseFragment.BaseListener>(), VisibleFragment {
 
@@ -78,7 +77,7 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
     lateinit var userControl: SessionManager
 
     @Inject
-    lateinit var relativeUrlImageLoader: ImageLoader.ImageRequestBuilder
+    lateinit var relativeUrlImageLoader: ImageLoader.Loader
 
     @Inject
     lateinit var defaultImageLoader: ImageLoader
@@ -106,6 +105,10 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
      * Pending new addresses keyed by uuid, because they have no server id before they are saved.
      */
     private val newAddresses: HashMap<String, CreateAddress> = HashMap()
+
+    private class EmailError(val error: Throwable)
+
+    private class MobileError(val error: Throwable)
 
     private sealed interface ProfileItem {
         val viewType: Int
@@ -158,8 +161,8 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
                 binding.registerRequiredHeader.visibility = View.GONE
                 resolveFont(R.font.semibold)?.let { font ->
                     binding.registerInputFieldMobile.setDisclaimer(
-                        MarkupFormatter.create().withRule(
-                            Rule.builder().finder(Finders.emphasis()).span(Spans.typeface(font))
+                        MarkupFormatter.create().addSchematic(
+                            SpanFactory.createBuilder().addFinder(FinderFactory.boldFinder()).addBit(BitFactory.typeface(font))
                         ).format(
                             languageCenter.getTranslation(
                                 R.string.profile_mobile_disclaimer_key,
@@ -172,11 +175,9 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
             }
 
             private fun loadImage(uri: Uri) {
-                mAttachDisposables += defaultImageLoader.load(
-                    binding.registerImage,
-                    ImageSource.fromUri(uri),
-                    ImageOptions.profile()
-                ).subscribe()
+                mAttachDisposables += with(defaultImageLoader) {
+                    binding.registerImage.load(UriRequest.create(uri), ImageOptions.profile())
+                }.subscribe()
             }
 
             override fun bind(position: Int) {
@@ -184,11 +185,9 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
                     item.newProfilePicture?.let {
                         loadImage(it)
                     } ?: item.user.photo?.nullIfBlank()?.let {
-                        mAttachDisposables += relativeUrlImageLoader.loadUrl(
-                            binding.registerImage,
-                            it,
-                            ImageOptions.profile()
-                        ).subscribe()
+                        mAttachDisposables += with(relativeUrlImageLoader) {
+                            binding.registerImage.loadInto(it, ImageOptions.profile())
+                        }.subscribe()
                     } ?: run {
                         // Clears the image a recycled holder may still show.
                         binding.registerImage.setImageDrawable(null)
@@ -220,7 +219,7 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
                         binding.registerInputFieldEmail.setInput(email)
                     }
 
-                    item.user.primaryAddress?.profileAddressString?.nullIfBlank()?.let {
+                    item.user.getPrimaryAddress()?.profileAddressString?.nullIfBlank()?.let {
                         binding.registerInputFieldAddress.setInput(it)
                     } ?: run {
                         binding.registerInputFieldAddress.setInput(
@@ -232,7 +231,7 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
                     }
 
                     item.user.birthday?.let {
-                        binding.registerInputFieldBirthday.setInput(formatDate(it))
+                        binding.registerInputFieldBirthday.setInput(DateTimeUtils.formatDate(it, "dd.MM.yyyy"))
                         binding.registerInputFieldBirthday.setDisclaimer(
                             languageCenter.getTranslation(
                                 R.string.profile_birthday_disclaimer_key,
@@ -312,7 +311,7 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
                         // The position is read at click time. getOrNull turns a missing position
                         // into null, which leads to creating a primary address.
                         val primaryAddress =
-                            (items.getOrNull(bindingAdapterPosition) as? ProfileItem.Profile)?.user?.primaryAddress
+                            (items.getOrNull(bindingAdapterPosition) as? ProfileItem.Profile)?.user?.getPrimaryAddress()
                         if (primaryAddress != null) {
                             openAddressSearchForEdit(primaryAddress)
                         } else {
@@ -352,7 +351,7 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
 
             override fun onAttached() {
                 super.onAttached()
-                mAttachDisposables += binding.cellAddressRemove.safeClicks()
+                mAttachDisposables += binding.cellAddressRemove.throttledClicks()
                     .map { this@ViewHolderAddress.bindingAdapterPosition }
                     .subscribe { position ->
                         (items.getOrNull(position) as? ProfileItem.AddressItem)?.let {
@@ -382,7 +381,7 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
 
             override fun onAttached() {
                 super.onAttached()
-                mAttachDisposables += binding.cellAddressAddBtn.debouncedClicks()
+                mAttachDisposables += binding.cellAddressAddBtn.throttledClicks()
                     .subscribe {
                         openAddressSearchForCreate(false)
                     }
@@ -475,10 +474,10 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
 
             override fun onAttached() {
                 super.onAttached()
-                mAttachDisposables += binding.cellOtherLogOut.safeClicks()
+                mAttachDisposables += binding.cellOtherLogOut.throttledClicks()
                     .subscribe { confirmLogout() }
 
-                mAttachDisposables += binding.cellOtherDeleteUser.safeClicks()
+                mAttachDisposables += binding.cellOtherDeleteUser.throttledClicks()
                     .subscribe { openDeleteUser() }
             }
         }
@@ -720,10 +719,9 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
 
     private fun confirmLogout() {
         runWithContext { context ->
-            AlertBuilder.with(context)
+            Messenger.with(context)
                 .title(R.string.logout_dialog_title_key, R.string.logout_dialog_title)
-                .positiveButton(R.string.logout_dialog_confirm_key, R.string.logout_dialog_confirm)
-                .onPositive { logout() }
+                .setPositiveButton(R.string.logout_dialog_confirm_key, R.string.logout_dialog_confirm) { logout() }
                 .show()
         }
     }
@@ -748,7 +746,7 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
         // handler.
         adapter.setProfilePicture(uri)
         mDisposables += userControl.uploadProfileImage(uri)
-            .subscribe(RxUtils.EMPTY_ACTION) {
+            .subscribe(RxUtils.noOpAction) {
                 handleError(it)
             }
     }
@@ -757,8 +755,8 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
         withNavigator {
             // Request type 1 means create and 2 means edit; the result listener in onCreate uses
             // the same values.
-            it.prepare(AddressSearchFragment::class.java)
-                .putBundle(
+            it.navigateTo(AddressSearchFragment::class.java)
+                .withBundle(
                     "params",
                     bundleOf("address_request_type" to 1, "primary" to primary)
                 )
@@ -773,7 +771,7 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
                 R.string.primary_address_description_key,
                 R.string.primary_address_description
             ) else ""
-            val item = CreateAddress(primary, it, suggestion.addressString, description)
+            val item = CreateAddress(primary, it, suggestion.getAddressString(), description)
             newAddresses[item.uuid] = item
             adapter.updateCreateAddress(item)
             // A new address is saved immediately, not after the typing delay.
@@ -786,7 +784,7 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
         // are.
         if (address is UserAddress) {
             mDisposables += userControl.deleteAddress(address)
-                .subscribe(RxUtils.EMPTY_ACTION) {
+                .subscribe(RxUtils.noOpAction) {
                     handleError(it)
                 }
         }
@@ -797,9 +795,9 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
         // nothing here.
         if (address is UserAddress) {
             withNavigator {
-                it.prepare(AddressSearchFragment::class.java)
-                    .putString("search_text", address.profileAddressString)
-                    .putBundle(
+                it.navigateTo(AddressSearchFragment::class.java)
+                    .withString("search_text", address.profileAddressString)
+                    .withBundle(
                         "params",
                         bundleOf(
                             "address_request_type" to 2,
@@ -855,8 +853,8 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
                     { address ->
                         val editItem = editAddresses[editId]?.copy(
                             addressId = addressId,
-                            addressString = suggestion.addressString
-                        ) ?: EditAddress(address, addressId, suggestion.addressString)
+                            addressString = suggestion.getAddressString()
+                        ) ?: EditAddress(address, addressId, suggestion.getAddressString())
                         editAddresses[editId] = editItem
                         adapter.updateEditAddress(editItem)
                         scheduleUpdate(0L)
@@ -886,7 +884,7 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
 
     private fun setNotifyOffersByMail(value: Boolean) {
         mDisposables += userControl.updateNotifyOffers(value, null)
-            .subscribe(RxUtils.EMPTY_ACTION) {
+            .subscribe(RxUtils.noOpAction) {
                 handleError(it)
             }
     }
@@ -894,19 +892,19 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
     private fun setNotifyOffersByPush(value: Boolean) {
         // Enabling push without the notification permission also shows a message. The setting is
         // sent either way.
-        if (!postNotificationsPermissionHandler.isGranted() && value) {
+        if (!postNotificationsPermissionHandler.isRegistered() && value) {
             withNavigator { it.navigateTo(SimpleMessageFragment::class.java) }
         }
 
         mDisposables += userControl.updateNotifyOffers(null, value)
-            .subscribe(RxUtils.EMPTY_ACTION) {
+            .subscribe(RxUtils.noOpAction) {
                 handleError(it)
             }
     }
 
     private fun setAcceptReplacements(value: Boolean) {
         mDisposables += userControl.setAcceptReplacements(value)
-            .subscribe(RxUtils.EMPTY_ACTION) {
+            .subscribe(RxUtils.noOpAction) {
                 handleError(it)
             }
     }
@@ -979,10 +977,10 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
                 }, { error ->
                     clearPendingChanges()
                     runWithContext { context ->
-                        AlertBuilder.with(context)
+                        Messenger.with(context)
                             .error(error)
-                            .onClose { navigateBack() }
-                            .display()
+                            .onClosed { navigateBack() }
+                            .show()
                     }
                 })
             false
@@ -1004,7 +1002,7 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
         // save.
         pendingUpdate = Completable.timer(delaySeconds, TimeUnit.SECONDS)
             .andThen(createUpdateCompletable())
-            .subscribe(RxUtils.EMPTY_ACTION) {
+            .subscribe(RxUtils.noOpAction) {
                 handleError(it)
             }
     }

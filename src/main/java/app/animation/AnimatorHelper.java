@@ -1,7 +1,7 @@
 package app.animation;
 
-import F6.c_2;
-import F6.d;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import android.animation.Animator;
 import android.view.View;
@@ -34,7 +34,7 @@ public abstract class AnimatorHelper {
      * currentLage 3 gives overshootIn, and the reverse gives zoomOut. Otherwise the direction of
      * the change picks pulse or scale, and equal values take neither.
      */
-    public static c_2 getTransition(View view, int transitionLage, int currentLage, boolean scale) {
+    public static Disposable getTransition(View view, int transitionLage, int currentLage, boolean scale) {
         if (scale && transitionLage <= 0 && currentLage > 0) {
             return ViewAnimator.overshootIn().animateViews(view);
         }
@@ -48,7 +48,7 @@ public abstract class AnimatorHelper {
         if (transitionLage > currentLage) {
             return ViewAnimator.scaleSequence().animateViews(view);
         }
-        return d.a();
+        return Disposables.disposed();
     }
 
     // Cancel only the view's animator state.

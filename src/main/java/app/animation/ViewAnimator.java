@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import logging.Logger;
 
 /**

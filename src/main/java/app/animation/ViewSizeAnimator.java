@@ -15,7 +15,7 @@ import android.view.animation.Interpolator;
 
 import app.util2.Interpolations;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * One-shot builder that animates a view's layout width and/or height. It starts by itself on the
@@ -497,7 +497,7 @@ public class ViewSizeAnimator {
         return setTargetHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    public ViewSizeAnimator setDuration2(int duration) {
+    public ViewSizeAnimator setDuration(int duration) {
         this.duration = duration;
         return this;
     }
@@ -519,7 +519,7 @@ public class ViewSizeAnimator {
         return this;
     }
 
-    public void cancel2() {
+    public void cancel() {
         // Set before animator.cancel(), because that call synchronously invokes the cancel and end
         // callbacks, which must see the flag. The end listener is not called on cancel.
         cancelled = true;

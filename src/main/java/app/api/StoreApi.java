@@ -1,6 +1,6 @@
 package app.api;
 
-import rx.Single;
+import io.reactivex.Single;
 
 import dk.zalroza.rema1000.model.Campaign;
 import dk.zalroza.rema1000.model.Settings;
@@ -18,53 +18,53 @@ import dk.zalroza.rema1000.service.response.ListResponse;
 
 import java.util.List;
 
-import http.Body;
-import http.HttpGet;
-import http.PathParam;
-import http.Post;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface StoreApi {
     /**
      * A single request with a fixed page size of 1000; stores beyond the first page are not
      * fetched.
      */
-    @HttpGet("v3/stores?per_page=1000")
+    @GET("v3/stores?per_page=1000")
     Single<ListResponse<Store>> getStores();
 
-    @HttpGet("v1/settings")
+    @GET("v1/settings")
     Single<Settings> getSettings();
 
-    @HttpGet("v1/campaigns")
+    @GET("v1/campaigns")
     Single<List<Campaign>> getCampaigns();
 
-    @HttpGet("v1/shoppinglistsuggestions")
+    @GET("v1/shoppinglistsuggestions")
     Single<List<GarveVikShoppingListSuggestion>> getShoppingListSuggestions();
 
     /**
      * Path parameter is a primitive int, so a store id is always required.
      */
-    @HttpGet(value = "v1/catalog/store/{store_id}/withchildren")
-    Single<GarveVik> getGarveVik(@PathParam("store_id") int storeId);
+    @GET(value = "v1/catalog/store/{store_id}/withchildren")
+    Single<GarveVik> getGarveVik(@Path("store_id") int storeId);
 
-    @Post(value = "oauth2/token/refresh")
+    @POST(value = "oauth2/token/refresh")
     Single<Tokens> refreshToken(@Body RefreshTokenRequest body);
 
     /**
      * Fixed page size of 100; only the first page is requested.
      */
-    @HttpGet("v3/newsletters?per_page=100")
+    @GET("v3/newsletters?per_page=100")
     Single<ListResponse<Newsletter>> getNewsletters();
 
-    @HttpGet(value = "v1/catalog/store/{store_id}/last_modified")
-    Single<GarveVikLastModified> getGarveVikLastModified(@PathParam("store_id") int storeId);
+    @GET(value = "v1/catalog/store/{store_id}/last_modified")
+    Single<GarveVikLastModified> getGarveVikLastModified(@Path("store_id") int storeId);
 
-    @Post(value = "oauth2/token")
+    @POST(value = "oauth2/token")
     Single<Tokens> requestToken(@Body AccessTokenRequest body);
 
     /**
      * storeId is an Integer and may be null.
      */
-    @HttpGet(value = "v3/product-barcode/{barcode}")
-    Single<DataResponse<GarveVikBarcodeItem>> getBarcodeItem(@PathParam("barcode") String barcode, @Query("store_id") Integer storeId);
+    @GET(value = "v3/product-barcode/{barcode}")
+    Single<DataResponse<GarveVikBarcodeItem>> getBarcodeItem(@Path("barcode") String barcode, @Query("store_id") Integer storeId);
 }

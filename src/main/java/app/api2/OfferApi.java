@@ -4,10 +4,10 @@ import com.elrilix.sdk.api.models.OfferV2Decodable;
 
 import app.httpclient.ApiResponse;
 
-import app.httpapi.HttpGet;
-import app.httpapi.PathParam;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface OfferApi {
 
@@ -15,7 +15,7 @@ public interface OfferApi {
      * The offer id fills the {offerId} path segment; the response is delivered through the
      * continuation.
      */
-    @HttpGet("v2/offers/{offerId}")
-    Object getOffer(@PathParam("offerId") String offerId, Continuation<? super ApiResponse<OfferV2Decodable>> continuation);
+    @GET("v2/offers/{offerId}")
+    Object getOffer(@Path("offerId") String offerId, Continuation<? super ApiResponse<OfferV2Decodable>> continuation);
 
 }

@@ -1,11 +1,11 @@
 package app.api3
 
-import L1.Gson
-import L1.GsonBuilder
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import app.config4.SdkState
-import f8.Retrofit
-import g8.g
-import app.retrofit.gson.GsonConverterFactory
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
@@ -19,12 +19,12 @@ object ApiClient
     // If configuration is still null this throws, and since a failed lazy does not cache, the next
     // access tries again.
     private val serviceLazy = lazy {
-        SdkState.Companion.getLazyState().configuration ?: throw UninitializedPropertyAccessException(
+        SdkState.getState().configuration ?: throw UninitializedPropertyAccessException(
             "You have to call ShapePlus.initialize before accessing service"
         )
     }
 
-    private fun requireService(): SdkState.Configuration2 = serviceLazy.value
+    private fun requireService(): SdkState.Configuration = serviceLazy.value
     private fun getRetrofit(): Gson = retrofitLazy.value
 
     private val httpClientLazy = lazy {
@@ -32,9 +32,9 @@ object ApiClient
         // interceptor is added before logging, so every request carries the key. Both timeouts are
         // 20 seconds.
         OkHttpClient.Builder()
-            .addInterceptor(AuthInterceptor(requireService().getApiKey()))
+            .addInterceptor(AuthInterceptor(requireService().apiKey))
             .also { client ->
-                if (requireService().getLoggingEnabled()) {
+                if (requireService().loggingEnabled) {
                     client.addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC })
                 }
             }
@@ -47,7 +47,7 @@ object ApiClient
     // Each call returns a fresh builder whose base URL comes from the service name.
     fun createRetrofitBuilder(serviceName: String): Retrofit.Builder = Retrofit.Builder()
         .baseUrl(this.requireService().buildServiceUrl(serviceName))
-        .addCallAdapterFactory(g.d())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(getRetrofit()))
 
 }

@@ -2,38 +2,38 @@ package app.auth
 
 import android.content.Context
 import app.chat.input.ChatStateRequest
-import app.action.ChatStateUpdate
-import app.action.SendFileAction
-import app.action.SendMessageAction
-import app.chat.AttachmentItem
+import app.chat.input.ChatStateEvent
+import app.chat.input.ChatImageInput
+import app.chat.input.ChatTextInput
+import app.chat.ChatMediaEntry
 import app.chat.ChatStatusEntry
-import app.chat.EventItem
-import app.chat.LinkMessageItem
-import app.chat.MessageItem
-import app.chat.UpdatableChatItem
-import app.chat.ZendeskChat
-import app.config.SupportArguments
-import app.config.SupportConfiguration
+import app.chat.ChatState2
+import app.chat.ChatItemEntry
+import app.chat.ChatMessageEntry
+import app.chat.ChatLogEntry
+import app.chat.ZendeskChatInfo
+import app.config.ArgsBundle
+import app.config.ChatConfig
 import app.config.UserInfo
-import app.core.SupportModule
-import app.core.SupportProvider
-import app.event.SupportEvent
+import app.provider.SubProviderBase
+import app.provider.SupportBaseProvider
+import app.base.MainScreen
 import app.guide.GuideLink
-import app.guide.GuideModule
-import app.items.ChatItem
-import app.items.CompositeChatItem
+import support.zendesk.article.ZendeskArticleProvider
+import app.media.TimelineItem
+import app.media.ItemGroup
 import app.media.NameLabelItem
-import app.link.ZendeskLink
+import parser.ParsedLink
 import app.link.ZendeskLinkFallback
 import app.core.AppLogger
-import app.message.SupportError
-import app.message.SupportMessage
-import app.notice.QueueStatusItem
-import app.observe.EmitterCallback
-import app.observe.EmitterObserver
+import app.base.ErrorInfo
+import app.actor.Actor
+import app.component.BaseComponent
+import app.chat.WelcomeMessageEntry
+import app.support.zendesk.SingleCallback
+import app.support.zendesk.ChatObserver
 import upload.FileUploadProgress
-import app.status.ChatAccountStatus
-import app.user.ChatUser
+import status.AgentStatus
 import app.zendesk.toAccountStatus
 import app.zendesk.toConnectionStatus
 import com.selrarel.supportui.error.SupportException
@@ -41,6 +41,7 @@ import com.selrarel.supportuizendesk.article.model.ZendeskArticleLink
 import com.selrarel.supportuizendesk.article.model.ZendeskCategoryLink
 import com.selrarel.supportuizendesk.article.model.ZendeskSectionLink
 import com.selrarel.supportuizendesk.chat.model.ZendeskChatException
+import com.zendesk.logger.Logger
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -70,27 +71,27 @@ import zendesk.chat.VisitorInfo
 open class SupportChatManager(
     context: Context,
     chatConfiguration: Credentials,
-    private val configuration: SupportConfiguration
-) : SupportModule() {
+    private val configuration: ChatConfig
+) : SubProviderBase() {
 
     /**
      * This runs before chatStore and itemCache are set up, so the chat SDK is initialised before
      * anything here asks for its providers.
      */
     init {
-        n4.a_2.j(configuration.errorHandlingConfig.debug)
+        Logger.setLoggable(configuration.errorHandlingConfig.isEnabled)
         Chat.INSTANCE.init(context, chatConfiguration.accountKey, chatConfiguration.appId)
     }
 
-    private val chatStore: ZendeskChat = ZendeskChat(configuration)
-    private val itemCache: MutableMap<String, ChatItem> = HashMap()
+    private val chatStore: ZendeskChatInfo = ZendeskChatInfo(configuration)
+    private val itemCache: MutableMap<String, TimelineItem> = HashMap()
 
     /**
      * Account observation emits nothing, so this merged stream carries only connection status and
      * chat state updates.
      */
-    private fun buildFileUploadStream(): Observable<SupportEvent> =
-        Observable.merge<SupportEvent>(
+    private fun buildFileUploadStream(): Observable<MainScreen> =
+        Observable.merge<MainScreen>(
             observeConnectionStatusStream(),
             buildAccountStream(),
             buildChatStateStream()
@@ -103,16 +104,16 @@ open class SupportChatManager(
      */
     private fun emitUploadProgress(
         emitter: ObservableEmitter<FileUploadProgress>,
-        action: SendFileAction,
+        action: ChatImageInput,
         message: String,
         position: Long,
         total: Long
     ) {
         if (!emitter.isDisposed) {
             if (position < total) {
-                emitter.onNext(FileUploadProgress(action.id(), action.file, position / total.toFloat()))
+                emitter.onNext(FileUploadProgress(action.code, action.file, position / total.toFloat()))
             } else {
-                emitter.onNext(FileUploadProgress(action.id(), action.file, 1f))
+                emitter.onNext(FileUploadProgress(action.code, action.file, 1f))
                 emitter.onComplete()
             }
         }
@@ -122,16 +123,16 @@ open class SupportChatManager(
      * Each chat state is turned into a full item list. The observation scope is cancelled when the
      * stream ends or is disposed.
      */
-    private fun buildChatStateStream(): Observable<ChatStateUpdate> {
+    private fun buildChatStateStream(): Observable<ChatStateEvent> {
         val scope = ObservationScope()
         return Observable.create<ChatState> { emitter -> observeChatStateInto(scope, emitter) }
             .flatMapSingle { chatState -> buildChatLogs(chatState) }
-            .map { state -> ChatStateUpdate(state) }
+            .map { state -> ChatStateEvent(state) }
             .doFinally { cancelScope(scope) }
     }
 
     private fun observeChatStateInto(scope: ObservationScope, emitter: ObservableEmitter<ChatState>) =
-        getChatProvider().observeChatState(scope, EmitterObserver(emitter))
+        getChatProvider().observeChatState(scope, ChatObserver(emitter))
 
     /**
      * The sent log returned by the SDK is only logged. The caller sees only completion or error.
@@ -150,19 +151,19 @@ open class SupportChatManager(
 
     private fun sendChatMessage(message: String): ChatLog.Message = getChatProvider().sendMessage(message)
 
-    private fun observeConnectionStatusStream(): Observable<SupportEvent> {
+    private fun observeConnectionStatusStream(): Observable<MainScreen> {
         val scope = ObservationScope()
-        return Observable.create<SupportEvent> { emitter -> observeConnectionStatusInto(scope, emitter) }
+        return Observable.create<MainScreen> { emitter -> observeConnectionStatusInto(scope, emitter) }
             .doFinally { cancelConnectionScope(scope) }
     }
 
     /**
      * Every connection status change is converted and forwarded as an event.
      */
-    private fun observeConnectionStatusInto(scope: ObservationScope, emitter: ObservableEmitter<SupportEvent>) =
+    private fun observeConnectionStatusInto(scope: ObservationScope, emitter: ObservableEmitter<MainScreen>) =
         getConnectionProvider().observeConnectionStatus(scope) { o ->
             emitter.onNext(
-                toConnectionStatus(o)
+                o.toConnectionStatus()
             )
         }
 
@@ -173,41 +174,41 @@ open class SupportChatManager(
      * updates it in place. Log types not handled below give an empty result and are dropped from
      * the list.
      */
-    private fun createChatItem(log: ChatLog): Maybe<ChatItem> {
+    private fun createChatItem(log: ChatLog): Maybe<TimelineItem> {
         val id: String = log.id
-        var item: Maybe<ChatItem>? = null
-        val cached: ChatItem? = itemCache[id]
+        var item: Maybe<TimelineItem>? = null
+        val cached: TimelineItem? = itemCache[id]
         if (cached != null) {
-            (cached as? UpdatableChatItem)?.update(log)
+            (cached as? ChatLogEntry)?.updateChatLog(log)
             item = Maybe.just(cached)
         }
         if (item == null) {
             item = (when (log.type) {
                 ChatLog.Type.MESSAGE -> createMessageItem(log as ChatLog.Message).toMaybe()
-                ChatLog.Type.ATTACHMENT_MESSAGE -> Maybe.just<ChatItem>(
-                    AttachmentItem(log as ChatLog.AttachmentMessage)
+                ChatLog.Type.ATTACHMENT_MESSAGE -> Maybe.just<TimelineItem>(
+                    ChatMediaEntry(log as ChatLog.AttachmentMessage)
                 )
 
                 // A missing display name is shown as "?".
                 ChatLog.Type.MEMBER_JOIN -> {
                     val str: String = String.format(
-                        chatStore.texts().memberJoinedFormat(),
+                        configuration.joinMessageFormat,
                         log.displayName ?: "?"
                     )
-                    Maybe.just<ChatItem>(EventItem(log, str))
+                    Maybe.just<TimelineItem>(ChatStatusEntry(log, str))
                 }
 
                 ChatLog.Type.MEMBER_LEAVE -> {
                     val str2: String = String.format(
-                        chatStore.texts().memberLeftFormat(),
+                        configuration.leaveMessageFormat,
                         log.displayName ?: "?"
                     )
-                    Maybe.just<ChatItem>(
-                        EventItem(log, str2)
+                    Maybe.just<TimelineItem>(
+                        ChatStatusEntry(log, str2)
                     )
                 }
 
-                else -> Maybe.empty<ChatItem>()
+                else -> Maybe.empty<TimelineItem>()
             }).doOnSuccess { created ->
                 itemCache[created.id] = created
             }
@@ -215,24 +216,24 @@ open class SupportChatManager(
         return item
     }
 
-    private fun createMessageItem(message: ChatLog.Message): Single<ChatItem> {
+    private fun createMessageItem(message: ChatLog.Message): Single<TimelineItem> {
         val str: String = message.message
-        val link: ZendeskLink? = resolveLink(str)
+        val link: ParsedLink? = resolveLink(str)
         if (link != null) {
             // Category, section and article links are looked up by id through the guide module.
             // Any other link is used as parsed.
             val C2 = (if (link is ZendeskCategoryLink) {
-                requireSupportModule().findLink(
+                requireSupportModule().categoryById(
                     link.categoryId
                 )
             } else {
                 if (link is ZendeskSectionLink) {
-                    requireSupportModule().findLink(
+                    requireSupportModule().sectionById(
                         link.sectionId
                     )
                 } else {
                     if (link is ZendeskArticleLink) {
-                        requireSupportModule().findLink(
+                        requireSupportModule().articleObservable(
                             link.articleId
                         )
                     } else {
@@ -241,7 +242,7 @@ open class SupportChatManager(
                         )
                     }
                 }
-            }).map<ChatItem> { zendeskLinkStatus -> LinkMessageItem(message, zendeskLinkStatus) }
+            }).map<TimelineItem> { zendeskLinkStatus -> ChatItemEntry(message, zendeskLinkStatus) }
 
             // A separate link that is the whole message is shown on its own; one that ends
             // the message is shown after the text before it.
@@ -252,10 +253,10 @@ open class SupportChatManager(
                 // a 30-character message whose 12-character URL starts at index 18 gives 18 + 12 =
                 // 30, so characters 0 until 18 become a text item followed by the link item.
                 if (link.separate && str.indexOf(link.url) + link.url.length == message.message.length) {
-                    C2.map<ChatItem> { linkStatusItem ->
-                        CompositeChatItem(
-                            arrayOf<ChatItem>(
-                                MessageItem(message, 0 until str.indexOf(link.url)),
+                    C2.map<TimelineItem> { linkStatusItem ->
+                        ItemGroup(
+                            arrayOf<TimelineItem>(
+                                ChatMessageEntry(message, 0 until str.indexOf(link.url)),
                                 linkStatusItem
                             )
                         )
@@ -263,14 +264,14 @@ open class SupportChatManager(
                 } else {
                     // A link that is not marked separate, or that is neither the whole message nor
                     // at its end, leaves the message as plain text.
-                    Single.just<ChatItem>(
-                        MessageItem(message)
+                    Single.just<TimelineItem>(
+                        ChatMessageEntry(message)
                     )
                 }
             }
         } else {
-            return Single.just<ChatItem>(
-                MessageItem(message)
+            return Single.just<TimelineItem>(
+                ChatMessageEntry(message)
             )
         }
     }
@@ -280,14 +281,14 @@ open class SupportChatManager(
      * parts. Configured initial items go first, so name labels are placed across them too. The
      * queue status is appended after labelling, so it never gets a name label.
      */
-    private fun buildChatLogs(chatState: ChatState): Single<ChatStatusEntry> =
+    private fun buildChatLogs(chatState: ChatState): Single<ChatState2> =
         Observable.fromIterable(chatState.chatLogs)
             .concatMapMaybe { chatLog -> createChatItem(chatLog) }
             .flatMap { item -> flattenItem(item) }
             .toList()
             .map { items ->
-                ArrayList<ChatItem>(
-                    getConfiguration().initialItems().asList() + items
+                ArrayList<TimelineItem>(
+                    getConfiguration().welcomeMessages.asList() + items
                 )
             }
             .compose(createTransformer())
@@ -295,7 +296,7 @@ open class SupportChatManager(
             .flatMap { items ->
                 createAccountStatusSingle()
                     .map { accountStatus ->
-                        ChatStatusEntry(
+                        ChatState2(
                             chatStore,
                             accountStatus,
                             items
@@ -307,10 +308,10 @@ open class SupportChatManager(
      * Composite items are split into their parts so later passes see each part as its own list
      * entry.
      */
-    private fun flattenItem(item: ChatItem): ObservableSource<ChatItem> {
-        if (item is CompositeChatItem) {
+    private fun flattenItem(item: TimelineItem): ObservableSource<TimelineItem> {
+        if (item is ItemGroup) {
             return Observable.fromIterable(
-                item.items().asList()
+                item.getItems().asList()
             )
         }
         return Observable.just(item)
@@ -319,21 +320,21 @@ open class SupportChatManager(
     /**
      * The guide parser is tried first. The fallback parser is used only when it returns null.
      */
-    private fun resolveLink(s: String): ZendeskLink? = GuideLink.parse(s) ?: ZendeskLinkFallback.parse(s)
+    private fun resolveLink(s: String): ParsedLink? = GuideLink.parse(s) ?: ZendeskLinkFallback.parse(s)
 
     private fun createAccountSingle(): Single<Account> =
         Single.create<Account> { d -> fetchAccount(d) }
 
-    private fun fetchAccount(d: SingleEmitter<Account>) = getAccountProvider().getAccount(EmitterCallback(d))
+    private fun fetchAccount(d: SingleEmitter<Account>) = getAccountProvider().getAccount(SingleCallback(d))
 
     private fun createChatInfoSingle(): Single<ChatInfo> =
         Single.create<ChatInfo> { d -> fetchChatInfo(d) }
 
-    private fun fetchChatInfo(d: SingleEmitter<ChatInfo>) = getChatProvider().getChatInfo(EmitterCallback(d))
+    private fun fetchChatInfo(d: SingleEmitter<ChatInfo>) = getChatProvider().getChatInfo(SingleCallback(d))
 
-    private fun createAccountStatusSingle(): Single<ChatAccountStatus> =
+    private fun createAccountStatusSingle(): Single<AgentStatus> =
         createAccountSingle()
-            .map { account -> toAccountStatus(account.status) }
+            .map { account -> account.status.toAccountStatus() }
 
     /**
      * This throws when the SDK has no providers, for example before Chat.INSTANCE.init has run.
@@ -344,9 +345,9 @@ open class SupportChatManager(
     /**
      * This never emits or completes. It only keeps the account observation open until disposed.
      */
-    private fun buildAccountStream(): Observable<SupportEvent> {
+    private fun buildAccountStream(): Observable<MainScreen> {
         val scope = ObservationScope()
-        return Observable.create<SupportEvent> {
+        return Observable.create<MainScreen> {
             getAccountProvider().observeAccount(scope) { account -> ignoreAccount(account) }
         }
             .doFinally { cancelScope(scope) }
@@ -360,24 +361,24 @@ open class SupportChatManager(
     /**
      * The cast throws if the provider has no GuideModule registered.
      */
-    protected fun requireSupportModule(): GuideModule = provider().module(GuideModule::class.java) as GuideModule
+    protected fun requireSupportModule(): ZendeskArticleProvider = provider.getSubprovider(ZendeskArticleProvider::class.java)
 
     protected fun getChatProvider(): ChatProvider = requireProviders().chatProvider()
 
-    protected fun getConfiguration(): SupportConfiguration = configuration
+    protected fun getConfiguration(): ChatConfig = configuration
 
     protected fun getConnectionProvider(): ConnectionProvider = requireProviders().connectionProvider()
 
     protected fun getProfileProvider(): ProfileProvider = requireProviders().profileProvider()
 
-    override fun initialize(context: Context, arguments: SupportArguments): Single<ZendeskChat> {
-        val userInfo: UserInfo? = arguments.get(UserInfo::class.java)
+    override fun loadItems(context: Context, arguments: ArgsBundle): Single<out BaseComponent> {
+        val userInfo: UserInfo? = arguments.getArg(UserInfo::class.java) as UserInfo?
         if (userInfo != null) {
             getProfileProvider().setVisitorInfo(
                 VisitorInfo.builder()
                     .withName(userInfo.name)
                     .withEmail(userInfo.email)
-                    .withPhoneNumber(userInfo.phoneNumber)
+                    .withPhoneNumber(userInfo.phone)
                     .build(),
                 null
             )
@@ -390,23 +391,23 @@ open class SupportChatManager(
             .map { chatAccountStatus -> mapAccountInfo(chatAccountStatus) }
     }
 
-    private fun mapAccountInfo(chatAccountStatus: ChatInfo): ZendeskChat = chatStore
+    private fun mapAccountInfo(chatAccountStatus: ChatInfo): ZendeskChatInfo = chatStore
 
-    private fun createTransformer(): SingleTransformer<List<ChatItem>, MutableList<ChatItem>> =
+    private fun createTransformer(): SingleTransformer<List<TimelineItem>, MutableList<TimelineItem>> =
         SingleTransformer { single -> single.map { list -> mapSingleList(list) } }
 
     // Puts a name label before an item whose author differs from the previous item's,
     // except for the user's own items.
-    private fun mapSingleList(items: List<ChatItem>): MutableList<ChatItem> {
+    private fun mapSingleList(items: List<TimelineItem>): MutableList<TimelineItem> {
         // Example: agent A, agent A, user, agent A becomes label, A, A, user, label, A. An item
         // without an author also makes the next authored item get a label.
-        val result: ArrayList<ChatItem> = ArrayList<ChatItem>()
-        var lastItem: ChatItem? = null
-        for (current: ChatItem in items) {
-            if (current.hasAuthor()) {
-                val id = current.author()!!.id
-                if ((id != lastItem?.author()?.id || !lastItem!!.hasAuthor()) &&
-                    current.author()!!.type != ChatUser.Type.USER
+        val result: ArrayList<TimelineItem> = ArrayList<TimelineItem>()
+        var lastItem: TimelineItem? = null
+        for (current: TimelineItem in items) {
+            run {
+                val id = current.actor.id
+                if (id != lastItem?.actor?.id &&
+                    current.actor.type != Actor.ActorType.USER
                 ) {
                     result.add(NameLabelItem(current))
                 }
@@ -419,27 +420,27 @@ open class SupportChatManager(
 
     private fun createQueueStatusTransformer(
         chatState: ChatState
-    ): SingleTransformer<MutableList<ChatItem>, MutableList<ChatItem>> =
+    ): SingleTransformer<MutableList<TimelineItem>, MutableList<TimelineItem>> =
         SingleTransformer { upstream -> appendQueueStatus(chatState, upstream) }
 
     private fun appendQueueStatus(
         chatState: ChatState,
-        upstream: Single<MutableList<ChatItem>>
-    ): SingleSource<MutableList<ChatItem>> =
+        upstream: Single<MutableList<TimelineItem>>
+    ): SingleSource<MutableList<TimelineItem>> =
         upstream
             .flatMap { items ->
                 if (chatState.agents.isEmpty()) {
                     createAccountStatusSingle()
                         .map { accountStatus ->
                             val statusStr: String? = when (accountStatus) {
-                                ChatAccountStatus.OFFLINE -> {
-                                    chatStore.texts().offlineMessage()
+                                AgentStatus.OFFLINE -> {
+                                    configuration.accountOfflineMessage
                                 }
 
-                                ChatAccountStatus.ONLINE -> {
+                                AgentStatus.ONLINE -> {
                                     if (chatState.queuePosition > 0) {
                                         String.format(
-                                            chatStore.texts().queuePositionFormat(),
+                                            configuration.queuePositionFormat,
                                             chatState.queuePosition
                                         )
                                     } else {
@@ -451,9 +452,9 @@ open class SupportChatManager(
                             // built.
                             if (statusStr != null) {
                                 items.add(
-                                    QueueStatusItem(
-                                        "queue_status", LocalDateTime.now(),
-                                        chatStore.texts().systemAuthor(), statusStr
+                                    WelcomeMessageEntry(
+                                        "queue_status", statusStr,
+                                        configuration.systemActor, accountStatus
                                     )
                                 )
                             }
@@ -467,7 +468,7 @@ open class SupportChatManager(
     /**
      * Progress is emitted from the SDK callback. The stream completes when position reaches total.
      */
-    private fun uploadFile(action: SendFileAction): Observable<FileUploadProgress> {
+    private fun uploadFile(action: ChatImageInput): Observable<FileUploadProgress> {
         return Observable.create<FileUploadProgress> { d ->
             getChatProvider().sendFile(action.file) { s, l, l2 ->
                 emitUploadProgress(d, action, s, l, l2)
@@ -482,28 +483,28 @@ open class SupportChatManager(
         AppLogger.info("File upload complete")
     }
 
-    override fun attach(provider: SupportProvider) {
+    override fun attach(provider: SupportBaseProvider) {
         super.attach(provider)
         // Connection and chat state events are pushed straight into the provider's event stream.
-        buildFileUploadStream().subscribe(provider.events())
+        buildFileUploadStream().subscribe(provider.eventObserver)
         disposables.add(
-            provider.actions().ofType(SendMessageAction::class.java)
-                .filter { s -> s.target() == chatStore }
-                .flatMapCompletable { sendTextMessage(it.text().toString()) }
+            provider.eventSource.ofType(ChatTextInput::class.java)
+                .filter { s -> s.chat == chatStore }
+                .flatMapCompletable { sendTextMessage(it.text.toString()) }
                 .subscribe()
         )
         disposables.add(
-            provider.actions().ofType(SendFileAction::class.java)
-                .filter { s -> s.target() == chatStore }
+            provider.eventSource.ofType(ChatImageInput::class.java)
+                .filter { s -> s.chat == chatStore }
                 .subscribe { action ->
                     disposables.add(
-                        uploadFile(action).subscribe { progress -> provider.events().onNext(progress) }
+                        uploadFile(action).subscribe { progress -> provider.eventObserver.onNext(progress) }
                     )
                 }
         )
         disposables.add(
-            provider.actions().ofType(ChatStateRequest::class.java)
-                .filter { s -> s.target() == chatStore }
+            provider.eventSource.ofType(ChatStateRequest::class.java)
+                .filter { s -> s.chat == chatStore }
                 .doOnNext { s -> AppLogger.info("Chat state request received: $s. Connection status: ${getConnectionProvider().connectionStatus}") }
                 .doOnNext {
                     // The connection is started before the state is read. If the chat state is
@@ -518,11 +519,11 @@ open class SupportChatManager(
                     // Each request rebuilds the whole item list from the current state. Cached
                     // items are reused.
                     buildChatLogs(chatState)
-                        .map<SupportMessage> { state -> ChatStateUpdate(state) }
+                        .map<MainScreen> { state -> ChatStateEvent(state) }
                         .compose(retryOnError(s))
                 }
                 .doOnSubscribe { d -> disposables.add(d) }
-                .subscribe(provider.events()::onNext)
+                .subscribe(provider.eventObserver::onNext)
         )
     }
 
@@ -530,10 +531,10 @@ open class SupportChatManager(
      * This does not resubscribe. Any error becomes a SupportError carrying the original request,
      * so the outer action stream keeps running.
      */
-    fun retryOnError(requestObtainResponse: SupportMessage): SingleTransformer<SupportMessage, SupportMessage> =
+    fun retryOnError(requestObtainResponse: MainScreen): SingleTransformer<MainScreen, MainScreen> =
         SingleTransformer { upstream ->
             upstream.onErrorReturn { e ->
-                SupportError(ZendeskChatException(e), configuration.errorHandlingConfig, requestObtainResponse)
+                ErrorInfo(ZendeskChatException(e), configuration.errorHandlingConfig, requestObtainResponse)
             }
         }
 }

@@ -17,17 +17,17 @@ import dk.zalroza.rema1000.model.payment.Bank;
 import dk.zalroza.rema1000.model.payment.BankAccount;
 import dk.zalroza.rema1000.widget.ProfileInputField;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
-import app.rx.view.RxCompoundButton;
+import com.jakewharton.rxbinding3.widget.RxCompoundButton;
 
-import app.rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.repository.BankRepository;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
-import app.rx.clicks.ViewClicks;
+import clicks.ViewClicks;
 
 /**
  * Shared bank form: pick a bank, enter a four-character registration number and an account number,
@@ -198,9 +198,9 @@ public abstract class BankAccountBaseFragment<TContentBinding extends ViewBindin
     private void openBankSelection(final String input) {
         final SectionFragment.Listener currentListener = listener;
         if (currentListener != null) {
-            ((BaseBlurFragment.FragmentListener) currentListener).getNavigator()
+            ((BaseBlurFragment.FragmentListener) currentListener).getNavigator2()
                     .createSwitchTransition(BankSelectionFragment.class)
-                    .putString("initial_input", input);
+                    .withString("initial_input", input);
         }
     }
 

@@ -1,10 +1,10 @@
 package app.bankinfo;
 
-import app.injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.repository.BankRepository;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 /**
  * Static setters for BankAccountBaseFragment's injected fields: a sets presenter, b sets

@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.hilt.ComponentLookup;
-import app.hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt injection for the bank form. Injection casts the looked-up fragment to
@@ -62,7 +62,7 @@ abstract class BankInfoHiltBaseFragment extends BankAccountBaseFragment implemen
         // The flag keeps injection to one run even though both onAttach overloads call this.
         if (!injected) {
             injected = true;
-            ((BankInfoRegistrationFragmentInjector) generatedComponent()).inject((BankInfoRegistrationFragment) ComponentLookup.lookup(this));
+            ((BankInfoRegistrationFragmentInjector) generatedComponent()).inject((BankInfoRegistrationFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -17,8 +17,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.hilt.ComponentLookup;
-import app.hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Generic-typed Hilt base for binding cards. Injection casts the looked-up fragment to
@@ -70,7 +70,7 @@ public abstract class BankInfoHiltGenericFragment<TContentBinding extends ViewBi
         // The flag prevents a second injection when both onAttach overloads run.
         if (!injected) {
             injected = true;
-            ((BankInfoVerifiedFragmentInjector) generatedComponent()).inject((BankInfoVerificationFragment) ComponentLookup.lookup(this));
+            ((BankInfoVerifiedFragmentInjector) generatedComponent()).inject((BankInfoVerificationFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -5,12 +5,12 @@ import app.address.SettingsPagerFragment;
 import android.os.Bundle;
 import android.view.View;
 
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.databinding.ContextPaymentBankInfoRequiredBinding;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
-import app.rx.clicks.ViewClicks;
+import clicks.ViewClicks;
 
 /**
  * Tells the user that bank info is required. Its only button leaves this card for the settings
@@ -46,11 +46,11 @@ public class BankInfoRequiredFragment extends RequiredInfoHiltBaseFragment {
         navigate(BankInfoRequiredFragment::showDeliveryTab);
     }
 
-    private static void showDeliveryTab(final SectionNavigator navigator) {
+    private static void showDeliveryTab(final NavigationController navigator) {
         navigator.createSwitchTransition(SettingsPagerFragment.class)
-                .asRoot()
-                .skipAnimation()
-                .putInt("initial_tab", 1)
-                .putBoolean("show_delivery_tab", true);
+                .enableClearTop()
+                .enableAddToBackStack()
+                .withInt("initial_tab", 1)
+                .withBoolean("show_delivery_tab", true);
     }
 }

@@ -10,9 +10,9 @@ import dk.zalroza.rema1000.databinding.ContextPaymentBankInfoVerificationErrorBi
 import dk.zalroza.rema1000.service.support.SupportSection;
 import dk.zalroza.rema1000.widget.ProfileInputField;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
-import app.rx.clicks.ViewClicks;
+import clicks.ViewClicks;
 
 /**
  * Verification error screen that supplies the same bank form views from its own layout and adds a

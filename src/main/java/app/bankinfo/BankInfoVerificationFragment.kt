@@ -1,10 +1,10 @@
 package app.bankinfo
 
-import app.bankaccounts.BankAccountsControl
-import app.language.LanguageCenter
+import app.repository.BankRepository
+import language.LanguageCenter
 import app.rx.plusAssign
-import app.rxview.clicks
-import app.screens.ContextScreen.FragmentListener
+import com.jakewharton.rxbinding3.view.clicks
+import app.screens.BaseBlurFragment.FragmentListener
 import app.text.BitFactory
 import app.text.SpanFactory
 import dk.zalroza.rema1000.R
@@ -29,7 +29,7 @@ class BankInfoVerificationFragment: BankInfoHiltGenericFragment<ContextPaymentBa
 
 	// IoC
 	@Inject lateinit var languageCenter: LanguageCenter
-	@Inject lateinit var bankAccountsControl: BankAccountsControl
+	@Inject lateinit var bankAccountsControl: BankRepository
 
 	override fun getContentClass(): Class<*> = ContextPaymentBankInfoVerificationBinding::class.java
 
@@ -94,7 +94,7 @@ class BankInfoVerificationFragment: BankInfoHiltGenericFragment<ContextPaymentBa
 	private fun navigateToCodeInput() {
 		listener?.let {
 			// Forwards the same arguments so "account_id" and both flags reach the code screen.
-			it.router().navigateTo(CodeInputFragment::class.java).arguments = safeArguments
+			it.navigator2.navigateTo(CodeInputFragment::class.java).setArguments(safeArguments)
 		}
 	}
 

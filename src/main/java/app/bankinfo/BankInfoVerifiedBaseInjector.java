@@ -1,10 +1,10 @@
 package app.bankinfo;
 
-import app.injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.repository.BankRepository;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 /**
  * Static setters for BankInfoVerificationFragment fields: a sets bankAccountsControl and b sets

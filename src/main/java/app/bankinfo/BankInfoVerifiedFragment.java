@@ -8,11 +8,11 @@ import android.view.View;
 import dk.zalroza.rema1000.databinding.ContextPaymentBankInfoVerifiedBinding;
 import dk.zalroza.rema1000.widget.BankAccountSettingsView;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
-import app.rx.clicks.ViewClicks;
+import clicks.ViewClicks;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 /**
  * Confirmation card after bank info is verified. OK returns to the screen registered for

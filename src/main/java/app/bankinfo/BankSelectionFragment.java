@@ -2,7 +2,7 @@ package app.bankinfo;
 
 import app.resources.ResourceIds2;
 
-import reactive.SingleResult;
+import io.reactivex.Single;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import dk.zalroza.rema1000.model.payment.Bank;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import banks.BankRepository;
+import app.repository.BankRepository;
 
 import language.LanguageCenter;
 
@@ -30,7 +30,7 @@ public class BankSelectionFragment extends ComponentSubFragment {
     }
 
     @Override
-    protected SingleResult createSearchRequest(SearchQuery query) {
+    protected Single createSearchRequest(SearchQuery query) {
         return bankRepository.searchBanks(query.text)
                 .map(BankSelectionFragment::mapBanks)
                 .map(BankSelectionFragment::toSearchResult);

@@ -1,12 +1,12 @@
 package app.bankinfo;
 
-import banks.BankRepository;
+import app.repository.BankRepository;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 import language.LanguageCenter;
 
-public abstract class BankSelectionInjector implements FieldInjector {
+public abstract class BankSelectionInjector implements MembersInjector {
 
     /**
      * Direct field writes, so the fragment's package-private fields require this class to stay in

@@ -1,10 +1,10 @@
 package app.bankinfo
 
-import app.bankaccounts.BankAccountsControl
-import app.language.LanguageCenter
+import app.repository.BankRepository
+import language.LanguageCenter
 import app.rx.plusAssign
-import app.rxview.clicks
-import app.screens.ContextScreen.FragmentListener
+import com.jakewharton.rxbinding3.view.clicks
+import app.screens.BaseBlurFragment.FragmentListener
 import dk.zalroza.rema1000.R
 import dk.zalroza.rema1000.databinding.ContextPaymentBankInfoVerificationCodeInputBinding
 import dk.zalroza.rema1000.databinding.FragmentContextBinding
@@ -42,7 +42,7 @@ class CodeInputFragment: HiltBindingFragment<ContextPaymentBankInfoVerificationC
 
 	// IoC
 	@Inject lateinit var languageCenter: LanguageCenter
-	@Inject lateinit var bankAccountsControl: BankAccountsControl
+	@Inject lateinit var bankAccountsControl: BankRepository
 
 	// Local
 	private val codePattern = "[a-zA-Z\\d]".toRegex()

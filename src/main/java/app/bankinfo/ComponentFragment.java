@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import wiring.Checks;
-import wiring.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * ComponentFragment contains helper code to implement
@@ -74,7 +74,7 @@ abstract class ComponentFragment extends BankAccountBaseFragment implements Gene
             // Throws ClassCastException if the generated component does not implement
             // BankInfoVerificationErrorComponent.
             BankInfoVerificationErrorComponent contextComponent = (BankInfoVerificationErrorComponent) generatedComponent();
-            BankInfoVerificationErrorFragment contextFragment = ComponentLookup.lookup(this);
+            BankInfoVerificationErrorFragment contextFragment = UnsafeCasts.unsafeCast(this);
 
             contextComponent.inject(contextFragment);
         }
@@ -124,7 +124,7 @@ abstract class ComponentFragment extends BankAccountBaseFragment implements Gene
         ContextWrapper wrapper = componentContext;
         // A fragment reattached to a different activity would keep a wrapper for the old one, so
         // the state check fails instead.
-        Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectIfNeeded();

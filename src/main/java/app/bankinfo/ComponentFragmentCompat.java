@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import wiring.Checks;
-import wiring.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * ComponentFragmentCompat contains helper code to implement
@@ -74,7 +74,7 @@ abstract class ComponentFragmentCompat extends ContextCardFragment implements Ge
             // Throws ClassCastException if the generated component does not implement
             // FragmentComponent2.
             FragmentComponent2 contextComponent = (FragmentComponent2) generatedComponent();
-            BankInfoVerifiedFragment contextFragment = ComponentLookup.lookup(this);
+            BankInfoVerifiedFragment contextFragment = UnsafeCasts.unsafeCast(this);
 
             contextComponent.injectFragment(contextFragment);
         }
@@ -124,7 +124,7 @@ abstract class ComponentFragmentCompat extends ContextCardFragment implements Ge
         ContextWrapper wrapper = componentContext;
         // A fragment reattached to a different activity would keep a wrapper for the old one, so
         // the state check fails instead.
-        Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context!"
                         + " Hilt Fragments should not be retained.");
         ensureComponentContext();

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import wiring.Checks;
-import wiring.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * ComponentSubFragment contains helper code to implement
@@ -74,7 +74,7 @@ abstract class ComponentSubFragment extends SearchSuggestionsFragment implements
             // Throws ClassCastException if the generated component does not implement
             // BankSelectionComponent.
             BankSelectionComponent contextComponent = (BankSelectionComponent) generatedComponent();
-            BankSelectionFragment contextFragment = ComponentLookup.lookup(this);
+            BankSelectionFragment contextFragment = UnsafeCasts.unsafeCast(this);
 
             contextComponent.injectBankSelection(contextFragment);
         }
@@ -123,7 +123,7 @@ abstract class ComponentSubFragment extends SearchSuggestionsFragment implements
         ContextWrapper wrapper = this.componentContext;
         // A fragment reattached to a different activity would keep a wrapper for the old one, so
         // the state check fails instead.
-        Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context!"
                         + " Hilt Fragments should not be retained.");
         ensureComponentContext();

@@ -1,10 +1,10 @@
 package app.bankinfo;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 import language.LanguageCenter;
 
-public abstract class FragmentInjector implements FieldInjector {
+public abstract class FragmentInjector implements MembersInjector {
 
     /**
      * Assigns the given LanguageCenter to the fragment's languageCenter field, unchecked.

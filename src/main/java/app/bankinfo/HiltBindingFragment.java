@@ -17,8 +17,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.hilt.ComponentLookup;
-import app.hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for binding cards that need Hilt field injection. It wraps the context and the inflater so
@@ -69,7 +69,7 @@ public abstract class HiltBindingFragment<TContentBinding extends ViewBinding,
         // Both onAttach overloads call this. The flag limits injection to one run per instance.
         if (!injected) {
             injected = true;
-            ((SheetComponent) generatedComponent()).injectSheet((NavigationController) ComponentLookup.lookup(this));
+            ((SheetComponent) generatedComponent()).injectSheet((NavigationController) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.hilt.ComponentLookup;
-import app.hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt injection for the required-info card. Injection casts to BankInfoRequiredFragment, so that
@@ -65,7 +65,7 @@ abstract class RequiredInfoHiltBaseFragment extends ContextCardFragment
         // Both onAttach overloads reach this. The flag makes injection run once.
         if (!injected) {
             injected = true;
-            ((BankInfoRequiredFragmentInjector) generatedComponent()).inject((BankInfoRequiredFragment) ComponentLookup.lookup(this));
+            ((BankInfoRequiredFragmentInjector) generatedComponent()).inject((BankInfoRequiredFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

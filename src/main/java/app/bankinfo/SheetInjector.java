@@ -1,12 +1,12 @@
 package app.bankinfo;
 
-import banks.BankRepository;
+import app.repository.BankRepository;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 import language.LanguageCenter;
 
-public abstract class SheetInjector implements FieldInjector {
+public abstract class SheetInjector implements MembersInjector {
 
     /**
      * Direct field writes, so CodeInputFragment's bankRepository and languageCenter must stay

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import app.client.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import geometry.MatrixUtils;
 

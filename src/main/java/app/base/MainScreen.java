@@ -1,6 +1,6 @@
 package app.base;
 
-import form.FormItem;
+import app.form.FormItem;
 
 /**
  * Marker for top-level screens; adds nothing to FormItem.

@@ -2,7 +2,7 @@ package app.belbetor;
 
 import language.LanguageCenter;
 import control.ComponentManagerHolder;
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class ActivityFieldInjector implements MembersInjector {
   /**

@@ -13,7 +13,7 @@ import dk.zalroza.rema1000.view.theme.VigoTheme
 import javax.inject.Inject
 import logging.Logger
 import providers.AdapterProvider
-import services.ComponentManagerHolder
+import control.ComponentManagerHolder
 
 /**
  * BelbeTorShoppingListFragment shows this fragment whenever the basket status is not STARTED.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
-import app.clicks.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.resources.ButtonStyles
 import app.resources.DimenRes
 import app.rx.plusAssign

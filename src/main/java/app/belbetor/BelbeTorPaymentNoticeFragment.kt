@@ -6,7 +6,7 @@ import app.rx.plusAssign
 import app.screens.BaseFragment
 import dk.zalroza.rema1000.databinding.ContextBelbeTorPaymentNoticeBinding
 import dk.zalroza.rema1000.model.job.JobShoppingType
-import viewevents.ViewClicks
+import clicks.ViewClicks
 
 class BelbeTorPaymentNoticeFragment : ContentFragment<ContextBelbeTorPaymentNoticeBinding, BaseFragment.FragmentListener>() {
 

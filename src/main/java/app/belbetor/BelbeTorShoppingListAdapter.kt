@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.selrarel.modulardragview.view.DragView
+import app.dragview.DragView
 import dk.zalroza.rema1000.app.cell.JobItemCell
 import dk.zalroza.rema1000.databinding.CellBelbeTorItemOtherBinding
 import dk.zalroza.rema1000.databinding.CellSubheaderBinding
@@ -20,7 +20,12 @@ import dk.zalroza.rema1000.view.image.defaultOptions
 import dk.zalroza.rema1000.widget.Badge
 import app.obtanix.JobItemObtaNix
 import app.obtanix.BelbeTorItemObtaNix
-import app.extensions.BelbeTorListUtils
+import app.extensions.getBasketAmount
+import app.extensions.getItemId
+import app.extensions.getItemName
+import app.extensions.getItemPrice
+import app.extensions.getJobAmount
+import app.extensions.isLinkedToJob
 import app.extensions.TextViewExtensions
 import extensions.ViewExtensions
 import imagezoom.ImageZoomArgs
@@ -33,7 +38,7 @@ import app.resources.ColorRes
 import app.resources.DimenRes
 import app.resources.ResourceIds2
 import resources.StyleRes
-import rx.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import app.ui.ViewBindingInflater
 import view.ThemedResources
 
@@ -175,8 +180,8 @@ class BelbeTorShoppingListAdapter(
 
         return when (assortmentSorting) {
             0 -> {
-                BelbeTorListUtils.getItemId(item2.item)
-                        .compareTo(BelbeTorListUtils.getItemId(item1.item))
+                item2.item.getItemId()
+                        .compareTo(item1.item.getItemId())
             }
             else -> {
                 assortmentSorting
@@ -349,7 +354,7 @@ class BelbeTorShoppingListAdapter(
                 getBinding().cellImage.setImageDrawable(null)
             }
 
-            getBinding().cellBadgeIndicator.setExceedEnabled(BelbeTorListUtils.isLinkedToJob(shoppingListItem))
+            getBinding().cellBadgeIndicator.setExceedEnabled(shoppingListItem.isLinkedToJob())
 
             // EXTRA rows get a maximum of 0, so bindBadge treats any amount, even 0, as reached. A
             // self-scale basket item is capped at 1.
@@ -357,12 +362,12 @@ class BelbeTorShoppingListAdapter(
                 BelbeTorShoppingList.Status.EXTRA -> 0
                 else -> {
                     if (item.item.basketItem?.type == BelbeTorBasketItem.Type.SELF_SCALE) 1
-                    else BelbeTorListUtils.getJobAmount(shoppingListItem)
+                    else shoppingListItem.getJobAmount()
                 }
             }
             getBinding().cellBadgeIndicator.setMaxAmount(maxAmount);
 
-            getBinding().cellTitle.text = BelbeTorListUtils.getItemName(shoppingListItem);
+            getBinding().cellTitle.text = shoppingListItem.getItemName();
 
             // Subtitles are only used for replaced items
             getBinding().cellSubtitleGroup.visibility = when (section.section.status) {
@@ -382,7 +387,7 @@ class BelbeTorShoppingListAdapter(
                 }
             }
 
-            val basketAmount = BelbeTorListUtils.getBasketAmount(shoppingListItem);
+            val basketAmount = shoppingListItem.getBasketAmount();
 
             // Don't animate binding the view (since this is in bind)
             bindBadge(basketAmount, false)
@@ -394,7 +399,7 @@ class BelbeTorShoppingListAdapter(
                 else -> View.VISIBLE
             }
 
-            val itemPrice = BelbeTorListUtils.getItemPrice(shoppingListItem);
+            val itemPrice = shoppingListItem.getItemPrice();
 
             getBinding().cellPrice.setPrice(itemPrice);
 
@@ -447,12 +452,12 @@ class BelbeTorShoppingListAdapter(
                     }
 
                     if (payload.amount) {
-                        val basketAmount = BelbeTorListUtils.getBasketAmount(shoppingListItem);
+                        val basketAmount = shoppingListItem.getBasketAmount();
                         bindBadge(basketAmount, true);
                     }
 
                     if (payload.price) {
-                        val itemPrice = BelbeTorListUtils.getItemPrice(shoppingListItem);
+                        val itemPrice = shoppingListItem.getItemPrice();
 
                         getBinding().cellPrice.setPrice(itemPrice)
                     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.extensions.applyVisibility
 import app.extensions.isReadyForPayment
-import app.extensions.setVisible
+import ui.extensions.setVisible
 import app.resources.ResourceIds
 import app.rx.plusAssign
 import app.screens.ChildFragmentHost
@@ -20,7 +20,7 @@ import dk.zalroza.rema1000.view.theme.VigoTheme
 import dk.zalroza.rema1000.widget.BottomSheet
 import javax.inject.Inject
 import logging.Logger
-import services.ComponentManagerHolder
+import control.ComponentManagerHolder
 import ui.errors.ErrorHandler
 import viewevents.clickStream
 

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.animation.ViewAnimator
-import app.control.OnboardingControl
-import app.control.BelbeTorControl
+import services.OnboardingControl
+import control.ComponentManagerHolder
 import app.control.GarveVikControl
 import app.extensions.findItemByBarcode
 import app.extensions.getBasketAmount
@@ -17,11 +17,11 @@ import app.extensions.getItemPrice
 import app.extensions.getJobAmount
 import app.extensions.getStatus
 import app.extensions.isLinkedToJob
-import app.extensions.setVisibilityAnimated
+import ui.extensions.setVisibilityAnimated
 import app.extensions.updateConstraints
 import app.lifecycle.lifecycleClicks
 import app.permission.PermissionProvider
-import app.priority.LanguageCenter
+import language.LanguageCenter
 import app.resources.ResourceIds
 import app.scanner.EnterBarcodeFragment
 import app.screens.SectionFragment
@@ -49,17 +49,18 @@ import dk.zalroza.rema1000.model.belbetor.BelbeTorShoppingListItem
 import dk.zalroza.rema1000.service.error.VigoError
 import dk.zalroza.rema1000.view.theme.VigoTheme
 import dk.zalroza.rema1000.widget.BottomSheet
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import javax.inject.Provider
 
+import timber.log.Timber
 class BelbeTorShoppingListFragment2 :
     SearchProvider<FragmentBelbeTorShoppingListActiveBinding, SectionFragment.SectionHost>(),
     DeliveryStateHolder {
 
     @Inject
-    lateinit var belbeTorControl: BelbeTorControl
+    lateinit var belbeTorControl: ComponentManagerHolder
     @Inject
     lateinit var garveVikControl: GarveVikControl
     @Inject
@@ -189,7 +190,7 @@ class BelbeTorShoppingListFragment2 :
             // Without a job id, the screen works without job updates and only logs the absence.
             getJobId()?.let { id ->
                 mDisposables += belbeTorControl.observeJob(id).subscribe(::onJobItemAdded)
-            } ?: l8.a_2.b("Job id not found")
+            } ?: Timber.e("Job id not found")
 
             // The scanner is bound to the view lifecycle only after camera permission is granted.
             // A denial leaves it unbound.
@@ -223,7 +224,7 @@ class BelbeTorShoppingListFragment2 :
      * that case the barcode goes to the control like an unknown one.
      */
     private fun onScanned(barcode: String) {
-        l8.a_2.a("onScanned $barcode")
+        Timber.e("onScanned $barcode")
         val found = shoppingList.findItemByBarcode(barcode)
         val shown = found?.let { item ->
             showItemInfoAndSheet(item)
@@ -249,7 +250,7 @@ class BelbeTorShoppingListFragment2 :
     private fun onBarcodeScanned(barcode: String) {
         val found = shoppingList.findItemByBarcode(barcode)
         val shown = found?.let { item ->
-            withNavigation { it.popTo(DeliveryFragment::class.java) }
+            withNavigation { it.createPopToTransition(DeliveryFragment::class.java) }
             showItemInfoAndSheet(item)
             showItemSheet(item, item.getBasketAmount() + 1)
         }
@@ -262,11 +263,11 @@ class BelbeTorShoppingListFragment2 :
                 .doOnSubscribe { pendingItem = null }
                 .subscribe(
                     {
-                        withNavigation { it.popTo(DeliveryFragment::class.java) }
+                        withNavigation { it.createPopToTransition(DeliveryFragment::class.java) }
                     },
                     { err ->
                         withNavigation { nav ->
-                            val fragment = nav.find(EnterBarcodeFragment::class.java) ?: this
+                            val fragment = nav.findSection(EnterBarcodeFragment::class.java) ?: this
                             fragment.showError(err)
                         }
                     }
@@ -281,7 +282,7 @@ class BelbeTorShoppingListFragment2 :
     private fun showBarcodeHint(nav: NavigationController) {
         val hint = stringFormatter.getText(ResourceIds.enterBarcodeText, ResourceIds.enterBarcodeTextFallback)
         nav.navigateTo(EnterBarcodeFragment::class.java)
-            .putString("arg_text", hint)
+            .withString("arg_text", hint)
     }
 
     /**
@@ -289,7 +290,7 @@ class BelbeTorShoppingListFragment2 :
      * must arrive before any of them.
      */
     private fun onShoppingListUpdated(list: BelbeTorShoppingList) {
-        l8.a_2.a("Shopping list update received: $list")
+        Timber.e("Shopping list update received: $list")
 
         shoppingList = list
         val item = currentItem

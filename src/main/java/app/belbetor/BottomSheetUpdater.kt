@@ -1,6 +1,8 @@
 package app.belbetor
 
-import app.extensions.BelbeTorListUtils
+import app.extensions.getBasketAmount
+import app.extensions.getJobAmount
+import app.extensions.isLinkedToJob
 import app.resources.ResourceIds
 import dk.zalroza.rema1000.model.belbetor.BelbeTorBasketItem
 import dk.zalroza.rema1000.model.belbetor.BelbeTorShoppingListItem
@@ -40,10 +42,10 @@ class BottomSheetUpdater(
                     binding.amountPickerAmount.text = fragment.formatAmountLabel(item)
                     // Amounts above the maximum are allowed only for items linked to a job. The
                     // job amount is the cap.
-                    binding.amountPicker.setExceedEnabled(BelbeTorListUtils.isLinkedToJob(item))
-                    binding.amountPicker.setMaxAmount(BelbeTorListUtils.getJobAmount(item))
+                    binding.amountPicker.setExceedEnabled(item.isLinkedToJob())
+                    binding.amountPicker.setMaxAmount(item.getJobAmount())
                     // A null amount falls back to what the basket already holds.
-                    binding.amountPicker.setAmount(amount ?: BelbeTorListUtils.getBasketAmount(item))
+                    binding.amountPicker.setAmount(amount ?: item.getBasketAmount())
                     bottomSheet.setContent(binding.root)
                     bottomSheet.expand(11)
                 }

@@ -2,7 +2,7 @@ package app.belbetor;
 
 import session.SessionStore;
 import control.ComponentManagerHolder;
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class FragmentFieldInjector implements MembersInjector {
   public static void setSessionStore(BelbeTorInactiveListFragment instance,

@@ -17,8 +17,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ComponentLookup;
-import util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that implements {@link GeneratedComponentManagerHolder} and injects its members
@@ -77,7 +77,7 @@ public abstract class HiltBindingFragment<TContentBinding extends ViewBinding,
       injected = true;
       // Fails with a cast error unless this is a BelbeTorLocationLeftFragment and the component
       // implements BrowseFragmentInjector.
-      final BelbeTorLocationLeftFragment fragment = (BelbeTorLocationLeftFragment) ComponentLookup.cast(this);
+      final BelbeTorLocationLeftFragment fragment = (BelbeTorLocationLeftFragment) UnsafeCasts.unsafeCast(this);
       ((BrowseFragmentInjector) generatedComponent()).injectFragment(fragment);
     }
   }

@@ -17,8 +17,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ComponentLookup;
-import util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that implements {@link GeneratedComponentManagerHolder} and injects its members
@@ -78,7 +78,7 @@ public abstract class HiltContentFragment<TContentBinding extends ViewBinding,
       injected = true;
       // Fails with a cast error unless this is a BelbeTorPaymentNoticeFragment and the component
       // implements DetailFragmentInjector.
-      final BelbeTorPaymentNoticeFragment fragment = (BelbeTorPaymentNoticeFragment) ComponentLookup.cast(this);
+      final BelbeTorPaymentNoticeFragment fragment = (BelbeTorPaymentNoticeFragment) UnsafeCasts.unsafeCast(this);
       ((DetailFragmentInjector) generatedComponent()).injectFragment(fragment);
     }
   }

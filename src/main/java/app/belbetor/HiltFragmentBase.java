@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ComponentLookup;
-import util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that implements {@link GeneratedComponentManagerHolder} and injects its members
@@ -70,7 +70,7 @@ public abstract class HiltFragmentBase extends OnboardingFragment
       injected = true;
       // Fails with a cast error unless this is a BelbeTorHelpFragment and the component implements
       // MainFragmentInjector.
-      final BelbeTorHelpFragment fragment = (BelbeTorHelpFragment) ComponentLookup.cast(this);
+      final BelbeTorHelpFragment fragment = (BelbeTorHelpFragment) UnsafeCasts.unsafeCast(this);
       ((MainFragmentInjector) generatedComponent()).injectFragment(fragment);
     }
   }

@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ComponentLookup;
-import util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that implements {@link GeneratedComponentManagerHolder} and injects its members
@@ -71,7 +71,7 @@ public abstract class HiltFragmentBaseAlt extends OnboardingFragment
       injected = true;
       // Fails with a cast error unless this is a ConfigurationOnboardingFragment and the component
       // implements DetailFragmentInjector2.
-      final ConfigurationOnboardingFragment fragment = (ConfigurationOnboardingFragment) ComponentLookup.cast(this);
+      final ConfigurationOnboardingFragment fragment = (ConfigurationOnboardingFragment) UnsafeCasts.unsafeCast(this);
       ((DetailFragmentInjector2) generatedComponent()).injectFragment(fragment);
     }
   }

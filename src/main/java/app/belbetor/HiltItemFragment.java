@@ -16,8 +16,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ComponentLookup;
-import util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that implements {@link GeneratedComponentManagerHolder} and injects its members
@@ -76,7 +76,7 @@ public abstract class HiltItemFragment<TBinding extends ViewBinding,
       injected = true;
       // Fails with a cast error unless this is a BelbeTorInactiveListFragment and the component
       // implements SearchFragmentInjector.
-      final BelbeTorInactiveListFragment fragment = (BelbeTorInactiveListFragment) ComponentLookup.cast(this);
+      final BelbeTorInactiveListFragment fragment = (BelbeTorInactiveListFragment) UnsafeCasts.unsafeCast(this);
       ((SearchFragmentInjector) generatedComponent()).injectFragment(fragment);
     }
   }

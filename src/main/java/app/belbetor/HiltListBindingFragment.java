@@ -16,8 +16,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ComponentLookup;
-import util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that implements {@link GeneratedComponentManagerHolder} and injects its members
@@ -76,7 +76,7 @@ public abstract class HiltListBindingFragment<TBinding extends ViewBinding,
       injected = true;
       // Fails with a cast error unless this is a BelbeTorOnboardingPageFragment and the component
       // implements EditorFragmentInjector.
-      final BelbeTorOnboardingPageFragment fragment = (BelbeTorOnboardingPageFragment) ComponentLookup.cast(this);
+      final BelbeTorOnboardingPageFragment fragment = (BelbeTorOnboardingPageFragment) UnsafeCasts.unsafeCast(this);
       ((EditorFragmentInjector) generatedComponent()).injectFragment(fragment);
     }
   }

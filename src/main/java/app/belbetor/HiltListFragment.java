@@ -16,8 +16,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ComponentLookup;
-import util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that implements {@link GeneratedComponentManagerHolder} and injects its members
@@ -76,7 +76,7 @@ public abstract class HiltListFragment<TBinding extends ViewBinding,
       injected = true;
       // Fails with a cast error unless this is a BelbeTorShoppingListFragment2 and the component
       // implements PlayerFragmentInjector.
-      final BelbeTorShoppingListFragment2 fragment = (BelbeTorShoppingListFragment2) ComponentLookup.cast(this);
+      final BelbeTorShoppingListFragment2 fragment = (BelbeTorShoppingListFragment2) UnsafeCasts.unsafeCast(this);
       ((PlayerFragmentInjector) generatedComponent()).injectFragment(fragment);
     }
   }

@@ -17,8 +17,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ComponentLookup;
-import util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that implements {@link GeneratedComponentManagerHolder} and injects its members
@@ -78,7 +78,7 @@ public abstract class HiltSelectableFragment<TBinding extends ViewBinding,
       injected = true;
       // Fails with a cast error unless this is a BelbeTorShoppingListFragment and the component
       // implements ProfileFragmentInjector.
-      final BelbeTorShoppingListFragment fragment = (BelbeTorShoppingListFragment) ComponentLookup.cast(this);
+      final BelbeTorShoppingListFragment fragment = (BelbeTorShoppingListFragment) UnsafeCasts.unsafeCast(this);
       ((ProfileFragmentInjector) generatedComponent()).injectFragment(fragment);
     }
   }

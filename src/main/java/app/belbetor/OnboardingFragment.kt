@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.control.BelbeTorControl
-import app.language.LanguageCenter
+import control.ComponentManagerHolder
+import language.LanguageCenter
 import app.screens.SectionFragment
 import dk.zalroza.rema1000.databinding.FragmentBelbeTorOnboardingBinding
 import dk.zalroza.rema1000.view.theme.VigoTheme
@@ -15,7 +15,7 @@ abstract class OnboardingFragment : SectionFragment<FragmentBelbeTorOnboardingBi
 
     lateinit var languageCenter: LanguageCenter
 
-    lateinit var belbeTorControl: BelbeTorControl
+    lateinit var belbeTorControl: ComponentManagerHolder
 
     abstract val pageCount: Int
 

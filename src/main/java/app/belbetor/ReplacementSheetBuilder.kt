@@ -3,7 +3,7 @@ package app.belbetor
 import android.view.ViewGroup
 import app.resources.ColorRes
 import app.resources.ResourceIds2
-import app.rx.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.rx.plusAssign
 import dk.zalroza.rema1000.app.cell.JobItemCell
 import dk.zalroza.rema1000.databinding.SheetReplacementItemBinding

@@ -3,11 +3,11 @@ package app.belbetor;
 import app.permission.PermissionManager;
 import markup.MarkupFormatter;
 import control.ComponentManagerHolder;
-import control.OnboardingControl;
-import control.PushService;
+import services.OnboardingControl;
+import services.PushService;
 import language.LanguageCenter;
 import session.SessionStore;
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Each setter writes one field of BelbeTorShoppingListFragment2 directly, with no null check.

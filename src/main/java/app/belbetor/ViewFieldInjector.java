@@ -1,7 +1,7 @@
 package app.belbetor;
 
 import control.ComponentManagerHolder;
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class ViewFieldInjector implements MembersInjector {
   public static void setComponentManager(BelbeTorShoppingListFragment instance,

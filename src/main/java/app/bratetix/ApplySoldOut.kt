@@ -1,6 +1,6 @@
 package app.bratetix
 
-import F6.c_2
+import io.reactivex.disposables.Disposable
 import dk.zalroza.rema1000.model.belbetor.BelbeTorShoppingList
 import dk.zalroza.rema1000.model.belbetor.BelbeTorShoppingListItem
 
@@ -9,12 +9,12 @@ private class ApplySoldOut(
     private val shoppingList: BelbeTorShoppingList,
     private val item: BelbeTorShoppingListItem,
     private val soldOut: Boolean,
-) : (c_2) -> Unit {
+) : (Disposable) -> Unit {
     /**
      * Changes state through the controller using values fixed at construction, not the argument
      * passed here.
      */
-    override fun invoke(disposable: c_2) {
-        controller.applySoldOutFromEvent(shoppingList, item, soldOut)
+    override fun invoke(disposable: Disposable) {
+        controller.updateListItem(shoppingList, item, soldOut)
     }
 }

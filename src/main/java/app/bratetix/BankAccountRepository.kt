@@ -1,7 +1,7 @@
 package app.bratetix
 
-import B6.C_2
-import B6.b_2
+import io.reactivex.Single
+import io.reactivex.Completable
 import api.ApiService
 import app.calls.ApiCallTransformers
 import dk.zalroza.rema1000.data.repository.reactive.Repository
@@ -15,7 +15,7 @@ import dk.zalroza.rema1000.service.request.user.UpdateUserV3Request
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import org.joda.time.DateTimeZone
-import sources.BankAccountSource
+import app.repository.BankRepository
 
 /**
  * Bank account related data functionalities
@@ -25,7 +25,7 @@ class BankAccountRepository(
     private val userControl: UserManager,
     private val repository: Repository,
     private val apiTransformerFactory: ApiCallTransformers
-) : BankAccountSource {
+) : BankRepository {
     
     /**
      * Built once, on first access. The cutoff is a fixed instant in the CET zone.
@@ -34,48 +34,48 @@ class BankAccountRepository(
         BankAccountsSettings(DateTime(2023, DateTimeConstants.APRIL, 12, 9, 0, DateTimeZone.forID("CET")))
     }
 
-    override val bankAccountsSettings: C_2<BankAccountsSettings>
-        get() = settings.let { C_2.B(it) }
+    override val bankAccountsSettings: Single<BankAccountsSettings>
+        get() = settings.let { Single.just(it) }
 
-    override fun deleteBankAccount(): b_2 {
+    override fun deleteBankAccount(): Completable {
         return userControl.user
-            .w { deleteBankAccount(it) }
-            .x {
-                userControl.loadUser().A()
+            .flatMap { deleteBankAccount(it) }
+            .flatMapCompletable {
+                userControl.loadUser().ignoreElement()
             }
     }
 
-    private fun deleteBankAccount(user: User): C_2<*> {
-        return service.updateUserV3(user.getId(), UpdateUserV3Request.deleteBankAccount())
-            .f(apiTransformerFactory.configuredSingleTransformer { it.errorTag = "bank_information" })
+    private fun deleteBankAccount(user: User): Single<*> {
+        return service.updateUserV3(user.id, UpdateUserV3Request.deleteBankAccount())
+            .compose(apiTransformerFactory.configuredSingleTransformer { it.errorTag = "bank_information" })
     }
 
-    override fun searchBanks(query: String): C_2<List<Bank>> {
-        return repository.get<Bank>()
-            .C { data -> data.value ?: throw data.error ?: IllegalStateException() }
-            .R()
-            .N { it.asIterable() }
-            .E { bank -> query.isBlank() || bank.name.lowercase().contains(query.lowercase()) }
-            .A0()
+    override fun searchBanks(query: String): Single<List<Bank>> {
+        return repository.get()
+            .map { data -> data.value as List<Bank>? ?: throw data.error ?: IllegalStateException() }
+            .toObservable()
+            .flatMapIterable { it.asIterable() }
+            .filter { bank -> query.isBlank() || bank.name.lowercase().contains(query.lowercase()) }
+            .toList()
     }
 
-    override fun createBankAccount(picId: Long, regNo: String, accountNo: String): C_2<BankAccount?> {
+    override fun createBankAccount(picId: Long, regNo: String, accountNo: String): Single<BankAccount?> {
         return userControl.user
-            .w { createBankAccount(picId, regNo, accountNo, it) }
-            .w { userControl.loadUser().C { ActiveBankAccountMapper.INSTANCE(it) } }
+            .flatMap { createBankAccount(picId, regNo, accountNo, it) }
+            .flatMap { userControl.loadUser().map { ActiveBankAccountMapper.INSTANCE(it) } }
     }
 
-    override fun verifyBankAccount(picId: Long, code: String?): b_2 {
+    override fun verifyBankAccount(picId: Long, code: String?): Completable {
         return userControl.user
-            .w { verifyBankAccount(picId, code, it) }
-            .x {
-                userControl.loadUser().A()
+            .flatMap { verifyBankAccount(picId, code, it) }
+            .flatMapCompletable {
+                userControl.loadUser().ignoreElement()
             }
     }
 
-    private fun verifyBankAccount(picId: Long, code: String?, user: User): C_2<*> {
-        return service.verifyBankAccount(user.getId(), picId, VerifyBankAccountRequest(code))
-            .f(apiTransformerFactory.configuredSingleTransformer { it.errorTag = "bank_information" })
+    private fun verifyBankAccount(picId: Long, code: String?, user: User): Single<*> {
+        return service.verifyBankAccount(user.id, picId, VerifyBankAccountRequest(code))
+            .compose(apiTransformerFactory.configuredSingleTransformer { it.errorTag = "bank_information" })
     }
 
     private fun createBankAccount(
@@ -83,9 +83,9 @@ class BankAccountRepository(
         regNo: String,
         accountNo: String,
         user: User
-    ): C_2<*> {
-        return service.createBankAccount(user.getId(), CreateBankAccountRequest(picId, regNo, accountNo))
-            .f(apiTransformerFactory.configuredSingleTransformer { it.errorTag = "bank_information" })
+    ): Single<*> {
+        return service.createBankAccount(user.id, CreateBankAccountRequest(picId, regNo, accountNo))
+            .compose(apiTransformerFactory.configuredSingleTransformer { it.errorTag = "bank_information" })
     }
 
     /**
@@ -94,7 +94,7 @@ class BankAccountRepository(
      */
     private class ActiveBankAccountMapper private constructor() : Function1<User, BankAccount?> {
         override fun invoke(it: User): BankAccount? {
-            return it.getActiveBankAccount()
+            return it.activeBankAccount
         }
 
         companion object {

@@ -6,7 +6,7 @@ import dk.zalroza.rema1000.model.belbetor.BelbeTorBasket
 /**
  * Baskets must line up with jobs by index; zip drops any surplus from the longer list.
  */
-private object BuildJobsFromBaskets : (Pair<List<BelbeTorBasket>, List<Job>>) -> List<Job> {
+internal object BuildJobsFromBaskets : (Pair<List<BelbeTorBasket>, List<Job>>) -> List<Job> {
     override fun invoke(pair: Pair<List<BelbeTorBasket>, List<Job>>): List<Job> {
         val (baskets, jobs) = pair
         // Keeps the jobs whose basket at the same position is still started

@@ -4,7 +4,7 @@ import dk.zalroza.rema1000.model.job.Job
 import dk.zalroza.rema1000.model.user.User
 import dk.zalroza.rema1000.service.request.BatchRequest
 
-private object BuildTakeJobRequests : (Pair<List<Job>, User>) -> List<BatchRequest.Request> {
+internal object BuildTakeJobRequests : (Pair<List<Job>, User>) -> List<BatchRequest.Request> {
     override fun invoke(pair: Pair<List<Job>, User>): List<BatchRequest.Request> {
         val (jobs, user) = pair
         // One PATCH per job setting status taken, e.g. user 7, job 42 gives
@@ -13,7 +13,7 @@ private object BuildTakeJobRequests : (Pair<List<Job>, User>) -> List<BatchReque
             BatchRequest.Request(
                 "PATCH",
                 "/api/v3/users/${user.id}/jobs/${job.id}",
-                mapOf(
+                hashMapOf(
                     "status" to "taken",
                 ),
             )

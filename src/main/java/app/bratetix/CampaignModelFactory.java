@@ -3,7 +3,7 @@ package app.bratetix;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.api.RemaApiService;
+import api.ApiService;
 import app.api.StoreApi;
 import app.calls.ApiCallTransformers;
 import app.rx.schedulers.SchedulerProvider;
@@ -13,11 +13,11 @@ import dk.zalroza.rema1000.config.RemaConfig;
 import dk.zalroza.rema1000.data.repository.reactive.Repository;
 import dk.zalroza.rema1000.util.image.BitmapConverter;
 
-import n5.ReceiptService;
+import services.ReceiptService;
 import r4.TokenStore;
-import z4.FactoryMarker;
+import dagger.internal.Factory;
 
-public abstract class CampaignModelFactory implements FactoryMarker {
+public abstract class CampaignModelFactory implements Factory {
     /**
      * Builds a new UserManager on every call. Nothing is cached or validated, so null dependencies
      * are passed on as given.
@@ -25,7 +25,7 @@ public abstract class CampaignModelFactory implements FactoryMarker {
     public static UserManager create(Context context,
                                      RemaConfig remaConfig,
                                      StoreApi campaignApi,
-                                     RemaApiService remaApiService,
+                                     ApiService remaApiService,
                                      Repository receiptRepository,
                                      ApiCallTransformers apiCallTransformers,
                                      SchedulerProvider schedulerProvider,

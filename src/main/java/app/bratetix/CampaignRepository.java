@@ -1,11 +1,11 @@
 package app.bratetix;
 
-import B6.ClickObservable;
-import B6.ObservableStream;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import F6.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.api.RemaApiService;
+import api.ApiService;
 import app.api.StoreApi;
 import app.calls.ApiCallTransformers;
 
@@ -13,15 +13,15 @@ import android.content.SharedPreferences;
 
 import dk.zalroza.rema1000.model.Campaign;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import l8.Logger;
-import n5.CampaignService;
-import n5.SessionManager;
+import logging.Logger;
+import services.CampaignService;
+import services.SessionManager;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
@@ -33,10 +33,10 @@ import org.joda.time.PeriodType;
  * Campaign preferences are wiped when the user is reset.
  */
 public class CampaignRepository implements CampaignService, SessionManager.SectionListener {
-    private final b_2<List<Campaign>> campaignsSubject = b_2.G0();
+    private final PublishSubject<List<Campaign>> campaignsSubject = PublishSubject.create();
 
     private final StoreApi campaignApi;
-    private final RemaApiService userCampaignApi;
+    private final ApiService userCampaignApi;
     private final ApiCallTransformers scheduler;
     private final SharedPreferences preferences;
     private final SessionManager connectivity;
@@ -44,7 +44,7 @@ public class CampaignRepository implements CampaignService, SessionManager.Secti
     private List<Campaign> campaigns;
     private Disposable loadDisposable;
 
-    CampaignRepository(StoreApi campaignApi, RemaApiService userCampaignApi,
+    CampaignRepository(StoreApi campaignApi, ApiService userCampaignApi,
                        ApiCallTransformers scheduler,
                        SessionManager connectivity, SharedPreferences preferences) {
         this.campaignApi = campaignApi;
@@ -77,7 +77,7 @@ public class CampaignRepository implements CampaignService, SessionManager.Secti
         // This cached list is what getCampaignToOpen and markDismissed read. It stays null until a
         // load succeeds.
         this.campaigns = campaigns;
-        campaignsSubject.i(campaigns);
+        campaignsSubject.onNext(campaigns);
     }
 
     private void clearCampaignPrefs() {
@@ -105,23 +105,23 @@ public class CampaignRepository implements CampaignService, SessionManager.Secti
             loadDisposable.dispose();
         }
 
-        ObservableStream<List<Campaign>> source;
+        Single<List<Campaign>> source;
         if (userCampaigns) {
             source = userCampaignApi.getCampaigns()
-                    .r(CampaignRepository::logUpdatingUserCampaigns)
-                    .s(CampaignRepository::logFoundUserCampaigns);
+                    .doOnSubscribe(CampaignRepository::logUpdatingUserCampaigns)
+                    .doOnSuccess(CampaignRepository::logFoundUserCampaigns);
         }
         else {
             source = campaignApi.getCampaigns()
-                    .r(CampaignRepository::logUpdatingCampaigns)
-                    .s(CampaignRepository::logFoundCampaigns);
+                    .doOnSubscribe(CampaignRepository::logUpdatingCampaigns)
+                    .doOnSuccess(CampaignRepository::logFoundCampaigns);
         }
 
         // Collections::sort sorts the received list in place and needs Campaign to be Comparable.
         // That order decides which campaign getCampaignToOpen picks first.
         loadDisposable = source
-                .f(scheduler.defaultSingleTransformer())
-                .s(Collections::sort)
+                .compose(scheduler.defaultSingleTransformer())
+                .doOnSuccess(Collections::sort)
                 .q(this::onLoadError)
                 .M(this::onCampaignsLoaded, Logger::error);
     }
@@ -137,7 +137,7 @@ public class CampaignRepository implements CampaignService, SessionManager.Secti
         }
 
         campaigns = null;
-        campaignsSubject.i(Collections.emptyList());
+        campaignsSubject.onNext(Collections.emptyList());
     }
 
     private String dismissedKey(Campaign campaign) {
@@ -162,11 +162,11 @@ public class CampaignRepository implements CampaignService, SessionManager.Secti
         return !isDismissed(campaign);
     }
 
-    private ObservableStream<List<Campaign>> buildUserCampaigns(Campaign.Type type, List<Campaign> campaigns) {
-        return ClickObservable.U(campaigns)
-                .E(it -> isOfType(type, it))
-                .E(it -> isNotDismissed(it))
-                .A0();
+    private Single<List<Campaign>> buildUserCampaigns(Campaign.Type type, List<Campaign> campaigns) {
+        return Observable.fromIterable(campaigns)
+                .filter(it -> isOfType(type, it))
+                .filter(it -> isNotDismissed(it))
+                .toList();
     }
 
     private static void logUpdatingUserCampaigns(Disposable disposable) {
@@ -196,7 +196,7 @@ public class CampaignRepository implements CampaignService, SessionManager.Secti
         if (campaigns != null) {
             // Re-sends the cached list so observers filter again and drop the newly dismissed
             // campaign.
-            campaignsSubject.i(campaigns);
+            campaignsSubject.onNext(campaigns);
         }
     }
 
@@ -230,17 +230,17 @@ public class CampaignRepository implements CampaignService, SessionManager.Secti
     }
 
     @Override
-    public ClickObservable<List<Campaign>> observeCampaigns(Campaign.Type type) {
-        ClickObservable<List<Campaign>> cmpObs = campaignsSubject;
+    public Observable<List<Campaign>> observeCampaigns(Campaign.Type type) {
+        Observable<List<Campaign>> cmpObs = campaignsSubject;
         // With no cached list and no load in flight, a load starts here. A load already running is
         // not restarted.
         if (campaigns != null) {
-            cmpObs = cmpObs.m0(campaigns);
+            cmpObs = cmpObs.startWith(campaigns);
         }
         else if (loadDisposable == null) {
-            reloadCampaigns();
+            onLoggedIn();
         }
-        return cmpObs.Q(it -> buildUserCampaigns(type, it));
+        return cmpObs.flatMapSingle(it -> buildUserCampaigns(type, it));
     }
 
     @Override
@@ -249,7 +249,7 @@ public class CampaignRepository implements CampaignService, SessionManager.Secti
     }
 
     @Override
-    public void reloadCampaigns() {
+    public void onLoggedIn() {
         // Logged-in sessions load user campaigns, and all others load store campaigns.
         loadCampaigns(connectivity.isLoggedIn());
     }
@@ -262,7 +262,7 @@ public class CampaignRepository implements CampaignService, SessionManager.Secti
 
 
     @Override
-    public void resetForUser() {
+    public void onLoggedOut() {
         // Order matters here. The pending load is disposed and an empty list pushed, then prefs
         // are cleared, then store campaigns are loaded.
         reset();

@@ -1,21 +1,21 @@
 package app.bratetix;
 
-import app.api.RemaApiService;
+import api.ApiService;
 import app.api.StoreApi;
 import app.calls.ApiCallTransformers;
 
 import android.content.SharedPreferences;
 
-import n5.SessionManager;
-import z4.FactoryMarker;
+import services.SessionManager;
+import dagger.internal.Factory;
 
-public abstract class CampaignRepositoryFactory implements FactoryMarker {
+public abstract class CampaignRepositoryFactory implements Factory {
     /**
      * Creates a new repository on every call. Each one registers with the given SessionManager in
      * its constructor, so creating several adds several listeners.
      */
     public static CampaignRepository create(StoreApi campaignApi,
-                                            RemaApiService userCampaignApi,
+                                            ApiService userCampaignApi,
                                             ApiCallTransformers scheduler,
                                             SessionManager connectivity,
                                             SharedPreferences preferences){

@@ -1,6 +1,6 @@
 package app.bratetix;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.Single;
 import app.rx.schedulers.SchedulerProvider;
 import contacts.ContactSource;
 

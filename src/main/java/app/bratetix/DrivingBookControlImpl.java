@@ -1,13 +1,13 @@
 package app.bratetix;
 
-import B6.G_2;
-import B6.h_2;
-import B6.o_2;
-import B6.s_2;
+import io.reactivex.SingleSource;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 
-import app.api.RemaApiService;
+import api.ApiService;
 import app.calls.ApiCallTransformers;
-import app.session.SessionManager;
+import services.SessionManager;
 import app.storage.Preference;
 
 import dk.zalroza.rema1000.data.control.DrivingBookControl;
@@ -28,6 +28,11 @@ import dk.zalroza.rema1000.service.response.ListResponse;
 import java.util.List;
 
 import org.joda.time.LocalDate;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import timber.log.Timber;
 
 /**
  * Manages driving book routes and trips for the session user. The configStore holds the current
@@ -35,13 +40,13 @@ import org.joda.time.LocalDate;
  */
 public class DrivingBookControlImpl implements DrivingBookControl, SessionManager.SessionListener {
 
-	private final F6.b_2 disposables = new F6.b_2();
+	private final CompositeDisposable disposables = new CompositeDisposable();
 	private final SessionManager sessionManager;
-	private final RemaApiService api;
+	private final ApiService api;
 	private final ApiCallTransformers schedulers;
 	private final Preference configStore;
 
-	public DrivingBookControlImpl(SessionManager sessionManager, RemaApiService api, ApiCallTransformers schedulers, Preference configStore) {
+	public DrivingBookControlImpl(SessionManager sessionManager, ApiService api, ApiCallTransformers schedulers, Preference configStore) {
 		this.sessionManager = sessionManager;
 		this.api = api;
 		this.schedulers = schedulers;
@@ -54,17 +59,17 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 	}
 
 	@Override
-	public void onSessionClosed() {
+	public void onLoggedIn() {
 	}
 
 	@Override
-	public B6.C_2 loadRoute(final int id) {
+	public Single loadRoute(final int id) {
 		return sessionManager.getUser()
 				.w(user -> fetchRouteForUser(id, (User) user));
 	}
 
 	@Override
-	public B6.b_2 loadRouteByTransport(final int routeId, final DrivingBookRoute.TransportType transportType) {
+	public Completable loadRouteByTransport(final int routeId, final DrivingBookRoute.TransportType transportType) {
 		final DrivingBookUpdateRouteBody body = new DrivingBookUpdateRouteBody(transportType);
 
 		return sessionManager.getUser()
@@ -72,7 +77,7 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 	}
 
 	@Override
-	public B6.b_2 loadTrip(final int routeId, final int destinationId, final int sourceId, final DrivingBookTrip.Type type) {
+	public Completable loadTrip(final int routeId, final int destinationId, final int sourceId, final DrivingBookTrip.Type type) {
 		// Ids of zero or below are sent as null, meaning no destination or source.
 		final DrivingBookCreateTripRequest body = new DrivingBookCreateTripRequest(
 				type,
@@ -85,7 +90,7 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 	}
 
 	@Override
-	public B6.b_2 loadTripsForRoute(final int routeId, final int tripId, final String url) {
+	public Completable loadTripsForRoute(final int routeId, final int tripId, final String url) {
 		final DrivingBookUpdateTripRequest body = new DrivingBookUpdateTripRequest(url);
 
 		return sessionManager.getUser()
@@ -100,7 +105,7 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 	}
 
 	@Override
-	public o_2 getTripsStream() {
+	public Maybe getTripsStream() {
 		PaginationQueryMap request = new PaginationQueryMap();
 		// Today's routes, limited to two. Only the second is emitted, and fewer than two routes
 		// complete the stream empty.
@@ -108,87 +113,87 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 		request.date(LocalDate.now());
 
 		return fetchRouteList(request)
-				.y(routes -> secondRoute((List) routes));
+				.flatMapMaybe(routes -> secondRoute((List) routes));
 	}
 
 	@Override
-	public B6.C_2 getCurrentTrip() {
+	public Single getCurrentTrip() {
 		PaginationQueryMap request = new PaginationQueryMap();
 		// Only the first route is needed, and an empty list ends the stream with
 		// NoCurrentRouteError.
 		request.size(1);
 
-		return fetchRouteList(request).w(routes -> firstRoute((List) routes));
+		return fetchRouteList(request).flatMap(routes -> firstRoute((List) routes));
 	}
 
 	@Override
-	public void onCleanup() {
+	public void onLoggedOut() {
 		// Clearing is asynchronous. The subscription is tracked in disposables rather than left
 		// unreferenced.
-		disposables.e(configStore.clear().subscribe());
+		disposables.add(configStore.clear().subscribe());
 	}
 
-	private B6.C_2 loadDrivingConfig() {
+	private Single loadDrivingConfig() {
 		return sessionManager.getUser()
 				.C(user -> buildDrivingConfig((User) user));
 	}
 
-	private B6.C_2 fetchRouteList(final PaginationQueryMap filter) {
+	private Single fetchRouteList(final PaginationQueryMap filter) {
 		return sessionManager.getUser()
 				.w(user -> fetchRoutesForUser(filter, (User) user));
 	}
 
-	private G_2 fetchRouteForUser(int id, User user) {
+	private SingleSource fetchRouteForUser(int id, User user) {
 		return api.getDrivingBookRoute(user.getId(), id)
 				.f(this.schedulers.defaultSingleTransformer())
 				.C(response -> ((DataResponse) response).getData())
-				.r(disposable -> logFetchingRoute(id, (F6.c_2) disposable))
+				.r(disposable -> logFetchingRoute(id, (Disposable) disposable))
 				.s(route -> logFoundRoute((DrivingBookRoute) route));
 	}
 
-	private h_2 updateRouteForUser(int routeId, DrivingBookUpdateRouteBody body, User user) {
+	private CompletableSource updateRouteForUser(int routeId, DrivingBookUpdateRouteBody body, User user) {
 		return api.updateDrivingBookRoute(user.getId(), routeId, body)
 				.compose(schedulers.defaultCompletableTransformer());
 	}
 
-	private G_2 fetchRoutesForUser(final PaginationQueryMap filter, User user) {
+	private SingleSource fetchRoutesForUser(final PaginationQueryMap filter, User user) {
 		return api.getDrivingBookRoutes(user.getId(), filter)
 				.f(this.schedulers.defaultSingleTransformer())
 				.C(response -> ((ListResponse) response).getData());
 	}
 
-	private h_2 createTripForUser(int routeId, DrivingBookCreateTripRequest body, User user) {
+	private CompletableSource createTripForUser(int routeId, DrivingBookCreateTripRequest body, User user) {
 		return api.createDrivingBookTrip(user.getId(), routeId, body)
 				.compose(schedulers.defaultCompletableTransformer());
 	}
 
-	private h_2 updateTripForUser(int routeId, int tripId, DrivingBookUpdateTripRequest body, User user) {
+	private CompletableSource updateTripForUser(int routeId, int tripId, DrivingBookUpdateTripRequest body, User user) {
 		return api.updateDrivingBookTrip(user.getId(), routeId, tripId, body)
 				.compose(schedulers.defaultCompletableTransformer());
 	}
 
-	private static void logFetchingRoute(int id, F6.c_2 disposable) {
-		l8.a_2.d("Getting route with id: %d...", id);
+	private static void logFetchingRoute(int id, Disposable disposable) {
+		Timber.d("Getting route with id: %d...", id);
 	}
 
 	private static void logFoundRoute(DrivingBookRoute route) {
-		l8.a_2.d("Found route: %s", route);
+		Timber.d("Found route: %s", route);
 	}
 
-	private static G_2 firstRoute(List<DrivingBookRoute> routes) {
+	private static SingleSource firstRoute(List<DrivingBookRoute> routes) {
 		if (routes.isEmpty()) {
-			return B6.C_2.t(new NoCurrentRouteError());
+			return Single.t(new NoCurrentRouteError());
 		}
 
-		return B6.C_2.B(routes.get(0));
+		return Single.just(routes.get(0));
 	}
 
-	private static s_2 secondRoute(List<DrivingBookRoute> routes) {
+	private static MaybeSource secondRoute(List<DrivingBookRoute> routes) {
 		if (routes.size() >= 2) {
-			return o_2.w(routes.get(1));
+			return Maybe.just(routes.get(1));
 		}
 
-		return o_2.m();
+		return Maybe.empty();
 	}
 
 	private static DrivingBookConfig buildDrivingConfig(User user) {

@@ -6,6 +6,6 @@ import dk.zalroza.rema1000.model.job.JobList
 /**
  * Unchecked cast that throws if data is null or not a JobList.
  */
-private object ExtractJobList : (Repository.DataState) -> JobList {
-    override fun invoke(it: Repository.DataState): JobList = it.data as JobList
+private object ExtractJobList : (Repository.DataState<*>) -> JobList {
+    override fun invoke(it: Repository.DataState<*>): JobList = it.data as JobList
 }

@@ -1,18 +1,16 @@
 package app.bratetix;
 
-import rx.ClickObservable;
+import io.reactivex.Observable;
 
-import rx.CompletableFactory;
+import io.reactivex.Completable;
 
-import rx.Maybe;
+import io.reactivex.Maybe;
 
-import rx.ObservableStream;
+import io.reactivex.Single;
 
-import rx.Single;
+import io.reactivex.SingleEmitter;
 
-import rx.SingleEmitter;
-
-import rx.SingleTransformer;
+import io.reactivex.SingleTransformer;
 
 import search.LocalSearchBuilder;
 
@@ -44,10 +42,10 @@ import dk.zalroza.rema1000.service.request.BatchRequest;
 import dk.zalroza.rema1000.service.response.DataResponse;
 import dk.zalroza.rema1000.service.response.ListResponse;
 
-import algolia.AlgoliaIndex;
-import algolia.Query;
+import com.algolia.search.saas.Index;
+import com.algolia.search.saas.Query;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,10 +57,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import log.Logger;
+import logging.Logger;
 
-import session.PushService;
-import session.SessionManager;
+import services.PushService;
+import services.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,16 +68,16 @@ import org.json.JSONObject;
 
 import app.dao.GarveVikDao;
 
-import resolver.StoreNameResolver;
+import store.StoreNameResolver;
 
 import app.rx.schedulers.SchedulerProvider;
 
 import service.FavoritesApi;
 import app.api.StoreApi;
 
-import transformer.CompletableSchedulers;
-import transformer.MaybeSchedulers;
-import transformer.SingleSchedulers;
+import app.rx.transformers.CompletableTransformers;
+import app.rx.transformers.MaybeTransformers;
+import app.rx.transformers.SingleTransformers;
 
 public class FavoritesManager implements PushService, SessionManager.SectionListener {
 
@@ -101,7 +99,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     private final SchedulerProvider schedulers;
     private final AnalyticsListener analytics;
     private final Clock searchFactory;
-    private final AlgoliaIndex algoliaIndex;
+    private final Index algoliaIndex;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
@@ -114,7 +112,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
             Set<Integer> productIds, StoreNameResolver storeResolver,
             Repository<GarveVik> storeRepository, Repository<List<GarveVikFavorite>> favoritesRepository,
             ApiCallTransformers transformers, SchedulerProvider schedulers,
-            AnalyticsListener analytics, AlgoliaIndex index, Clock searchFactory) {
+            AnalyticsListener analytics, Index index, Clock searchFactory) {
         this.userSession = userSession;
         this.transformers = transformers;
         this.preferences = preferences;
@@ -136,7 +134,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     }
 
     @Override
-    public void onReset() {
+    public void onLoggedIn() {
         clearCache();
     }
 
@@ -166,7 +164,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
                 .flatMap(this::loadFavoriteSuggestions);
     }
 
-    private ObservableStream<List<GarveVikFavorite>> loadFavoriteSuggestions(User user) {
+    private Single<List<GarveVikFavorite>> loadFavoriteSuggestions(User user) {
         return favoriteService.getFavoriteSuggestions(user.getId())
                 .compose(transformers.defaultSingleTransformer())
                 .map(ListResponse::getData)
@@ -175,7 +173,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     }
 
     @Override
-    public CompletableFactory syncFavorites() {
+    public Completable syncFavorites() {
         return api.getShoppingListSuggestions()
                 .compose(transformers.defaultSingleTransformer())
                 .flatMapCompletable(this::saveLocally)
@@ -185,25 +183,25 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     @Override
     public Single<List<String>> getLocalItemByStoreId(int storeId) {
         return localProducts.deleteItemsByStoreAsync(storeId).compose(itemLoader())
-                .compose(SingleSchedulers.schedulers(schedulers));
+                .compose(SingleTransformers.applySchedulers(schedulers));
     }
 
     @Override
     public Single<List<String>> getLocalProductById(int departmentId) {
         return localProducts.deleteItemsByDepartmentAsync(departmentId).compose(itemLoader())
-                .compose(SingleSchedulers.schedulers(schedulers));
+                .compose(SingleTransformers.applySchedulers(schedulers));
     }
 
     @Override
-    public CompletableFactory clearFavorites() {
+    public Completable clearFavorites() {
         return storeRepository.clear()
-                .compose(CompletableSchedulers.schedulers(schedulers));
+                .compose(CompletableTransformers.applySchedulers(schedulers));
     }
 
-    private CompletableFactory saveLocally(List<GarveVikListItem> items) {
+    private Completable saveLocally(List<GarveVikListItem> items) {
         // The suggestions are replaced inside the action, so the write happens at subscription
         // time on the single scheduler.
-        return CompletableFactory.fromAction(() -> saveItems(items))
+        return Completable.fromAction(() -> saveItems(items))
                 .subscribeOn(schedulers.single());
     }
 
@@ -214,7 +212,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     /* Adding requires a user. On failure the favorites are refreshed to revert UI changes
      */
     @Override
-    public CompletableFactory addFavorite(GarveVikItem item) {
+    public Completable addFavorite(GarveVikItem item) {
         return userSession.getUser()
                 .flatMapCompletable(user -> favoriteService.addFavorite(user.getId(), item.getId())
                         .compose(transformers.defaultCompletableTransformer())
@@ -226,9 +224,9 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
                             // analytics event.
                             if (throwable instanceof VigoError && ((VigoError) throwable).getErrorCode() == 20000) {
                                 Logger.debug("Favorite already added");
-                                return CompletableFactory.complete();
+                                return Completable.complete();
                             }
-                            return CompletableFactory.error(throwable);
+                            return Completable.error(throwable);
                         })
                         .doOnComplete(() -> {
                             // The cached id set is dropped before the repository changes, so the
@@ -262,7 +260,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
      * @param ids The IDs of the items to add as favorites.
      */
     @Override
-    public CompletableFactory addFavorites(int[] ids) {
+    public Completable addFavorites(int[] ids) {
         return userSession.getUser()
                 .flatMapCompletable(user -> {
                     // build list of batch request and send this to API
@@ -305,7 +303,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     }
 
     @Override
-    public CompletableFactory removeFavorite(GarveVikItem item) {
+    public Completable removeFavorite(GarveVikItem item) {
         // The response holds the updated favorites list, which replaces the repository data
         // directly. The id cache is cleared first.
         return favoriteService
@@ -323,7 +321,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     }
 
     @Override
-    public CompletableFactory removeSuggestion(GarveVikFavorite item) {
+    public Completable removeSuggestion(GarveVikFavorite item) {
         return userSession.getUser()
                 .flatMapCompletable(user -> favoriteService
                         .deleteFavoriteSuggestion(user.getId(), item.getId())
@@ -337,7 +335,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     }
 
     @Override
-    public ClickObservable<Boolean> isFavorite(int itemId) {
+    public Observable<Boolean> isFavorite(int itemId) {
         // Every successful repository state emits a fresh answer. The merged single emits one
         // answer straight away, which is false when no user is logged in.
         return favoritesRepository.observe()
@@ -360,14 +358,14 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     @Override
     public Single<GarveVikItemWithDetails> getLocalItem(int id) {
         return Maybe.fromCallable(() -> getItemWithDetails(id))
-                .compose(MaybeSchedulers.schedulers(schedulers))
+                .compose(MaybeTransformers.applySchedulers(schedulers))
                 .switchIfEmpty(Single.error(new NotFoundError()));
     }
 
     @Override
     public Single<GarveVikItem> getItemById(int id) {
         return localProducts.getItem(id)
-                .compose(MaybeSchedulers.schedulers(schedulers))
+                .compose(MaybeTransformers.applySchedulers(schedulers))
                 .switchIfEmpty(Single.error(new NotFoundError()));
     }
 
@@ -375,20 +373,20 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     public Single<GarveVikItem> getItemByBarcode(String barcode) {
         return localProducts.observeStoreByName(barcode)
                 .switchIfEmpty(Single.error(NotFoundError::new))
-                .compose(SingleSchedulers.schedulers(schedulers));
+                .compose(SingleTransformers.applySchedulers(schedulers));
     }
 
     @Override
     public Single<GarveVikItem> getProductById(final long id) {
         return localProducts.observeStoreByDay(id)
-                .compose(MaybeSchedulers.schedulers(schedulers))
+                .compose(MaybeTransformers.applySchedulers(schedulers))
                 .switchIfEmpty(Single.error(new NotFoundError()));
     }
 
     @Override
     public Single<List<GarveVikItem>> getItemsByIds(int[] ids) {
         return Single.fromCallable(() -> loadItemsByIds(ids))
-                .compose(SingleSchedulers.schedulers(schedulers));
+                .compose(SingleTransformers.applySchedulers(schedulers));
     }
 
     private List<GarveVikItem> loadItemsByIds(int[] ids) {
@@ -396,7 +394,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     }
 
     @Override
-    public void dispose() {
+    public void onLoggedOut() {
         // The cached ids are dropped together with the repository contents, so isFavorite cannot
         // answer from a set that has been cleared.
         clearCache();
@@ -442,7 +440,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
                 .flatMap(this::scanBarcodeItem);
     }
 
-    private ObservableStream<GarveVikListItem> scanBarcodeItem(GarveVikBarcodeItem item) {
+    private Single<GarveVikListItem> scanBarcodeItem(GarveVikBarcodeItem item) {
         return getProductById(item.getProduct().getId())
                 .map(garveVikItem -> {
                     // The locally stored item is changed in place, so it takes the pricing
@@ -467,7 +465,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     }
 
     @Override
-    public ClickObservable<GarveVik> observeStore() {
+    public Observable<GarveVik> observeStore() {
         return storeRepository.observe()
                 .filter(DataState::isSuccess)
                 .map(FavoritesManager::unwrapStore);
@@ -502,7 +500,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
             LocalSearchBuilder builder = new LocalSearchBuilder(productIds, query, searchFactory);
             return Single.fromCallable(() -> queryLocalItems(builder))
                     .map(builder::apply)
-                    .compose(SingleSchedulers.schedulers(schedulers));
+                    .compose(SingleTransformers.applySchedulers(schedulers));
         }
     }
 
@@ -538,7 +536,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     }
 
     // keeps the order of the given ids
-    private static ObservableStream<List<GarveVikItem>> filterItemsByIds(int[] ids, List<GarveVikItem> items) {
+    private static Single<List<GarveVikItem>> filterItemsByIds(int[] ids, List<GarveVikItem> items) {
         // The outer loop runs over ids, so the Algolia ranking order is kept. Ids with no local
         // item are dropped. For ids [7, 3] and items [3, 7, 9] the result is [7, 3].
         List<GarveVikItem> filtered = new ArrayList<>();
@@ -569,7 +567,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
                 .subscribeOn(schedulers.mainThread());
     }
 
-    private static ObservableStream<List<GarveVikFavorite>> toListResult(DataState<List<GarveVikFavorite>> state) {
+    private static Single<List<GarveVikFavorite>> toListResult(DataState<List<GarveVikFavorite>> state) {
         Single<List<GarveVikFavorite>> result;
         if (state.isSuccess()) {
             List<GarveVikFavorite> favorites = state.getData();
@@ -590,7 +588,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
         return store;
     }
 
-    private static ObservableStream<GarveVik> requireStore(DataState<GarveVik> state) {
+    private static Single<GarveVik> requireStore(DataState<GarveVik> state) {
         if (state.isError()) {
             // An error state becomes a new VigoError, and the state's own error is not passed on.
             return Single.error(VigoError::new);

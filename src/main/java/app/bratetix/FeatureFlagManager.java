@@ -1,10 +1,10 @@
 package app.bratetix;
 
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.SingleSource;
-import io.reactivex.rxjava3.core.SingleTransformer;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.rx.schedulers.SchedulerProvider;
 import dk.zalroza.rema1000.data.repository.reactive.Repository;
 import dk.zalroza.rema1000.model.FeatureFlag;
@@ -41,7 +41,7 @@ public class FeatureFlagManager implements DataSyncService, SessionManager.Secti
     }
 
     @Override
-    public void refreshFlags() {
+    public void onLoggedOut() {
         relay.add(loadFlags().subscribe());
     }
 
@@ -101,7 +101,7 @@ public class FeatureFlagManager implements DataSyncService, SessionManager.Secti
     }
 
     @Override
-    public void onResume() {
+    public void onLoggedIn() {
         relay.add(loadFlags().subscribe());
     }
 

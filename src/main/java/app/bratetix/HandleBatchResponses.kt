@@ -1,6 +1,6 @@
 package app.bratetix
 
-import app.extensions.isSuccess
+import extensions.ResponseStatus
 import app.extensions.toErrorKey
 import dk.zalroza.rema1000.service.error.VigoError
 import dk.zalroza.rema1000.service.response.BatchResponse
@@ -12,7 +12,7 @@ private class HandleBatchResponses(
         // Only the first failed response with a body raises a VigoError; bodiless failures and
         // later ones are ignored.
         responses
-            .firstOrNull { !isSuccess(it.status) && it.body != null }
+            .firstOrNull { !ResponseStatus.isOk(it.status) && it.body != null }
             ?.body
             ?.let {
                 throw VigoError(

@@ -1,12 +1,12 @@
 package app.bratetix
 
-import l8.a_2
+import timber.log.Timber
 
 /**
  * Logs the throwable with a fixed message about adding an item.
  */
 private object LogAddItemError : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        a_2.a.d(e, "Error adding item to basket")
+        Timber.e(e, "Error adding item to basket")
     }
 }

@@ -1,14 +1,14 @@
 package app.bratetix
 
-import F6.c_2
-import l8.a_2
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
 private class LogAddingItem(
     private val barcode: String,
     private val replacedItemId: Int?,
-) : (c_2) -> Unit {
-    override fun invoke(disposable: c_2) {
-        a_2.a.a(
+) : (Disposable) -> Unit {
+    override fun invoke(disposable: Disposable) {
+        Timber.d(
             buildString {
                 append("Adding item with barcode: $barcode to basket")
                 // The replacement clause appears only when replacedItemId is non-null; otherwise

@@ -1,12 +1,12 @@
 package app.bratetix
 
-import l8.a_2
+import timber.log.Timber
 
 /**
  * Passes the throwable along with the message, not only the text.
  */
 private object LogBasketError : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        a_2.a.d(e, "Error getting basket")
+        Timber.e(e, "Error getting basket")
     }
 }

@@ -1,13 +1,13 @@
 package app.bratetix
 
 import dk.zalroza.rema1000.model.belbetor.BelbeTorBasket
-import l8.a_2
+import timber.log.Timber
 
 /**
  * The logged text is whatever BelbeTorBasket's toString produces for the basket.
  */
 private object LogFoundBasket : (BelbeTorBasket) -> Unit {
     override fun invoke(basket: BelbeTorBasket) {
-        a_2.a.a("Found basket: $basket")
+        Timber.d("Found basket: $basket")
     }
 }

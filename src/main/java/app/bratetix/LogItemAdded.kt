@@ -1,13 +1,13 @@
 package app.bratetix
 
 import dk.zalroza.rema1000.model.belbetor.BelbeTorBasketItem
-import l8.a_2
+import timber.log.Timber
 
 /**
  * The logged text is whatever BelbeTorBasketItem's toString produces.
  */
 private object LogItemAdded : (BelbeTorBasketItem) -> Unit {
     override fun invoke(item: BelbeTorBasketItem) {
-        a_2.a.a("Item added successfully: $item")
+        Timber.d("Item added successfully: $item")
     }
 }

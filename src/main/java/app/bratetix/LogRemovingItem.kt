@@ -1,14 +1,14 @@
 package app.bratetix
 
-import F6.c_2
+import io.reactivex.disposables.Disposable
 import dk.zalroza.rema1000.model.belbetor.BelbeTorShoppingListItem
-import l8.a_2
+import timber.log.Timber
 
 private class LogRemovingItem(
     private val item: BelbeTorShoppingListItem,
-) : (c_2) -> Unit {
-    override fun invoke(disposable: c_2) {
+) : (Disposable) -> Unit {
+    override fun invoke(disposable: Disposable) {
         // Logs item.basketItem, not the whole shopping list item wrapper.
-        a_2.a.a("Removing item ${item.basketItem} from basket...")
+        Timber.d("Removing item ${item.basketItem} from basket...")
     }
 }

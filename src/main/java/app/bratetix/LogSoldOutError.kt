@@ -1,12 +1,12 @@
 package app.bratetix
 
-import l8.a_2
+import timber.log.Timber
 
 /**
  * Logs the throwable with a fixed message about sold out updates.
  */
 private object LogSoldOutError : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        a_2.a.d(e, "Error setting item sold out")
+        Timber.e(e, "Error setting item sold out")
     }
 }

@@ -4,8 +4,8 @@ import api.ApiService;
 import app.calls.ApiCallTransformers;
 import dk.zalroza.rema1000.config.RemaConfig;
 import dk.zalroza.rema1000.model.user.MitIDToken;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 import logging.Logger;
 import login.LoginProvider;
 

@@ -1,9 +1,9 @@
 package app.bratetix;
 
-import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.CompletableSource;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import api.ApiService;
 import app.api.StoreApi;
@@ -16,12 +16,12 @@ import dk.zalroza.rema1000.service.request.NewsletterSubscriptionRequest;
 import dk.zalroza.rema1000.service.response.DataResponse;
 import dk.zalroza.rema1000.service.response.ListResponse;
 
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 import logging.Logger;
-import services.NewsletterApi;
+import network.NewsletterApi;
 import services.SessionManager;
 
 /**

@@ -7,9 +7,9 @@ import dk.zalroza.rema1000.model.onboarding.Onboarding;
 import java.util.Map;
 
 import services.DataSyncService;
-import z4.c_2;
+import dagger.internal.Factory;
 
-public abstract class OnboardingTrackerModule implements c_2 {
+public abstract class OnboardingTrackerModule implements Factory {
     /**
      * Gives code outside this package access to the package-private constructor.
      */

@@ -1,20 +1,18 @@
 package app.bratetix;
 
-import B6.G_2;
-import B6.h_2;
-import B6.o_2;
-import B6.s_2;
+import io.reactivex.SingleSource;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 
 import android.text.TextUtils;
 
-import app.api.RemaApiService;
+import api.ApiService;
 import app.calls.ApiCallTransformers;
 import app.config3.RemoteConfigSource;
 import app.dao.PaymentInfoDao;
 import app.payment.ScanWaitTimes;
 import app.rx.schedulers.SchedulerProvider;
-import app.transformers.ObserveOnTransformers;
-import app.transformers.SubscribeOnTransformers;
 import app.util2.RxUtils;
 
 import dk.zalroza.rema1000.analytics.Analytics;
@@ -38,11 +36,15 @@ import dk.zalroza.rema1000.service.response.RegisterReceiptBarcodeResponse;
 import java.util.Collections;
 
 import org.joda.time.DateTime;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import timber.log.Timber;
 
 public class PaymentControlImpl implements PaymentControl {
 
 	private final RemaConfig config;
-	private final RemaApiService api;
+	private final ApiService api;
 	private final PaymentInfoDao paymentService;
 	private final RemoteConfigSource remoteConfig;
 	private final Repository repository;
@@ -50,7 +52,7 @@ public class PaymentControlImpl implements PaymentControl {
 	private final SchedulerProvider schedulerProvider;
 	private final ApiCallTransformers threadProvider;
 
-	public PaymentControlImpl(RemaConfig config, RemaApiService api, PaymentInfoDao paymentService, RemoteConfigSource remoteConfig, Repository repository, AnalyticsListener analytics, ApiCallTransformers threadProvider, SchedulerProvider schedulerProvider) {
+	public PaymentControlImpl(RemaConfig config, ApiService api, PaymentInfoDao paymentService, RemoteConfigSource remoteConfig, Repository repository, AnalyticsListener analytics, ApiCallTransformers threadProvider, SchedulerProvider schedulerProvider) {
 		this.config = config;
 		this.api = api;
 		this.paymentService = paymentService;
@@ -62,14 +64,14 @@ public class PaymentControlImpl implements PaymentControl {
 	}
 
 	@Override
-	public B6.b_2 startPayment(final Job job) {
+	public Completable startPayment(final Job job) {
 		// Order matters here. The completion time is set before the info is saved. The job status,
 		// the analytics event and the repository refresh run only after the save completes.
 		return fetchJobPaymentInfo(job.getId())
-				.r(disposable -> logMarkingPaid(job, (F6.c_2) disposable))
-				.s(paymentInfo -> setPaymentCompletedNow((JobPaymentInfo) paymentInfo))
-				.s(paymentInfo -> logJobPaid((JobPaymentInfo) paymentInfo))
-				.x(paymentInfo -> recordPayment((JobPaymentInfo) paymentInfo))
+				.doOnSubscribe(disposable -> logMarkingPaid(job, (Disposable) disposable))
+				.doOnSuccess(paymentInfo -> setPaymentCompletedNow((JobPaymentInfo) paymentInfo))
+				.doOnSuccess(paymentInfo -> logJobPaid((JobPaymentInfo) paymentInfo))
+				.flatMapCompletable(paymentInfo -> recordPayment((JobPaymentInfo) paymentInfo))
 				.doOnComplete(() -> markJobPaymentComplete(job))
 				.doOnComplete(() -> trackPaymentCompleted())
 				.doOnComplete(() -> repository.refresh())
@@ -77,16 +79,16 @@ public class PaymentControlImpl implements PaymentControl {
 	}
 
 	@Override
-	public B6.C_2 loadPaymentStatus(final int jobId) {
+	public Single loadPaymentStatus(final int jobId) {
 		return api.getCashRegisterToken(jobId)
-				.r(disposable -> logRetrievingToken(jobId, (F6.c_2) disposable))
-				.f(this.threadProvider.defaultSingleTransformer())
-				.C(response -> ((CashRegisterTokenResponse) response).getToken())
-				.s(token -> logTokenRetrieved((String) token));
+				.doOnSubscribe(disposable -> logRetrievingToken(jobId, (Disposable) disposable))
+				.compose(this.threadProvider.defaultSingleTransformer())
+				.map(response -> ((CashRegisterTokenResponse) response).getToken())
+				.doOnSuccess(token -> logTokenRetrieved((String) token));
 	}
 
 	@Override
-	public B6.C_2 loadPaymentLink(final int jobId, final PaymentProvider provider) {
+	public Single loadPaymentLink(final int jobId, final PaymentProvider provider) {
 		PaymentRequest paymentRequest = null;
 
 		// Providers other than these two leave the request null.
@@ -104,31 +106,31 @@ public class PaymentControlImpl implements PaymentControl {
 		final PaymentRequest paymentRequestFinal = paymentRequest;
 
 		return api.createJobPayment(jobId, paymentRequest)
-				.r(disposable -> logStartingPayment(jobId, (F6.c_2) disposable))
-				.f(this.threadProvider.defaultSingleTransformer())
-				.F(error -> retryWithExistingPayment(jobId, paymentRequestFinal, (Throwable) error))
-				.C(paymentResponse -> extractRedirectUri((PaymentResponse) paymentResponse))
-				.s(uri -> logPaymentUri((String) uri));
+				.doOnSubscribe(disposable -> logStartingPayment(jobId, (Disposable) disposable))
+				.compose(this.threadProvider.defaultSingleTransformer())
+				.onErrorResumeNext(error -> retryWithExistingPayment(jobId, paymentRequestFinal, (Throwable) error))
+				.map(paymentResponse -> extractRedirectUri((PaymentResponse) paymentResponse))
+				.doOnSuccess(uri -> logPaymentUri((String) uri));
 	}
 
 	@Override
-	public B6.C_2 loadPaymentMethods() {
+	public Single loadPaymentMethods() {
 		// Remote config is read at subscription time, so each subscriber gets the values current
 		// at that moment.
-		return B6.C_2.z(() -> createScanWaitTimes());
+		return Single.fromCallable(() -> createScanWaitTimes());
 	}
 
 	@Override
-	public o_2 observePayment(final int jobId, final String rawCode) {
+	public Maybe observePayment(final int jobId, final String rawCode) {
 		// Parsing is deferred to subscription. An invalid code ends the stream with
 		// InvalidReceiptBarcodeError, which is logged first.
-		return B6.C_2.z(() -> parseBarcode(rawCode))
-				.s(receiptBarcode -> logRegisteringBarcode((ReceiptBarcode) receiptBarcode))
-				.p(error -> logInvalidBarcode(rawCode, (Throwable) error))
-				.w(barcode -> registerBarcode(jobId, (ReceiptBarcode) barcode))
-				.C(response_data -> ((DataResponse) response_data).getData())
-				.s(data -> logBarcodeRegistered((RegisterReceiptBarcodeResponse.Data) data))
-				.y(data -> receiptOf((RegisterReceiptBarcodeResponse.Data) data));
+		return Single.fromCallable(() -> parseBarcode(rawCode))
+				.doOnSuccess(receiptBarcode -> logRegisteringBarcode((ReceiptBarcode) receiptBarcode))
+				.doOnError(error -> logInvalidBarcode(rawCode, (Throwable) error))
+				.flatMap(barcode -> registerBarcode(jobId, (ReceiptBarcode) barcode))
+				.map(response_data -> ((DataResponse) response_data).getData())
+				.doOnSuccess(data -> logBarcodeRegistered((RegisterReceiptBarcodeResponse.Data) data))
+				.flatMapMaybe(data -> receiptOf((RegisterReceiptBarcodeResponse.Data) data));
 	}
 
 	/**
@@ -165,7 +167,7 @@ public class PaymentControlImpl implements PaymentControl {
 			}
 		}
 		catch (NumberFormatException e) {
-			l8.a_2.g(e, "Barcode input was invalid (%s)", barcode);
+			Timber.e(e, "Barcode input was invalid (%s)", barcode);
 		}
 
 		return null;
@@ -174,14 +176,14 @@ public class PaymentControlImpl implements PaymentControl {
 	/**
 	 * Fetches payment info for a job, or creates a new one
 	 */
-	private B6.C_2 fetchJobPaymentInfo(int id) {
+	private Single fetchJobPaymentInfo(int id) {
 		return paymentService.loadPaymentInfo(id)
-				.c(ObserveOnTransformers.forScheduler(schedulerProvider))
-				.L(B6.C_2.B(new JobPaymentInfo(id)));
+				.observeOn(schedulerProvider.mainThread())
+				.L(Single.just(new JobPaymentInfo(id)));
 	}
 
-	private static void logMarkingPaid(Job job, F6.c_2 disposable) {
-		l8.a_2.d("Marking job as paid (%s)...", job);
+	private static void logMarkingPaid(Job job, Disposable disposable) {
+		Timber.d("Marking job as paid (%s)...", job);
 	}
 
 	private static void setPaymentCompletedNow(JobPaymentInfo paymentInfo) {
@@ -189,40 +191,40 @@ public class PaymentControlImpl implements PaymentControl {
 	}
 
 	private static void logJobPaid(JobPaymentInfo paymentInfo) {
-		l8.a_2.d("Job marked as paid: %s", paymentInfo);
+		Timber.d("Job marked as paid: %s", paymentInfo);
 	}
 
-	private B6.b_2 recordPayment(JobPaymentInfo paymentInfo) {
+	private Completable recordPayment(JobPaymentInfo paymentInfo) {
 		return paymentService.savePaymentInfo(paymentInfo)
-				.compose(SubscribeOnTransformers.forScheduler(schedulerProvider));
+				.subscribeOn(schedulerProvider.io());
 	}
 
 	private static void markJobPaymentComplete(Job job) {
 		job.setStatus(Job.Status.PAYMENT_COMPLETE);
 	}
 
-	private static void logRetrievingToken(int jobId, F6.c_2 disposable) {
-		l8.a_2.d("Retrieving cash register token for job id: %d...", jobId);
+	private static void logRetrievingToken(int jobId, Disposable disposable) {
+		Timber.d("Retrieving cash register token for job id: %d...", jobId);
 	}
 
 	private static void logTokenRetrieved(String token) {
-		l8.a_2.d("Cash register token retrieved");
+		Timber.d("Cash register token retrieved");
 	}
 
-	private static void logStartingPayment(int jobId, F6.c_2 disposable) {
-		l8.a_2.d("Starting payment for job id: %d...", jobId);
+	private static void logStartingPayment(int jobId, Disposable disposable) {
+		Timber.d("Starting payment for job id: %d...", jobId);
 	}
 
 	private static void logPaymentUri(String uri) {
-		l8.a_2.d("Successfully initiated payment at URI: %s", uri);
+		Timber.d("Successfully initiated payment at URI: %s", uri);
 	}
 
 	private static void logRegisteringBarcode(ReceiptBarcode barcode) {
-		l8.a_2.d("Registering barcode: %s", barcode);
+		Timber.d("Registering barcode: %s", barcode);
 	}
 
 	private static void logInvalidBarcode(String barcode, Throwable ignored) {
-		l8.a_2.g(ignored, "Invalid barcode: %s", barcode);
+		Timber.e(ignored, "Invalid barcode: %s", barcode);
 	}
 
 	private static void markAsRetry(ApiCallTransformers.RequestOptions requestOptions) {
@@ -230,19 +232,19 @@ public class PaymentControlImpl implements PaymentControl {
 	}
 
 	private static void logBarcodeRegistered(RegisterReceiptBarcodeResponse.Data data) {
-		l8.a_2.d("Barcode registered successfully. Receipt: %s", data.getReceipt());
+		Timber.d("Barcode registered successfully. Receipt: %s", data.getReceipt());
 	}
 
 	private ReceiptBarcode parseBarcode(String rawCode) {
 		return parseBarcodeOrThrow(rawCode);
 	}
 
-	private G_2 registerBarcode(int jobId, ReceiptBarcode barcode) {
+	private SingleSource registerBarcode(int jobId, ReceiptBarcode barcode) {
 		// The configured options turn on request logging for this call.
-		return api.registerReceiptBarcode(jobId, barcode).f(threadProvider.configuredSingleTransformer(requestOptions -> markAsRetry(requestOptions)));
+		return api.registerReceiptBarcode(jobId, barcode).compose(threadProvider.configuredSingleTransformer(requestOptions -> markAsRetry(requestOptions)));
 	}
 
-	private static s_2 receiptOf(RegisterReceiptBarcodeResponse.Data data) {
+	private static MaybeSource receiptOf(RegisterReceiptBarcodeResponse.Data data) {
 		return RxUtils.maybeOf(data.getReceipt());
 	}
 
@@ -289,18 +291,18 @@ public class PaymentControlImpl implements PaymentControl {
 	 * on unchanged. The first active payment is deleted and creation is tried once more. A failure
 	 * of that second attempt is not handled here.
 	 */
-	private G_2 retryWithExistingPayment(final int jobId, final PaymentRequest paymentRequest, Throwable error) {
+	private SingleSource retryWithExistingPayment(final int jobId, final PaymentRequest paymentRequest, Throwable error) {
 		if (error instanceof ApiError && ((ApiError) error).isErrorType("CustomerPaymentAlreadyExists")) {
-			l8.a_2.d("Payment already exists, getting payments...");
+			Timber.d("Payment already exists, getting payments...");
 			return api.getActivePayments(jobId)
-					.x(payment -> firstActivePayment((ActivePayments) payment))
-					.l(payment -> logDeletingPayment((ActivePayment) payment))
-					.q(payment -> deleteActivePayment(jobId, (ActivePayment) payment))
+					.map(payment -> firstActivePayment((ActivePayments) payment))
+					.doOnSuccess(payment -> logDeletingPayment((ActivePayment) payment))
+					.flatMapCompletable(payment -> deleteActivePayment(jobId, (ActivePayment) payment))
 					.doOnComplete(() -> logRestartingPayment())
 					.andThen(api.createJobPayment(jobId, paymentRequest));
 		}
 
-		return B6.C_2.t(error);
+		return Single.error(error);
 	}
 
 	private static ActivePayment firstActivePayment(ActivePayments activePayments) {
@@ -309,15 +311,15 @@ public class PaymentControlImpl implements PaymentControl {
 	}
 
 	private static void logDeletingPayment(ActivePayment payment) {
-		l8.a_2.d("Found active payment, id: %d, deleting...", payment.getPaymentId());
+		Timber.d("Found active payment, id: %d, deleting...", payment.getPaymentId());
 	}
 
-	private h_2 deleteActivePayment(int jobId, ActivePayment activePayment) {
+	private CompletableSource deleteActivePayment(int jobId, ActivePayment activePayment) {
 		return api.deleteJobPayment(jobId, activePayment.getPaymentId());
 	}
 
 	private static void logRestartingPayment() {
-		l8.a_2.d("Restarting payment...");
+		Timber.d("Restarting payment...");
 	}
 
 	private void trackPaymentCompleted() {

@@ -1,16 +1,18 @@
 package app.bratetix;
 
-import B6.G_2;
+import io.reactivex.SingleSource;
 
-import app.api.RemaApiService;
+import api.ApiService;
 import app.calls.ApiCallTransformers;
 import app.session.ReportControl;
-import app.session.SessionManager;
+import services.SessionManager;
 
 import dk.zalroza.rema1000.model.user.User;
 import dk.zalroza.rema1000.service.response.DataResponse;
 
 import org.joda.time.DateTime;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Date ranges are turned into day strings before the request, and statistics are fetched for the
@@ -18,18 +20,18 @@ import org.joda.time.DateTime;
  */
 public class ReportControlImpl implements ReportControl {
 	
-	private final RemaApiService api;
+	private final ApiService api;
 	private final SessionManager userProvider;
 	private final ApiCallTransformers schedulers;
 	
-	public ReportControlImpl(RemaApiService api, ApiCallTransformers schedulers, SessionManager userProvider) {
+	public ReportControlImpl(ApiService api, ApiCallTransformers schedulers, SessionManager userProvider) {
 		this.api = api;
 		this.schedulers = schedulers;
 		this.userProvider = userProvider;
 	}
 	
 	@Override
-	public B6.C_2 getDataForRange(DateTime from, DateTime to) {
+	public Single getDataForRange(DateTime from, DateTime to) {
 		// Formatting happens when the method is called, not at subscription. The time of day is
 		// dropped and the date is taken in each DateTime's own zone.
 		final String start = from.toString("yyyy-MM-dd");
@@ -39,12 +41,12 @@ public class ReportControlImpl implements ReportControl {
 	}
 	
 	@Override
-	public B6.b_2 deactivate(int year) {
+	public Completable deactivate(int year) {
 		return api.getBanks(year).compose(schedulers.defaultCompletableTransformer());
 	}
 	
 	@Override
-	public B6.b_2 activate(int year) {
+	public Completable activate(int year) {
 		return api.createTaxReport(year).compose(schedulers.defaultCompletableTransformer());
 	}
 	
@@ -52,7 +54,7 @@ public class ReportControlImpl implements ReportControl {
 	/**
 	 * Only the response payload is emitted; the wrapper is discarded.
 	 */
-	private G_2 fetchReport(String start, String end, User user) {
+	private SingleSource fetchReport(String start, String end, User user) {
 		return api.getUserStatistics(user.getId(), start, end).f(schedulers.defaultSingleTransformer())
 		          .C(response -> ((DataResponse) response).getData());
 	}

@@ -4,9 +4,9 @@ import dk.zalroza.rema1000.data.repository.reactive.Repository;
 
 import app.rx.schedulers.SchedulerProvider;
 
-import z4.c_2;
+import dagger.internal.Factory;
 
-public abstract class SettingsModule implements c_2 {
+public abstract class SettingsModule implements Factory {
     /**
      * Gives code outside this package access to the package-private constructor.
      */

@@ -1,16 +1,16 @@
 package app.bratetix;
 
-import B6.C_2;
-import B6.G_2;
-import B6.H_2;
-import B6.v_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.Observable;
 
 import dk.zalroza.rema1000.data.repository.reactive.Repository;
 import dk.zalroza.rema1000.model.Settings;
 
-import F6.c_2;
+import io.reactivex.disposables.Disposable;
 
-import l8.a_2;
+import timber.log.Timber;
 
 import lombok.AccessLevel;
 import lombok.RequiredArgsConstructor;
@@ -24,27 +24,27 @@ public class SettingsStore implements ReceiptService {
     private final Repository repository;
     private final SchedulerProvider scheduler;
 
-    private H_2 createSettingsMapper() {
+    private SingleTransformer createSettingsMapper() {
         return SettingsStore::mapSettingsResult;
     }
     
-    private static G_2 mapSettingsResult(C_2 single) {
-        return single.w(result -> toSettingsSingle((Repository.DataState) result));
+    private static SingleSource mapSettingsResult(Single single) {
+        return single.flatMap(result -> toSettingsSingle((Repository.DataState) result));
     }
 
     /**
      * A successful state yields its Settings value; any other state yields the state's error.
      */
-    private static G_2 toSettingsSingle(final Repository.DataState state) {
+    private static SingleSource toSettingsSingle(final Repository.DataState state) {
         if (state.isSuccess()) {
-            return C_2.B((Settings) state.getValue());
+            return Single.just((Settings) state.getValue());
         } else {
-            return C_2.t(state.getError());
+            return Single.t(state.getError());
         }
     }
 
     @Override
-    public C_2 observeSettings() {
+    public Single observeSettings() {
         return repository.get()
             .f(createSettingsMapper());
     }
@@ -55,32 +55,32 @@ public class SettingsStore implements ReceiptService {
         // Writes only when nothing is cached or the settings differ, so unchanged settings cause
         // no write and no log line.
         if (oldSettings == null || !oldSettings.isEqual(settings)) {
-            a_2.d("Settings have been updated");
+            Timber.d("Settings have been updated");
             repository.set(settings);
         }
     }
 
     @Override
-    public C_2 fetchSettings() {
+    public Single fetchSettings() {
         // The refreshed state goes through the same mapper as observeSettings, so a failed refresh
         // surfaces as an error, not as Settings.
         return repository.refresh()
-            .r(disposable -> logUpdatingSettings((c_2) disposable))
+            .r(disposable -> logUpdatingSettings((Disposable) disposable))
             .f(createSettingsMapper())
             .s(settings -> logSettingsUpdated((Settings) settings))
             .E(scheduler.mainThread());
     }
 
-    private static void logUpdatingSettings(c_2 disposable) {
-        a_2.d("Updating settings");
+    private static void logUpdatingSettings(Disposable disposable) {
+        Timber.d("Updating settings");
     }
 
     private static void logSettingsUpdated(final Settings settings) {
-        a_2.d("Settings updated: %s", settings);
+        Timber.d("Settings updated: %s", settings);
     }
 
     @Override
-    public v_2 observeCurrentSettings() {
+    public Observable observeCurrentSettings() {
         // Unlike observeSettings, failed states are not turned into errors here; only states whose
         // isSuccess() is true have their value taken.
         return repository.observe()

@@ -1,12 +1,12 @@
 package app.bratetix;
 
-import B6.G_2;
-import B6.H_2;
-import B6.h_2;
-import B6.k_2;
-import B6.o_2;
-import B6.s_2;
-import B6.v_2;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -50,7 +50,7 @@ import app.notifications.NotificationPayload;
 import app.notifications.SignalBus;
 import app.network.NetworkMonitor;
 import app.network.NetworkSnapshot;
-import app.api.RemaApiService;
+import api.ApiService;
 import app.dao.ShoppingListDao;
 import app.calls.ApiCallTransformers;
 import app.resources.ResourceIds2;
@@ -68,29 +68,35 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
-import app.logging.Logger;
+import logging.Logger;
 
-import app.services.ContactInfoRepository;
-import app.services.ReceiptService;
-import app.services.ShoppingListControl;
-import app.services.PushService;
-import app.services.SessionManager;
+import repository.ContactInfoRepository;
+import services.ReceiptService;
+import control.ShoppingListControl;
+import services.PushService;
+import services.SessionManager;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 
-import app.localization.LanguageCenter;
+import language.LanguageCenter;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import org.reactivestreams.Publisher;
+import io.reactivex.subjects.PublishSubject;
 
 public class ShoppingListManager implements ShoppingListControl, SessionManager.SectionListener {
 
-    private final F6.b_2 disposables = new F6.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final RemaConfig config;
     private final ReceiptService api;
     private final SessionManager session;
     private final ApiCallTransformers networkTransformers;
-    private final RemaApiService remoteApi;
+    private final ApiService remoteApi;
     private final ShoppingListDao localStore;
     private final LanguageCenter strings;
     private final Clock clock;
@@ -101,28 +107,28 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     private final SignalBus notifications;
     private final SharedPreferences prefs;
     private final ContactInfoRepository userRepository;
-    private final io.reactivex.subjects.b_2 shoppingListsSubject;
-    private final io.reactivex.subjects.b_2 syncedListsSubject;
-    private final io.reactivex.subjects.b_2 syncStatusSubject;
+    private final PublishSubject shoppingListsSubject;
+    private final PublishSubject syncedListsSubject;
+    private final PublishSubject syncStatusSubject;
     /**
      * Maps an item id to the timer that deletes it. An entry exists only while a delete is
      * pending.
      */
     private final Map delayedDeletes;
-    private F6.c_2 syncSubscription;
-    private F6.c_2 pendingSync;
+    private Disposable syncSubscription;
+    private Disposable pendingSync;
     private long activeListId;
     private long previousTimestamp;
     private long waitMillis;
 
-    public ShoppingListManager(RemaConfig config, ReceiptService api, SessionManager session, PushService pushService, ContactInfoRepository userRepository, RemaApiService remoteApi, ShoppingListDao localStore, SharedPreferences prefs, ApiCallTransformers networkTransformers, SchedulerProvider scheduler, LanguageCenter strings, NetworkMonitor connectivity, AppLifecycle appLifecycle, AnalyticsListener analytics, SignalBus notifications, Clock clock) {
-        this.shoppingListsSubject = io.reactivex.subjects.b_2.G0();
-        this.syncedListsSubject = io.reactivex.subjects.b_2.G0();
+    public ShoppingListManager(RemaConfig config, ReceiptService api, SessionManager session, PushService pushService, ContactInfoRepository userRepository, ApiService remoteApi, ShoppingListDao localStore, SharedPreferences prefs, ApiCallTransformers networkTransformers, SchedulerProvider scheduler, LanguageCenter strings, NetworkMonitor connectivity, AppLifecycle appLifecycle, AnalyticsListener analytics, SignalBus notifications, Clock clock) {
+        this.shoppingListsSubject = PublishSubject.create();
+        this.syncedListsSubject = PublishSubject.create();
         // -1 marks values not yet read from preferences.
         this.activeListId = -1L;
         this.delayedDeletes = new HashMap<>();
         this.previousTimestamp = -1L;
-        this.syncStatusSubject = io.reactivex.subjects.b_2.G0();
+        this.syncStatusSubject = PublishSubject.create();
         this.config = config;
         this.api = api;
         this.session = session;
@@ -139,34 +145,34 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         this.notifications = notifications;
         this.clock = clock;
         session.addListener(this);
-        disposables.e(appLifecycle.getStateStream().o0(s -> onLifecycleStateChanged((AppLifecycle.State) s)));
-        disposables.e(connectivity.observeState().a0(cs -> ((NetworkSnapshot) cs).isAnyConnected()).o().o0(a -> onNetworkChanged((Boolean) a)));
-        disposables.e(pushService.observeGarveVik().L(vs -> onGarveVikChanged((GarveVik) vs)).subscribe());
+        disposables.add(appLifecycle.getStateStream().subscribe(s -> onLifecycleStateChanged((AppLifecycle.State) s)));
+        disposables.add(connectivity.observeState().map(cs -> ((NetworkSnapshot) cs).isAnyConnected()).distinctUntilChanged().subscribe(a -> onNetworkChanged((Boolean) a)));
+        disposables.add(pushService.observeGarveVik().L(vs -> onGarveVikChanged((GarveVik) vs)).subscribe());
     }
 
     @Override
-    public B6.C_2 findListById(long listId) {
-        return loadListById(listId).L(B6.C_2.u(NotFoundError::new));
+    public Single findListById(long listId) {
+        return loadListById(listId).switchIfEmpty(Single.error(NotFoundError::new));
     }
 
     @Override
-    public B6.b_2 addStoreItem(GarveVikItem storeItem, ShoppingListOrigin origin) {
+    public Completable addStoreItem(GarveVikItem storeItem, ShoppingListOrigin origin) {
         return addStoreItemToActiveList(storeItem, origin.getSource()).f(itemUpdateHandler()).A().doOnComplete(() -> trackStoreItemAdded(origin, storeItem)).doOnComplete(() -> syncIfLoggedIn());
     }
 
     @Override
-    public v_2 observeActiveLists() {
-        return this.syncedListsSubject.l0(findActiveList().N());
+    public Observable observeActiveLists() {
+        return this.syncedListsSubject.startWith(findActiveList().toObservable());
     }
 
     @Override
-    public B6.b_2 renameShoppingList(ShoppingList shoppingList, String newName) {
-        return B6.b_2.fromAction(() -> applyName(shoppingList, newName)).andThen(persistListChanges(shoppingList)).andThen(pushActiveList()).doOnComplete(() -> syncIfLoggedIn());
+    public Completable renameShoppingList(ShoppingList shoppingList, String newName) {
+        return Completable.fromAction(() -> applyName(shoppingList, newName)).andThen(persistListChanges(shoppingList)).andThen(pushActiveList()).doOnComplete(() -> syncIfLoggedIn());
     }
 
     @Override
-    public B6.b_2 checkEmptyLists() {
-        return observeShoppingLists().G().C(lists -> ((List) lists).isEmpty()).C(empty -> shouldCreateDefaultList((Boolean) empty)).x(create -> createDefaultListIfNeeded((Boolean) create));
+    public Completable checkEmptyLists() {
+        return observeShoppingLists().firstOrError().map(lists -> ((List) lists).isEmpty()).map(empty -> shouldCreateDefaultList((Boolean) empty)).flatMapCompletable(create -> createDefaultListIfNeeded((Boolean) create));
     }
 
     @Override
@@ -176,107 +182,107 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     @Override
-    public B6.b_2 createListFromItems(String name, List list, ShoppingListOrigin origin) {
-        return createNewShoppingList(name).x(created -> addItemsFromDescriptors(list, origin, (ShoppingList) created));
+    public Completable createListFromItems(String name, List list, ShoppingListOrigin origin) {
+        return createNewShoppingList(name).flatMapCompletable(created -> addItemsFromDescriptors(list, origin, (ShoppingList) created));
     }
 
     @Override
-    public B6.C_2 getOrCreateList(String title) {
-        return createNewShoppingList(title).s(list -> onListCreated((ShoppingList) list)).w(list -> refreshListAndPush((ShoppingList) list)).s(list -> trackListCreated((ShoppingList) list));
+    public Single getOrCreateList(String title) {
+        return createNewShoppingList(title).doOnSuccess(list -> onListCreated((ShoppingList) list)).flatMap(list -> refreshListAndPush((ShoppingList) list)).doOnSuccess(list -> trackListCreated((ShoppingList) list));
     }
 
     @Override
-    public void startSyncNow() {
+    public void onLoggedIn() {
         startSync();
     }
 
     @Override
-    public B6.C_2 fetchListData(ShoppingList shoppingList) {
+    public Single fetchListData(ShoppingList shoppingList) {
         return this.remoteApi.getShoppingList(shoppingList.getRemoteId()).f(this.networkTransformers.forSingleWith(options -> configureCheckout(options))).C(response -> ((DataResponse) response).getData());
     }
 
     @Override
-    public B6.b_2 addMemberToList(ShoppingListMember shoppingListMember, long listId) {
-        return findListById(listId).x(list -> inviteMember(shoppingListMember, (ShoppingList) list)).andThen(loadSyncStatus().v(status -> isNoChange((SyncStatus) status)).q(status -> pushAfterSync((SyncStatus) status)));
+    public Completable addMemberToList(ShoppingListMember shoppingListMember, long listId) {
+        return findListById(listId).flatMapCompletable(list -> inviteMember(shoppingListMember, (ShoppingList) list)).andThen(loadSyncStatus().filter(status -> isNoChange((SyncStatus) status)).flatMapCompletable(status -> pushAfterSync((SyncStatus) status)));
     }
 
     @Override
-    public B6.b_2 deleteShoppingList(ShoppingList shoppingList) {
+    public Completable deleteShoppingList(ShoppingList shoppingList) {
         // The deletion is persisted before the active id is checked. loadShoppingLists returns
         // only non deleted lists, so the replacement picked can never be the list being deleted.
-        return B6.b_2.fromAction(() -> markListDeleted(shoppingList)).andThen(persistListChanges(shoppingList)).andThen(loadActiveListId().x(activeId -> replaceActiveIfDeleted(shoppingList, (Long) activeId))).andThen(pushAllChanges()).doOnComplete(() -> trackListDeleted()).doOnComplete(() -> syncIfLoggedIn());
+        return Completable.fromAction(() -> markListDeleted(shoppingList)).andThen(persistListChanges(shoppingList)).andThen(loadActiveListId().flatMapCompletable(activeId -> replaceActiveIfDeleted(shoppingList, (Long) activeId))).andThen(pushAllChanges()).doOnComplete(() -> trackListDeleted()).doOnComplete(() -> syncIfLoggedIn());
     }
 
     @Override
-    public B6.C_2 observeStoreItem(GarveVikItem storeItem) {
-        return loadActiveListId().w(activeId -> getStoreItemAmountForList(storeItem, (Long) activeId));
+    public Single observeStoreItem(GarveVikItem storeItem) {
+        return loadActiveListId().flatMap(activeId -> getStoreItemAmountForList(storeItem, (Long) activeId));
     }
 
     @Override
-    public B6.b_2 changeItemAmount(ShoppingListItem item, int delta) {
+    public Completable changeItemAmount(ShoppingListItem item, int delta) {
         // cancelPendingPush disposes any push still running before this change is applied.
         // onAmountChanged runs after the amount is set, so it sees the new value.
-        return B6.b_2.fromAction(() -> changeAmount(item, delta)).doOnComplete(() -> onAmountChanged(item)).doOnSubscribe(d -> cancelPendingPush((F6.c_2) d)).doOnSubscribe(d -> trackAmountChange(item, delta, (F6.c_2) d)).andThen(persistItemChange(item)).andThen(pushActiveList()).doOnComplete(() -> syncIfLoggedIn());
+        return Completable.fromAction(() -> changeAmount(item, delta)).doOnComplete(() -> onAmountChanged(item)).doOnSubscribe(d -> cancelPendingPush((Disposable) d)).doOnSubscribe(d -> trackAmountChange(item, delta, (Disposable) d)).andThen(persistItemChange(item)).andThen(pushActiveList()).doOnComplete(() -> syncIfLoggedIn());
     }
 
     @Override
-    public v_2 observeShoppingLists() {
-        return this.shoppingListsSubject.l0(loadShoppingLists().R());
+    public Observable observeShoppingLists() {
+        return this.shoppingListsSubject.startWith(loadShoppingLists().toObservable());
     }
 
     @Override
-    public B6.C_2 getListItemCount(ShoppingList shoppingList) {
-        return B6.C_2.z(() -> loadListItemCount(shoppingList)).f(SingleTransformers.applySchedulers(this.scheduler));
+    public Single getListItemCount(ShoppingList shoppingList) {
+        return Single.fromCallable(() -> loadListItemCount(shoppingList)).f(SingleTransformers.applySchedulers(this.scheduler));
     }
 
     @Override
-    public B6.b_2 deleteItem(ShoppingListItem item) {
+    public Completable deleteItem(ShoppingListItem item) {
         return deleteItemWithSync(item).andThen(pushActiveList()).doOnComplete(() -> syncIfLoggedIn());
     }
 
     @Override
-    public B6.b_2 activateList(ShoppingList list) {
-        return B6.b_2.fromAction(() -> setActiveList(list)).andThen(pushAllChanges()).doOnComplete(() -> logActiveListSet(list));
+    public Completable activateList(ShoppingList list) {
+        return Completable.fromAction(() -> setActiveList(list)).andThen(pushAllChanges()).doOnComplete(() -> logActiveListSet(list));
     }
 
     @Override
-    public B6.C_2 getSyncTime() {
+    public Single getSyncTime() {
         return this.localStore.getSyncTime().f(SingleTransformers.applySchedulers(this.scheduler));
     }
 
     @Override
-    public B6.b_2 addGenericItemByName(String name, ShoppingListOrigin origin) {
-        return addGenericItemToActiveList(name, origin.getSource()).r(d -> logAddingGenericItem(name, (F6.c_2) d)).f(itemUpdateHandler()).A().doOnComplete(() -> trackGenericItemAdded(origin)).doOnComplete(() -> syncIfLoggedIn());
+    public Completable addGenericItemByName(String name, ShoppingListOrigin origin) {
+        return addGenericItemToActiveList(name, origin.getSource()).r(d -> logAddingGenericItem(name, (Disposable) d)).f(itemUpdateHandler()).A().doOnComplete(() -> trackGenericItemAdded(origin)).doOnComplete(() -> syncIfLoggedIn());
     }
 
     @Override
-    public B6.b_2 updateItemStoreItem(long itemId, int storeId, int storeItemId) {
-        return loadItemOrFail(itemId).w(item -> updateStoreItemId(storeId, storeItemId, (ShoppingListItem) item)).x(item -> persistItemChange((ShoppingListItem) item)).andThen(pushActiveList()).doOnComplete(() -> syncIfLoggedIn());
+    public Completable updateItemStoreItem(long itemId, int storeId, int storeItemId) {
+        return loadItemOrFail(itemId).flatMap(item -> updateStoreItemId(storeId, storeItemId, (ShoppingListItem) item)).flatMapCompletable(item -> persistItemChange((ShoppingListItem) item)).andThen(pushActiveList()).doOnComplete(() -> syncIfLoggedIn());
     }
 
     @Override
-    public B6.C_2 getListWithMembers(long listId) {
-        return o_2.t(() -> loadListWithMembers(listId)).c(MaybeTransformers.applySchedulers(this.scheduler)).L(B6.C_2.u(NotFoundError::new));
+    public Single getListWithMembers(long listId) {
+        return Maybe.fromCallable(() -> loadListWithMembers(listId)).c(MaybeTransformers.applySchedulers(this.scheduler)).L(Single.error(NotFoundError::new));
     }
 
     @Override
-    public B6.b_2 shareListByEmail(Context context, String email, long listId) {
-        return findListById(listId).w(list -> sendEmailInvite(email, context, (ShoppingList) list)).A();
+    public Completable shareListByEmail(Context context, String email, long listId) {
+        return findListById(listId).flatMap(list -> sendEmailInvite(email, context, (ShoppingList) list)).ignoreElement();
     }
 
     @Override
-    public B6.b_2 removeStoreItem(GarveVikItem storeItem, ShoppingListOrigin origin) {
-        return findActiveList().o(list -> loadStoreItemForList(storeItem, (ShoppingList) list)).q(item -> decrementStoreItem((ShoppingListItem) item)).andThen(pushActiveList()).doOnComplete(() -> trackStoreItemRemoved(origin, storeItem)).doOnComplete(() -> syncIfLoggedIn());
+    public Completable removeStoreItem(GarveVikItem storeItem, ShoppingListOrigin origin) {
+        return findActiveList().flatMap(list -> loadStoreItemForList(storeItem, (ShoppingList) list)).flatMapCompletable(item -> decrementStoreItem((ShoppingListItem) item)).andThen(pushActiveList()).doOnComplete(() -> trackStoreItemRemoved(origin, storeItem)).doOnComplete(() -> syncIfLoggedIn());
     }
 
     @Override
-    public B6.C_2 getListSynced(long listId) {
-        return findListById(listId).w(list -> ensureSynced(listId, (ShoppingList) list));
+    public Single getListSynced(long listId) {
+        return findListById(listId).flatMap(list -> ensureSynced(listId, (ShoppingList) list));
     }
 
     @Override
-    public B6.C_2 validateListOrder(long listId, OrderMode orderMode) {
-        return B6.C_2.V(getListSynced(listId), this.session.getUser(), this.userRepository.loadAll(), (list, user, entries) -> validateOrder(orderMode, (ShoppingList) list, (User) user, (List) entries));
+    public Single validateListOrder(long listId, OrderMode orderMode) {
+        return Single.V(getListSynced(listId), this.session.getUser(), this.userRepository.loadAll(), (list, user, entries) -> validateOrder(orderMode, (ShoppingList) list, (User) user, (List) entries));
     }
 
     /**
@@ -284,7 +290,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      * sets a new wait. Any pending sync is dropped.
      */
     @Override
-    public void resetSyncState() {
+    public void onLoggedOut() {
         this.waitMillis = 0L;
         saveLastSyncTimestamp(0L);
         stopSync();
@@ -300,35 +306,35 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     @Override
-    public B6.C_2 getSyncStatus() {
-        return loadSyncStatus().w(status -> checkSyncStatus((SyncStatus) status));
+    public Single getSyncStatus() {
+        return loadSyncStatus().flatMap(status -> checkSyncStatus((SyncStatus) status));
     }
 
     @Override
-    public B6.C_2 observeGenericItem(String name) {
-        return loadActiveListId().w(activeId -> getGenericItemAmountForList(name, (Long) activeId));
+    public Single observeGenericItem(String name) {
+        return loadActiveListId().flatMap(activeId -> getGenericItemAmountForList(name, (Long) activeId));
     }
 
     @Override
-    public B6.b_2 deleteAllShoppingLists() {
+    public Completable deleteAllShoppingLists() {
         return deleteAllListsAndMembers().andThen(pushAllChanges());
     }
 
     @Override
-    public B6.b_2 removeGenericItem(String name, ShoppingListOrigin origin) {
-        return findActiveList().k(d -> logRemovingGenericItem(name, (F6.c_2) d)).o(list -> loadGenericItemForList(name, (ShoppingList) list)).q(item -> decrementGenericItem((ShoppingListItem) item)).andThen(pushActiveList()).doOnComplete(() -> trackGenericItemRemoved(origin)).doOnComplete(() -> syncIfLoggedIn());
+    public Completable removeGenericItem(String name, ShoppingListOrigin origin) {
+        return findActiveList().doOnSubscribe(d -> logRemovingGenericItem(name, (Disposable) d)).flatMap(list -> loadGenericItemForList(name, (ShoppingList) list)).flatMapCompletable(item -> decrementGenericItem((ShoppingListItem) item)).andThen(pushActiveList()).doOnComplete(() -> trackGenericItemRemoved(origin)).doOnComplete(() -> syncIfLoggedIn());
     }
 
     @Override
-    public B6.b_2 activateListByRemoteId(int remoteId) {
+    public Completable activateListByRemoteId(int remoteId) {
         // A list missing locally is looked up once more after one sync. If it is still missing,
         // the error carries the localized not-found message.
-        return loadListByRemoteId(remoteId).K(loadSyncStatus().A().andThen(loadListByRemoteId(remoteId))).L(B6.C_2.t(new ShoppingListNotFoundError(this.strings.getString(ResourceIds2.listNotFound, ResourceIds2.listNotFoundFallback)))).x(list -> activateList((ShoppingList) list));
+        return loadListByRemoteId(remoteId).switchIfEmpty(loadSyncStatus().ignoreElement().andThen(loadListByRemoteId(remoteId))).switchIfEmpty(Single.error(new ShoppingListNotFoundError(this.strings.getString(ResourceIds2.listNotFound, ResourceIds2.listNotFoundFallback)))).flatMapCompletable(list -> activateList((ShoppingList) list));
     }
 
     @Override
-    public B6.b_2 shareListByPhone(Context context, String phoneNumber, long listId) {
-        return findListById(listId).w(list -> sendPhoneInvite(phoneNumber, context, (ShoppingList) list)).A();
+    public Completable shareListByPhone(Context context, String phoneNumber, long listId) {
+        return findListById(listId).flatMap(list -> sendPhoneInvite(phoneNumber, context, (ShoppingList) list)).ignoreElement();
     }
 
     /**
@@ -336,20 +342,20 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      * Of each match list, only the first member is used.
      */
     @Override
-    public o_2 findMember(List emails, List phoneNumbers) {
+    public Maybe findMember(List emails, List phoneNumbers) {
         List sources = new ArrayList<>();
         if (emails != null && !emails.isEmpty()) {
-            sources.add(this.remoteApi.findMembersByEmails((String[]) emails.toArray(new String[0])).r(d -> logFindingByEmail((F6.c_2) d)).f(this.networkTransformers.forSingle()).v(members -> hasEmailMatches((List) members)).x(members -> firstEmailMember((List) members)).l(member -> logFoundByEmail((ShoppingListMember) member)));
+            sources.add(this.remoteApi.findMembersByEmails((String[]) emails.toArray(new String[0])).r(d -> logFindingByEmail((Disposable) d)).f(this.networkTransformers.forSingle()).v(members -> hasEmailMatches((List) members)).x(members -> firstEmailMember((List) members)).l(member -> logFoundByEmail((ShoppingListMember) member)));
         }
         if (phoneNumbers != null && !phoneNumbers.isEmpty()) {
-            sources.add(this.remoteApi.findMembersByPhoneNumbers((String[]) phoneNumbers.toArray(new String[0])).r(d -> logFindingByPhone((F6.c_2) d)).f(this.networkTransformers.forSingle()).v(members -> hasPhoneMatches((List) members)).x(members -> firstPhoneMember((List) members)).l(member -> logFoundByPhone((ShoppingListMember) member)));
+            sources.add(this.remoteApi.findMembersByPhoneNumbers((String[]) phoneNumbers.toArray(new String[0])).r(d -> logFindingByPhone((Disposable) d)).f(this.networkTransformers.forSingle()).v(members -> hasPhoneMatches((List) members)).x(members -> firstPhoneMember((List) members)).l(member -> logFoundByPhone((ShoppingListMember) member)));
         }
-        return o_2.A(sources).k();
+        return Maybe.merge(sources).firstElement();
     }
 
     @Override
-    public B6.b_2 setItemBoughtState(ShoppingListItem item, boolean bought) {
-        return B6.b_2.fromAction(() -> applyBought(item, bought)).andThen(persistItemChange(item)).andThen(pushActiveList()).doOnComplete(() -> syncIfLoggedIn());
+    public Completable setItemBoughtState(ShoppingListItem item, boolean bought) {
+        return Completable.fromAction(() -> applyBought(item, bought)).andThen(persistItemChange(item)).andThen(pushActiveList()).doOnComplete(() -> syncIfLoggedIn());
     }
 
 
@@ -422,28 +428,28 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         scheduleImmediateSync();
     }
 
-    private B6.b_2 pollAndSync() {
+    private Completable pollAndSync() {
         return refreshListThenPoll(getPreviousTimestamp());
     }
 
     // Starts a sync right away and waits for the next status it reports.
-    private B6.C_2 loadSyncStatus() {
+    private Single loadSyncStatus() {
         // Logged out users get NOT_LOGGED_IN at once, and no sync is started.
         if (!this.session.isLoggedIn()) {
-            return B6.C_2.B(SyncStatus.NOT_LOGGED_IN);
+            return Single.just(SyncStatus.NOT_LOGGED_IN);
         }
-        return this.syncStatusSubject.G().r(d -> scheduleSyncOnEvent((F6.c_2) d));
+        return this.syncStatusSubject.firstOrError().doOnSubscribe(d -> scheduleSyncOnEvent((Disposable) d));
     }
 
-    private B6.b_2 refreshListThenPoll(long previousTime) {
-        return this.remoteApi.pollShoppingLists(previousTime).r(d -> logPolling((F6.c_2) d)).f(this.networkTransformers.forSingle()).f(syncResultHandler()).A().andThen(B6.b_2.defer(() -> scheduleDelayedSync()));
+    private Completable refreshListThenPoll(long previousTime) {
+        return this.remoteApi.pollShoppingLists(previousTime).doOnSubscribe(d -> logPolling((Disposable) d)).f(this.networkTransformers.forSingle()).f(syncResultHandler()).A().andThen(Completable.defer(() -> scheduleDelayedSync()));
     }
 
-    private B6.b_2 loadItemAndDelete(long itemId) {
-        return loadItem(itemId).q(item -> deleteItemWithSync((ShoppingListItem) item));
+    private Completable loadItemAndDelete(long itemId) {
+        return loadItem(itemId).flatMapCompletable(item -> deleteItemWithSync((ShoppingListItem) item));
     }
 
-    private void scheduleSyncOnEvent(F6.c_2 subscription) {
+    private void scheduleSyncOnEvent(Disposable subscription) {
         scheduleImmediateSync();
     }
 
@@ -471,15 +477,15 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      */
     private void scheduleSync(long delay) {
         stopSync();
-        this.pendingSync = B6.b_2.timer(delay, TimeUnit.MILLISECONDS).doOnSubscribe(d -> logSyncScheduled(delay, (F6.c_2) d)).andThen(executeDelayedDeletes()).andThen(B6.C_2.z(this.localStore::getUnsyncedLists).f(SingleTransformers.applySchedulers(this.scheduler)).r(d -> logGettingUnsynced((F6.c_2) d)).x(lists -> handleUnsyncedLists((List) lists)).retryWhen(errors -> retryOnError((k_2) errors))).subscribe();
+        this.pendingSync = Completable.timer(delay, TimeUnit.MILLISECONDS).doOnSubscribe(d -> logSyncScheduled(delay, (Disposable) d)).andThen(executeDelayedDeletes()).andThen(Single.z(this.localStore::getUnsyncedLists).f(SingleTransformers.applySchedulers(this.scheduler)).r(d -> logGettingUnsynced((Disposable) d)).x(lists -> handleUnsyncedLists((List) lists)).retryWhen(errors -> retryOnError((Flowable) errors))).subscribe();
     }
 
     /**
      * Runs at the start of every sync, so items that reached zero are deleted locally before the
      * unsynced lists are collected.
      */
-    private B6.b_2 executeDelayedDeletes() {
-        return v_2.T(() -> cancelAllDelayedDeletes()).y(d -> logExecutingDelayedDeletes((F6.c_2) d)).x(ids -> logPendingDeletes((List) ids)).N(ids -> toIterable((List) ids)).L(id -> loadItemAndDelete((Long) id));
+    private Completable executeDelayedDeletes() {
+        return Observable.fromCallable(() -> cancelAllDelayedDeletes()).doOnSubscribe(d -> logExecutingDelayedDeletes((Disposable) d)).doOnNext(ids -> logPendingDeletes((List) ids)).flatMapIterable(ids -> toIterable((List) ids)).flatMapCompletable(id -> loadItemAndDelete((Long) id));
     }
 
     /**
@@ -493,7 +499,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         } else {
             ids = Collections.emptyList();
         }
-        for (F6.c_2 schedule : (Collection<F6.c_2>) this.delayedDeletes.values()) {
+        for (Disposable schedule : (Collection<Disposable>) this.delayedDeletes.values()) {
             schedule.dispose();
         }
         this.delayedDeletes.clear();
@@ -504,32 +510,32 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      * Each failure is logged and mapped to a wait of syncIntervalMillis before retryWhen tries
      * again. No attempt count is kept here, so the loop ends only through stopSync.
      */
-    private e8.a_2 handleSyncError(Throwable error) {
+    private Publisher handleSyncError(Throwable error) {
         Logger.e("Sync failed: %s", error.getMessage());
-        return k_2.T(this.config.syncIntervalMillis, TimeUnit.MILLISECONDS);
+        return Flowable.timer(this.config.syncIntervalMillis, TimeUnit.MILLISECONDS);
     }
 
-    private e8.a_2 retryOnError(k_2 errors) {
-        return errors.l(error -> handleSyncError((Throwable) error));
+    private Publisher retryOnError(Flowable errors) {
+        return errors.flatMap(error -> handleSyncError((Throwable) error));
     }
 
-    private H_2 syncResultHandler() {
+    private SingleTransformer syncResultHandler() {
         return upstream -> handleShoppingListResponse(upstream);
     }
 
-    private H_2 itemUpdateHandler() {
+    private SingleTransformer itemUpdateHandler() {
         return upstream -> incrementItemThenSave(upstream);
     }
 
-    private B6.b_2 insertAllItems(List items) {
-        return B6.C_2.z(() -> insertItems(items)).f(SingleTransformers.applySchedulers(this.scheduler)).r(d -> logInsertingItems(items, (F6.c_2) d)).s(ids -> logItemsInserted((long[]) ids)).A();
+    private Completable insertAllItems(List items) {
+        return Single.fromCallable(() -> insertItems(items)).f(SingleTransformers.applySchedulers(this.scheduler)).r(d -> logInsertingItems(items, (Disposable) d)).s(ids -> logItemsInserted((long[]) ids)).A();
     }
 
     /**
      * waitMillis comes from the last response, so the server sets the poll interval.
      */
-    private B6.b_2 scheduleDelayedSync() {
-        return B6.b_2.timer(this.waitMillis, TimeUnit.MILLISECONDS).doOnSubscribe(d -> logWaiting((F6.c_2) d)).andThen(pollAndSync());
+    private Completable scheduleDelayedSync() {
+        return Completable.timer(this.waitMillis, TimeUnit.MILLISECONDS).doOnSubscribe(d -> logWaiting((Disposable) d)).andThen(pollAndSync());
     }
 
     /**
@@ -537,12 +543,12 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      * marked deleted, and the existing item is returned. Otherwise target just gets the new store
      * ids.
      */
-    private G_2 updateStoreItemId(int storeId, int itemId, ShoppingListItem target) {
-        return loadItemByStore(target.getShoppingListId(), storeId, itemId).l(existing -> mergeItemInto(target, (ShoppingListItem) existing)).o(existing -> deleteDuplicateItem(target, (ShoppingListItem) existing)).L(B6.C_2.B(target).s(item -> setItemStoreId(storeId, itemId, (ShoppingListItem) item)));
+    private SingleSource updateStoreItemId(int storeId, int itemId, ShoppingListItem target) {
+        return loadItemByStore(target.getShoppingListId(), storeId, itemId).doOnSuccess(existing -> mergeItemInto(target, (ShoppingListItem) existing)).flatMap(existing -> deleteDuplicateItem(target, (ShoppingListItem) existing)).switchIfEmpty(Single.just(target).doOnSuccess(item -> setItemStoreId(storeId, itemId, (ShoppingListItem) item)));
     }
 
-    private B6.b_2 notifyItemAdded(ShoppingListItem item) {
-        return loadListById(item.getShoppingListId()).l(list -> showItemAddedNotification((ShoppingList) list)).u();
+    private Completable notifyItemAdded(ShoppingListItem item) {
+        return loadListById(item.getShoppingListId()).doOnSuccess(list -> showItemAddedNotification((ShoppingList) list)).ignoreElement();
     }
 
     /**
@@ -564,20 +570,20 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         return this.previousTimestamp;
     }
 
-    private B6.b_2 deleteItemWithSync(ShoppingListItem item) {
-        return B6.b_2.fromAction(() -> markItemDeleted(item)).andThen(persistItemChange(item)).doOnSubscribe(d -> logDeletingItem(item, (F6.c_2) d)).doOnComplete(() -> logItemDeleted());
+    private Completable deleteItemWithSync(ShoppingListItem item) {
+        return Completable.fromAction(() -> markItemDeleted(item)).andThen(persistItemChange(item)).doOnSubscribe(d -> logDeletingItem(item, (Disposable) d)).doOnComplete(() -> logItemDeleted());
     }
 
-    private G_2 incrementItemThenSave(B6.C_2 loader) {
-        return loader.s(item -> incrementItem((ShoppingListItem) item)).w(item -> updateItemAndSync((ShoppingListItem) item));
+    private SingleSource incrementItemThenSave(Single loader) {
+        return loader.doOnSuccess(item -> incrementItem((ShoppingListItem) item)).flatMap(item -> updateItemAndSync((ShoppingListItem) item));
     }
 
     /**
      * An amount of exactly 1 after incrementItem means the item is new to the list or was reset
      * from bought. Only then is the item-added notification shown.
      */
-    private G_2 updateItemAndSync(ShoppingListItem item) {
-        return (item.getAmount() == 1 ? notifyItemAdded(item) : B6.b_2.complete()).andThen(persistItemChange(item)).andThen(pushActiveList()).toSingleDefault(item);
+    private SingleSource updateItemAndSync(ShoppingListItem item) {
+        return (item.getAmount() == 1 ? notifyItemAdded(item) : Completable.complete()).andThen(persistItemChange(item)).andThen(pushActiveList()).toSingleDefault(item);
     }
 
     /**
@@ -589,7 +595,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private void scheduleDelayedDelete(long itemId, long delayMillis) {
-        this.delayedDeletes.put(itemId, B6.b_2.timer(delayMillis, TimeUnit.MILLISECONDS).andThen(loadItemAndDelete(itemId)).doOnSubscribe(d -> logDelayedDelete(itemId, (F6.c_2) d)).doOnComplete(() -> cancelDelayedDelete(itemId)).subscribe());
+        this.delayedDeletes.put(itemId, Completable.timer(delayMillis, TimeUnit.MILLISECONDS).andThen(loadItemAndDelete(itemId)).doOnSubscribe(d -> logDelayedDelete(itemId, (Disposable) d)).doOnComplete(() -> cancelDelayedDelete(itemId)).subscribe());
     }
 
     /**
@@ -598,8 +604,8 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      * timestamp. Only a successful one saves the timestamp, settings and lists. Any error emits
      * FAILED.
      */
-    private G_2 handleShoppingListResponse(B6.C_2 loader) {
-        return loader.s(response -> logResponse((ShoppingListResponse) response)).s(response -> saveWait((ShoppingListResponse) response)).v(response -> ((ShoppingListResponse) response).isSuccess()).i(() -> logEmptyResponse()).i(() -> emitNoChange()).l(response -> saveResponseTimestamp((ShoppingListResponse) response)).l(response -> saveSettings((ShoppingListResponse) response)).x(response -> ((ShoppingListResponse) response).getResponse()).q(lists -> syncAfterLoad((List) lists)).doOnError(error -> emitFailed((Throwable) error)).toSingleDefault(t_2.a);
+    private SingleSource handleShoppingListResponse(Single loader) {
+        return loader.doOnSuccess(response -> logResponse((ShoppingListResponse) response)).doOnSuccess(response -> saveWait((ShoppingListResponse) response)).filter(response -> ((ShoppingListResponse) response).isSuccess()).doOnComplete(() -> logEmptyResponse()).doOnComplete(() -> emitNoChange()).doOnSuccess(response -> saveResponseTimestamp((ShoppingListResponse) response)).doOnSuccess(response -> saveSettings((ShoppingListResponse) response)).map(response -> ((ShoppingListResponse) response).getResponse()).flatMapCompletable(lists -> syncAfterLoad((List) lists)).doOnError(error -> emitFailed((Throwable) error)).toSingleDefault(Unit.INSTANCE);
     }
 
     private void saveListsFromRemote(List lists, ShoppingListDao dao) {
@@ -623,64 +629,64 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         return this.activeListId;
     }
 
-    private B6.C_2 loadActiveList() {
-        return findActiveList().L(getOrCreateList(getDateTitle()));
+    private Single loadActiveList() {
+        return findActiveList().switchIfEmpty(getOrCreateList(getDateTitle()));
     }
 
-    private B6.b_2 resetActiveListCompletable() {
-        return B6.b_2.fromAction(() -> resetActiveList());
+    private Completable resetActiveListCompletable() {
+        return Completable.fromAction(() -> resetActiveList());
     }
 
-    private B6.b_2 persistListChanges(ShoppingList list) {
-        return B6.b_2.fromAction(() -> persistShoppingList(list)).compose(CompletableTransformers.applySchedulers(this.scheduler));
+    private Completable persistListChanges(ShoppingList list) {
+        return Completable.fromAction(() -> persistShoppingList(list)).compose(CompletableTransformers.applySchedulers(this.scheduler));
     }
 
     // Falls back to the first non deleted list when the stored active list is gone.
-    private o_2 findActiveList() {
-        return loadActiveListId().r(d -> logResolvingActiveList((F6.c_2) d)).y(activeId -> loadListById((Long) activeId)).K(loadShoppingLists().r(d -> logActiveListNotFound((F6.c_2) d)).R().N(lists -> listsAsIterable((List) lists)).F().o(list -> emitActiveList((ShoppingList) list)).K(resetActiveListCompletable().toMaybe()));
+    private Maybe findActiveList() {
+        return loadActiveListId().doOnSubscribe(d -> logResolvingActiveList((Disposable) d)).flatMapMaybe(activeId -> loadListById((Long) activeId)).switchIfEmpty(loadShoppingLists().doOnSubscribe(d -> logActiveListNotFound((Disposable) d)).toObservable().flatMapIterable(lists -> listsAsIterable((List) lists)).firstElement().flatMap(list -> emitActiveList((ShoppingList) list)).switchIfEmpty(resetActiveListCompletable().toMaybe()));
     }
 
-    private s_2 emitActiveList(ShoppingList shoppingList) {
-        return activateList(shoppingList).toSingleDefault(shoppingList).Q();
+    private MaybeSource emitActiveList(ShoppingList shoppingList) {
+        return activateList(shoppingList).toSingleDefault(shoppingList).toMaybe();
     }
 
-    private B6.C_2 loadItemOrFail(long itemId) {
-        return loadItem(itemId).L(B6.C_2.u(NotFoundError::new));
+    private Single loadItemOrFail(long itemId) {
+        return loadItem(itemId).switchIfEmpty(Single.error(NotFoundError::new));
     }
 
-    private B6.C_2 createNewShoppingList(String title) {
-        return B6.C_2.z(() -> newShoppingList(title)).w(list -> insertList((ShoppingList) list)).w(id -> findListById((Long) id));
+    private Single createNewShoppingList(String title) {
+        return Single.fromCallable(() -> newShoppingList(title)).flatMap(list -> insertList((ShoppingList) list)).flatMap(id -> findListById((Long) id));
     }
 
     private void clearSyncSubscription() {
         this.syncSubscription = null;
     }
 
-    private void setSyncSubscription(F6.c_2 subscription) {
+    private void setSyncSubscription(Disposable subscription) {
         this.syncSubscription = subscription;
     }
 
     private void disposeSyncSubscription() {
-        F6.c_2 subscription = this.syncSubscription;
+        Disposable subscription = this.syncSubscription;
         if (subscription != null) {
             subscription.dispose();
         }
     }
 
-    private void cancelPendingPush(F6.c_2 subscription) {
+    private void cancelPendingPush(Disposable subscription) {
         disposeSyncSubscription();
     }
 
-    private B6.C_2 loadShoppingLists() {
-        return this.localStore.getNonDeletedLists().r(d -> logGettingLists((F6.c_2) d)).s(lists -> logListsFound((List) lists)).f(SingleTransformers.applySchedulers(this.scheduler));
+    private Single loadShoppingLists() {
+        return this.localStore.getNonDeletedLists().r(d -> logGettingLists((Disposable) d)).s(lists -> logListsFound((List) lists)).f(SingleTransformers.applySchedulers(this.scheduler));
     }
 
     /**
      * SYNCED is emitted only after the lists are written and the active list and observers are
      * refreshed, so a caller waiting in loadSyncStatus sees the stored data.
      */
-    private h_2 syncAfterLoad(List response) {
-        return B6.b_2.fromAction(() -> saveSyncResult(response)).compose(CompletableTransformers.applySchedulers(this.scheduler)).andThen(findActiveList().u()).andThen(pushAllChanges()).doOnComplete(() -> emitSynced());
+    private CompletableSource syncAfterLoad(List response) {
+        return Completable.fromAction(() -> saveSyncResult(response)).compose(CompletableTransformers.applySchedulers(this.scheduler)).andThen(findActiveList().ignoreElement()).andThen(pushAllChanges()).doOnComplete(() -> emitSynced());
     }
 
     private void saveSyncResult(List response) {
@@ -699,19 +705,19 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         return list;
     }
 
-    private h_2 onGarveVikChanged(GarveVik vs) {
+    private CompletableSource onGarveVikChanged(GarveVik vs) {
         return pushActiveList();
     }
 
-    private B6.C_2 getStoreItemAmount(long listId, GarveVikItem storeItem) {
+    private Single getStoreItemAmount(long listId, GarveVikItem storeItem) {
         return this.localStore.findStoreItemAmount(listId, storeItem.getStoreId(), storeItem.getId()).c(MaybeTransformers.applySchedulers(this.scheduler)).O(0);
     }
 
-    private G_2 getStoreItemAmountForList(GarveVikItem storeItem, Long listId) {
+    private SingleSource getStoreItemAmountForList(GarveVikItem storeItem, Long listId) {
         return getStoreItemAmount(listId, storeItem);
     }
 
-    private s_2 loadStoreItemForList(GarveVikItem storeItem, ShoppingList list) {
+    private MaybeSource loadStoreItemForList(GarveVikItem storeItem, ShoppingList list) {
         return loadItemByStore(list.getId(), storeItem.getStoreId(), storeItem.getId());
     }
 
@@ -719,13 +725,13 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      * The subscription is kept so cancelPendingPush can dispose an in-flight push when an amount
      * change starts. clearSyncSubscription drops it when the push finishes.
      */
-    private B6.b_2 pushActiveList() {
-        o_2 activeList = findActiveList().k(d -> logPushingActiveList((F6.c_2) d)).k(d -> setSyncSubscription((F6.c_2) d));
-        return activeList.l(this.syncedListsSubject::i).h(() -> clearSyncSubscription()).u();
+    private Completable pushActiveList() {
+        Maybe activeList = findActiveList().doOnSubscribe(d -> logPushingActiveList((Disposable) d)).doOnSubscribe(d -> setSyncSubscription((Disposable) d));
+        return activeList.doOnSuccess(this.syncedListsSubject::onNext).doFinally(() -> clearSyncSubscription()).ignoreElement();
     }
 
-    private B6.b_2 pushAllChanges() {
-        return B6.b_2.mergeArray(pushActiveList(), loadShoppingLists().r(d -> logPushingLists((F6.c_2) d)).s(this.shoppingListsSubject::i).s(lists -> logListsPushed((List) lists)).A());
+    private Completable pushAllChanges() {
+        return Completable.mergeArray(pushActiveList(), loadShoppingLists().doOnSubscribe(d -> logPushingLists((Disposable) d)).doOnSuccess(this.shoppingListsSubject::onNext).doOnSuccess(lists -> logListsPushed((List) lists)).ignoreElement());
     }
 
     /**
@@ -746,19 +752,19 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         return item;
     }
 
-    private B6.C_2 getGenericItemAmount(long listId, String name) {
+    private Single getGenericItemAmount(long listId, String name) {
         return this.localStore.findGenericItemAmount(listId, name).c(MaybeTransformers.applySchedulers(this.scheduler)).O(0);
     }
 
-    private G_2 getGenericItemAmountForList(String name, Long listId) {
+    private SingleSource getGenericItemAmountForList(String name, Long listId) {
         return getGenericItemAmount(listId, name);
     }
 
-    private s_2 loadGenericItemForList(String name, ShoppingList list) {
+    private MaybeSource loadGenericItemForList(String name, ShoppingList list) {
         return loadGenericItem(list.getId(), name);
     }
 
-    private o_2 loadGenericItem(long listId, String name) {
+    private Maybe loadGenericItem(long listId, String name) {
         return this.localStore.findGenericItem(listId, name).c(MaybeTransformers.applySchedulers(this.scheduler));
     }
 
@@ -766,7 +772,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      * Stepping down from 1 deletes the item at once, with no delay as in changeItemAmount. An
      * amount already at 0 stays 0 and is marked deleted too.
      */
-    private h_2 decrementGenericItem(ShoppingListItem item) {
+    private CompletableSource decrementGenericItem(ShoppingListItem item) {
         item.setAmount(Math.max(0, item.getAmount() - 1));
         if (item.getAmount() == 0) {
             item.setDeleted(true);
@@ -777,7 +783,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     /**
      * Same rule as decrementGenericItem: reaching 0 marks the item deleted immediately.
      */
-    private h_2 decrementStoreItem(ShoppingListItem item) {
+    private CompletableSource decrementStoreItem(ShoppingListItem item) {
         item.setAmount(Math.max(0, item.getAmount() - 1));
         if (item.getAmount() == 0) {
             item.setDeleted(true);
@@ -785,43 +791,43 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         return persistItemChange(item);
     }
 
-    private B6.C_2 addStoreItemToActiveList(GarveVikItem storeItem, ShoppingListItemSource source) {
-        return loadActiveList().w(list -> addStoreItemToList(storeItem, source, (ShoppingList) list));
+    private Single addStoreItemToActiveList(GarveVikItem storeItem, ShoppingListItemSource source) {
+        return loadActiveList().flatMap(list -> addStoreItemToList(storeItem, source, (ShoppingList) list));
     }
 
-    private G_2 addStoreItemToList(GarveVikItem storeItem, ShoppingListItemSource source, ShoppingList list) {
-        return loadItemByStore(list.getId(), storeItem.getStoreId(), storeItem.getId()).L(addGarveVikItem(list.getId(), storeItem, source));
+    private SingleSource addStoreItemToList(GarveVikItem storeItem, ShoppingListItemSource source, ShoppingList list) {
+        return loadItemByStore(list.getId(), storeItem.getStoreId(), storeItem.getId()).switchIfEmpty(addGarveVikItem(list.getId(), storeItem, source));
     }
 
-    private B6.C_2 addGarveVikItem(long listId, GarveVikItem storeItem, ShoppingListItemSource source) {
-        return insertItem(new ShoppingListItem(listId, storeItem.getName(), storeItem.getStoreId(), storeItem.getId(), source)).w(id -> loadItemOrFail((Long) id));
+    private Single addGarveVikItem(long listId, GarveVikItem storeItem, ShoppingListItemSource source) {
+        return insertItem(new ShoppingListItem(listId, storeItem.getName(), storeItem.getStoreId(), storeItem.getId(), source)).flatMap(id -> loadItemOrFail((Long) id));
     }
 
-    private B6.C_2 addGenericItemToActiveList(String name, ShoppingListItemSource source) {
-        return loadActiveList().w(list -> addGenericItemToList(name, source, (ShoppingList) list));
+    private Single addGenericItemToActiveList(String name, ShoppingListItemSource source) {
+        return loadActiveList().flatMap(list -> addGenericItemToList(name, source, (ShoppingList) list));
     }
 
-    private G_2 addGenericItemToList(String name, ShoppingListItemSource source, ShoppingList list) {
-        return loadGenericItem(list.getId(), name).L(addGenericItem(list.getId(), name, source));
+    private SingleSource addGenericItemToList(String name, ShoppingListItemSource source, ShoppingList list) {
+        return loadGenericItem(list.getId(), name).switchIfEmpty(addGenericItem(list.getId(), name, source));
     }
 
-    private B6.C_2 addGenericItem(long listId, String name, ShoppingListItemSource source) {
-        return insertItem(new ShoppingListItem(listId, name, source)).w(id -> loadItemOrFail((Long) id));
+    private Single addGenericItem(long listId, String name, ShoppingListItemSource source) {
+        return insertItem(new ShoppingListItem(listId, name, source)).flatMap(id -> loadItemOrFail((Long) id));
     }
 
     /**
      * Analytics events fire for each descriptor while the items are built, before insertAllItems
      * runs. They are sent even if the insert later fails.
      */
-    private h_2 addItemsFromDescriptors(List descriptors, ShoppingListOrigin origin, ShoppingList list) {
+    private CompletableSource addItemsFromDescriptors(List descriptors, ShoppingListOrigin origin, ShoppingList list) {
         List itemList = new ArrayList<>();
         for (ShoppingListItemDescriptor descriptor : (List<ShoppingListItemDescriptor>) descriptors) {
             Analytics.Event event;
             ShoppingListItem item = createItemFromDescriptor(list, descriptor);
             if (item.getStoreItemId() > 0) {
-                event = Analytics.event(Analytics.Action.ADD, Analytics.Subject.VIRTUAL_STORE_ITEM).origin(origin.getAnalytics()).storeItemId(item.getStoreItemId());
+                event = Analytics.startEventWithSubject(Analytics.Action.ADD, Analytics.Subject.VIRTUAL_STORE_ITEM).setOrigin(origin.getAnalytics()).setGarveVikItemId(item.getStoreItemId());
             } else {
-                event = Analytics.event(Analytics.Action.ADD, Analytics.Subject.GENERIC_ITEM).origin(origin.getAnalytics());
+                event = Analytics.startEventWithSubject(Analytics.Action.ADD, Analytics.Subject.GENERIC_ITEM).setOrigin(origin.getAnalytics());
             }
             this.analytics.onEvent(event);
             itemList.add(item);
@@ -829,8 +835,8 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         return insertAllItems(itemList).andThen(activateList(list)).andThen(pushAllChanges()).doOnComplete(() -> syncIfLoggedIn());
     }
 
-    private B6.b_2 deleteAllListsAndMembers() {
-        return B6.b_2.fromAction(() -> deleteAllLocal()).compose(CompletableTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logDeletingAll((F6.c_2) d)).doOnComplete(() -> logAllDeleted());
+    private Completable deleteAllListsAndMembers() {
+        return Completable.fromAction(() -> deleteAllLocal()).compose(CompletableTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logDeletingAll((Disposable) d)).doOnComplete(() -> logAllDeleted());
     }
 
     private void deleteAllLocal() {
@@ -853,8 +859,8 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         }
     }
 
-    private B6.C_2 loadActiveListId() {
-        return B6.C_2.z(() -> getActiveListId());
+    private Single loadActiveListId() {
+        return Single.fromCallable(() -> getActiveListId());
     }
 
     /**
@@ -916,16 +922,16 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         return changes;
     }
 
-    private B6.b_2 persistItemChange(ShoppingListItem item) {
-        return B6.b_2.fromAction(() -> saveItemLocally(item)).compose(CompletableTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logUpdatingItem((F6.c_2) d)).doOnComplete(() -> logItemUpdated());
+    private Completable persistItemChange(ShoppingListItem item) {
+        return Completable.fromAction(() -> saveItemLocally(item)).compose(CompletableTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logUpdatingItem((Disposable) d)).doOnComplete(() -> logItemUpdated());
     }
 
-    private o_2 loadItemByStore(long listId, int storeId, int itemId) {
+    private Maybe loadItemByStore(long listId, int storeId, int itemId) {
         return this.localStore.findStoreItem(listId, storeId, itemId).c(MaybeTransformers.applySchedulers(this.scheduler));
     }
 
-    private o_2 loadItem(long itemId) {
-        return this.localStore.findItem(itemId).c(MaybeTransformers.applySchedulers(this.scheduler)).k(d -> logGettingItem(itemId, (F6.c_2) d)).l(item -> logItemFound((ShoppingListItem) item)).i(() -> logItemNotFound());
+    private Maybe loadItem(long itemId) {
+        return this.localStore.findItem(itemId).c(MaybeTransformers.applySchedulers(this.scheduler)).k(d -> logGettingItem(itemId, (Disposable) d)).l(item -> logItemFound((ShoppingListItem) item)).i(() -> logItemNotFound());
     }
 
     /**
@@ -948,12 +954,12 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         return this.localStore.getItemAndMemberCount(list.getId());
     }
 
-    private o_2 loadListByRemoteId(int remoteId) {
+    private Maybe loadListByRemoteId(int remoteId) {
         return this.localStore.findListByRemoteId(remoteId).c(MaybeTransformers.applySchedulers(this.scheduler));
     }
 
-    private o_2 loadListById(long id) {
-        return o_2.t(() -> getListById(id)).c(MaybeTransformers.applySchedulers(this.scheduler)).k(d -> logGettingList(id, (F6.c_2) d)).l(list -> logListFound((ShoppingList) list)).i(() -> logListNotFound());
+    private Maybe loadListById(long id) {
+        return Maybe.fromCallable(() -> getListById(id)).c(MaybeTransformers.applySchedulers(this.scheduler)).k(d -> logGettingList(id, (Disposable) d)).l(list -> logListFound((ShoppingList) list)).i(() -> logListNotFound());
     }
 
     private ShoppingList getListById(long id) {
@@ -964,13 +970,13 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      * With nothing to upload, the server is only polled. Otherwise the changes are sent and the
      * response is handled like a poll before the next wait.
      */
-    private h_2 handleUnsyncedLists(List unsynced) {
+    private CompletableSource handleUnsyncedLists(List unsynced) {
         if (unsynced.isEmpty()) {
             Logger.d("No unsynced shopping lists found");
             return pollAndSync();
         }
         Logger.d("Found %d unsynced shopping lists.", unsynced.size());
-        return B6.C_2.B(buildShoppingListChanges(unsynced)).C(changes -> new ShoppingListsSyncRequest((List) changes)).w(request -> this.remoteApi.syncShoppingLists((ShoppingListsSyncRequest) request)).f(this.networkTransformers.forSingle()).r(d -> logSynchronizing((F6.c_2) d)).f(syncResultHandler()).A().andThen(B6.b_2.defer(() -> scheduleDelayedSync()));
+        return Single.just(buildShoppingListChanges(unsynced)).map(changes -> new ShoppingListsSyncRequest((List) changes)).flatMap(request -> this.remoteApi.syncShoppingLists((ShoppingListsSyncRequest) request)).f(this.networkTransformers.forSingle()).r(d -> logSynchronizing((Disposable) d)).f(syncResultHandler()).A().andThen(Completable.defer(() -> scheduleDelayedSync()));
     }
 
     /**
@@ -1058,12 +1064,12 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         return this.localStore.insertItems(items);
     }
 
-    private B6.C_2 insertList(ShoppingList list) {
-        return this.localStore.insertList(list).f(SingleTransformers.applySchedulers(this.scheduler)).r(d -> logInsertingList(list, (F6.c_2) d)).s(id -> logListInserted((Long) id));
+    private Single insertList(ShoppingList list) {
+        return this.localStore.insertList(list).f(SingleTransformers.applySchedulers(this.scheduler)).r(d -> logInsertingList(list, (Disposable) d)).s(id -> logListInserted((Long) id));
     }
 
-    private B6.C_2 insertItem(ShoppingListItem item) {
-        return this.localStore.insertItem(item).f(SingleTransformers.applySchedulers(this.scheduler)).r(d -> logInsertingItem(item, (F6.c_2) d)).s(id -> logItemInserted((Long) id));
+    private Single insertItem(ShoppingListItem item) {
+        return this.localStore.insertItem(item).f(SingleTransformers.applySchedulers(this.scheduler)).r(d -> logInsertingItem(item, (Disposable) d)).s(id -> logItemInserted((Long) id));
     }
 
     private static void clearLocalData(ShoppingListDao dao) {
@@ -1083,7 +1089,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         return list;
     }
 
-    private B6.C_2 buildListShareUrl(ShoppingList list, String email, String phone) {
+    private Single buildListShareUrl(ShoppingList list, String email, String phone) {
         return this.session.getUser().C(user -> buildShareUrl(list, email, phone, (User) user));
     }
 
@@ -1116,20 +1122,20 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         return link;
     }
 
-    private G_2 sendEmailInvite(String email, Context context, ShoppingList list) {
-        return buildListShareUrl(list, email, null).C(link -> sendListInvitation(list, context, email, (String) link));
+    private SingleSource sendEmailInvite(String email, Context context, ShoppingList list) {
+        return buildListShareUrl(list, email, null).map(link -> sendListInvitation(list, context, email, (String) link));
     }
 
-    private G_2 sendPhoneInvite(String phoneNumber, Context context, ShoppingList list) {
-        return buildListShareUrl(list, null, phoneNumber).C(link -> sendSmsInvitation(list, context, phoneNumber, (String) link));
+    private SingleSource sendPhoneInvite(String phoneNumber, Context context, ShoppingList list) {
+        return buildListShareUrl(list, null, phoneNumber).map(link -> sendSmsInvitation(list, context, phoneNumber, (String) link));
     }
 
-    private G_2 refreshListAndPush(ShoppingList list) {
+    private SingleSource refreshListAndPush(ShoppingList list) {
         return activateList(list).andThen(pushAllChanges()).toSingleDefault(list);
     }
 
-    private h_2 inviteMember(ShoppingListMember member, ShoppingList list) {
-        return this.remoteApi.inviteToShoppingList(list.getRemoteId(), new String[]{member.getEmail()}).compose(this.networkTransformers.forCompletable()).doOnSubscribe(d -> logInviting(member, (F6.c_2) d)).doOnComplete(() -> logInvited(member)).doOnComplete(() -> trackListShared());
+    private CompletableSource inviteMember(ShoppingListMember member, ShoppingList list) {
+        return this.remoteApi.inviteToShoppingList(list.getRemoteId(), new String[]{member.getEmail()}).compose(this.networkTransformers.forCompletable()).doOnSubscribe(d -> logInviting(member, (Disposable) d)).doOnComplete(() -> logInvited(member)).doOnComplete(() -> trackListShared());
     }
 
     private void markDefaultListCreated() {
@@ -1144,14 +1150,14 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         return empty && !this.prefs.getBoolean("default_shopping_list_created", false);
     }
 
-    private h_2 createDefaultListIfNeeded(Boolean create) {
-        B6.b_2 result;
+    private CompletableSource createDefaultListIfNeeded(Boolean create) {
+        Completable result;
         if (!create) {
-            result = B6.b_2.complete();
+            result = Completable.complete();
         } else {
             // The flag is written only after the list is created, so a failed creation is tried
             // again on the next check.
-            result = getOrCreateList(getDateTitle()).A().andThen(B6.b_2.fromAction(() -> markDefaultListCreated()));
+            result = getOrCreateList(getDateTitle()).ignoreElement().andThen(Completable.fromAction(() -> markDefaultListCreated()));
         }
         return result;
     }
@@ -1159,35 +1165,35 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     /**
      * Only when the deleted list was the active one is the first remaining list activated.
      */
-    private h_2 replaceActiveIfDeleted(ShoppingList list, Long activeId) {
+    private CompletableSource replaceActiveIfDeleted(ShoppingList list, Long activeId) {
         return list.getId() == activeId.longValue()
-                ? loadShoppingLists().R().N(lists -> asIterable((List) lists)).F().q(next -> activateList((ShoppingList) next))
-                : B6.b_2.complete();
+                ? loadShoppingLists().toObservable().flatMapIterable(lists -> asIterable((List) lists)).firstElement().flatMapCompletable(next -> activateList((ShoppingList) next))
+                : Completable.complete();
     }
 
     /**
      * A list not yet synced triggers a sync and is read again. A FAILED sync surfaces as
      * SyncFailedException instead of returning the stale list.
      */
-    private G_2 ensureSynced(long listId, ShoppingList list) {
+    private SingleSource ensureSynced(long listId, ShoppingList list) {
         if (!list.isSynced()) {
-            return getSyncStatus().A().andThen(findListById(listId));
+            return getSyncStatus().ignoreElement().andThen(findListById(listId));
         }
-        return B6.C_2.B(list);
+        return Single.just(list);
     }
 
     /**
      * Turns a FAILED status into an error, so callers do not need to check the value.
      */
-    private static G_2 checkSyncStatus(SyncStatus status) {
-        return status == SyncStatus.FAILED ? B6.C_2.t(new ShoppingListControl.SyncFailedException()) : B6.C_2.B(status);
+    private static SingleSource checkSyncStatus(SyncStatus status) {
+        return status == SyncStatus.FAILED ? Single.t(new ShoppingListControl.SyncFailedException()) : Single.just(status);
     }
 
     private static boolean isNoChange(SyncStatus status) {
         return status == SyncStatus.NO_CHANGE;
     }
 
-    private h_2 pushAfterSync(SyncStatus status) {
+    private CompletableSource pushAfterSync(SyncStatus status) {
         return pushAllChanges();
     }
 
@@ -1212,22 +1218,22 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private void emitNoChange() {
-        this.syncStatusSubject.i(SyncStatus.NO_CHANGE);
+        this.syncStatusSubject.onNext(SyncStatus.NO_CHANGE);
     }
 
     private void emitSynced() {
-        this.syncStatusSubject.i(SyncStatus.SYNCED);
+        this.syncStatusSubject.onNext(SyncStatus.SYNCED);
     }
 
     private void emitFailed(Throwable error) {
-        this.syncStatusSubject.i(SyncStatus.FAILED);
+        this.syncStatusSubject.onNext(SyncStatus.FAILED);
     }
 
     /**
      * Disposes the timer as well as dropping the entry.
      */
     private void cancelItemDelete(ShoppingListItem item) {
-        F6.c_2 schedule = (F6.c_2) this.delayedDeletes.remove(Long.valueOf(item.getId()));
+        Disposable schedule = (Disposable) this.delayedDeletes.remove(Long.valueOf(item.getId()));
         if (schedule != null) {
             schedule.dispose();
         }
@@ -1264,9 +1270,9 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         }
     }
 
-    private s_2 deleteDuplicateItem(ShoppingListItem item, ShoppingListItem existing) {
+    private MaybeSource deleteDuplicateItem(ShoppingListItem item, ShoppingListItem existing) {
         item.setDeleted(true);
-        return persistItemChange(item).toSingleDefault(existing).Q();
+        return persistItemChange(item).toSingleDefault(existing).toMaybe();
     }
 
     private static void setItemStoreId(int storeId, int itemId, ShoppingListItem item) {
@@ -1333,52 +1339,52 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         return (ShoppingListMember) members.get(0);
     }
 
-    private void trackAmountChange(ShoppingListItem item, int delta, F6.c_2 subscription) {
+    private void trackAmountChange(ShoppingListItem item, int delta, Disposable subscription) {
         GarveVikItem storeItem = item.getStoreItem();
         Analytics.Event event = delta > 0
                 ? storeItem != null
-                ? Analytics.event(Analytics.Action.ADD, Analytics.Subject.VIRTUAL_STORE_ITEM).storeItem(storeItem)
-                : Analytics.event(Analytics.Action.ADD, Analytics.Subject.GENERIC_ITEM)
+                ? Analytics.startEventWithSubject(Analytics.Action.ADD, Analytics.Subject.VIRTUAL_STORE_ITEM).setGarveVikItem(storeItem)
+                : Analytics.startEventWithSubject(Analytics.Action.ADD, Analytics.Subject.GENERIC_ITEM)
                 : storeItem != null
-                ? Analytics.event(Analytics.Action.REMOVE, Analytics.Subject.VIRTUAL_STORE_ITEM).storeItem(storeItem)
-                : Analytics.event(Analytics.Action.REMOVE, Analytics.Subject.GENERIC_ITEM);
-        this.analytics.onEvent(event.origin(Analytics.Origin.SHOPPING_LIST));
+                ? Analytics.startEventWithSubject(Analytics.Action.REMOVE, Analytics.Subject.VIRTUAL_STORE_ITEM).setGarveVikItem(storeItem)
+                : Analytics.startEventWithSubject(Analytics.Action.REMOVE, Analytics.Subject.GENERIC_ITEM);
+        this.analytics.onEvent(event.setOrigin(Analytics.Origin.SHOPPING_LIST));
     }
 
     private void trackListCreated(ShoppingList list) {
-        this.analytics.onEvent(Analytics.event(Analytics.Action.CREATE, Analytics.Subject.SHOPPING_LIST));
+        this.analytics.onEvent(Analytics.startEventWithSubject(Analytics.Action.CREATE, Analytics.Subject.SHOPPING_LIST));
     }
 
     private void trackListDeleted() {
-        this.analytics.onEvent(Analytics.event(Analytics.Action.DELETE, Analytics.Subject.SHOPPING_LIST));
+        this.analytics.onEvent(Analytics.startEventWithSubject(Analytics.Action.DELETE, Analytics.Subject.SHOPPING_LIST));
     }
 
     private void trackListShared() {
-        this.analytics.onEvent(Analytics.event(Analytics.Action.SHARE, Analytics.Subject.SHOPPING_LIST));
+        this.analytics.onEvent(Analytics.startEventWithSubject(Analytics.Action.SHARE, Analytics.Subject.SHOPPING_LIST));
     }
 
     private void trackGenericItemAdded(ShoppingListOrigin origin) {
-        this.analytics.onEvent(Analytics.event(Analytics.Action.ADD, Analytics.Subject.GENERIC_ITEM).origin(origin.getAnalytics()));
+        this.analytics.onEvent(Analytics.startEventWithSubject(Analytics.Action.ADD, Analytics.Subject.GENERIC_ITEM).setOrigin(origin.getAnalytics()));
     }
 
     private void trackStoreItemAdded(ShoppingListOrigin origin, GarveVikItem storeItem) {
-        this.analytics.onEvent(Analytics.event(Analytics.Action.ADD, Analytics.Subject.VIRTUAL_STORE_ITEM).origin(origin.getAnalytics()).storeItem(storeItem));
+        this.analytics.onEvent(Analytics.startEventWithSubject(Analytics.Action.ADD, Analytics.Subject.VIRTUAL_STORE_ITEM).setOrigin(origin.getAnalytics()).setGarveVikItem(storeItem));
     }
 
     private void trackGenericItemRemoved(ShoppingListOrigin origin) {
-        this.analytics.onEvent(Analytics.event(Analytics.Action.REMOVE, Analytics.Subject.GENERIC_ITEM).origin(origin.getAnalytics()));
+        this.analytics.onEvent(Analytics.startEventWithSubject(Analytics.Action.REMOVE, Analytics.Subject.GENERIC_ITEM).setOrigin(origin.getAnalytics()));
     }
 
     private void trackStoreItemRemoved(ShoppingListOrigin origin, GarveVikItem storeItem) {
-        this.analytics.onEvent(Analytics.event(Analytics.Action.REMOVE, Analytics.Subject.VIRTUAL_STORE_ITEM).origin(origin.getAnalytics()).storeItem(storeItem));
+        this.analytics.onEvent(Analytics.startEventWithSubject(Analytics.Action.REMOVE, Analytics.Subject.VIRTUAL_STORE_ITEM).setOrigin(origin.getAnalytics()).setGarveVikItem(storeItem));
     }
 
-    private void logWaiting(F6.c_2 subscription) {
+    private void logWaiting(Disposable subscription) {
         // Whole seconds only: a wait of 1500 ms logs 1.
         Logger.d("Waiting %d seconds...", this.waitMillis / 1000L);
     }
 
-    private static void logSyncScheduled(long delay, F6.c_2 subscription) {
+    private static void logSyncScheduled(long delay, Disposable subscription) {
         if (delay > 0L) {
             Logger.d("Synchronizing in %d seconds...", delay / 1000L);
         } else {
@@ -1386,15 +1392,15 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         }
     }
 
-    private static void logSynchronizing(F6.c_2 subscription) {
+    private static void logSynchronizing(Disposable subscription) {
         Logger.d("Synchronizing...");
     }
 
-    private static void logGettingUnsynced(F6.c_2 subscription) {
+    private static void logGettingUnsynced(Disposable subscription) {
         Logger.d("Getting unsynced shopping lists...");
     }
 
-    private static void logPolling(F6.c_2 subscription) {
+    private static void logPolling(Disposable subscription) {
         Logger.d("Polling...");
     }
 
@@ -1406,7 +1412,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         Logger.d("Shopping list response was empty");
     }
 
-    private static void logExecutingDelayedDeletes(F6.c_2 subscription) {
+    private static void logExecutingDelayedDeletes(Disposable subscription) {
         Logger.d("Executing delayed deletes...");
     }
 
@@ -1414,11 +1420,11 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         Logger.d("%d delayed deletes pending", ids.size());
     }
 
-    private static void logDelayedDelete(long itemId, F6.c_2 subscription) {
+    private static void logDelayedDelete(long itemId, Disposable subscription) {
         Logger.d("Deleting item delayed: %d", itemId);
     }
 
-    private static void logDeletingItem(ShoppingListItem item, F6.c_2 subscription) {
+    private static void logDeletingItem(ShoppingListItem item, Disposable subscription) {
         Logger.d("Deleting item: %s", item);
     }
 
@@ -1426,7 +1432,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         Logger.d("Item deleted");
     }
 
-    private static void logUpdatingItem(F6.c_2 subscription) {
+    private static void logUpdatingItem(Disposable subscription) {
         Logger.d("Updating shopping list item...");
     }
 
@@ -1434,7 +1440,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         Logger.d("Shopping list item updated.");
     }
 
-    private static void logInsertingList(ShoppingList list, F6.c_2 subscription) {
+    private static void logInsertingList(ShoppingList list, Disposable subscription) {
         Logger.d("Inserting shopping list: %s...", list);
     }
 
@@ -1442,7 +1448,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         Logger.d("Shopping list inserted. Id: %d", id);
     }
 
-    private static void logInsertingItem(ShoppingListItem item, F6.c_2 subscription) {
+    private static void logInsertingItem(ShoppingListItem item, Disposable subscription) {
         Logger.d("Inserting shopping list item: %s...", item);
     }
 
@@ -1450,7 +1456,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         Logger.d("Shopping list item inserted. Id: %d", id);
     }
 
-    private static void logInsertingItems(List items, F6.c_2 subscription) {
+    private static void logInsertingItems(List items, Disposable subscription) {
         Logger.d("Inserting %d shopping list items...", items.size());
     }
 
@@ -1458,7 +1464,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         Logger.d("Shopping list items inserted");
     }
 
-    private static void logGettingLists(F6.c_2 subscription) {
+    private static void logGettingLists(Disposable subscription) {
         Logger.d("Getting non deleted shopping lists...");
     }
 
@@ -1466,7 +1472,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         Logger.d("Found %d non deleted shopping lists", lists.size());
     }
 
-    private static void logGettingList(long id, F6.c_2 subscription) {
+    private static void logGettingList(long id, Disposable subscription) {
         Logger.d("Getting shopping list with id: %d", id);
     }
 
@@ -1478,7 +1484,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         Logger.d("Shopping list not found");
     }
 
-    private static void logGettingItem(long itemId, F6.c_2 subscription) {
+    private static void logGettingItem(long itemId, Disposable subscription) {
         Logger.d("Getting shopping list item with id: %d", itemId);
     }
 
@@ -1490,11 +1496,11 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         Logger.d("Shopping list item not found");
     }
 
-    private static void logResolvingActiveList(F6.c_2 subscription) {
+    private static void logResolvingActiveList(Disposable subscription) {
         Logger.d("Resolving active shopping list...");
     }
 
-    private static void logActiveListNotFound(F6.c_2 subscription) {
+    private static void logActiveListNotFound(Disposable subscription) {
         Logger.d("Active shopping list not found, resolving...");
     }
 
@@ -1502,11 +1508,11 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         Logger.d("Active shopping list set: %s", list);
     }
 
-    private static void logPushingActiveList(F6.c_2 subscription) {
+    private static void logPushingActiveList(Disposable subscription) {
         Logger.d("Pushing active shopping list update");
     }
 
-    private static void logPushingLists(F6.c_2 subscription) {
+    private static void logPushingLists(Disposable subscription) {
         Logger.d("Pushing shopping lists update");
     }
 
@@ -1514,15 +1520,15 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         Logger.d("%d shopping lists pushed in update", lists.size());
     }
 
-    private static void logAddingGenericItem(String name, F6.c_2 subscription) {
+    private static void logAddingGenericItem(String name, Disposable subscription) {
         Logger.d("Adding generic item to active shopping list: %s", name);
     }
 
-    private static void logRemovingGenericItem(String name, F6.c_2 subscription) {
+    private static void logRemovingGenericItem(String name, Disposable subscription) {
         Logger.d("Removing generic item from active shopping list: %s", name);
     }
 
-    private static void logDeletingAll(F6.c_2 subscription) {
+    private static void logDeletingAll(Disposable subscription) {
         Logger.d("Deleting all shopping lists and members...");
     }
 
@@ -1530,7 +1536,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         Logger.d("Shopping lists and members deleted.");
     }
 
-    private static void logInviting(ShoppingListMember member, F6.c_2 subscription) {
+    private static void logInviting(ShoppingListMember member, Disposable subscription) {
         Logger.d("Inviting user %s", member.getName());
     }
 
@@ -1538,7 +1544,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         Logger.d("User %s invited to shopping list", member.getName());
     }
 
-    private static void logFindingByEmail(F6.c_2 subscription) {
+    private static void logFindingByEmail(Disposable subscription) {
         Logger.d("Finding members by emails...");
     }
 
@@ -1546,7 +1552,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         Logger.d("Found member by email");
     }
 
-    private static void logFindingByPhone(F6.c_2 subscription) {
+    private static void logFindingByPhone(Disposable subscription) {
         Logger.d("Finding members by phone numbers...");
     }
 

@@ -1,17 +1,18 @@
 package app.bratetix;
 
-import app.api.RemaApiService;
+import api.ApiService;
 import app.calls.ApiCallTransformers;
-import app.session.SessionManager;
+import services.SessionManager;
+import dagger.internal.Factory;
 
 /**
  * Static factory for SponsorClubControlImpl.
  */
-public abstract class SponsorClubControlFactory implements z4.c_2 {
+public abstract class SponsorClubControlFactory implements Factory {
     /**
      * The constructor is package-private, so code outside this package must create instances here.
      */
-    public static SponsorClubControlImpl create(RemaApiService api, SessionManager sessionManager, ApiCallTransformers schedulers) {
+    public static SponsorClubControlImpl create(ApiService api, SessionManager sessionManager, ApiCallTransformers schedulers) {
         return new SponsorClubControlImpl(api, sessionManager, schedulers);
     }
 }

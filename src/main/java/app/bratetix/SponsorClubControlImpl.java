@@ -1,11 +1,11 @@
 package app.bratetix;
 
-import B6.G_2;
-import B6.h_2;
+import io.reactivex.SingleSource;
+import io.reactivex.CompletableSource;
 
-import app.api.RemaApiService;
+import api.ApiService;
 import app.calls.ApiCallTransformers;
-import app.session.SessionManager;
+import services.SessionManager;
 
 import dk.zalroza.rema1000.data.control.SponsorClubControl;
 import dk.zalroza.rema1000.model.sponsorclub.SponsorClub;
@@ -18,6 +18,10 @@ import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import timber.log.Timber;
 
 /**
  * Keeps sponsor club membership for the session's user. Every call looks up the current user when
@@ -25,12 +29,12 @@ import okhttp3.RequestBody;
  */
 public class SponsorClubControlImpl implements SponsorClubControl, SessionManager.SessionListener {
 	
-	private final RemaApiService api;
+	private final ApiService api;
 	private final SessionManager sessionManager;
 	private final ApiCallTransformers schedulers;
-	private F6.c_2 subscription;
+	private Disposable subscription;
 	
-	SponsorClubControlImpl(RemaApiService api, SessionManager sessionManager, ApiCallTransformers schedulers) {
+	SponsorClubControlImpl(ApiService api, SessionManager sessionManager, ApiCallTransformers schedulers) {
 		this.api = api;
 		this.sessionManager = sessionManager;
 		this.schedulers = schedulers;
@@ -51,23 +55,23 @@ public class SponsorClubControlImpl implements SponsorClubControl, SessionManage
 	}
 	
 	@Override
-	public void onSessionClosed() {
+	public void onLoggedIn() {
 		disposeSubscription();
 	}
 	
 	@Override
-	public B6.b_2 joinClub(final int code) {
+	public Completable joinClub(final int code) {
 		
 		// The user is fetched only when the caller subscribes, and the log line also runs at that
 		// point.
 		return sessionManager.getUser()
 		                     .x(user -> requestSubscribeToClub(code, (User) user))
 		                     .compose(schedulers.defaultCompletableTransformer())
-		                     .doOnSubscribe(disposable -> logSubscribingClub(code, (F6.c_2) disposable));
+		                     .doOnSubscribe(disposable -> logSubscribingClub(code, (Disposable) disposable));
 	}
 	
 	@Override
-	public B6.C_2 loadClub(final int code) {
+	public Single loadClub(final int code) {
 
 		PaginationQueryMap filter = new PaginationQueryMap();
 		// Only one club is requested, because only the first result is ever used.
@@ -75,59 +79,59 @@ public class SponsorClubControlImpl implements SponsorClubControl, SessionManage
 		
 		return api.getSponsorClubs(code, filter).f(schedulers.defaultSingleTransformer())
 		          .C(sponsorClubListResponse -> ((ListResponse) sponsorClubListResponse).getData())
-		          .r(disposable -> logSearchingClub(code, (F6.c_2) disposable))
+		          .r(disposable -> logSearchingClub(code, (Disposable) disposable))
 		          .w(clubs -> firstClubOrError((List) clubs))
 		          .s(club -> logFoundClub((SponsorClub) club));
 	}
 	
 	@Override
-	public B6.b_2 loadClubs() {
+	public Completable loadClubs() {
 		// Despite the name, this clears the user's sponsor club rather than loading anything.
 		return sessionManager.getUser()
 		                     .x(user -> clearSponsorClub((User) user))
 		                     .compose(schedulers.defaultCompletableTransformer())
-		                     .doOnSubscribe(disposable -> logRemovingSubscription((F6.c_2) disposable));
+		                     .doOnSubscribe(disposable -> logRemovingSubscription((Disposable) disposable));
 	}
 	
 	@Override
-	public void onCleanup() {
+	public void onLoggedOut() {
 		disposeSubscription();
 	}
 	
-	private static void logSearchingClub(int code, F6.c_2 disposable) {
-		l8.a_2.d("Searching sponsor club with code: %d...", code);
+	private static void logSearchingClub(int code, Disposable disposable) {
+		Timber.d("Searching sponsor club with code: %d...", code);
 	}
 	
 	/**
 	 * An empty result ends the stream with NoMatchingClubError. Otherwise only the first club is
 	 * emitted and the rest are ignored.
 	 */
-	private static G_2 firstClubOrError(final List<SponsorClub> clubs) {
+	private static SingleSource firstClubOrError(final List<SponsorClub> clubs) {
 		if (clubs.isEmpty()) {
-			return B6.C_2.t(new NoMatchingClubError());
+			return Single.t(new NoMatchingClubError());
 		}
-		return B6.C_2.B(clubs.get(0));
+		return Single.B(clubs.get(0));
 	}
 	
 	private static void logFoundClub(SponsorClub club) {
-		l8.a_2.d("Found sponsor club: %s", club);
+		Timber.d("Found sponsor club: %s", club);
 	}
 	
-	private h_2 requestSubscribeToClub(final int code, final User user) {
+	private CompletableSource requestSubscribeToClub(final int code, final User user) {
 		return api.updateSponsorClub(user.getId(), new SponsorClubRequest(code));
 	}
 	
-	private h_2 clearSponsorClub(User user) {
+	private CompletableSource clearSponsorClub(User user) {
 		// The body is a literal JSON object with an explicit null, so sponsor_club_id is sent as
 		// null.
 		return api.updateUser(user.getId(), RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"sponsor_club_id\":null}"));
 	}
 	
-	private static void logSubscribingClub(int code, F6.c_2 disposable) {
-		l8.a_2.d("Subscribing to sponsor club: %d...", code);
+	private static void logSubscribingClub(int code, Disposable disposable) {
+		Timber.d("Subscribing to sponsor club: %d...", code);
 	}
 	
-	private static void logRemovingSubscription(F6.c_2 disposable) {
-		l8.a_2.d("Removing subscription to any sponsor club...");
+	private static void logRemovingSubscription(Disposable disposable) {
+		Timber.d("Removing subscription to any sponsor club...");
 	}
 }

@@ -1,20 +1,20 @@
 package app.bratetix;
 
-import B4.IntRes;
-import B6.Completable;
-import B6.CompletableSource;
-import B6.Maybe;
-import B6.MaybeSource;
-import B6.Observable;
-import B6.Single;
-import B6.SingleSource;
+import app.resources.IntRes;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import F6.CompositeDisposable;
-import F6.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import X5.SchedulerProvider;
+import app.rx.schedulers.SchedulerProvider;
 
-import Y7.Pkce;
+import net.openid.appauth.CodeVerifierUtil;
 
 import app.calls.ApiCallTransformers;
 
@@ -62,23 +62,24 @@ import dk.zalroza.rema1000.service.response.RegisterPushResponse;
 import dk.zalroza.rema1000.service.response.user.UserV1Dto;
 import dk.zalroza.rema1000.util.image.BitmapConverter;
 
-import H5.RemaApiService;
-import H5.StoreApi;
+import api.ApiService;
+import app.api.StoreApi;
 
 import java.util.Objects;
 
-import l8.Logger;
+import logging.Logger;
 
-import n5.JobRepository;
-import n5.ReceiptService;
-import n5.UserSessionProvider;
+import repository.ContactInfoRepository;
+import services.ReceiptService;
+import services.SessionManager;
+import io.reactivex.subjects.PublishSubject;
 
-public class UserManager implements UserSessionProvider {
+public class UserManager implements SessionManager {
 
     private final SharedPreferences prefs;
 
     private final StoreApi authApi;
-    private final RemaApiService shopApi;
+    private final ApiService shopApi;
 
     private final Repository userRepository;
     private final ApiCallTransformers schedulers;
@@ -96,12 +97,12 @@ public class UserManager implements UserSessionProvider {
     private boolean registering = false;
     private final ReceiptService settingsSource;
     private final AnalyticsListener analytics;
-    private final io.reactivex.subjects.b_2<Terms> termsSubject = io.reactivex.subjects.b_2.create();
+    private final PublishSubject<Terms> termsSubject = PublishSubject.create();
 
     UserManager(Context context,
                 RemaConfig config,
                 StoreApi authApi,
-                RemaApiService shopApi,
+                ApiService shopApi,
                 Repository repository,
                 ApiCallTransformers schedulers,
                 SchedulerProvider mainScheduler,
@@ -399,7 +400,7 @@ public class UserManager implements UserSessionProvider {
         // the update. The available jobs are refreshed only after the update succeeds.
         return !Integer.valueOf(storeId).equals(user.getFavoriteMetaStore())
                 ? updateUserV1(UpdateUserV1Request.updateFavoriteMetaStore(storeId))
-                .andThen(((JobRepository) jobsSupplier.get()).refreshJobs(JobTask.AVAILABLE_JOBS))
+                .andThen(((ContactInfoRepository) jobsSupplier.get()).refreshJobs(JobTask.AVAILABLE_JOBS))
                 : Completable.complete();
     }
 
@@ -429,13 +430,13 @@ public class UserManager implements UserSessionProvider {
     }
 
     @Override
-    public Single loadUser() {
+    public Single<User> loadUser() {
         // Deferred so the login check runs at subscription rather than when loadUser() is called.
         return Single.defer(this::fetchRepositoryUser);
     }
 
     @Override
-    public Single getUser() {
+    public Single<User> getUser() {
         // Deferred like loadUser, but reads through userRepository.get() instead of fetch().
         return Single.defer(this::fetchUser);
     }
@@ -612,13 +613,13 @@ public class UserManager implements UserSessionProvider {
 
     private void notifyStart() {
         for (SectionListener listener : (Iterable<SectionListener>) this.listeners) {
-            listener.onStart();
+            listener.onLoggedIn();
         }
     }
 
     private void notifyStop() {
         for (SectionListener listener : (Iterable<SectionListener>) this.listeners) {
-            listener.onStop();
+            listener.onLoggedOut();
         }
     }
 
@@ -759,7 +760,7 @@ public class UserManager implements UserSessionProvider {
     @Override
     public AuthenticationRequest buildAuthenticationRequest(boolean askToSignUp) {
         // PKCE: the verifier is kept in the request, only its challenge goes into the authorize URL
-        String codeVerifier = Pkce.generateCodeVerifier();
+        String codeVerifier = CodeVerifierUtil.generateRandomCodeVerifier();
         // The state value is a fixed "login" and the scope is an empty string.
         Uri uri = Uri.parse(this.config.apiBaseUrl)
                 .buildUpon()
@@ -767,8 +768,8 @@ public class UserManager implements UserSessionProvider {
                 .appendQueryParameter("client_id", "example-client-id")
                 .appendQueryParameter("redirect_uri", String.format("%s://logincallback", this.config.appScheme))
                 .appendQueryParameter("state", "login")
-                .appendQueryParameter("code_challenge", Pkce.codeChallenge(codeVerifier))
-                .appendQueryParameter("code_challenge_method", Pkce.challengeMethod())
+                .appendQueryParameter("code_challenge", CodeVerifierUtil.deriveCodeVerifierChallenge(codeVerifier))
+                .appendQueryParameter("code_challenge_method", CodeVerifierUtil.getCodeVerifierChallengeMethod())
                 .appendQueryParameter("scope", "")
                 .appendQueryParameter("response_type", "code")
                 .appendQueryParameter("theme", "light")

@@ -1,8 +1,8 @@
 package app.calls;
 
-import B6.B_2;
-import B6.H_2;
-import B6.i_2;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleTransformer;
+import io.reactivex.CompletableTransformer;
 
 import dk.zalroza.rema1000.service.error.ApiErrorFactory;
 
@@ -16,7 +16,7 @@ public interface ApiCallTransformers {
 
         public ApiErrorFactory errorFactory = null;
         public String errorTag = null;
-        public B_2 scheduler = null;
+        public Scheduler scheduler = null;
         public boolean loggingEnabled = false;
     }
 
@@ -25,11 +25,11 @@ public interface ApiCallTransformers {
         void configure(RequestOptions options);
     }
 
-    default i_2 defaultCompletableTransformer() {
+    default CompletableTransformer defaultCompletableTransformer() {
         return createCompletableTransformer(new RequestOptions());
     }
 
-    default H_2 defaultSingleTransformer() {
+    default <T> SingleTransformer<T, T> defaultSingleTransformer() {
         return createSingleTransformer(new RequestOptions());
     }
 
@@ -37,20 +37,20 @@ public interface ApiCallTransformers {
      * Each call builds fresh options, so settings from one configurer never carry over to another
      * transformer.
      */
-    default H_2 configuredSingleTransformer(RequestConfigurer b) {
+    default <T> SingleTransformer<T, T> configuredSingleTransformer(RequestConfigurer b) {
         final RequestOptions options = new RequestOptions();
         b.configure(options);
         return createSingleTransformer(options);
     }
 
-    default i_2 configuredCompletableTransformer(RequestConfigurer b) {
+    default CompletableTransformer configuredCompletableTransformer(RequestConfigurer b) {
         final RequestOptions options = new RequestOptions();
         b.configure(options);
         return createCompletableTransformer(options);
     }
 
-    i_2 createCompletableTransformer(RequestOptions options);
+    CompletableTransformer createCompletableTransformer(RequestOptions options);
 
-    H_2 createSingleTransformer(RequestOptions options);
+    <T> SingleTransformer<T, T> createSingleTransformer(RequestOptions options);
 
 }

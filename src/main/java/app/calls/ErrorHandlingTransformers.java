@@ -1,14 +1,14 @@
 package app.calls;
 
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 import app.rx.schedulers.SchedulerProvider;
 
-import B6.C_2;
-import B6.G_2;
-import B6.H_2;
-import B6.b_2;
-import B6.h_2;
-import B6.i_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.CompletableTransformer;
 
 import language.LanguageCenter;
 
@@ -61,8 +61,8 @@ public class ErrorHandlingTransformers implements ApiCallTransformers {
      */
     private String requestUrl(HttpException httpError) {
         try {
-            return Objects.requireNonNull(httpError.c())
-                    .h()
+            return Objects.requireNonNull(httpError.response())
+                    .raw()
                     .request()
                     .url()
                     .toString();
@@ -72,32 +72,32 @@ public class ErrorHandlingTransformers implements ApiCallTransformers {
         }
     }
 
-    private h_2 completableError(RequestOptions o, Throwable error) {
-        return b_2.error(mapError(error, o));
+    private CompletableSource completableError(RequestOptions o, Throwable error) {
+        return Completable.error(mapError(error, o));
     }
 
-    private h_2 applyCompletableRetry(RequestOptions o, b_2 r) {
-        final b_2 withSubscribeOn = o.scheduler != null ? r.subscribeOn(o.scheduler) : r;
+    private CompletableSource applyCompletableRetry(RequestOptions o, Completable r) {
+        final Completable withSubscribeOn = o.scheduler != null ? r.subscribeOn(o.scheduler) : r;
         // Errors are logged before the retry, so every failed attempt is logged, while mapping
         // happens only on the error left after retries stop.
         return withSubscribeOn.doOnError((error) -> Logger.error((Throwable) error))
                 .retry(IOExceptionRetryPredicate.getDefault())
                 .onErrorResumeNext((error) -> completableError(o, (Throwable) error))
-                .observeOn(schedulers.observeScheduler());
+                .observeOn(schedulers.mainThread());
     }
 
-    private G_2 singleError(RequestOptions o, Throwable error) {
-        return C_2.t(mapError(error, o));
+    private SingleSource singleError(RequestOptions o, Throwable error) {
+        return Single.error(mapError(error, o));
     }
 
-    private G_2 applySingleRetry(RequestOptions o, C_2 r) {
+    private SingleSource applySingleRetry(RequestOptions o, Single r) {
         // The scheduler is applied only when the options set one; the final error goes through
         // mapError via singleError.
-        final C_2 withSubscribeOn = o.scheduler != null ? r.O(o.scheduler) : r;
-        return withSubscribeOn.p((error) -> Logger.error((Throwable) error))
-                .I(IOExceptionRetryPredicate.getDefault())
-                .F((error) -> singleError(o, (Throwable) error))
-                .E(schedulers.observeScheduler());
+        final Single withSubscribeOn = o.scheduler != null ? r.subscribeOn(o.scheduler) : r;
+        return withSubscribeOn.doOnError((error) -> Logger.error((Throwable) error))
+                .retry(IOExceptionRetryPredicate.getDefault())
+                .onErrorResumeNext((error) -> singleError(o, (Throwable) error))
+                .observeOn(schedulers.mainThread());
     }
 
     // Without an explicit factory, HTTP errors are mapped by the API version in the request URL.
@@ -158,14 +158,14 @@ public class ErrorHandlingTransformers implements ApiCallTransformers {
     }
 
     @Override
-    public i_2 createCompletableTransformer(RequestOptions o) {
+    public CompletableTransformer createCompletableTransformer(RequestOptions o) {
         // The options are read when the transformer is applied and when an error is mapped, not
         // copied here, so later changes to o take effect.
         return (r) -> applyCompletableRetry(o, r);
     }
 
     @Override
-    public H_2 createSingleTransformer(RequestOptions o) {
+    public <T> SingleTransformer<T, T> createSingleTransformer(RequestOptions o) {
         return (r) -> applySingleRetry(o, r);
     }
 

@@ -1,6 +1,5 @@
 package app.catalog
 
-import J7.X_2
 import app.api.OfferProductApi
 import app.config2.Result
 import app.dao.GarveVikDao
@@ -16,17 +15,18 @@ import dk.zalroza.rema1000.model.garvevik.GarveVikGenericItem
 import dk.zalroza.rema1000.service.error.VigoError
 import dk.zalroza.rema1000.service.error.VigoNetworkError
 import dk.zalroza.rema1000.service.response.GetOfferProductDto
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Maybe
+import io.reactivex.Single
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import language.LanguageCenter
 import publication.OfferRef
-import publication.Publication
+import publication.model.Publication
 import publication.PublicationOffer
 import publication.api.PublicationApi
 import java.io.IOException
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
 
 class OfferRepository(
     private val config : RemaConfig,
@@ -48,10 +48,10 @@ class OfferRepository(
             .observeOn(schedulers.main())
 
     /**
-     * Read on every launch, so the coroutines below run in whatever context X_2.c() returns then.
+     * Read on every launch, so the coroutines below run in whatever context Dispatchers.Main returns then.
      */
     override val coroutineContext: CoroutineContext
-        get() = X_2.c()
+        get() = Dispatchers.Main
 
     /**
      * Bridges the suspending publication search into a Single. An IOException becomes a

@@ -8,11 +8,11 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import app.animation.ViewAnimator
 import app.catalog.OfferRepository
-import app.control.SessionManager
-import app.control.ShoppingListControl
+import services.SessionManager
+import control.ShoppingListControl
 import app.decoration.SpacingItemDecoration
 import app.extensions.ShoppingListTotalBinder
-import app.language.LanguageCenter
+import language.LanguageCenter
 import app.main.HomeListener
 import app.offer.OfferEntry
 import app.offer.SelectedOffer
@@ -21,11 +21,11 @@ import app.resources.AttrRes
 import app.resources.DimenRes
 import app.resources.DrawableRes
 import app.rx.plusAssign
-import app.rxview.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.ui.ViewBindingInflater
 import app.util2.DateTimeUtils
-import B6.C_2
-import B6.v_2
+import io.reactivex.Single
+import io.reactivex.Observable
 import dk.zalroza.rema1000.analytics.Analytics
 import dk.zalroza.rema1000.databinding.CellDialogListItemBinding
 import dk.zalroza.rema1000.databinding.FragmentCatalogBinding
@@ -131,8 +131,8 @@ class CatalogFragment :
             catalogBottomSheetItemList.config =
                 GarveVikItemListConfig(
                     showHeader = false,
-                    source = ShoppingListItemSource.NEWSPAPER,
-                    origin = Analytics.Origin.CATALOG,
+                    itemSource = ShoppingListItemSource.NEWSPAPER,
+                    analyticsOrigin = Analytics.Origin.CATALOG,
                 )
             catalogBottomSheetItemList.setMainFragmentListener(mainFragmentListener)
 
@@ -161,7 +161,7 @@ class CatalogFragment :
                     ).build()
 
             catalogScrim.visibility = View.GONE
-            mDisposables += v_2.b0(offerImage.clicks(), catalogScrim.clicks()).o0 { hideOfferDetails() }
+            mDisposables += Observable.merge(offerImage.clicks(), catalogScrim.clicks()).subscribe { hideOfferDetails() }
 
             catalogBottomSheetTitle.text =
                 String
@@ -186,7 +186,7 @@ class CatalogFragment :
 
                 attach(this@CatalogFragment)
 
-                mDisposables += stateUpdates().o0(this@CatalogFragment::onBottomSheetStateChanged)
+                mDisposables += stateUpdates().subscribe(this@CatalogFragment::onBottomSheetStateChanged)
             }
 
             mDisposables +=
@@ -220,9 +220,9 @@ class CatalogFragment :
                 // Both loads are combined into one OfferResult, and a failure in either goes to
                 // handleError.
                 mDisposables +=
-                    C_2
-                        .W(offersSingle, offerSingle, zipper)
-                        .M(this::showOfferProducts, this::handleError)
+                    Single
+                        .zip(offersSingle, offerSingle, zipper)
+                        .subscribe(this::showOfferProducts, this::handleError)
             }
         }
     }

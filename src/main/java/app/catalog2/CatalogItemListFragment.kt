@@ -8,14 +8,14 @@ import app.extensions.bindTotalWidget
 import app.main.HomeListener
 import app.util2.RxUtils
 import db.query.QueryBuilder
-import db.query.QueryConfigurer
+import listquery.QueryConfigurer
 import dk.zalroza.rema1000.databinding.FragmentCatalogItemListBinding
 import dk.zalroza.rema1000.model.shoppinglist.ShoppingListItemSource
 import dk.zalroza.rema1000.model.garvevik.GarveVikItemListConfig
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
-import shoppinglist.ShoppingListControl
+import control.ShoppingListControl
 
 class CatalogItemListFragment : BaseBindingFragment<FragmentCatalogItemListBinding, HomeListener>() {
 
@@ -86,14 +86,14 @@ class CatalogItemListFragment : BaseBindingFragment<FragmentCatalogItemListBindi
             addContentMarginBottomPadding(it.catalogItemList)
 
             // Each tap on the error view's button retries the search with the current filter.
-            disposables += it.catalogItemListErrorView.buttonClicks().subscribeBy(onNext = { reload() })
+            disposables += it.catalogItemListErrorView.observeButtonClicks().subscribeBy(onNext = { reload() })
 
             // Newspaper items that are currently advertised
             val config = GarveVikItemListConfig(
                 spanCount = 2,
-                source = ShoppingListItemSource.NEWSPAPER_LIST,
-                external = listOf("labels:avisvare"),
-                query = object : QueryConfigurer {
+                itemSource = ShoppingListItemSource.NEWSPAPER_LIST,
+                algoliaFilters = listOf("labels:avisvare"),
+                itemQueryDelegate = object : QueryConfigurer {
                     override fun configure(tableId: Int, queryBuilder: QueryBuilder) {
                         // Restricts every table's query to advertised pricing rows.
                         queryBuilder.addCondition(QueryBuilder.equalTo("pricing_isAdvertised", true))

@@ -2,7 +2,7 @@ package app.catalog2
 
 import app.catalog.CatalogControl
 import app.decoration.GridItemDecoration
-import app.language.LanguageCenter
+import language.LanguageCenter
 import app.resources.ColorRes
 import app.resources.DimenRes
 import app.screens.BindingSectionFragment
@@ -18,16 +18,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.squareup.picasso.Picasso
 import dk.zalroza.rema1000.analytics.Analytics
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController
 import dk.zalroza.rema1000.databinding.FragmentCatalogsOverviewBinding
 import dk.zalroza.rema1000.databinding.RemaCardCatalogBinding
 import dk.zalroza.rema1000.model.catalog.RemaCatalog
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.Locale
 import javax.inject.Inject
 import org.joda.time.format.DateTimeFormat
@@ -73,7 +73,7 @@ class CatalogsOverviewFragment : BindingSectionFragment<FragmentCatalogsOverview
         addContentMarginBottomPadding(binding.catalogListRecyclerView)
 
         // The error view's button reloads the catalogs
-        disposables += binding.catalogListErrorView.buttonClicks().subscribeBy { observeCatalogs() }
+        disposables += binding.catalogListErrorView.observeButtonClicks().subscribeBy { observeCatalogs() }
 
         binding.catalogListProgressView.setLifecycleOwner(viewLifecycleOwner)
         binding.catalogListRecyclerView.setLayoutManager(GridLayoutManager(view.context, 2))
@@ -103,14 +103,13 @@ class CatalogsOverviewFragment : BindingSectionFragment<FragmentCatalogsOverview
     }
 
     private fun onCatalogClicked(catalog: RemaCatalog) {
-        navigate({ navigator: SectionNavigator ->
+        navigate({ navigator: NavigationController ->
             navigator
                     .createSwitchTransition(CatalogFragment::class.java)
-                    .arguments()
-                    .putString("catalog_id", catalog.id)
-                    .putString("catalog_title", catalog.title)
-                    .putLong("catalog_from_timestamp", catalog.from.toDateTimeAtStartOfDay().millis)
-                    .putLong("catalog_to_timestamp", catalog.to.toDateTimeAtStartOfDay().millis)
+                    .withString("catalog_id", catalog.id)
+                    .withString("catalog_title", catalog.title)
+                    .withLong("catalog_from_timestamp", catalog.from.toDateTimeAtStartOfDay().millis)
+                    .withLong("catalog_to_timestamp", catalog.to.toDateTimeAtStartOfDay().millis)
         })
     }
 

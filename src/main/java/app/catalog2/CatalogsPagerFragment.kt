@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import dk.zalroza.rema1000.databinding.FragmentCatalogsPagerBinding
 import dk.zalroza.rema1000.service.support.SupportSection
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 
 /**

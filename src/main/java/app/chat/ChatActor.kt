@@ -1,7 +1,7 @@
 package app.chat
 
 import app.actor.Actor
-import component.FormItem
+import app.form.FormItem
 import zendesk.chat.ChatLog
 import zendesk.chat.ChatParticipant
 
@@ -19,13 +19,11 @@ internal class ChatActor(fromLog : ChatLog) : Actor, FormItem {
     /**
      * A missing nick or display name becomes an empty string, so neither is ever null.
      */
-    private val id = fromLog.nick ?: ""
+    override val id = fromLog.nick ?: ""
     private val displayName = fromLog.displayName ?: ""
 
     override val name
         get() = displayName
-
-    override fun getId() = id
 
     override fun toString() = "Actor: $type, $name"
 }

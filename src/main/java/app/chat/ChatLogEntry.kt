@@ -2,7 +2,7 @@ package app.chat
 
 import app.actor.Actor
 import app.media.TimelineItem
-import component.FormItem
+import app.form.FormItem
 import org.joda.time.LocalDateTime
 import zendesk.chat.ChatLog
 

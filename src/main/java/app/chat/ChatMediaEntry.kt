@@ -16,16 +16,16 @@ internal class ChatMediaEntry(chatLog : ChatLog.AttachmentMessage)
         private var pendingPayload : Any? = null
 
         override val title = ""
-        override val isSelected = true
-        override val file : File?
-            get() = (chatLog as ChatLog.AttachmentMessage).attachment.file
-        override val uri : Uri?
-            get() {
+        override val selected = true
+        override fun getFile() : File? = (chatLog as ChatLog.AttachmentMessage).attachment.file
+        override fun getUri() : Uri? {
                 val url = (chatLog as ChatLog.AttachmentMessage).attachment.url
 
                 return if (url != null) Uri.parse(url) else null
             }
-        override var isChecked = false
+        private var checked = false
+        override fun isChecked() = checked
+        override fun setChecked(checked : Boolean) { this.checked = checked }
 
         private fun updateHasUrl(hasUrl : Boolean) {
             if (hasUrl != this.hasUrl) {
@@ -63,5 +63,5 @@ internal class ChatMediaEntry(chatLog : ChatLog.AttachmentMessage)
             return payload
         }
 
-        override fun toString() = "Media: uri: $uri, file: $file, actor: $actor"
+        override fun toString() = "Media: uri: ${getUri()}, file: ${getFile()}, actor: $actor"
 }

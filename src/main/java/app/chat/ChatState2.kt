@@ -7,22 +7,22 @@ import app.media.TimelineItem
 import status.AgentStatus
 
 internal class ChatState2(private val chat : ItemsState,
-                          override val status : AgentStatus,
-                          override val items : List<TimelineItem>)
+                          private val status : AgentStatus,
+                          private val items : List<TimelineItem>)
     : ItemsList {
         override val title = ""
-        override val summary
-            get() = chat
+        override fun getStatus() = status
+        override fun getItems() = items
+        override fun getSummary() = chat
         /**
          * Computed once from the initial items; e.g. one agent message among ten user messages
          * makes isEmpty2 true.
          */
         private val hasAgentMessage = items.any { it.actor.type == Actor.ActorType.AGENT }
-        override val isEmpty2
-            get() = hasAgentMessage
+        override fun isEmpty2() = hasAgentMessage
 
         override fun toString() = buildString {
-            append("Zendesk chat ($summary) state:")
+            append("Zendesk chat ($chat) state:")
 
             for (item in items) {
                 append("\n\t$item")

@@ -9,7 +9,7 @@ internal class ChatStatusEntry(chatLog : ChatLog, private val text : String)
     : ChatLogEntry(chatLog), Media {
         override val title
             get() = text
-        override val isSelected = false
+        override val selected = false
 
         /**
          * Hidden only when the actor is the user; agents and system entries are always shown.

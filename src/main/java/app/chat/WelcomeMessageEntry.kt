@@ -3,12 +3,12 @@ package app.chat
 import app.actor.Actor
 import app.list2.ItemsList
 import app.media.Failure
-import component.FormItem
+import app.form.FormItem
 import status.AgentStatus
 import org.joda.time.LocalDateTime
-import support.zendesk.article.ArticleItem
+import support.zendesk.article.ArticleScreen
 
-internal class WelcomeMessageEntry(override val id : String, override val message : CharSequence,
+internal class WelcomeMessageEntry(override val id : String, private val message : CharSequence,
                                    override val actor : Actor, private val forStatus : AgentStatus)
     : Failure, FormItem {
         private val text = message.toString()
@@ -18,9 +18,13 @@ internal class WelcomeMessageEntry(override val id : String, override val messag
          * Construction time, not a time taken from a chat log.
          */
         override val timestamp : LocalDateTime = LocalDateTime.now()
-        override val isSelected = true
-        override val errorType = ArticleItem::class.java
-        override var isChecked = true
+        override val selected = true
+        private var checked = true
+
+        override fun getMessage() = message
+        override fun getErrorType() = ArticleScreen::class.java
+        override fun isChecked() = checked
+        override fun setChecked(checked : Boolean) { this.checked = checked }
 
         /**
          * Online shows only ONLINE entries. Offline shows OFFLINE entries when isEmpty2 is false

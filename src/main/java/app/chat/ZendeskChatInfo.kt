@@ -3,7 +3,7 @@ package app.chat
 import app.config.ChatConfig
 import app.list2.ItemsState
 import form.FormSource
-import component.FormItem
+import app.form.FormItem
 
 internal class ZendeskChatInfo(private val configuration : ChatConfig)
     : ItemsState, FormItem, FormSource {
@@ -13,11 +13,9 @@ internal class ZendeskChatInfo(private val configuration : ChatConfig)
         override val title = result.rootTitle
         private val displayName = "Zendesk Chat"
 
-        override val name
-            get() = displayName
+        override fun getLabel() = displayName
 
-        override val result
-            get() = configuration
+        override fun getResult() = configuration
 
-        override fun toString() = "$name ($title)"
+        override fun toString() = "$displayName ($title)"
 }

@@ -1,6 +1,6 @@
 package app.componentholder;
 
-import h3.BaseComponent;
+import app.component.BaseComponent;
 
 /**
  * Marker type that adds no members beyond those inherited from BaseComponent.

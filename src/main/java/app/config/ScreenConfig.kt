@@ -29,7 +29,7 @@ open class ScreenConfig(
      */
     fun resolveTarget(): Instantiator? {
         // The instantiation result is not returned.
-        targetClass?.let { Instantiator.DEFAULT.instantiate(it) }
+        targetClass?.let { Instantiator.create(it) }
         return null
     }
 

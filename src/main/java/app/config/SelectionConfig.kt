@@ -9,7 +9,7 @@ import photo.ImageSource
 open class SelectionConfig(
     val title: String,
     val options: Array<ImageSource>,
-    val optionTitles: Map<String, String>
+    val optionTitles: Map<ImageSource, String>
 ) : Serializable {
     companion object
 }

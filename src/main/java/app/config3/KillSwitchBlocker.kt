@@ -6,10 +6,9 @@ import app.killswitch.Callback
 import app.killswitch.KillSwitchManager
 import app.killswitch.model.KillMessage
 import app.killswitch.model.KillState
-import app.language.LanguageCenter
-import app.logging.Logger
+import language.LanguageCenter
+import logging.Logger
 import app.resources.ResourceIds2
-import app.time.durationOf
 import dk.zalroza.rema1000.app.activity.AppBlockedActivity
 import dk.zalroza.rema1000.config.RemaConfig
 import java.util.concurrent.TimeUnit
@@ -32,14 +31,14 @@ class KillSwitchBlocker(
             val parameters = if (killMessage.context == "forced_update") {
                 AppBlockedActivity.Parameters(
                     title = languageCenter.getTranslation(ResourceIds2.UPDATE_NOTIFICATION_TITLE, ResourceIds2.emergency_update_title),
-                    message = languageCenter.getTranslation(ResourceIds2.UPDATE_NOTIFICATION_DESCRIPTION, ResourceIds2.emergency_update_description),
-                    kind = AppBlockedActivity.Parameters.Context.FORCED_UPDATE,
+                    text = languageCenter.getTranslation(ResourceIds2.UPDATE_NOTIFICATION_DESCRIPTION, ResourceIds2.emergency_update_description),
+                    context = AppBlockedActivity.Parameters.Context.FORCED_UPDATE,
                     buttonText = languageCenter.getTranslation(ResourceIds2.UPDATE_BUTTON, ResourceIds2.button_google_play)
                 )
             } else {
                 AppBlockedActivity.Parameters(
                     title = killMessage.title,
-                    message = killMessage.message,
+                    text = killMessage.message,
                     buttonText = killMessage.linkText,
                     buttonLink = killMessage.linkURL
                 )
@@ -75,8 +74,8 @@ class KillSwitchBlocker(
         )
         // The kill switch state is rechecked every ten minutes, and the SDK is configured above
         // before the manager starts.
-        KillSwitchManager.setInterval(durationOf(10L, TimeUnit.MINUTES))
-        KillSwitchManager.initialize(this)
-        KillSwitchManager.start()
+        KillSwitchManager.interval(10L to TimeUnit.MINUTES)
+        KillSwitchManager.callback(this)
+        KillSwitchManager.initialize()
     }
 }

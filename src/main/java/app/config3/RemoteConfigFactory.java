@@ -2,9 +2,9 @@ package app.config3;
 
 import dk.zalroza.rema1000.config.RemaConfig;
 
-import di.Module;
+import dagger.internal.Factory;
 
-public abstract class RemoteConfigFactory implements Module {
+public abstract class RemoteConfigFactory implements Factory {
 
     /**
      * Each call creates a new fetcher; nothing is cached here.

@@ -2,23 +2,22 @@ package app.config3;
 
 import resources.ConfigDefaults;
 
-import reactive.ClickObservable;
+import io.reactivex.Observable;
 
-import remoteconfig.ConfigSettings;
-import remoteconfig.ConfigValue;
-
-import com.google.firebase.remoteconfig.a_2;
-import com.google.firebase.remoteconfig.internal.m_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import dk.zalroza.rema1000.config.RemaConfig;
 
-import app.dispatch.OnCancelledListener;
-import app.dispatch.OnCompleteListener;
-import app.dispatch.OnFailureListener;
-import app.dispatch.OnSuccessListener;
-import app.dispatch.Task;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import logging.Logger;
 
@@ -27,31 +26,31 @@ import java.util.Map;
 /**
  * Implements every task listener itself, so fetch registers this one instance for each outcome.
  */
-public final class RemoteConfigFetcher implements RemoteConfigSource, OnCancelledListener, OnCompleteListener, OnSuccessListener, OnFailureListener {
+public final class RemoteConfigFetcher implements RemoteConfigSource, OnCanceledListener, OnCompleteListener, OnSuccessListener, OnFailureListener {
 
     private final RemaConfig config;
 
-    private final a_2 firebaseConfig;
+    private final FirebaseRemoteConfig firebaseConfig;
 
-    private final b_2 updates = b_2.G0();
+    private final PublishSubject updates = PublishSubject.create();
 
     RemoteConfigFetcher(RemaConfig config) {
 
         this.config = config;
 
-        firebaseConfig = a_2.k();
+        firebaseConfig = FirebaseRemoteConfig.getInstance();
 
-        ConfigSettings.Builder configSettings = new ConfigSettings.Builder();
-        configSettings.setMinimumFetchIntervalInSeconds(m_2.j);
-        firebaseConfig.y(ConfigDefaults.defaults);
-        firebaseConfig.w(configSettings.build());
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.setMinimumFetchIntervalInSeconds(ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
+        firebaseConfig.setDefaultsAsync(ConfigDefaults.defaults);
+        firebaseConfig.setConfigSettingsAsync(configSettings.build());
     }
 
     /**
      * Called if the fetch is cancelled.
      */
     @Override
-    public void onCancelled() {
+    public void onCanceled() {
 
         Logger.debug("Fetch was cancelled");
     }
@@ -71,11 +70,11 @@ public final class RemoteConfigFetcher implements RemoteConfigSource, OnCancelle
 
             // The full entry dump is logged only in debuggable builds.
             if (config.debuggable) {
-                Logger.debug("Config params updated: %s, entry count: %d", updated, firebaseConfig.j().size());
+                Logger.debug("Config params updated: %s, entry count: %d", updated, firebaseConfig.getAll().size());
 
-                for (Map.Entry<String, ConfigValue> entry : firebaseConfig.j().entrySet()) {
-                    ConfigValue value = entry.getValue();
-                    Logger.debug("Key: %s, value: %s, source: %d", entry.getKey(), value.getValue(), value.getSource());
+                for (Map.Entry<String, FirebaseRemoteConfigValue> entry : firebaseConfig.getAll().entrySet()) {
+                    FirebaseRemoteConfigValue value = entry.getValue();
+                    Logger.debug("Key: %s, value: %s, source: %d", entry.getKey(), value.asString(), value.getSource());
                 }
             }
 
@@ -84,15 +83,15 @@ public final class RemoteConfigFetcher implements RemoteConfigSource, OnCancelle
             if (updated) {
 
                 // Inform observers
-                updates.i(this);
+                updates.onNext(this);
             }
         }
     }
 
     @Override
-    public ClickObservable observe() {
+    public Observable observe() {
 
-        return updates.m0(this);
+        return updates.startWith(this);
     }
 
     @Override
@@ -100,20 +99,20 @@ public final class RemoteConfigFetcher implements RemoteConfigSource, OnCancelle
 
         // Read as a long and narrowed, so out-of-range values wrap. For example, 4294967297
         // becomes 1.
-        return (int) firebaseConfig.o(key).asLong();
+        return (int) firebaseConfig.getValue(key).asLong();
     }
 
     @Override
     public String getString(String key) {
 
-        return firebaseConfig.n(key);
+        return firebaseConfig.getString(key);
     }
 
     @Override
     public void fetch() {
 
         // On success both onComplete and onSuccess run for the same task.
-        firebaseConfig.i().addOnCanceledListener(this).addOnCompleteListener(this).addOnFailureListener(this).addOnSuccessListener(this);
+        firebaseConfig.fetchAndActivate().addOnCanceledListener(this).addOnCompleteListener(this).addOnFailureListener(this).addOnSuccessListener(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.config3;
 
-import reactive.ClickObservable;
+import io.reactivex.Observable;
 
 /**
  * Remote config source
@@ -12,7 +12,7 @@ public interface RemoteConfigSource {
      *
      * @return
      */
-    public ClickObservable observe();
+    public Observable observe();
 
     /**
      * Gets and Integer from the current remote config

@@ -61,11 +61,12 @@ class SdkState {
         val deploymentName: String,
         val apiKey: String,
         val loggingEnabled: Boolean = false,
-        val sslPinningEnabled: Boolean = false
+        val sslPinningEnabled: Boolean = false,
+        val serviceUrl: String? = null
     ) {
 
         fun buildServiceUrl(serviceName: String): String {
-            return "https://$deploymentName-$serviceName.sdk.example"
+            return serviceUrl ?: "https://$deploymentName-$serviceName.sdk.example"
         }
 
         companion object

@@ -1,7 +1,7 @@
 package app.core
 
 import android.util.Patterns
-import validation.FieldValidator
+import app.core.FieldValidator
 
 /**
  * A convenience utility class to validate emails

@@ -1,6 +1,6 @@
 package app.core
 
-import validation.FieldValidator
+import app.core.FieldValidator
 
 /**
  * A really simple validator to ensure an entry isn't blank

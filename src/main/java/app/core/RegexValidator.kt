@@ -1,7 +1,7 @@
 package app.core
 
 import java.util.regex.Pattern
-import validation.FieldValidator
+import app.core.FieldValidator
 
 /**
  * A utility class to validate based on a regex

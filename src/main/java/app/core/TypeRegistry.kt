@@ -16,9 +16,9 @@ class TypeRegistry constructor(
         // Traverse the hierarchy until we find something which can handle us
         var kls: Class<*>? = cls
         while (kls != null) {
-            // A class's own entry counts only when it is a supertype of kcls. Interface entries
-            // found below are not checked this way.
-            if (kls.isAssignableFrom(kcls)) {
+            // A class's own entry counts only when the class is a kcls. Interface entries found
+            // below are not checked this way.
+            if (kcls.isAssignableFrom(kls)) {
                 val value =  values.get(kls)
                 // A stored null counts as no entry, so the search goes on.
                 if (value != null) {

@@ -3,13 +3,14 @@ package app.coupon
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.BundleCompat
-import app.data.ContactInfoRepository
+import repository.ContactInfoRepository
 import app.resources.ResourceIds2
 import app.rx.plusAssign
-import app.rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.screens.BaseBlurFragment
 import app.ui.throttledClicks
 import app.util2.DateTimeUtils
+import dk.zalroza.rema1000.app.fragment.transition.runOnTransitionTarget
 import dk.zalroza.rema1000.analytics.Analytics
 import dk.zalroza.rema1000.databinding.ContextOrderActiveOrderBinding
 import dk.zalroza.rema1000.model.job.JobTask
@@ -68,14 +69,14 @@ class ActiveOrderNotificationFragment :
         // Popping first means the list or details screen sits directly on the root.
         popToRoot()
         if (hasMultipleActiveOrders) {
-            navigateTo { it.createSwitchTransition(OrderListFragment::class.java).withAnimation().withBackStack() }
+            runOnTransitionTarget { createSwitchTransition(OrderListFragment::class.java).enableAddToBackStack() }
         } else {
             // With no active orders nothing is pushed after the pop; with an empty id list the
             // "order_id" argument is null.
             activeOrders?.let { orders ->
-                navigateTo {
-                    it.createSwitchTransition(OrderDetailsFragment::class.java).withAnimation().withBackStack()
-                        .withArgument("order_id", orders.orderIds.firstOrNull())
+                runOnTransitionTarget {
+                    createSwitchTransition(OrderDetailsFragment::class.java).enableAddToBackStack()
+                        .withInt("order_id", orders.orderIds.firstOrNull() ?: 0)
                 }
             }
         }
@@ -89,10 +90,10 @@ class ActiveOrderNotificationFragment :
             mDisposables += jobControl.observeJob(JobTask.ORDERS, orderId)!!
                 .subscribeBy({ handleError(it) }) {
                     activeOrderText.text =
-                        translate(ResourceIds2.activeOrderTextKey, ResourceIds2.activeOrderTextDefault)
+                        stringFormatter.translate(ResourceIds2.activeOrderTextKey, ResourceIds2.activeOrderTextDefault)
                             .replace(
                                 "[DATETIME]",
-                                DateTimeUtils.formatDeliveryTimeLong(it).lowercase(Locale.getDefault())
+                                DateTimeUtils.getDeliveryTimeText(it).lowercase(Locale.getDefault())
                             )
                 }
         } ?: run {
@@ -101,10 +102,10 @@ class ActiveOrderNotificationFragment :
         }
 
         // Throttled so a quick double tap does not register the result twice.
-        mDisposables += mBinding!!.notificationActiveOrderButtonContinue.throttledClicks()
+        mDisposables += notificationActiveOrderButtonContinue.throttledClicks()
             .subscribeBy { registerResultListener() }
 
-        mDisposables += mBinding!!.notificationActiveOrderButtonShow.throttledClicks()
+        mDisposables += notificationActiveOrderButtonShow.throttledClicks()
             .subscribeBy { navigateToOrders() }
 
     }
@@ -116,6 +117,6 @@ class ActiveOrderNotificationFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        withBinding { it.bindViews() }
+        withContentBinding { it.bindViews() }
     }
 }

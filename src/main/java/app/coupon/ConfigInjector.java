@@ -1,10 +1,10 @@
 package app.coupon;
 
-import daggerutil.FieldInjector;
+import dagger.MembersInjector;
 
 import markup.MarkupFormatter;
 
-public abstract class ConfigInjector implements FieldInjector {
+public abstract class ConfigInjector implements MembersInjector {
     /**
      * Stores the formatter in boldWrench, so that field must not be private.
      */

@@ -1,10 +1,10 @@
 package app.coupon;
 
-import daggerutil.FieldInjector;
+import dagger.MembersInjector;
 
 import dk.zalroza.rema1000.config.RemaConfig;
 
-public abstract class ConfigSetter implements FieldInjector {
+public abstract class ConfigSetter implements MembersInjector {
     /**
      * Assigns the field directly, so config must not be private.
      */

@@ -1,10 +1,10 @@
 package app.coupon;
 
-import app.contactinfo.ContactInfoRepository;
+import repository.ContactInfoRepository;
 
-import app.supportui.SupportLauncher;
+import support.SupportLauncher;
 
-import app.injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the injected fields directly; they must stay non-private for these setters to compile.

@@ -17,10 +17,10 @@ import dk.zalroza.rema1000.databinding.ContextOrderContactDelivererBinding;
 import dk.zalroza.rema1000.model.job.Job;
 import dk.zalroza.rema1000.service.support.SupportSection;
 
-import app.contactinfo.ContactInfoRepository;
+import repository.ContactInfoRepository;
 
-import app.supportui.SupportLauncher;
-import app.supportui.SupportOptions;
+import support.SupportLauncher;
+import support.SupportOptions;
 
 /**
  * Options for contacting the deliverer
@@ -101,7 +101,7 @@ public class ContactDelivererFragment extends HiltFragmentBase<ContextOrderConta
 
     private void onSupportClicked(View view) {
         SupportOptions options = new SupportOptions();
-        options.setSection(2);
+        options.setSectionIndex(2);
         supportLauncher.open(this, options);
     }
 

@@ -3,17 +3,17 @@ package app.coupon
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import app.contact.ContactInfoRepository
+import repository.ContactInfoRepository
 import app.resources.ResourceIds2
 import app.screens.BaseBlurFragment
 import app.util2.getSerializableCompat
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import dk.zalroza.rema1000.databinding.ContextOrderCouponCodeBinding
 import dk.zalroza.rema1000.model.job.Job
 import dk.zalroza.rema1000.model.job.OrderMode
 import dk.zalroza.rema1000.service.error.AlertRetryHandler
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 
 class CouponCodeFragment : HiltListBindingFragment<ContextOrderCouponCodeBinding, BaseBlurFragment.FragmentListener>() {
@@ -44,13 +44,13 @@ class CouponCodeFragment : HiltListBindingFragment<ContextOrderCouponCodeBinding
     }
 
     private fun focusInputField() {
-        withBinding {
+        withContentBinding {
             it.couponCodeInputField.requestFocus()
         }
     }
 
     private fun onSuccess(job: Job) {
-        withBinding {
+        withContentBinding {
             showSuccessState(it)
         }
         // The job is returned under "order" in the "coupon_code" result.
@@ -83,7 +83,7 @@ class CouponCodeFragment : HiltListBindingFragment<ContextOrderCouponCodeBinding
         }
 
         // Each edit re-evaluates whether submit is enabled.
-        mDisposables += binding.couponCodeInputField.textChanges().subscribeBy {
+        mDisposables += binding.couponCodeInputField.inputChanges().subscribeBy {
             refreshSubmitButton()
         }
 
@@ -97,7 +97,7 @@ class CouponCodeFragment : HiltListBindingFragment<ContextOrderCouponCodeBinding
     }
 
     private fun requestSubmit() {
-        withBinding {
+        withContentBinding {
             submitCoupon(it)
         }
     }
@@ -121,7 +121,7 @@ class CouponCodeFragment : HiltListBindingFragment<ContextOrderCouponCodeBinding
     }
 
     private fun refreshSubmitButton() {
-        withBinding {
+        withContentBinding {
             updateSubmitButton(it)
         }
     }
@@ -137,7 +137,7 @@ class CouponCodeFragment : HiltListBindingFragment<ContextOrderCouponCodeBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        withBinding {
+        withContentBinding {
             setupView(it)
         }
         // Sets the initial enabled state before any text change arrives.

@@ -13,12 +13,12 @@ import dk.zalroza.rema1000.databinding.ContextOrderExternalDeliveryBinding;
 import dk.zalroza.rema1000.model.job.Job;
 import dk.zalroza.rema1000.model.job.JobDate;
 import finders.FinderFactory;
-import veltetor.Unit;
-import localization.LanguageCenter;
+import kotlin.Unit;
+import language.LanguageCenter;
 import markup.MarkupFormatter;
-import reactive.Disposable;
-import repositories.ContactInfoRepository;
-import viewevents.ViewClicks;
+import io.reactivex.disposables.Disposable;
+import repository.ContactInfoRepository;
+import clicks.ViewClicks;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import org.joda.time.format.DateTimeFormatter;
  * Screen for rescheduling an external delivery. The date and time window come from arguments built
  * by createArguments.
  */
-public class ExternalDeliveryFragment extends LocalProductStore {
+public class ExternalDeliveryFragment extends HiltExternalDeliveryFragment {
     ContactInfoRepository orderRepository;
     LanguageCenter stringResolver;
 
@@ -69,7 +69,7 @@ public class ExternalDeliveryFragment extends LocalProductStore {
         popToSection();
         BaseBlurFragment.FragmentListener fragmentListener = (BaseBlurFragment.FragmentListener) this.host;
         if (fragmentListener != null) {
-            fragmentListener.getNavigator().forScreen(OrderDetailsFragment.class).withTransition().clearingHistory().addingToBackStack().showWith("order_id", orderId);
+            fragmentListener.getNavigator2().navigateTo(OrderDetailsFragment.class).enableClearTop().enableAddToBackStack().withInt("order_id", orderId);
         }
     }
 
@@ -126,8 +126,8 @@ public class ExternalDeliveryFragment extends LocalProductStore {
         if (fragmentListener != null) {
             // Goes back before pushing the edit screen, so the edit screen takes this one's place
             // on the back stack.
-            fragmentListener.getNavigator().goBack();
-            ((BaseBlurFragment.FragmentListener) this.host).getNavigator().forScreen(OrderEditFragment.class).withTransition().addingToBackStack().showWith("order_id", orderId);
+            fragmentListener.getNavigator2().popToPrevious();
+            ((BaseBlurFragment.FragmentListener) this.host).getNavigator2().navigateTo(OrderEditFragment.class).enableAddToBackStack().withInt("order_id", orderId);
         }
     }
 }

@@ -1,13 +1,14 @@
 package app.coupon;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
+import dagger.MembersInjector;
 
 /**
  * Static setters write injected values straight into fields, so those fields cannot be private.
  */
 public abstract class FragmentMembersInjector
-        implements r4.b_2 {
-    public static void setViewState(ExternalDeliveryFragment instance, app.repository.ContactInfoRepository orderRepository) {
+        implements MembersInjector {
+    public static void setViewState(ExternalDeliveryFragment instance, repository.ContactInfoRepository orderRepository) {
         instance.orderRepository = orderRepository;
     }
 

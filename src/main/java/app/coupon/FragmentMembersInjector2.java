@@ -5,11 +5,11 @@ import dk.zalroza.rema1000.data.control.PaymentControl;
 import dk.zalroza.rema1000.data.control.StoreControl;
 import dk.zalroza.rema1000.view.image.ImageLoader;
 import markup.MarkupFormatter;
-import app.data.ContactInfoRepository;
-import app.data.PushService;
-import app.localization.LanguageCenter;
+import repository.ContactInfoRepository;
+import services.PushService;
+import language.LanguageCenter;
 import app.permission.PermissionLauncher;
-import app.inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Each setter writes one OrderDetailsFragment field directly. Several names do not match the field

@@ -17,8 +17,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltutil.Checks;
-import hiltutil.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for JobContextFragment. It injects through JobContextFragmentInjector on the first
@@ -53,7 +53,7 @@ public abstract class HiltBindingDialog<TContentBinding extends ViewBinding, TLi
         // blocks a retry after a failure.
         if (!this.injected) {
             this.injected = true;
-            ((JobContextFragmentInjector) generatedComponent()).inject((JobContextFragment) ComponentLookup.cast(this));
+            ((JobContextFragmentInjector) generatedComponent()).inject((JobContextFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class HiltBindingDialog<TContentBinding extends ViewBinding, TLi
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             attachedToSameActivity = false;
         }
-        Checks.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

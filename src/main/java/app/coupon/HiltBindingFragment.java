@@ -17,8 +17,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltutil.Checks;
-import hiltutil.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for content-binding fragments. It wraps the host context for Hilt and injects members
@@ -52,7 +52,7 @@ public abstract class HiltBindingFragment<TContentBinding extends ViewBinding, T
             // Set before injecting, so the second onAttach overload skips it. A throwing inject is
             // not retried.
             this.injected = true;
-            ((ActiveOrderNotificationFragmentInjector) generatedComponent()).inject((ActiveOrderNotificationFragment) ComponentLookup.cast(this));
+            ((ActiveOrderNotificationFragmentInjector) generatedComponent()).inject((ActiveOrderNotificationFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class HiltBindingFragment<TContentBinding extends ViewBinding, T
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             attachedToSameActivity = false;
         }
-        Checks.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

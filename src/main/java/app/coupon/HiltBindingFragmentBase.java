@@ -9,17 +9,21 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.screens.ContextCardFragment;
+import androidx.viewbinding.ViewBinding;
+import app.screens.BaseBlurFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base whose injectOnce injects an OrderExpiredFragment, so the generated component must implement
  * OrderExpiredFragmentInjector.
  */
-abstract class HiltBindingFragmentBase
-        extends ContextCardFragment
+abstract class HiltBindingFragmentBase<TContentBinding extends ViewBinding>
+        extends ContextCardFragment<TContentBinding, BaseBlurFragment.FragmentListener>
         implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean needsContextFix;
@@ -51,7 +55,7 @@ abstract class HiltBindingFragmentBase
         ContextWrapper wrapper = contextWrapper;
         // Holds on first attach; fails if the same instance is attached again under another
         // activity.
-        y4.c_2.c(
+        Preconditions.checkState(
                 wrapper == null
                         || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -112,7 +116,7 @@ abstract class HiltBindingFragmentBase
             // Flagged first since onAttach(Context) reaches onAttach(Activity) through super, so
             // both overloads call this on one attach.
             injected = true;
-            ((OrderExpiredFragmentInjector) generatedComponent()).inject((OrderExpiredFragment) y4.d.a(this));
+            ((OrderExpiredFragmentInjector) generatedComponent()).injectOrderExpiredFragment((OrderExpiredFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -16,8 +16,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltutil.Checks;
-import hiltutil.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for OrderCreatedCollectFragment. Injection goes through DetailsInjector on the first
@@ -64,7 +64,7 @@ public abstract class HiltBindingSheet<TBinding extends ViewBinding, TListener e
         // exception is not retried.
         if (!this.injected) {
             this.injected = true;
-            ((DetailsInjector) generatedComponent()).inject((OrderCreatedCollectFragment) ComponentLookup.cast(this));
+            ((DetailsInjector) generatedComponent()).inject((OrderCreatedCollectFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class HiltBindingSheet<TBinding extends ViewBinding, TListener e
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             attachedToSameActivity = false;
         }
-        Checks.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

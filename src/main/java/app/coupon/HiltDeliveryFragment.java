@@ -13,6 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dk.zalroza.rema1000.app.fragment.delivery.JobHistoryFragment;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Adds Hilt component setup and one-time injection of OrderHistoryFragment on top of
@@ -36,7 +38,7 @@ abstract class HiltDeliveryFragment
         ContextWrapper wrapper = contextWrapper;
         // A retained fragment reattached to another activity makes this false; the first attach
         // passes since no wrapper exists yet.
-        y4.c_2.c(
+        Preconditions.checkState(
                 wrapper == null
                         || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -114,7 +116,7 @@ abstract class HiltDeliveryFragment
             // Set first; onAttach(Context) calls onAttach(Activity) via super, so injection would
             // otherwise run twice.
             injected = true;
-            ((OrderHistoryFragmentInjector) generatedComponent()).inject((OrderHistoryFragment) y4.d.a(this));
+            ((OrderHistoryFragmentInjector) generatedComponent()).inject((OrderHistoryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

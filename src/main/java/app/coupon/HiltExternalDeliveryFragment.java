@@ -13,6 +13,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for ExternalDeliveryFragment; casts its component to ExternalDeliveryFragmentInjector, so
@@ -36,7 +38,7 @@ abstract class HiltExternalDeliveryFragment
         ContextWrapper wrapper = contextWrapper;
         // Passes when no wrapper exists yet or it belongs to this activity; a retained instance
         // moved to another activity fails.
-        y4.c_2.c(
+        Preconditions.checkState(
                 wrapper == null
                         || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -64,7 +66,7 @@ abstract class HiltExternalDeliveryFragment
             // Flag goes first: both onAttach overloads run on one attach, and an inject that
             // throws is not retried.
             injected = true;
-            ((ExternalDeliveryFragmentInjector) generatedComponent()).inject((ExternalDeliveryFragment) y4.d.a(this));
+            ((ExternalDeliveryFragmentInjector) generatedComponent()).inject((ExternalDeliveryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -8,9 +8,10 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.internal.ComponentLookup;
-import app.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 import app.screens.SectionFragment;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -20,7 +21,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Base for a Hilt-injected fragment. It builds one component manager on first use and gives the
  * fragment a wrapped, component-aware Context.
  */
-abstract class HiltFragment extends SectionFragment implements GeneratedComponentManagerHolder {
+abstract class HiltFragment<TBinding extends ViewBinding> extends SectionFragment<TBinding, SectionFragment.SectionHost> implements GeneratedComponentManagerHolder {
 	private volatile FragmentComponentManager componentManagerInstance;
 	// Should be volatile since it's used in the synchronization code path in componentManager()
 	
@@ -65,7 +66,7 @@ abstract class HiltFragment extends SectionFragment implements GeneratedComponen
 		if (!injected) {
 			injected = true;
 			((WorldlinePaymentFragmentInjector) generatedComponent())
-			.inject((WorldlinePaymentFragment) ComponentLookup.cast(this));
+			.injectWorldlinePaymentFragment((WorldlinePaymentFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 	

@@ -9,20 +9,22 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.screens.ContextCardFragment;
+import androidx.viewbinding.ViewBinding;
+import app.screens.BaseBlurFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltutil.Checks;
-import hiltutil.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for ContactDelivererFragment. It keeps one context wrapper and one component manager
  * per instance.
  */
-abstract class HiltFragmentBase extends ContextCardFragment implements GeneratedComponentManagerHolder {
+abstract class HiltFragmentBase<TContentBinding extends ViewBinding> extends ContextCardFragment<TContentBinding, BaseBlurFragment.FragmentListener> implements GeneratedComponentManagerHolder {
     private ContextWrapper baseContext;
     private boolean hasContextFix;
     private volatile FragmentComponentManager componentManagerInstance;
@@ -50,7 +52,7 @@ abstract class HiltFragmentBase extends ContextCardFragment implements Generated
         // first, so a failing inject is never repeated.
         if (!this.injected) {
             this.injected = true;
-            ((ContactDelivererInjector) generatedComponent()).inject((ContactDelivererFragment) ComponentLookup.cast(this));
+            ((ContactDelivererInjector) generatedComponent()).inject((ContactDelivererFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -111,7 +113,7 @@ abstract class HiltFragmentBase extends ContextCardFragment implements Generated
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             attachedToSameActivity = false;
         }
-        Checks.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -15,6 +15,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Generic base, yet injectOnce injects through UnspecifiedItemsFragmentInjector with an
@@ -38,7 +40,7 @@ public abstract class HiltGenericBindingFragment<TContentBinding extends ViewBin
         ContextWrapper wrapper = contextWrapper;
         // Passes on first attach or re-attach to the same activity; a retained fragment moved to
         // another activity does not.
-        y4.c_2.c(
+        Preconditions.checkState(
                 wrapper == null
                         || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -68,7 +70,7 @@ public abstract class HiltGenericBindingFragment<TContentBinding extends ViewBin
             // Set before inject so the onAttach(Activity) call made inside super.onAttach(Context)
             // does not inject again.
             injected = true;
-            ((UnspecifiedItemsFragmentInjector) generatedComponent()).inject((UnspecifiedItemsFragment) y4.d.a(this));
+            ((OrderCreatedServiceInjector) generatedComponent()).injectUnspecifiedItemsFragment((UnspecifiedItemsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

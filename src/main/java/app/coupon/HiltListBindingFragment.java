@@ -17,8 +17,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltutil.Checks;
-import hiltutil.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for CouponCodeFragment. It injects through OrderExpiredServiceInjector on the first
@@ -50,7 +50,7 @@ public abstract class HiltListBindingFragment<TContentBinding extends ViewBindin
         if (!this.injected) {
             // Set before the inject call, so an exception leaves the fragment marked as injected.
             this.injected = true;
-            ((OrderExpiredServiceInjector) generatedComponent()).inject((CouponCodeFragment) ComponentLookup.cast(this));
+            ((OrderExpiredServiceInjector) generatedComponent()).injectCouponCodeFragment((CouponCodeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class HiltListBindingFragment<TContentBinding extends ViewBindin
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             attachedToSameActivity = false;
         }
-        Checks.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

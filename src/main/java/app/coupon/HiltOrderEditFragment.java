@@ -9,16 +9,19 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.screens.SectionFragment;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for OrderEditFragment; builds its component lazily and injects it once on attach.
  */
-abstract class HiltOrderEditFragment
-        extends SectionFragment
+abstract class HiltOrderEditFragment<TBinding extends ViewBinding>
+        extends SectionFragment<TBinding, SectionFragment.SectionHost>
         implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean needsContextFix;
@@ -35,7 +38,7 @@ abstract class HiltOrderEditFragment
         ContextWrapper wrapper = contextWrapper;
         // False only when a wrapper already exists for a different activity, as when a retained
         // fragment is attached again.
-        y4.c_2.c(
+        Preconditions.checkState(
                 wrapper == null
                         || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -114,7 +117,7 @@ abstract class HiltOrderEditFragment
             // Set before injecting: when hosted by an activity, androidx's onAttach(Context) also
             // calls onAttach(Activity), so one attach reaches here twice.
             injected = true;
-            ((OrderEditFragmentInjector) generatedComponent()).inject((OrderEditFragment) y4.d.a(this));
+            ((OrderEditFragmentInjector) generatedComponent()).injectOrderEditFragment((OrderEditFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

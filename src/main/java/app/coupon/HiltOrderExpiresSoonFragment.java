@@ -9,17 +9,21 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.screens.ContextCardFragment;
+import androidx.viewbinding.ViewBinding;
+import app.screens.BaseBlurFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for OrderExpiresSoonFragment; creates its component on demand and injects it on the first
  * attach.
  */
-abstract class HiltOrderExpiresSoonFragment
-        extends ContextCardFragment
+abstract class HiltOrderExpiresSoonFragment<TContentBinding extends ViewBinding>
+        extends ContextCardFragment<TContentBinding, BaseBlurFragment.FragmentListener>
         implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean needsContextFix;
@@ -37,7 +41,7 @@ abstract class HiltOrderExpiresSoonFragment
         ContextWrapper wrapper = contextWrapper;
         // Wrapper null means first attach; otherwise the wrapper's activity must be the one passed
         // in.
-        y4.c_2.c(
+        Preconditions.checkState(
                 wrapper == null
                         || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -66,7 +70,7 @@ abstract class HiltOrderExpiresSoonFragment
             // Set before inject, so the nested onAttach(Activity) call from
             // super.onAttach(Context) does not inject a second time.
             injected = true;
-            ((OrderExpiresSoonFragmentInjector) generatedComponent()).inject((OrderExpiresSoonFragment) y4.d.a(this));
+            ((OrderExpiresSoonFragmentInjector) generatedComponent()).injectOrderExpiresSoonFragment((OrderExpiresSoonFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

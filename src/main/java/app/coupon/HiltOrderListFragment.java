@@ -9,17 +9,20 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.screens.SectionFragment;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for OrderListFragment; injection goes through OrderListInjector, which the generated
  * component must implement.
  */
-abstract class HiltOrderListFragment
-        extends SectionFragment
+abstract class HiltOrderListFragment<TBinding extends ViewBinding>
+        extends SectionFragment<TBinding, SectionFragment.SectionHost>
         implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean needsContextFix;
@@ -36,7 +39,7 @@ abstract class HiltOrderListFragment
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // True on first attach, when no wrapper exists, or when re-attached to the same activity.
-        y4.c_2.c(
+        Preconditions.checkState(
                 wrapper == null
                         || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -65,7 +68,7 @@ abstract class HiltOrderListFragment
             // Set ahead of injection so the nested onAttach(Activity) from super.onAttach(Context)
             // skips it, and a failed inject is not retried.
             injected = true;
-            ((OrderListInjector) generatedComponent()).inject((OrderListFragment) y4.d.a(this));
+            ((OrderListInjector) generatedComponent()).inject((OrderListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -13,6 +13,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for OrderTimeFragment; its component must implement FragmentInjector for the inject cast to
@@ -36,7 +38,7 @@ abstract class HiltOrderTimeFragment
         ContextWrapper wrapper = contextWrapper;
         // Holds until the instance is attached to an activity other than the one its wrapper was
         // built from.
-        y4.c_2.c(
+        Preconditions.checkState(
                 wrapper == null
                         || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -65,7 +67,7 @@ abstract class HiltOrderTimeFragment
             // Flag set before inject: super.onAttach(Context) runs onAttach(Activity), so both
             // paths reach here on one attach.
             injected = true;
-            ((FragmentInjector) generatedComponent()).inject((OrderTimeFragment) y4.d.a(this));
+            ((FragmentInjector) generatedComponent()).inject((OrderTimeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -9,16 +9,20 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.screens.ContextCardFragment;
+import androidx.viewbinding.ViewBinding;
+import app.screens.BaseBlurFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for PaymentMethodFragment; builds its component on demand and injects once when attached.
  */
-abstract class HiltPaymentMethodFragment
-        extends ContextCardFragment
+abstract class HiltPaymentMethodFragment<TContentBinding extends ViewBinding>
+        extends ContextCardFragment<TContentBinding, BaseBlurFragment.FragmentListener>
         implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean needsContextFix;
@@ -53,7 +57,7 @@ abstract class HiltPaymentMethodFragment
         ContextWrapper wrapper = contextWrapper;
         // Fails only if a wrapper already exists whose activity differs from the one now
         // attaching.
-        y4.c_2.c(
+        Preconditions.checkState(
                 wrapper == null
                         || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -114,7 +118,7 @@ abstract class HiltPaymentMethodFragment
             // Set first: one attach calls this from both onAttach overloads, and a throwing inject
             // is not repeated.
             injected = true;
-            ((PaymentMethodInjector) generatedComponent()).inject((PaymentMethodFragment) y4.d.a(this));
+            ((PaymentMethodInjector) generatedComponent()).inject((PaymentMethodFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltutil.Checks;
-import hiltutil.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for OrderCreatedFragment, built on AnimatedNotificationFragment.
@@ -61,7 +61,7 @@ abstract class HiltPlainBase extends AnimatedNotificationFragment implements Gen
         // The flag is set first, so injection runs once per instance even if it throws.
         if (!this.injected) {
             this.injected = true;
-            ((OrderCreatedFragmentInjector) generatedComponent()).inject((OrderCreatedFragment) ComponentLookup.cast(this));
+            ((OrderCreatedFragmentInjector) generatedComponent()).injectOrderCreatedFragment((OrderCreatedFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -109,7 +109,7 @@ abstract class HiltPlainBase extends AnimatedNotificationFragment implements Gen
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             attachedToSameActivity = false;
         }
-        Checks.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -9,20 +9,21 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.screens.SectionFragment;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltutil.Checks;
-import hiltutil.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for OrderDetailsFragment. Injection goes through FragmentCallback.accept rather than
  * an inject method.
  */
-abstract class HiltSheetBase extends SectionFragment implements GeneratedComponentManagerHolder {
+abstract class HiltSheetBase<TBinding extends ViewBinding> extends SectionFragment<TBinding, SectionFragment.SectionHost> implements GeneratedComponentManagerHolder {
     private ContextWrapper baseContext;
     private boolean hasContextFix;
     /**
@@ -62,7 +63,7 @@ abstract class HiltSheetBase extends SectionFragment implements GeneratedCompone
         // Set before accept, so injection is attempted at most once per instance.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentCallback) generatedComponent()).accept((OrderDetailsFragment) ComponentLookup.cast(this));
+            ((FragmentCallback) generatedComponent()).accept((OrderDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -110,7 +111,7 @@ abstract class HiltSheetBase extends SectionFragment implements GeneratedCompone
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             attachedToSameActivity = false;
         }
-        Checks.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

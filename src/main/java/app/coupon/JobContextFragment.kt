@@ -1,16 +1,17 @@
 package app.coupon
 
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import app.resources.ResourceIds
-import app.util.getSerializableCompat
-import com.jakewharton.rxbinding4.view.clicks
-import control.ContactInfoRepository
+import app.util2.getSerializableCompat
+import com.jakewharton.rxbinding3.view.clicks
+import repository.ContactInfoRepository
 import dk.zalroza.rema1000.databinding.ContextSimpleDestructiveBinding
 import dk.zalroza.rema1000.model.job.Job
 import dk.zalroza.rema1000.service.support.SupportSection
-import host.ContextHost.FragmentListener
-import io.reactivex.rxjava3.kotlin.plusAssign
+import app.screens.BaseBlurFragment.FragmentListener
+import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import language.LanguageCenter
 
@@ -22,21 +23,20 @@ class JobContextFragment : HiltBindingDialog<ContextSimpleDestructiveBinding, Fr
     @Inject
     lateinit var jobControl: ContactInfoRepository
 
-    override val supportName: SupportSection.Name
-        get() = SupportSection.Name.ORDER
+    override fun getSectionName(): SupportSection.Name = SupportSection.Name.ORDER
 
-    override val contentClass = ContextSimpleDestructiveBinding::class.java
+    override fun getContentClass(): Class<ContextSimpleDestructiveBinding> = ContextSimpleDestructiveBinding::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bindWhenReady {
-            it.bindContent()
+        runWhenVisible {
+            withContentBinding { it.bindContent() }
         }
     }
 
     private fun ContextSimpleDestructiveBinding.bindContent() {
-        contextTitle.applyTitleStyle()
+        contextTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleStyleRes.toFloat())
 
         contextButton.text = languageCenter.getText(ResourceIds.CONTEXT_BUTTON_TEXT, ResourceIds.CONTEXT_BUTTON_FALLBACK)
         contextTitle.text = languageCenter.getText(ResourceIds.CONTEXT_TITLE, ResourceIds.CONTEXT_TITLE_FALLBACK)
@@ -44,7 +44,7 @@ class JobContextFragment : HiltBindingDialog<ContextSimpleDestructiveBinding, Fr
 
         // The click handler is attached only when args hold a "job". Without one, the button does
         // nothing.
-        args.getSerializableCompat("job", Job::class.java)?.let { job ->
+        safeArguments.getSerializableCompat("job", Job::class.java)?.let { job ->
             mDisposables += contextButton.clicks().subscribe {
                 retryLoadJob(job)
             }
@@ -58,14 +58,14 @@ class JobContextFragment : HiltBindingDialog<ContextSimpleDestructiveBinding, Fr
     private fun retryLoadJob(job: Job) {
         mDisposables += jobControl.startLoadJob(job)
             .doOnSubscribe {
-                setLoadingIndicator(true)
+                refreshVisibility(true)
             }
             .doOnError {
-                setLoadingIndicator(false)
+                refreshVisibility(false)
             }
             .subscribe({
-                dismiss()
-            }, ::handleError)
+                popToSection()
+            }, { handleError(it) })
     }
 
 }

@@ -1,10 +1,11 @@
 package app.coupon;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
+import dagger.MembersInjector;
 
 public abstract class JobContextFragmentMembersInjector
-        implements r4.b_2 {
-    public static void setViewState(JobContextFragment instance, app.repository.ContactInfoRepository jobControl) {
+        implements MembersInjector {
+    public static void setViewState(JobContextFragment instance, repository.ContactInfoRepository jobControl) {
         instance.jobControl = jobControl;
     }
 

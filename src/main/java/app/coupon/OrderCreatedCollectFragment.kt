@@ -5,16 +5,15 @@ import android.view.View
 import app.resources.ResourceIds
 import dk.zalroza.rema1000.analytics.Analytics
 import dk.zalroza.rema1000.databinding.FragmentOrderCreatedCollectBinding
-import host.SheetHost.NavigatorListener
+import app.screens.SectionFragment
 import javax.inject.Inject
 import markup.MarkupFormatter
 
-class OrderCreatedCollectFragment : HiltBindingSheet<FragmentOrderCreatedCollectBinding, NavigatorListener>() {
+class OrderCreatedCollectFragment : HiltBindingSheet<FragmentOrderCreatedCollectBinding, SectionFragment.SectionHost>() {
 
-    override val screen: Analytics.Screen
-        get() = Analytics.Screen.ORDER_CREATED_STATUS
+    override fun getScreen(): Analytics.Screen = Analytics.Screen.ORDER_CREATED_STATUS
 
-    override val bindingClass: Class<FragmentOrderCreatedCollectBinding> = FragmentOrderCreatedCollectBinding::class.java
+    override fun getBindingClass(): Class<FragmentOrderCreatedCollectBinding> = FragmentOrderCreatedCollectBinding::class.java
 
     @Inject
     lateinit var boldWrench: MarkupFormatter
@@ -27,12 +26,12 @@ class OrderCreatedCollectFragment : HiltBindingSheet<FragmentOrderCreatedCollect
     }
 
     private fun FragmentOrderCreatedCollectBinding.bindContent() {
-        val localized = stringFormatter.formatPair(
+        val localized = stringFormatter.resolvePair(
             getString(ResourceIds.ORDER_CREATED_DISCLAIMER),
             getString(ResourceIds.ORDER_CREATED_DISCLAIMER_FALLBACK)
         )
         // The !! throws NullPointerException if formatPair returns null for both strings.
-        orderCreatedCollectDisclaimer.text = boldWrench.format(localized!!)
+        orderCreatedCollectDisclaimer.setText(boldWrench.format(localized!!))
 
         orderCreatedCollectContinue.setOnClickListener {
             navigateToNotificationPermission()
@@ -42,11 +41,10 @@ class OrderCreatedCollectFragment : HiltBindingSheet<FragmentOrderCreatedCollect
     private fun navigateToNotificationPermission() {
         // The safe calls make navigation a no-op when there is no listener or navigator. getInt
         // returns 0 when "order_id" is absent from args.
-        fragmentListener?.navigator
-            ?.toScreen(OrderDetailsFragment::class.java)
-            ?.asForward()
-            ?.put("order_id", args.getInt("order_id"))
-            ?.flag("show_notification_permission_context", true)
+        host?.navigator2
+            ?.navigateTo(OrderDetailsFragment::class.java)
+            ?.withInt("order_id", safeArguments.getInt("order_id"))
+            ?.withBoolean("show_notification_permission_context", true)
     }
 
 }

@@ -5,7 +5,7 @@ import dk.zalroza.rema1000.databinding.AnimatedNotificationContentOrderCreatedBi
 
 import app.resources.AppResources;
 import app.resources.ResourceIds2;
-import app.texts.LanguageCenter;
+import language.LanguageCenter;
 
 import javax.inject.Inject;
 
@@ -26,10 +26,9 @@ public class OrderCreatedFragment extends HiltPlainBase {
         // notification-permission context. Without a host, continuing does nothing.
         if (host != null) {
             host.getNavigator2()
-                    .openSection(OrderDetailsFragment.class)
-                    .withDefaults()
-                    .withIntArgument("order_id", getSafeArguments().getInt("order_id"))
-                    .withBooleanArgument("show_notification_permission_context", true);
+                    .navigateTo(OrderDetailsFragment.class)
+                    .withInt("order_id", getSafeArguments().getInt("order_id"))
+                    .withBoolean("show_notification_permission_context", true);
         }
     }
 

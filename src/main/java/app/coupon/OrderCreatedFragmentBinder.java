@@ -1,6 +1,6 @@
 package app.coupon;
 
-import app.texts.LanguageCenter;
+import language.LanguageCenter;
 
 import dagger.MembersInjector;
 

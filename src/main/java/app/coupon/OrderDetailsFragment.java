@@ -1,11 +1,11 @@
 package app.coupon;
 
-import rx.Maybe;
-import rx.MaybeSource;
-import rx.Observable;
-import rx.ObservableStream;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.animation.LayoutTransition;
 import android.app.Activity;
@@ -29,7 +29,7 @@ import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.app.activity.RatingActivity;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryContactActions;
 import dk.zalroza.rema1000.app.fragment.transition.FragmentActionBuilder;
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.config.RemaConfig;
 import dk.zalroza.rema1000.data.control.PaymentControl;
 import dk.zalroza.rema1000.data.control.StoreControl;
@@ -74,14 +74,14 @@ import app.util2.HtmlUtils;
 import app.util2.IntentLauncher;
 import markup.MarkupFormatter;
 import navigation.FragmentArgs;
-import rxview.ViewClicks;
-import dialogs.Messenger;
+import clicks.ViewClicks;
+import dialog.Messenger;
 import logging.Logger;
-import veltetor.Unit;
-import services.ContactInfoRepository;
+import kotlin.Unit;
+import repository.ContactInfoRepository;
 import services.PushService;
-import localization.LanguageCenter;
-import text.StringUtils;
+import language.LanguageCenter;
+import app.util.StringUtils;
 import ui.errors.ErrorHandler;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 	 */
 	private final Runnable hideInfoTask = this::hideInfoBanner;
 
-	private static void navigateHome(SectionNavigator navigator) {
+	private static void navigateHome(NavigationController navigator) {
 		navigator.navigateTo(SimpleMessageFragment.class).enableSingleTop();
 	}
 
@@ -184,7 +184,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 	/**
 	 * Stores the details on the given job and emits that same instance.
 	 */
-	private ObservableStream<Job> fetchDetails(int jobId, Job job) {
+	private Single<Job> fetchDetails(int jobId, Job job) {
 		return jobService.loadDetails(jobId).map(details -> {
 			job.setDetails(details);
 			return job;
@@ -271,7 +271,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 		RatingActivity.launchForResult(this, 1, job.getId(), false, REQUEST_RATING);
 	}
 
-	private void openPaymentMethodPicker(SectionNavigator navigator) {
+	private void openPaymentMethodPicker(NavigationController navigator) {
 		navigator.navigateTo(PaymentMethodFragment.class).setTargetFragment(this, REQUEST_PAYMENT_METHOD_PICKER);
 	}
 
@@ -288,7 +288,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 		}
 	}
 
-	private void openEditOrder(SectionNavigator navigator) {
+	private void openEditOrder(NavigationController navigator) {
 		navigator.createSwitchTransition(OrderEditFragment.class).toFourthFragment().withInt("order_id", job.getId());
 	}
 
@@ -614,7 +614,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 		return storeItem != null && storeItem.getMinAge() > 0;
 	}
 
-	private ObservableStream<GarveVikCategory> getCategoryFor(Job.Item item) {
+	private Single<GarveVikCategory> getCategoryFor(Job.Item item) {
 		return garveVikService.observeCategory(item.getCategoryId());
 	}
 
@@ -1016,7 +1016,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 		}
 	}
 
-	private void navigateToGiftCode(SectionNavigator navigator) {
+	private void navigateToGiftCode(NavigationController navigator) {
 		FragmentActionBuilder builder = navigator.navigateTo(GiftCodeFragment.class).withInt("order_id", job.getId());
 		OrderMode mode = switch (job.getType()) {
 			case DELIVERY -> OrderMode.DELIVERY;
@@ -1169,7 +1169,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 	 * The store screen is limited to the order's single store, with clustering and search turned
 	 * off and focus on that store.
 	 */
-	private static void openStoreSelector(String title, ArrayList<Integer> storeIds, int storeId, SectionNavigator navigator) {
+	private static void openStoreSelector(String title, ArrayList<Integer> storeIds, int storeId, NavigationController navigator) {
 		navigator.createSwitchTransition(StoresFragment.class)
 				.toThirdFragment()
 				.withBoolean(FragmentArgs.SHOW_BOTTOM_BAR, false)
@@ -1267,7 +1267,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 		}
 	}
 
-	private void openCancelScreen(SectionNavigator navigator) {
+	private void openCancelScreen(NavigationController navigator) {
 		navigator.navigateTo(JobContextFragment.class).withSerializableValue("job", job);
 	}
 
@@ -1277,7 +1277,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 		}
 	}
 
-	private void openReceipt(SectionNavigator navigator) {
+	private void openReceipt(NavigationController navigator) {
 		navigator.createSwitchTransition(ReorderFragment.class).toFourthFragment().withInt("order_id", job.getId());
 	}
 
@@ -1287,7 +1287,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 		}
 	}
 
-	private void openFeedback(SectionNavigator navigator) {
+	private void openFeedback(NavigationController navigator) {
 		navigator.navigateTo(OrderConfirmDeliveryFragment.class).withInt("order_id", job.getId());
 	}
 
@@ -1588,11 +1588,11 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 	@Override
 	public boolean isTrackable() {
 
-		SectionNavigator navigator = getNavigator();
+		NavigationController navigator = getNavigator();
 
 		// This check has a side effect: if an order-created screen is shown, the navigator pops to
 		// the root and the screen is not tracked.
-		if (navigator != null && (navigator.isSectionShown(OrderCreatedFragment.class) || navigator.isSectionShown(OrderCreatedCollectFragment.class))) {
+		if (navigator != null && (navigator.hasSection(OrderCreatedFragment.class) || navigator.hasSection(OrderCreatedCollectFragment.class))) {
 			navigator.popToRoot();
 			return false;
 		}

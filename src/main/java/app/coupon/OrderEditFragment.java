@@ -15,18 +15,18 @@ import dk.zalroza.rema1000.model.job.JobDate;
 import dk.zalroza.rema1000.model.job.JobNotInUpdateError;
 import dk.zalroza.rema1000.model.job.JobPriceChange;
 import dk.zalroza.rema1000.model.job.JobTask;
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.service.error.VigoError;
 import dk.zalroza.rema1000.widget.HorizontalSelectionView;
 
 import app.adapter.HorizontalDateAdapter;
-import app.data.ContactInfoRepository;
-import app.dialog.Messenger;
+import repository.ContactInfoRepository;
+import dialog.Messenger;
 import app.order.cell.DateCell;
 import app.order.cell.SelectableCell;
 import app.resources.ResourceIds2;
 import app.resources.ThemeAttrs;
-import app.texts.LanguageCenter;
+import language.LanguageCenter;
 import app.ui.ViewBindingInflater;
 import app.ui.ViewUtils;
 import app.util2.DateTimeUtils;
@@ -41,12 +41,13 @@ import javax.inject.Inject;
 import org.joda.time.LocalDate;
 
 import timber.log.Timber;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Edit screen for an order's delivery day and time window. It loads the job named by the
  * "order_id" argument and submits the chosen day, from-time and to-time.
  */
-public class OrderEditFragment extends HiltFragmentBase2<FragmentOrderEditBinding> implements ErrorHandler {
+public class OrderEditFragment extends HiltOrderEditFragment<FragmentOrderEditBinding> implements ErrorHandler {
 
     @Inject
     ContactInfoRepository orderService;
@@ -93,7 +94,7 @@ public class OrderEditFragment extends HiltFragmentBase2<FragmentOrderEditBindin
                     Messenger msg = Messenger.create(ctx)
                             .setMessage(error.getMessage())
                             .build();
-                    disposables.add(msg.toObservable().L(m -> onErrorDismissed(m)));
+                    disposables.add(msg.toObservable().flatMapCompletable(m -> onErrorDismissed(m)));
                 }
                 break;
 
@@ -336,15 +337,14 @@ public class OrderEditFragment extends HiltFragmentBase2<FragmentOrderEditBindin
         if (getSafeArguments().getBoolean("arg_from_notification", false)) {
             popToRoot();
         } else if (host != null) {
-            host.getNavigator2().popTo(OrderListFragment.class);
+            host.getNavigator2().createPopToTransition(OrderListFragment.class);
         }
     }
 
     private void openOrderScreen() {
         if (host != null) {
-            host.getNavigator2().openSection(OrderDetailsFragment.class)
-                    .withDefaults()
-                    .withIntArgument("order_id", job.getId());
+            host.getNavigator2().navigateTo(OrderDetailsFragment.class)
+                    .withInt("order_id", job.getId());
         }
     }
 
@@ -354,12 +354,12 @@ public class OrderEditFragment extends HiltFragmentBase2<FragmentOrderEditBindin
         }
     }
 
-    private void pushJobDetail(SectionNavigator sectionNavigator) {
+    private void pushJobDetail(NavigationController sectionNavigator) {
         sectionNavigator.navigateTo(JobContextFragment.class)
-                .withArgument("job", job);
+                .withJob(job);
     }
 
-    private void closeScreen(F6.c_2 disposable) {
+    private void closeScreen(Disposable disposable) {
         notifyHostRefresh();
     }
 

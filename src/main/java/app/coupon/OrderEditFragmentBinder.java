@@ -1,7 +1,7 @@
 package app.coupon;
 
-import app.data.ContactInfoRepository;
-import app.texts.LanguageCenter;
+import repository.ContactInfoRepository;
+import language.LanguageCenter;
 
 import dagger.MembersInjector;
 

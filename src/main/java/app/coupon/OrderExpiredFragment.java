@@ -8,9 +8,11 @@ import dk.zalroza.rema1000.databinding.ContextOrderExpiredBinding;
 import dk.zalroza.rema1000.service.support.SupportSection;
 
 import app.navigation.NavigationActivity;
-import app.support.SupportLauncher;
+import support.SupportLauncher;
 
 import javax.inject.Inject;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
 
 /**
  * Non-navigable screen for an expired order. Its only action opens time selection for the same
@@ -56,19 +58,17 @@ public class OrderExpiredFragment extends HiltBindingFragmentBase<ContextOrderEx
         super.onViewCreated(view, state);
 
         int orderId = getSafeArguments().getInt("order_id");
-        disposables.add(q6.g.f(contentBinding.orderExpiredButtonReorder).o0(u -> openReorderScreen(orderId, u)));
+        disposables.add(RxView.clicks(contentBinding.orderExpiredButtonReorder).subscribe(u -> openReorderScreen(orderId, u)));
     }
 
-    private void openReorderScreen(int orderId, m7.t_2 u) {
+    private void openReorderScreen(int orderId, Unit u) {
         // Removes this screen before opening OrderTimeFragment for the same order id, keeping
         // history. Without a host nothing happens.
         if (host != null) {
-            ((NavigationActivity.Host) host).getNavigator2().popCurrent();
+            ((NavigationActivity.Host) host).getNavigator2().popToPrevious();
             ((NavigationActivity.Host) host).getNavigator2()
-                    .openSection(OrderTimeFragment.class)
-                    .withFlags()
-                    .withHistory()
-                    .withIntArgument("order_id", orderId);
+                    .navigateTo(OrderTimeFragment.class)
+                    .withInt("order_id", orderId);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.coupon;
 
-import app.support.SupportLauncher;
+import support.SupportLauncher;
 
 import dagger.MembersInjector;
 

@@ -1,6 +1,6 @@
 package app.coupon;
 
-import app.data.ContactInfoRepository;
+import repository.ContactInfoRepository;
 
 import dagger.MembersInjector;
 

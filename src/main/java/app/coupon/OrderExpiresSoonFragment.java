@@ -13,10 +13,10 @@ import finders.FinderFactory;
 import app.navigation.NavigationActivity;
 import app.resources.IdRes2;
 import app.resources.ResourceIds2;
-import app.support.SupportLauncher;
+import support.SupportLauncher;
 import app.text.BitFactory;
 import app.text.SpanFactory;
-import app.texts.LanguageCenter;
+import language.LanguageCenter;
 import app.util2.DateTimeUtils;
 
 import java.util.Locale;
@@ -26,12 +26,14 @@ import javax.inject.Inject;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDateTime;
 import org.joda.time.Minutes;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
 
 /**
  * Notice that an order is about to expire. When an extension is possible it shows the minutes left
  * and offers edit or wait. Otherwise it only informs.
  */
-public class OrderExpiresSoonFragment extends HiltBindingFragmentB<ContextOrderExpiresSoonBinding> implements SupportSection {
+public class OrderExpiresSoonFragment extends HiltOrderExpiresSoonFragment<ContextOrderExpiresSoonBinding> implements SupportSection {
 
     @Inject
     LanguageCenter texts;
@@ -71,8 +73,8 @@ public class OrderExpiresSoonFragment extends HiltBindingFragmentB<ContextOrderE
         super.onViewCreated(view, state);
 
         int orderId = getSafeArguments().getInt("order_id");
-        disposables.add(q6.g.f(contentBinding.orderExpiresSoonButtonEdit).o0(u -> openEditOrder(orderId, u)));
-        disposables.add(q6.g.f(contentBinding.orderExpiresSoonButtonWait).o0(u -> dismiss(u)));
+        disposables.add(RxView.clicks(contentBinding.orderExpiresSoonButtonEdit).subscribe(u -> openEditOrder(orderId, u)));
+        disposables.add(RxView.clicks(contentBinding.orderExpiresSoonButtonWait).subscribe(u -> dismiss(u)));
 
         // The expiry time and the extension flag come from the arguments. The flag decides which
         // texts and buttons appear.
@@ -116,21 +118,19 @@ public class OrderExpiresSoonFragment extends HiltBindingFragmentB<ContextOrderE
         }
     }
 
-    private void openEditOrder(int orderId, m7.t_2 event) {
+    private void openEditOrder(int orderId, Unit event) {
         // Replaces this notice with the edit screen. arg_from_notification makes that screen pop
         // to root after a dialog-shown error.
         if (host != null) {
-            ((NavigationActivity.Host) host).getNavigator2().popCurrent();
+            ((NavigationActivity.Host) host).getNavigator2().popToPrevious();
             ((NavigationActivity.Host) host).getNavigator2()
-                    .openSection(OrderEditFragment.class)
-                    .withFlags()
-                    .withHistory()
-                    .withIntArgument("order_id", orderId)
-                    .withBooleanArgument("arg_from_notification", true);
+                    .navigateTo(OrderEditFragment.class)
+                    .withInt("order_id", orderId)
+                    .withBoolean("arg_from_notification", true);
         }
     }
 
-    private void dismiss(m7.t_2 event) {
+    private void dismiss(Unit event) {
         popToSection();
     }
 

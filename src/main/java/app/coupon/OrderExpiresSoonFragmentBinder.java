@@ -1,7 +1,7 @@
 package app.coupon;
 
-import app.support.SupportLauncher;
-import app.texts.LanguageCenter;
+import support.SupportLauncher;
+import language.LanguageCenter;
 
 import dagger.MembersInjector;
 

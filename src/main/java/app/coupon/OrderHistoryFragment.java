@@ -21,7 +21,7 @@ public class OrderHistoryFragment extends HiltDeliveryFragment {
         // Skipped when no host is set, so a selection then opens nothing; the job travels under
         // the "order" key.
         if (host != null) {
-            host.getNavigator().navigateTo(OrderDetailsFragment.class).forward().putArgument("order", job);
+            host.getNavigator2().navigateTo(OrderDetailsFragment.class).toFourthFragment().withSerializableValue("order", job);
         }
     }
 }

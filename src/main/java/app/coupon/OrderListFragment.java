@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.JobSectionAdapter;
-import app.data.ContactInfoRepository;
-import app.data.SessionManager;
-import app.decoration.DividerItemDecoration;
-import app.dialog.Messenger;
+import repository.ContactInfoRepository;
+import services.SessionManager;
+import decoration.DividerItemDecoration;
+import dialog.Messenger;
 import app.resources.ColorRes;
 import app.resources.ResourceIds2;
 import app.screens.SectionFragment;
 import app.util2.IntentLauncher;
 import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryContactActions;
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.data.repository.reactive.Repository;
 import dk.zalroza.rema1000.databinding.FragmentOrderListBinding;
 import dk.zalroza.rema1000.model.job.Job;
@@ -36,7 +36,7 @@ import java.util.List;
  * actions call or text the delivery person.
  */
 public class OrderListFragment
-extends HiltFragmentB<FragmentOrderListBinding>
+extends HiltOrderListFragment<FragmentOrderListBinding>
 implements JobSectionAdapter.JobAdapterListener,
 SwipeRefreshLayout.OnRefreshListener,
 DeliveryContactActions,
@@ -150,10 +150,9 @@ SupportSection {
 	/**
 	 * The details screen finds the job through the "order_id" argument.
 	 */
-	private static void openOrderDetails(Job job, SectionNavigator sectionNavigator) {
+	private static void openOrderDetails(Job job, NavigationController sectionNavigator) {
 		sectionNavigator.createSwitchTransition(OrderDetailsFragment.class)
-		.start()
-		.putArgument("order_id", job.getId());
+		.withInt("order_id", job.getId());
 	}
 	
 	/**
@@ -204,7 +203,7 @@ SupportSection {
 	@Override
 	public void onJobInfo(Job job) {
 		this.deliverResult(navigator -> {
-			OrderListFragment.openOrderDetails(job, (SectionNavigator) navigator);
+			OrderListFragment.openOrderDetails(job, (NavigationController) navigator);
 		});
 	}
 	
@@ -259,8 +258,7 @@ SupportSection {
 		if (sectionHost != null) {
 			sectionHost.getNavigator2()
 			.createSwitchTransition(OrderHistoryFragment.class)
-			.start()
-			.putSerializable("job_task", JobTask.ORDERS);
+			.withSerializableValue("job_task", JobTask.ORDERS);
 		}
 	}
 	

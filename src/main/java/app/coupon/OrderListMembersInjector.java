@@ -1,8 +1,8 @@
 package app.coupon;
 
-import app.data.ContactInfoRepository;
-import app.data.SessionManager;
-import app.inject.MembersInjector;
+import repository.ContactInfoRepository;
+import services.SessionManager;
+import dagger.MembersInjector;
 
 /**
  * Writes the fields directly, so they must not be private in OrderListFragment.

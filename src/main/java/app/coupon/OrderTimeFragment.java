@@ -25,7 +25,7 @@ import app.order.cell.AddressCell;
 import app.order.cell.DateCell;
 import app.order.cell.SelectableCell;
 import app.order.cell.StoreAddressCell;
-import app.order.cell.StoreTimeCell;
+import app.order.cell.StoreTimeCell2;
 import app.order.cell.TimeSlotCell;
 import app.resources.ColorIds;
 import app.resources.ColorRes;
@@ -52,7 +52,7 @@ import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.app.fragment.order.viewmodel.CreateOrderResult;
 import dk.zalroza.rema1000.app.fragment.order.viewmodel.DeliveryOrderState;
 import dk.zalroza.rema1000.app.fragment.order.viewmodel.OrderViewModel;
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.databinding.CellOrderAddressBinding;
 import dk.zalroza.rema1000.databinding.CellOrderDateBinding;
 import dk.zalroza.rema1000.databinding.CellOrderNoSuggestedStoresBinding;
@@ -71,9 +71,9 @@ import dk.zalroza.rema1000.service.support.SupportSection;
 
 import logging.Logger;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
-import reactive.ClickObservable;
+import io.reactivex.Observable;
 
 import text.StringChecks;
 
@@ -88,7 +88,7 @@ import java.util.Set;
  * host must implement OrderNavigator, because the error and invalid-order paths cast it to that
  * type.
  */
-public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
+public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportSection {
     public interface OrderNavigator extends SectionFragment.SectionHost {
 
         /**
@@ -103,7 +103,7 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
     private DateCell selectedDateItem = null;
     private AddressCell selectedAddressItem = null;
     private StoreAddressCell selectedStoreItem = null;
-    private StoreTimeCell selectedStoreTimeItem = null;
+    private StoreTimeCell2 selectedStoreTimeItem = null;
     private TimeSlotCell selectedSlotItem = null;
     /**
      * Holds the bottom inset for the continue button, not a step index. It is fed by the insets
@@ -214,7 +214,7 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
         ViewUtils.runWhenSized(view, () -> refreshContinueButton(binding));
     }
 
-    private void showModeAlert(t_2 unit) {
+    private void showModeAlert(Unit unit) {
         switch (viewModel.getOrderMode()) {
             case DELIVERY:
                 IntentLauncher.launch(getContext(), getString(ResourceIds2.deliverySupportLink));
@@ -246,14 +246,14 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
     /**
      * On continue, create order state and check its validity
      */
-    private void createOrder(t_2 unit) {
+    private void createOrder(Unit unit) {
         viewModel.completeOrder(OrderTimeFragment.this::handleOrderState, OrderTimeFragment.this::onError);
     }
 
     /**
      * The progress view shown here is hidden again by onOrderCreated or handleError.
      */
-    private t_2 handleOrderState(CreateOrderResult state) {
+    private Unit handleOrderState(CreateOrderResult state) {
         if (state instanceof CreateOrderResult.Valid) {
             CreateOrderRequest orderRequest = ((CreateOrderResult.Valid) state).getOrderRequest();
             Logger.d("Continuing to payment with request: %s", orderRequest);
@@ -272,15 +272,15 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
             }
         }
 
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Opens the age validation screen for orders with an age limit
      */
-    private static void openAgeLimit(CreateOrderResult.AgeValidationRequired msg, SectionNavigator navigator) {
+    private static void openAgeLimit(CreateOrderResult.AgeValidationRequired msg, NavigationController navigator) {
         navigator.createSwitchTransition(OrderVelreVikFragment.class)
-                .forward()
+                .toFourthFragment()
                 .withInt("age_limit", msg.getAgeLimit())
                 .withSerializable("arg_job-request", msg.getOrderRequest());
     }
@@ -330,7 +330,7 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
     /**
      * Invoked when the viewmodel loaded a new OrderCreationInfo object for the selected address
      */
-    private t_2 onInfoLoaded(Task task, OrderCreationInfo info) {
+    private Unit onInfoLoaded(Task task, OrderCreationInfo info) {
         task.execute();
         bindInfo(info);
 
@@ -343,7 +343,7 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
 
         // The flag suppresses the scroll for one load only. Later address changes scroll again.
         singleAddressOnly = false;
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     private void bindInfo(OrderCreationInfo info) {
@@ -387,7 +387,7 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
     /**
      * User selected immediate delivery
      */
-    private void selectImmediateDelivery(FragmentOrderTimeBinding binding, t_2 unit) {
+    private void selectImmediateDelivery(FragmentOrderTimeBinding binding, Unit unit) {
         OrderCreationInfo info = viewModel.getOrderCreationInfo();
         // Clicks before the order info has loaded are ignored.
         if (info == null) { return; }
@@ -405,7 +405,7 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
     /**
      * User selected later delivery - the user needs to select date and from / to intervals
      */
-    private void selectLaterButton(FragmentOrderTimeBinding binding, t_2 unit) {
+    private void selectLaterButton(FragmentOrderTimeBinding binding, Unit unit) {
         // Repeated clicks on an already selected later button are ignored.
         if (!binding.orderTimeBtnLater.isSelected()) {
             binding.orderTimeBtnLater.setSelected(true);
@@ -467,7 +467,7 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
         return false;
     }
 
-    private void reloadStores(t_2 unit) {
+    private void reloadStores(Unit unit) {
         loadDeliveryOptions();
     }
 
@@ -546,10 +546,10 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
         viewModel.prepareCollect(context, times -> onDatesLoaded(task, times), this::onError);
     }
 
-    private t_2 onDatesLoaded(Task task, List<StoreTime> times) {
+    private Unit onDatesLoaded(Task task, List<StoreTime> times) {
         task.execute();
         bindDates(times);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -563,7 +563,7 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
         if (selectedStoreTimeItem != null) {
             selectedStoreTimeItem.setChecked(false);
         }
-        selectedStoreTimeItem = (StoreTimeCell) timeCell;
+        selectedStoreTimeItem = (StoreTimeCell2) timeCell;
         selectStoreTime(time);
 
         return false;
@@ -659,8 +659,8 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
         binding.orderTimeEditComment.setVisibility(View.GONE);
         binding.orderTimeComment.setVisibility(View.GONE);
 
-        DisposableUtils.add(ClickObservable.merge(ViewClicks.clicks(binding.orderTimeAddComment), ViewClicks.clicks(binding.orderTimeEditComment), ViewClicks.clicks(binding.orderTimeComment))
-                .subscribe(v -> editComment((t_2) v)));
+        DisposableUtils.add(Observable.merge(ViewClicks.clicks(binding.orderTimeAddComment), ViewClicks.clicks(binding.orderTimeEditComment), ViewClicks.clicks(binding.orderTimeComment))
+                .subscribe(v -> editComment((Unit) v)));
 
         binding.orderTimeContinue.setText(formatIntArgs(ResourceIds2.deliveryContinue, ResourceIds2.deliveryContinueAlt));
     }
@@ -887,11 +887,11 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
         }
     }
 
-    private void editComment(t_2 unit) {
+    private void editComment(Unit unit) {
         navigate(navigator -> openCommentScreen(navigator));
     }
 
-    private void openCommentScreen(SectionNavigator navigator) {
+    private void openCommentScreen(NavigationController navigator) {
         navigator.navigateTo(TextInputFragment.class)
                 .withString("initial_input", viewModel.getDeliveryComment())
                 .withString("hint", formatIntArgs(ResourceIds2.commentHint, ResourceIds2.commentHintAlt))
@@ -997,7 +997,7 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
     /**
      * Opens store selection limited to the given stores
      */
-    private t_2 onStoresLoaded(List<Store> stores) {
+    private Unit onStoresLoaded(List<Store> stores) {
         // Only the remote ids are passed on, and the store screen is limited to these stores.
         ArrayList<Integer> ids = new ArrayList<>();
         for (Store store : stores) {
@@ -1006,12 +1006,12 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
 
         ArrayList<Integer> store = ids;
         navigate(navigator -> openStoreSearch(store, navigator));
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
-    private void openStoreSearch(ArrayList<Integer> ids, SectionNavigator navigator) {
+    private void openStoreSearch(ArrayList<Integer> ids, NavigationController navigator) {
         navigator.createSwitchTransition(StoresFragment.class)
-                .modal()
+                .toThirdFragment()
                 .withString("title", formatIntArgs(ResourceIds2.selectStoreTitle, ResourceIds2.selectStoreTitleAlt))
                 .withIntegerList("store_ids", ids)
                 .withBoolean("show_search", false)
@@ -1032,13 +1032,13 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
         viewModel.loadStore(storeId, this::onStoreChosen, this::onError);
     }
 
-    private static void openStoreScreen(SectionNavigator navigator) {
-        navigator.createPopToTransition(OrderTimeFragment.class).start();
+    private static void openStoreScreen(NavigationController navigator) {
+        navigator.createPopToTransition(OrderTimeFragment.class);
     }
 
-    private t_2 onStoreChosen(Store store) {
+    private Unit onStoreChosen(Store store) {
         bindStoreList(Collections.singletonList(store), true);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     private void showDateBindings(JobDate date) {
@@ -1114,8 +1114,8 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
         // generate date selection cells for the user
         binding.orderTimeDates.removeAllViews();
         for (StoreTime time : dates) {
-            StoreTimeCell cell =
-                    new StoreTimeCell(ViewBindingInflater.inflateWithStyle(binding.orderTimeDates, CellOrderDateBinding.class, getComponentThemeStyleResource(), true, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)),
+            StoreTimeCell2 cell =
+                    new StoreTimeCell2(ViewBindingInflater.inflateWithStyle(binding.orderTimeDates, CellOrderDateBinding.class, getComponentThemeStyleResource(), true, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)),
                             time,
                             (storeTimeCell, store, task) -> {
                                 return selectStoreTimeItem(time, storeTimeCell, store, task);
@@ -1177,9 +1177,9 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
         }
     }
 
-    private t_2 loadStores() {
+    private Unit loadStores() {
         withBinding(binding -> restoreSelection(binding));
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1209,15 +1209,15 @@ public class OrderTimeFragment extends HiltFragmentC implements SupportSection {
     /**
      * Order has been created - hide progress view and open the order
      */
-    private t_2 onOrderCreated(Job order) {
+    private Unit onOrderCreated(Job order) {
         ((FragmentOrderTimeBinding) binding).orderTimeProgressView.setProgressVisible(false);
         navigate(navigator -> openPayment(order, navigator));
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static void openPayment(Job order, SectionNavigator navigator) {
+    private static void openPayment(Job order, NavigationController navigator) {
         navigator.createSwitchTransition(OrderDetailsFragment.class)
-                .forward()
+                .toFourthFragment()
                 .withSerializable("order", order);
     }
 

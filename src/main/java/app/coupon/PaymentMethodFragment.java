@@ -13,14 +13,14 @@ import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.data.payment.PaymentMethod;
 import dk.zalroza.rema1000.databinding.ContextOrderSelectPaymentMethodBinding;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
-import app.viewevents.ViewClicks;
+import clicks.ViewClicks;
 
 /**
  * Lets the user pick a payment method and hands it back to the target fragment.
  */
-public class PaymentMethodFragment extends HiltBindingFragmentD<ContextOrderSelectPaymentMethodBinding> {
+public class PaymentMethodFragment extends HiltPaymentMethodFragment<ContextOrderSelectPaymentMethodBinding> {
 
     @Override
     public Analytics.Screen getScreen() {

@@ -1,12 +1,13 @@
 package app.coupon
 
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.os.BundleCompat
 import app.resources.ResourceIds
 import app.ui.ViewBindingInflater
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import control.ShoppingListControl
 import dk.zalroza.rema1000.databinding.CellOrderUnspecifiedItemBinding
 import dk.zalroza.rema1000.databinding.ContextOrderUnspecifiedItemsBinding
@@ -14,8 +15,8 @@ import dk.zalroza.rema1000.model.shoppinglist.ShoppingList
 import dk.zalroza.rema1000.model.shoppinglist.ShoppingListOrderValidation
 import dk.zalroza.rema1000.model.shoppinglist.getValidation
 import dk.zalroza.rema1000.model.shoppinglist.minus
-import host.ContextHost.FragmentListener
-import io.reactivex.rxjava3.kotlin.plusAssign
+import app.screens.BaseBlurFragment.FragmentListener
+import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 
 class UnspecifiedItemsFragment : HiltGenericBindingFragment<ContextOrderUnspecifiedItemsBinding, FragmentListener>() {
@@ -28,7 +29,7 @@ class UnspecifiedItemsFragment : HiltGenericBindingFragment<ContextOrderUnspecif
      * IllegalStateException at that point, not when the fragment is created.
      */
     private val validation by lazy {
-        BundleCompat.getParcelable(args, "order_validation", ShoppingListOrderValidation::class.java) ?: error("Validation not found")
+        BundleCompat.getParcelable(safeArguments, "order_validation", ShoppingListOrderValidation::class.java) ?: error("Validation not found")
     }
 
     /**
@@ -39,32 +40,32 @@ class UnspecifiedItemsFragment : HiltGenericBindingFragment<ContextOrderUnspecif
         validation.getValidation(ShoppingListOrderValidation.Validation.UnspecifiedItems::class.java)
     }
 
-    override val contentClass = ContextOrderUnspecifiedItemsBinding::class.java
+    override fun getContentClass(): Class<ContextOrderUnspecifiedItemsBinding> = ContextOrderUnspecifiedItemsBinding::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bindWhenReady {
-            it.bindView()
+        runWhenVisible {
+            withContentBinding { it.bindView() }
         }
 
         // populate runs on every emission of the list, so the rows are rebuilt each time the
         // shopping list changes.
         mDisposables += shoppingListControl.observeShoppingList(validation.shoppingListId)
-            .subscribe(::populate, ::handleError)
+            .subscribe(::populate) { handleError(it) }
     }
 
     private fun ContextOrderUnspecifiedItemsBinding.bindView() {
 
-        unspecifiedItemsHeadline.applyTitleStyle()
+        unspecifiedItemsHeadline.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleStyleRes.toFloat())
 
         unspecifiedItems?.let {
             // The continue button is disabled only when canOrder is false. It is never re-enabled
             // here.
             if (it.canOrder) {
-                unspecifiedItemsTextTop.text = localize(ResourceIds.UNSPECIFIED_TOP_CAN_ORDER, ResourceIds.UNSPECIFIED_BOTTOM_CAN_ORDER)
+                unspecifiedItemsTextTop.text = stringFormatter.localize(ResourceIds.UNSPECIFIED_TOP_CAN_ORDER, ResourceIds.UNSPECIFIED_BOTTOM_CAN_ORDER)
             } else {
-                unspecifiedItemsTextTop.text = localize(ResourceIds.UNSPECIFIED_TOP_CANNOT_ORDER, ResourceIds.UNSPECIFIED_BOTTOM_CANNOT_ORDER)
+                unspecifiedItemsTextTop.text = stringFormatter.localize(ResourceIds.UNSPECIFIED_TOP_CANNOT_ORDER, ResourceIds.UNSPECIFIED_BOTTOM_CANNOT_ORDER)
                 unspecifiedItemsButtonContinue.isEnabled = false
             }
         }
@@ -79,13 +80,13 @@ class UnspecifiedItemsFragment : HiltGenericBindingFragment<ContextOrderUnspecif
 
     }
 
-    private fun populate(shoppingList: ShoppingList) = bindWhenReady {
-        it.fillUnspecifiedItems(shoppingList)
+    private fun populate(shoppingList: ShoppingList) = runWhenVisible {
+        withContentBinding { it.fillUnspecifiedItems(shoppingList) }
     }
 
     private fun openEditList() {
-        dismiss()
-        openWithResult("unspecified_items") { onEditListResult(it) }
+        popToSection()
+        setResultWith("unspecified_items") { onEditListResult(it) }
     }
 
     private fun onEditListResult(bundle: Bundle) {
@@ -93,7 +94,7 @@ class UnspecifiedItemsFragment : HiltGenericBindingFragment<ContextOrderUnspecif
     }
 
     private fun onContinueClick() {
-        listenForResult("unspecified_items") { onUnspecifiedItemsResult(it) }
+        setResultWith("unspecified_items") { onUnspecifiedItemsResult(it) }
     }
 
     private fun onUnspecifiedItemsResult(bundle: Bundle) {
@@ -115,12 +116,12 @@ class UnspecifiedItemsFragment : HiltGenericBindingFragment<ContextOrderUnspecif
             .filter { it.storeItem == null && !it.isBought }
 
         unspecifiedItems.forEach { item ->
-            ViewBindingInflater.inflate(
+            ViewBindingInflater.inflate<CellOrderUnspecifiedItemBinding>(
                 unspecifiedItemsContainer,
                 CellOrderUnspecifiedItemBinding::class.java,
                 componentTheme,
-                attachToRoot = true,
-                masterLayoutParams = LinearLayout.LayoutParams(
+                true,
+                LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                 )

@@ -1,7 +1,7 @@
 package app.coupon;
 
-import app.data.ContactInfoRepository;
-import app.inject.MembersInjector;
+import repository.ContactInfoRepository;
+import dagger.MembersInjector;
 
 public abstract class ViewMembersInjector implements MembersInjector {
 	/**

@@ -1,9 +1,9 @@
 package app.dao;
 
-import B6.C_2;
-import B6.Completable;
-import B6.Maybe;
-import B6.MaybeSource;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
 
@@ -25,7 +25,7 @@ import dk.zalroza.rema1000.model.garvevik.query.GarveVikWithDepartments;
 
 import logging.Logger;
 
-import query.DaoQuery;
+import app.query.DaoQuery;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public abstract class GarveVikDao {
         // Each loaded store goes through refreshIfStale. A store stamped on another day is
         // deleted, and Maybe.m() is returned in place of it.
         return Maybe.fromCallable(() -> loadStoreWithDepartments(id))
-                .o(this::refreshIfStale);
+                .flatMap(this::refreshIfStale);
     }
 
     public List runQuery(DaoQuery query) {
@@ -273,9 +273,9 @@ public abstract class GarveVikDao {
 
     public abstract Completable deleteStoreDataAsync(int storeId);
 
-    public abstract C_2 deleteItemsByStoreAsync(int storeId);
+    public abstract Single deleteItemsByStoreAsync(int storeId);
 
-    public abstract C_2 deleteItemsByDepartmentAsync(int departmentId);
+    public abstract Single deleteItemsByDepartmentAsync(int departmentId);
     
     private void removeStore(int storeId) {
         deleteStoreById(storeId);
@@ -298,7 +298,7 @@ public abstract class GarveVikDao {
 
             deleteStoreById(store.getId());
 
-            return Maybe.m();
+            return Maybe.empty();
         }
 
         return Maybe.just(store);

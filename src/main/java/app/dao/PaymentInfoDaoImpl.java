@@ -1,7 +1,7 @@
 package app.dao;
 
-import B6.Completable;
-import B6.Maybe;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 import android.database.Cursor;
 

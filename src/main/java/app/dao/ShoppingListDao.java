@@ -1,15 +1,17 @@
 package app.dao;
 
-import B6.C_2;
-import B6.Maybe;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
 
 import dk.zalroza.rema1000.model.shoppinglist.ShoppingList;
 import dk.zalroza.rema1000.model.shoppinglist.ShoppingListItem;
+import dk.zalroza.rema1000.model.shoppinglist.ShoppingListMember;
+import dk.zalroza.rema1000.model.shoppinglist.relation.ShoppingListMemberRelation;
 import dk.zalroza.rema1000.model.shoppinglist.query.ShoppingListItemAndMemberCount;
 import dk.zalroza.rema1000.model.shoppinglist.query.ShoppingListWithItems;
 import dk.zalroza.rema1000.model.shoppinglist.query.ShoppingListWithMembers;
 
-import query.DaoVisitor;
+import app.visitor.DaoVisitor;
 
 import java.util.Collection;
 import java.util.List;
@@ -19,21 +21,21 @@ public abstract class ShoppingListDao {
     /**
      * Double dispatch: passing this lets the visitor choose its overload for ShoppingListDao.
      */
-    public void accept(DaoVisitor visitor) {
+    public void runInTransaction(DaoVisitor visitor) {
         visitor.visit(this);
     }
 
-    public abstract void insertList(ShoppingList list);
+    public abstract Single<Long> insertList(ShoppingList list);
     
-    public abstract long [] insertAllListsReturnIds(Collection<ShoppingList> lists);
+    public abstract long [] insertLists(Collection<? extends ShoppingList> lists);
 
-    public abstract void insertAllLists(Collection<ShoppingList> lists);
+    public abstract void insertMembers(Collection<? extends ShoppingListMember> members);
     
-    public abstract void insertItem(ShoppingListItem item);
+    public abstract Single<Long> insertItem(ShoppingListItem item);
 
-    public abstract long [] insertAllItemsReturnIds(Collection<ShoppingListItem> lists);
+    public abstract long [] insertItems(Collection<? extends ShoppingListItem> items);
 
-    public abstract void insertAllItems(Collection<ShoppingListItem> lists);
+    public abstract void insertMemberRelations(Collection<? extends ShoppingListMemberRelation> relations);
 
     public abstract void updateList(ShoppingList list);
 
@@ -41,27 +43,35 @@ public abstract class ShoppingListDao {
     
     public abstract int deleteLists(List<ShoppingList> lists);
 
+    public abstract void deleteList(ShoppingList list);
+
+    public abstract void deleteItem(ShoppingListItem item);
+
     public abstract int deleteItems(List<ShoppingListItem> items);
 
     public abstract int updateLists(List<ShoppingList> lists);
 
     public abstract int updateItems(List<ShoppingListItem> items);
 
-    public abstract C_2 deleteAllLists();
+    public abstract int deleteAllLists();
 
-    public abstract C_2 deleteAllItems();
+    public abstract int deleteAllMembers();
 
     public abstract List<ShoppingList> getAllLists();
 
     public abstract List<ShoppingListItem> getAllItems();
 
-    public abstract List<ShoppingListItem> getAllMembers();
+    public abstract List<ShoppingList> getUnsyncedLists();
 
-    public abstract Maybe<ShoppingList> observeList(long listId);
+    public abstract Single<List<ShoppingList>> getNonDeletedLists();
 
-    public abstract Maybe<ShoppingListItem> observeItem(int itemId);
+    public abstract Single<List<ShoppingListMember>> getSyncTime();
 
-    public abstract ShoppingListWithItems getListWithItems(long listId);
+    public abstract Maybe<ShoppingList> findListByRemoteId(int remoteId);
+
+    public abstract Maybe<ShoppingListItem> findItem(long itemId);
+
+    public abstract ShoppingListWithItems getList(long listId);
 
     public abstract ShoppingListWithMembers getListWithMembers(long listId);
 
@@ -69,9 +79,6 @@ public abstract class ShoppingListDao {
 
     public abstract int countItemsInList(long listId);
 
-    public abstract int countItems();
-
-    public abstract int countLists();
 
     /**
      * The two counts come from separate queries with no transaction, so a write in between can
@@ -89,17 +96,15 @@ public abstract class ShoppingListDao {
      * Here memberId comes before statusFlags. In observeItemsByListAndStatus the flags come first,
      * so don't swap the arguments between the two.
      */
-    public abstract Maybe<List<ShoppingListItem>> observeItemsByListAndMember(long listId, int memberId, int statusFlags);
+    public abstract Maybe<Integer> findStoreItemAmount(long listId, int storeId, int storeItemId);
 
-    public abstract Maybe<List<ShoppingListItem>> observeItemsByListAndStatus(long listId, int statusFlags, int memberIdFlag);
+    public abstract Maybe<ShoppingListItem> findStoreItem(long listId, int storeId, int storeItemId);
 
-    public abstract Maybe<List<ShoppingListItem>> observeItemsByListAndName(long listId, String name);
+    public abstract Maybe<ShoppingListItem> findGenericItem(long listId, String name);
 
-    public abstract Maybe<ShoppingList> observeListByName(long listId, String name);
+    public abstract Maybe<Integer> findGenericItemAmount(long listId, String name);
 
     // Reactive Save
 
-    public abstract C_2 saveList(ShoppingList shopList);
 
-    public abstract C_2 saveItem(ShoppingListItem item);
 }

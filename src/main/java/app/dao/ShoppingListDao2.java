@@ -1,7 +1,7 @@
 package app.dao;
 
-import B6.C_2;
-import B6.o_2;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
 
 import android.database.Cursor;
 
@@ -33,7 +33,7 @@ import dk.zalroza.rema1000.model.garvevik.GarveVikItem;
 import dk.zalroza.rema1000.model.garvevik.GarveVikPricing;
 import dk.zalroza.rema1000.model.garvevik.GarveVikTemperatureZone;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
 import app.visitor.DaoVisitor;
 
@@ -464,7 +464,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
             // collections, so each batch fills the same ArrayList objects held by _map.
             RelationUtil.recursiveFetchLongSparseArray(_map, true, (map) -> {
                 loadItems(map);
-                return t_2.a;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -600,7 +600,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
             // filling the same ArrayList values in _map.
             RelationUtil.recursiveFetchLongSparseArray(_map, true, (__map) -> {
                 loadMembers(__map);
-                return t_2.a;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -699,7 +699,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
             // batch's loaded items back into _map after running loadGarveVikItems on it.
             RelationUtil.recursiveFetchLongSparseArray(_map, false, (_tmpInnerMap) -> {
                 loadGarveVikItems(_tmpInnerMap);
-                return t_2.a;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -822,25 +822,25 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * Adapter that RelationUtil calls for each batch. It reruns fetchItemsForLists on a batch
      * small enough to bind in one statement.
      */
-    private t_2 loadItems(final LongSparseArray<ArrayList<ShoppingListItem>> _map) {
+    private Unit loadItems(final LongSparseArray<ArrayList<ShoppingListItem>> _map) {
         fetchItemsForLists(_map);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-batch callback for fetchMembersForLists used by RelationUtil.
      */
-    private t_2 loadMembers(final LongSparseArray<ArrayList<ShoppingListMember>> _map) {
+    private Unit loadMembers(final LongSparseArray<ArrayList<ShoppingListMember>> _map) {
         fetchMembersForLists(_map);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-batch callback for fetchGarveVikItems used by RelationUtil.
      */
-    private t_2 loadGarveVikItems(final LongSparseArray<GarveVikItem> _map) {
+    private Unit loadGarveVikItems(final LongSparseArray<GarveVikItem> _map) {
         fetchGarveVikItems(_map);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
 
@@ -849,7 +849,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * so a conflict on any member rolls back all of them.
      */
     @Override
-    public void insertAllLists(final Collection<? extends ShoppingListMember> lists) {
+    public void insertMembers(final Collection<? extends ShoppingListMember> lists) {
         // Room check that throws when called inside a suspending transaction, where a blocking
         // call could run on the wrong thread.
         database.assertNotSuspendingTransaction();
@@ -867,7 +867,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * fresh rowids. For example, two new lists after row 41 return [42, 43].
      */
     @Override
-    public long[] insertAllListsReturnIds(final Collection<? extends ShoppingList> list) {
+    public long[] insertLists(final Collection<? extends ShoppingList> list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -885,10 +885,10 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * here.
      */
     @Override
-    public void accept(DaoVisitor visitor) {
+    public void runInTransaction(DaoVisitor visitor) {
         database.beginTransaction();
         try {
-            super.accept(visitor);
+            super.runInTransaction(visitor);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -900,7 +900,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * overwritten. When no row has that id nothing is written and no error is raised.
      */
     @Override
-    public void insertList(final ShoppingList item) {
+    public void updateList(final ShoppingList item) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -916,7 +916,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * affected count is discarded.
      */
     @Override
-    public void insertItem(final ShoppingListItem item) {
+    public void updateItem(final ShoppingListItem item) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -932,7 +932,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * matches no row add 0 to the total.
      */
     @Override
-    public int updateLists(final List<ShoppingListItem> items) {
+    public int updateItems(final List<ShoppingListItem> items) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -949,7 +949,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * be smaller than items.size().
      */
     @Override
-    public int updateItems(final List<ShoppingList> items) {
+    public int updateLists(final List<ShoppingList> items) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -966,7 +966,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * table. Relation rows are not touched here.
      */
     @Override
-    public int countLists() {
+    public int deleteAllMembers() {
         database.assertNotSuspendingTransaction();
         // The shared statement is acquired outside the transaction and released in the outer
         // finally, so it returns to the pool even when beginTransaction or the delete throws.
@@ -990,7 +990,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * are not touched here.
      */
     @Override
-    public int countItems() {
+    public int deleteAllLists() {
         database.assertNotSuspendingTransaction();
         // Acquire/release pairs around the transaction, so the shared statement goes back even on
         // failure.
@@ -1014,7 +1014,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * deleted flag.
      */
     @Override
-    public void updateList(final ShoppingList list) {
+    public void deleteList(final ShoppingList list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -1029,7 +1029,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * Hard-deletes the ShoppingListItem row with item's id. Other columns of item play no part.
      */
     @Override
-    public void updateItem(final ShoppingListItem item) {
+    public void deleteItem(final ShoppingListItem item) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -1045,7 +1045,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * already gone add 0.
      */
     @Override
-    public int deleteLists(final List<ShoppingListItem> items) {
+    public int deleteItems(final List<ShoppingListItem> items) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -1061,7 +1061,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * Hard-deletes ShoppingList rows by id and returns the number of rows removed.
      */
     @Override
-    public int deleteItems(final List<ShoppingList> items) {
+    public int deleteLists(final List<ShoppingList> items) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -1078,7 +1078,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * invoked, not when this method is called. An empty table yields an empty list.
      */
     @Override
-    public C_2 deleteAllLists() {
+    public Single<List<ShoppingListMember>> getSyncTime() {
         // SELECT * means columns are found by name below, so column order in the table does not
         // matter here.
         final String _sql = "SELECT * FROM ShoppingListMember WHERE isSelf = 0";
@@ -1163,7 +1163,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * Lazily reads all ShoppingList rows with deleted = 0, each without items. Nothing is deleted.
      */
     @Override
-    public C_2 deleteAllItems() {
+    public Single<List<ShoppingList>> getNonDeletedLists() {
         final String _sql = "SELECT * FROM ShoppingList WHERE deleted = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return  RxRoom.createSingle(new Callable<List<ShoppingList>>() {
@@ -1247,12 +1247,12 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * when no row matches, and soft-deleted items are included.
      */
     @Override
-    public o_2 observeList(long id) {
+    public Maybe<ShoppingListItem> findItem(long id) {
         final String _sql = "SELECT * FROM ShoppingListItem WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        return  o_2.t(new Callable<ShoppingListItem>() {
+        return  Maybe.fromCallable(new Callable<ShoppingListItem>() {
             @Override
             public ShoppingListItem call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1342,7 +1342,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * yields null.
      */
     @Override
-    public o_2 observeListByName(long listId, String name) {
+    public Maybe<Integer> findGenericItemAmount(long listId, String name) {
         final String _sql = "SELECT amount FROM ShoppingListItem WHERE shoppingListId = ? AND name = ? AND deleted = 0 AND bought = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
@@ -1353,7 +1353,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
         } else {
             _statement.bindString(_argIndex, name);
         }
-        return  o_2.t(new Callable<Integer>() {
+        return  Maybe.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1389,7 +1389,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * unbought, not deleted row's amount, or null.
      */
     @Override
-    public o_2 observeItemsByListAndMember(long listId, int storeId, int storeItemId) {
+    public Maybe<Integer> findStoreItemAmount(long listId, int storeId, int storeItemId) {
         final String _sql = "SELECT amount FROM ShoppingListItem WHERE shoppingListId = ? AND storeId = ? AND storeItemId = ? AND deleted = 0 AND bought = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
@@ -1398,7 +1398,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
         _statement.bindLong(_argIndex, storeId);
         _argIndex = 3;
         _statement.bindLong(_argIndex, storeItemId);
-        return  o_2.t(new Callable<Integer>() {
+        return  Maybe.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1447,7 +1447,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * bought items match too, and the whole item is returned.
      */
     @Override
-    public o_2 observeItemsByListAndStatus(long listId, int storeId, int storeItemId) {
+    public Maybe<ShoppingListItem> findStoreItem(long listId, int storeId, int storeItemId) {
         final String _sql = "SELECT * FROM ShoppingListItem WHERE shoppingListId = ? AND storeId = ? AND storeItemId = ? AND deleted = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
@@ -1456,7 +1456,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
         _statement.bindLong(_argIndex, storeId);
         _argIndex = 3;
         _statement.bindLong(_argIndex, storeItemId);
-        return  o_2.t(new Callable<ShoppingListItem>() {
+        return  Maybe.fromCallable(new Callable<ShoppingListItem>() {
             @Override
             public ShoppingListItem call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1545,7 +1545,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * matches, because "= NULL" is never true in SQL.
      */
     @Override
-    public o_2 observeItemsByListAndName(long listId, String name) {
+    public Maybe<ShoppingListItem> findGenericItem(long listId, String name) {
         final String _sql = "SELECT * FROM ShoppingListItem WHERE shoppingListId = ? AND name = ? AND deleted = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
@@ -1556,7 +1556,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
         } else {
             _statement.bindString(_argIndex, name);
         }
-        return  o_2.t(new Callable<ShoppingListItem>() {
+        return  Maybe.fromCallable(new Callable<ShoppingListItem>() {
             @Override
             public ShoppingListItem call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1644,7 +1644,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * come back without their store item.
      */
     @Override
-    public List getAllLists() {
+    public List<ShoppingListItem> getAllItems() {
         final String _sql = "SELECT * FROM ShoppingListItem";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Blocking read, so it must not be called from inside a suspending transaction.
@@ -1730,7 +1730,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * membership is excluded. COUNT always returns one row, so the else branch is only a fallback.
      */
     @Override
-    public int countItemsInList(long listId) {
+    public int countMembersInList(long listId) {
         final String _sql = "SELECT COUNT(shoppingListId) FROM ShoppingListMemberRelation JOIN ShoppingListMember ON ShoppingListMemberRelation.memberId = ShoppingListMember.id WHERE isSelf = 0 AND shoppingListId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1756,7 +1756,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * and getInt on NULL reads 0 with Android's SQLite cursor, so an empty list gives 0.
      */
     @Override
-    public int countMembersInList(long listId) {
+    public int countItemsInList(long listId) {
         final String _sql = "SELECT SUM(amount) FROM ShoppingListItem WHERE shoppingListId = ? AND deleted = 0 AND bought = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1783,7 +1783,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * fetchItemsForLists does not filter them.
      */
     @Override
-    public ShoppingListWithItems getListWithItems(long listId) {
+    public ShoppingListWithItems getList(long listId) {
         final String _sql = "SELECT * FROM ShoppingList WHERE id = ? AND deleted = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -2020,12 +2020,12 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * remoteId, only the first is used.
      */
     @Override
-    public o_2 observeItem(int remoteId) {
+    public Maybe<ShoppingList> findListByRemoteId(int remoteId) {
         final String _sql = "SELECT * FROM ShoppingList WHERE remoteId = ? AND deleted = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, remoteId);
-        return o_2.t(new Callable<ShoppingList>() {
+        return Maybe.fromCallable(new Callable<ShoppingList>() {
             @Override
             public ShoppingList call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -2103,7 +2103,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * Every ShoppingList row, deleted ones included, without items or members.
      */
     @Override
-    public List getAllItems() {
+    public List<ShoppingList> getAllLists() {
         final String _sql = "SELECT * FROM ShoppingList";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
@@ -2178,7 +2178,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * comes back with all its items, changed or not.
      */
     @Override
-    public List getAllMembers() {
+    public List<ShoppingList> getUnsyncedLists() {
         final String _sql = "SELECT * FROM ShoppingList WHERE remoteId = 0 OR localChangeFlags != 0 OR deleted = 1 OR id IN (SELECT DISTINCT shoppingListId FROM ShoppingListItem WHERE remoteId = 0 OR localChangeFlags != 0 OR deleted = 1)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
@@ -2286,8 +2286,8 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * here.
      */
     @Override
-    public C_2 saveList(final ShoppingList shoppingList) {
-        return C_2.z(new Callable<Long>() {
+    public Single<Long> insertList(final ShoppingList shoppingList) {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() {
                 // Each run of call() opens its own transaction, so a conflict aborts only this
@@ -2309,8 +2309,8 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * rule as lists.
      */
     @Override
-    public C_2 saveItem(final ShoppingListItem shoppingListItem) {
-        return  C_2.z(new Callable<Long>() {
+    public Single<Long> insertItem(final ShoppingListItem shoppingListItem) {
+        return  Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() {
                 database.beginTransaction();
@@ -2330,7 +2330,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * throws and none of the batch is kept.
      */
     @Override
-    public long[] insertAllItemsReturnIds(final Collection<? extends ShoppingListItem> item) {
+    public long[] insertItems(final Collection<? extends ShoppingListItem> item) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -2347,7 +2347,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
      * row rolls back the entire batch.
      */
     @Override
-    public void insertAllItems(final Collection<? extends ShoppingListMemberRelation> items) {
+    public void insertMemberRelations(final Collection<? extends ShoppingListMemberRelation> items) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

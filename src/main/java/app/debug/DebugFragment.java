@@ -30,14 +30,14 @@ import dk.zalroza.rema1000.view.theme.VigoTheme;
 import app.config3.DeliveryWifiStore;
 import app.dao.GarveVikDao;
 import app.rx.schedulers.SchedulerProvider;
-import rxview.LocalSearchBuilder;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import app.util2.IntentLauncher;
-import media.RawResIds;
+import app.resources.RawIds;
 
 import app.ui.ViewBindingInflater;
 import ui.TextChangeWatcher;
 
-import subscriptions.Subscription;
+import io.reactivex.disposables.Disposable;
 
 import dialog.Messenger;
 
@@ -45,29 +45,28 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import events.ClickEvent;
+import kotlin.Unit;
 
 import logging.Logger;
 
 import services.CampaignService;
-import services.ContactInfoRepository;
+import repository.ContactInfoRepository;
 import services.DataSyncService;
 import services.OnboardingControl;
 import services.PushService;
 import services.SessionManager;
-import services.ShoppingListControl;
+import control.ShoppingListControl;
 import services.SwipeNudgeTracker;
 
 import clicks.ViewClicks;
 
-import viewevents.ViewEvents;
 
 /**
  * Developer screen that shows build, session and device data and offers resets of stored state.
  * Every field is set through DebugFragmentInjector. onViewCreated dereferences them without null
  * checks, so all must be set before it runs.
  */
-public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
+public class DebugFragment extends HiltInjectedFragment<FragmentDebugBinding> {
 
     RemaConfig config;
     SessionManager sessionManager;
@@ -142,25 +141,25 @@ public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
         binding.debugApiUrl.setText(config.apiBaseUrl);
 
         disposables.add(
-                ViewEvents.clicks(binding.debugUserIdCopy).subscribe(this::copyUserId));
+                ViewClicks.clicks(binding.debugUserIdCopy).subscribe(this::copyUserId));
 
         binding.debugWifiSsid.setText(wifiManager.getSsid());
         binding.debugWifiPassword.setText(wifiManager.getPassword());
 
         // skipInitialValue drops the emission on subscribe, so the SSID and password set just
         // above are not written back unchanged.
-        disposables.add(LocalSearchBuilder.textChanges(binding.debugWifiSsid).skipInitialValue().subscribe(this::onWifiSsidChanged));
-        disposables.add(LocalSearchBuilder.textChanges(binding.debugWifiPassword).skipInitialValue().subscribe(this::onWifiPasswordChanged));
+        disposables.add(RxTextView.textChanges(binding.debugWifiSsid).skipInitialValue().subscribe(this::onWifiSsidChanged));
+        disposables.add(RxTextView.textChanges(binding.debugWifiPassword).skipInitialValue().subscribe(this::onWifiPasswordChanged));
 
         binding.debugAuthToken.setText(sessionManager.getAuthToken());
-        disposables.add(ViewEvents.clicks(binding.debugAuthTokenCopy)
+        disposables.add(ViewClicks.clicks(binding.debugAuthTokenCopy)
                 .subscribe(this::copyAuthToken));
 
         // The token is fetched once here for display and again on every copy click.
         disposables.add(
                 MessagingService.tokenSingle().subscribe(this::showFirebaseToken));
         disposables.add(
-                ViewEvents.clicks(binding.debugFirebaseTokenCopy)
+                ViewClicks.clicks(binding.debugFirebaseTokenCopy)
                         .subscribe(this::copyFirebaseTokenFromService));
         // Not being logged in is an expected state on this screen and shows no error.
         disposables.add(
@@ -169,12 +168,12 @@ public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
         // firstElement takes only the first emitted list, so the id display and its click
         // subscription are set up once.
         disposables.add(
-                shoppingListRepository.observeShoppingList().firstElement().map(Syncable::getRemoteId)
+                shoppingListRepository.observeActiveLists().firstElement().map(Syncable::getRemoteId)
                         .subscribe(this::onShoppingListIdChanged));
 
         // Locale.ROOT keeps plain ASCII digits whatever the device locale is.
         binding.debugAlgoliaQueryCount.setText(
-                String.format(Locale.ROOT, "%d", searchManager.getQueryCount()));
+                String.format(Locale.ROOT, "%d", searchManager.getAlgoliaQueryCount()));
         binding.debugAlgoliaQueriesReset.setOnClickListener(this::resetAlgoliaQueryCount);
 
         binding.debugPlayPushSound.setOnClickListener(this::playPushSound);
@@ -210,7 +209,7 @@ public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
 
         // showFeatureFlags clears its container first, so every emission replaces the shown rows.
         this.showThemes();
-        disposables.add(this.featureFlagRepository.getFeatureFlags().subscribe(this::showFeatureFlags));
+        disposables.add(this.featureFlagRepository.loadFlags().subscribe(this::showFeatureFlags));
     }
 
     private void showUserInfo(final User user) {
@@ -228,7 +227,7 @@ public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
 
     private void handleUserLoadError(Throwable error) {
         if (!(error instanceof NotLoggedInError)) {
-            showError(error);
+            reportError(error);
         }
     }
 
@@ -240,14 +239,14 @@ public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
         wifiManager.setPassword(text.toString());
     }
 
-    private void copyAuthToken(ClickEvent unit) {
+    private void copyAuthToken(Unit unit) {
         copyToClipboard("Authentication token", sessionManager.getAuthToken());
     }
 
     /**
      * Fetches the token anew on each click instead of reusing the displayed text.
      */
-    private void copyFirebaseTokenFromService(ClickEvent unit) {
+    private void copyFirebaseTokenFromService(Unit unit) {
         disposables.add(MessagingService.tokenSingle().subscribe(
                 this::copyFirebaseToken));
     }
@@ -275,7 +274,7 @@ public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
     }
 
     private void loadGarveVik(View view) {
-        disposables.add(this.searchManager.loadGarveVik().subscribe());
+        disposables.add(this.searchManager.getStore().subscribe());
     }
 
     private void resetWifiNotification(View view) {
@@ -284,7 +283,7 @@ public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
 
     private void deleteGarveVik(View view) {
         // Logs once when the delete is subscribed and once when it completes.
-        disposables.add(this.searchManager.deleteGarveVik().doOnSubscribe(DebugFragment::logDeletingGarveVik)
+        disposables.add(this.searchManager.clearFavorites().doOnSubscribe(DebugFragment::logDeletingGarveVik)
                 .doOnComplete(DebugFragment::logGarveVikDone)
                 .subscribe());
     }
@@ -292,9 +291,9 @@ public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
     private void resetGarveVik(View view) {
         // The reset runs on the background scheduler, and completion is observed on main.
         disposables.add(this.garveVikManager
-                .reset(1)
-                .subscribeOn(this.schedulers.background())
-                .observeOn(this.schedulers.main())
+                .removeStoreAsync(1)
+                .subscribeOn(this.schedulers.io())
+                .observeOn(this.schedulers.mainThread())
                 .subscribe());
     }
 
@@ -303,7 +302,7 @@ public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
     }
 
     private void resetCampaign(View view) {
-        this.campaignManager.resetCampaign();
+        this.campaignManager.clearUserPreferences();
     }
 
     private void resetNotifyOffers(View view) {
@@ -319,31 +318,31 @@ public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
     }
 
     private void dismissOnboarding(View view) {
-        this.onboardingManager.dismiss();
+        this.onboardingManager.incrementAllDisplayCounts();
     }
 
     private void resetOnboarding(View view) {
-        this.onboardingManager.reset();
+        this.onboardingManager.resetOnboardingState();
         // Removes one more preference key alongside the onboarding reset.
         this.preferences.edit().remove("self_scan_did_show_first_job_onboarding").apply();
     }
 
     private void showDrivingbookOnboarding(final View view) {
         // Does nothing when the fragment has no host.
-        if (host != null) host.getNavigator2().prepare(DrivingBookOnboardingFragment.class).show();
+        if (host != null) host.getNavigator2().navigateTo(DrivingBookOnboardingFragment.class);
     }
 
     private void showBagsOnboarding(final View view) {
-        if (host != null) host.getNavigator2().prepare(OnboardingFragment.class).show();
+        if (host != null) host.getNavigator2().navigateTo(OnboardingFragment.class);
     }
 
     private void showBagsContextOnboarding(View view) {
-        if (host != null) host.getNavigator2().open(DeliveryBagsOnboardingFragment.class);
+        if (host != null) host.getNavigator2().navigateTo(DeliveryBagsOnboardingFragment.class);
     }
 
     private void playPushSound(final View view) {
         // create() returns null if the sound cannot be prepared, and then nothing plays.
-        MediaPlayer mp = MediaPlayer.create(getContext(), RawResIds.pushNotification);
+        MediaPlayer mp = MediaPlayer.create(getContext(), RawIds.ALERT_SOUND);
         if (mp != null) {
             mp.start();
         }
@@ -352,9 +351,9 @@ public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
     private void resetAlgoliaQueryCount(View view) {
         // Re-reads the count after the reset rather than assuming zero. The button then stays
         // disabled for the rest of this view.
-        this.searchManager.resetQueryCount();
+        this.searchManager.resetAlgoliaQueryCount();
         binding.debugAlgoliaQueryCount.setText(
-                String.format(Locale.ROOT, "%d", this.searchManager.getQueryCount()));
+                String.format(Locale.ROOT, "%d", this.searchManager.getAlgoliaQueryCount()));
         view.setEnabled(false);
     }
 
@@ -374,7 +373,7 @@ public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
                 .subscribe(ignore -> handleShoppingListScan(shoppingListId, ignore)));
     }
 
-    private void handleShoppingListScan(Integer remoteId, ClickEvent unit) {
+    private void handleShoppingListScan(Integer remoteId, Unit unit) {
         withContext(context -> {
             openShoppingListUrl(remoteId, context);
         });
@@ -383,13 +382,13 @@ public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
     private void openShoppingListUrl(Integer remoteId, Context context) {
         // Builds the app-switch URL from the list's remote id, opens it, then logs it and shows it
         // in a toast.
-        final String url = shoppingListRepository.getAppSwitchUrl(remoteId);
+        final String url = shoppingListRepository.getShareUrl(remoteId);
         IntentLauncher.openWebUrl(context, url);
         Logger.d("Opening shopping list app switch url: %s", url);
         Toast.makeText(context, String.format("Opening url:\n%s", url), Toast.LENGTH_SHORT).show();
     }
 
-    private void copyUserId(ClickEvent unit) {
+    private void copyUserId(Unit unit) {
         // Copies the displayed text, so before the user loads it copies whatever the field already
         // holds.
         copyToClipboard("Vigo User ID", binding.debugUserId.getText().toString());
@@ -427,7 +426,7 @@ public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
             final Date current = new Date(today.getTime() - xdx * 24 * 60 * 60 * 1000L);
 
             Logger.d("%s: %s", current.toString(),
-                    onboardingManager.isBagsOnboardingShown(true, current) ? "bags onboarding shown" : "bags onboarding not shown");
+                    onboardingManager.claimBagsOnboardingDisplay(true, current) ? "bags onboarding shown" : "bags onboarding not shown");
         }
     }
 
@@ -435,7 +434,7 @@ public class DebugFragment extends BindingFragment<FragmentDebugBinding> {
         Logger.d("Done Virtual Store");
     }
 
-    private static void logDeletingGarveVik(Subscription disposable) {
+    private static void logDeletingGarveVik(Disposable disposable) {
         Logger.d("Deleting Virtual Store...");
     }
 

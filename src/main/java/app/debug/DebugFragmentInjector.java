@@ -11,21 +11,21 @@ import dk.zalroza.rema1000.data.database.RemaDatabase;
 import dk.zalroza.rema1000.view.theme.ThemeStore;
 
 import services.CampaignService;
-import services.ContactInfoRepository;
+import repository.ContactInfoRepository;
 import services.DataSyncService;
 import services.OnboardingControl;
 import services.PushService;
 import services.SessionManager;
-import services.ShoppingListControl;
+import control.ShoppingListControl;
 import services.SwipeNudgeTracker;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the fifteen package-private fields of DebugFragment. Each must be called
  * before onViewCreated, which uses all of them without null checks.
  */
-public abstract class DebugFragmentInjector implements Injector {
+public abstract class DebugFragmentInjector implements MembersInjector {
 
     public static void injectCampaignManager(DebugFragment fragment, CampaignService campaignManager) {
         fragment.campaignManager = campaignManager;

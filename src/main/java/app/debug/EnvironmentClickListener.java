@@ -1,6 +1,6 @@
 package app.debug;
 
-import rx.CompletableFactory;
+import io.reactivex.Completable;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,7 +12,7 @@ import app.ui.ThrottledClickListener;
 
 import dialog.Messenger;
 
-import transformers.SchedulerTransformers;
+import app.rx.transformers.CompletableTransformers;
 
 /**
  * Opens the environment picker. A switch needs confirmation, then all database tables are cleared,
@@ -78,8 +78,8 @@ class EnvironmentClickListener extends ThrottledClickListener {
 
         // setEnvironment runs only after clearAllTables completes without error. If the clear
         // fails, the old environment stays stored.
-        this.fragment.disposables.add(CompletableFactory.fromAction(this::clearDatabase)
-                .compose(SchedulerTransformers.applySchedulers(this.fragment.schedulers))
+        this.fragment.disposables.add(Completable.fromAction(this::clearDatabase)
+                .compose(CompletableTransformers.applySchedulers(this.fragment.schedulers))
                 .subscribe(() -> setEnvironment(selected)));
     }
 

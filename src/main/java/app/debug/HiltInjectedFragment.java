@@ -9,20 +9,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.c_2;
-import y4.d;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for a SectionFragment: wraps the fragment's context, lazily builds the component
  * manager and injects members once on attach.
  */
-abstract class HiltInjectedFragment extends SectionFragment
+abstract class HiltInjectedFragment<TBinding extends ViewBinding> extends SectionFragment<TBinding, SectionFragment.SectionHost>
     implements GeneratedComponentManagerHolder  {
   private ContextWrapper wrappedContext;
 
@@ -70,7 +71,7 @@ abstract class HiltInjectedFragment extends SectionFragment
     // The flag is set before injecting, so a second onAttach never injects again, even if the
     // first injection threw.
     injected = true;
-    ((DebugFragmentMembersInjector) generatedComponent()).injectMembers((DebugFragment) d.a(this));
+    ((DebugFragmentMembersInjector) generatedComponent()).injectMembers((DebugFragment) UnsafeCasts.unsafeCast(this));
   }
 
   @Override
@@ -111,7 +112,7 @@ abstract class HiltInjectedFragment extends SectionFragment
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Passes only before the first wrap or when the wrapper still belongs to this activity.
-    c_2.c(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

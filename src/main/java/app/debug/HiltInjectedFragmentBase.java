@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.c_2;
-import y4.d;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for MoreFragment: wraps its context, lazily builds the component manager and injects
@@ -69,7 +69,7 @@ abstract class HiltInjectedFragmentBase extends SectionFragment
     // Marked before injecting, so repeated attaches never inject twice, even when the first
     // attempt failed.
     injected = true;
-    ((MoreFragmentComponent) generatedComponent()).inject((MoreFragment) d.a(this));
+    ((MoreFragmentComponent) generatedComponent()).inject((MoreFragment) UnsafeCasts.unsafeCast(this));
   }
 
   @Override
@@ -110,7 +110,7 @@ abstract class HiltInjectedFragmentBase extends SectionFragment
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Passes only before the first wrap, or when the wrapper still resolves to this activity.
-    c_2.c(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

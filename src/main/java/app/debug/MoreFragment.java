@@ -36,7 +36,7 @@ import dk.zalroza.rema1000.view.image.ImageOptions;
 
 import dialog.Messenger;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
 import newsletter.ui.NewslettersFragment;
 
@@ -45,12 +45,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import data.ContactInfoRepository;
-import data.SessionManager;
+import repository.ContactInfoRepository;
+import services.SessionManager;
 
 import language.LanguageCenter;
 
 import support.SupportLauncher;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Top-level "more" section at index 2 with no back button; all buttons are wired in onViewCreated.
@@ -78,13 +79,13 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
   }
 
   private static void pushScreen(Class screenClass, NavigationController navigation) {
-    navigation.forScreen(screenClass).push();
+    navigation.createSwitchTransition(screenClass);
   }
 
   private static void pushSettings(User user, NavigationController navigation) {
     // Opens on tab 0; the delivery tab shows only when the user is a delivery user.
-    navigation.forScreen(SettingsPagerFragment.class).pushWithArguments().putInt("initial_tab", 0)
-        .putBoolean("show_delivery_tab", user.isDelivery());
+    navigation.createSwitchTransition(SettingsPagerFragment.class).withInt("initial_tab", 0)
+        .withBoolean("show_delivery_tab", user.isDelivery());
   }
 
   private void openSettings(User user) {
@@ -107,28 +108,28 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
     }
   }
 
-  private void onCustomerServiceClicked(t_2 unit) {
+  private void onCustomerServiceClicked(Unit unit) {
     // emptyJobsOnError turns a failure into an empty list, which opens support.
-    disposables.e(repository.getJobs().G(error -> emptyJobsOnError((Throwable) error))
-        .L(jobs -> onJobsLoaded((List<Job>) jobs)));
+    disposables.add(repository.getJobs().onErrorReturn(error -> emptyJobsOnError((Throwable) error))
+        .subscribe(jobs -> onJobsLoaded((List<Job>) jobs)));
   }
 
-  private void onLoginClicked(t_2 unit) {
+  private void onLoginClicked(Unit unit) {
     // No listener means nothing happens; login replaces the navigation root rather than pushing.
     SectionFragment.Listener host = this.listener;
     if (host != null) {
-      ((HomeListener) host).getNavigationController().forScreen(LoginMainFragment.class).replaceRoot();
+      ((HomeListener) host).getNavigationController().createSwitchTransition(LoginMainFragment.class).enableClearTop();
     }
   }
 
-  private void onDebugClicked(t_2 unit) {
+  private void onDebugClicked(Unit unit) {
     openScreen(DebugFragment.class);
   }
 
-  private void onSettingsClicked(t_2 unit) {
+  private void onSettingsClicked(Unit unit) {
     // Logged-out users are asked to log in instead of seeing settings.
     if (session.isLoggedIn()) {
-      disposables.e(session.getUser().L(user -> openSettings((User) user)));
+      disposables.add(session.getUser().subscribe(user -> openSettings((User) user)));
     } else {
       SectionFragment.Listener host = this.listener;
       if (host != null) {
@@ -137,23 +138,23 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
     }
   }
 
-  private void onTermsClicked(t_2 unit) {
+  private void onTermsClicked(Unit unit) {
     openScreen(TermsFragment.class);
   }
 
-  private void onStoresClicked(t_2 unit) {
+  private void onStoresClicked(Unit unit) {
     openScreen(StoresFragment.class);
   }
 
-  private void onCatalogClicked(t_2 unit) {
+  private void onCatalogClicked(Unit unit) {
     openScreen(CatalogsPagerFragment.class);
   }
 
-  private void onNewslettersClicked(t_2 unit) {
+  private void onNewslettersClicked(Unit unit) {
     openScreen(NewslettersFragment.class);
   }
 
-  private void onScannerClicked(t_2 unit) {
+  private void onScannerClicked(Unit unit) {
     FragmentActivity activity = getActivity();
     if (activity != null) {
       // Devices without any camera get a message and are never asked for the permission.
@@ -162,7 +163,7 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
         return;
       }
       // A grant opens the scanner through MorePermissionCallback.
-      permissionHelper.requestPermissions(activity, new MorePermissionCallback(this), "android.permission.CAMERA");
+      permissionHelper.requestFromActivity(activity, new MorePermissionCallback(this), "android.permission.CAMERA");
     }
   }
 
@@ -172,14 +173,14 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
 
   private static void presentContactDeliverer(List<Job> jobs, NavigationController navigation) {
     // Only reached with exactly one job, so index 0 is that job.
-    navigation.present(ContactDelivererFragment.class).putSerializable("order", (Serializable) jobs.get(0));
+    navigation.createSwitchTransition(ContactDelivererFragment.class).withSerializableValue("order", (Serializable) jobs.get(0));
   }
 
   private void bindUser(User user, FragmentMoreBinding viewBinding) {
     String photo = user.getPhoto();
     // A null or empty photo leaves the current picture in place.
     if (!TextUtils.isEmpty(photo)) {
-      disposables.e(imageLoader.load(viewBinding.moreProfilePicture, photo, ImageOptions.circular()).K());
+      disposables.add(imageLoader.load(viewBinding.moreProfilePicture, photo, ImageOptions.circular()).subscribe());
     }
     Float rating = user.getRating();
     // A missing rating shows as 0.
@@ -262,25 +263,25 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     session.addListener(this);
-    disposables.e(q6.g.f(((FragmentMoreBinding) binding).moreButtonSettings).o0(unit -> onSettingsClicked((t_2) unit)));
-    disposables.e(q6.g.f(((FragmentMoreBinding) binding).moreButtonTerms).o0(unit -> onTermsClicked((t_2) unit)));
-    disposables.e(q6.g.f(((FragmentMoreBinding) binding).moreButtonStores).o0(unit -> onStoresClicked((t_2) unit)));
-    disposables.e(q6.g.f(((FragmentMoreBinding) binding).moreButtonCatalog).o0(unit -> onCatalogClicked((t_2) unit)));
-    disposables.e(q6.g.f(((FragmentMoreBinding) binding).moreButtonNewsletters).o0(unit -> onNewslettersClicked((t_2) unit)));
-    disposables.e(q6.g.f(((FragmentMoreBinding) binding).moreButtonScanner).o0(unit -> onScannerClicked((t_2) unit)));
-    disposables.e(q6.g.f(((FragmentMoreBinding) binding).moreButtonCustomerService)
-        .o0(unit -> onCustomerServiceClicked((t_2) unit)));
-    disposables.e(q6.g.f(((FragmentMoreBinding) binding).moreButtonLogin).o0(unit -> onLoginClicked((t_2) unit)));
+    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonSettings).subscribe(unit -> onSettingsClicked((Unit) unit)));
+    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonTerms).subscribe(unit -> onTermsClicked((Unit) unit)));
+    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonStores).subscribe(unit -> onStoresClicked((Unit) unit)));
+    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonCatalog).subscribe(unit -> onCatalogClicked((Unit) unit)));
+    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonNewsletters).subscribe(unit -> onNewslettersClicked((Unit) unit)));
+    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonScanner).subscribe(unit -> onScannerClicked((Unit) unit)));
+    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonCustomerService)
+        .subscribe(unit -> onCustomerServiceClicked((Unit) unit)));
+    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonLogin).subscribe(unit -> onLoginClicked((Unit) unit)));
     // Sets the layout from the session before any user arrives from the stream.
     updateLoginState(session.isLoggedIn());
     // Only present users are bound; the logged-out layout comes from onLoggedOut instead.
-    disposables.e(session.observeUser().E(value -> ((Repository.Value) value).isPresent())
-        .a0(value -> ((Repository.Value) value).get())
-        .o0(user -> onUserChanged((User) user)));
+    disposables.add(session.observeUser().filter(value -> ((Repository.Value) value).isPresent())
+        .map(value -> ((Repository.Value) value).get())
+        .subscribe(user -> onUserChanged((User) user)));
     // The debug button appears only in debug configs, labelled with the environment name.
     if (config.isDebug()) {
       ((FragmentMoreBinding) binding).moreButtonDebug.setText(getString(ResourceIds2.more_debug_button, config.environmentName));
-      disposables.e(q6.g.f(((FragmentMoreBinding) binding).moreButtonDebug).o0(unit -> onDebugClicked((t_2) unit)));
+      disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonDebug).subscribe(unit -> onDebugClicked((Unit) unit)));
     } else {
       ((FragmentMoreBinding) binding).moreButtonDebug.setVisibility(View.GONE);
     }

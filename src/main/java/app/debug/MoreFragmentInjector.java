@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
 import dk.zalroza.rema1000.config.RemaConfig;
 import dk.zalroza.rema1000.view.image.ImageLoader;
 
-import data.ContactInfoRepository;
-import data.SessionManager;
+import repository.ContactInfoRepository;
+import services.SessionManager;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
 import app.permission.PermissionManager;
 
@@ -20,7 +20,7 @@ import support.SupportLauncher;
  * Static setters for MoreFragment's package-private fields. They must run before onViewCreated,
  * which uses session, config and the others directly. A second call overwrites the earlier value.
  */
-public abstract class MoreFragmentInjector implements b_2 {
+public abstract class MoreFragmentInjector implements MembersInjector {
 
   public static void setConfig(MoreFragment instance, RemaConfig config) {
     instance.config = config;

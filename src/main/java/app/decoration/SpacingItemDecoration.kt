@@ -8,14 +8,20 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources2.DimenIds
 import ui.extensions.getDimensionPixelSize2
 
-class SpacingItemDecoration : RecyclerView.ItemDecoration() {
+class SpacingItemDecoration() : RecyclerView.ItemDecoration() {
     private var cachedSpacing: Int? = null
+
+    constructor(context: Context) : this()
+
+    constructor(spacing: Int) : this() {
+        cachedSpacing = spacing
+    }
 
     /**
      * Looked up once and reused, so a later change to the dimension is not picked up by this
      * decoration.
      */
-    private fun resolveSpacing(context: Context): Int = cachedSpacing ?: getDimensionPixelSize2(context, DimenIds.itemSpacing).also {
+    private fun resolveSpacing(context: Context): Int = cachedSpacing ?: context.getDimensionPixelSize2(DimenIds.itemSpacing).also {
         cachedSpacing = it
     }
 

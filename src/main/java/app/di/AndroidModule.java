@@ -11,8 +11,8 @@ import android.preference.PreferenceManager;
 
 import dk.zalroza.rema1000.config.RemaConfig;
 
-import app.i18n.LanguageCenter;
-import app.session.SessionManager;
+import language.LanguageCenter;
+import services.SessionManager;
 
 import app.notifications.SignalBus;
 import app.notifications.SignalBusImpl;

@@ -5,17 +5,21 @@ import converter.ApiConverterFactory
 import dk.zalroza.rema1000.config.RemaConfig
 import okhttp3.OkHttpClient
 
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import com.google.gson.GsonBuilder
 object ApiClientFactory {
   fun createApi(config: RemaConfig, client: OkHttpClient): RemaApi {
-    val gson = L1.e().d().b()
+    val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
 
-    return f8.F_2.b_2()
-      .c(config.dawaProxyUrl)
-      .g(client)
-      .b(h8.a_2.g(gson))
-      .b(ApiConverterFactory())
-      .a(g8.g.e())
-      .e()
-      .b(RemaApi::class.java)
+    return Retrofit.Builder()
+      .baseUrl(config.dawaProxyUrl)
+      .client(client)
+      .addConverterFactory(GsonConverterFactory.create(gson))
+      .addConverterFactory(ApiConverterFactory())
+      .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+      .build()
+      .create(RemaApi::class.java)
   }
 }

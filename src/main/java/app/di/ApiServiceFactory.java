@@ -1,6 +1,6 @@
 package app.di;
 
-import app.client.RemaApi;
+import api.RemaApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,7 +16,7 @@ public abstract class ApiServiceFactory implements Factory<RemaApi> {
    * instead of being injected.
    */
   public static RemaApi provideApi(RemaConfig remaConfig, OkHttpClient httpClient) {
-    ApiClientFactory factory = ApiClientFactory.builtInInstance;
+    ApiClientFactory factory = ApiClientFactory.INSTANCE;
     return Preconditions.checkNotNullFromProvides(factory.createApi(remaConfig, httpClient));
   }
 

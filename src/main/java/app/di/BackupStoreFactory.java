@@ -14,7 +14,7 @@ public abstract class BackupStoreFactory implements Factory<PermissionLauncher> 
    * throws NullPointerException.
    */
   public static PermissionLauncher provideBackupStore(Context application) {
-    PermissionFactory permissionFactory = PermissionFactory.emptyInstance;
+    PermissionFactory permissionFactory = PermissionFactory.INSTANCE;
     return Preconditions.checkNotNullFromProvides(permissionFactory.notificationPermission(application));
   }
 

@@ -1,7 +1,7 @@
 package app.di
 
 import android.graphics.Typeface
-import app.text.addTypeface
+import app.text.addBitTypeface
 import finders.addFinderHtmlBold
 import markup.MarkupFormatter
 
@@ -10,7 +10,7 @@ object BoldFormatterFactory {
     return MarkupFormatter.create {
       addSchematic {
         addFinderHtmlBold()
-        addTypeface(bold)
+        addBitTypeface(bold)
       }
     }
   }

@@ -14,7 +14,7 @@ public abstract class CacheStoreFactory implements Factory<PermissionLauncher> {
    * NullPointerException.
    */
   public static PermissionLauncher provideCacheStore(Context application) {
-    PermissionFactory permissionFactory = PermissionFactory.emptyInstance;
+    PermissionFactory permissionFactory = PermissionFactory.INSTANCE;
     return Preconditions.checkNotNullFromProvides(permissionFactory.cameraPermission(application));
   }
 

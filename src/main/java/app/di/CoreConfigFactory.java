@@ -1,7 +1,7 @@
 package app.di;
 
 import app.config.SearchConfig;
-import app.i18n.LanguageCenter;
+import language.LanguageCenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import app.i18n.LanguageCenter;
+import language.LanguageCenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.data.DataSource;
-import app.session.SessionManager;
+import services.SessionManager;
 
 public class DataSourceAdapter {
 

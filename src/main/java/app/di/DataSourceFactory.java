@@ -1,7 +1,7 @@
 package app.di;
 
 import app.data.DataSource;
-import app.session.SessionManager;
+import services.SessionManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -14,7 +14,7 @@ public abstract class FontThemeFactory implements Factory<MarkupFormatter> {
    * NullPointerException here.
    */
   public static MarkupFormatter provideFontTheme(Typeface boldTypeface) {
-    BoldFormatterFactory formatterFactory = BoldFormatterFactory.emptyInstance;
+    BoldFormatterFactory formatterFactory = BoldFormatterFactory.INSTANCE;
     return Preconditions.checkNotNullFromProvides(formatterFactory.createBoldFormatter(boldTypeface));
   }
 

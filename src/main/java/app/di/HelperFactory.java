@@ -1,19 +1,19 @@
 package app.di;
 
-import app.helper.Helper;
+import com.algolia.search.saas.Index;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import dk.zalroza.rema1000.config.RemaConfig;
 
-public abstract class HelperFactory implements Factory<Helper> {
+public abstract class HelperFactory implements Factory<Index> {
 
   /**
    * Delegates helper creation to the module with the injected config; null throws
    * NullPointerException.
    */
-  public static Helper provideHelper(RemaHelperModule module, RemaConfig config) {
+  public static Index provideHelper(RemaHelperModule module, RemaConfig config) {
     return Preconditions.checkNotNullFromProvides(module.newHelper(config));
   }
 

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.api.OfferProductApi;
-import app.api.RemaApiService;
+import api.ApiService;
 import app.api.StoreApi;
 import app.http.HeaderInterceptor;
 import app.json.DateTimeTypeAdapter;
@@ -31,7 +31,8 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
 import retrofit2.Retrofit;
-import app.retrofit.gson.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Builds the HTTP clients, the Gson instance and the Retrofit services. Clients started from
@@ -53,7 +54,7 @@ public class NetworkModule {
     return new GsonBuilder()
         .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
         .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-        .d()
+        .excludeFieldsWithoutExposeAnnotation()
         .registerTypeAdapter(Job.class, new Job.Deserializer())
         .registerTypeAdapter(GarveVikItem.class, new GarveVikItem.Deserializer())
         .registerTypeAdapter(DateTime.class, new DateTimeTypeAdapter())
@@ -71,7 +72,7 @@ public class NetworkModule {
         .baseUrl("https://squid-api.elrilix.com")
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(gson))
-        .addCallAdapterFactory(g8.g.e())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
         .create(OfferProductApi.class);
   }
@@ -107,14 +108,14 @@ public class NetworkModule {
    * Order and track services share the config base URL; Retrofit rejects a base URL whose path
    * does not end in '/'.
    */
-  public RemaApiService provideOrderApi(RemaConfig remaConfig, OkHttpClient client, Gson gson) {
+  public ApiService provideOrderApi(RemaConfig remaConfig, OkHttpClient client, Gson gson) {
     return new Retrofit.Builder()
         .baseUrl(remaConfig.apiBaseUrl)
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(gson))
-        .addCallAdapterFactory(g8.g.e())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
-        .create(RemaApiService.class);
+        .create(ApiService.class);
   }
 
   /**
@@ -125,7 +126,7 @@ public class NetworkModule {
         .baseUrl(remaConfig.apiBaseUrl)
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(gson))
-        .addCallAdapterFactory(g8.g.e())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
         .create(StoreApi.class);
   }

@@ -2,7 +2,7 @@ package app.di;
 
 import dk.zalroza.rema1000.config.RemaConfig;
 
-import app.api.RemaApiService;
+import api.ApiService;
 
 import com.google.gson.Gson;
 
@@ -11,13 +11,13 @@ import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-public abstract class OrderApiFactory implements Factory<RemaApiService> {
+public abstract class OrderApiFactory implements Factory<ApiService> {
 
   /**
-   * Creates RemaApiService against the config base URL with the injected client and Gson; null
+   * Creates ApiService against the config base URL with the injected client and Gson; null
    * throws NullPointerException.
    */
-  public static RemaApiService provideOrderApi(NetworkModule module, RemaConfig remaConfig, OkHttpClient httpClient, Gson gsonBuilder) {
+  public static ApiService provideOrderApi(NetworkModule module, RemaConfig remaConfig, OkHttpClient httpClient, Gson gsonBuilder) {
     return Preconditions.checkNotNullFromProvides(module.provideOrderApi(remaConfig, httpClient, gsonBuilder));
   }
 

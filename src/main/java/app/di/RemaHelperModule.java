@@ -1,7 +1,7 @@
 package app.di;
 
-import app.helper.Helper;
-import app.helper.HelperBuilder;
+import com.algolia.search.saas.Client;
+import com.algolia.search.saas.Index;
 
 import dk.zalroza.rema1000.config.RemaConfig;
 
@@ -10,8 +10,8 @@ public class RemaHelperModule {
   /**
    * The builder takes store code and key; the products bucket goes to build().
    */
-  Helper newHelper(RemaConfig config) {
-    return new HelperBuilder(config.storeCode, config.storeKey).build(config.productsBucket);
+  Index newHelper(RemaConfig config) {
+    return new Client(config.storeCode, config.storeKey).getIndex(config.productsBucket);
   }
 
 }

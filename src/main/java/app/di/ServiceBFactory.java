@@ -3,7 +3,7 @@ package app.di;
 import app.config.ErrorConfig;
 import app.config.ScreenConfig;
 import app.config.SearchConfig;
-import app.i18n.LanguageCenter;
+import language.LanguageCenter;
 import app.ui.binding.Style;
 
 import dagger.internal.Factory;

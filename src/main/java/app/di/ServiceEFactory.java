@@ -3,7 +3,7 @@ package app.di;
 import app.config.FormConfig;
 import app.config.SelectionConfig;
 import app.config.ErrorConfig;
-import app.i18n.LanguageCenter;
+import language.LanguageCenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.actor.SystemActor;
-import app.availability.Availability;
+import status.AgentStatus;
 import app.chat.WelcomeMessageEntry;
 import app.config.ArgsBundle;
 import app.config.ChatConfig;
@@ -26,8 +26,8 @@ import app.config.SearchConfig;
 import app.config.SelectionConfig;
 import app.helpdesk.FormProvider;
 import app.helpdesk.SupportFactory;
-import app.helpdesk.SupportOptions;
-import app.i18n.LanguageCenter;
+import support.SupportOptions;
+import language.LanguageCenter;
 import app.media.TimelineItem;
 import app.provider.SubProvider;
 import app.support.SupportConfig;
@@ -61,7 +61,7 @@ public class ServiceModule {
    * added to the enum without a map entry has no text here.
    */
   SelectionConfig newRepoC(LanguageCenter c) {
-    Map<ImageSource, Object> mapEntries = new HashMap<>();
+    Map<ImageSource, String> mapEntries = new HashMap<>();
     mapEntries.put(ImageSource.CAMERA, c.text(ResourceIds2.photo_pick_camera_title, ResourceIds2.photo_pick_camera_subtitle));
     mapEntries.put(ImageSource.GALLERY, c.text(ResourceIds2.photo_pick_gallery_title, ResourceIds2.photo_pick_gallery_subtitle));
     return new SelectionConfig(
@@ -192,11 +192,11 @@ public class ServiceModule {
         new WelcomeMessageEntry("welcome",
             c.text(ResourceIds2.help_service_message_online, ResourceIds2.deprecated_help_service_message_online),
             systemActor,
-            Availability.ONLINE),
+            AgentStatus.ONLINE),
         new WelcomeMessageEntry("welcome",
             c.text(ResourceIds2.help_service_message_offline, ResourceIds2.deprecated_help_service_message_offline),
             systemActor,
-            Availability.OFFLINE)
+            AgentStatus.OFFLINE)
     };
     return new ChatConfig(
         c.text(ResourceIds2.help_service_title, ResourceIds2.deprecated_help_service_title),

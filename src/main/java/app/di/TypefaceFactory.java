@@ -13,7 +13,7 @@ public abstract class TypefaceFactory implements Factory<Typeface> {
    * NullPointerException here.
    */
   public static Typeface provideTypeface(Context application) {
-    FontProvider typefaceProvider = FontProvider.emptyInstance;
+    FontProvider typefaceProvider = FontProvider.INSTANCE;
     return Preconditions.checkNotNullFromProvides(typefaceProvider.getBoldTypeface(application));
   }
 

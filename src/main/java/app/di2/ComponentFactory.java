@@ -1,19 +1,19 @@
 package app.di2;
 
 import support.activity.BaseSupportActivity;
-import activity.BaseSupportActivityInjector;
+import support.activity.BaseSupportActivityInjector;
 
 import android.content.Context;
 
-import delivery.ActivityEventHandler;
+import app.delivery.common.ActivityEventHandler;
 import app.delivery.common.ImageActivityLauncher;
 import app.delivery.common.ImageInputHandler;
 import app.delivery.common.LoadingVisibilityHandler;
 import app.delivery.common.PermissionEventHandler;
-import delivery.ScreenEventHandler;
+import app.delivery.common.ScreenEventHandler;
 
-import dependency.BuilderChecks;
-import dependency.SizedSetBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
 
 import java.util.Set;
 
@@ -33,18 +33,18 @@ public abstract class ComponentFactory {
         public Injector build() {
             // Both context and module must be set before build. The context is only checked here;
             // InjectorImpl does not keep it.
-            BuilderChecks.requireSet(context, Context.class);
-            BuilderChecks.requireSet(module, SupportProviderApi.class);
+            Preconditions.checkBuilderRequirement(context, Context.class);
+            Preconditions.checkBuilderRequirement(module, SupportProviderApi.class);
             return new InjectorImpl(context, module);
         }
 
         public Builder setContext(Context context) {
-            this.context = BuilderChecks.requireNonNull(context);
+            this.context = Preconditions.checkNotNull(context);
             return this;
         }
 
         public Builder setModule(SupportProviderApi module) {
-            this.module = BuilderChecks.requireNonNull(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -76,7 +76,7 @@ public abstract class ComponentFactory {
         private Set providesSet() {
             // The expected size of 6 matches the six handlers added. Keep the two in step when
             // adding or removing a handler.
-            return SizedSetBuilder.withExpectedSize(6).add(new ActivityEventHandler()).add(new ScreenEventHandler())
+            return SetBuilder.newSetBuilder(6).add(new ActivityEventHandler()).add(new ScreenEventHandler())
                     .add(new ImageInputHandler()).add(new PermissionEventHandler()).add(new LoadingVisibilityHandler())
                     .add(new ImageActivityLauncher()).build();
         }

@@ -1,6 +1,6 @@
 package app.entry;
 
-import form.FormItem;
+import app.form.FormItem;
 
 /**
  * Marker type with no members beyond those of FormItem.

@@ -10,11 +10,11 @@ import zendesk.support.Article
 class ArticleItem(article : Article, private val configuration : ScreenConfig) : ScreenBinding, SearchItem, AppEntryPoint, FormSource {
 
     private val title2 : String
-    private val id : String = article.id.toString()
+    override val id : String = article.id.toString()
     /**
      * A null article title becomes an empty string, so getTitle never returns null.
      */
-    private val title : String = article.title ?: ""
+    override val title : String = article.title ?: ""
     private val itemClass = ArticleScreen::class.java
     private val label = "Zendesk Article"
 
@@ -23,9 +23,6 @@ class ArticleItem(article : Article, private val configuration : ScreenConfig) :
         // title gives an empty heading.
         title2 = "<h1>$title</h1>${article.body}"
     }
-
-    override fun getId() = id
-    override fun getTitle() = title
 
     override fun getTitle2() = title2
     override fun getLabel() = label

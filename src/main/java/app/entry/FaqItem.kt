@@ -8,20 +8,19 @@ import model.GroupProvider
 /**
  * The items list is returned as given. The searchable provider doubles as the container.
  */
-class FaqItem(private val title : String, private val header : String, private val emptyText : String, private val items : List<*>, private val searchable : GroupProvider) : ItemList, FormSource, ContainerProvider {
+class FaqItem(override val title : String, private val header : String, private val text : String, private val items : List<*>, private val search : GroupProvider) : ItemList, FormSource, ContainerProvider {
 
     private val label = "Zendesk FAQ"
 
     override fun getHeader() = header
 
-    override fun getEmptyText() = emptyText
+    override fun getEmptyText() = text
 
-    override fun getTitle() = title
     override fun getItems() = items
     override fun getLabel() = label
 
     /**
      * This is the same GroupProvider passed in as searchable.
      */
-    override fun getContainer() = searchable
+    override fun getContainer() = search
 }

@@ -10,13 +10,11 @@ class FaqSearchItem(private val configuration : SearchConfig) : GroupProvider, A
     /**
      * Read once at construction, so getTitle and toString keep this value.
      */
-    private val title = configuration.searchTitle
+    override val title = configuration.searchTitle
 
     override fun getGroup() = configuration
 
     override fun getLabel() = label
-
-    override fun getTitle() = title
 
     override fun toString() = "Zendesk article searchable: $title"
 }

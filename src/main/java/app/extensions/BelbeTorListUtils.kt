@@ -1,6 +1,8 @@
+@file:JvmName("BelbeTorListUtils")
+
 package app.extensions
 
-import app.language.LanguageCenter
+import language.LanguageCenter
 import app.resources.ResourceIds2
 import dk.zalroza.rema1000.model.job.Job
 import dk.zalroza.rema1000.model.belbetor.BelbeTorBasket
@@ -113,7 +115,7 @@ fun BelbeTorShoppingList.addItemToSection(
         sections + BelbeTorShoppingList.Section(
             status = status,
             header = newHeader,
-            sortOrder = newSortOrder,
+            sort = newSortOrder,
             items = listOf(item)
         )
     }
@@ -130,7 +132,7 @@ fun BelbeTorShoppingList.updateItemFlag(basketItem: BelbeTorBasketItem, flag: Bo
             section.copy(
                 items = section.items.replaceWhere(
                     { item -> item.basketItem?.id == basketItem.id },
-                    { item -> item.copy(basketItem = basketItem, flag = flag) }
+                    { item -> item.copy(basketItem = basketItem, synchronized = flag) }
                 )
             )
         }

@@ -1,6 +1,6 @@
 package app.extensions
 
-import app.control.ShoppingListControl
+import control.ShoppingListControl
 import app.main.HomeListener
 import app.rx.plusAssign
 import dk.zalroza.rema1000.widget.ShoppingListTotalWidget

@@ -13,3 +13,5 @@ fun String.toErrorKey(prefix: String?): String = buildString {
     }
     append(CaseFormat.UPPER_CAMEL.to(CaseFormat.LOWER_UNDERSCORE, this@toErrorKey))
 }
+
+fun String?.nullIfBlank(): String? = if (isNullOrBlank()) null else this

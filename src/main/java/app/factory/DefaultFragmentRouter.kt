@@ -5,7 +5,7 @@ import app.component.BaseComponent
 import app.form.Form
 import app.list2.ItemsState
 import app.page.PageGroup
-import app.search.SearchProvider
+import app.search.ItemList
 import app.ui.binding.ScreenBinding
 import model.GroupProvider
 import support.fragments.ArticleHtmlFragment
@@ -17,11 +17,11 @@ import support.fragments.SearchFragment
 import support.fragments.SupportChatFragment
 
 open class DefaultFragmentRouter : FragmentRouter() {
-    fun registerFragment(component: Class<out Any>, fragmentClass: Class<out BaseSupportFragment>) {
+    fun registerFragment(component: Class<out Any>, fragmentClass: Class<out BaseSupportFragment<*, *>>) {
         register(component, ReflectiveFragmentFactory(fragmentClass))
     }
 
-    class ReflectiveFragmentFactory(private val fragment: Class<out BaseSupportFragment>) :
+    class ReflectiveFragmentFactory(private val fragment: Class<out BaseSupportFragment<*, *>>) :
         FragmentFactory {
         override fun create(item: BaseComponent): Fragment {
             return fragment.newInstance().also {
@@ -32,7 +32,7 @@ open class DefaultFragmentRouter : FragmentRouter() {
 
     init {
         registerFragment(PageGroup::class.java, PageGroupFragment::class.java)
-        registerFragment(SearchProvider::class.java, ListFragment::class.java)
+        registerFragment(ItemList::class.java, ListFragment::class.java)
         registerFragment(ScreenBinding::class.java, ArticleHtmlFragment::class.java)
         registerFragment(GroupProvider::class.java, SearchFragment::class.java)
         registerFragment(Form::class.java, FormFragment::class.java)

@@ -5,12 +5,12 @@ import app.component.BaseComponent
 import app.core.TypeRegistry
 
 abstract class FragmentRouter : FragmentFactory {
-    private val factories = TypeRegistry<FragmentFactory>(BaseComponent::class.java)
+    private val factories = TypeRegistry(BaseComponent::class.java)
     fun register(component: Class<out Any>, fragmentFactory: FragmentFactory) {
-        factories.put(component, fragmentFactory)
+        factories[component] = fragmentFactory
     }
 
-    fun factoryFor(component: Class<out Any>) = factories[component]
+    fun factoryFor(component: Class<out Any>) = factories[component] as FragmentFactory?
     final override fun create(item: BaseComponent): Fragment? {
         return factoryFor(item.javaClass)?.create(item)
     }

@@ -1,7 +1,7 @@
 package app.filter;
 
 import app.component.BaseComponent;
-import app.validation.FieldValidator;
+import app.core.FieldValidator;
 
 /**
  * Validation goes through getFilter(); with no validator set, isValid accepts every value,

@@ -2,16 +2,16 @@ package app.flags
 
 import androidx.lifecycle.SavedStateHandle
 import app.rx.plusAssign
-import app.rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.viewmodel.DisposableViewModel
-import control.ReceiptService
-import control.SessionManager
+import services.ReceiptService
+import services.SessionManager
 import control.ShoppingListControl
 import dk.zalroza.rema1000.service.error.NotLoggedInError
 import io.reactivex.subjects.BehaviorSubject
 import kotlin.math.roundToInt
-import reactive.Observable
-import reactive.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class ShoppingListViewModel(
     private val shoppingListControl: ShoppingListControl,

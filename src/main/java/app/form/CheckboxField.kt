@@ -10,7 +10,7 @@ class CheckboxField(field: TicketField, private val isRequired: Boolean, private
     /**
      * Only required checkboxes get RequiredValidator; optional ones have no filter.
      */
-    private val validator: FieldValidator? = if (isRequired) RequiredValidator else null
+    private val validator: FieldValidator<*>? = if (isRequired) RequiredValidator else null
 
   override  fun getValue(): Boolean {
         // Returns the construction default, false unless one was passed.
@@ -21,6 +21,6 @@ class CheckboxField(field: TicketField, private val isRequired: Boolean, private
         return isRequired
     }
 
-    override fun getFilter(): FieldValidator? = validator
+    override fun getFilter(): FieldValidator<*>? = validator
 
 }

@@ -5,12 +5,8 @@ import zendesk.support.TicketFieldOption
 
 class FieldOption(option: TicketFieldOption) : GeneratedComponentHolder, FormItem {
     private val id: Long = option.id
-    private val value: String = option.value
-    private val name: String = option.name
-
-    override fun getTitle(): String {
-        return name
-    }
+    val value: String = option.value
+    override val title: String = option.name
 
     override fun toString(): String {
         // $title resolves to getTitle, so the name appears here alongside id and value.

@@ -11,7 +11,7 @@ abstract class FormField(
      * A missing portal title becomes an empty string so getTitle never returns null; description
      * stays nullable.
      */
-    private val fieldTitle: String = field.titleInPortal ?: ""
+    override val title: String = field.titleInPortal ?: ""
     private val fieldDescription: String? = field.description
 
     override fun getDescription(): String? {
@@ -20,9 +20,5 @@ abstract class FormField(
 
     override fun getId(): String {
         return fieldId
-    }
-
-    override fun getTitle(): String {
-        return fieldTitle
     }
 }

@@ -7,7 +7,7 @@ import app.filter.MultiFilterItem
 import zendesk.support.TicketField
 
 class SelectField(field: TicketField, notSelectedTitle: String) : FormField(field), MultiFilterItem {
-    private var validator: FieldValidator? = null;
+    private var validator: FieldValidator<*>? = null;
     /**
      * Options are built once, in ticket field order, and never include the placeholder.
      */
@@ -29,7 +29,7 @@ class SelectField(field: TicketField, notSelectedTitle: String) : FormField(fiel
     // Any choice other than the "not selected" placeholder counts as a selection.
     fun isSelected(input: GeneratedComponentHolder) = input != value
 
-    override fun getFilter(): FieldValidator? = validator
+    override fun getFilter(): FieldValidator<*>? = validator
 
     /**
      * Valid only when o differs from the placeholder; o must be a non-null

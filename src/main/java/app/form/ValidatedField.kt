@@ -8,7 +8,7 @@ abstract class ValidatedField(field: TicketField) : FormField(field) {
     /**
      * Without a validation regex there is no validator and getFilter returns null.
      */
-    private val validator: FieldValidator? = field.regexpForValidation?.let { RegexValidator(it) }
+    private val validator: FieldValidator<*>? = field.regexpForValidation?.let { RegexValidator(it) }
 
-    override fun getFilter(): FieldValidator? = validator
+    override fun getFilter(): FieldValidator<*>? = validator
 }

@@ -2,6 +2,7 @@ package app.form
 
 import app.config.FormConfig
 import app.filter.FilterItem
+import form.FormSource
 
 class ZendeskForm(
     private val configuration: FormConfig,
@@ -11,21 +12,19 @@ class ZendeskForm(
      * Title is read once at construction, so getTitle returns this value rather than rereading the
      * configuration.
      */
-    private val title = configuration.rootTitle
+    override val title = configuration.rootTitle
     /**
      * Name is fixed and does not depend on the configuration.
      */
     private val name = "Zendesk Email"
 
-    override fun getName(): String {
+    override fun getLabel(): String {
         return name
     }
 
     override fun getConfiguration(): FormConfig = configuration
 
     override fun getFields(): Array<FilterItem> = fields
-
-    override fun getTitle(): String = title
 
     override fun toString(): String = "Zendesk Form: ${this.title}, fields: ${fields.size}"
 }

@@ -2,17 +2,17 @@ package app.fragment;
 
 import android.content.SharedPreferences;
 
-import control.CampaignService;
-import control.ContactInfoRepository;
-import control.OnboardingControl;
-import control.PushService;
-import control.SessionManager;
+import services.CampaignService;
+import repository.ContactInfoRepository;
+import services.OnboardingControl;
+import services.PushService;
+import services.SessionManager;
 import control.ShoppingListControl;
 
 import dk.zalroza.rema1000.config.RemaConfig;
 import dk.zalroza.rema1000.view.image.ImageLoader;
 
-import injection.MemberInjection;
+import dagger.MembersInjector;
 
 import language.LanguageCenter;
 
@@ -28,7 +28,7 @@ import support.SupportLauncher;
  * setClock fills jobTracker, setNavigator fills garveVikRepo, setSession fills
  * shoppingListStore and setLogger fills departmentLabels.
  */
-public abstract class BaseFragmentInjector implements MemberInjection {
+public abstract class BaseFragmentInjector implements MembersInjector {
 
     public static void setClock(VisibleFragment target, SupportLauncher clock) {
         target.jobTracker = clock;

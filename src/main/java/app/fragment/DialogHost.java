@@ -8,7 +8,7 @@ import dialog.Messenger;
 
 import view.ContextAware;
 
-import res.StringIds;
+import resources.StringIds;
 
 /**
  * Dialog host interface

@@ -14,6 +14,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt entry point over ContextCardFragment. On first attach it injects
@@ -73,7 +75,7 @@ abstract class HiltBaseFragment extends ContextCardFragment implements Generated
             // Set before the inject call, so a second attach path or a reentrant call cannot
             // inject twice.
             injected = true;
-            ((ShoppingListFreeDeliveryInjector) generatedComponent()).inject((ShoppingListFreeDeliveryFragment) y4.d.a(this));
+            ((ShoppingListFreeDeliveryInjector) generatedComponent()).inject((ShoppingListFreeDeliveryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -157,7 +159,7 @@ abstract class HiltBaseFragment extends ContextCardFragment implements Generated
         super.onAttach(activity);
         // The condition holds on first attach, when there is no wrapper yet, or when re-attaching
         // to the same activity the wrapper was built from.
-        y4.c_2.c(
+        Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

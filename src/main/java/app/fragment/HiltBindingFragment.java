@@ -16,6 +16,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Generic Hilt entry point over ContextCardFragment that keeps both type parameters. On first
@@ -75,7 +77,7 @@ public abstract class HiltBindingFragment<TContentBinding extends ViewBinding, T
             // Set before the inject call, so a second attach path or a reentrant call cannot
             // inject twice.
             injected = true;
-            ((FragmentInjector) generatedComponent()).injectFragment((ShoppingOptionsFragment) y4.d.a(this));
+            ((FragmentInjector) generatedComponent()).injectFragment((ShoppingOptionsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -159,7 +161,7 @@ public abstract class HiltBindingFragment<TContentBinding extends ViewBinding, T
         super.onAttach(activity);
         // The condition holds on first attach, when there is no wrapper yet, or when re-attaching
         // to the same activity the wrapper was built from.
-        y4.c_2.c(
+        Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import componentutil.Checks;
-import componentutil.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -63,7 +63,7 @@ abstract class InjectableBaseFragment extends SectionFragment implements Generat
         // Guards against the second onAttach overload injecting again into the same fragment.
         if (!injected) {
             injected = true;
-            ((ViewInjector) generatedComponent()).inject((VisibleFragment) ComponentLookup.cast(this));
+            ((ViewInjector) generatedComponent()).inject((VisibleFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -109,7 +109,7 @@ abstract class InjectableBaseFragment extends SectionFragment implements Generat
         super.onAttach(activity);
         // The cached wrapper is tied to the first activity, so attaching to another one is
         // rejected here.
-        Checks.checkState(
+        Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import componentutil.Checks;
-import componentutil.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -64,7 +64,7 @@ abstract class InjectableFragment extends ChildFragmentHostFragment implements G
         // pass per instance.
         if (!injected) {
             injected = true;
-            ((ShoppingListInjector) generatedComponent()).inject((ShoppingListFragment) ComponentLookup.cast(this));
+            ((ShoppingListInjector) generatedComponent()).inject((ShoppingListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -110,7 +110,7 @@ abstract class InjectableFragment extends ChildFragmentHostFragment implements G
         super.onAttach(activity);
         // Fails when the fragment is attached again to another activity, since the cached wrapper
         // still points at the first one.
-        Checks.checkState(
+        Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();

@@ -1,17 +1,18 @@
 package app.fragment;
 
-import app.service.ContactInfoRepository;
-import app.service.CampaignService;
-import app.service.SessionManager;
-import app.service.ShoppingListControl;
+import repository.ContactInfoRepository;
+import services.CampaignService;
+import services.SessionManager;
+import control.ShoppingListControl;
 
-import app.support.SupportLauncher;
+import support.SupportLauncher;
+import dagger.MembersInjector;
 
 /**
  * Static setters for package-visible ShoppingListFragment fields. Each one assigns the value as
  * given, null included, with no checks.
  */
-public abstract class ShoppingListFieldInjector implements r4.b_2 {
+public abstract class ShoppingListFieldInjector implements MembersInjector {
 
     public static void injectCampaigns(ShoppingListFragment instance,
             CampaignService campaigns) {

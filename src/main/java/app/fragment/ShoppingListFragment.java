@@ -22,16 +22,16 @@ import dk.zalroza.rema1000.service.support.SupportSection;
 import java.util.List;
 import java.util.Objects;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
-import app.service.CampaignService;
-import app.service.ContactInfoRepository;
-import app.service.SessionManager;
-import app.service.ShoppingListControl;
+import services.CampaignService;
+import repository.ContactInfoRepository;
+import services.SessionManager;
+import control.ShoppingListControl;
 
-import app.support.SupportLauncher;
+import support.SupportLauncher;
 
-import q6.g;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Container section that shows a content child or a no-lists child once jobs arrive. It also
@@ -68,19 +68,19 @@ public class ShoppingListFragment extends InjectableFragment implements ChildFra
         }
     }
 
-    private void onListsTabSelected(t_2 v) {
+    private void onListsTabSelected(Unit v) {
         // Tab taps can arrive while host is null, and such taps are dropped.
         if (host == null) return;
 
-        ((ShoppingListHost)host).getNavigator2().navigateTo(ShoppingListOverviewFragment.class).commit();
+        ((ShoppingListHost)host).getNavigator2().navigateTo(ShoppingListOverviewFragment.class);
     }
 
-    private void onOrdersTabSelected(t_2 v) {
+    private void onOrdersTabSelected(Unit v) {
         if (host == null) return;
 
         // Logged-out users are sent home instead of to the order list.
         if (session.isLoggedIn()) {
-            ((ShoppingListHost)host).getNavigator2().navigateTo(OrderListFragment.class).commit();
+            ((ShoppingListHost)host).getNavigator2().navigateTo(OrderListFragment.class);
         } else {
             ((ShoppingListHost)host).openHome();
         }
@@ -122,7 +122,7 @@ public class ShoppingListFragment extends InjectableFragment implements ChildFra
             }
         }
         FragmentShoppingListContainerBinding binding = (FragmentShoppingListContainerBinding) this.binding;
-        binding.shoppingListOrdersBadge.setCount(total, isResumed());
+        binding.shoppingListOrdersBadge.setCountAnimated(total, isResumed());
     }
 
     private void updateOverviewBadge(List jobs) {
@@ -130,7 +130,7 @@ public class ShoppingListFragment extends InjectableFragment implements ChildFra
 
         FragmentShoppingListContainerBinding binding = (FragmentShoppingListContainerBinding) this.binding;
         // Unlike the orders badge, this counts every job regardless of status.
-        binding.shoppingListOverviewBadge.setCount(jobs.size(), isResumed());
+        binding.shoppingListOverviewBadge.setCountAnimated(jobs.size(), isResumed());
     }
 
     @Override
@@ -224,38 +224,38 @@ public class ShoppingListFragment extends InjectableFragment implements ChildFra
         // The spinner is shown before super.onViewCreated, and onChildFragmentChanged hides it
         // once a child exists.
         FragmentShoppingListContainerBinding it = (FragmentShoppingListContainerBinding) this.binding;
-        it.shoppingListContainerProgressView.observeLifecycle(getViewLifecycleOwner());
+        it.shoppingListContainerProgressView.bindLifecycle(getViewLifecycleOwner());
         it.shoppingListContainerProgressView.setProgressVisible(true);
 
         super.onViewCreated(view, savedInstanceState);
 
         // Every subscription goes into disposables, so all of them are released together.
-        disposables.e(g.f(((FragmentShoppingListContainerBinding) binding).shoppingListTabLists).o0((v) -> {
-            onListsTabSelected((t_2) v);
+        disposables.add(RxView.clicks(((FragmentShoppingListContainerBinding) binding).shoppingListTabLists).subscribe((v) -> {
+            onListsTabSelected((Unit) v);
         }));
 
-        disposables.e(g.f(((FragmentShoppingListContainerBinding) binding).shoppingListTabOrders).o0((v) -> {
-            onOrdersTabSelected((t_2) v);
+        disposables.add(RxView.clicks(((FragmentShoppingListContainerBinding) binding).shoppingListTabOrders).subscribe((v) -> {
+            onOrdersTabSelected((Unit) v);
         }));
 
         // Each data state is flattened into its emitted values, then mapped to job lists for the
         // orders badge.
-        disposables.e(
-                jobCart.observeTasks(JobTask.ORDERS).E((data) -> {
+        disposables.add(
+                jobCart.observeTasks(JobTask.ORDERS).flatMap((data) -> {
                     return ((Repository.DataState) data).toObservable();
-                }).a0((data) -> {
+                }).map((data) -> {
                     return extractJobs((Repository.DataState) data);
                 })
-                .o0((jobs) -> {
+                .subscribe((jobs) -> {
                     updateOrdersBadge((List) jobs);
                 })
         );
 
         // Observe jobs
-        disposables.e(
+        disposables.add(
                 jobSource.refresh()
                         .andThen(jobSource.observeJobs())
-                        .o0((data) -> {
+                        .subscribe((data) -> {
                             // Reached only after refresh completes. If refresh fails, andThen
                             // never subscribes to observeJobs and the spinner stays.
                             onJobsLoaded((List) data);

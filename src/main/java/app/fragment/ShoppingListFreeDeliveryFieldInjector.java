@@ -1,10 +1,10 @@
 package app.fragment;
 
-import injection.MemberInjection;
+import dagger.MembersInjector;
 
 import language.LanguageCenter;
 
-public abstract class ShoppingListFreeDeliveryFieldInjector implements MemberInjection {
+public abstract class ShoppingListFreeDeliveryFieldInjector implements MembersInjector {
 
     /**
      * Writes the package-visible strings field, so it must stay in app.fragment.

@@ -9,7 +9,7 @@ import dk.zalroza.rema1000.model.Campaign;
 
 import language.LanguageCenter;
 
-import res.StringIds;
+import resources.StringIds;
 
 /**
  * Shows when the free delivery of a campaign expires.

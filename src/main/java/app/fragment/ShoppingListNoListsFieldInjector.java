@@ -2,9 +2,9 @@ package app.fragment;
 
 import control.ShoppingListControl;
 
-import injection.MemberInjection;
+import dagger.MembersInjector;
 
-public abstract class ShoppingListNoListsFieldInjector implements MemberInjection {
+public abstract class ShoppingListNoListsFieldInjector implements MembersInjector {
 
     public static void setRepository(ShoppingListNoListsFragment fragment, ShoppingListControl repository) {
         // Writes the package-visible repository field, so it must stay in app.fragment.

@@ -13,14 +13,13 @@ import control.ShoppingListControl;
 import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.databinding.FragmentShoppingListNoListsBinding;
 
-import rxview.ViewEvents;
 
-import values.EmptyValue;
+import kotlin.Unit;
 
 /**
  * Shopping list without any lists in it
  */
-public class ShoppingListNoListsFragment extends InjectableNoListsFragment implements DialogHost {
+public class ShoppingListNoListsFragment extends HiltFragmentA implements DialogHost {
 
     ShoppingListControl repository;
 
@@ -61,16 +60,16 @@ public class ShoppingListNoListsFragment extends InjectableNoListsFragment imple
                 .subscribe(this::onNewListClicked));
 
         // Tap on shopping list
-        disposables.add(ViewEvents.clicks(((FragmentShoppingListNoListsBinding) binding).shoppingListNoListIcon).subscribe(this::onIconClicked));
+        disposables.add(ViewClicks.clicks(((FragmentShoppingListNoListsBinding) binding).shoppingListNoListIcon).subscribe(this::onIconClicked));
     }
     //endregion
 
     //region - Event handlers
-    private void onNewListClicked(EmptyValue unit) {
+    private void onNewListClicked(Unit unit) {
         showDialog(repository, this::createListNamed);
     }
 
-    private void onIconClicked(EmptyValue unit) {
+    private void onIconClicked(Unit unit) {
         refreshIcon();
     }
     //endregion

@@ -2,11 +2,11 @@ package app.fragment;
 
 import control.ShoppingListControl;
 
-import injection.MemberInjection;
+import dagger.MembersInjector;
 
 import language.LanguageCenter;
 
-public abstract class ShoppingListOverviewFieldInjector implements MemberInjection {
+public abstract class ShoppingListOverviewFieldInjector implements MembersInjector {
 
     public static void setStrings(ShoppingListOverviewFragment fragment, LanguageCenter strings) {
         fragment.strings = strings;

@@ -29,7 +29,7 @@ import dk.zalroza.rema1000.service.support.SupportSection;
 import app.obtanix.BindingObtaNix;
 import app.obtanix.DeleteSwipeCell;
 
-import dragview.DragView;
+import app.dragview.DragView;
 
 import java.util.List;
 
@@ -38,16 +38,16 @@ import language.LanguageCenter;
 import app.adapter2.RecyclerAdapter;
 
 import res.PluralIds;
-import res.StringIds;
+import resources.StringIds;
 
-import rxutil.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
-import values.EmptyValue;
+import kotlin.Unit;
 
 /**
  * Showing the shopping lists of the user
  */
-public class ShoppingListOverviewFragment extends InjectableOverviewFragment implements DialogHost, SupportSection {
+public class ShoppingListOverviewFragment extends HiltFragmentB implements DialogHost, SupportSection {
 
     /**
      * Both fields are filled by ShoppingListOverviewFieldInjector.
@@ -67,7 +67,7 @@ public class ShoppingListOverviewFragment extends InjectableOverviewFragment imp
         }
     }
 
-    class ShoppingListViewHolder extends RecyclerAdapter.ItemHolder<EmptyValue, ShoppingList> implements DeleteSwipeCell.DeleteSwipeListener {
+    class ShoppingListViewHolder extends RecyclerAdapter.ItemHolder<Unit, ShoppingList> implements DeleteSwipeCell.DeleteSwipeListener {
 
         //region - Views
         private final DragView cellView;
@@ -75,7 +75,7 @@ public class ShoppingListOverviewFragment extends InjectableOverviewFragment imp
         //endregion
 
         //region - Local properties
-        private final DisposableBag gestures = new DisposableBag();
+        private final CompositeDisposable gestures = new CompositeDisposable();
         //endregion
 
         ShoppingListViewHolder(Context context) {
@@ -90,7 +90,7 @@ public class ShoppingListOverviewFragment extends InjectableOverviewFragment imp
 
         //region - ItemHolder
         @Override
-        public void bind(int position, EmptyValue section, ShoppingList item) {
+        public void bind(int position, Unit section, ShoppingList item) {
             bindItem(position, section, item);
         }
         //endregion
@@ -118,7 +118,7 @@ public class ShoppingListOverviewFragment extends InjectableOverviewFragment imp
         //endregion
 
         //region - Binding
-        public void bindItem(int position, EmptyValue section, ShoppingList item) {
+        public void bindItem(int position, Unit section, ShoppingList item) {
             // Holders are recycled. Clearing drops the counts subscription for the previous list
             // so its counts cannot overwrite this one, and reset clears any swipe offset left
             // over.
@@ -131,7 +131,7 @@ public class ShoppingListOverviewFragment extends InjectableOverviewFragment imp
         }
 
         private void bindCounts(ShoppingListItemAndMemberCount counts) {
-            binding.cellBadge.setCount(counts.getItemCount(), false);
+            binding.cellBadge.setCountAnimated(counts.getItemCount(), false);
             bindMemberCount(counts.getMemberCount());
         }
 
@@ -154,7 +154,7 @@ public class ShoppingListOverviewFragment extends InjectableOverviewFragment imp
 
     }
 
-    class ShoppingListAdapter extends RecyclerAdapter<RecyclerAdapter.BaseHolder, EmptyValue, ShoppingList> {
+    class ShoppingListAdapter extends RecyclerAdapter<RecyclerAdapter.BaseHolder, Unit, ShoppingList> {
 
         @Override
         public RecyclerAdapter.BaseHolder onCreateHolder(Context context, ViewGroup parent, int viewType) {
@@ -172,7 +172,7 @@ public class ShoppingListOverviewFragment extends InjectableOverviewFragment imp
 
         //region - Adapter - Configuration
         @Override
-        protected boolean isSectionVisible(EmptyValue section) {
+        protected boolean isSectionVisible(Unit section) {
             return true;
         }
 
@@ -188,38 +188,38 @@ public class ShoppingListOverviewFragment extends InjectableOverviewFragment imp
 
 
         @Override
-        protected EmptyValue getSectionKey(ShoppingList item) {
+        protected Unit getSectionKey(ShoppingList item) {
             // Every list goes into one section, so ordering comes only from compareItems.
-            return EmptyValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         @Override
-        protected int getSpanSize(EmptyValue section) {
+        protected int getSpanSize(Unit section) {
             return 1;
         }
 
         @Override
-        protected int compareItems(EmptyValue section, ShoppingList left, ShoppingList right) {
+        protected int compareItems(Unit section, ShoppingList left, ShoppingList right) {
             return left.compareTo(right);
         }
         //endregion
 
         //region - Adapter - Diffing items
         @Override
-        public boolean areContentsSame(ShoppingList oldItem, ShoppingList newItem, EmptyValue oldSection, EmptyValue newSection) {
+        public boolean areContentsSame(ShoppingList oldItem, ShoppingList newItem, Unit oldSection, Unit newSection) {
             // Only the name is compared. Item and member counts update through the holder's own
             // subscription, not through diffing.
             return TextUtils.equals(oldItem.getName(), newItem.getName());
         }
 
         @Override
-        public boolean areItemsSame(ShoppingList oldItem, ShoppingList newItem, EmptyValue oldSection, EmptyValue newSection) {
+        public boolean areItemsSame(ShoppingList oldItem, ShoppingList newItem, Unit oldSection, Unit newSection) {
             // Identity is the list id, so a renamed list is updated in place rather than replaced.
             return oldItem.getId() == newItem.getId();
         }
 
         @Override
-        public Object getChangePayload(ShoppingList oldItem, ShoppingList newItem, EmptyValue oldSection, EmptyValue newSection) {
+        public Object getChangePayload(ShoppingList oldItem, ShoppingList newItem, Unit oldSection, Unit newSection) {
             ChangeFlags payload = ChangeFlags.create();
             if (!TextUtils.equals(oldItem.getName(), newItem.getName())) {
                 // Flag 1 marks a name change. An unchanged name gives an empty payload. Keep this
@@ -284,13 +284,17 @@ public class ShoppingListOverviewFragment extends InjectableOverviewFragment imp
     //endregion
 
     //region - Event handlers
-    private void onNewListClicked(EmptyValue unit) {
+    private void onNewListClicked(Unit unit) {
         showDialog(repository, this::createListNamed);
     }
 
     private void onListCreated(ShoppingList shoppingList) {
         // Creating a list closes the dialog; a copy finishing does the same.
         dismiss();
+    }
+
+    private void dismiss() {
+        popCurrent();
     }
 
     /**
@@ -303,7 +307,7 @@ public class ShoppingListOverviewFragment extends InjectableOverviewFragment imp
     private void onDeleteError(Throwable throwable) {
         // Delete failures are shown to the user; without this error handler a failure would have
         // no handler.
-        showError(throwable);
+        reportError(throwable);
     }
     //endregion
 

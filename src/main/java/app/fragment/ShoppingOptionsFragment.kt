@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import app.clicks.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.resources.ColorRes
-import app.resources.R
+import dk.zalroza.rema1000.R
 import app.rx.plusAssign
-import app.rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.screens.BaseBlurFragment
-import app.text.addTextColor
-import app.text.addTypeface
+import app.text.addBitTextColor
+import app.text.addBitTypeface
 import app.flags.OrderShoppingOptionsState
 import app.flags.ShoppingListViewModel
 import dk.zalroza.rema1000.databinding.ContextShoppingOptionsBinding
@@ -47,8 +47,8 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
         MarkupFormatter.create {
             addSchematic {
                 addBoldTag()
-                addTypeface(boldFont)
-                addTextColor(getAttrInt(ColorRes.linkText))
+                addBitTypeface(boldFont)
+                addBitTextColor(getAttrInt(ColorRes.linkText))
             }
         }
     }

@@ -1,8 +1,9 @@
 package app.fragment;
 
 import android.graphics.Typeface;
+import dagger.MembersInjector;
 
-public abstract class TypefaceInjector implements r4.b_2 {
+public abstract class TypefaceInjector implements MembersInjector {
 
     /**
      * Writes boldFont directly, so that field must stay visible within this package.

@@ -1,5 +1,7 @@
 package app.garvevik;
 
+import androidx.viewbinding.ViewBinding;
+
 import app.screens.SectionFragment;
 
 import android.app.Activity;
@@ -15,14 +17,14 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.hilt.Checks;
-import app.hilt.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * SectionFragment base that holds the component manager and the wrapped context, and injects once
  * through FavoriteSuggestionsInjector.
  */
-abstract class ComponentFragmentBase extends SectionFragment implements GeneratedComponentManagerHolder {
+abstract class ComponentFragmentBase<TBinding extends ViewBinding> extends SectionFragment<TBinding, SectionFragment.SectionHost> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean fragmentContextFixed;
     /**
@@ -38,8 +40,8 @@ abstract class ComponentFragmentBase extends SectionFragment implements Generate
      */
     private void ensureWrappedContext() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-            fragmentContextFixed = FragmentGetContextFix.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            fragmentContextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override public final FragmentComponentManager componentManager() {
@@ -60,7 +62,7 @@ abstract class ComponentFragmentBase extends SectionFragment implements Generate
         if (!injected) {
             injected = true;
             ((FavoriteSuggestionsInjector) generatedComponent())
-                    .inject(ComponentLookup.cast(this));
+                    .inject(UnsafeCasts.unsafeCast(this));
         }
     }
     @Override public final Object generatedComponent() {
@@ -76,7 +78,7 @@ abstract class ComponentFragmentBase extends SectionFragment implements Generate
         return contextWrapper;
     }
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
     @Override public void onAttach(Context context) {
         super.onAttach(context);
@@ -86,14 +88,14 @@ abstract class ComponentFragmentBase extends SectionFragment implements Generate
     @Override public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment use a clone of the inflater bound to a derived context.
-        return layoutInflater.cloneInContext(FragmentComponentManager.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
     @Override public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrappedContext = contextWrapper;
         // The first attach has no wrapper yet, so it always passes. A later attach to a different
         // activity fails the check.
-        Checks.check(wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity,
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureWrappedContext();
         injectOnce();

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.hilt.Checks;
-import app.hilt.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * SectionFragment base that holds the component manager and the wrapped context, and injects once
@@ -38,8 +38,8 @@ abstract class ComponentFragmentBaseCopy extends SectionFragment implements Gene
      */
     private void ensureWrappedContext() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-            fragmentContextFixed = FragmentGetContextFix.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            fragmentContextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override public final FragmentComponentManager componentManager() {
@@ -59,8 +59,8 @@ abstract class ComponentFragmentBaseCopy extends SectionFragment implements Gene
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((GarveVikFragment_GeneratedInjector) generatedComponent())
-                    .inject(ComponentLookup.cast(this));
+            ((FragmentInjector) generatedComponent())
+                    .inject(UnsafeCasts.unsafeCast(this));
         }
     }
     @Override public final Object generatedComponent() {
@@ -76,7 +76,7 @@ abstract class ComponentFragmentBaseCopy extends SectionFragment implements Gene
         return contextWrapper;
     }
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
     @Override public void onAttach(Context context) {
         super.onAttach(context);
@@ -86,14 +86,14 @@ abstract class ComponentFragmentBaseCopy extends SectionFragment implements Gene
     @Override public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment use a clone of the inflater bound to a derived context.
-        return layoutInflater.cloneInContext(FragmentComponentManager.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
     @Override public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrappedContext = contextWrapper;
         // The first attach has no wrapper yet, so it always passes. A later attach to a different
         // activity fails the check.
-        Checks.check(wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity,
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureWrappedContext();
         injectOnce();

@@ -22,21 +22,21 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import B6.G_2;
+import io.reactivex.SingleSource;
 
-import app.store.StoreNameResolver;
+import store.StoreNameResolver;
 
-import F6.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.adapter.BaseViewHolder;
 
-import app.decoration.DividerItemDecoration;
+import decoration.DividerItemDecoration;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
-import app.service.PushService;
+import services.PushService;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 import dk.zalroza.rema1000.databinding.CellFavoriteSuggestionBinding;
 import dk.zalroza.rema1000.databinding.CellFavoriteSuggestionsHeaderBinding;
@@ -55,6 +55,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import com.jakewharton.rxbinding3.view.RxView;
+import timber.log.Timber;
 
 /**
  * Lists suggested favorites under a header row. Adapter position 0 is the header, so item i sits
@@ -98,7 +100,7 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
         this.normalPriceColor = this.getAttrInt(ColorRes.itemTextColor);
         this.discountPriceColor = this.getAttrInt(ColorRes.discountPriceColor);
 
-        this.binding.favoriteSuggestionsProgressView.setLifecycleOwner(this.getViewLifecycleOwner());
+        this.binding.favoriteSuggestionsProgressView.bindLifecycle(this.getViewLifecycleOwner());
         this.binding.favoriteSuggestionsProgressView.setProgressVisible(true);
 
         // set content (view) bottom padding value
@@ -111,7 +113,7 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
         // Kept in a field because saveAll and the remove handler read the adapter's list directly.
         this.binding.favoriteSuggestionsRecyclerView.setAdapter(this.adapter = this.new SuggestionsAdapter());
 
-        this.disposables.e(q6.g.f(this.binding.favoriteSuggestionsSaveAll).o0(this::onSaveAllClicked));
+        this.disposables.add(RxView.clicks(this.binding.favoriteSuggestionsSaveAll).subscribe(this::onSaveAllClicked));
 
         // Runs after the adapter is attached, so a fast result has somewhere to go.
         this.loadSuggestions();
@@ -136,20 +138,20 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
         this.postDelayedOnView(this::hideProgress, 1500);
     }
 
-    private void onSaveAllClicked(t_2 aVoid) {
+    private void onSaveAllClicked(Unit aVoid) {
         this.saveAll();
     }
 
-    private G_2<List<GarveVikItem>> getItemsByIds(int[] ids) {
+    private SingleSource<List<GarveVikItem>> getItemsByIds(int[] ids) {
         return this.repository.getItems(ids);
     }
 
     private void loadSuggestions() {
-        this.disposables.e(
+        this.disposables.add(
                 this.repository.getFavoriteSuggestions()
-                        .C(FavoriteSuggestionsFragment::toIdArray)
-                        .w(this::getItemsByIds)
-                        .L(this::onSuggestionsLoaded));
+                        .map(FavoriteSuggestionsFragment::toIdArray)
+                        .flatMap(this::getItemsByIds)
+                        .subscribe(this::onSuggestionsLoaded));
     }
 
     /**
@@ -175,11 +177,11 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
      */
     private void updateFavorite(GarveVikItem item, boolean isFavorite) {
         if (isFavorite) {
-            this.disposables.e(
+            this.disposables.add(
                     this.repository.addFavorite(item).subscribe(RxUtils.noOpAction,
                             FavoriteSuggestionsFragment.this::reportError));
         } else {
-            this.disposables.e(
+            this.disposables.add(
                     this.repository.removeFavorite(item).subscribe(RxUtils.noOpAction,
                             FavoriteSuggestionsFragment.this::reportError));
         }
@@ -214,7 +216,7 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
                 ids[i] = ((GarveVikItem) this.adapter.getItems().get(i)).getId();
             }
 
-            this.disposables.e(
+            this.disposables.add(
                     this.repository.saveFavoriteSuggestions(ids)
                             .subscribe(FavoriteSuggestionsFragment.this::loadFavorites,
                                     FavoriteSuggestionsFragment.this::onError));
@@ -222,9 +224,9 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
     }
 
     private void loadFavorites() {
-        this.disposables.e(
+        this.disposables.add(
                 this.repository.getFavoriteSuggestions()
-                        .L(this::onFavoritesLoaded));
+                        .subscribe(this::onFavoritesLoaded));
     }
 
     /**
@@ -326,7 +328,7 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
         class ItemViewHolder extends BaseViewHolder {
 
             private final CellFavoriteSuggestionBinding binding;
-            private final b_2 disposables = new b_2();
+            private final CompositeDisposable disposables = new CompositeDisposable();
 
             private List disclaimerViews;
 
@@ -335,7 +337,7 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
                 this.binding = binding;
                 // Registered with the fragment's container so this holder's subscriptions end with
                 // the fragment.
-                FavoriteSuggestionsFragment.this.disposables.e(this.disposables);
+                FavoriteSuggestionsFragment.this.disposables.add(this.disposables);
 
                 binding.cellItemBtnFavorite.setOnClickListener(new ThrottledClickListener() {
                     @Override
@@ -389,7 +391,7 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
                         final int position = adapterPosition - 1;
                         GarveVikItem item = (GarveVikItem) SuggestionsAdapter.this.items.get(position);
                         GarveVikFavorite favorite = new GarveVikFavorite(item.getId());
-                        FavoriteSuggestionsFragment.this.disposables.e(
+                        FavoriteSuggestionsFragment.this.disposables.add(
                                 FavoriteSuggestionsFragment.this.repository.removeFavoriteSuggestion(favorite)
                                         .subscribe(() -> removeItem(position, adapterPosition)));
                     }
@@ -403,11 +405,10 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
                         // Opens details only while attached to a host; controls are disabled
                         // there.
                         if (host != null) {
-                            host.getNavigator()
-                                    .open(GarveVikItemDetailsFragment.class)
-                                    .withArguments()
-                                    .putInt("item_id", item.getId())
-                                    .putBoolean("enable_controls", false);
+                            host.getNavigator2()
+                                    .navigateTo(GarveVikItemDetailsFragment.class)
+                                    .withInt("item_id", item.getId())
+                                    .withBoolean("enable_controls", false);
                         }
                     }
                 });
@@ -429,7 +430,7 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
             }
 
             private static void logLabelError(Throwable throwable) {
-                l8.a_2.g(throwable, "Error loading item labels");
+                Timber.e(throwable, "Error loading item labels");
             }
 
             @Override
@@ -438,11 +439,11 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
                 // bind, not only set when present.
                 GarveVikItem item = (GarveVikItem) SuggestionsAdapter.this.items.get(position - 1);
 
-                this.disposables.g();
-                this.disposables.e(
+                this.disposables.clear();
+                this.disposables.add(
                         FavoriteSuggestionsFragment.this.imageLoader.loadInto(this.binding.cellItemImage, item.getImageUrl(), ImageOptions.defaults()).K());
-                this.disposables.e(FavoriteSuggestionsFragment.this.repository.observeIsFavorite(item.getId())
-                        .o0(this::setFavorite));
+                this.disposables.add(FavoriteSuggestionsFragment.this.repository.observeIsFavorite(item.getId())
+                        .subscribe(this::setFavorite));
 
                 this.binding.cellItemName.setText(item.getName());
                 this.binding.cellItemName.setTextColor(FavoriteSuggestionsFragment.this.normalPriceColor);
@@ -454,9 +455,9 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
                 // item's labels load.
                 this.binding.cellItemLabelsContainer.setVisibility(View.INVISIBLE);
 
-                this.disposables.e(
+                this.disposables.add(
                         FavoriteSuggestionsFragment.this.repository.getItemLabels(item.getId())
-                                .M(this::setLabels,
+                                .subscribe(this::setLabels,
                                         ItemViewHolder::logLabelError));
 
                 // Hidden by default; shown only for a positive deposit on a non-null pricing.

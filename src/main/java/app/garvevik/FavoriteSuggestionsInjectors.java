@@ -2,17 +2,18 @@ package app.garvevik;
 
 import dk.zalroza.rema1000.view.image.ImageLoader;
 
-import app.store.StoreNameResolver;
+import store.StoreNameResolver;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
-import app.service.PushService;
+import services.PushService;
+import dagger.MembersInjector;
 
 /**
  * Static setters for FavoriteSuggestionsFragment's package-private fields. All four must run
  * before its onViewCreated, which uses them.
  */
-public abstract class FavoriteSuggestionsInjectors implements r4.b_2 {
+public abstract class FavoriteSuggestionsInjectors implements MembersInjector {
 
     public static void injectLabelStyle(FavoriteSuggestionsFragment object, StoreNameResolver labelStyle) {
         object.labelStyle = labelStyle;

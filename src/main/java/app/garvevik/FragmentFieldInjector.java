@@ -1,7 +1,7 @@
 package app.garvevik;
 
-import app.services.ShoppingListControl;
-import app.services.PushService;
+import control.ShoppingListControl;
+import services.PushService;
 
 import dagger.MembersInjector;
 

@@ -4,20 +4,21 @@ import dk.zalroza.rema1000.view.image.ImageLoader;
 
 import app.notifications.SignalBus;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 import app.permission.PermissionLauncher;
 
-import app.service.PushService;
-import app.service.SessionManager;
-import app.service.ShoppingListControl;
+import services.PushService;
+import services.SessionManager;
+import control.ShoppingListControl;
+import dagger.MembersInjector;
 
 /**
  * Static setters, each writing exactly one field of GarveVikItemFragment. Method names don't
  * follow the fields: injectNavigator sets favoritesStore, injectTracker sets
  * postNotificationsPermissionHandler, injectStore sets inAppMessageEventBus.
  */
-public abstract class FragmentInjectors implements r4.b_2 {
+public abstract class FragmentInjectors implements MembersInjector {
 
     public static void injectSettings(GarveVikItemFragment object, ShoppingListControl settings) {
         object.shoppingListControl = settings;

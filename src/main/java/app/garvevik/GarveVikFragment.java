@@ -11,18 +11,18 @@ import app.util2.Interpolations;
 import app.garvevik.list.CategoryItemList;
 import app.garvevik.list.SearchItemList;
 
-import adapters.BaseViewHolder;
+import app.adapter.BaseViewHolder;
 
-import reactive.ClickObservable;
+import io.reactivex.Observable;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import viewevents.ViewClicks;
+import clicks.ViewClicks;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
 import services.PushService;
-import services.ShoppingListControl;
+import control.ShoppingListControl;
 
 import android.content.Context;
 import android.content.Intent;
@@ -207,7 +207,7 @@ public class GarveVikFragment extends ComponentFragmentBaseCopy implements Child
                 // getAdapterPosition() is negative while the holder has no position, and such
                 // clicks are dropped.
                 subscriptions.add(
-                        ClickObservable.merge(
+                        Observable.merge(
                                 ViewClicks.clicks(itemView),
                                 ViewClicks.clicks(binding.cellGarveVikCategoryBtnSpecification))
                                 .map(event -> getAdapterPosition())
@@ -247,7 +247,7 @@ public class GarveVikFragment extends ComponentFragmentBaseCopy implements Child
                         }
                     }
                 }
-                binding.cellGarveVikCategoryBadge.setCount(amount, false);
+                binding.cellGarveVikCategoryBadge.setCountAnimated(amount, false);
             }
         }
 
@@ -345,13 +345,13 @@ public class GarveVikFragment extends ComponentFragmentBaseCopy implements Child
                     // Y.
                     binding.garveVikDepartmentHeaderTitle.setY(((float) titleOffset) + (0.25f * ((float) scrollOffset)));
                     if (scrollOffset > headerScrollStart) {
-                        fraction = Interpolations.interpolate((float) scrollOffset, headerScrollStart, (float) (headerScrollStart * 1.5f));
+                        fraction = Interpolations.lerp((float) scrollOffset, headerScrollStart, (float) (headerScrollStart * 1.5f));
                         binding.garveVikDepartmentHeaderTitle.setAlpha(1.0f - fraction);
                     } else if (binding.garveVikDepartmentHeaderTitle.getAlpha() < 1.0f) {
                         binding.garveVikDepartmentHeaderTitle.setAlpha(1.0f);
                     }
                     if (scrollOffset > headerScrollEnd) {
-                        fraction = Interpolations.interpolate((float) scrollOffset, headerScrollEnd, (float) (headerScrollEnd * 1.5f));
+                        fraction = Interpolations.lerp((float) scrollOffset, headerScrollEnd, (float) (headerScrollEnd * 1.5f));
                         binding.garveVikDepartmentHeaderButtons.setAlpha(1.0f - fraction);
                     } else if (binding.garveVikDepartmentHeaderButtons.getAlpha() < 1.0f) {
                         binding.garveVikDepartmentHeaderButtons.setAlpha(1.0f);
@@ -603,10 +603,10 @@ public class GarveVikFragment extends ComponentFragmentBaseCopy implements Child
         ((FragmentGarveVikBinding) binding).garveVikCarousel.setHasFixedSize(true);
         departmentAdapter = new DepartmentAdapter();
         ((FragmentGarveVikBinding) binding).garveVikCarousel.setAdapter(departmentAdapter);
-        ((FragmentGarveVikBinding) binding).garveVikProgressView.observe(getViewLifecycleOwner());
+        ((FragmentGarveVikBinding) binding).garveVikProgressView.bindLifecycle(getViewLifecycleOwner());
         // The store is loaded after the adapter is attached, so showDepartments finds it.
         loadStore();
-        disposables.add(((FragmentGarveVikBinding) binding).garveVikErrorView.retryClicks().subscribe(this::onRetry));
+        disposables.add(((FragmentGarveVikBinding) binding).garveVikErrorView.observeButtonClicks().subscribe(v -> onRetry((Unit) v)));
         disposables.add(shoppingListSource.observeShoppingList().subscribe(this::updateShoppingList));
         disposables.add(shoppingListSource.observeDepartments().subscribe(this::onDepartmentsLoaded));
     }
@@ -677,27 +677,24 @@ public class GarveVikFragment extends ComponentFragmentBaseCopy implements Child
     private void triggerSearch() {
         if (host != null) {
             host.getNavigator2()
-                    .to(GarveVikGridFragment.class)
-                    .build()
-                    .startForResult(this, REQUEST_SEARCH);
+                    .navigateTo(GarveVikGridFragment.class)
+                    .setTargetFragment(this, REQUEST_SEARCH);
         }
     }
 
     private void pickDepartment(GarveVikDepartment department) {
         if (host != null) {
             host.getNavigator2()
-                    .to(GarveVikLabelFilterFragment.class)
-                    .build()
-                    .withArg("arg_department", department.getId());
+                    .navigateTo(GarveVikLabelFilterFragment.class)
+                    .withInt("arg_department", department.getId());
         }
     }
 
     private void triggerFilter() {
         if (host != null) {
             host.getNavigator2()
-                    .to(GarveVikItemFragment.class)
-                    .presenterArgs()
-                    .withArg("arg_presenter", new SearchItemList());
+                    .navigateTo(GarveVikItemFragment.class)
+                    .withSerializableValue("arg_presenter", new SearchItemList());
         }
     }
 
@@ -705,9 +702,8 @@ public class GarveVikFragment extends ComponentFragmentBaseCopy implements Child
         if (host != null) {
             CategoryItemList presenter = new CategoryItemList(category.getId(), category.getName());
             host.getNavigator2()
-                    .to(GarveVikItemFragment.class)
-                    .presenterArgs()
-                    .withArg("arg_presenter", presenter);
+                    .navigateTo(GarveVikItemFragment.class)
+                    .withSerializableValue("arg_presenter", presenter);
         }
     }
 

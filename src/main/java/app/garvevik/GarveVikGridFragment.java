@@ -1,7 +1,7 @@
 package app.garvevik;
 
 import app.resources.IntRes;
-import app.resources.R;
+import dk.zalroza.rema1000.R;
 
 import app.catalog2.CatalogsPagerFragment;
 
@@ -30,9 +30,9 @@ import dk.zalroza.rema1000.model.garvevik.GarveVik;
 import dk.zalroza.rema1000.model.garvevik.GarveVikDepartment;
 import dk.zalroza.rema1000.service.support.SupportSection;
 
-import app.adapters.BaseViewHolder;
+import app.adapter.BaseViewHolder;
 import app.decoration.GridItemDecoration;
-import app.localization.LanguageCenter;
+import language.LanguageCenter;
 
 import app.ui.ViewBindingInflater;
 import app.ui.RecyclerAnimations;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.services.PushService;
+import services.PushService;
 
 /**
  * A fragment that displays a grid of virtual store departments.
@@ -111,7 +111,7 @@ public class GarveVikGridFragment extends HiltFragmentBaseOne implements Support
                     }
                 });
 
-        disposables.e(
+        disposables.add(
                 ViewAnimator.overshootIn()
                         .animateViews(backButton));
         // enableScrolling is the completion callback, so the grid stays locked until the items
@@ -140,7 +140,7 @@ public class GarveVikGridFragment extends HiltFragmentBaseOne implements Support
                     }
                 });
 
-        disposables.e(
+        disposables.add(
                 ViewAnimator.zoomOut()
                         .setEndVisibility(View.INVISIBLE)
                         .animateViews(backButton));
@@ -168,10 +168,10 @@ public class GarveVikGridFragment extends HiltFragmentBaseOne implements Support
 
         // Until the first result arrives the adapter is empty, so not even the all-departments
         // cell is shown.
-        disposables.e(
+        disposables.add(
                 repository.getGarveVik()
-                        .C(GarveVik::getDepartments)
-                        .M(departments -> submitDepartments(adapter, view, (List<GarveVikDepartment>) departments), (Throwable error) -> reportError(error))
+                        .map(GarveVik::getDepartments)
+                        .subscribe(departments -> submitDepartments(adapter, view, (List<GarveVikDepartment>) departments), (Throwable error) -> reportError(error))
         );
     }
 
@@ -192,7 +192,7 @@ public class GarveVikGridFragment extends HiltFragmentBaseOne implements Support
     }
 
     private void navigateBack() {
-        withSectionNavigator(GarveVikGridFragment::runBackTransition);
+        if (host != null) runBackTransition(host.getNavigator2());
     }
 
     static void onAllDepartmentsSelected(@NonNull GarveVikGridFragment instance) {
@@ -221,8 +221,8 @@ public class GarveVikGridFragment extends HiltFragmentBaseOne implements Support
     /**
      * Leaving without a choice switches to CatalogsPagerFragment instead of popping with a result.
      */
-    private static void runBackTransition(dk.zalroza.rema1000.app.fragment.transition.SectionNavigator navigator) {
-        navigator.createSwitchTransition(CatalogsPagerFragment.class).start();
+    private static void runBackTransition(dk.zalroza.rema1000.app.fragment.transition.NavigationController navigator) {
+        navigator.createSwitchTransition(CatalogsPagerFragment.class);
     }
 
     private static void finishTransition(GarveVikGridFragment instance) {
@@ -303,9 +303,9 @@ public class GarveVikGridFragment extends HiltFragmentBaseOne implements Support
             public void onAttached() {
                 super.onAttached();
 
-                disposables.e(
-                        clicks().a0(items::get)
-                                .o0(item -> handleItemClick((SortableItem) item)));
+                disposables.add(
+                        clicks().map(items::get)
+                                .subscribe(item -> handleItemClick((SortableItem) item)));
             }
 
             private void handleItemClick(@NonNull SortableItem item) {

@@ -1,10 +1,10 @@
 package app.garvevik;
 
-import B6.C_2;
-import B6.G_2;
-import B6.v_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.Observable;
 
-import icons.StoreNameResolver;
+import store.StoreNameResolver;
 
 import language.LanguageCenter;
 
@@ -83,13 +83,14 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
 import services.PushService;
 import services.SessionManager;
-import services.ShoppingListControl;
+import control.ShoppingListControl;
 
-import reactive.ClickStreams;
+import com.jakewharton.rxbinding3.view.RxView;
+import io.reactivex.functions.BiFunction;
 
 public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGarveVikItemDetailsBinding> implements SupportSection, ShoppingListOriginProvider {
 
@@ -133,16 +134,16 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
         }
     }
 
-    private void addToCart(final GarveVikItemWithDetails item, final t_2 unused) {
+    private void addToCart(final GarveVikItemWithDetails item, final Unit unused) {
         // The request starts immediately and its disposable is tracked with the fragment's others.
-        DisposableUtils.add(shoppingListUseCase.add(item, getOrigin()).subscribe());
+        disposables.add(shoppingListUseCase.add(item, getOrigin()).subscribe());
     }
 
     /**
      * This is bound to the subtract button and removes one unit through the use case.
      */
-    private void addToShoppingList(final GarveVikItemWithDetails item, final t_2 unused) {
-        DisposableUtils.add(shoppingListUseCase.subtract(item, getOrigin()).subscribe());
+    private void addToShoppingList(final GarveVikItemWithDetails item, final Unit unused) {
+        disposables.add(shoppingListUseCase.subtract(item, getOrigin()).subscribe());
     }
 
     private void onBadgeChanged(final Badge badge, final int current, final int previous, final boolean animate) {
@@ -181,16 +182,16 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
         return !listItem.isBought();
     }
 
-    private static G_2<Integer> sumAmounts(final GarveVikItemWithDetails item, final ShoppingList list) {
+    private static SingleSource<Integer> sumAmounts(final GarveVikItemWithDetails item, final ShoppingList list) {
         // Only entries for this store item that are neither deleted nor bought add to the amount
         // shown on the badge.
-        return v_2.U(list.getItems())
-                .E(listItem -> matchesStoreItem(item, listItem))
-                .E(GarveVikItemDetailsFragment::isNotDeleted)
-                .E(GarveVikItemDetailsFragment::isNotBought)
-                .F()
-                .x(ShoppingListItem::getAmount)
-                .O(0);
+        return Observable.fromIterable(list.getItems())
+                .filter(listItem -> matchesStoreItem(item, listItem))
+                .filter(GarveVikItemDetailsFragment::isNotDeleted)
+                .filter(GarveVikItemDetailsFragment::isNotBought)
+                .firstElement()
+                .map(ShoppingListItem::getAmount)
+                .toSingle(0);
     }
 
     private static class ItemUserPair {
@@ -202,7 +203,7 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
             this.user = user;
         }
 
-        static class PairFactory implements H6.c_2<GarveVikItemWithDetails, User, ItemUserPair> {
+        static class PairFactory implements BiFunction<GarveVikItemWithDetails, User, ItemUserPair> {
             @Override
             public ItemUserPair apply(final GarveVikItemWithDetails details, final User user) {
                 return new ItemUserPair(details, user);
@@ -225,18 +226,18 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
     private void bindItem(final GarveVikItemWithDetails item, final User currentUser) {
         // Binding is skipped entirely without a themed context or a live binding, and the progress
         // view then stays visible.
-        final Context context = getThemedContext();
+        final Context context = getThemeContext();
         if (context != null && hasBinding()) {
             // The item is kept for later favourite toggles, MitID state updates and age-limit
             // navigation.
             this.item = item;
 
-            DisposableUtils.add(imageLoader.loadInto(binding.itemDetailsImage, item.getImageUrl(), ImageOptions.defaults()).K());
+            disposables.add(imageLoader.loadInto(binding.itemDetailsImage, item.getImageUrl(), ImageOptions.defaults()).subscribe());
             // The badge and weight label follow every change to the shopping list for as long as
             // this subscription lives.
-            DisposableUtils.add(shoppingListUseCase.observeShoppingList()
-                    .Q(list -> sumAmounts(item, list))
-                    .p0(amount -> updateWeightLabel(item, amount), this::handleError));
+            disposables.add(shoppingListUseCase.observeShoppingList()
+                    .flatMapSingle(list -> sumAmounts(item, list))
+                    .subscribe(amount -> updateWeightLabel(item, amount), this::handleError));
 
             binding.itemDetailsName.setText(item.getName());
             binding.itemDetailsUnderline.setText(item.getUnderline());
@@ -294,7 +295,7 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
 
             List<String> labels = item.getLabels();
             if (!labels.isEmpty()) {
-                binding.itemDetailsLabelsContainer.clear();
+                binding.itemDetailsLabelsContainer.clearLabels();
                 binding.itemDetailsLabelsContainer.addLabels(temperatureIconMapper, labels);
                 binding.itemDetailsLabelsContainer.setVisibility(View.VISIBLE);
             }
@@ -304,7 +305,7 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
 
             final List<String> warnings = item.getWarnings();
             if (!warnings.isEmpty()) {
-                binding.itemDetailsWarningsContainer.clear();
+                binding.itemDetailsWarningsContainer.clearLabels();
                 binding.itemDetailsWarningsContainer.addWarnings(temperatureIconMapper, warnings);
                 binding.itemDetailsWarningsContainer.setVisibility(View.VISIBLE);
             }
@@ -449,11 +450,11 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
                 showInterpolator = new OvershootInterpolator();
                 hideInterpolator = new AnticipateInterpolator();
 
-                DisposableUtils.add(z2.a_2.a(binding.itemDetailsBtnAdd)
-                        .o0(unused -> addToCart(item, unused)));
+                disposables.add(RxView.clicks(binding.itemDetailsBtnAdd)
+                        .subscribe(unused -> addToCart(item, unused)));
 
-                DisposableUtils.add(z2.a_2.a(binding.itemDetailsBtnSubtract)
-                        .o0(unused -> addToShoppingList(item, unused)));
+                disposables.add(RxView.clicks(binding.itemDetailsBtnSubtract)
+                        .subscribe(unused -> addToShoppingList(item, unused)));
 
                 ViewUtils.runWhenSized(binding.itemDetailsControls, this::initBadgeControls);
             }
@@ -464,7 +465,7 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
             // The progress view is hidden only after every section is bound.
             binding.itemDetailsProgressView.setProgressVisible(false);
 
-            AnalyticsTracker.track(Analytics.startEventWithSubject(Analytics.Action.VIEW, Analytics.Subject.VIRTUAL_STORE_ITEM).withItem(item));
+            analyticsTracker.onEvent(Analytics.startEventWithSubject(Analytics.Action.VIEW, Analytics.Subject.VIRTUAL_STORE_ITEM).setGarveVikItem(item));
         }
     }
 
@@ -478,9 +479,9 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
             // silently.
             if (isResumed()) {
                 if (selected) {
-                    DisposableUtils.add(ViewAnimator.pulseSequence().animateViews(binding.itemDetailsFavorite));
+                    disposables.add(ViewAnimator.pulseSequence().animateViews(binding.itemDetailsFavorite));
                 } else {
-                    DisposableUtils.add(ViewAnimator.scaleSequence().animateViews(binding.itemDetailsFavorite));
+                    disposables.add(ViewAnimator.scaleSequence().animateViews(binding.itemDetailsFavorite));
                 }
             }
         }
@@ -536,11 +537,11 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
                 setFavorite(newState);
 
                 if (newState) {
-                    DisposableUtils.add(shoppingListRepository.addFavorite(item)
+                    disposables.add(shoppingListRepository.addFavorite(item)
                             .subscribe(GarveVikItemDetailsFragment::onFavoriteAdded, this::handleError));
                 }
                 else {
-                    DisposableUtils.add(shoppingListRepository.removeFavorite(item)
+                    disposables.add(shoppingListRepository.removeFavorite(item)
                             .subscribe(GarveVikItemDetailsFragment::onFavoriteRemoved, this::handleError));
                 }
             }
@@ -736,6 +737,11 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
         reload();
     }
 
+    private void reload() {
+        disposables.add(shoppingListRepository.getItem(getSafeArguments().getInt("item_id"))
+                .subscribe(this::onItemLoaded, this::handleError));
+    }
+
     private void onUserItemLoaded(final ItemUserPair pair) {
         bindItem(pair.details, pair.user);
     }
@@ -744,14 +750,14 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
         bindItem(item, null);
     }
 
-    private void onFavoriteClick(final t_2 unused) {
+    private void onFavoriteClick(final Unit unused) {
         toggleFavorite();
     }
 
-    private void logAgeLimitClick(final t_2 unused) {
+    private void logAgeLimitClick(final Unit unused) {
         // This does nothing until an item has been bound, because the minimum age comes from it.
         if (host != null && item != null) {
-            ((HomeListener) host).getNavigator2().navigateTo(ShopVelreVikFragment.class).putArgument("age_limit", item.getMinAge());
+            ((HomeListener) host).getNavigator2().navigateTo(ShopVelreVikFragment.class).withInt("age_limit", item.getMinAge());
         }
     }
 
@@ -772,7 +778,7 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
     private void openDisclaimerLink(final GarveVikItemWithDetails item, final View unused) {
         // Disclaimer links open the declaration screen for this item's id.
         if (host != null) {
-            ((HomeListener) host).getNavigator2().present(OutgoingDeclarationFragment.class).putArgument("item_id", item.getId());
+            ((HomeListener) host).getNavigator2().navigateTo(OutgoingDeclarationFragment.class).withInt("item_id", item.getId());
         }
     }
 
@@ -816,17 +822,17 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
         // as 0.
         final boolean enableFavorite = getSafeArguments().getBoolean("enable_favourite", true);
 
-        binding.itemDetailsProgressView.setLifecycleOwner(getViewLifecycleOwner());
+        binding.itemDetailsProgressView.bindLifecycle(getViewLifecycleOwner());
         binding.itemDetailsProgressView.setProgressVisible(true);
 
         // A logged-in session loads the item together with the user so the MitID state can be
         // decided. Otherwise the item is bound with a null user.
         if (sessionManager.isLoggedIn()) {
-            DisposableUtils.add(C_2.W(shoppingListRepository.getItem(itemId), sessionManager.getUser(), new ItemUserPair.PairFactory())
-                    .M(this::onUserItemLoaded, this::handleError));
+            disposables.add(Single.zip(shoppingListRepository.getItem(itemId), sessionManager.getUser(), new ItemUserPair.PairFactory())
+                    .subscribe(this::onUserItemLoaded, this::handleError));
         } else {
-            DisposableUtils.add(shoppingListRepository.getItem(itemId)
-                    .M(this::onItemLoaded, this::handleError));
+            disposables.add(shoppingListRepository.getItem(itemId)
+                    .subscribe(this::onItemLoaded, this::handleError));
         }
 
         if (enableFavorite) {
@@ -834,12 +840,12 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
             // The saved favourite state is observed only when logged in. Clicks are still wired,
             // so a logged-out tap leads to login.
             if (sessionManager.isLoggedIn()) {
-                DisposableUtils.add(shoppingListRepository.observeFavorite(itemId)
-                        .o0(this::setFavorite));
+                disposables.add(shoppingListRepository.observeFavorite(itemId)
+                        .subscribe(this::setFavorite));
             }
-            DisposableUtils.add(z2.a_2.a(binding.itemDetailsFavorite)
-                    .v0(500, TimeUnit.MILLISECONDS)
-                    .o0(this::onFavoriteClick));
+            disposables.add(RxView.clicks(binding.itemDetailsFavorite)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(this::onFavoriteClick));
         }
 
         final ParallaxBuilder parallax = new ParallaxBuilder(binding.itemDetailsScroll);
@@ -855,14 +861,14 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
                 .from(0).to(1)
                 .interpolator(decelerate);
 
-        DisposableUtils.add(ClickStreams.clicks(binding.itemDetailsMitidButtonValidate)
-                .o0(this::logAgeLimitClick));
+        disposables.add(RxView.clicks(binding.itemDetailsMitidButtonValidate)
+                .subscribe(this::logAgeLimitClick));
 
         // A later user change only refreshes the MitID section of the item already bound.
-        DisposableUtils.add(sessionManager.observeUser()
-                .E(Repository.DataState::hasData)
-                .a0(Repository.DataState::getData)
-                .o0(this::onUserChanged));
+        disposables.add(sessionManager.observeUser()
+                .filter(Repository.DataState::hasData)
+                .map(Repository.DataState::getData)
+                .subscribe(this::onUserChanged));
     }
 
     @Override

@@ -3,10 +3,10 @@ package app.garvevik;
 import app.adapter.BaseViewHolder;
 import app.animation.AnimatorHelper;
 import app.animation.ViewAnimator;
-import app.labels.StoreNameResolver;
+import store.StoreNameResolver;
 import app.resources.IntRes;
-import app.screens.ScreenNavigation.FragmentListener;
-import app.services.PushService;
+import app.screens.BaseBlurFragment.FragmentListener;
+import services.PushService;
 import app.ui.RecyclerAnimations;
 import app.ui.ViewBindingInflater;
 import app.ui.ViewUtils;
@@ -83,7 +83,7 @@ public class GarveVikLabelFilterFragment extends HiltFragmentBaseThree<FragmentG
     }
 
     private void setupViews(Task onHidden, @NonNull final FragmentGarveVikLabelFilterBinding binding) {
-        DisposableUtils.track(
+        disposables.add(
         ViewAnimator.subtleFadeOut()
                     .setEndVisibility(View.INVISIBLE)
                     .setStepDelay(40)
@@ -94,7 +94,7 @@ public class GarveVikLabelFilterFragment extends HiltFragmentBaseThree<FragmentG
     }
 
     private void setupToolbar(@NonNull final FragmentGarveVikLabelFilterBinding binding) {
-        DisposableUtils.track(
+        disposables.add(
         ViewAnimator.slideUp()
                     .setStepDelay(40)
                     .animateViews(
@@ -126,14 +126,14 @@ public class GarveVikLabelFilterFragment extends HiltFragmentBaseThree<FragmentG
         binding.garveVikLabelFilterRecyclerView.setHasFixedSize(true);
         binding.garveVikLabelFilterRecyclerView.setLayoutManager(layoutManager = new LockableGridLayoutManager(
                 context,
-                getIntegerResource(IntRes.label_grid_span_count)
+                getInteger(IntRes.label_grid_span_count)
         ));
         binding.garveVikLabelFilterRecyclerView.setAdapter(adapter = new FilterAdapter());
 
         // The labels arrive through showLabels and failures through showError.
-        DisposableUtils.track(
+        disposables.add(
                 repository.getLabels(departmentId)
-                               .observeResult(this::showLabels, this::showError)
+                               .subscribe(this::showLabels, this::reportError)
         );
 
         // Scrolling starts locked. Only enableScrolling unlocks it, after the entry animation.
@@ -251,7 +251,7 @@ public class GarveVikLabelFilterFragment extends HiltFragmentBaseThree<FragmentG
             @Override public void subscribeToClicks() {
                 super.subscribeToClicks();
                 // The clicked position is mapped to a label through items when the click happens.
-                disposables.track(clicks().mapEach(items::get).observeEach(GarveVikLabelFilterFragment.this::openLabelDetails));
+                disposables.add(clicks().map(items::get).subscribe(GarveVikLabelFilterFragment.this::openLabelDetails));
             }
         }
     }
@@ -261,8 +261,8 @@ public class GarveVikLabelFilterFragment extends HiltFragmentBaseThree<FragmentG
         final FragmentListener host = (FragmentListener) this.host;
         if(host != null) {
             // The filtered list gets the department, the raw label and that label's display name.
-            host.getNavigator2().to(GarveVikItemFragment.class).prepare()
-                    .startWith("arg_presenter", new FilteredCategoryItemList(departmentId, label, labelResolver.getDisplayName(label)));
+            host.getNavigator2().navigateTo(GarveVikItemFragment.class)
+                    .withSerializableValue("arg_presenter", new FilteredCategoryItemList(departmentId, label, labelResolver.getDisplayName(label)));
         }
     }
 }

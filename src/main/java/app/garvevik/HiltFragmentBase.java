@@ -1,5 +1,8 @@
 package app.garvevik;
 
+import androidx.viewbinding.ViewBinding;
+import app.screens.BaseBlurFragment;
+
 import app.screens.ContextCardFragment;
 
 import android.app.Activity;
@@ -15,14 +18,14 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.hilt.Checks;
-import app.hilt.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ContextCardFragment screens. It holds the component manager and the wrapped context,
  * and runs field injection once through FragmentAction.
  */
-abstract class HiltFragmentBase extends ContextCardFragment implements GeneratedComponentManagerHolder {
+abstract class HiltFragmentBase<TContentBinding extends ViewBinding> extends ContextCardFragment<TContentBinding, BaseBlurFragment.FragmentListener> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean fragmentContextFixed;
     /**
@@ -38,8 +41,8 @@ abstract class HiltFragmentBase extends ContextCardFragment implements Generated
      */
     private void ensureWrappedContext() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-            fragmentContextFixed = FragmentGetContextFix.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            fragmentContextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     protected FragmentComponentManager createComponentManager() { return new FragmentComponentManager(this); }
@@ -51,7 +54,7 @@ abstract class HiltFragmentBase extends ContextCardFragment implements Generated
         if (!injected) {
             injected = true;
             ((FragmentAction) generatedComponent())
-                    .apply(ComponentLookup.cast(this));
+                    .apply(UnsafeCasts.unsafeCast(this));
         }
     }
     @Override public final Object generatedComponent() { return componentManager().generatedComponent(); }
@@ -63,13 +66,13 @@ abstract class HiltFragmentBase extends ContextCardFragment implements Generated
         return contextWrapper;
     }
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
     @Override public void onAttach(Context context) { super.onAttach(context); ensureWrappedContext(); injectOnce(); }
     @Override public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment use a clone of the inflater bound to a derived context.
-        return layoutInflater.cloneInContext(FragmentComponentManager.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
     @Override public final FragmentComponentManager componentManager() {
         if (componentManagerInstance == null) {
@@ -86,7 +89,7 @@ abstract class HiltFragmentBase extends ContextCardFragment implements Generated
         ContextWrapper wrappedContext = contextWrapper;
         // The first attach has no wrapper yet, so it always passes. A later attach to a different
         // activity fails the check.
-        Checks.check(wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity,
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureWrappedContext();
         injectOnce();

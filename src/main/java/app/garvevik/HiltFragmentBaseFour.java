@@ -1,5 +1,7 @@
 package app.garvevik;
 
+import androidx.viewbinding.ViewBinding;
+
 import app.screens.BaseBlurFragment;
 
 import android.app.Activity;
@@ -23,7 +25,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base over BaseBlurFragment for OutgoingDeclarationFragment. It handles the context wrapper,
  * the lazily created component manager and one-time injection.
  */
-abstract class HiltFragmentBaseFour extends BaseBlurFragment
+abstract class HiltFragmentBaseFour<TBinding extends ViewBinding> extends BaseBlurFragment<TBinding, BaseBlurFragment.FragmentListener>
         implements
         GeneratedComponentManagerHolder {
     private ContextWrapper fragmentContext;

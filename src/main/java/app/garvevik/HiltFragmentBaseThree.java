@@ -1,5 +1,7 @@
 package app.garvevik;
 
+import androidx.viewbinding.ViewBinding;
+
 import app.screens.BaseBlurFragment;
 
 import android.app.Activity;
@@ -23,7 +25,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base over BaseBlurFragment for GarveVikLabelFilterFragment. It manages the context
  * wrapper, the lazy component manager and single injection.
  */
-abstract class HiltFragmentBaseThree extends BaseBlurFragment
+abstract class HiltFragmentBaseThree<TBinding extends ViewBinding> extends BaseBlurFragment<TBinding, BaseBlurFragment.FragmentListener>
         implements
         GeneratedComponentManagerHolder {
     private ContextWrapper fragmentContext;

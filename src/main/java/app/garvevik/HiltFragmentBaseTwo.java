@@ -1,5 +1,7 @@
 package app.garvevik;
 
+import androidx.viewbinding.ViewBinding;
+
 import app.screens.SectionFragment;
 
 import android.app.Activity;
@@ -23,7 +25,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for GarveVikItemDetailsFragment. It keeps one component manager, one context
  * wrapper and an injected flag.
  */
-abstract class HiltFragmentBaseTwo extends SectionFragment
+abstract class HiltFragmentBaseTwo<TBinding extends ViewBinding> extends SectionFragment<TBinding, SectionFragment.SectionHost>
     implements
         GeneratedComponentManagerHolder {
   private ContextWrapper fragmentContext;

@@ -1,14 +1,14 @@
 package app.garvevik;
 
-import app.inject.Injector;
-import app.labels.StoreNameResolver;
-import app.services.PushService;
+import dagger.MembersInjector;
+import store.StoreNameResolver;
+import services.PushService;
 
 /**
  * Static setters that write package-private fields directly, which is why those fields are not
  * private. They do no null checks.
  */
-public abstract class LabelFilterFragmentFieldInjector implements Injector<GarveVikLabelFilterFragment> {
+public abstract class LabelFilterFragmentFieldInjector implements MembersInjector<GarveVikLabelFilterFragment> {
 
     public static void injectRepository(GarveVikLabelFilterFragment instance, PushService repository) {
         instance.repository = repository;

@@ -6,14 +6,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.data.SessionManager;
+import services.SessionManager;
 
 import dk.zalroza.rema1000.databinding.ContextNotifyOffersBinding;
 import dk.zalroza.rema1000.model.user.User;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
-import q6.g;
+import com.jakewharton.rxbinding3.view.RxView;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the push and email offer toggles. Both are saved in one call, and on success they are
@@ -33,28 +34,28 @@ public class NotifyOffersFragment extends HiltFragmentBase<ContextNotifyOffersBi
     @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        applyEndMargin(binding.notificationNotifyOffersTitle);
+        applyEndMargin(contentBinding.notificationNotifyOffersTitle);
 
         NotifyOffersFragment fragment = this;
-        DisposableUtils.e(offersViewModel.getUser().L(((given0) -> { fragment.bindUser((User)given0); })));
+        disposables.add(offersViewModel.getUser().subscribe(((given0) -> { fragment.bindUser((User)given0); })));
 
-        DisposableUtils.e(g.f(binding.notificationNotifyOffersSave).o0(((given0) -> { fragment.onSaveClick((t_2)given0); })));
+        disposables.add(RxView.clicks(contentBinding.notificationNotifyOffersSave).subscribe(((given0) -> { fragment.onSaveClick((Unit)given0); })));
 
-        binding.notificationNotifyOffersProgressView.c(getViewLifecycleOwner());
+        contentBinding.notificationNotifyOffersProgressView.bindLifecycle(getViewLifecycleOwner());
 
         // Starts hidden; showProgress turns it on only once the save call is subscribed.
-        binding.notificationNotifyOffersProgressView.setProgressVisible(false);
+        contentBinding.notificationNotifyOffersProgressView.setProgressVisible(false);
     }
 
     private void bindUser(User user) {
-        binding.notificationNotifyOffersPushToggle.setChecked(user.isNotifyOffersPushEnabled());
-        binding.notificationNotifyOffersEmailsToggle.setChecked(user.isNotifyOffersEmailEnabled());
+        contentBinding.notificationNotifyOffersPushToggle.setChecked(user.isNotifyOffersPushEnabled());
+        contentBinding.notificationNotifyOffersEmailsToggle.setChecked(user.isNotifyOffersEmailEnabled());
     }
 
     /**
      * The click value is ignored; every click starts a save.
      */
-    private void onSaveClick(t_2 unit) {
+    private void onSaveClick(Unit unit) {
         saveSettings();
     }
 
@@ -63,9 +64,9 @@ public class NotifyOffersFragment extends HiltFragmentBase<ContextNotifyOffersBi
         if (!hasBinding()) return;
         // The states are captured once here. The result sent after success therefore matches what
         // was saved, even if a toggle changes while the call is running.
-        boolean mailEnabled = binding.notificationNotifyOffersEmailsToggle.isChecked();
-        boolean pushEnabled = binding.notificationNotifyOffersPushToggle.isChecked();
-        DisposableUtils.e(offersViewModel.n(mailEnabled, pushEnabled).
+        boolean mailEnabled = contentBinding.notificationNotifyOffersEmailsToggle.isChecked();
+        boolean pushEnabled = contentBinding.notificationNotifyOffersPushToggle.isChecked();
+        disposables.add(offersViewModel.updateNotifyOffers(mailEnabled, pushEnabled).
                 doOnSubscribe(this::showProgress).
                 subscribe(() -> onSaveSuccess(mailEnabled, pushEnabled), this::reportError));
     }
@@ -74,8 +75,8 @@ public class NotifyOffersFragment extends HiltFragmentBase<ContextNotifyOffersBi
         sendResult(mailEnabled, pushEnabled);
     }
 
-    private void showProgress(F6.c_2 disposable) {
-        binding.notificationNotifyOffersProgressView.setProgressVisible(true);
+    private void showProgress(Disposable disposable) {
+        contentBinding.notificationNotifyOffersProgressView.setProgressVisible(true);
     }
 
     private void sendResult(boolean mailEnabled, boolean pushEnabled) {

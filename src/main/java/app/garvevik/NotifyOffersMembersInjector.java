@@ -1,10 +1,10 @@
 package app.garvevik;
 
-import app.data.SessionManager;
+import services.SessionManager;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
-public abstract class NotifyOffersMembersInjector implements b_2 {
+public abstract class NotifyOffersMembersInjector implements MembersInjector {
     /**
      * Writes the package-private field directly, which is why this class sits in the same package.
      */

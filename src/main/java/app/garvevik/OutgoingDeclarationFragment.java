@@ -3,7 +3,7 @@ package app.garvevik;
 import app.animation.ViewAnimator;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.services.PushService;
+import services.PushService;
 import app.util2.HtmlUtils;
 import app.util2.Task;
 
@@ -72,7 +72,7 @@ public class OutgoingDeclarationFragment extends HiltFragmentBaseFour<FragmentGa
      */
     @Override protected void animateOut(Task onHidden) {
 
-        DisposableUtils.track(
+        disposables.add(
         ViewAnimator.subtleFadeOut()
                 .setStepDelay(10)
                 .reversed()
@@ -81,7 +81,7 @@ public class OutgoingDeclarationFragment extends HiltFragmentBaseFour<FragmentGa
                 .animateGroups(binding.outgoingDeclarationContentView)
         );
 
-        DisposableUtils.track(
+        disposables.add(
         ViewAnimator.fadeOut().animateViews(backButton));
     }
 
@@ -101,7 +101,7 @@ public class OutgoingDeclarationFragment extends HiltFragmentBaseFour<FragmentGa
         // scale in.
         binding.outgoingDeclarationContentView.setVisibility(View.VISIBLE);
 
-        DisposableUtils.track(
+        disposables.add(
         ViewAnimator.scaleFadeIn()
                 .setStepDelay(20)
                 .setInterpolator(new DecelerateInterpolator())
@@ -109,7 +109,7 @@ public class OutgoingDeclarationFragment extends HiltFragmentBaseFour<FragmentGa
                 .animateGroups(binding.outgoingDeclarationContentView)
         );
 
-        DisposableUtils.track(
+        disposables.add(
         ViewAnimator.fadeIn().animateViews(backButton));
     }
 
@@ -135,9 +135,9 @@ public class OutgoingDeclarationFragment extends HiltFragmentBaseFour<FragmentGa
 
         // Bundle.getInt yields 0 when "item_id" is absent.
         final int itemId = getSafeArguments().getInt("item_id");
-        DisposableUtils.track(
+        disposables.add(
         repository.getItem(itemId)
-                .observeResult(this::showItem, this::showError)
+                .subscribe(this::showItem, this::reportError)
         );
     }
 
@@ -164,6 +164,6 @@ public class OutgoingDeclarationFragment extends HiltFragmentBaseFour<FragmentGa
             binding.outgoingDeclarationNutritionGroup.setVisibility(View.GONE);
 
         // Called after both sections are filled, so the deferred start shows the final content.
-        startDeferred();
+        onEntered();
     }
 }

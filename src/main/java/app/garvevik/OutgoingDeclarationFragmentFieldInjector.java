@@ -1,13 +1,13 @@
 package app.garvevik;
 
-import app.inject.Injector;
-import app.services.PushService;
+import dagger.MembersInjector;
+import services.PushService;
 
 /**
  * Static setter that writes OutgoingDeclarationFragment's package-visible repository field
  * directly.
  */
-public abstract class OutgoingDeclarationFragmentFieldInjector implements Injector<OutgoingDeclarationFragment> {
+public abstract class OutgoingDeclarationFragmentFieldInjector implements MembersInjector<OutgoingDeclarationFragment> {
 
     public static void injectRepository(OutgoingDeclarationFragment instance, PushService repository) {
         instance.repository = repository;

@@ -1,20 +1,20 @@
 package app.garvevik;
 
-import app.inject.Injector;
-import app.labels.StoreNameResolver;
-import app.language.LanguageCenter;
+import dagger.MembersInjector;
+import store.StoreNameResolver;
+import language.LanguageCenter;
 
 import dk.zalroza.rema1000.view.image.ImageLoader;
 
-import app.services.PushService;
-import app.services.SessionManager;
-import app.services.ShoppingListControl;
+import services.PushService;
+import services.SessionManager;
+import control.ShoppingListControl;
 
 /**
  * Static setters that each write one package-visible field of GarveVikItemDetailsFragment
  * directly, with no null check. Setter and field names do not always match.
  */
-public abstract class ProductImageFragmentFieldInjector implements Injector<GarveVikItemDetailsFragment> {
+public abstract class ProductImageFragmentFieldInjector implements MembersInjector<GarveVikItemDetailsFragment> {
 
     public static void injectImageLoader(GarveVikItemDetailsFragment instance, ImageLoader.Loader imageLoader) {
         instance.imageLoader = imageLoader;
@@ -32,7 +32,7 @@ public abstract class ProductImageFragmentFieldInjector implements Injector<Garv
      * The SessionManager is stored in the field named handleError.
      */
     public static void injectSessionManager(GarveVikItemDetailsFragment instance, SessionManager handleError) {
-        instance.handleError = handleError;
+        instance.sessionManager = handleError;
     }
 
     public static void injectShoppingListRepository(GarveVikItemDetailsFragment instance, PushService shoppingListRepository) {

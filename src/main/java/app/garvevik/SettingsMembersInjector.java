@@ -2,16 +2,16 @@ package app.garvevik;
 
 import android.content.SharedPreferences;
 
-import app.data.PushService;
-import app.language.LanguageCenter;
+import services.PushService;
+import language.LanguageCenter;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
 /**
  * Method names differ from the fields they fill: injectTracker sets stringResolver, and
  * injectSessionStore sets repository.
  */
-public abstract class SettingsMembersInjector implements b_2 {
+public abstract class SettingsMembersInjector implements MembersInjector {
     public static void injectTracker(GarveVikGridFragment instance, LanguageCenter value) {
         instance.stringResolver = value;
     }

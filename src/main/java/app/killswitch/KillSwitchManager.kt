@@ -1,20 +1,22 @@
 package app.killswitch
 
-import B6.k_2
+import io.reactivex.Flowable
 import app.rx.addTo
-import app.rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.appdata.AppData
 import app.config4.SdkState
 import app.killswitch.model.KillState
 import app.killswitch.store.KillStateStore
 import app.log.Schedulers
-import app.log.log
+import logging.Logger
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import java.util.concurrent.TimeUnit
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 /**
  * Process-wide singleton; the companion functions configure the one instance created lazily on
  * first use.
@@ -53,38 +55,38 @@ class KillSwitchManager private constructor(
 
     private var callback: Callback? = null
 
-    private var disposable: F6.c_2? = null
+    private var disposable: Disposable? = null
 
     private val store: KillStateStore = KillStateStore()
 
     private var killState: KillState = KillState.Initial
 
-    private val compositeDisposable = F6.b_2()
+    private val compositeDisposable = CompositeDisposable()
 
-    private val settings: AppData = SdkState.instance.appData
+    private val settings: AppData = SdkState.getState().appData
 
     private fun registerLifecycleObserver() {
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     private fun subscribeKillState() {
-        disposable = k_2.t(0, interval.first, interval.second).z()
-            .p { store.fetchKillState(settings) }
-            .R(Schedulers.io)
-            .v(Schedulers.mainThread)
+        disposable = Flowable.interval(0, interval.first, interval.second).onBackpressureDrop()
+            .flatMapSingle { store.fetchKillState(settings) }
+            .subscribeOn(Schedulers.io)
+            .observeOn(Schedulers.mainThread)
             .subscribeBy(
                 onError = {
-                    SdkState.instance.configuration?.run {
+                    SdkState.getState().configuration?.run {
                         // Errors are printed only when logging is enabled; otherwise they pass
                         // silently.
                         if (loggingEnabled) it.printStackTrace()
                     }
                 },
                 onNext = { state ->
-                    if (SdkState.instance.configuration?.loggingEnabled == true) {
-                        log("Received KillState: $state")
+                    if (SdkState.getState().configuration?.loggingEnabled == true) {
+                        Logger.log("Received KillState: $state")
                         if (state is KillState.Killed) {
-                            log("KillMessage: ${state.killMessage}")
+                            Logger.log("KillMessage: ${state.killMessage}")
                         }
                     }
                     when (state) {
@@ -103,7 +105,7 @@ class KillSwitchManager private constructor(
                             // a row is silent.
                             when (killState) {
                                 KillState.Initial,
-                                is KillState.Killed -> callback?.onFailure(state)
+                                is KillState.Killed -> callback?.onFailure(KillState.Cleared)
                                 KillState.Cleared -> Unit
                             }
                             killState = state
@@ -125,7 +127,7 @@ class KillSwitchManager private constructor(
             // Resetting to Initial makes the first Killed after the next start call onStart again.
             killState = KillState.Initial
         }
-        compositeDisposable.g()
+        compositeDisposable.clear()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

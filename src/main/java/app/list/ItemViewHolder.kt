@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.search.SearchItem
-import B6.z_2
-import F6.b_2
+import io.reactivex.ObservableTransformer
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Each search item view holder extends this base view holder that:
@@ -50,17 +50,17 @@ abstract class ItemViewHolder(
   open fun release() {
     // Runs on every window detach through BaseItemAdapter.detachHolder, after which onAttach may
     // run again for the same holder.
-    disposables.g()
+    disposables.clear()
   }
 
   // Disposables composite to retain disposables during view holder lifecycle
-  protected val disposables = b_2()
+  protected val disposables = CompositeDisposable()
 
   // Transformer mapping user actions to the items at this holder's adapter position, skipping unbound positions
-  fun adapterTransformer(adapter: BaseItemAdapter) = z_2<Unit, SearchItem> { upstream ->
+  fun adapterTransformer(adapter: BaseItemAdapter) = ObservableTransformer<Unit, SearchItem> { upstream ->
     upstream
-      .a0 { adapterPosition }
-      .E { it >= 0 }
-      .a0(adapter::getItem)
+      .map { adapterPosition }
+      .filter { it >= 0 }
+      .map(adapter::getItem)
   }
 }

@@ -6,14 +6,14 @@ import java.util.List;
 import app.media.Checkable;
 import app.media.TimelineItem;
 
-import component.BaseComponent;
+import app.component.BaseComponent;
 
-import status.ListStatus;
+import status.AgentStatus;
 
 public interface ItemsList extends BaseComponent {
 
     List getItems();
-    ListStatus getStatus();
+    AgentStatus getStatus();
     ItemsState getSummary();
     boolean isEmpty2();
 

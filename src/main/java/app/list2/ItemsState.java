@@ -2,7 +2,7 @@ package app.list2;
 
 import app.config.ChatConfig;
 
-import component.BaseComponent;
+import app.component.BaseComponent;
 
 /**
  * This is the summary component returned by ItemsList.getSummary().

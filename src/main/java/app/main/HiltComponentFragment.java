@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import components.Checks;
-import components.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class HiltComponentFragment extends TabbedPagedScreen
         implements GeneratedComponentManagerHolder {
@@ -79,7 +79,7 @@ abstract class HiltComponentFragment extends TabbedPagedScreen
         ContextWrapper wrapper = contextWrapper;
         // A repeat attach must come from the same activity as the first; reattaching to another
         // activity fails here.
-        Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();
@@ -102,7 +102,7 @@ abstract class HiltComponentFragment extends TabbedPagedScreen
             componentInjected = true;
             // The members are injected only once, on the first attach
             ((MainFragmentInjector) generatedComponent()).inject(
-                    (MainFragment) ComponentLookup.cast(this));
+                    (MainFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

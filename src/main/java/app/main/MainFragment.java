@@ -49,8 +49,8 @@ import dk.zalroza.rema1000.model.job.JobTask;
 import dk.zalroza.rema1000.service.support.SupportSection;
 import dk.zalroza.rema1000.view.theme.VigoTheme;
 
-import session.ContactInfoRepository;
-import session.SessionManager;
+import repository.ContactInfoRepository;
+import services.SessionManager;
 
 import support.SupportLauncher;
 

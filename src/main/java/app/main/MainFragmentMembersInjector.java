@@ -2,17 +2,17 @@ package app.main;
 
 import android.content.SharedPreferences;
 
-import session.ContactInfoRepository;
-import session.SessionManager;
+import repository.ContactInfoRepository;
+import services.SessionManager;
 
 import support.SupportLauncher;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 /**
  * Helper class for the compile time injection
  */
-public abstract class MainFragmentMembersInjector implements FieldInjector {
+public abstract class MainFragmentMembersInjector implements MembersInjector {
 
     /**
      * Each setter writes a package-private field directly, so those MainFragment fields must not

@@ -9,14 +9,14 @@ import org.joda.time.LocalDateTime
 class ItemGroup(private val items: Array<TimelineItem>) : TimelineItem {
 
     /**
-     * All group values are copied once at construction from n7.h_2.t(items); later changes to the
+     * All group values are copied once at construction from items.first(); later changes to the
      * array's contents are not reflected.
      */
-    private val groupId: String = n7.h_2.t(items).id
-    private val groupTitle: String = n7.h_2.t(items).title
-    private val groupTimestamp: LocalDateTime = n7.h_2.t(items).timestamp
-    private val groupActor: Actor = n7.h_2.t(items).actor
-    private val groupSelected: Boolean = n7.h_2.t(items).selected
+    private val groupId: String = items.first().id
+    private val groupTitle: String = items.first().title
+    private val groupTimestamp: LocalDateTime = items.first().timestamp
+    private val groupActor: Actor = items.first().actor
+    private val groupSelected: Boolean = items.first().selected
 
     /**
      * Returns the array itself, so callers can modify its contents.

@@ -1,6 +1,6 @@
 package app.media;
 
-import app.form.IItem;
+import app.component.BaseComponent;
 
 /**
  * Media representing an IItem
@@ -12,6 +12,6 @@ public interface ItemMedia extends TimelineItem, Checkable {
      *
      * @return item
      */
-    public IItem getItem();
+    public BaseComponent getItem();
 
 }

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.rx.Emitter;
+import io.reactivex.CompletableEmitter;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -10,10 +10,10 @@ import android.net.Network;
  * is not disposed.
  */
 class NetworkBindCallback extends ConnectivityManager.NetworkCallback {
-    final Emitter emitter;
+    final CompletableEmitter emitter;
     final NetworkMonitorImpl monitor;
 
-    NetworkBindCallback(NetworkMonitorImpl networkMonitor, Emitter emitter) {
+    NetworkBindCallback(NetworkMonitorImpl networkMonitor, CompletableEmitter emitter) {
         this.monitor = networkMonitor;
         this.emitter = emitter;
     }

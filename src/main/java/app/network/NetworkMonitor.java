@@ -1,14 +1,14 @@
 package app.network;
 
-import app.rx.ClickObservable;
-import app.rx.CompletableFactory;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
 
 public interface NetworkMonitor {
-    CompletableFactory connectToWifi(String ssid, String passphrase);
+    Completable connectToWifi(String ssid, String passphrase);
 
     NetworkSnapshot getState();
 
-    ClickObservable observeState();
+    Observable observeState();
 
     /**
      * Both exceptions extend Throwable directly, so a catch of Exception will not catch them.

@@ -1,9 +1,9 @@
 package app.network;
 
-import app.logging.Logger;
-import app.rx.ClickObservable;
-import app.rx.CompletableFactory;
-import app.rx.Emitter;
+import logging.Logger;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 import app.rx.schedulers.SchedulerProvider;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Registers itself as a callback for cellular and Wi-Fi networks. It republishes a fresh
@@ -28,7 +28,7 @@ public class NetworkMonitorImpl extends ConnectivityManager.NetworkCallback impl
 
     private NetworkSnapshot currentState;
     private final SchedulerProvider scheduler;
-    private final b_2 stateSubject = b_2.G0();
+    private final PublishSubject stateSubject = PublishSubject.create();
     private final WifiManager wifiManager;
 
     /**
@@ -56,7 +56,7 @@ public class NetworkMonitorImpl extends ConnectivityManager.NetworkCallback impl
         return new NetworkSnapshot(this.connectivityManager);
     }
 
-    private void requestNetwork(NetworkRequest networkRequest, Emitter emitter) {
+    private void requestNetwork(NetworkRequest networkRequest, CompletableEmitter emitter) {
         this.connectivityManager.requestNetwork(networkRequest, new NetworkBindCallback(this, emitter));
     }
 
@@ -81,11 +81,11 @@ public class NetworkMonitorImpl extends ConnectivityManager.NetworkCallback impl
     private void publishState() {
         this.currentState = buildState();
         Logger.debug("Publishing connectivity change: %s", this.currentState);
-        this.stateSubject.i(this.currentState);
+        this.stateSubject.onNext(this.currentState);
     }
 
     @Override
-    public CompletableFactory connectToWifi(String ssid, String passphrase) {
+    public Completable connectToWifi(String ssid, String passphrase) {
         if (Build.VERSION.SDK_INT < 29) {
             // Legacy path: configure the network directly through WifiManager.
             if (!this.wifiManager.isWifiEnabled()) {
@@ -103,16 +103,16 @@ public class NetworkMonitorImpl extends ConnectivityManager.NetworkCallback impl
             this.wifiManager.enableNetwork(addNetwork, true);
             this.wifiManager.reconnect();
         } else if (!this.wifiManager.isWifiEnabled()) {
-            return CompletableFactory.error(new WifiDisabledException());
+            return Completable.error(new WifiDisabledException());
         } else {
             if (!(this.connectivityManager == null)) {
                 final NetworkRequest request = new NetworkRequest.Builder().addTransportType(1).setNetworkSpecifier(WifiSpecifiers.createSpecifierBuilder().setSsid(ssid).setWpa2Passphrase(passphrase).build()).build();
                 // The emitter is handed to NetworkBindCallback, which later completes it or fails
                 // it.
-                return CompletableFactory.create(emitter -> requestNetwork(request, emitter));
+                return Completable.create(emitter -> requestNetwork(request, emitter));
             }
         }
-        return CompletableFactory.error(new ConnectFailedException());
+        return Completable.error(new ConnectFailedException());
     }
 
     @Override
@@ -121,8 +121,8 @@ public class NetworkMonitorImpl extends ConnectivityManager.NetworkCallback impl
     }
 
     @Override
-    public ClickObservable observeState() {
-        return this.stateSubject.f0(this.scheduler.mainThread());
+    public Observable observeState() {
+        return this.stateSubject.observeOn(this.scheduler.mainThread());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.notifications;
 
-import app.messaging.UserSessionProvider;
+import app.push.PushMessage;
 
 import android.text.TextUtils;
 
@@ -26,7 +26,7 @@ public class NotificationPayload {
     }
 
     // Maps the message type to an in-app destination, falling back to an explicit destination.
-    public static NotificationPayload fromRemoteMessage(UserSessionProvider remoteMessage) {
+    public static NotificationPayload fromRemoteMessage(PushMessage remoteMessage) {
         NotificationPayload notificationPayload = new NotificationPayload(remoteMessage.title, remoteMessage.body, remoteMessage.code, remoteMessage.color);
         notificationPayload.setSequence(remoteMessage.sequence);
         // TextUtils.isEmpty treats null as empty, so the string switch below never receives null,

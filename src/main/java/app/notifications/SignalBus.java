@@ -1,14 +1,14 @@
 package app.notifications;
 
-import app.rx.ClickObservable;
+import io.reactivex.Observable;
 
 /**
  * Two observable streams fed by emit. Implementations choose which stream receives each value.
  */
 public interface SignalBus {
-    ClickObservable primaryStream();
+    Observable primaryStream();
 
     void emit(Object obj);
 
-    ClickObservable secondaryStream();
+    Observable secondaryStream();
 }

@@ -1,35 +1,35 @@
 package app.notifications;
 
-import app.rx.ClickObservable;
+import io.reactivex.Observable;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 public class SignalBusImpl implements SignalBus {
     /**
      * Two independent subjects. Each emitted value reaches exactly one of them, chosen on every
      * call to emit.
      */
-    private final b_2 primarySubject = b_2.G0();
-    private final b_2 secondarySubject = b_2.G0();
+    private final PublishSubject primarySubject = PublishSubject.create();
+    private final PublishSubject secondarySubject = PublishSubject.create();
 
     @Override
-    public ClickObservable primaryStream() {
-        return primarySubject.V();
+    public Observable primaryStream() {
+        return primarySubject.hide();
     }
 
     // Secondary subscribers take precedence; otherwise the value goes to the primary stream.
     @Override
     public void emit(Object obj) {
         // The check runs on each emit, so the target stream can change from one call to the next.
-        if (secondarySubject.H0()) {
-            secondarySubject.i(obj);
+        if (secondarySubject.hasObservers()) {
+            secondarySubject.onNext(obj);
         } else {
-            primarySubject.i(obj);
+            primarySubject.onNext(obj);
         }
     }
 
     @Override
-    public ClickObservable secondaryStream() {
-        return secondarySubject.V();
+    public Observable secondaryStream() {
+        return secondarySubject.hide();
     }
 }

@@ -314,7 +314,7 @@ public abstract class AnimatedSwipeHintCell extends SwipeCell {
     private void updateShow(ValueAnimator animator) {
         float progress = animator.getAnimatedFraction();
         hintView.setAlpha(progress);
-        float scale = Interpolations.interpolate(progress, 1.3f, 1);
+        float scale = Interpolations.lerp(progress, 1.3f, 1);
         hintView.setScaleX(scale);
         hintView.setScaleY(scale);
     }
@@ -322,7 +322,7 @@ public abstract class AnimatedSwipeHintCell extends SwipeCell {
     private void updateHide(float currentScale, ValueAnimator animation) {
         float progress = animation.getAnimatedFraction();
         hintView.setAlpha(1 - progress);
-        float scale = Interpolations.interpolate(progress, currentScale, 1.3f);
+        float scale = Interpolations.lerp(progress, currentScale, 1.3f);
         hintView.setScaleX(scale);
         hintView.setScaleY(scale);
     }
@@ -337,16 +337,16 @@ public abstract class AnimatedSwipeHintCell extends SwipeCell {
 
     private void updateSwipe(float startX, float endX, float startScale, float startRotation, ValueAnimator animation) {
         float progress = animation.getAnimatedFraction();
-        float x = Interpolations.interpolate(progress, startX, endX);
+        float x = Interpolations.lerp(progress, startX, endX);
         hintView.setX(x);
         // Scale and rotation are animated only when they differ from the resting 1.3 and 0.
         if (startScale != 1.3f) {
-            float scale = Interpolations.interpolate(progress, startScale, 1.3f);
+            float scale = Interpolations.lerp(progress, startScale, 1.3f);
             hintView.setScaleX(scale);
             hintView.setScaleY(scale);
         }
         if (startRotation != 0) {
-            float angle = Interpolations.interpolate(progress, startRotation, 0f);
+            float angle = Interpolations.lerp(progress, startRotation, 0f);
             hintView.setRotation(angle);
         }
     }

@@ -2,7 +2,7 @@ package app.obtanix
 
 import android.view.View
 import app.resources.ColorRes
-import app.swipe.DragView
+import app.dragview.DragView
 import dk.zalroza.rema1000.databinding.CellBelbeTorItemOtherBinding
 
 class BelbeTorItemObtaNix(

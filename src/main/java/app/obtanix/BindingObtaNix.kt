@@ -3,7 +3,7 @@ package app.obtanix
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.swipe.ObtaNix
-import app.swipe.DragView
+import app.dragview.DragView
 import app.ui.ViewBindingInflater
 
 abstract class BindingObtaNix : ObtaNix() {

@@ -38,7 +38,7 @@ public class JobDetailsBoughtCell extends SwipeCell {
 
     @Override
     public View createView(DragView container) {
-        binding = ViewBindingInflater.inflate(container, CellJobDetailsItemBoughtBinding.class, container.getContext().getTheme());
+        binding = (CellJobDetailsItemBoughtBinding) ViewBindingInflater.inflate(container, CellJobDetailsItemBoughtBinding.class, container.getContext().getTheme());
         return binding.getRoot();
     }
 

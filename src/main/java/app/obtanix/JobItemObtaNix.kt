@@ -4,8 +4,9 @@ import android.view.View
 import app.resources.ColorRes
 import app.resources.ResourceIds2
 import app.swipe.ObtaNix
-import app.swipe.DragView
+import app.dragview.DragView
 import dk.zalroza.rema1000.app.cell.JobItemCell
+import language.LanguageCenter
 
 class JobItemObtaNix(
     private val cell: JobItemCell,

@@ -1,7 +1,7 @@
 package app.obtanix;
 
 import app.dragview.DragView;
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 import app.resources.ColorRes;
 import app.resources.ResourceIds2;
 import app.swipe.ContextHolder;

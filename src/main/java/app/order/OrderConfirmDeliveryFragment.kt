@@ -1,7 +1,6 @@
 package app.order
 
-import B6.v_2
-import app.rx.b
+import io.reactivex.Observable
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -12,13 +11,13 @@ import app.hilt.fragments.ZoomFragment
 import app.job.JobTaskRepository
 import markup.MarkupFormatter
 import app.coupon.OrderDetailsFragment
-import app.resource.LanguageCenter
+import language.LanguageCenter
 import app.resources.ResourceIds2
 import app.rx.schedulers.SchedulerProvider
 import app.screens.BaseBlurFragment
 import app.text.SchematicSpan
 import app.text.addSchematicHtmlALink
-import app.text.addUnderline
+import app.text.addBitUnderline
 import app.text.style.addStyle
 import app.util2.DateTimeUtils
 import dk.zalroza.rema1000.databinding.ContextOrderConfirmDeliveryBinding
@@ -32,7 +31,7 @@ import javax.inject.Inject
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import org.joda.time.Seconds
-import q6.b
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Screen where the customer confirms an order's delivery with a slider or reports it as not
@@ -64,7 +63,7 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
                             SchematicSpan
                                     .createBuilder()
                                     .addStyle()
-                                    .addUnderline()
+                                    .addBitUnderline()
                     )
 
     override fun getSupportName() = SupportSection.Name.ORDER_ACCEPT
@@ -78,17 +77,17 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
         binding.orderConfirmDeliverySlider
                 .setSlideListener { loadOrder() }
 
-        mDisposables.b(
+        mDisposables.add(
                 binding.orderConfirmDeliveryButtonNotReceived
-                        .b()
-                        .o0 { onNotReceivedClicked() }
+                        .clicks()
+                        .subscribe { onNotReceivedClicked() }
         )
 
-        mDisposables.b(
+        mDisposables.add(
                 jobControl
                         .observeJob(JobTask.ORDERS, orderId)
-                        .G()
-                        .M(this::populate, this::handleError)
+                        .firstOrError()
+                        .subscribe(this::populate, this::handleError)
         )
 
         // The delivery photo can only be viewed and zoomed here, so the card's delete button is
@@ -100,7 +99,7 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
         MarkupFormatter
                 .create {
                     addSchematicHtmlALink {
-                        addUnderline()
+                        addBitUnderline()
                         onClick { openUri(it) }
                     }
                 }
@@ -116,7 +115,7 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
         // The not-home group shows only when the courier left a photo.
         binding.orderConfirmDeliveryNotHomeGroup.isVisible = jobDelivery.photoUrl != null
         jobDelivery.photoUrl?.let { photoUrl ->
-            mDisposables.b(
+            mDisposables.add(
                     imageLoader
                             .load(
                                     binding.orderConfirmDeliveryImageCard.imageView,
@@ -129,10 +128,10 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
             )
 
 
-            mDisposables.b(
+            mDisposables.add(
                     binding.orderConfirmDeliveryImageCard
-                            .b()
-                            .o0 { navigateTo { q ->
+                            .clicks()
+                            .subscribe { navigateTo { q ->
                                 q
                                         .push(ImageZoomFragment::class.java)
                                         .asOverlay()
@@ -147,16 +146,16 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
             )
         }
         // Ticks every second with the time left of the objection window
-        mDisposables.b(
-                v_2
-                        .Y(
+        mDisposables.add(
+                Observable
+                        .interval(
                                 0L,
                                 1L,
                                 TimeUnit.SECONDS,
                                 schedulers.mainThread()
                         )
                         .a0 { Duration.standardSeconds(Seconds.secondsBetween(DateTime.now(), jobDelivery.objectionWindowExpiresAt).seconds.toLong()) }
-                        .o0 {
+                        .subscribe {
                             // Whole seconds until expiry, for example 90 seconds ahead gives 90
                             // and "[TID]" becomes that duration formatted. At exactly 0 the text
                             // still updates, and only a negative value counts as expired.
@@ -166,7 +165,7 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
                                 )
                             } else {
                                 // The objection window has expired
-                                mDisposables.b(
+                                mDisposables.add(
                                         jobControl
                                                 .fetchJob(JobTask.ORDERS, job.id)
                                                 .r { setLoading(true) }
@@ -190,7 +189,7 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
                 .withCancelButton()
                 .positiveButton(ResourceIds2.notReceivedConfirmKey, ResourceIds2.notReceivedConfirmDefault) {
                     // Loading is hidden only on error, because on success the screen is replaced.
-                    mDisposables.b(
+                    mDisposables.add(
                             buildOrderTask()
                                     .x { order -> jobControl.reportNotReceived(order) }
                                     .doOnSubscribe { showLoading() }
@@ -207,7 +206,7 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
      * Runs when the slider completes.
      */
     private fun loadOrder() {
-        mDisposables.b(
+        mDisposables.add(
                 buildOrderTask()
                         .x { order -> jobControl.confirmDelivery(order) }
                         .doOnSubscribe { showLoading() }

@@ -1,23 +1,22 @@
 package app.order
 
 import app.coupon.OrderDetailsFragment
-import app.dialog.Messenger
-import app.job.ContactInfoRepository
-import app.language.LanguageCenter
+import dialog.Messenger
+import repository.ContactInfoRepository
+import language.LanguageCenter
 import app.rx.plusAssign
 import app.screens.BaseBlurFragment
 import app.util2.IntentLauncher
-import B6.C_2
+import io.reactivex.Single
 import dk.zalroza.rema1000.R
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController
 import dk.zalroza.rema1000.databinding.ContextOrderDeliveryNotReceivedBinding
 import dk.zalroza.rema1000.model.job.JobTask
 import dk.zalroza.rema1000.service.support.SupportSection
 import javax.inject.Inject
-import q6.h_2
-
 import android.os.Bundle
 import android.view.View
+import com.jakewharton.rxbinding3.view.clicks
 
 class OrderDeliveryNotReceivedFragment : OrderBindingFragment<ContextOrderDeliveryNotReceivedBinding, BaseBlurFragment.FragmentListener>(), SupportSection {
 
@@ -38,14 +37,14 @@ class OrderDeliveryNotReceivedFragment : OrderBindingFragment<ContextOrderDelive
         super.onViewCreated(view, bundle)
         bindTitle(binding.orderDeliveryNotReceivedTitle)
         mDisposables +=
-            h_2.b(binding.orderDeliveryNotReceivedButtonSupportChat)
-                .o0 { openSupportChat() }
+            binding.orderDeliveryNotReceivedButtonSupportChat.clicks()
+                .subscribe { openSupportChat() }
         mDisposables +=
-            h_2.b(binding.orderDeliveryNotReceivedButtonSupportCall)
-                .o0 { callSupport() }
+            binding.orderDeliveryNotReceivedButtonSupportCall.clicks()
+                .subscribe { callSupport() }
         mDisposables +=
-            h_2.b(binding.orderDeliveryNotReceivedButtonDeliveryReceived)
-                .o0 { showDeliveryDialog() }
+            binding.orderDeliveryNotReceivedButtonDeliveryReceived.clicks()
+                .subscribe { showDeliveryDialog() }
     }
 
     private fun showDeliveryDialog() {
@@ -72,7 +71,7 @@ class OrderDeliveryNotReceivedFragment : OrderBindingFragment<ContextOrderDelive
             )
     }
 
-    private fun buildJobRequest(): C_2 {
+    private fun buildJobRequest(): Single {
         return jobControl.getJob(JobTask.ORDERS, orderId).G()
     }
 
@@ -80,7 +79,7 @@ class OrderDeliveryNotReceivedFragment : OrderBindingFragment<ContextOrderDelive
         withSectionNavigator {
             // The same ARG_ID key carries the order id into OrderDetailsFragment, so both screens
             // must read it under this name.
-            it.createPushTransition(OrderDetailsFragment::class.java).withArguments().putInt(ARG_ID, orderId)
+            it.createSwitchTransition(OrderDetailsFragment::class.java).withInt(ARG_ID, orderId)
         }
     }
 
@@ -104,11 +103,11 @@ class OrderDeliveryNotReceivedFragment : OrderBindingFragment<ContextOrderDelive
         }
     }
 
-    private fun popOrClose(sectionNavigator: SectionNavigator) {
+    private fun popOrClose(sectionNavigator: NavigationController) {
         // If the confirm-delivery screen is still on the stack, everything above it is popped in
         // one step. Otherwise only a pop transition is created.
-        if (sectionNavigator.containsSection(OrderConfirmDeliveryFragment::class.java)) {
-            sectionNavigator.createPopToTransition(OrderConfirmDeliveryFragment::class.java).execute()
+        if (sectionNavigator.hasSection(OrderConfirmDeliveryFragment::class.java)) {
+            sectionNavigator.createPopToTransition(OrderConfirmDeliveryFragment::class.java)
         } else {
             sectionNavigator.createPopTransition()
         }

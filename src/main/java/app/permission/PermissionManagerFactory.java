@@ -2,10 +2,10 @@ package app.permission;
 
 import android.content.Context;
 
-import z4.c_2;
+import dagger.internal.Factory;
 
 // Factory class for creating PermissionManager instances
-public abstract class PermissionManagerFactory implements c_2 {
+public abstract class PermissionManagerFactory implements Factory {
 
   // Creates a new permission manager
   public static PermissionManagerImpl create(Context context) {

@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import B4.m_2;
+import app.resources.ResourceIds2;
 
-import g6.g;
+import dialog.Messenger;
 
-import l8.a_2;
+import timber.log.Timber;
 
 import app.util2.IntentLauncher;
 
@@ -79,13 +79,13 @@ public class PermissionManagerImpl implements PermissionManager {
     }
 
     // Rationale action: retry through the app settings
-    private void onRationaleCancelled(g snackbar) {
+    private void onRationaleCancelled(Messenger snackbar) {
       // The rationale action sends the user to the app settings through requestNow.
       requestNow();
     }
 
     // Handle rationale dismissal
-    private void onRationaleDismissed(g snackbar) {
+    private void onRationaleDismissed(Messenger snackbar) {
       if(callbacks != null) {
         callbacks.onPermissionsDismissed(deniedPermissions);
       }
@@ -205,14 +205,14 @@ public class PermissionManagerImpl implements PermissionManager {
       // If the activity is gone, no rationale is shown and no callback runs.
       if(activity == null) { return; }
 
-      g.k(activity)
-        .O(m_2.v0, m_2.u0)
-        .x(rationale)
-        .L()
-        .J(m_2.n0,
-                         m_2.m0,
+      Messenger.create(activity)
+        .setTitle(ResourceIds2.permissionRationaleTitleKey, ResourceIds2.permissionRationaleTitleDefault)
+        .setMessage(rationale)
+        .withCloseButton()
+        .setPositiveButton(ResourceIds2.permissionRationaleSettingsKey,
+                         ResourceIds2.permissionRationaleSettingsDefault,
                          this::onRationaleCancelled)
-      .h(this::onRationaleDismissed);
+      .onDismiss(this::onRationaleDismissed);
     }
 
     // Handle resume event
@@ -393,13 +393,13 @@ public class PermissionManagerImpl implements PermissionManager {
             != PackageManager.PERMISSION_GRANTED) {
 
         if(prefs.getBoolean(permission, false)) {
-            a_2.d("Permission dismissed: %s", permission);
+            Timber.d("Permission dismissed: %s", permission);
         } else {
-            a_2.d("Requesting permission: %s", permission);
+            Timber.d("Requesting permission: %s", permission);
             allDismissed = false;
         }
       } else {
-        a_2.d("Permission already granted: %s", permission);
+        Timber.d("Permission already granted: %s", permission);
         // A granted permission loses its dismissal mark.
         editor.remove(permission);
         allDismissed = false;

@@ -1,34 +1,34 @@
 package app.provider
 
-import B6.A_2
-import B6.C_2
-import B6.v_2
-import F6.c_2
+import io.reactivex.Observer
+import io.reactivex.Single
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import android.content.Context
 import androidx.fragment.app.Fragment
 import app.base.MainScreen
 import app.config.ArgsBundle
 import app.config.ErrorConfig
 import app.factory.FragmentFactory
-import app.item.BaseComponent
+import app.component.BaseComponent
 
 /**
  * No-op implementation: it loads nothing, emits no events and builds no fragments.
  */
 object EmptySupportProvider : SupportProviderApi {
 
-    override val category = ErrorConfig.DEFAULT.default
+    override val category = ErrorConfig.getDefault()
 
     override val fragmentFactory: FragmentFactory
         get() = EMPTY_FRAGMENT_FACTORY
 
-    override val eventSource: v_2<MainScreen>
-        get() = v_2.e0()
+    override val eventSource: Observable<MainScreen>
+        get() = Observable.never()
 
-    override val eventObserver: A_2<Any>
+    override val eventObserver: Observer<Any>
         get() = EmptyEventObserver()
 
-    override fun loadItems(context: Context, arguments: ArgsBundle): C_2<out Any> = C_2.D()
+    override fun loadItems(context: Context, arguments: ArgsBundle): Single<out Any> = Single.never()
 
     override fun dispose() {}
     /**
@@ -36,12 +36,12 @@ object EmptySupportProvider : SupportProviderApi {
      */
     override fun isDisposed(): Boolean = true
 
-    class EmptyEventObserver : A_2<Any> {
-        override fun onSubscribe(d: c_2) {
+    class EmptyEventObserver : Observer<Any> {
+        override fun onSubscribe(d: Disposable) {
 
         }
 
-        override fun i(t: Any) {
+        override fun onNext(t: Any) {
 
         }
 

@@ -1,6 +1,6 @@
 package app.provider
 
-import B6.C_2
+import io.reactivex.Single
 import android.content.Context
 import app.config.ArgsBundle
 import app.page.PageGroup
@@ -10,12 +10,12 @@ abstract class ListSupportProvider : SupportBaseProvider() {
     /**
      * Collects every sub-provider's items into an array wrapped in one PageGroup at getPosition().
      */
-    override fun loadItems(context: Context, arguments: ArgsBundle): C_2<out Any> {
+    override fun loadItems(context: Context, arguments: ArgsBundle): Single<out Any> {
         return subproviders.map { it.loadItems(context, arguments) }
-            .run { C_2.i(this) }
-            .V()
-            .C { it.toTypedArray() }
-            .C { PageGroup(it, getPosition()) }
+            .run { Single.concat(this) }
+            .toList()
+            .map { it.toTypedArray() }
+            .map { PageGroup(it, getPosition()) }
     }
 
     abstract fun getPosition(): Int

@@ -1,18 +1,18 @@
 package app.provider
 
-import B6.C_2
-import B6.o_2
-import F6.c_2
+import io.reactivex.Single
+import io.reactivex.Maybe
+import io.reactivex.disposables.Disposable
 import android.content.Context
 import app.config.ArgsBundle
-import app.item.BaseComponent
+import app.component.BaseComponent
 
-interface SubProvider : c_2 {
+interface SubProvider : Disposable {
     /**
      * SupportBaseProvider.addSubprovider calls this right after adding the sub-provider to its
      * list.
      */
     fun attach(provider: SupportBaseProvider)
-    fun loadItems(context: Context, arguments: ArgsBundle): C_2<out BaseComponent>
-    fun resolveLink(context: Context, arguments: ArgsBundle): o_2<Any> = o_2.m()
+    fun loadItems(context: Context, arguments: ArgsBundle): Single<out BaseComponent>
+    fun resolveLink(context: Context, arguments: ArgsBundle): Maybe<Any> = Maybe.empty()
 }

@@ -1,6 +1,6 @@
 package app.provider
 
-import F6.b_2
+import io.reactivex.disposables.CompositeDisposable
 import app.core.DisposableHolder
 
 abstract class SubProviderBase : SubProvider, DisposableHolder {
@@ -11,7 +11,7 @@ abstract class SubProviderBase : SubProvider, DisposableHolder {
     protected lateinit var provider: SupportBaseProvider
         private set
 
-    override val disposables = b_2()
+    override val disposables = CompositeDisposable()
 
     override fun attach(provider: SupportBaseProvider) {
         this.provider = provider

@@ -1,41 +1,43 @@
 package app.provider
 
-import B6.A_2
-import B6.o_2
-import B6.v_2
-import F6.b_2
+import io.reactivex.Observer
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import app.base.MainScreen
 import app.config.ArgsBundle
 import app.core.AppLogger
 import app.event.ItemEvent
+import app.event.asPresentEvent
 import app.rx.plusAssign
 import com.selrarel.supportui.parser.link.SupportExternalLink
 
+import io.reactivex.subjects.PublishSubject
 abstract class SupportBaseProvider : SupportProviderApi {
 
-    protected val disposables = b_2()
+    protected val disposables = CompositeDisposable()
 
-    private val subject = io.reactivex.subjects.b_2.G0<Any>()
+    private val subject = PublishSubject.create<Any>()
     val subproviders = mutableListOf<SubProvider>()
 
-    final override val eventSource: v_2<MainScreen>
-        get() = subject.h0(MainScreen::class.java)
+    final override val eventSource: Observable<MainScreen>
+        get() = subject.ofType(MainScreen::class.java)
 
-    final override val eventObserver: A_2<Any>
+    final override val eventObserver: Observer<Any>
         get() = subject
 
     init {
         // Register log
-        disposables += eventSource.o0 { event ->
+        disposables += eventSource.subscribe { event ->
             AppLogger.info("Event: $event")
         }
 
         // Forward external links from item events as present events
         eventSource
-            .h0(ItemEvent::class.java).a0 { it.item }
-            .h0(SupportExternalLink::class.java).a0 { it.asPresentEvent() }
-                .a(eventObserver)
+            .ofType(ItemEvent::class.java).map { it.item }
+            .ofType(SupportExternalLink::class.java).map { it.asPresentEvent() }
+                .subscribe(eventObserver)
     }
 
     override fun dispose() {
@@ -44,8 +46,8 @@ abstract class SupportBaseProvider : SupportProviderApi {
 
     override fun isDisposed(): Boolean = disposables.isDisposed
 
-    override fun resolveLink(context: Context, arguments: ArgsBundle): o_2<Any> =
-        o_2.e(subproviders.map { it.resolveLink(context, arguments) }).k()
+    override fun resolveLink(context: Context, arguments: ArgsBundle): Maybe<Any> =
+        Maybe.concat(subproviders.map { it.resolveLink(context, arguments) }).firstElement()
 
     @Suppress("UNCHECKED_CAST")
     fun <T : SubProvider> getSubprovider(cls: Class<T>): T =

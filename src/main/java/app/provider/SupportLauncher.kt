@@ -16,7 +16,7 @@ object SupportLauncher {
         private set
 
     fun initialize(context: Context, supportProvider: SupportProviderApi) {
-        component = ComponentFactory.builder().context(context).supportProvider(supportProvider).build()
+        component = ComponentFactory.builder().setContext(context).setModule(supportProvider).build()
     }
 
     fun launch(context: Context, cls: Class<*>, args: ArgsBundle?, requestCode: Int, extras: Intent? = null) {

@@ -1,10 +1,10 @@
 package app.provider
 
-import B6.A_2
-import B6.C_2
-import B6.o_2
-import B6.v_2
-import F6.c_2
+import io.reactivex.Observer
+import io.reactivex.Single
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import android.content.Context
 import app.base.MainScreen
 import app.config.ArgsBundle
@@ -12,20 +12,20 @@ import app.config.ErrorConfig
 import app.factory.FragmentFactory
 
 /**
- * Extending c_2 means implementers also supply dispose and isDisposed.
+ * Extending Disposable means implementers also supply dispose and isDisposed.
  */
-interface SupportProviderApi : c_2 {
+interface SupportProviderApi : Disposable {
 
     val category: ErrorConfig
 
-    fun loadItems(context: Context, arguments: ArgsBundle): C_2<out Any>
+    fun loadItems(context: Context, arguments: ArgsBundle): Single<out Any>
     /**
-     * Implementations that do not override this return o_2.m().
+     * Implementations that do not override this return Maybe.empty().
      */
-    fun resolveLink(context: Context, arguments: ArgsBundle): o_2<Any> = o_2.m()
+    fun resolveLink(context: Context, arguments: ArgsBundle): Maybe<Any> = Maybe.empty()
 
     val fragmentFactory: FragmentFactory
 
-    val eventSource: v_2<MainScreen>
-    val eventObserver: A_2<Any>
+    val eventSource: Observable<MainScreen>
+    val eventObserver: Observer<Any>
 }

@@ -1,6 +1,6 @@
 package app.rating;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import app.animation.ViewAnimator;
 import app.resources.DimenRes;
@@ -35,7 +35,7 @@ import dk.zalroza.rema1000.widget.TagsLayout;
 
 import imaging.ImageStyles;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
 import repository.ContactInfoRepository;
 

@@ -2,12 +2,12 @@ package app.rating;
 
 import dk.zalroza.rema1000.view.image.ImageLoader;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
 import repository.ContactInfoRepository;
 
 // Sets the fragment's dependencies.
-public abstract class RatingFragmentBinder implements Injector {
+public abstract class RatingFragmentBinder implements MembersInjector {
 
   /**
    * ratingService must be set before onViewCreated, which fetches the job through it straight

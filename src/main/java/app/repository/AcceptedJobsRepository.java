@@ -1,17 +1,17 @@
 package app.repository;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.calls.ApiCallTransformers;
 import app.rx.schedulers.SchedulerProvider;
 import app.dao.PaymentInfoDao;
 
-import B6.b_2;
-import B6.h_2;
-import B6.o_2;
-import B6.v_2;
-import B6.y_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import F6.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.DateTimeUtils;
 
@@ -30,16 +30,18 @@ import app.payment.PaymentSettings;
 import app.rules.PaymentRules;
 
 import org.joda.time.DateTime;
+import timber.log.Timber;
+import dagger.Lazy;
 
 public class AcceptedJobsRepository extends CachedRepository {
 
     private final ApiService api;
     private final PaymentInfoDao paymentSource;
-    private final r4.a_2 paymentControl;
+    private final Lazy paymentControl;
     private final ApiCallTransformers schedulers;
     private final SchedulerProvider paymentRules;
 
-    public AcceptedJobsRepository(ApiService api, PaymentInfoDao paymentSource, r4.a_2 paymentControl,
+    public AcceptedJobsRepository(ApiService api, PaymentInfoDao paymentSource, Lazy paymentControl,
                                   ApiCallTransformers schedulers, SchedulerProvider paymentRules) {
         super("accepted_jobs");
         this.api = api;
@@ -50,23 +52,23 @@ public class AcceptedJobsRepository extends CachedRepository {
     }
 
     @Override
-    protected o_2 createSource() {
+    protected Maybe createSource() {
         // Fetches jobs for the delivery_guy role and drops those with a null status. Each
         // remaining job has its payment status updated before collection, so the JobList holds
         // adjusted statuses.
         return api.getJobsV2("delivery_guy", 1)
-                .f(schedulers.defaultSingleTransformer())
-                .R()
-                .N(it -> asIterable((List) it))
-                .E(it -> hasStatus((Job) it))
-                .H(it -> completeJobFlow((Job) it))
-                .A0()
-                .C(it -> toJobList((List) it))
-                .r(it -> logRefreshStart((c_2) it))
-                .s(it -> logRefreshSuccess((JobList) it))
-                .p(it -> logRefreshError((Throwable) it))
-                .C(it -> toRefreshResult((JobList) it))
-                .Q();
+                .compose(schedulers.defaultSingleTransformer())
+                .toObservable()
+                .flatMapIterable(it -> asIterable((List) it))
+                .filter(it -> hasStatus((Job) it))
+                .flatMap(it -> completeJobFlow((Job) it))
+                .toList()
+                .map(it -> toJobList((List) it))
+                .doOnSubscribe(it -> logRefreshStart((Disposable) it))
+                .doOnSuccess(it -> logRefreshSuccess((JobList) it))
+                .doOnError(it -> logRefreshError((Throwable) it))
+                .map(it -> toRefreshResult((JobList) it))
+                .toMaybe();
     }
 
     private static Iterable<Job> asIterable(List<Job> it) {
@@ -77,33 +79,33 @@ public class AcceptedJobsRepository extends CachedRepository {
         return job.getStatus() != null;
     }
 
-    private y_2 completeJobFlow(Job job) {
+    private ObservableSource completeJobFlow(Job job) {
         // The job is passed on only after its update finishes, so any status change made there is
         // already applied.
-        return updateJobDeferred(job).andThen(v_2.Z(job));
+        return updateJobDeferred(job).andThen(Observable.just(job));
     }
 
     private static JobList toJobList(List<Job> it) {
         return new JobList(JobTask.ACCEPTED_JOBS, it);
     }
 
-    private static void logRefreshStart(c_2 disposable) {
-        l8.a_2.d("Refreshing accepted jobs...");
+    private static void logRefreshStart(Disposable disposable) {
+        Timber.d("Refreshing accepted jobs...");
     }
 
     private static void logRefreshSuccess(JobList jobs) {
-        l8.a_2.d("Accepted jobs refreshed. Count: %d", jobs.size());
+        Timber.d("Accepted jobs refreshed. Count: %d", jobs.size());
     }
 
     private static void logRefreshError(Throwable it) {
-        l8.a_2.g(it, "Failed accepted jobs refresh");
+        Timber.e(it, "Failed accepted jobs refresh");
     }
 
     private static Result toRefreshResult(JobList it) {
         return new Result(it, Repository.Source.REMOTE, System.currentTimeMillis());
     }
 
-    private h_2 processJobStatus(Job job) {
+    private CompletableSource processJobStatus(Job job) {
         // A bought self-scan job with no paid amount counts as payment complete. With a paid
         // amount it stays BOUGHT, and no payment lookup is made.
         if (job.isBelbeTor() && job.getStatus() == Job.Status.BOUGHT) {
@@ -116,7 +118,7 @@ public class AcceptedJobsRepository extends CachedRepository {
                     .q(it -> requestPaymentFlow(job, (JobPaymentInfo) it));
         }
         // All other jobs, including bought self-scan jobs, finish without a payment lookup.
-        return b_2.complete();
+        return Completable.complete();
     }
 
     /**
@@ -132,7 +134,7 @@ public class AcceptedJobsRepository extends CachedRepository {
         DateTime completedPaymentCutoff = info.getPaymentCompletedAt();
         // With no completion time, the payment info is attached but the status is left unchanged.
         if (completedPaymentCutoff != null) {
-            l8.a_2.d("Job id: %d, payment completed at: %s", info.getId(), completedPaymentCutoff);
+            Timber.d("Job id: %d, payment completed at: %s", info.getId(), completedPaymentCutoff);
             long elapsed = DateTimeUtils.secondsSince(completedPaymentCutoff);
             // A payment completed less than cutoffSeconds ago counts as complete; at or past the
             // cutoff it needs validation. For example, with a cutoff of 300, 120 seconds elapsed
@@ -142,15 +144,15 @@ public class AcceptedJobsRepository extends CachedRepository {
         }
     }
 
-    private h_2 requestPaymentFlow(Job job, JobPaymentInfo info) {
+    private CompletableSource requestPaymentFlow(Job job, JobPaymentInfo info) {
         return ((PaymentControl) paymentControl.get()).loadPaymentMethods()
                 .s(it -> applyPaymentInfo(job, info, (PaymentSettings) it)).A();
     }
 
-    private b_2 updateJobDeferred(Job it) {
+    private Completable updateJobDeferred(Job it) {
         // Deferring delays processJobStatus, with its status changes and payment lookup, until
         // subscription instead of running it while the flow is being built.
-        return b_2.defer(() -> processJobStatus(it));
+        return Completable.defer(() -> processJobStatus(it));
     }
 
 

@@ -1,9 +1,9 @@
 package app.repository;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.calls.ApiCallTransformers;
 
-import B6.o_2;
+import io.reactivex.Maybe;
 
 import dk.zalroza.rema1000.data.repository.reactive.CachedRepository;
 import dk.zalroza.rema1000.data.repository.reactive.Repository;
@@ -27,14 +27,14 @@ public class AvailableJobsRepository extends CachedRepository {
     }
 
     @Override
-    protected o_2 createSource() {
+    protected Maybe createSource() {
         // Keeps every returned job, with no null-status filter unlike orders and accepted jobs,
         // and wraps them as AVAILABLE_JOBS.
         return api.findJobs()
-                .f(schedulers.defaultSingleTransformer())
-                .C(it -> toJobList((List) it))
-                .C(it -> toRefreshResult((JobList) it))
-                .Q();
+                .compose(schedulers.defaultSingleTransformer())
+                .map(it -> toJobList((List) it))
+                .map(it -> toRefreshResult((JobList) it))
+                .toMaybe();
     }
 
     private static JobList toJobList(List it) {

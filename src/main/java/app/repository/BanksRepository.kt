@@ -1,7 +1,7 @@
 package app.repository
 
-import B6.Maybe
-import app.api.ApiService
+import io.reactivex.Maybe
+import api.ApiService
 import dk.zalroza.rema1000.data.repository.reactive.CachedRepository
 import dk.zalroza.rema1000.data.repository.reactive.Repository
 
@@ -9,10 +9,10 @@ class BanksRepository (private val service: ApiService) : CachedRepository("bank
 
     override fun createSource(): Maybe<CachedRepository.Result<List<*>>> = service
         .getBanks(1)
-        .C { it.data }
-        .C {
+        .map { it.data }
+        .map {
             // Only the response data is cached, tagged as remote, and no timestamp is passed here.
-            CachedRepository.Result(it, Repository.Source.REMOTE)
+            CachedRepository.Result<List<*>>(it, Repository.Source.REMOTE)
         }
-        .Q()
+        .toMaybe()
 }

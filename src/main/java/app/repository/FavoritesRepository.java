@@ -1,9 +1,9 @@
 package app.repository;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.calls.ApiCallTransformers;
 
-import B6.o_2;
+import io.reactivex.Maybe;
 
 import dk.zalroza.rema1000.data.repository.reactive.CachedRepository;
 import dk.zalroza.rema1000.data.repository.reactive.Repository;
@@ -22,13 +22,13 @@ public class FavoritesRepository extends CachedRepository {
     }
 
     @Override
-    protected o_2 createSource() {
+    protected Maybe createSource() {
         // The list is cached as returned: no filtering and no JobList wrapping, just a remote
         // timestamp.
         return api.getFavorites(1)
-                .f(schedulers.defaultSingleTransformer())
-                .C(it -> toRefreshResult((List) it))
-                .Q();
+                .compose(schedulers.defaultSingleTransformer())
+                .map(it -> toRefreshResult((List) it))
+                .toMaybe();
     }
 
     private static Result toRefreshResult(List it) {

@@ -4,7 +4,7 @@ import api.ApiService;
 
 import app.calls.ApiCallTransformers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import dk.zalroza.rema1000.data.repository.reactive.CachedRepository;
 import dk.zalroza.rema1000.data.repository.reactive.Repository;
@@ -14,7 +14,7 @@ import java.util.List;
 
 import logging.Logger;
 
-import streams.Maybe;
+import io.reactivex.Maybe;
 
 /**
  * Caches feature flags under the key "featureFlags". The value always comes from the remote API.

@@ -8,7 +8,7 @@ import app.calls.ApiCallTransformers;
 
 import app.dao.GarveVikDao;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import dk.zalroza.rema1000.config.RemaConfig;
 import dk.zalroza.rema1000.data.repository.reactive.CachedRepository;
@@ -20,13 +20,12 @@ import logging.Logger;
 
 import app.rx.schedulers.SchedulerProvider;
 
-import streams.CompletableFactory;
-import streams.Maybe;
-import streams.ObservableStream;
-import streams.Single;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
-import transformers.CompletableTransformers;
-import transformers.MaybeTransformers;
+import app.rx.transformers.CompletableTransformers;
+import app.rx.transformers.MaybeTransformers;
 
 import app.util2.Clock;
 
@@ -145,7 +144,7 @@ public class GarveVikRepository extends CachedRepository {
     }
 
     @Override
-    public CompletableFactory clear() {
+    public Completable clear() {
         // Deletes the stored row and clears the in-memory cache. mergeWith runs both concurrently
         // and completes when both have finished.
         return localDataSource
@@ -220,8 +219,8 @@ public class GarveVikRepository extends CachedRepository {
     /**
      * The store goes into the in-memory cache only after it has been written locally.
      */
-    private CompletableFactory insertLocal(GarveVik store) {
-        return CompletableFactory
+    private Completable insertLocal(GarveVik store) {
+        return Completable
             .fromAction(() -> saveToLocal(store))
             .compose(CompletableTransformers.applySchedulers(threadSchedulers))
             .doOnSubscribe(GarveVikRepository::logInserting)
@@ -239,7 +238,7 @@ public class GarveVikRepository extends CachedRepository {
         return new GarveVikRepository.Result(vS, Repository.Source.UNDEFINED, System.currentTimeMillis());
     }
 
-    private ObservableStream<Boolean> checkUpdate(Long remoteTimestamp) {
+    private Single<Boolean> checkUpdate(Long remoteTimestamp) {
         return loadLocalTimestamp().map(l -> isOutdated(remoteTimestamp, l));
     }
 
@@ -252,17 +251,17 @@ public class GarveVikRepository extends CachedRepository {
         set(vS);
     }
 
-    private ObservableStream<GarveVik> fetchIfNeeded(Boolean needsUpdate) {
+    private Single<GarveVik> fetchIfNeeded(Boolean needsUpdate) {
         return needsUpdate
             ? fetchRemoteStore()
             : checkLocalStore().switchIfEmpty(fetchRemoteStore());
     }
 
-    private ObservableStream<GarveVik> fetchRemote(Boolean t) {
+    private Single<GarveVik> fetchRemote(Boolean t) {
         return fetchRemoteStore();
     }
 
-    private ObservableStream<GarveVik> insertStore(GarveVik s) {
+    private Single<GarveVik> insertStore(GarveVik s) {
         return insertLocal(s).toSingleDefault(s);
     }
 

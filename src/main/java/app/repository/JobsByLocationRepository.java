@@ -3,15 +3,15 @@ package app.repository;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.MINUTES;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.calls.ApiCallTransformers;
 import app.location.LocationProvider;
 import app.location.LocationProvider.LocationResult;
 
-import B6.G_2;
-import B6.o_2;
+import io.reactivex.SingleSource;
+import io.reactivex.Maybe;
 
-import F6.c_2;
+import io.reactivex.disposables.Disposable;
 
 import dk.zalroza.rema1000.data.repository.reactive.CachedRepository;
 import dk.zalroza.rema1000.data.repository.reactive.Repository;
@@ -20,6 +20,7 @@ import dk.zalroza.rema1000.model.job.JobTask;
 import dk.zalroza.rema1000.service.request.FindJobsByLocationRequest;
 
 import java.util.List;
+import timber.log.Timber;
 
 public class JobsByLocationRepository extends CachedRepository {
 
@@ -40,25 +41,25 @@ public class JobsByLocationRepository extends CachedRepository {
     }
 
     @Override
-    protected o_2 createSource() {
+    protected Maybe createSource() {
         // Each location result triggers a search at that position. The JobList is stamped with the
         // current time and marked as remote.
         return locationSource.getLocation()
                         .w(it -> findJobsByLocation((LocationResult) it))
                         .C(it -> toRefreshResult((JobList) it))
                         .Q()
-                        .k(it -> logRefreshStart((c_2) it))
+                        .k(it -> logRefreshStart((Disposable) it))
                         .j(it -> logRefreshError((Throwable) it))
                         .l(it -> logRefreshSuccess((Result) it));
     }
 
-    private G_2 findJobsByLocation(LocationResult result) {
+    private SingleSource findJobsByLocation(LocationResult result) {
         // Only the latitude and longitude go into the request; the whole location is kept on the
         // resulting JobList.
         FindJobsByLocationRequest request = new FindJobsByLocationRequest(result.location.getLatitude(), result.location.getLongitude());
         return api.findJobsByLocation(request)
-                .f(schedulers.defaultSingleTransformer())
-                .C(it -> buildJobList(result, (List) it));
+                .compose(schedulers.defaultSingleTransformer())
+                .map(it -> buildJobList(result, (List) it));
     }
 
     /**
@@ -72,16 +73,16 @@ public class JobsByLocationRepository extends CachedRepository {
         return new Result(it, Repository.Source.REMOTE, System.currentTimeMillis());
     }
 
-    private static void logRefreshStart(c_2 disposable) {
-        l8.a_2.d("Refreshing jobs by location...");
+    private static void logRefreshStart(Disposable disposable) {
+        Timber.d("Refreshing jobs by location...");
     }
 
     private static void logRefreshError(Throwable it) {
         // Only a fixed message is logged here; the throwable itself is not passed on.
-        l8.a_2.e("Error refreshing jobs by location");
+        Timber.e("Error refreshing jobs by location");
     }
 
     private static void logRefreshSuccess(Result result) {
-        l8.a_2.d("Successfully refreshed jobs by location");
+        Timber.d("Successfully refreshed jobs by location");
     }
 }

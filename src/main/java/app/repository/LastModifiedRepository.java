@@ -3,7 +3,7 @@ package app.repository;
 import app.api.StoreApi;
 import app.calls.ApiCallTransformers;
 
-import B6.o_2;
+import io.reactivex.Maybe;
 
 import dk.zalroza.rema1000.data.repository.reactive.CachedRepository;
 import dk.zalroza.rema1000.data.repository.reactive.Repository;
@@ -25,13 +25,13 @@ public class LastModifiedRepository extends CachedRepository {
     }
 
     @Override
-    protected o_2 createSource() {
+    protected Maybe createSource() {
         // No expiry delay is set here, unlike the location-based jobs repository, so the
         // CachedRepository default applies.
         return api.getGarveVikLastModified(1)
-                .f(schedulers.defaultSingleTransformer())
-                .C(it -> toRefreshResult((GarveVikLastModified) it))
-                .Q();
+                .compose(schedulers.defaultSingleTransformer())
+                .map(it -> toRefreshResult((GarveVikLastModified) it))
+                .toMaybe();
     }
 
     /**

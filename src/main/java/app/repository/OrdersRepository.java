@@ -1,11 +1,11 @@
 package app.repository;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.calls.ApiCallTransformers;
 
-import B6.o_2;
+import io.reactivex.Maybe;
 
-import F6.c_2;
+import io.reactivex.disposables.Disposable;
 
 import dk.zalroza.rema1000.data.repository.reactive.CachedRepository;
 import dk.zalroza.rema1000.data.repository.reactive.Repository;
@@ -14,6 +14,7 @@ import dk.zalroza.rema1000.model.job.JobList;
 import dk.zalroza.rema1000.model.job.JobTask;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Source for orders.
@@ -30,21 +31,21 @@ public class OrdersRepository extends CachedRepository {
     }
 
     @Override
-    protected o_2 createSource() {
+    protected Maybe createSource() {
         // Fetches jobs for the user role and drops any job with a null status. The rest are
         // collected back into one ORDERS JobList.
         return api.getJobsV2("user", 1)
-                .f(schedulers.defaultSingleTransformer())
-                .R()
-                .N(it -> asIterable((List) it))
-                .E(it -> hasStatus((Job) it))
-                .A0()
-                .r(it -> logRefreshStart((c_2) it))
-                .s(it -> logOrdersFound((List) it))
-                .C(it -> toJobList((List) it))
-                .C(it -> toRefreshResult((JobList) it))
-                .p(it -> logRefreshError((Throwable) it))
-                .Q();
+                .compose(schedulers.defaultSingleTransformer())
+                .toObservable()
+                .flatMapIterable(it -> asIterable((List) it))
+                .filter(it -> hasStatus((Job) it))
+                .toList()
+                .doOnSubscribe(it -> logRefreshStart((Disposable) it))
+                .doOnSuccess(it -> logOrdersFound((List) it))
+                .map(it -> toJobList((List) it))
+                .map(it -> toRefreshResult((JobList) it))
+                .doOnError(it -> logRefreshError((Throwable) it))
+                .toMaybe();
     }
 
     /**
@@ -58,15 +59,15 @@ public class OrdersRepository extends CachedRepository {
         return it.getStatus() != null;
     }
 
-    private static void logRefreshStart(c_2 disposable) {
-        l8.a_2.d("Refreshing orders...");
+    private static void logRefreshStart(Disposable disposable) {
+        Timber.d("Refreshing orders...");
     }
 
     /**
      * The count is taken after filtering, so it leaves out jobs with no status.
      */
     private static void logOrdersFound(List<Job> it) {
-        l8.a_2.d("Found %d orders", it.size());
+        Timber.d("Found %d orders", it.size());
     }
 
     private static JobList toJobList(List<Job> it) {
@@ -79,7 +80,7 @@ public class OrdersRepository extends CachedRepository {
 
     private static void logRefreshError(Throwable it) {
         // Unlike the location repository, this passes the throwable to the logger.
-        l8.a_2.g(it, "Error refreshing orders");
+        Timber.e(it, "Error refreshing orders");
     }
 
 }

@@ -4,7 +4,7 @@ import app.api.StoreApi;
 
 import app.calls.ApiCallTransformers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import dk.zalroza.rema1000.data.repository.reactive.CachedRepository;
 import dk.zalroza.rema1000.data.repository.reactive.Repository;
@@ -12,7 +12,7 @@ import dk.zalroza.rema1000.model.Settings;
 
 import logging.Logger;
 
-import streams.Maybe;
+import io.reactivex.Maybe;
 
 /**
  * Caches settings under the key "settings". The value always comes from the remote API.

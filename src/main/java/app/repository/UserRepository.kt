@@ -1,7 +1,7 @@
 package app.repository
 
-import B6.Maybe
-import app.api.ApiService
+import io.reactivex.Maybe
+import api.ApiService
 import app.calls.ApiCallTransformers
 import dk.zalroza.rema1000.data.repository.reactive.CachedRepository
 import dk.zalroza.rema1000.data.repository.reactive.Repository
@@ -9,7 +9,7 @@ import dk.zalroza.rema1000.model.user.User
 import dk.zalroza.rema1000.service.request.GetUserIncludeParams
 import dk.zalroza.rema1000.service.response.user.UserV1Dto
 import dk.zalroza.rema1000.service.response.user.UserV3Dto
-import l8.a_2
+import timber.log.Timber
 
 class UserRepository(
     private val service: ApiService,
@@ -21,39 +21,39 @@ class UserRepository(
      * Both must succeed before a user is emitted.
      */
     override fun createSource(): Maybe<CachedRepository.Result<User>> = service.currentUser
-        .r {
-            a_2.a.a("Getting user details V1...")
+        .doOnSubscribe {
+            Timber.d("Getting user details V1...")
         }
-        .w { userV1 ->
+        .flatMap { userV1 ->
             service.getUser(
                 userV1.id,
                 GetUserIncludeParams.all()
             )
-                .r {
-                    a_2.a.a("Getting user details V3...")
+                .doOnSubscribe {
+                    Timber.d("Getting user details V3...")
                 }
-                .C {
+                .map {
                     // If data is of another type, the cast throws and the whole source ends in
                     // error.
                     it.data as UserV3Dto
                 }
-                .C { userV3 ->
+                .map { userV3 ->
                     combineUser(userV1, userV3)
                 }
         }
-        .f(apiTransformerFactory.defaultSingleTransformer())
-        .s {
-            a_2.a.a("Successfully found user: %s", it)
+        .compose(apiTransformerFactory.defaultSingleTransformer())
+        .doOnSuccess {
+            Timber.d("Successfully found user: %s", it)
         }
-        .p {
-            a_2.a.b("Error getting user")
+        .doOnError {
+            Timber.e("Error getting user")
         }
-        .C {
+        .map {
             // The timestamp marks when the combined user arrived from the network, not when the
             // request started.
             CachedRepository.Result(it, Repository.Source.REMOTE, System.currentTimeMillis())
         }
-        .Q()
+        .toMaybe()
 
     /**
      * Arguments are positional and must follow User's constructor order. Missing V1 addresses

@@ -1,5 +1,7 @@
 package app.resources2;
 
+import dk.zalroza.rema1000.R;
+
 /**
  * Abstract with only static fields, so it cannot be instantiated directly.
  */
@@ -12,4 +14,12 @@ public abstract class DimenIds {
     public static int dimen6 = 2131166159;
     public static int dimen7 = 2131166160;
     public static int dimen8 = 2131166173;
+
+    public static int actionViewMinHeight = R.dimen.actionViewMinHeight;
+    public static int disclaimerIconSize = R.dimen.disclaimerIconSize;
+    public static int disclaimerPadding = R.dimen.disclaimerPadding;
+    public static int image_attachment_spacing = R.dimen.image_attachment_spacing;
+    public static int itemSpacing = R.dimen.itemSpacing;
+    public static int supportChatItemWidthFraction = R.dimen.supportChatItemWidthFraction;
+    public static int supportFormFieldMargin = R.dimen.supportFormFieldMargin;
 }

@@ -1,5 +1,7 @@
 package app.resources2;
 
+import dk.zalroza.rema1000.R;
+
 /**
  * Non-final static ints: callers read the current value at run time. They cannot be used where
  * Java requires a constant, such as case labels or annotation arguments.
@@ -30,4 +32,32 @@ public abstract class LayoutIds {
     public static int layout23 = 2131558699;
     public static int layout24 = 2131558700;
     public static int layout25 = 2131558701;
+
+    public static int actionViewTextInput = R.layout.action_view_text_input;
+    public static int action_view_text_input = R.layout.action_view_text_input;
+    public static int activity_image = R.layout.activity_image;
+    public static int fragment_support_article_html = R.layout.fragment_support_article_html;
+    public static int fragment_support_chat = R.layout.fragment_support_chat;
+    public static int fragment_support_form = R.layout.fragment_support_form;
+    public static int fragment_support_item_list = R.layout.fragment_support_item_list;
+    public static int fragment_support_page_group = R.layout.fragment_support_page_group;
+    public static int fragment_support_search = R.layout.fragment_support_search;
+    public static int itemSupportChatTextMessage = R.layout.item_support_chat_text_message;
+    public static int itemSupportFormFieldImageAttachment = R.layout.item_support_form_field_image_attachment;
+    public static int itemSupportFormFieldMultiChoice = R.layout.item_support_form_field_multi_choice;
+    public static int itemSupportFormFieldMultiLineText = R.layout.item_support_form_field_multi_line_text;
+    public static int itemSupportFormFieldSingleLineText = R.layout.item_support_form_field_single_line_text;
+    public static int itemSupportFormFieldSwitch = R.layout.item_support_form_field_switch;
+    public static int itemSupportFormImageAttachment = R.layout.item_support_form_image_attachment;
+    public static int itemSupportFormSubmitButton = R.layout.item_support_form_submit_button;
+    public static int itemSupportListHeader = R.layout.item_support_list_header;
+    public static int itemSupportListHeaderWithSearch = R.layout.item_support_list_header_with_search;
+    public static int item_support_alert_selector = R.layout.item_support_alert_selector;
+    public static int item_support_chat_link = R.layout.item_support_chat_link;
+    public static int item_support_chat_media = R.layout.item_support_chat_media;
+    public static int item_support_chat_name_label = R.layout.item_support_chat_name_label;
+    public static int item_support_chat_status_message = R.layout.item_support_chat_status_message;
+    public static int item_support_form_field_image_attachment = R.layout.item_support_form_field_image_attachment;
+    public static int layoutDropDownSelectItem = R.layout.layout_drop_down_select_item;
+    public static int supportFormSubmitButton = R.layout.item_support_form_submit_button;
 }

@@ -1,5 +1,7 @@
 package app.resources2;
 
+import dk.zalroza.rema1000.R;
+
 /**
  * Not final, so these are not compile-time constants and cannot be used as switch case labels.
  */
@@ -13,4 +15,6 @@ public abstract class StyleIds {
     public static int style7 = 2130969874;
     public static int style8 = 2130969876;
     public static int style9 = 2130969877;
+
+    public static int actionViewBackgroundColor = R.attr.actionViewBackgroundColor;
 }

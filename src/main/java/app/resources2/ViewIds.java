@@ -1,5 +1,7 @@
 package app.resources2;
 
+import dk.zalroza.rema1000.R;
+
 /**
  * Each field is a plain static int, not final. Readers pick up the current value at run time
  * rather than a copy inlined at compile time. Nothing here stops other code from reassigning a
@@ -59,4 +61,62 @@ public abstract class ViewIds {
     public static int view24 = 2131363748;
     public static int view25 = 2131363749;
     public static int view26 = 2131363750;
+
+    public static int chatTextMessageGuideline = R.id.chat_text_message_guideline;
+    public static int chatTextMessageIndicator = R.id.chat_text_message_indicator;
+    public static int chatTextMessageText = R.id.chat_text_message_text;
+    public static int formFieldDescription = R.id.form_field_description;
+    public static int formFieldDividerBottom = R.id.form_field_divider_bottom;
+    public static int formFieldDividerTop = R.id.form_field_divider_top;
+    public static int formFieldImageAttachmentButtonAdd = R.id.form_field_image_attachment_button_add;
+    public static int formFieldInput = R.id.form_field_input;
+    public static int formFieldSwitch = R.id.form_field_switch;
+    public static int formFieldTitle = R.id.form_field_title;
+    public static int formImageAttachmentButtonDelete = R.id.form_image_attachment_button_delete;
+    public static int formImageAttachmentImageView = R.id.form_image_attachment_image_view;
+    public static int formImageAttachmentProgressBar = R.id.form_image_attachment_progress_bar;
+    public static int headerButtonSearch = R.id.header_button_search;
+    public static int headerTitle = R.id.header_title;
+    public static int imageBackgroundOverlay = R.id.image_background_overlay;
+    public static int imageButtonBack = R.id.image_button_back;
+    public static int imageView = R.id.image_view;
+    public static int supportArticleWebView = R.id.support_article_web_view;
+    public static int supportChatItemContent = R.id.chat_text_message_text;
+    public static int supportChatItemGuideline = R.id.chat_text_message_guideline;
+    public static int supportChatOverlayBackground = R.id.support_chat_overlay_background;
+    public static int supportChatOverlayGroup = R.id.support_chat_overlay_group;
+    public static int supportChatOverlayText = R.id.support_chat_overlay_text;
+    public static int supportChatOverlayTitle = R.id.support_chat_overlay_title;
+    public static int supportChatRecyclerView = R.id.support_chat_recycler_view;
+    public static int supportToolbarBackground = R.id.support_toolbar_background;
+    public static int supportToolbarButtonBack = R.id.support_toolbar_button_back;
+    public static int supportToolbarDropShadow = R.id.support_toolbar_drop_shadow;
+    public static int supportToolbarGroup = R.id.support_toolbar_group;
+    public static int supportToolbarGuidelineHeight = R.id.support_toolbar_guideline_height;
+    public static int supportToolbarTitle = R.id.support_toolbar_title;
+    public static int support_chat_link_guideline = R.id.support_chat_link_guideline;
+    public static int support_chat_link_text = R.id.support_chat_link_text;
+    public static int support_chat_media_card_view = R.id.support_chat_media_card_view;
+    public static int support_chat_media_guideline = R.id.support_chat_media_guideline;
+    public static int support_chat_media_image_view = R.id.support_chat_media_image_view;
+    public static int support_chat_media_progress_bar = R.id.support_chat_media_progress_bar;
+    public static int support_form_completion_header = R.id.support_form_completion_header;
+    public static int support_form_completion_text = R.id.support_form_completion_text;
+    public static int support_form_field_container = R.id.support_form_field_container;
+    public static int support_form_scroll_view = R.id.support_form_scroll_view;
+    public static int support_item_list_recycler_view = R.id.support_item_list_recycler_view;
+    public static int support_page_group_tab_layout = R.id.support_page_group_tab_layout;
+    public static int support_page_group_view_pager = R.id.support_page_group_view_pager;
+    public static int support_search_bar_guideline_height = R.id.support_search_bar_guideline_height;
+    public static int support_search_field = R.id.support_search_field;
+    public static int support_search_recycler_view = R.id.support_search_recycler_view;
+    public static int support_toolbar_background = R.id.support_toolbar_background;
+    public static int support_toolbar_button_back = R.id.support_toolbar_button_back;
+    public static int support_toolbar_drop_shadow = R.id.support_toolbar_drop_shadow;
+    public static int support_toolbar_group = R.id.support_toolbar_group;
+    public static int support_toolbar_guideline_height = R.id.support_toolbar_guideline_height;
+    public static int support_toolbar_title = R.id.support_toolbar_title;
+    public static int textInputButtonImageAttachment = R.id.text_input_button_image_attachment;
+    public static int textInputButtonSend = R.id.text_input_button_send;
+    public static int textInputEditText = R.id.text_input_edit_text;
 }

@@ -1,19 +1,19 @@
 package app.rx2
 
-import B6.Observable
-import B6.Observer
+import io.reactivex.Observable
+import io.reactivex.Observer
 
-abstract class DeferredObservable : Observable()
+abstract class DeferredObservable : Observable<Any>()
 {
     /**
      * Returns an Observable that does not deliver the initial value.
      */
-    fun asObservable(): Observable = ObservableDelegate()
+    fun asObservable(): Observable<Any> = ObservableDelegate()
 
     // Hands the observer to emit, then delivers the initial value
-    override fun s0(observer: Observer) {
+    override fun subscribeActual(observer: Observer<in Any>) {
         emit(observer)
-        observer.i(produceValue())
+        observer.onNext(produceValue())
     }
 
     /**
@@ -21,14 +21,14 @@ abstract class DeferredObservable : Observable()
      */
     protected abstract fun produceValue(): Any
 
-    protected abstract fun emit(emitter: Observer)
+    protected abstract fun emit(emitter: Observer<in Any>)
 
     /**
      * Forwards to emit only, so the initial value is skipped.
      */
-    private inner class ObservableDelegate : Observable()
+    private inner class ObservableDelegate : Observable<Any>()
     {
-        override fun s0(observer: Observer) {
+        override fun subscribeActual(observer: Observer<in Any>) {
             this@DeferredObservable.emit(observer)
         }
     }

@@ -3,7 +3,7 @@ package app.scanner
 import dk.zalroza.rema1000.data.control.StoreControl
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import services.PushService
 import app.viewmodel.DisposableViewModel
 
@@ -12,7 +12,7 @@ class BelbeTorPresenter(
     private val storeControl: StoreControl,
 ) : DisposableViewModel() {
 
-    private val scanSubject = a_2.create<ScanState>()
+    private val scanSubject = BehaviorSubject.create<ScanState>()
     val scanEvents = scanSubject.hide()
     private var currentState: ScanState.Data = ScanState.Data()
 

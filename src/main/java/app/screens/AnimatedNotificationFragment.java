@@ -23,7 +23,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import dk.zalroza.rema1000.databinding.FragmentAnimatedNotificationBinding;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
 import logging.Logger;
 
@@ -61,7 +61,7 @@ public abstract class AnimatedNotificationFragment<TContentBinding extends ViewB
 
         // Waits for layout, because the spacer heights read in startAnimation are zero before the
         // first measure.
-        ViewUtils.runWhenSized(requireRootView(), this::startAnimation);
+        ViewUtils.runWhenSized(requireView(), this::startAnimation);
     }
 
     private void startAnimation() {
@@ -145,8 +145,8 @@ public abstract class AnimatedNotificationFragment<TContentBinding extends ViewB
 
     // region Lifecycle
     @Override
-    public void onPushCompleted() {
-        super.onPushCompleted();
+    public void runPendingActions() {
+        super.runPendingActions();
         if (shouldAnimateOnStart()) {
             startAnimationOnce();
         }
@@ -208,7 +208,7 @@ public abstract class AnimatedNotificationFragment<TContentBinding extends ViewB
     // endregion
 
     // region Event Handling
-    private void onContinueClicked(t_2 ignore) {
+    private void onContinueClicked(Unit ignore) {
         onContinue();
     }
     // endregion

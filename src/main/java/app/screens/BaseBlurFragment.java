@@ -178,7 +178,7 @@ public abstract class BaseBlurFragment<TBinding extends ViewBinding,
         }
 
         if (this.host != null) {
-            View source = this.host.getBlurSourceView();
+            View source = ((FragmentListener) this.host).getBlurSourceView();
             // Blurring needs a laid-out source. With a zero size there is nothing to capture, so
             // start proceeds at once and only the overlay is shown.
             if (source.getWidth() > 0 && source.getHeight() > 0) {

@@ -59,7 +59,7 @@ public abstract class ChildFragmentHostFragment<TBinding extends ViewBinding, TL
     }
 
     private void updateChildFragment(boolean check) {
-        TListener listener = this.host;
+        TListener listener = (TListener) this.host;
         if (hasBinding() && listener != null) {
             Class<? extends SectionFragment> fragmentClass = getChildFragmentClass();
             if (fragmentClass == null) {

@@ -13,7 +13,7 @@ import dagger.MembersInjector;
 public abstract class ConfigInjector implements MembersInjector {
 
     public static void setRemaConfig(SearchSuggestionsFragment instance, RemaConfig config) {
-        instance.config = config;
+        instance.remaConfig = config;
     }
 
     public static void setConfigProvider(SearchSuggestionsFragment instance, SchedulerProvider scheduler) {

@@ -6,7 +6,7 @@ import app.resources.DimenRes;
 import app.ui.ViewBindingInflater;
 import app.util2.Task;
 
-import reactive.ClickObservable;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBinding;
 
 import dk.zalroza.rema1000.databinding.FragmentContextBinding;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
 import clicks.ViewClicks;
 
@@ -128,7 +128,7 @@ public abstract class ContextCardFragment<TContentBinding extends ViewBinding, T
                         ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // Set up close / background tap
-        ClickObservable dismiss = ViewClicks.of(binding.contextButtonClose);
+        Observable<Unit> dismiss = ViewClicks.of(binding.contextButtonClose);
 
         // The overlay tap joins the close button as a dismiss source unless a subclass turns it
         // off.
@@ -176,7 +176,7 @@ public abstract class ContextCardFragment<TContentBinding extends ViewBinding, T
     // endregion
 
     // region Event Handling
-    private void onCloseClicked(t_2 ignored) {
+    private void onCloseClicked(Unit ignored) {
         // Non-dismissible cards ignore both close and overlay taps. hasCustomPush also depends on
         // this flag.
         if (!isDismissible()) return;
@@ -257,11 +257,11 @@ public abstract class ContextCardFragment<TContentBinding extends ViewBinding, T
     }
 
     // Runs the action only while the content binding exists
-    protected void withContentBinding(SectionFragment.BindingAction action) {
+    protected void withContentBinding(SectionFragment.BindingConsumer<TContentBinding> action) {
         // Read once into a local so the null check and the call see the same reference.
-        ViewBinding content = contentBinding;
+        TContentBinding content = contentBinding;
         if (content != null) {
-            action.run(content);
+            action.bind(content);
         }
     }
     // endregion
@@ -283,7 +283,7 @@ public abstract class ContextCardFragment<TContentBinding extends ViewBinding, T
         }
     }
 
-    private static void executeAction(Task action, t_2 ignored) {
+    private static void executeAction(Task action, Unit ignored) {
         action.execute();
     }
     // endregion

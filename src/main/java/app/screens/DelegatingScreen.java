@@ -11,7 +11,7 @@ import dk.zalroza.rema1000.analytics.Analytics;
  * Screen-level queries go to the current child when it is a SectionFragment. Otherwise they fall
  * back to this screen's own answers.
  */
-public abstract class DelegatingScreen<TBinding extends ViewBinding, TListener extends SectionFragment.SectionHost> extends SectionFragment<TBinding, TListener> {
+public abstract class DelegatingScreen<TBinding extends ViewBinding, TListener extends SectionFragment.SectionHost> extends SectionFragment<TBinding, TListener> implements ParentFragmentListener {
     @Override
     public Analytics.Screen getScreen() {
         Fragment current = getCurrentFragment();

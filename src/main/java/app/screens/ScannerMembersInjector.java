@@ -1,8 +1,8 @@
 package app.screens;
 
-import inject.FieldInjector;
+import dagger.MembersInjector;
 
-import localization.LanguageCenter;
+import language.LanguageCenter;
 
 import permissions.PermissionHelper;
 
@@ -12,7 +12,7 @@ import scanner.Scanner;
  * Static setters fill the screen's package-private fields. They must run before onViewCreated,
  * which uses all three.
  */
-public abstract class ScannerMembersInjector implements FieldInjector {
+public abstract class ScannerMembersInjector implements MembersInjector {
 
     public static void setLocalizer(ScannerScreen scannerScreen, LanguageCenter localizer) {
         scannerScreen.localizer = localizer;

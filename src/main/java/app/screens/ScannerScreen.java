@@ -10,18 +10,18 @@ import dk.zalroza.rema1000.view.scanner.ScannerResult;
 
 import app.resources.ResourceIds2;
 
-import capture.ScanSession;
+import scanner.ScanSession;
 
-import events.ViewEvent;
+import kotlin.Unit;
 
-import localization.LanguageCenter;
+import language.LanguageCenter;
 
 import permissions.PermissionHelper;
 
 import scanner.Scanner;
 import scanner.ScannerConfigurable;
 
-import viewevents.ViewClicks;
+import clicks.ViewClicks;
 
 /**
  * Requests camera permission when the view is created, attaches the scanner and passes each result
@@ -36,7 +36,7 @@ public abstract class ScannerScreen<TBinding extends ViewBinding, TListener exte
      */
     Scanner scanner;
 
-    private void configureScanner(ScanSession scanSession, ViewEvent event) {
+    private void configureScanner(ScanSession scanSession, Unit event) {
         // Clicks that arrive after the binding is gone are ignored.
         if (!hasBinding()) {
             return;
@@ -113,7 +113,7 @@ public abstract class ScannerScreen<TBinding extends ViewBinding, TListener exte
         // root view.
         if (createScannerHandler instanceof ScannerConfigurable) {
             DisposableUtils.add(ViewClicks.clicks(view).subscribe(event -> {
-                this.configureScanner(createScannerHandler, (ViewEvent) event);
+                this.configureScanner(createScannerHandler, (Unit) event);
             }));
         }
     }

@@ -1,8 +1,7 @@
 package app.screens;
 
-import reactive.ClickObservable;
-import reactive.DelayedRequest;
-import reactive.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -36,16 +35,16 @@ import dk.zalroza.rema1000.config.RemaConfig;
 import dk.zalroza.rema1000.databinding.CellSearchSuggestionBinding;
 import dk.zalroza.rema1000.databinding.FragmentSearchSuggestionsBinding;
 
-import subscription.CompositeDisposable;
-import subscription.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import decoration.SpacingDecoration;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import veltetor.Unit;
-import bindings.ViewClicks;
+import kotlin.Unit;
+import clicks.ViewClicks;
 
 /**
  * Base screen for a search bar with a paged suggestion list. Subclasses supply the config, the
@@ -321,8 +320,8 @@ public abstract class SearchSuggestionsFragment<T, TListener extends BaseBlurFra
         notifyHostClose();
     }
 
-    private DelayedRequest createRequest(String text) {
-        return text.isEmpty() ? ClickObservable.empty() : ClickObservable.timer(remaConfig.requestTimeout, TimeUnit.MILLISECONDS);
+    private Observable createRequest(String text) {
+        return text.isEmpty() ? Observable.empty() : Observable.timer(remaConfig.requestTimeout, TimeUnit.MILLISECONDS);
     }
 
     private void onOverlayTapped(Unit unit) {

@@ -31,7 +31,7 @@ import dk.zalroza.rema1000.analytics.AnalyticsListener;
 import dk.zalroza.rema1000.app.fragment.delivery.ContactRequester;
 import dk.zalroza.rema1000.app.fragment.transition.FragmentTransitionAnimation;
 import dk.zalroza.rema1000.app.fragment.transition.ResultProvider;
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.app.fragment.transition.TransitionListener;
 import dk.zalroza.rema1000.view.theme.ThemeStore;
 import dk.zalroza.rema1000.view.theme.ThemedComponent;
@@ -57,10 +57,10 @@ import logging.Logger;
 
 import language.LanguageCenter;
 import support.SupportLauncher;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import messaging.Messenger;
+import dialog.Messenger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
         extends Fragment
         implements ThemedComponent, ThemedResources, ContactRequester, ResultProvider, ErrorHandler, Callbacks, GuidelineInsetsController.ContentPaddingProvider {
 
-    protected ViewBinding binding;
+    protected TBinding binding;
 
     protected LanguageCenter stringFormatter;
     protected AnalyticsListener analyticsTracker;
@@ -105,13 +105,13 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
 
         void closeHost();
 
-        SectionNavigator getNavigator2();
+        NavigationController getNavigator2();
 
         Messenger getHostTheme();
     }
 
-    public interface BindingConsumer {
-        void bind(Object binding);
+    public interface BindingConsumer<T> {
+        void bind(T binding);
     }
 
     protected int titleStyleRes;
@@ -384,10 +384,10 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
         return binding != null;
     }
 
-    public void withBinding(BindingConsumer consumer) {
+    public void withBinding(BindingConsumer<TBinding> consumer) {
         ViewBinding current = binding;
         if (current != null) {
-            consumer.bind(current);
+            consumer.bind((TBinding) current);
         }
     }
 
@@ -550,7 +550,7 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
     }
 
     @Override
-    public SectionNavigator getResult() {
+    public NavigationController getResult() {
         if (host != null) {
             return host.getNavigator2();
         }
@@ -620,9 +620,9 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
         // Use the Android ViewBinding API
         if (container != null) {
             // Both paths inflate with the component theme style. Only the parent differs.
-            binding = ViewBindingInflater.inflateInParent(container, getBindingClass(), getComponentThemeStyleResource());
+            binding = (TBinding) ViewBindingInflater.inflate(container, getBindingClass(), getComponentThemeStyleResource());
         } else {
-            binding = ViewBindingInflater.inflateWithContext(inflater.getContext(), getBindingClass(), getComponentThemeStyleResource());
+            binding = (TBinding) ViewBindingInflater.inflate(inflater.getContext(), getBindingClass(), getComponentThemeStyleResource());
         }
 
         // Get root view to be returned by fragment
@@ -639,7 +639,7 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
 
             // Disposed together with disposables in onDestroyView.
             disposables.add(eventBus.observeInsets()
-                    .subscribe(it -> forwardEvent(it))
+                    .subscribe(it -> forwardEvent((WindowInsetsTracker.WindowInsetsInfo) it))
             );
         }
 
@@ -971,7 +971,7 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
         return themeProvider;
     }
 
-    public SupportLauncher getViewTracker() {
+    public SupportLauncher getNavigator() {
         return viewTracker;
     }
 

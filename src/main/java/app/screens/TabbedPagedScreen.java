@@ -16,10 +16,10 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.ui.ViewBindingInflater;
 
-import disposal.DisposableGroup;
-import disposal.DisposableResource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import localization.LanguageCenter;
+import language.LanguageCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +38,9 @@ public abstract class TabbedPagedScreen<TBinding extends ViewBinding, TListener 
      */
     protected List<TTabViewHolder> tabHolders;
 
-    public static abstract class TabHolder implements DisposableResource {
+    public static abstract class TabHolder implements Disposable {
         public ViewBinding binding;
-        protected final DisposableGroup disposables = new DisposableGroup();
+        protected final CompositeDisposable disposables = new CompositeDisposable();
 
         protected abstract Class<? extends ViewBinding> getBindingClass();
 
@@ -156,7 +156,7 @@ public abstract class TabbedPagedScreen<TBinding extends ViewBinding, TListener 
                 TTabViewHolder createTabHolder = createTabHolder(i2);
                 createTabHolder.bind(tabLayout);
                 tabHolders.add(createTabHolder);
-                DisposableUtils.add(createTabHolder);
+                disposables.add(createTabHolder);
                 // The initial page's tab starts selected, and every other tab gets onTabDeselected
                 // during setup.
                 boolean z = i2 == initialPage;

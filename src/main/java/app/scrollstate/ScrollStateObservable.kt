@@ -1,15 +1,15 @@
 package app.scrollstate
 
-import B6.A_2
-import B6.v_2
-import C6.a_2
+import io.reactivex.Observer
+import io.reactivex.Observable
+import io.reactivex.android.MainThreadDisposable
 import app.ui3.checkMainThread
 import androidx.recyclerview.widget.RecyclerView
 
 internal class ScrollStateObservable(
     private val view: RecyclerView
-) : v_2<Int>() {
-    override fun s0(observer: A_2<in Int>) {
+) : Observable<Int>() {
+    override fun subscribeActual(observer: Observer<in Int>) {
         // Returns without subscribing when checkMainThread rejects the call.
         if (!checkMainThread(observer)) return
         ScrollListenerDisposable(view, observer).let {
@@ -24,8 +24,8 @@ internal class ScrollStateObservable(
      */
     class ScrollListenerDisposable(
         private val recyclerView: RecyclerView,
-        observer: A_2<in Int>
-    ) : a_2() {
+        observer: Observer<in Int>
+    ) : MainThreadDisposable() {
         val listener: RecyclerView.OnScrollListener =
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(
@@ -34,7 +34,7 @@ internal class ScrollStateObservable(
                 ) {
                     // Drops events delivered after disposal but before the listener is removed.
                     if (!isDisposed) {
-                        observer.i(scrollState)
+                        observer.onNext(scrollState)
                     }
                 }
             }
@@ -42,7 +42,7 @@ internal class ScrollStateObservable(
         /**
          * Detaches the listener so the RecyclerView no longer reaches this observer.
          */
-        override fun b() {
+        override fun onDispose() {
             recyclerView.removeOnScrollListener(listener)
         }
     }

@@ -1,7 +1,7 @@
 package app.search
 
 open class NoResultsItem(override val title:String ) : SearchItem {
-    companion object
+    companion object;
     /**
      * Fixed id, so any two no-results items match regardless of title.
      */

@@ -1,6 +1,6 @@
 package app.search
 
-import app.base.BaseComponent
+import app.component.BaseComponent
 
 interface SearchItem : BaseComponent {
     val id:String

@@ -1,6 +1,6 @@
 package app.settings;
 
-import settingsstore.SettingsStore;
+import app.bratetix.SettingsStore;
 
 import storage.SettingsSection;
 import storage.SettingsSections;

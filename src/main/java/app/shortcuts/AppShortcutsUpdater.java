@@ -16,13 +16,13 @@ import dk.zalroza.rema1000.model.user.User;
 import java.util.ArrayList;
 import java.util.List;
 
-import session.SessionManager;
+import services.SessionManager;
 
 import language.LanguageCenter;
 
-import B6.b_2;
+import io.reactivex.Completable;
 
-import F6.c_2;
+import io.reactivex.disposables.Disposable;
 
 import logging.Logger;
 
@@ -59,7 +59,7 @@ public class AppShortcutsUpdater implements ShortcutsTask {
    * Logs that the shortcut update is starting
    * </p>
    */
-  private static void logStart(c_2 disposable) {
+  private static void logStart(Disposable disposable) {
     Logger.d("Updating shortcuts...");
   }
 
@@ -132,19 +132,19 @@ public class AppShortcutsUpdater implements ShortcutsTask {
     shortcutManager.setDynamicShortcuts(shortcuts);
   }
 
-  private b_2 createUpdateAction(User user) {
+  private Completable createUpdateAction(User user) {
     // fromAction defers the work, so nothing is pushed until the completable is subscribed.
-    return b_2.fromAction(() -> pushShortcuts(user));
+    return Completable.fromAction(() -> pushShortcuts(user));
   }
 
   //--ShortcutsTask Methods--
 
   @Override
-  public b_2 run() {
+  public Completable run() {
     // A logged-in session passes its user from getUser(). Otherwise the update runs with a null
     // user, which leaves out the jobs shortcut.
     return (userRepository.isLoggedIn()
-            ? userRepository.getUser().x(this::createUpdateAction)
+            ? userRepository.getUser().flatMapCompletable(this::createUpdateAction)
             : createUpdateAction(null)
     ).doOnSubscribe(AppShortcutsUpdater::logStart);
   }

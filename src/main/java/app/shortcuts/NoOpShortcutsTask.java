@@ -1,6 +1,6 @@
 package app.shortcuts;
 
-import B6.b_2;
+import io.reactivex.Completable;
 
 /**
  * <p>
@@ -10,10 +10,10 @@ import B6.b_2;
 public class NoOpShortcutsTask implements ShortcutsTask {
 
     @Override
-    public b_2 run() {
+    public Completable run() {
         // Completes at once without touching shortcuts, so callers can subscribe exactly as with a
         // real task.
-        return b_2.complete();
+        return Completable.complete();
     }
 
 }

@@ -1,6 +1,6 @@
 package app.shortcuts;
 
-import B6.b_2;
+import io.reactivex.Completable;
 
 /**
  * <p>Something which performs actions to update the application shortcuts.</p>
@@ -13,6 +13,6 @@ public interface ShortcutsTask {
    * Get a completable which performs the application shortcut updates
    * </p>
    */
-  b_2 run();
+  Completable run();
 
 }

@@ -1,13 +1,15 @@
 package app.storage;
 
-import B6.C_2;
+import io.reactivex.Single;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Uses one gson instance, built once per serializer, for every call.
  */
 public class GsonSerializer implements Serializer {
 
-    private final L1.d gson = new L1.e().d().b();
+    private final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
     /**
      * Package-private, so other packages get an instance through GsonSerializerModule.create.
@@ -15,14 +17,14 @@ public class GsonSerializer implements Serializer {
     GsonSerializer() {}
 
     @Override
-    public C_2 deserialize(String data, Class type) {
-        return C_2.B(
-            gson.n(data, type)
+    public Single deserialize(String data, Class type) {
+        return Single.just(
+            gson.fromJson(data, type)
         );
     }
 
     @Override
-    public C_2 serialize(Object value) {
-        return C_2.B(gson.v(value));
+    public Single serialize(Object value) {
+        return Single.just(gson.toJson(value));
     }
 }

@@ -1,21 +1,21 @@
 package app.storage;
 
-import B6.C_2;
-import B6.G_2;
-import B6.b_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.Completable;
 
-import H6.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * One stored value. A factory must be supplied before getValue or update is called.
  */
 public interface Preference {
 
-    C_2 getValue();
+    Single getValue();
 
-    b_2 update(f_2 changeAction);
+    Completable update(Consumer changeAction);
 
-    void setFactory(G_2 factory);
+    void setFactory(SingleSource factory);
 
-    b_2 clear();
+    Completable clear();
 }

@@ -1,16 +1,16 @@
 package app.storage;
 
-import B6.b_2;
-import B6.o_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 /**
  * Key-based storage whose operations are returned as reactive types.
  */
 public interface PreferenceStore {
 
-    b_2 remove2(String key);
+    Completable remove2(String key);
 
-    o_2 get(String key, Class type);
+    Maybe get(String key, Class type);
 
-    b_2 put(String key, Object value);
+    Completable put(String key, Object value);
 }

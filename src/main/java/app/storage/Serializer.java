@@ -1,13 +1,13 @@
 package app.storage;
 
-import B6.C_2;
+import io.reactivex.Single;
 
 /**
  * Converts values to and from their stored string form.
  */
 public interface Serializer {
 
-    C_2 deserialize(String value, Class type);
+    Single deserialize(String value, Class type);
 
-    C_2 serialize(Object value);
+    Single serialize(Object value);
 }

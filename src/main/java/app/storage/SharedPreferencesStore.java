@@ -1,9 +1,9 @@
 package app.storage;
 
-import B6.b_2;
-import B6.h_2;
-import B6.o_2;
-import B6.s_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 
 import app.rx.schedulers.SchedulerProvider;
 
@@ -31,32 +31,32 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public b_2 remove2(String key) {
-        return b_2.fromAction(() -> removeValue(key))
+    public Completable remove2(String key) {
+        return Completable.fromAction(() -> removeValue(key))
             .subscribeOn(schedulers.single())
             .observeOn(schedulers.mainThread());
     }
 
     @Override
-    public o_2 get(String key, Class type) {
+    public Maybe get(String key, Class type) {
         // A missing key makes getString return null.
-        return o_2.t(() -> getString(key))
-            .o(data -> loadValue(type, (String) data))
-            .I(schedulers.single())
-            .B(schedulers.mainThread());
+        return Maybe.fromCallable(() -> getString(key))
+            .flatMap(data -> loadValue(type, (String) data))
+            .subscribeOn(schedulers.single())
+            .observeOn(schedulers.mainThread());
     }
 
     @Override
-    public b_2 put(String key, Object value) {
+    public Completable put(String key, Object value) {
         // The serialized form is cast to String, so the serializer must produce a String.
         return serializer.serialize(value)
-            .x(data -> saveString(key, (String) data))
+            .flatMapCompletable(data -> saveString(key, (String) data))
             .subscribeOn(schedulers.single())
             .observeOn(schedulers.mainThread());
     }
 
-    private h_2 saveString(String key, String data) {
-        return b_2.fromAction(() -> putString2(key, data));
+    private CompletableSource saveString(String key, String data) {
+        return Completable.fromAction(() -> putString2(key, data));
     }
 
     private void putString2(String key, String data) {
@@ -67,9 +67,9 @@ public class SharedPreferencesStore implements PreferenceStore {
             .commit();
     }
 
-    private s_2 loadValue(Class type, String data) {
+    private MaybeSource loadValue(Class type, String data) {
         return serializer.deserialize(data, type)
-            .Q();
+            .toMaybe();
     }
 
     private String getString(String key) {

@@ -1,11 +1,11 @@
 package app.storage;
 
-import B6.C_2;
-import B6.G_2;
-import B6.b_2;
-import B6.o_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
-import H6.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Binds one key and one type to a store. setFactory must be called before reading.
@@ -18,7 +18,7 @@ public class StoredPreference implements Preference {
 
     private final Class type;
 
-    private G_2 factory;
+    private SingleSource factory;
 
     public StoredPreference(Class type, String key, PreferenceStore store) {
         this.type = type;
@@ -31,24 +31,24 @@ public class StoredPreference implements Preference {
      * therefore throws IllegalStateException here, even when a value is stored.
      */
     @Override
-    public C_2 getValue() {
+    public Single getValue() {
         return fetch()
-            .L(requireFactory())
-            .w(v -> putAndReturn(v));
+            .switchIfEmpty(requireFactory())
+            .flatMap(v -> putAndReturn(v));
     }
 
     /**
      * Builds on getValue, so it has the same factory requirement.
      */
     @Override
-    public b_2 update(f_2 changeAction) {
+    public Completable update(Consumer changeAction) {
         return getValue()
-            .s(changeAction)
-            .x(v -> put(v));
+            .doOnSuccess(changeAction)
+            .flatMapCompletable(v -> put(v));
     }
 
     @Override
-    public void setFactory(G_2 factory) {
+    public void setFactory(SingleSource factory) {
         this.factory = factory;
     }
 
@@ -56,30 +56,30 @@ public class StoredPreference implements Preference {
      * Removes only this key. The factory stays set.
      */
     @Override
-    public b_2 clear() {
+    public Completable clear() {
         return store.remove2(key);
     }
 
-    private G_2 requireFactory() {
+    private SingleSource requireFactory() {
         if (factory == null)
             throw new IllegalStateException("Factory has not been supplied");
 
         return factory;
     }
 
-    public o_2 fetch() {
+    public Maybe fetch() {
         return store.get(key, type);
     }
 
     /**
      * Writes the value, then yields that same value once the write completes.
      */
-    private G_2 putAndReturn(Object value) {
+    private SingleSource putAndReturn(Object value) {
         return put(value)
             .toSingleDefault(value);
     }
 
-    public b_2 put(Object value) {
+    public Completable put(Object value) {
         return store.put(key, value);
     }
 }

@@ -2,7 +2,7 @@ package app.swipe
 
 import android.view.View
 import android.view.animation.AccelerateInterpolator
-import drag.DragView
+import app.dragview.DragView
 import kotlin.math.abs
 
 /**

@@ -11,7 +11,8 @@ fun MarkupFormatter.addSchematicClickable(setup: LinkStyler.() -> Unit) {
     // The two helpers differ only in which SpanFactory method supplies the LinkStyler before setup
     // runs.
     val linkStyler = SpanFactory.createSpan()
-    addConfiguredSchematic(linkStyler, setup)
+    linkStyler.setup()
+    addSchematic(linkStyler)
 }
 
 /**
@@ -21,5 +22,6 @@ fun MarkupFormatter.addSchematicClickable(setup: LinkStyler.() -> Unit) {
  */
 fun MarkupFormatter.addSchematicHtmlALink(setup: LinkStyler.() -> Unit) {
     val linkStyler = SpanFactory.createLinkSpan()
-    addConfiguredSchematic(linkStyler, setup)
+    linkStyler.setup()
+    addSchematic(linkStyler)
 }

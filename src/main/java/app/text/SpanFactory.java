@@ -23,20 +23,20 @@ public final class SpanFactory {
     }
 
     /**
-     * Creates a new LocalSearchBuilder.
+     * Creates a new LinkStyler.
      *
-     * @return A new LocalSearchBuilder instance
+     * @return A new LinkStyler instance
      */
-    public static LocalSearchBuilder createSpan() {
-        return new LocalSearchBuilder();
+    public static LinkStyler createSpan() {
+        return new LinkStyler();
     }
 
     /**
-     * Creates a new LocalSearchBuilder with a finder for the href attribute of "a" tags.
+     * Creates a new LinkStyler with a finder for the href attribute of "a" tags.
      *
-     * @return A new LocalSearchBuilder configured for links
+     * @return A new LinkStyler configured for links
      */
-    public static LocalSearchBuilder createLinkSpan() {
+    public static LinkStyler createLinkSpan() {
         var builder = createSpan();
         // Link spans match only the href attribute of "a" tags; other finders can still be added
         // to the returned builder.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.view.ViewCompat;
 
-import F6.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Moves up to four edge guidelines of a ConstraintLayout by window inset amounts and can add a
@@ -170,7 +170,7 @@ public class GuidelineInsetsController
      * end follows IME top, and bottom follows navigation bar bottom. For example, navigation top
      * 48 and IME top 300 give a top offset of 300.
      */
-    public void applyInsets(HostActivity.WindowInsetsInfo windowInsets)
+    public void applyInsets(WindowInsetsTracker.WindowInsetsInfo windowInsets)
     {
         setBeginOffset(windowInsets.statusBarInsets.top);
         setTopOffset(Math.max(windowInsets.navigationBarInsets.top, windowInsets.imeInsets.top));
@@ -193,18 +193,18 @@ public class GuidelineInsetsController
      */
     public interface ContentPaddingProvider
     {
-        HostActivity getInsetsStream();
+        WindowInsetsTracker getInsetsStream();
 
-        b_2 getSubscriptions();
+        CompositeDisposable getSubscriptions();
 
         default void addContentMarginBottomPadding(final View view)
         {
             // The original padding is captured once, so each inset update replaces the extra
             // rather than adding to it. For example, base 16 + IME 300 + navigation 48 gives 364.
             final int padding = view.getPaddingBottom();
-            getSubscriptions().e(getInsetsStream()
+            getSubscriptions().add(getInsetsStream()
                     .observeInsets()
-                    .o0(windowInsets -> applyBottomPadding(padding, view, windowInsets)));
+                    .subscribe(windowInsets -> applyBottomPadding(padding, view, windowInsets)));
             // Lets content draw and scroll into the padded area instead of being clipped at it.
             if (view instanceof ViewGroup) ((ViewGroup) view).setClipToPadding(false);
         }
@@ -212,15 +212,15 @@ public class GuidelineInsetsController
         default void addContentMarginTopPadding(final View view)
         {
             final int padding = view.getPaddingTop();
-            getSubscriptions().e(getInsetsStream()
+            getSubscriptions().add(getInsetsStream()
                     .observeInsets()
-                    .a0(ContentPaddingProvider::selectInsets)
-                    .o()
-                    .o0(statusBarInsets -> applyTopPadding(padding, view, statusBarInsets)));
+                    .map(ContentPaddingProvider::selectInsets)
+                    .distinctUntilChanged()
+                    .subscribe(statusBarInsets -> applyTopPadding(padding, view, statusBarInsets)));
             if (view instanceof ViewGroup) ((ViewGroup) view).setClipToPadding(false);
         }
 
-        private static void applyTopPadding(int padding, View view, HostActivity.StatusBarInsets statusBarInsets)
+        private static void applyTopPadding(int padding, View view, WindowInsetsTracker.StatusBarInsets statusBarInsets)
         {
             // For example, base 16 + status bar 24 gives a top padding of 40.
             final int newPadding = padding + statusBarInsets.top;
@@ -228,14 +228,14 @@ public class GuidelineInsetsController
             view.requestLayout();
         }
 
-        private static void applyBottomPadding(int padding, View view, HostActivity.WindowInsetsInfo windowInsets)
+        private static void applyBottomPadding(int padding, View view, WindowInsetsTracker.WindowInsetsInfo windowInsets)
         {
             final int newPadding = padding + windowInsets.imeInsets.top + windowInsets.navigationBarInsets.top;
             view.setPaddingRelative(view.getPaddingStart(), view.getPaddingTop(), view.getPaddingEnd(), newPadding);
             view.requestLayout();
         }
 
-        private static HostActivity.StatusBarInsets selectInsets(HostActivity.WindowInsetsInfo windowInsets)
+        private static WindowInsetsTracker.StatusBarInsets selectInsets(WindowInsetsTracker.WindowInsetsInfo windowInsets)
         {
             return windowInsets.statusBarInsets;
         }

@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Turns flings into four directional callbacks; only onSwipeUp must be implemented.

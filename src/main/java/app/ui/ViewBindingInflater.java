@@ -20,7 +20,7 @@ public abstract class ViewBindingInflater {
      * the given theme layered over the context. Reflection failures are logged and rethrown
      * unchecked.
      */
-    public static ViewBinding inflate(Context context, Class bindingType, int themeRes) {
+    public static <T extends ViewBinding> T inflate(Context context, Class bindingType, int themeRes) {
         LayoutInflater inflater =
                 LayoutInflater.from(new ContextThemeWrapper(context, themeRes));
 
@@ -28,7 +28,7 @@ public abstract class ViewBindingInflater {
             Method method =
                     bindingType.getMethod("inflate", LayoutInflater.class);
             // inflate is static, so the receiver argument is ignored.
-            return (ViewBinding) method.invoke(bindingType, inflater);
+            return (T) method.invoke(bindingType, inflater);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             Logger.exception(e);
             throw new RuntimeException(e);
@@ -38,20 +38,20 @@ public abstract class ViewBindingInflater {
     /**
      * Defaults to a root that is not attached and has no layout params.
      */
-    public static ViewBinding inflate(ViewGroup parent, Class bindingType, int themeRes) {
+    public static <T extends ViewBinding> T inflate(ViewGroup parent, Class bindingType, int themeRes) {
         return inflate(parent, bindingType, themeRes, false, null);
     }
 
-    public static ViewBinding inflate(ViewGroup parent, Class bindingType, int themeRes, boolean attachToParent, ViewGroup.LayoutParams params) {
+    public static <T extends ViewBinding> T inflate(ViewGroup parent, Class bindingType, int themeRes, boolean attachToParent, ViewGroup.LayoutParams params) {
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(parent.getContext(), themeRes));
         return inflateInternal(parent, bindingType, inflater, attachToParent, params);
     }
 
-    public static ViewBinding inflate(ViewGroup parent, Class bindingType, Resources.Theme theme) {
+    public static <T extends ViewBinding> T inflate(ViewGroup parent, Class bindingType, Resources.Theme theme) {
         return inflate(parent, bindingType, theme, false, null);
     }
 
-    public static ViewBinding inflate(ViewGroup parent, Class bindingType, Resources.Theme theme, boolean attachToParent, ViewGroup.LayoutParams params) {
+    public static <T extends ViewBinding> T inflate(ViewGroup parent, Class bindingType, Resources.Theme theme, boolean attachToParent, ViewGroup.LayoutParams params) {
         LayoutInflater inflater =
                 LayoutInflater.from(new ContextThemeWrapper(parent.getContext(), theme));
         return inflateInternal(parent, bindingType, inflater, attachToParent, params);
@@ -62,12 +62,12 @@ public abstract class ViewBindingInflater {
      * so that optional layout params can be applied. A null binding is returned without being
      * attached.
      */
-    public static ViewBinding inflateInternal(ViewGroup parent, Class bindingType, LayoutInflater inflater, boolean attachToParent, ViewGroup.LayoutParams params) {
+    public static <T extends ViewBinding> T inflateInternal(ViewGroup parent, Class bindingType, LayoutInflater inflater, boolean attachToParent, ViewGroup.LayoutParams params) {
         try {
             Method method =
                     bindingType.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
-            ViewBinding viewBinding =
-                    (ViewBinding) method.invoke(bindingType, inflater, parent, false);
+            T viewBinding =
+                    (T) method.invoke(bindingType, inflater, parent, false);
 
             if (viewBinding != null && attachToParent) {
                 if (params != null) {

@@ -19,9 +19,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 import logging.Logger;
-import reactive.ClickObservable;
+import io.reactivex.Observable;
 
 /**
  * Tracks the status bar, navigation bar and keyboard insets of the activity behind a context, and
@@ -31,7 +31,7 @@ import reactive.ClickObservable;
 public class WindowInsetsTracker {
     private final ViewGroup contentView;
     private final Lifecycle lifecycle;
-    private final b_2 insetsSubject;
+    private final PublishSubject<WindowInsetsInfo> insetsSubject;
     private WindowInsetsInfo insets;
     private boolean animating;
 
@@ -190,7 +190,7 @@ public class WindowInsetsTracker {
     public WindowInsetsTracker(Context context) {
         insets = WindowInsetsInfo.getEmpty();
         animating = false;
-        insetsSubject = b_2.G0();
+        insetsSubject = PublishSubject.create();
         ComponentActivity activity = findActivity(context);
         View content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         this.lifecycle = activity.getLifecycle();
@@ -313,20 +313,20 @@ public class WindowInsetsTracker {
         insets = computeInsets(windowInsets);
         Logger.d("Update %s", WindowInsetsTracker.this);
         // Every computed value is passed on, even one equal to the previous value.
-        insetsSubject.i(insets);
+        insetsSubject.onNext(insets);
     }
 
     public WindowInsetsInfo getInsets() {
         return insets;
     }
 
-    public ClickObservable observeInsets() {
+    public Observable<WindowInsetsInfo> observeInsets() {
         // Still the initial shared empty value, so the current insets are read first.
         if (insets == WindowInsetsInfo.getEmpty()) {
             refreshInsets();
         }
 
-        return insetsSubject.m0(getInsets());
+        return insetsSubject.startWith(getInsets());
     }
 
     public void refreshInsets() {

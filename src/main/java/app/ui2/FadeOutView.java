@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.animation.AnimationUtils;
 
 import scanner.ScanLayout;
-import scanui.R;
+import dk.zalroza.rema1000.R;
 
 /**
  * Frame box that is hidden when its animation ends

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 
 import scanner.ScanLayout;
-import scanui.R;
+import dk.zalroza.rema1000.R;
 
 /**
  * Draws a box sized to a region of the scanner frame. The box is animated and either kept visible or hidden

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import dk.zalroza.rema1000.model.job.Job;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 import app.resources.ResourceIds2;
 

@@ -2,11 +2,11 @@ package app.util2;
 
 import java.util.Optional;
 
-import reactive.CompletableFactory;
-import reactive.Maybe;
-import reactive.MaybeSource;
-import reactive.MaybeTransformer;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.MaybeTransformer;
+import io.reactivex.Single;
 
 //----------------------------------------------------------------------------------------------
 public abstract class RxUtils {
@@ -19,7 +19,7 @@ public abstract class RxUtils {
 
 
     //----------------------------------------------------------------------------------------------
-    public static MaybeTransformer toMaybeTransformer(CompletableFactory completableFactory) {
+    public static MaybeTransformer toMaybeTransformer(Completable completableFactory) {
         return maybe -> withFallback(completableFactory, maybe);
     }
 
@@ -32,13 +32,13 @@ public abstract class RxUtils {
 
 
     //----------------------------------------------------------------------------------------------
-    private static MaybeSource fallbackSingle(CompletableFactory completableFactory, Object value) {
+    private static MaybeSource fallbackSingle(Completable completableFactory, Object value) {
         return completableFactory.toSingleDefault(value).toMaybe();
     }
 
 
     //----------------------------------------------------------------------------------------------
-    private static MaybeSource withFallback(CompletableFactory completableFactory, Maybe maybe) {
+    private static MaybeSource withFallback(Completable completableFactory, Maybe maybe) {
         // Each outcome is routed: a value passes through completableFactory before being
         // re-emitted, an error is forwarded unchanged, and completion is replaced by
         // completableFactory's own Maybe.
@@ -50,7 +50,7 @@ public abstract class RxUtils {
 
 
     //----------------------------------------------------------------------------------------------
-    public static functions.Action noOpAction = () -> noOp();
+    public static io.reactivex.functions.Action noOpAction = () -> noOp();
 
 
     //----------------------------------------------------------------------------------------------

@@ -10,7 +10,7 @@ import java.io.StringWriter;
 
 import app.io.streams.StreamUtils;
 
-import app.log.Logger;
+import logging.Logger;
 
 import view.ThemedResources;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Listeners are held through weak references, so one with no other strong reference can be

@@ -2,14 +2,14 @@ package app.version;
 
 import java.util.List;
 
-import n7.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Only VersionInfo.getSupportedVersions exposes this list.
  */
 public abstract class VersionInfo {
 
-    private static final List supportedVersions = o_2.d(
+    private static final List supportedVersions = CollectionsKt.listOf(
             "1.0.0"
     );
 

@@ -1,13 +1,13 @@
 package app.viewmodel;
 
-import F6.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import androidx.lifecycle.ViewModel;
 
 public class DisposableViewModel extends ViewModel {
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
-    protected final b_2 getDisposables() {
+    protected final CompositeDisposable getDisposables() {
         return disposables;
     }
 

@@ -1,6 +1,6 @@
 package app.zendesk
 
-import app.account.ChatAccountStatus
+import status.AgentStatus
 import app.connection.ChatConnectionStatus
 import zendesk.chat.AccountStatus
 import zendesk.chat.ConnectionStatus
@@ -44,8 +44,8 @@ fun TicketForm.findTicketField(id: Long): TicketField? = ticketFields.find { it.
 fun AccountStatus.toAccountStatus() = when (this) {
   // The when has no else branch, so a new constant in the source enum breaks this mapping until a
   // branch is added.
-  AccountStatus.ONLINE -> ChatAccountStatus.ONLINE
-  AccountStatus.OFFLINE -> ChatAccountStatus.OFFLINE
+  AccountStatus.ONLINE -> AgentStatus.ONLINE
+  AccountStatus.OFFLINE -> AgentStatus.OFFLINE
 }
 
 /**

@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import app.dimen.DimensionUtils
+import kotlin.math.roundToInt
 
 object CornerMarkers {
     private var redPaint: Paint? = null
@@ -76,7 +77,7 @@ object CornerMarkers {
 
     @JvmStatic
     fun setRectFromFloats(rect: Rect, l: Float, t: Float, r: Float, b: Float) {
-        rect.set(A7.a_2.b(l), A7.a_2.b(t), A7.a_2.b(r), A7.a_2.b(b))
+        rect.set(l.roundToInt(), t.roundToInt(), r.roundToInt(), b.roundToInt())
     }
 
     @JvmStatic
@@ -88,10 +89,10 @@ object CornerMarkers {
     @JvmStatic
     fun setRectFFromFloats(rect: RectF, l: Float, t: Float, r: Float, b: Float) {
         rect.set(
-            A7.a_2.b(l).toFloat(),
-            A7.a_2.b(t).toFloat(),
-            A7.a_2.b(r).toFloat(),
-            A7.a_2.b(b).toFloat()
+            l.roundToInt().toFloat(),
+            t.roundToInt().toFloat(),
+            r.roundToInt().toFloat(),
+            b.roundToInt().toFloat()
         )
     }
 

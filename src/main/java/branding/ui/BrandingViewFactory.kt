@@ -8,9 +8,9 @@ import android.widget.TextView
 import app.config2.Result
 import app.util.BrandingLayouts
 import app.util.BrandingViewIds
-import theme.parseHexColor
-import theme.primaryTextColor
-import theme.secondaryTextColor
+import app.util.parseHexColor
+import app.util.primaryTextColor
+import app.util.secondaryTextColor
 import com.elrilix.sdk.api.models.BrandingV2
 
 /**
@@ -51,7 +51,7 @@ object BrandingViewFactory {
                 isIndeterminate = true
                 // The spinner tint is derived from the final background colour, after the black
                 // fallback.
-                indeterminateDrawable?.setTint(bg.secondaryTextColor())
+                indeterminateDrawable?.setTint(secondaryTextColor(bg))
             }
 
         return loadingView
@@ -88,8 +88,8 @@ object BrandingViewFactory {
 
         errorView.setBackgroundColor(bg)
         // Text colours are derived from the final background, after the black fallback.
-        titleTextView?.setTextColor(bg.primaryTextColor())
-        messageTextView?.setTextColor(bg.primaryTextColor())
+        titleTextView?.setTextColor(primaryTextColor(bg))
+        messageTextView?.setTextColor(primaryTextColor(bg))
 
         return errorView
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import app.security.EventRecord
 import app.util.Logger
 import com.elrilix.sdk.legacy.LegacyEventRealmModule
-import io.realm.C_2
-import io.realm.w_2
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import java.io.File
 
 /**
@@ -14,7 +14,7 @@ import java.io.File
  */
 internal object EventStore {
 
-    private var realm: C_2? = null
+    private var realm: RealmConfiguration? = null
 
     fun loadEvents(): Result<List<EventRecord>> {
         return fetchEvents()
@@ -22,22 +22,22 @@ internal object EventStore {
 
     fun init(context: Context) {
         try {
-            w_2.j0(context)
-            realm = C_2.a_2()
-                .f("com.shopgun.android.sdk.anonymousEvent.realm")
-                .e(LegacyEventRealmModule())
-                .g(2)
-                .b()
+            Realm.init(context)
+            realm = RealmConfiguration.Builder()
+                .name("com.shopgun.android.sdk.anonymousEvent.realm")
+                .modules(LegacyEventRealmModule())
+                .schemaVersion(2)
+                .build()
 
-            if (File(realm!!.k()).exists()) {
+            if (File(realm!!.path).exists()) {
                 // An empty legacy store is deleted and not used any further
                 var isEmpty = true
                 try {
-                    val instance = w_2.i0(realm!!)
-                    isEmpty = instance.l0()
+                    val instance = Realm.getInstance(realm!!)
+                    isEmpty = instance.isEmpty
                     if (isEmpty) {
                         instance.close()
-                        w_2.e(realm!!)
+                        Realm.deleteRealm(realm!!)
                     }
                 } catch (e: Exception) {
                     // The store is dropped below while it is still considered empty
@@ -58,8 +58,8 @@ internal object EventStore {
         return kotlin.runCatching {
             val list =
                 realm?.let { _realm ->
-                    val instance = w_2.i0(_realm)
-                    val events = instance.n0(LegacyEvent::class.java).c()
+                    val instance = Realm.getInstance(_realm)
+                    val events = instance.where(LegacyEvent::class.java).findAll()
                     instance.close()
                     events.map { event ->
                         EventRecord(

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import components.ComponentLookup;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * The component is created lazily, and injection runs on attach. injectFragment casts this to
@@ -32,8 +32,8 @@ abstract class InjectableFragment extends SectionFragment implements GeneratedCo
     private void initContext() {
         // The wrapper is built once and then reused for the life of the fragment.
         if (baseContext == null) {
-            baseContext = FragmentComponentManager.b(super.getContext(), this);
-            contextFixNeeded = FragmentGetContextFix.a(super.getContext());
+            baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,7 +60,7 @@ abstract class InjectableFragment extends SectionFragment implements GeneratedCo
         // reattaches.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) generatedComponent()).inject((NewslettersFragment) ComponentLookup.cast(this));
+            ((FragmentInjector) generatedComponent()).inject((NewslettersFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,7 +82,7 @@ abstract class InjectableFragment extends SectionFragment implements GeneratedCo
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,7 +95,7 @@ abstract class InjectableFragment extends SectionFragment implements GeneratedCo
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(FragmentComponentManager.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -105,7 +105,7 @@ abstract class InjectableFragment extends SectionFragment implements GeneratedCo
         ContextWrapper contextWrapper = baseContext;
         // This fails if a wrapper already exists for a different activity, meaning the same
         // instance was attached to a new activity.
-        if (contextWrapper != null && FragmentComponentManager.d(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameContext = false;
         } else {
             sameContext = true;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter2.RecyclerAdapter;
-import rxview.CompoundButtonEvents;
+import com.jakewharton.rxbinding3.widget.RxCompoundButton;
 import app.ui.ViewBindingInflater;
 
 import dk.zalroza.rema1000.analytics.Analytics;
@@ -24,16 +24,16 @@ import dk.zalroza.rema1000.databinding.FragmentNewslettersBinding;
 import dk.zalroza.rema1000.model.newsletter.Newsletter;
 import dk.zalroza.rema1000.model.newsletter.NewsletterSubscription;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import decoration.DividerItemDecoration;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
 import network.NewsletterApi;
 
-import localization.LanguageCenter;
+import language.LanguageCenter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -182,7 +182,7 @@ public class NewslettersFragment extends InjectableFragment {
                 if (isChecked) {
                     // The local list changes only after the server replies. On failure the error
                     // view is shown and the toggle stays where the user left it.
-                    NewslettersFragment.this.disposables.add(NewslettersFragment.this.newsletterService.subscribe(newsletter.getId())
+                    NewslettersFragment.this.disposables.add(NewslettersFragment.this.newsletterService.subscribeTo(newsletter.getId())
                             .subscribe(newSubscription -> addSubscription((NewsletterSubscription) newSubscription),
                                     error -> NewslettersFragment.this.reportError((Throwable) error)));
                     return;
@@ -201,7 +201,7 @@ public class NewslettersFragment extends InjectableFragment {
                     }
                 }
                 if (subscriptionId != -1) {
-                    NewslettersFragment.this.disposables.add(NewslettersFragment.this.newsletterService.unsubscribe(subscriptionId)
+                    NewslettersFragment.this.disposables.add(NewslettersFragment.this.newsletterService.unsubscribeFrom(subscriptionId)
                             .subscribe(() -> removeSubscription(newsletter),
                                     error -> NewslettersFragment.this.reportError((Throwable) error)));
                 }
@@ -218,7 +218,7 @@ public class NewslettersFragment extends InjectableFragment {
                 this.subscriptionState.clear();
                 // skipInitialValue drops the state emitted on subscribe, so binding alone never
                 // sends a request.
-                this.subscriptionState.add(CompoundButtonEvents.checkedChanges(this.binding.cellNewsletterToggle).skipInitialValue()
+                this.subscriptionState.add(RxCompoundButton.checkedChanges(this.binding.cellNewsletterToggle).skipInitialValue()
                         .filter(checked -> isUserToggle((Boolean) checked))
                         .subscribe(checked -> toggleSubscription(newsletter, (Boolean) checked)));
                 this.binding.cellNewsletterName.setText(newsletter.getName());
@@ -296,7 +296,7 @@ public class NewslettersFragment extends InjectableFragment {
 
     private void fetchSubscriptions(FragmentNewslettersBinding binding, List newsletters) {
         // The spinner is hidden here only on success; on failure showError hides it.
-        disposables.add(this.newsletterService.getSubscriptions()
+        disposables.add(this.newsletterService.fetchSubscriptionsForUser()
                 .doOnSuccess(loaded -> hideLoading(binding, (List) loaded))
                 .subscribe(newSubscriptions -> onSubscriptionsLoaded(newsletters, (List) newSubscriptions),
                         error -> reportError((Throwable) error)));
@@ -304,7 +304,7 @@ public class NewslettersFragment extends InjectableFragment {
 
     private void fetchNewsletters(FragmentNewslettersBinding binding) {
         // Each fetch, including retries, shows the spinner and hides the error view as it starts.
-        disposables.add(this.newsletterService.getNewsletters()
+        disposables.add(this.newsletterService.loadNewsletters()
                 .doOnSubscribe(disposable -> showLoading(binding, (Disposable) disposable))
                 .subscribe(newsletters -> fetchSubscriptions(binding, (List) newsletters),
                         error -> reportError((Throwable) error)));

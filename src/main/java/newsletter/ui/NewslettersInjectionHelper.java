@@ -1,10 +1,10 @@
 package newsletter.ui;
 
-import localization.LanguageCenter;
+import language.LanguageCenter;
 
 import network.NewsletterApi;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * These setters fill NewslettersFragment's package-private fields. Both must be set before

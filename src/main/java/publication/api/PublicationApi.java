@@ -6,7 +6,7 @@ import app.version.PaginatedRequest;
 
 import com.elrilix.sdk.api.models.PublicationType;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Stateless facade: every method forwards to AppComponent.INSTANCE and returns its result

@@ -1,18 +1,19 @@
 package support.activity
 
-import B6.C_2
-import B6.G_2
-import B6.H_2
-import B6.k_2
-import B6.l_2
-import F6.b_2
-import F6.c_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import views.ActionView
-import event.SupportPresentEvent
+import app.event.SupportEvent
+import app.event.asPresentEvent
 import app.actionview.ActionViewTransformer
-import app.actionview.SupportHideActionViewRequest
+import app.actionview.HideActionViewEvent
 import app.actionview.HideKeyboardEvent
-import app.actionview.SupportShowActionViewRequest
+import app.actionview.ShowActionViewEvent
 import app.actionview.ShowKeyboardEvent
 import app.config.ArgsBundle
 import app.core.AppLogger
@@ -38,11 +39,13 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import androidx.viewbinding.ViewBinding
 import com.selrarel.supportui.error.SupportException
-import presentation.SupportPresentationMode
 import support.fragments.FragmentNavigator
 import support.fragments.HostActivity
 import ui.dialog.AlertDialogSingle
 
+import io.reactivex.BackpressureStrategy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.plusAssign
 abstract class BaseSupportActivity : FragmentActivity(), HostActivity {
 
     abstract val transitionRoot: ViewGroup
@@ -60,7 +63,7 @@ abstract class BaseSupportActivity : FragmentActivity(), HostActivity {
     lateinit var fragmentHandler: FragmentNavigator
     lateinit var navigator: ImageInputHandler
 
-    protected val disposables = b_2()
+    protected val disposables = CompositeDisposable()
     private val actionViews = SparseArray<View>()
 
     override fun isFragmentShown(fragment: Fragment): Boolean {
@@ -85,26 +88,26 @@ abstract class BaseSupportActivity : FragmentActivity(), HostActivity {
     }
 
     // Each error shows a dialog; retrying re-subscribes the upstream, otherwise the error is passed on.
-    private fun <T> applyErrorHandling(activity: BaseSupportActivity, upstream: C_2<T>): G_2<T> {
-        return upstream.J { errorObservable ->
-            errorObservable.l { error ->
-                k_2.e<Throwable>({ emitter ->
+    private fun <T> applyErrorHandling(activity: BaseSupportActivity, upstream: Single<T>): SingleSource<T> {
+        return upstream.retryWhen { errorObservable ->
+            errorObservable.flatMap { error ->
+                Flowable.create<Throwable>({ emitter ->
                     phase1(activity, error, emitter)
-                }, B6.a_2.LATEST)
+                }, BackpressureStrategy.LATEST)
             }
 
         }
     }
 
-    private fun <T> errorHandlingTransformer(): H_2<T, T> {
+    private fun <T> errorHandlingTransformer(): SingleTransformer<T, T> {
         return this.let { a ->
-            H_2 { upstream ->
+            SingleTransformer { upstream ->
                 applyErrorHandling(a, upstream)
             }
         }
     }
 
-    private fun phase1(activity: BaseSupportActivity, error: Throwable, emitter: l_2<Throwable>) {
+    private fun phase1(activity: BaseSupportActivity, error: Throwable, emitter: FlowableEmitter<Throwable>) {
         val errorConfig = activity.provider.category
         // A non-SupportException, or one with a null displayMessage, falls back to the configured
         // default message.
@@ -123,25 +126,25 @@ abstract class BaseSupportActivity : FragmentActivity(), HostActivity {
         if (errorConfig.isEnabled) {
             error.printStackTrace()
         }
-        val d = AlertDialogSingle.factory.create(activity)
+        val d = AlertDialogSingle.create(activity)
             .setTitle(errorConfig.title)
             .setMessage("$message $debugMessage")
             .retryButton(errorConfig.retryText) {}
             .negativeButton(errorConfig.cancelText)
             .toSingle()
-            .L { result ->
+            .subscribe { result ->
                 if (result is AlertDialogSingle.RetriedResult) {
-                    emitter.i(error)
+                    emitter.onNext(error)
                 } else {
                     emitter.onError(error)
                 }
             }
         // The dialog subscription is kept in disposables, so onDestroy also disposes it.
-        a7.a_2.b(disposables, d)
+        disposables.plusAssign(d)
     }
 
 
-    protected fun onHideActionViewRequest(request: SupportHideActionViewRequest) {
+    protected fun onHideActionViewRequest(request: HideActionViewEvent) {
         val view = actionViews[request.code]
 
         view?.apply {
@@ -166,14 +169,14 @@ abstract class BaseSupportActivity : FragmentActivity(), HostActivity {
         }
     }
 
-    protected fun onPresentEvent(event: SupportPresentEvent) {
+    protected fun onPresentEvent(event: SupportEvent) {
         // any() stops at the first presenter whose handleEvent returns true, so later presenters
         // never see that event. Activity and permission results, by contrast, go to every
         // presenter.
         presenters.any { it.handleEvent(this, provider, event) }
     }
 
-    protected fun onShowActionViewRequest(request: SupportShowActionViewRequest) {
+    protected fun onShowActionViewRequest(request: ShowActionViewEvent) {
         val existingActionView = actionViews[request.code]
         // A repeated show request with a code already present is logged and ignored. The existing
         // view stays, and no second one is attached.
@@ -183,7 +186,7 @@ abstract class BaseSupportActivity : FragmentActivity(), HostActivity {
         }
 
         // the action view class is instantiated through its (Context) constructor
-        val constructorFactory = request.eventClass.getConstructor(Context::class.java)
+        val constructorFactory = request.cls.getConstructor(Context::class.java)
         // eventClass needs a public (Context) constructor; otherwise getConstructor throws
         // NoSuchMethodException. An instance that isn't a View fails the cast.
         val actionView = constructorFactory.newInstance(this) as View
@@ -195,7 +198,7 @@ abstract class BaseSupportActivity : FragmentActivity(), HostActivity {
 
         if (actionView is ActionView) {
             actionView.onAttach(provider, request)
-            a7.a_2.b(disposables, actionView)
+            disposables.plusAssign(actionView)
         }
 
         // Registering under the request code is what lets onHideActionViewRequest find and remove
@@ -241,59 +244,59 @@ abstract class BaseSupportActivity : FragmentActivity(), HostActivity {
         // contentContainer.id is read only after setContentView, so the container comes from the
         // inflated layout.
         fragmentHandler = FragmentNavigator(
-            fm = supportFragmentManager,
-            containerViewId = contentContainer.id
+            manager = supportFragmentManager,
+            containerId = contentContainer.id
         )
 
         presenters.onEach { present ->
             present.onCreate(this, provider)
-            // Presenters of type c_2 are also registered in disposables, which onDestroy disposes.
-            if(present is c_2){
-                a7.a_2.b(disposables, present)
+            // Presenters of type Disposable are also registered in disposables, which onDestroy disposes.
+            if(present is Disposable){
+                disposables.plusAssign(present)
             }
         }
-        a7.a_2.b(disposables, provider.eventSource.f0(E6.a_2.a())
-            .h0(SupportPresentEvent::class.java)
-            .p0(::onPresentEvent, ::handleError))
-        a7.a_2.b(disposables, provider.eventSource.f0(E6.a_2.a())
-            .h0(SupportShowActionViewRequest::class.java)
-            .p0(::onShowActionViewRequest, ::handleError))
-        a7.a_2.b(disposables, provider.eventSource.f0(E6.a_2.a())
-            .h0(SupportHideActionViewRequest::class.java)
-            .p0(::onHideActionViewRequest, ::handleError))
-        a7.a_2.b(disposables, provider.eventSource.f0(E6.a_2.a())
-            .h0(ShowKeyboardEvent::class.java)
-            .a0 { it.editText }
-            .p0(::onShowKeyboard, ::handleError))
-        a7.a_2.b(disposables, provider.eventSource.f0(E6.a_2.a())
-            .h0(HideKeyboardEvent::class.java)
-            .p0({ hideKeyboard() }, ::handleError))
-        a7.a_2.b(disposables, provider.eventSource.f0(E6.a_2.a())
-            .h0(ErrorInfo::class.java)
-            .p0({ error ->
-                val dialog = AlertDialogSingle.factory.run { create(this@BaseSupportActivity) }
+        disposables.plusAssign(provider.eventSource.observeOn(AndroidSchedulers.mainThread())
+            .ofType(SupportEvent::class.java)
+            .subscribe(::onPresentEvent, ::handleError))
+        disposables.plusAssign(provider.eventSource.observeOn(AndroidSchedulers.mainThread())
+            .ofType(ShowActionViewEvent::class.java)
+            .subscribe(::onShowActionViewRequest, ::handleError))
+        disposables.plusAssign(provider.eventSource.observeOn(AndroidSchedulers.mainThread())
+            .ofType(HideActionViewEvent::class.java)
+            .subscribe(::onHideActionViewRequest, ::handleError))
+        disposables.plusAssign(provider.eventSource.observeOn(AndroidSchedulers.mainThread())
+            .ofType(ShowKeyboardEvent::class.java)
+            .map { it.et }
+            .subscribe(::onShowKeyboard, ::handleError))
+        disposables.plusAssign(provider.eventSource.observeOn(AndroidSchedulers.mainThread())
+            .ofType(HideKeyboardEvent::class.java)
+            .subscribe({ hideKeyboard() }, ::handleError))
+        disposables.plusAssign(provider.eventSource.observeOn(AndroidSchedulers.mainThread())
+            .ofType(ErrorInfo::class.java)
+            .subscribe({ error ->
+                val dialog = AlertDialogSingle.create(this@BaseSupportActivity)
                     .showError(error, provider)
                     .toSingle()
-                    .K()
+                    .subscribe()
 
-                a7.a_2.b(disposables, dialog)
+                disposables.plusAssign(dialog)
             }, ::handleError))
 
         // initial content is loaded only while no fragment is on the back stack
         if (fragmentHandler.backStackCount == 0) {
             val args = ArgsBundle.fromIntent(intent)
             val disposable = provider.loadItems(this, args)
-            .f(errorHandlingTransformer())
-                .C(SupportPresentationMode::asPresentEvent)
-                .s(provider.eventObserver::i)
-                .A()
+            .compose(errorHandlingTransformer())
+                .map{ it.asPresentEvent() }
+                .doOnSuccess(provider.eventObserver::onNext)
+                .ignoreElement()
                 .andThen(provider.resolveLink(this, args))
-                .x(SupportPresentationMode::asPresentEvent)
-                .l(provider.eventObserver::i)
-                .u()
+                .map{ it.asPresentEvent() }
+                .doOnSuccess(provider.eventObserver::onNext)
+                .ignoreElement()
                 .compose(ActionViewTransformer(provider))
                 .subscribe({ }) { finish() }
-            a7.a_2.b(disposables, disposable)
+            disposables.plusAssign(disposable)
         }
     }
 
@@ -321,7 +324,7 @@ abstract class BaseSupportActivity : FragmentActivity(), HostActivity {
 
         presenters.forEach { present ->
             present.onActivityResult(
-                host = this,
+                activity = this,
                 provider = provider,
                 requestCode = requestCode,
                 resultCode = resultCode,
@@ -340,7 +343,7 @@ abstract class BaseSupportActivity : FragmentActivity(), HostActivity {
 
         presenters.forEach { present ->
             present.onRequestPermissionsResult(
-                host = this,
+                activity = this,
                 provider = provider,
                 requestCode = requestCode,
                 permissions = permissions,

@@ -10,7 +10,7 @@ import app.ui.binding.BindingProvider
 import com.selrarel.supportui.databinding.ItemSupportChatLinkBinding
 import com.selrarel.supportui.parser.link.SupportEmailLink
 import com.selrarel.supportui.parser.link.SupportPhoneNumberLink
-import support.R
+import dk.zalroza.rema1000.R
 import ui.extensions.getFloatResource
 import ui.extensions.getThemeDrawable
 import ui.extensions.setStartDrawable
@@ -32,8 +32,8 @@ internal class LinkItemView(context: Context, attrs: AttributeSet?, defStyleAttr
 
         itemWidthFraction = context.getFloatResource(R.dimen.support_chat_item_link_width_fraction)
 
-        guidelineId = R.id.support_chat_item_link_guideline
-        contentViewId = R.id.support_chat_item_link_item_view
+        guidelineId = R.id.support_chat_link_guideline
+        contentViewId = R.id.support_chat_link_text
     }
 
     override fun createBinding() = ItemSupportChatLinkBinding.bind(this)

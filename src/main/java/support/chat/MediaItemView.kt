@@ -16,7 +16,7 @@ import com.selrarel.supportui.error.SupportException
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import com.squareup.picasso.Target
-import support.R
+import dk.zalroza.rema1000.R
 import ui.extensions.getFloatResource
 import ui.extensions.setAlphaAnimated
 import ui.extensions.setVisibleAnimated
@@ -39,8 +39,8 @@ internal class MediaItemView(context: Context, attrs: AttributeSet?, defStyleAtt
 
         itemWidthFraction = context.getFloatResource(R.dimen.support_chat_item_media_width_fraction)
 
-        guidelineId = R.id.support_chat_item_media_guideline
-        contentViewId = R.id.support_chat_item_media_item_view
+        guidelineId = R.id.support_chat_media_guideline
+        contentViewId = R.id.support_chat_media_card_view
     }
 
     override fun createBinding() = ItemSupportChatMediaBinding.bind(this)

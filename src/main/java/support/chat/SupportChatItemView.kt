@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.viewbinding.ViewBinding
 import app.actor.Actor
 import app.media.TimelineItem
-import ui.extensions.ConstraintsState
-import ui.extensions.updateConstraints
+import app.ui.ConstraintTransitions.TransitionOptions as ConstraintsState
+import app.extensions.updateConstraints
 
 /**
  * This is the base for chat bubbles. User items are pinned to the end edge and all others to the

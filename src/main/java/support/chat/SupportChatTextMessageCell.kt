@@ -9,27 +9,27 @@ import app.actor.Actor.ActorType
 import app.media.Failure
 import app.resources2.AttrIds
 import app.resources2.DimenIds
-import app.resources2.DrawableIds
+import app.resources.DrawableIds
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
 import app.text.addSchematicClickable
-import app.text.addUnderline
+import app.text.addBitUnderline
 import com.selrarel.supportui.databinding.ItemSupportChatTextMessageBinding
-import finders.addHttpLink
-import finders.regexFinder
-import io.reactivex.subjects.b_2
+import finders.FinderFactory.regexFinder
+import finders.addFinderHttpLink
+import io.reactivex.subjects.PublishSubject
 import markup.MarkupFormatter
-import rx.ClickObservable
+import io.reactivex.Observable
 import ui.extensions.getFloatResource
 import ui.extensions.getThemeColorFromAttr
 import ui.extensions.setTextAppearanceRes
-import ui.extensions.updateConstraints
+import app.extensions.updateConstraints
 
 /**
  * Chat bubble for one text message. User messages and messages from any other actor type get
  * mirrored styling and indicator placement.
  */
-class SupportChatTextMessageCell(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : SupportChatItemView<Failure, ItemSupportChatTextMessageBinding>(context, attrs, defStyleAttr) {
+internal class SupportChatTextMessageCell(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : SupportChatItemView(context, attrs, defStyleAttr) {
 
     constructor(context: Context) : this(context, null, 0)
 
@@ -38,8 +38,8 @@ class SupportChatTextMessageCell(context: Context, attrs: AttributeSet?, defStyl
     }
 
     override val itemWidthFraction = context.getFloatResource(DimenIds.supportChatItemWidthFraction)
-    override val guidelineId = ViewIds.supportChatItemGuideline
-    override val contentViewId = ViewIds.supportChatItemContent
+    override val guidelineId = ViewIds.chatTextMessageGuideline
+    override val contentViewId = ViewIds.chatTextMessageText
 
     /**
      * Built once, on first setup, and reused on every rebind. HTTP links, email addresses and
@@ -49,7 +49,7 @@ class SupportChatTextMessageCell(context: Context, attrs: AttributeSet?, defStyl
     private val wrench: MarkupFormatter by lazy {
         MarkupFormatter.create {
             addSchematicClickable {
-                addHttpLink()
+                addFinderHttpLink()
 
                 val emailPattern = android.util.Patterns.EMAIL_ADDRESS.pattern()
                 addFinder(regexFinder(emailPattern))
@@ -57,7 +57,7 @@ class SupportChatTextMessageCell(context: Context, attrs: AttributeSet?, defStyl
                 val phonePattern = android.util.Patterns.PHONE.pattern()
                 addFinder(regexFinder(phonePattern))
 
-                addUnderline()
+                addBitUnderline()
 
                 onClick { text ->
                     uriSubject.onNext(text)
@@ -66,19 +66,20 @@ class SupportChatTextMessageCell(context: Context, attrs: AttributeSet?, defStyl
         }
     }
 
-    private val uriSubject = b_2.create<Uri>()
+    private val uriSubject = PublishSubject.create<Uri>()
     /**
      * Callers only get the observable type, so only this cell can emit.
      */
-    val uriObservable: ClickObservable<Uri>
+    val uriObservable: Observable<Uri>
         get() = uriSubject
 
     override fun createBinding(): ItemSupportChatTextMessageBinding {
         return ItemSupportChatTextMessageBinding.bind(this)
     }
 
-    override fun setup(item: Failure) {
+    fun setup(item: Failure) {
         super.setup(item)
+        val binding = binding as ItemSupportChatTextMessageBinding
 
         wrench.applyToText(item.message, binding.supportChatTextMessageText)
 

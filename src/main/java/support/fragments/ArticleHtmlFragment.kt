@@ -17,21 +17,19 @@ import com.selrarel.supportui.databinding.FragmentSupportArticleHtmlBinding
 import app.core.AppLogger
 import app.delivery.common.NavigationMode
 import app.events.ScreenShownEvent
-import app.navigation.PageItem
+import app.event.ItemEvent
 import app.presenter.ArticlePresenter
 import app.ui.binding.ScreenBinding
-import support.R
+import dk.zalroza.rema1000.R
+import io.reactivex.rxkotlin.plusAssign
 
 class ArticleHtmlFragment : BaseSupportFragment<FragmentSupportArticleHtmlBinding, ScreenBinding>() {
 
     private fun buildHtml(context: Context, screen: ScreenBinding): String {
-        // content() is called before body() and extraHtml() are read, and its return value is
-        // unused.
-        screen.binder.content()
-        val extra = screen.extraHtml()
+        val extra = screen.binder.style.css
         // The template takes two format arguments, the body HTML first and the extra HTML second.
         return context.getString(R.string.support_article_html_template).format(
-            screen.binder.body().html(),
+            screen.title2,
             extra,
         )
     }
@@ -101,10 +99,8 @@ class ArticleHtmlFragment : BaseSupportFragment<FragmentSupportArticleHtmlBindin
         private fun handleLink(view: WebView, uri: Uri): Boolean {
             AppLogger.info("Article link clicked: $uri")
             // Each result of the presenter's load is pushed to eventObserver as a LINEAR PageItem.
-            a7.a_2.b(
-                disposables,
-                presenterInstance.load(view.context, provider, item, uri)
-                    .map { PageItem(it, NavigationMode.LINEAR) }
+            disposables.plusAssign(presenterInstance.load(view.context, provider, item, uri)
+                    .map { ItemEvent(it, NavigationMode.LINEAR) }
                     .subscribe(provider.eventObserver::onNext),
             )
             // Returning true means the web view never navigates by itself, for any link.
@@ -113,7 +109,7 @@ class ArticleHtmlFragment : BaseSupportFragment<FragmentSupportArticleHtmlBindin
     }
 
     override val toolbarTitle: String?
-        get() = item.binder.title()
+        get() = item.binder.rootTitle
 
     override val backButton: ImageButton?
         get() = binding.supportToolbarButtonBack

@@ -1,6 +1,6 @@
 package support.fragments
 
-import F6.b_2
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,13 +14,15 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.events.FormShownEvent
 import app.factory.FragmentFactory
-import app.forms.FormSource
-import app.model.BaseComponent
+import form.FormSource
+import app.component.BaseComponent
 import app.provider.EmptySupportProvider
 import app.provider.SupportProviderApi
 import com.selrarel.supportui.error.SupportException
-import support.R
+import dk.zalroza.rema1000.R
 import ui.extensions.ensureArguments
+import io.reactivex.rxkotlin.plusAssign
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Fragment with support data binding
@@ -33,7 +35,7 @@ abstract class BaseSupportFragment<out TBinding : ViewBinding, out TItem : BaseC
 
     private var userVisible: Boolean = false
 
-    protected val disposables = b_2()
+    protected val disposables = CompositeDisposable()
 
     protected val provider: SupportProviderApi
         get() = host?.supportProvider() ?: EmptySupportProvider
@@ -113,7 +115,7 @@ abstract class BaseSupportFragment<out TBinding : ViewBinding, out TItem : BaseC
             activity?.let { activity ->
                 provider.eventObserver.onNext(
                     FormShownEvent(
-                        (item as FormSource).form(),
+                        item as FormSource,
                         activity,
                     ),
                 )
@@ -161,9 +163,7 @@ abstract class BaseSupportFragment<out TBinding : ViewBinding, out TItem : BaseC
         }
         backButton?.let {
             // A back-button click triggers the activity's onBackPressed.
-            a7.a_2.b(
-                disposables,
-                z2.a_2.a(it)
+            disposables.plusAssign(it.clicks()
                     .subscribe { activity?.onBackPressed() },
             )
         }

@@ -9,20 +9,20 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.actionview.HideKeyboardEvent
-import app.events.FormCompleted
+import app.events.FormCompletionEvent
 import app.events.FormSubmitEvent
 import app.filter.ExtendedFilterItem
 import app.filter.FilterItem
 import app.filter.MultiFilterItem
 import app.filter.NumberFilterItem
-import app.filter.SwitchFilterItem
+import app.filter.CheckboxFilterItem
 import app.filter.TextFilterItem
 import app.form.Form
 import app.form.FormSubmission
 import app.resources2.DimenIds
 import app.resources2.LayoutIds
 import app.rx.plusAssign
-import app.rxview.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.selrarel.supportui.databinding.FragmentSupportFormBinding
 import com.selrarel.supportui.error.SupportException
 import com.selrarel.supportui.widget.form.BaseFormField
@@ -32,9 +32,9 @@ import com.selrarel.supportui.widget.form.MultiLineFormField
 import com.selrarel.supportui.widget.form.SingleLineTextFormField
 import com.selrarel.supportui.widget.form.SwitchFormField
 import io.reactivex.Observable
-import ui.extensions.getDimensionPixelSize
+import ui.extensions.getDimensionPixelSize2
 import ui.extensions.setVisibility
-import ui.extensions.updateConstraints
+import app.extensions.updateConstraints
 
 /**
  * Builds one input view per entry in item.fields and enables submit only while every field holds
@@ -48,7 +48,7 @@ internal class FormFragment : BaseSupportFragment<FragmentSupportFormBinding, Fo
      * Looks up each field's view. Submission reads values back in item.fields order, not in this
      * map's order.
      */
-    private val fieldViews = hashMapOf<FilterItem, BaseFormField<*>>()
+    private val fieldViews = hashMapOf<FilterItem, BaseFormField>()
 
     private lateinit var submitButton: Button
 
@@ -63,15 +63,15 @@ internal class FormFragment : BaseSupportFragment<FragmentSupportFormBinding, Fo
             .inflate(LayoutIds.supportFormSubmitButton, binding.supportFormFieldContainer, false)
             .let { it as Button }
             .also { submitButton = it }
-            .apply { text = item.completion.submitText }
+            .apply { text = item.configuration.submitTitle }
 
-        binding.supportFormCompletionHeader.text = item.completion.header
-        binding.supportFormCompletionText.text = item.completion.text
+        binding.supportFormCompletionHeader.text = item.configuration.completionHeader
+        binding.supportFormCompletionText.text = item.configuration.completionText
 
         // Starts on the form; only a matching FormCompleted switches to the completion text.
         setCompletionVisible(false)
 
-        val margin = context.getDimensionPixelSize(DimenIds.supportFormFieldMargin)
+        val margin = context.getDimensionPixelSize2(DimenIds.supportFormFieldMargin)
 
         item.fields.forEach { field ->
             val view = createFieldView(context, field)
@@ -109,12 +109,12 @@ internal class FormFragment : BaseSupportFragment<FragmentSupportFormBinding, Fo
             .doOnNext {
                 // doOnNext runs before the observer's onNext, so the keyboard hides before the
                 // submit event goes out.
-                appComponent.eventObserver.onNext(HideKeyboardEvent())
+                provider.eventObserver.onNext(HideKeyboardEvent())
             }
-            .subscribe(appComponent.eventObserver)
+            .subscribe(provider.eventObserver)
 
-        appComponent.eventSource
-            .ofType(FormCompleted::class.java)
+        provider.eventSource
+            .ofType(FormCompletionEvent::class.java)
             .filter { it.submission.form == item }
             .subscribe {
                 resetFieldViews()
@@ -132,13 +132,13 @@ internal class FormFragment : BaseSupportFragment<FragmentSupportFormBinding, Fo
         }
     }
 
-    private fun createFieldView(context: Context, field: FilterItem): BaseFormField<*> {
+    private fun createFieldView(context: Context, field: FilterItem): BaseFormField {
         return when (field) {
-            is NumberFilterItem -> SingleLineTextFormField(context).apply { bindItem(appComponent, item, field) }
-            is TextFilterItem -> MultiLineFormField(context).apply { bindTextField(appComponent, item, field) }
-            is MultiFilterItem -> MultiChoiceFormField(context).apply { bindMultiChoice(appComponent, item, field) }
-            is SwitchFilterItem -> SwitchFormField(context).apply { bindItem(appComponent, item, field) }
-            is ExtendedFilterItem -> ImageAttachmentField(context).apply { bindItem(appComponent, item, field) }
+            is NumberFilterItem -> SingleLineTextFormField(context).apply { bindTextItem(provider, item, field) }
+            is TextFilterItem -> MultiLineFormField(context).apply { bindTextField(provider, item, field) }
+            is MultiFilterItem -> MultiChoiceFormField(context).apply { bindMultiChoice(provider, item, field) }
+            is CheckboxFilterItem -> SwitchFormField(context).apply { bindItem(provider, item, field) }
+            is ExtendedFilterItem -> ImageAttachmentField(context).apply { bindItem(provider, item, field) }
             else -> {
                 // Only the five field types above can be shown; any other type stops view
                 // creation.

@@ -3,7 +3,7 @@ package support.fragments
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.delivery.common.NavigationMode
-import support.R
+import dk.zalroza.rema1000.R
 
 /**
  * Keeps track of the fragments pushed onto a fragment manager's back stack.

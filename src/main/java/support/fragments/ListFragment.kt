@@ -15,7 +15,7 @@ import app.provider.SupportProviderApi
 import model.ContainerProvider
 import app.search.NoResultsItem
 import app.search.SearchItem
-import app.search.SearchState
+import app.search.ItemList
 import app.search.SearchableItem
 import app.search.TitledItem
 import com.selrarel.supportui.databinding.FragmentSupportItemListBinding
@@ -25,7 +25,7 @@ import com.selrarel.supportui.databinding.ItemSupportListItemBinding
 import com.selrarel.supportui.databinding.ItemSupportListNoResultsBinding
 import com.selrarel.supportui.error.SupportException
 import support.list.HeaderViewHolder
-import support.list.ListItemViewHolder
+import support.list.ItemViewHolder as ListItemViewHolder
 import support.list.NoResultsViewHolder
 import support.list.SearchHeaderViewHolder
 
@@ -33,7 +33,7 @@ import support.list.SearchHeaderViewHolder
  * Shows one header row, then either the item rows or a single no-results row, so the list never
  * has fewer than two rows.
  */
-class ListFragment : BaseSupportFragment<FragmentSupportItemListBinding, SearchState>() {
+class ListFragment : BaseSupportFragment<FragmentSupportItemListBinding, ItemList>() {
     override fun inflateBinding(inflater: LayoutInflater) = FragmentSupportItemListBinding.inflate(inflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -42,20 +42,20 @@ class ListFragment : BaseSupportFragment<FragmentSupportItemListBinding, SearchS
         binding.supportItemListRecyclerView.apply {
             layoutManager = LinearLayoutManager(context)
 
-            ListAdapter(appComponent).also {
+            ListAdapter(provider).also {
                 val items = mutableListOf<SearchItem>()
 
                 // The header gets a search box only when the state also implements
                 // ContainerProvider; otherwise it shows just the title.
                 items += (item as? ContainerProvider)?.let { provider ->
-                    SearchableItem(item.searchTitle, provider.container)
-                } ?: TitledItem(item.searchTitle)
+                    SearchableItem(item.header, provider.container)
+                } ?: TitledItem(item.header)
 
                 // An empty result still shows a row, using noResultsText.
                 if (item.items.isNotEmpty()) {
-                    items += item.items
+                    items += item.items.filterIsInstance<SearchItem>()
                 } else {
-                    items += NoResultsItem(item.noResultsText)
+                    items += NoResultsItem(item.emptyText)
                 }
 
                 it.submitItems(items)

@@ -17,15 +17,17 @@ import events.QueryEvent
 import events.SearchEvent
 import support.list.HeaderViewHolder
 import support.list.NoResultsViewHolder
-import holders.SupportItemViewHolder
+import support.list.ItemViewHolder as SupportItemViewHolder
 import app.list.BaseItemAdapter
-import list.ItemViewHolder
+import app.list.ItemViewHolder
 import model.GroupProvider
 import model.SearchQuery
 import app.provider.SupportProviderApi
 import app.search.NoResultsItem
 import app.search.SearchItem
 import app.search.TitledItem
+import io.reactivex.rxkotlin.plusAssign
+import com.jakewharton.rxbinding3.widget.textChanges
 
 /**
  * Search
@@ -49,15 +51,15 @@ internal open class SearchFragment : BaseSupportFragment<FragmentSupportSearchBi
     override fun inflateBinding(inflater: LayoutInflater): FragmentSupportSearchBinding =
         FragmentSupportSearchBinding.inflate(inflater)
 
-    override fun onVisibilityChanged(visible: Boolean) {
-        super.onVisibilityChanged(visible)
+    override fun setVisibleToUser(visible: Boolean) {
+        super.setVisibleToUser(visible)
 
         if (visible) {
             // Opens the keyboard on the search field whenever the fragment becomes visible, and
             // hides it when not.
-            appComponent.getEventObserver().onNext(ShowKeyboardEvent(binding.supportSearchField))
+            provider.eventObserver.onNext(ShowKeyboardEvent(binding.supportSearchField))
         } else {
-            appComponent.getEventObserver().onNext(HideKeyboardEvent())
+            provider.eventObserver.onNext(HideKeyboardEvent())
         }
     }
 
@@ -65,7 +67,7 @@ internal open class SearchFragment : BaseSupportFragment<FragmentSupportSearchBi
         super.onViewCreated(view, savedInstanceState)
 
         // Created before the subscriptions below, whose callbacks use it.
-        resultsAdapter = SearchAdapter(appComponent, item)
+        resultsAdapter = SearchAdapter(provider, item)
 
         // List
 
@@ -78,16 +80,14 @@ internal open class SearchFragment : BaseSupportFragment<FragmentSupportSearchBi
 
         // Results
 
-        a7.a_2.b(
-            disposables,
-            appComponent.getEventSource()
+        disposables.plusAssign(provider.eventSource
                 .ofType(SearchEvent::class.java)
                 // Only results for this fragment's own, still current query
                 .filter { it.request.requestCode == EVENT_CODE }
                 .filter { it.request.query == query }
                 .subscribe { event ->
                     resultsAdapter.submitItems(
-                        event.response.getItems()
+                        event.response.items.filterIsInstance<SearchItem>()
                     )
                 }
         )
@@ -99,7 +99,7 @@ internal open class SearchFragment : BaseSupportFragment<FragmentSupportSearchBi
         with(binding.supportSearchField) {
             // Every text change first resets query to null. Responses for earlier text then fail
             // the query filter and are dropped until the new query is set below.
-            A2.d.d(this)
+            this.textChanges()
                 .doOnNext { query = null }
                 .doOnNext {
                     // Emptied text leaves query null, so no later response can refill the list.
@@ -113,21 +113,22 @@ internal open class SearchFragment : BaseSupportFragment<FragmentSupportSearchBi
                 .map(::SearchQuery)
                 .doOnNext { query = it }
                 .map { QueryEvent(EVENT_CODE, item, it) }
-                .doOnSubscribe { a7.a_2.b(disposables, it) }
-                .subscribe(appComponent.getEventObserver())
+                .doOnSubscribe { disposables.plusAssign(it) }
+                .subscribe(provider.eventObserver)
         }
     }
 
-    override fun getBackButton(): ImageButton = binding.supportToolbarButtonBack
+    override val backButton: ImageButton
+        get() = binding.supportToolbarButtonBack
 
     private inner class SearchAdapter(provider: SupportProviderApi, val searchable: GroupProvider) : BaseItemAdapter(provider) {
 
         /**
          * Lazy, so the group's title is only read once results are first shown.
          */
-        private val headerItem: SearchItem by lazy { TitledItem(searchable.group.resultsTitle) }
+        private val headerItem: SearchItem by lazy { TitledItem(searchable.group.searchResultsTitle) }
 
-        private val noResultsItem: SearchItem by lazy { NoResultsItem(searchable.group.noResultsText) }
+        private val noResultsItem: SearchItem by lazy { NoResultsItem(searchable.group.searchNoResultsText) }
 
         // 101: header, 102: result, 103: no results
         override fun getItemViewType(position: Int): Int =
@@ -142,10 +143,10 @@ internal open class SearchFragment : BaseSupportFragment<FragmentSupportSearchBi
          * for a live query becomes a single no-results row. An empty list with no current query
          * passes through, leaving the list empty.
          */
-        override fun submitItems(items: List<Any>) {
+        override fun submitItems(items: List<SearchItem>) {
             super.submitItems(
                 if (items.isNotEmpty() || query != null) {
-                    mutableListOf<Any>().apply {
+                    mutableListOf<SearchItem>().apply {
                         if (items.isEmpty()) {
                             add(noResultsItem)
                         } else {

@@ -19,9 +19,9 @@ import app.chat.input.ChatStateRequest
 import app.chat.input.ChatTextInput
 import app.decoration.SpacingItemDecoration
 import app.delivery.common.NavigationMode
-import app.failure.FailureHandler
+import app.presenter.ArticlePresenter
 import app.image.ImageSource
-import app.input.InputResultEvent
+import app.event.asPresentEvent
 import app.list.BaseItemAdapter
 import app.list.ItemViewHolder
 import app.list2.ItemsList
@@ -34,21 +34,22 @@ import app.media.Media
 import app.media.NameLabelItem
 import app.media.TimelineItem
 import app.search.SearchItem
-import app.present.PresentItemEvent
+import app.event.ItemEvent
 import app.provider.SupportProviderApi
 import app.resources2.DimenIds
 import app.rx.plusAssign
-import app.status.ChatStatus
-import com.jakewharton.rxbinding4.view.clicks
+import status.AgentStatus
+import com.jakewharton.rxbinding3.view.clicks
 import com.selrarel.supportui.databinding.FragmentSupportChatBinding
 import com.selrarel.supportui.databinding.ItemSupportChatNameLabelBinding
 import com.selrarel.supportui.databinding.ItemSupportChatStatusMessageBinding
 import com.selrarel.supportui.error.SupportException
-import com.selrarel.supportui.widget.chat.SupportChatLinkView
-import com.selrarel.supportui.widget.chat.SupportChatMediaView
-import com.selrarel.supportui.widget.chat.SupportChatMessageView
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
+import com.selrarel.supportui.databinding.ItemSupportChatLinkBinding
+import support.chat.LinkItemView as SupportChatLinkView
+import support.chat.MediaItemView as SupportChatMediaView
+import support.chat.SupportChatTextMessageCell as SupportChatMessageView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import ui.extensions.getDimensionPixelSize2
 import upload.FileUploadProgress
 
@@ -69,8 +70,8 @@ class SupportChatFragment : BaseSupportFragment<FragmentSupportChatBinding, Item
 
     // Lifecycle
     override fun inflateBinding(inflater: LayoutInflater) = FragmentSupportChatBinding.inflate(inflater)
-    override fun onUserVisibleChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibleChanged(isVisibleToUser)
+    override fun setVisibleToUser(isVisibleToUser: Boolean) {
+        super.setVisibleToUser(isVisibleToUser)
         updateOverlay()
     }
 
@@ -82,17 +83,17 @@ class SupportChatFragment : BaseSupportFragment<FragmentSupportChatBinding, Item
 
         // Despite its name, showOverlay true means the overlay group is hidden and the text input
         // is shown. Online or empty chats get the input; every other status gets the overlay.
-        val showOverlay = state.status == ChatStatus.ONLINE
+        val showOverlay = state.status == AgentStatus.ONLINE
                 || state.isEmpty2()
 
         binding.supportChatOverlayGroup.isVisible = !showOverlay
 
         // Request code 3164 ties this input to the TextInputAction and ImageInputResult filters
         // below. A hidden fragment always hides the input.
-        appComponent.eventObserver.onNext(
+        provider.eventObserver.onNext(
             if (isUserVisible && showOverlay) {
                 ShowTextInputEvent(
-                    3164, item.result.hint, item.result.config
+                    3164, item.result.textInputHint, item.result.imageInputConfiguration
                 )
             } else {
                 HideActionViewEvent(3164)
@@ -106,8 +107,8 @@ class SupportChatFragment : BaseSupportFragment<FragmentSupportChatBinding, Item
         val info = item.result
 
         // Overlay
-        binding.supportChatOverlayTitle.text = info.title
-        binding.supportChatOverlayText.text = info.text
+        binding.supportChatOverlayTitle.text = info.accountOfflineOverlayTitle
+        binding.supportChatOverlayText.text = info.accountOfflineOverlayText
         // Stays hidden until updateOverlay runs with the first chat state.
         binding.supportChatOverlayGroup.isVisible = false
 
@@ -133,7 +134,7 @@ class SupportChatFragment : BaseSupportFragment<FragmentSupportChatBinding, Item
             }
 
             // Adapter
-            chatAdapter = ChatAdapter(appComponent).also { adapter = it }
+            chatAdapter = ChatAdapter(provider).also { adapter = it }
 
             // Decoration
             addItemDecoration(SpacingItemDecoration())
@@ -142,41 +143,41 @@ class SupportChatFragment : BaseSupportFragment<FragmentSupportChatBinding, Item
         // chatState is stored before updateOverlay runs, because updateOverlay reads it. Only
         // states for this fragment's item pass. Each state is replaced by its visible items, and
         // toList emits one list per state.
-        disposables += appComponent.eventSource.ofType(ChatStateEvent::class.java)
+        disposables += provider.eventSource.ofType(ChatStateEvent::class.java)
             .map { it.chatState }
             .filter { it.summary == item }
             .doOnNext { chatState = it }
             .doOnNext { updateOverlay() }
             .flatMap { state ->
-                Observable.fromIterable(state.items)
+                Observable.fromIterable(state.items.filterIsInstance<TimelineItem>())
                     .filter { it.isVisibleFor(state) }
                     .toList().toObservable()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(chatAdapter::setItems)
+            .subscribe { chatAdapter.submitItems(it) }
 
         // Text submitted through the 3164 input becomes a ChatTextInput for this item.
-        disposables += appComponent.eventSource.ofType(TextInputAction::class.java)
-            .filter { it.resultCode == 3164 }
-            .map { ChatTextInput(item, it.result) }
-            .subscribe(appComponent.eventObserver::onNext)
+        disposables += provider.eventSource.ofType(TextInputAction::class.java)
+            .filter { it.value == 3164 }
+            .map { ChatTextInput(item, it.text) }
+            .subscribe(provider.eventObserver::onNext)
 
         // Empty file lists are dropped. Each remaining file becomes its own ChatImageInput, tagged
         // 3165.
-        disposables += appComponent.eventSource.ofType(ImageInputResult::class.java)
-            .filter { it.resultCode == 3164 }
-            .filter { it.files.isNotEmpty() }
-            .flatMapIterable { it.files.asIterable() }
+        disposables += provider.eventSource.ofType(ImageInputResult::class.java)
+            .filter { it.value == 3164 }
+            .filter { it.result.isNotEmpty() }
+            .flatMapIterable { it.result.asIterable() }
             .map { ChatImageInput(item, it, 3165) }
-            .subscribe(appComponent.eventObserver::onNext)
+            .subscribe(provider.eventObserver::onNext)
 
-        disposables += appComponent.eventSource.ofType(InputResultEvent::class.java)
-            .filter { it.resultCode == 3165 }
+        disposables += provider.eventSource.ofType(FileUploadProgress::class.java)
+            .filter { it.getUploadId() == 3165 }
             .subscribe()
 
         // Sent after the subscriptions above are set up, so a ChatStateEvent emitted in reply
         // reaches them.
-        appComponent.eventObserver.onNext(ChatStateRequest(item))
+        provider.eventObserver.onNext(ChatStateRequest(item))
     }
 
     private class ChatAdapter(provider: SupportProviderApi) : BaseItemAdapter(provider) {
@@ -211,11 +212,11 @@ class SupportChatFragment : BaseSupportFragment<FragmentSupportChatBinding, Item
         class LinkViewHolder(itemView: View) : ChatViewHolder(itemView) {
             override fun onAttach(adapter: BaseItemAdapter) {
                 super.onAttach(adapter)
-                disposables += (itemView as SupportChatLinkView).binding.supportChatLinkText.clicks()
+                disposables += ((itemView as SupportChatLinkView).binding as ItemSupportChatLinkBinding).supportChatLinkText.clicks()
                     .compose(adapterTransformer(adapter))
                     .cast(ItemMedia::class.java)
                     .map { it.item }
-                    .map { item -> PresentItemEvent(item, NavigationMode.MODAL) }
+                    .map { item -> ItemEvent(item, NavigationMode.MODAL) }
                     .subscribe { adapter.provider.eventObserver.onNext(it) }
             }
 
@@ -236,10 +237,10 @@ class SupportChatFragment : BaseSupportFragment<FragmentSupportChatBinding, Item
                         .compose(adapterTransformer(adapter))
                         .cast(Failure::class.java)
                         .flatMapSingle { item ->
-                            FailureHandler[item.errorType].handle(context, adapter.provider, item, uri)
+                            ArticlePresenter.create(item.errorType).load(context, adapter.provider, item, uri)
                         }
                 }.map { item ->
-                    PresentItemEvent(item, NavigationMode.MODAL)
+                    ItemEvent(item, NavigationMode.MODAL)
                 }.doOnSubscribe {
                     // subscribe(Observer) returns no Disposable, so doOnSubscribe captures it here
                     // and hands it to the holder's disposables.
@@ -265,7 +266,7 @@ class SupportChatFragment : BaseSupportFragment<FragmentSupportChatBinding, Item
                     text = item.title
                     // The user's own labels align to the end, and everyone else's align to the
                     // start.
-                    gravity = if (item.actor.type == Actor.Type.USER) Gravity.END else Gravity.START
+                    gravity = if (item.actor.type == Actor.ActorType.USER) Gravity.END else Gravity.START
                 }
             }
         }
@@ -294,7 +295,7 @@ class SupportChatFragment : BaseSupportFragment<FragmentSupportChatBinding, Item
                 (itemView as SupportChatMediaView).setup(item as FileMedia)
             }
 
-            override fun bindPayloads(item: SearchItem, payloads: List<Any>, position: Int) = bindItemPayloads(item as TimelineItem, payloads, position)
+            override fun bindWithPayloads(item: SearchItem, payloads: MutableList<Any>, position: Int) = bindItemPayloads(item as TimelineItem, payloads, position)
 
             fun bindItemPayloads(item: TimelineItem, payloads: List<Any>, position: Int) {
                 // Only FileUploadProgress payloads are handled. The loading state shows until the
@@ -302,7 +303,7 @@ class SupportChatFragment : BaseSupportFragment<FragmentSupportChatBinding, Item
                 payloads.forEach { payload ->
                     when (payload) {
                         is FileUploadProgress -> {
-                            (itemView as SupportChatMediaView).updateLoadingState(!payload.isFinished, true)
+                            (itemView as SupportChatMediaView).updateLoadingState(payload.progress < 1f, true)
                         }
                     }
                 }
@@ -320,7 +321,7 @@ class SupportChatFragment : BaseSupportFragment<FragmentSupportChatBinding, Item
             else -> throw SupportException("Unsupported chat message type: ${item::class.java}")
         }
 
-        override fun onCurrentListChanged(previousList: MutableList<out TimelineItem>, currentList: MutableList<out TimelineItem>) {
+        override fun onCurrentListChanged(previousList: List<SearchItem>, currentList: List<SearchItem>) {
             (layoutManager as? LinearLayoutManager)?.apply {
                 // Auto-scroll only if the last row of the previous list was visible, so reading
                 // older messages is not interrupted. For example, with 10 previous items the last

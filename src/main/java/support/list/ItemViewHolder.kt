@@ -1,12 +1,12 @@
 package support.list
 
-import app.compose.ComposeItem
+import app.event.ItemEvent
 import app.delivery.common.NavigationMode
 import app.list.BaseItemAdapter
 import app.list.ItemViewHolder as BaseItemViewHolder
 import app.rx.plusAssign
 import app.search.SearchItem
-import app.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.selrarel.supportui.databinding.ItemSupportListItemBinding
 
 open class ItemViewHolder(
@@ -16,16 +16,13 @@ open class ItemViewHolder(
     override fun onAttach(adapter: BaseItemAdapter) {
         // Any click on the row sends the bound item to the adapter's output as linear navigation.
         // The subscription is added to disposables as soon as it starts.
-        itemView.clicks
+        itemView.clicks()
             .compose(adapterTransformer(adapter))
             .map {
-                ComposeItem(
-                    data = it,
-                    mode = NavigationMode.LINEAR,
-                )
+                ItemEvent(it, NavigationMode.LINEAR)
             }
             .doOnSubscribe { disposables += it }
-            .subscribe(adapter.provider.output)
+            .subscribe(adapter.provider.eventObserver)
     }
 
     override fun bind(item: SearchItem, position: Int) {

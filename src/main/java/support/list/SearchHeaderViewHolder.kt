@@ -1,12 +1,12 @@
 package support.list
 
-import app.compose.ComposeItem
+import app.event.ItemEvent
 import app.delivery.common.NavigationMode
 import app.list.BaseItemAdapter
 import app.list.ItemViewHolder as BaseItemViewHolder
 import app.search.SearchItem
 import app.search.SearchableItem
-import app.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.selrarel.supportui.databinding.ItemSupportListHeaderWithSearchBinding
 
 open class SearchHeaderViewHolder(
@@ -20,16 +20,13 @@ open class SearchHeaderViewHolder(
 
         // Clicks from items that are not SearchableItem are dropped, so only searchable headers
         // navigate, opening their searchable data in linear mode.
-        binding.supportHeaderButtonSearch.clicks
+        binding.supportHeaderButtonSearch.clicks()
             .compose(adapterTransformer(adapter))
             .ofType(SearchableItem::class.java)
             .map {
-                ComposeItem(
-                    data = it.searchable,
-                    mode = NavigationMode.LINEAR,
-                )
+                ItemEvent(it.searchable, NavigationMode.LINEAR)
             }
-            .subscribe(adapter.provider.output)
+            .subscribe(adapter.provider.eventObserver)
     }
 
     override fun bind(item: SearchItem, position: Int) {
@@ -37,7 +34,7 @@ open class SearchHeaderViewHolder(
         binding.supportHeaderTitle.text = item.title
         // For other items the button text is not reset and stays as an earlier bind left it.
         if (item is SearchableItem) {
-            binding.supportHeaderButtonSearch.text = item.searchable.query.text
+            binding.supportHeaderButtonSearch.text = item.searchable.title
         }
     }
 }

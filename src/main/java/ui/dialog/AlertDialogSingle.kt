@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.base.ErrorInfo
 import app.provider.SupportProviderApi
-import app.rx.Single
-import app.rx.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class AlertDialogSingle(context: Context) {
     sealed class DialogResult
@@ -57,8 +57,8 @@ class AlertDialogSingle(context: Context) {
     }
 
     fun showError(error: ErrorInfo, provider: SupportProviderApi): AlertDialogSingle {
-        val text = error.exception.text ?: error.details.fallbackMessage
-        val details = if (error.details.showDebugInfo) {
+        val text = error.exception.displayMessage ?: error.details.defaultErrorMessage
+        val details = if (error.details.isEnabled) {
             "\nDEBUG INFO:\nclass: ${error.exception.javaClass}\ncause: ${error.exception.cause}\nmessage:${error.exception.message}"
         } else {
             ""
@@ -71,11 +71,11 @@ class AlertDialogSingle(context: Context) {
         // confirm button.
         if (mainScreen != null) {
             retryButton(error.details.retryText) {
-                provider.eventObserver.navigate(mainScreen)
+                provider.eventObserver.onNext(mainScreen)
             }
             negativeButton(error.details.cancelText)
         } else {
-            positiveButton(error.details.confirmText)
+            positiveButton(error.details.okText)
         }
         return this
     }

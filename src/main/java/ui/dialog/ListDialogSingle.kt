@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import app.resources2.LayoutIds
-import app.rx.Maybe
-import app.rx.MaybeEmitter
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
 import java.util.Collections
 
 class ListDialogSingle(context: Context) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import dk.zalroza.rema1000.service.error.VigoError;
 import dk.zalroza.rema1000.service.support.SupportSection;
 
-import messaging.Messenger;
+import dialog.Messenger;
 
 import kotlin.Unit;
 
@@ -37,6 +37,13 @@ public interface ErrorHandler extends view.ContextAware {
             SupportSection feature = (SupportSection) this;
             messenger.showSupport(feature, feature.getNavigator(), 2);
         }
+    }
+
+    /**
+     * Any error: the same as reportError (a VigoError goes on to handleError(VigoError)).
+     */
+    default void handleError(Throwable error) {
+        reportError(error);
     }
 
     default void reportError(Throwable error) {

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
+import app.ui.ConstraintTransitions.TransitionOptions
 
 /**
  * Hidden maps to GONE, not INVISIBLE, so the view gives up its space.
@@ -24,10 +25,10 @@ fun ConstraintLayout.update(update: ConstraintSet.(options: TransitionOptions) -
     val options = TransitionOptions()
     constraints.update(options)
 
-    if (options.animated) {
+    if (options.useTransition) {
         // Depth 2 animates from the grandparent; climbing stops at the first parent that is not a
         // ViewGroup.
-        var depth = options.depth
+        var depth = options.parentLevels
         var transitionRoot: ViewGroup = this
         while (depth > 0) {
             val parent = transitionRoot.parent

@@ -100,3 +100,7 @@ fun View.setVisibilityAnimated(visibility: Int, animated: Boolean) {
 fun View.setVisibleAnimated(visible: Boolean, animated: Boolean) {
     setVisibilityAnimated(if (visible) View.VISIBLE else View.GONE, animated)
 }
+
+fun View.setVisible(visible: Boolean, animated: Boolean = false) {
+    setVisibleAnimated(visible, animated)
+}

@@ -18,9 +18,9 @@ import app.base2.ImageInputRequest
 import app.base2.ImageInputResult
 import app.config.SelectionConfig
 import app.core.AppLogger
-import app.core.DisposableOwner
+import app.core.DisposableHolder
 import app.event.SupportEvent
-import app.eventutil.asEvent
+import app.event.asPresentEvent
 import app.permission2.PermissionRequest
 import app.permission2.PermissionResult
 import app.provider.SupportProviderApi
@@ -45,7 +45,7 @@ import java.util.Locale
  * the gallery. The caller's request code and the camera file path are kept in shared preferences
  * rather than fields, so they can still be read in onActivityResult on a new activity instance.
  */
-class ImageInputHandler : EventHandler, DisposableOwner {
+class ImageInputHandler : EventHandler, DisposableHolder {
 
     override val disposables = CompositeDisposable()
 
@@ -53,16 +53,16 @@ class ImageInputHandler : EventHandler, DisposableOwner {
 
         if (event.payload is ImageInputRequest) {
 
-            provider.eventObserver.accept(HideKeyboardEvent())
+            provider.eventObserver.onNext(HideKeyboardEvent())
             val request = event.payload as ImageInputRequest
             // Only one request is pending at a time. A second request overwrites this code before
             // the first one returns.
-            saveRequestCode(activity, request.requestCode)
+            saveRequestCode(activity, request.value)
 
-            disposables += ListDialogSingle.factory.builder(activity)
+            disposables += ListDialogSingle.create(activity)
                 .setItems(request.config.options)
                 .setTitle(request.config.title)
-                .setItemLabel { request.config.optionTitles[it] }
+                .setItemLabel { request.config.optionTitles[it] ?: it.toString() }
                 .toObservable()
                 .subscribe { imageSource ->
                     when (imageSource) {
@@ -70,7 +70,7 @@ class ImageInputHandler : EventHandler, DisposableOwner {
                             // The camera does not open here. It opens only when a granted
                             // PermissionResult with code 2190 reaches the subscription set up in
                             // onCreate.
-                            provider.eventObserver.accept(PermissionRequest(2190, Manifest.permission.CAMERA).asEvent())
+                            provider.eventObserver.onNext(PermissionRequest(2190, Manifest.permission.CAMERA).asPresentEvent())
                         }
                         ImageSource.GALLERY -> {
                             openGallery(activity, request.config)
@@ -93,9 +93,9 @@ class ImageInputHandler : EventHandler, DisposableOwner {
         // the caller gets no ImageInputResult.
         disposables += provider.eventSource
             .ofType(PermissionResult::class.java)
-            .filter { it.code == 2190 }
+            .filter { it.getCode() == 2190 }
             .subscribe {
-                if (it.granted) {
+                if (it.getGranted()) {
                     openCamera(activity)
                 }
             }
@@ -123,9 +123,9 @@ class ImageInputHandler : EventHandler, DisposableOwner {
                             // The camera app has written into the file at the saved path. A
                             // downscaled copy is sent, and the original file stays where it is.
                             val resultFile = compressWithExif(activity, File(path))
-                            provider.eventObserver.accept(ImageInputResult(requestCode, arrayOf(resultFile)))
+                            provider.eventObserver.onNext(ImageInputResult(requestCode, arrayOf(resultFile)))
                         } catch (e: Exception) {
-                            provider.eventObserver.accept(ErrorInfo(SupportException(e), provider.category))
+                            provider.eventObserver.onNext(ErrorInfo(SupportException(e), provider.category))
                         }
                     }
                 }
@@ -148,11 +148,11 @@ class ImageInputHandler : EventHandler, DisposableOwner {
                                 try {
                                     val resultFile = resolveUriToFile(activity, uri)
                                     if (resultFile != null) {
-                                        provider.eventObserver.accept(ImageInputResult(requestCode, arrayOf(resultFile)))
+                                        provider.eventObserver.onNext(ImageInputResult(requestCode, arrayOf(resultFile)))
                                         return@handled
                                     }
                                 } catch (e: Exception) {
-                                    provider.eventObserver.accept(ErrorInfo(SupportException(e), provider.category))
+                                    provider.eventObserver.onNext(ErrorInfo(SupportException(e), provider.category))
                                     return@handled
                                 }
                             }
@@ -167,13 +167,13 @@ class ImageInputHandler : EventHandler, DisposableOwner {
                                         val uri = clipData.getItemAt(index).uri
                                         resolveUriToFile(activity, uri)?.let { resultFiles.add(it) }
                                     } catch (e: Exception) {
-                                        provider.eventObserver.accept(ErrorInfo(SupportException(e), provider.category))
+                                        provider.eventObserver.onNext(ErrorInfo(SupportException(e), provider.category))
                                     }
                                 }
 
                                 // When no item resolves, no result is sent at all.
                                 if (resultFiles.isNotEmpty()) {
-                                    provider.eventObserver.accept(ImageInputResult(requestCode, resultFiles.toTypedArray()))
+                                    provider.eventObserver.onNext(ImageInputResult(requestCode, resultFiles.toTypedArray()))
                                 }
                             }
                         }

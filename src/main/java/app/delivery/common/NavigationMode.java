@@ -8,5 +8,5 @@ public enum NavigationMode {
     MODAL,
     UNSPECIFIED;
 
-    private static final s7.a_2 ENTRIES = s7.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<NavigationMode> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -22,16 +22,16 @@ class PermissionEventHandler : EventHandler {
 
             // A permission that is already granted is answered at once with the request's code,
             // and the system dialog is skipped.
-            if (ContextCompat.checkSelfPermission(activity, request.permission) == PackageManager.PERMISSION_GRANTED) {
-                provider.eventObserver.accept(
+            if (ContextCompat.checkSelfPermission(activity, request.getPermission()) == PackageManager.PERMISSION_GRANTED) {
+                provider.eventObserver.onNext(
                     PermissionResult(
-                        code = request.code,
-                        permission = request.permission,
+                        code = request.getCode(),
+                        permission = request.getPermission(),
                         granted = true
                     )
                 )
             } else {
-                ActivityCompat.requestPermissions(activity, arrayOf(request.permission), request.code)
+                ActivityCompat.requestPermissions(activity, arrayOf(request.getPermission()), request.getCode())
             }
             return true
         }
@@ -50,7 +50,7 @@ class PermissionEventHandler : EventHandler {
 
         // Every permission result is forwarded, whatever asked for it. Listeners filter by code.
         // An empty grantResults array counts as not granted.
-        provider.eventObserver.accept(
+        provider.eventObserver.onNext(
             PermissionResult(
                 code = requestCode,
                 permission = permissions.first(),

@@ -3,8 +3,8 @@ package app.delivery.notHome
 import app.rx.plusAssign
 import android.os.Bundle
 import android.view.View
-import app.jobs.ContactInfoRepository
-import app.language.LanguageCenter
+import repository.ContactInfoRepository
+import language.LanguageCenter
 import app.resources.ResourceIds
 import app.screens.SectionFragment
 import dk.zalroza.rema1000.databinding.FragmentDeliveryConfirmBinding
@@ -13,7 +13,7 @@ import dk.zalroza.rema1000.model.job.Job
 import dk.zalroza.rema1000.model.job.JobTask
 import dk.zalroza.rema1000.view.theme.VigoTheme
 import javax.inject.Inject
-import q6.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 class DeliveryConfirmFragment : BindingFragment<FragmentDeliveryConfirmBinding, SectionFragment.SectionHost>() {
 
@@ -85,7 +85,7 @@ class DeliveryConfirmFragment : BindingFragment<FragmentDeliveryConfirmBinding, 
     private fun openNextScreen() {
         showForResult {
             // Forwards the job id under the key this fragment reads.
-            it.open(DeliveryNotHomeFragment::class.java).putInt(KEY_JOB, jobId)
+            it.navigateTo(DeliveryNotHomeFragment::class.java).withInt(KEY_JOB, jobId)
         }
     }
 

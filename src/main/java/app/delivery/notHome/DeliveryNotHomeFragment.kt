@@ -4,16 +4,16 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.animation.ViewAnimator
-import app.job.ContactInfoRepository
-import app.language.LanguageCenter
+import repository.ContactInfoRepository
+import language.LanguageCenter
 import app.permission.PermissionManager
 import app.resources.ResourceIds2
 import app.rx.plusAssign
 import app.screens.BaseBlurFragment
 import app.util2.IntentLauncher
-import app.view.clicks
-import B6.C_2
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.Single
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController
 import dk.zalroza.rema1000.databinding.ContextDeliveryCustomerNotHomeBinding
 import dk.zalroza.rema1000.model.delivery.DeliveryType
 import dk.zalroza.rema1000.model.job.Job
@@ -113,7 +113,7 @@ class DeliveryNotHomeFragment : HostActivity<ContextDeliveryCustomerNotHomeBindi
             .subscribe(this::registerResultListeners, this::handleError)
     }
 
-    private fun loadJob(): C_2<Job> {
+    private fun loadJob(): Single<Job> {
         // firstOrError takes the current accepted job once and emits an error if the stream
         // completes without one.
         return jobControl.getJob(JobTask.ACCEPTED_JOBS, jobId).firstOrError()
@@ -195,6 +195,6 @@ private fun Bundle.putDeliveryConfirmed() {
     putBoolean("delivery_confirmed", true)
 }
 
-private fun SectionNavigator.popBackToConfirmation() {
+private fun NavigationController.popBackToConfirmation() {
     createPopToTransition(DeliveryConfirmFragment::class.java).perform()
 }

@@ -16,15 +16,15 @@ class CategoryItemList(
 ) : ItemListSource {
     private val screen = Analytics.Screen.SHOP_ITEM_LIST_CATEGORY
     override val config = GarveVikItemListConfig(
-            migrateToShoppingListItemSource = ShoppingListItemSource.CATEGORY,
-            queryConfigurer = object : QueryConfigurer {
+            itemSource = ShoppingListItemSource.CATEGORY,
+            itemQueryDelegate = object : QueryConfigurer {
                 override fun configure(index: Int, builder: QueryBuilder) {
                     // Same condition for every index: categoryId must match.
                     builder.addCondition(QueryBuilder.equalTo("categoryId", categoryId))
                 }
             },
             addWeightItem = true,
-            autoAdd = setOf("category_id:$categoryId"))
+            algoliaFilters = listOf("category_id:$categoryId"))
 
     override fun getTitle(lc: LanguageCenter): String {
         return categoryName

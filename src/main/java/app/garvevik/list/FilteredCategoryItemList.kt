@@ -18,8 +18,8 @@ class FilteredCategoryItemList(
     private val showHeader = true
     private val screen = Analytics.Screen.SHOP_ITEM_LIST_FILTERED_CATEGORY
     override val config = GarveVikItemListConfig(
-            migrateToShoppingListItemSource = ShoppingListItemSource.CATEGORY,
-            queryConfigurer = object : QueryConfigurer {
+            itemSource = ShoppingListItemSource.CATEGORY,
+            itemQueryDelegate = object : QueryConfigurer {
                 override fun configure(index: Int, builder: QueryBuilder) {
                     // Adds two conditions: departmentId matches, and id is among the itemId rows
                     // of GarveVikItemLabel with this label.
@@ -33,7 +33,7 @@ class FilteredCategoryItemList(
                 }
             },
             addWeightItem = true,
-            autoAdd = setOf("department_id:$departmentId", "labels:$label"))
+            algoliaFilters = listOf("department_id:$departmentId", "labels:$label"))
 
     override fun getTitle(lc: LanguageCenter): String {
         return labelTitle

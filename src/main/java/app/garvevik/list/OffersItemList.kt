@@ -16,15 +16,15 @@ class OffersItemList: ItemListSource {
     private val screen = Analytics.Screen.SHOP_ITEM_LIST_OFFERS
     override val config = GarveVikItemListConfig(
             layoutType = 2,
-            migrateToShoppingListItemSource = ShoppingListItemSource.NEWSPAPER_LIST,
-            queryConfigurer = object: QueryConfigurer {
+            itemSource = ShoppingListItemSource.NEWSPAPER_LIST,
+            itemQueryDelegate = object: QueryConfigurer {
                 // The index is ignored; every query gets the same advertised-only condition.
                 override fun configure(index: Int, builder: QueryBuilder) {
                     builder.addCondition(QueryBuilder.equalTo("pricing_isAdvertised", true))
                 }
             },
             addWeightItem = true,
-            autoAdd = setOf("labels:avisvare"))
+            algoliaFilters = listOf("labels:avisvare"))
 
     override fun getTitle(lc: LanguageCenter): CharSequence {
         return lc.getTranslation(TranslationKeys.offersTitle, TranslationKeys.offersTitleDefault)

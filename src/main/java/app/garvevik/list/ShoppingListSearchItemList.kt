@@ -12,7 +12,7 @@ class ShoppingListSearchItemList : ItemListSource {
     private val searchEnabled = true
     private val screen = Analytics.Screen.SHOP_ITEM_LIST_SHOPPING_LIST_SEARCH
     override val config = GarveVikItemListConfig(
-            migrateToShoppingListItemSource = ShoppingListItemSource.SEARCH,
+            itemSource = ShoppingListItemSource.SEARCH,
             showFilters = false,
             addWeightItem = true)
 

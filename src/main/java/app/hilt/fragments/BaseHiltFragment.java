@@ -18,9 +18,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.hilt.ComponentLookup;
+import dagger.hilt.internal.UnsafeCasts;
 
-import app.hilt.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Class extends fragment with Hilt.
@@ -37,8 +37,8 @@ public abstract class BaseHiltFragment<TContentBinding extends ViewBinding, TLis
      */
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-            contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseHiltFragment<TContentBinding extends ViewBinding, TLis
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ZoomComponent) this.generatedComponent()).injectContextFragment((ContextFragment) ComponentLookup.cast(this));
+            ((ZoomComponent) this.generatedComponent()).injectContextFragment((ContextFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseHiltFragment<TContentBinding extends ViewBinding, TLis
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class BaseHiltFragment<TContentBinding extends ViewBinding, TLis
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class BaseHiltFragment<TContentBinding extends ViewBinding, TLis
         // A repeated attach must come from the same activity the existing wrapper was built on; a
         // retained fragment would fail this check.
         Preconditions.checkState(
-                contextWrapper == null || FragmentComponentManager.d(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureContext();

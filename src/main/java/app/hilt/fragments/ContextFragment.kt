@@ -2,12 +2,12 @@ package app.hilt.fragments
 
 import android.os.Bundle
 import android.view.View
-import app.language.LanguageCenter
+import language.LanguageCenter
 import app.resources.ResourceIds2
 import app.rx.plusAssign
 import app.screens.BaseBlurFragment
-import app.support.SupportOptions
-import app.widget.clicks
+import support.SupportOptions
+import com.jakewharton.rxbinding3.view.clicks
 import dk.zalroza.rema1000.databinding.ContextSimpleBinding
 import dk.zalroza.rema1000.service.support.SupportSection
 import javax.inject.Inject
@@ -21,14 +21,13 @@ class ContextFragment : BaseHiltFragment<ContextSimpleBinding, BaseBlurFragment.
 
     override fun isNavigable(): Boolean = false
 
-    override val contentClass: Class<ContextSimpleBinding>
-        get() = ContextSimpleBinding::class.java
+    override fun getContentClass(): Class<ContextSimpleBinding> = ContextSimpleBinding::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        withBinding {
-            it.contextTitle.applyEndMargin()
+        withContentBinding {
+            applyEndMargin(it.contextTitle)
 
             // Title and text come from the launch arguments; a missing key shows empty text.
             it.contextTitle.text = safeArguments.getString("context_title", "")
@@ -36,12 +35,12 @@ class ContextFragment : BaseHiltFragment<ContextSimpleBinding, BaseBlurFragment.
 
             it.contextButton.text = languageCenter.getString(ResourceIds2.contextButtonKey, ResourceIds2.contextButtonDefault)
             // Held in disposables, so showDialog stops being called once they are disposed.
-            disposables += it.contextButton.clicks.subscribe { showDialog() }
+            disposables += it.contextButton.clicks().subscribe { showDialog() }
         }
     }
 
     private fun showDialog() {
-        navigator.launch(this, SupportOptions().apply { setMode(2) })
+        navigator.launch(this, SupportOptions().apply { sectionIndex = 2 })
     }
 
 }

@@ -1,8 +1,8 @@
 package app.hilt.fragments;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
-import app.injection.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class FragmentMembersInjector implements MembersInjector {
     /**

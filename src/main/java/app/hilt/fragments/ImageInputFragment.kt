@@ -2,17 +2,17 @@ package app.hilt.fragments
 
 import android.os.Bundle
 import android.view.View
-import app.language.LanguageCenter
-import app.logging.Logger
+import language.LanguageCenter
+import logging.Logger
 import app.permission.PermissionManager
 import app.rx.plusAssign
 import app.screens.BaseBlurFragment
-import app.widget.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import dk.zalroza.rema1000.databinding.ContextImageInputBinding
 import dk.zalroza.rema1000.util.image.ImageInputProvider
 import dk.zalroza.rema1000.util.image.getLabel
 import dk.zalroza.rema1000.util.image.getPermissions
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class ImageInputFragment : HiltListenerBindingFragment<ContextImageInputBinding, BaseBlurFragment.FragmentListener>() {
@@ -36,8 +36,7 @@ class ImageInputFragment : HiltListenerBindingFragment<ContextImageInputBinding,
     @Inject
     lateinit var languageCenter: LanguageCenter
 
-    override val contentClass: Class<ContextImageInputBinding>
-        get() = ContextImageInputBinding::class.java
+    override fun getContentClass(): Class<ContextImageInputBinding> = ContextImageInputBinding::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,12 +115,9 @@ class ImageInputFragment : HiltListenerBindingFragment<ContextImageInputBinding,
         Logger.log("Image result: $result")
         // Hands the chosen image's uri back to the caller under RESULT_KEY, stored as
         // RESULT_IMAGE.
-        navigateWithResult(
-            key = RESULT_KEY,
-            result = { extras ->
-                extras.putParcelable(RESULT_IMAGE, result.uri)
-            }
-        )
+        navigateWithResult(RESULT_KEY) { extras ->
+            extras.putParcelable(RESULT_IMAGE, result.uri)
+        }
     }
 
     /**

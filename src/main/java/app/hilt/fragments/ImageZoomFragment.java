@@ -13,7 +13,7 @@ import dk.zalroza.rema1000.view.image.ImageAnimations;
 import dk.zalroza.rema1000.view.image.ImageLoader;
 import dk.zalroza.rema1000.view.image.Sizes;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public class ImageZoomFragment extends HiltFragmentBase {
     /**

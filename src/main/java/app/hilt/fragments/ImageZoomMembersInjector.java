@@ -2,7 +2,7 @@ package app.hilt.fragments;
 
 import dk.zalroza.rema1000.view.image.ImageLoader;
 
-import app.injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes both loaders into package-visible fields; both must be set before loadImage runs.

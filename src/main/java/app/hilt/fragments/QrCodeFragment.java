@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import app.qr.QrCodeGenerator;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
-import app.clicks.ViewClicks;
+import clicks.ViewClicks;
 
 public class QrCodeFragment extends HiltDialogBase {
     @Override

@@ -1,6 +1,6 @@
 package app.hilt.fragments;
 
-import app.injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.qr.QrCodeGenerator;
 

@@ -2,12 +2,12 @@ package app.hilt.fragments
 
 import android.os.Bundle
 import android.view.View
-import app.language.LanguageCenter
+import language.LanguageCenter
 import app.resources.ResourceIds2
 import app.rx.plusAssign
 import app.screens.BaseBlurFragment
 import app.util2.IntentLauncher
-import app.widget.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import dk.zalroza.rema1000.databinding.ContextSimpleMessageBinding
 import javax.inject.Inject
 
@@ -16,20 +16,19 @@ class SimpleMessageFragment : BaseFragment<ContextSimpleMessageBinding, BaseBlur
     @Inject
     lateinit var languageCenter: LanguageCenter
 
-    override val contentClass: Class<ContextSimpleMessageBinding>
-        get() = ContextSimpleMessageBinding::class.java
+    override fun getContentClass(): Class<ContextSimpleMessageBinding> = ContextSimpleMessageBinding::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.run {
+        contentBinding.run {
             // Each text is looked up by key, with a default passed for when no entry is found.
             simpleMessageTitle.text = languageCenter.getString(ResourceIds2.simpleMessageTitleKey, ResourceIds2.simpleMessageTitleDefault)
             simpleMessageText.text = languageCenter.getString(ResourceIds2.simpleMessageTextKey, ResourceIds2.simpleMessageTextDefault)
             simpleMessageButton.text = languageCenter.getString(ResourceIds2.simpleMessageButtonKey, ResourceIds2.simpleMessageButtonDefault)
 
             // The button both opens the app settings and leaves this screen.
-            disposables += simpleMessageButton.clicks.subscribe { dismiss() }
+            disposables += simpleMessageButton.clicks().subscribe { dismiss() }
         }
     }
 

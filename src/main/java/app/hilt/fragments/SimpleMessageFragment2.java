@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import dk.zalroza.rema1000.databinding.ContextSimpleMessageBinding;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
 import app.resources.ResourceIds2;
-import app.clicks.ViewClicks;
+import clicks.ViewClicks;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 public class SimpleMessageFragment2 extends HiltBindingBase {
 

@@ -8,15 +8,15 @@ import dk.zalroza.rema1000.databinding.ContextTextInputBinding;
 
 import app.screens.BaseBlurFragment;
 
-import app.messages.Messenger;
+import dialog.Messenger;
 
 import app.resources.ResourceIds2;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
-import app.clicks.ViewClicks;
+import clicks.ViewClicks;
 
 public class TextInputFragment extends HiltBindingListBase {
 

@@ -14,7 +14,7 @@ import app.screens.SectionFragment;
 
 import app.util2.IntentLauncher;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public class WebViewFragment extends HiltMiscBase {
 

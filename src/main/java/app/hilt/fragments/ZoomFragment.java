@@ -27,7 +27,7 @@ import app.util2.AnimationUtils2;
 import app.util2.Interpolations;
 import app.util2.Task;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Full-screen image viewer. It grows the image from the source view's screen position and size,
@@ -59,10 +59,10 @@ public abstract class ZoomFragment<TListener extends BaseBlurFragment.FragmentLi
         animator = AnimationUtils2.animateProgress(250, new DecelerateInterpolator(), new AnimationUtils2.ProgressListener() {
             @Override
             public void onProgress(float progress) {
-                float x = Interpolations.interpolate(progress, fromPosition.x, toPosition.x);
-                float y = Interpolations.interpolate(progress, fromPosition.y, toPosition.y);
-                float width = Interpolations.interpolate(progress, fromSize.x, toSize.x);
-                float height = Interpolations.interpolate(progress, fromSize.y, toSize.y);
+                float x = Interpolations.lerp(progress, fromPosition.x, toPosition.x);
+                float y = Interpolations.lerp(progress, fromPosition.y, toPosition.y);
+                float width = Interpolations.lerp(progress, fromSize.x, toSize.x);
+                float height = Interpolations.lerp(progress, fromSize.y, toSize.y);
                 setTransform(x, y, width, height);
             }
 
@@ -311,12 +311,12 @@ public abstract class ZoomFragment<TListener extends BaseBlurFragment.FragmentLi
     }
 
     @Override
-    protected ImageView getBackgroundView(FragmentZoomBinding binding) {
+    protected ImageView getBackgroundImage(FragmentZoomBinding binding) {
         return binding.zoomBackground;
     }
 
     @Override
-    protected View getOverlayView(FragmentZoomBinding binding) {
+    protected View getBackgroundOverlay(FragmentZoomBinding binding) {
         return binding.zoomBackgroundOverlay;
     }
 

@@ -4,6 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 public abstract class CirclePolygons {
   /**
@@ -12,8 +13,8 @@ public abstract class CirclePolygons {
    */
   private static Iterable circlePoints(LatLng center, double radius) {
     final int sides = 256;
-    final double lat = center.a;
-    final double lng = center.b;
+    final double lat = center.latitude;
+    final double lng = center.longitude;
     final double latRadius = Math.toDegrees(radius / 6.371E06);
     // The longitude span is widened by 1/cos(lat) to keep the shape round. At 60 degrees latitude
     // it doubles, and it grows without bound toward the poles.
@@ -54,16 +55,16 @@ public abstract class CirclePolygons {
     };
   }
 
-  public static M0.h_2 createCircle(LatLng center, double radius, int color) {
+  public static PolygonOptions createCircle(LatLng center, double radius, int color) {
     // The ring is built on the first call and the same list is reused by every later call.
     if (worldRing == null) {
       worldRing = createWorldRing();
     }
 
-    return new M0.h_2()
-        .g(color)
-        .b(worldRing)
-        .e(circlePoints(center, radius))
-        .x(0f);
+    return new PolygonOptions()
+        .fillColor(color)
+        .addAll(worldRing)
+        .addHole(circlePoints(center, radius))
+        .strokeWidth(0f);
   }
 }

@@ -2,56 +2,58 @@ package app.map.cluster;
 
 import java.util.HashSet;
 import java.util.Set;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Forwards callbacks from one cluster manager to every registered listener. Sets keep each
  * listener once, and they are called in no fixed order.
  */
 public class DelegatingMapListener
-    implements K0.c_2.c_3, K0.c_2.f_2 {
+    implements GoogleMap.OnCameraIdleListener, GoogleMap.OnMarkerClickListener {
   private final Set itemListeners = new HashSet();
   private final Set cameraListeners = new HashSet();
-  private final K0.c_2 clusterManager;
+  private final GoogleMap clusterManager;
 
-  public DelegatingMapListener(K0.c_2 clusterManager) {
+  public DelegatingMapListener(GoogleMap clusterManager) {
     this.clusterManager = clusterManager;
     // Registration happens in the constructor, so merely creating this object hooks it up.
-    clusterManager.j(this);
-    clusterManager.m(this);
+    clusterManager.setOnCameraIdleListener(this);
+    clusterManager.setOnMarkerClickListener(this);
   }
 
   @Override
-  public boolean R0(M0.d marker) {
+  public boolean onMarkerClick(Marker marker) {
     // The result is true if any call in the loop returns true.
     boolean handled = false;
     for (Object obj : cameraListeners) {
-      K0.c_2.f_2 l = (K0.c_2.f_2) obj;
-      handled |= cache.options.R0(marker);
+      GoogleMap.OnMarkerClickListener l = (GoogleMap.OnMarkerClickListener) obj;
+      handled |= l.onMarkerClick(marker);
     }
 
     return handled;
   }
 
   @Override
-  public void a() {
+  public void onCameraIdle() {
     for (Object obj : itemListeners) {
-      K0.c_2.c_3 l = (K0.c_2.c_3) obj;
-      l.a();
+      GoogleMap.OnCameraIdleListener l = (GoogleMap.OnCameraIdleListener) obj;
+      l.onCameraIdle();
     }
   }
 
   /**
    * Adding the same listener twice has no effect.
    */
-  public void addItemListener(K0.c_2.c_3 listener) {
+  public void addItemListener(GoogleMap.OnCameraIdleListener listener) {
     itemListeners.add(listener);
   }
 
-  public void addCameraListener(K0.c_2.f_2 listener) {
+  public void addCameraListener(GoogleMap.OnMarkerClickListener listener) {
     cameraListeners.add(listener);
   }
 
-  public K0.c_2 getClusterManager() {
+  public GoogleMap getClusterManager() {
     return clusterManager;
   }
 }

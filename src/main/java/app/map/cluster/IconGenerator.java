@@ -13,6 +13,8 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Draws text views over a background bitmap and caches each result, keyed by a hash of the texts.
@@ -86,7 +88,7 @@ public class IconGenerator {
   }
 
   @SuppressWarnings("JdkObsolete")
-  public M0.b_2 makeIcon(CharSequence... texts) {
+  public BitmapDescriptor makeIcon(CharSequence... texts) {
     // Exactly one text is needed for each added view, in the order the views were added.
     if (texts.length != textViews.size()) {
       throw new IllegalArgumentException(String.format("Wrong amount of texts supplied. Expected: %d, actual: %d",
@@ -98,7 +100,7 @@ public class IconGenerator {
       hash = 31 * hash + text.hashCode();
     }
 
-    M0.b_2 bitmapDescriptor = (M0.b_2) bitmapCache.get(hash);
+    BitmapDescriptor bitmapDescriptor = (BitmapDescriptor) bitmapCache.get(hash);
     // On a cache hit, the text views keep whatever texts they held before.
     if (bitmapDescriptor != null) {
       return bitmapDescriptor;
@@ -119,7 +121,7 @@ public class IconGenerator {
       container.draw(canvas);
     }
 
-    bitmapDescriptor = M0.c_2.a(bitmap);
+    bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
     bitmapCache.put(hash, bitmapDescriptor);
     return bitmapDescriptor;
   }

@@ -15,6 +15,17 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import timber.log.Timber;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.algo.GridBasedAlgorithm;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 
 /**
  * Clusters StoreLocation objects. Each location maps to its cluster item so removeItem can find it
@@ -46,20 +57,20 @@ public class MarkerClusterer {
     clusterManager = new LoggingAlgorithm(context, mapListener.getClusterManager());
     clusterRenderer =
         new ClusterRendererImpl(context, mapListener.getClusterManager(), clusterManager);
-    clusterManager.q(clusterRenderer);
+    clusterManager.setRenderer(clusterRenderer);
     gridAlgorithm = new ScaledGridAlgorithm();
-    clusterManager.m(gridAlgorithm);
+    clusterManager.setAlgorithm(gridAlgorithm);
     mapListener.addItemListener(clusterManager);
     mapListener.addCameraListener(clusterManager);
-    clusterManager.o(cluster -> onClusterClick(cluster));
-    clusterManager.p(cluster -> onClusterItemClick((StoreClusterItem) cluster));
+    clusterManager.setOnClusterClickListener(cluster -> onClusterClick(cluster));
+    clusterManager.setOnClusterItemClickListener(cluster -> onClusterItemClick((StoreClusterItem) cluster));
     // The view size is only known after layout. Until then clusterRadius is 0, and a cluster click
-    // passes 0 to K0.b_2.a.
+    // passes 0 to CameraUpdateFactory.newLatLngBounds.
     ViewUtils.runWhenSized(mapView, () -> { updateClusterRadius(mapView); });
   }
 
   @SuppressWarnings({"NullAway", "unchecked"})
-  private boolean onClusterClick(V1.a_2 cluster) {
+  private boolean onClusterClick(Cluster cluster) {
     double latMin = Double.POSITIVE_INFINITY;
     double latMax = Double.NEGATIVE_INFINITY;
     double lngMin = Double.POSITIVE_INFINITY;
@@ -69,8 +80,8 @@ public class MarkerClusterer {
     for (StoreClusterItem item : (Collection<StoreClusterItem>) cluster.getItems()) {
       LatLng itemPosition = item.getPosition();
 
-      double lat = itemPosition.a;
-      double lng = itemPosition.b;
+      double lat = itemPosition.latitude;
+      double lng = itemPosition.longitude;
 
       if (lat < latMin) {
         latMin = lat;
@@ -93,8 +104,8 @@ public class MarkerClusterer {
     // With no provider the update always runs; otherwise the provider decides. The click counts as
     // handled either way.
     if (iconProvider == null || iconProvider.shouldRenderCluster(itemList, cluster.getPosition(), llb)) {
-      K0.a_2 camUpdate = K0.b_2.a(llb, clusterRadius);
-      broadcaster.getClusterManager().c(camUpdate, 500, null);
+      CameraUpdate camUpdate = CameraUpdateFactory.newLatLngBounds(llb, clusterRadius);
+      broadcaster.getClusterManager().animateCamera(camUpdate, 500, null);
     }
 
     return true;
@@ -102,13 +113,13 @@ public class MarkerClusterer {
 
   @SuppressWarnings("NullAway")
   private boolean onClusterItemClick(StoreClusterItem item) {
-    float zoom = broadcaster.getClusterManager().d().b;
+    float zoom = broadcaster.getClusterManager().getCameraPosition().zoom;
     // Zoom never decreases. For example, zoom 11 goes to 14, while zoom 16 stays at 16.
     float targetZoom = Math.max(zoom, 14.0F);
 
     if (iconProvider == null || iconProvider.shouldRenderItem(item.getStoreItem(), item.getPosition(), zoom, targetZoom)) {
-      K0.a_2 camUpdate = K0.b_2.b(item.getPosition(), targetZoom);
-      broadcaster.getClusterManager().c(camUpdate, 500, null);
+      CameraUpdate camUpdate = CameraUpdateFactory.newLatLngZoom(item.getPosition(), targetZoom);
+      broadcaster.getClusterManager().animateCamera(camUpdate, 500, null);
     }
 
     return true;
@@ -128,8 +139,8 @@ public class MarkerClusterer {
     // The location is the map key, so its equals and hashCode decide duplicates. Re-adding an
     // equal location replaces the entry, and removeItem then removes only the newest cluster item.
     itemToCluster.put(item, clusterItem);
-    clusterManager.c(clusterItem);
-    clusterManager.f();
+    clusterManager.addItem(clusterItem);
+    clusterManager.cluster();
   }
 
   @SuppressWarnings("unchecked")
@@ -141,14 +152,14 @@ public class MarkerClusterer {
       clusterItemList.add(clusterItem);
     }
 
-    l8.a_2.d("Added %d store cluster items", items.size());
-    clusterManager.d(clusterItemList);
-    clusterManager.f();
+    Timber.d("Added %d store cluster items", items.size());
+    clusterManager.addItems(clusterItemList);
+    clusterManager.cluster();
   }
 
   public void clearItems() {
     // Unlike add and remove, this does not call f() afterwards.
-    clusterManager.e();
+    clusterManager.clearItems();
     itemToCluster.clear();
   }
 
@@ -156,8 +167,8 @@ public class MarkerClusterer {
     // An unknown or already removed location returns false and triggers no reclustering.
     StoreClusterItem clusterItem = (StoreClusterItem) itemToCluster.remove(item);
     if (clusterItem != null) {
-      clusterManager.l(clusterItem);
-      clusterManager.f();
+      clusterManager.removeItem(clusterItem);
+      clusterManager.cluster();
       return true;
     } else {
       return false;
@@ -187,7 +198,7 @@ public class MarkerClusterer {
    * are not seen.
    */
   private class StoreClusterItem
-      implements V1.b_2 {
+      implements ClusterItem {
     private final StoreLocation item;
     private final LatLng position;
 
@@ -207,12 +218,12 @@ public class MarkerClusterer {
     }
 
     @Override
-    public String b() {
+    public String getSnippet() {
       return null;
     }
 
     @Override
-    public Float a() {
+    public Float getZIndex() {
       return null;
     }
 
@@ -226,7 +237,7 @@ public class MarkerClusterer {
    * positions.
    */
   private class StoreCluster
-      implements V1.a_2 {
+      implements Cluster {
     private final Collection items;
     private LatLng cachedPosition;
 
@@ -249,8 +260,8 @@ public class MarkerClusterer {
       for (Object clusterItem : items) {
         item = (StoreClusterItem) clusterItem;
         pos = item.getPosition();
-        lat += pos.a;
-        lng += pos.b;
+        lat += pos.latitude;
+        lng += pos.longitude;
       }
 
       // For example, items at latitudes 10 and 20 give 15. An empty item collection divides by
@@ -274,27 +285,27 @@ public class MarkerClusterer {
   /**
    * Only adds a log line before each clustering pass.
    */
-  private class LoggingAlgorithm extends V1.c_2 {
-    LoggingAlgorithm(Context context, K0.c_2 clusterManager) {
+  private class LoggingAlgorithm extends ClusterManager {
+    LoggingAlgorithm(Context context, GoogleMap clusterManager) {
       super(context, clusterManager);
     }
 
-    public void f() {
-      l8.a_2.d("Clustering...");
-      super.f();
+    public void cluster() {
+      Timber.d("Clustering...");
+      super.cluster();
     }
   }
 
-  private class ScaledGridAlgorithm extends W1.c_2 {
+  private class ScaledGridAlgorithm extends GridBasedAlgorithm {
     private float scaleFactor;
 
     ScaledGridAlgorithm() {
       scaleFactor = 1.15F;
     }
 
-    public Set c(float zoom) {
+    public Set getClusters(float zoom) {
       // For example, zoom 10 with the default factor reaches the parent as 11.5.
-      return super.c(zoom * scaleFactor);
+      return super.getClusters(zoom * scaleFactor);
     }
 
     public void setScaleFactor(float scaleFactor) {
@@ -302,38 +313,38 @@ public class MarkerClusterer {
     }
   }
 
-  private class ClusterRendererImpl extends X1.f_2 {
+  private class ClusterRendererImpl extends DefaultClusterRenderer {
     private int minClusterSize = 3;
 
     ClusterRendererImpl(
-        Context context, K0.c_2 clusterManager, LoggingAlgorithm algorithm) {
+        Context context, GoogleMap clusterManager, LoggingAlgorithm algorithm) {
       super(context, clusterManager, algorithm);
     }
 
-    protected void T(V1.b_2 item, M0.e options) {
+    protected void onBeforeClusterItemRendered(ClusterItem item, MarkerOptions options) {
       StoreClusterItem clusterItem = (StoreClusterItem) item;
       renderClusterItem(clusterItem, options);
     }
 
-    protected void U(V1.a_2 cluster, M0.e options) {
+    protected void onBeforeClusterRendered(Cluster cluster, MarkerOptions options) {
       int clusterSize = cluster.getSize();
       // The icon provider must be set before clusters render, or this call throws
       // NullPointerException.
-      options.t(
+      options.icon(
           iconProvider.getClusterIcon(clusterSize));
-      options.C(iconProvider.getClusterScale(clusterSize));
+      options.zIndex(iconProvider.getClusterScale(clusterSize));
     }
 
-    protected boolean a0(V1.a_2 cluster) {
+    protected boolean shouldRenderAsCluster(Cluster cluster) {
       // For example, with the default of 3, a group of 2 is not treated as a cluster.
       return cluster.getSize() >= minClusterSize;
     }
 
-    protected void renderClusterItem(StoreClusterItem item, M0.e options) {
+    protected void renderClusterItem(StoreClusterItem item, MarkerOptions options) {
       StoreLocation storeItem = item.getStoreItem();
-      options.t(
+      options.icon(
           iconProvider.getItemIcon(storeItem));
-      options.C(iconProvider.getItemScale(storeItem));
+      options.zIndex(iconProvider.getItemScale(storeItem));
     }
 
     void setMinimumSize(int minimumSize) {
@@ -341,15 +352,15 @@ public class MarkerClusterer {
     }
 
     @SuppressWarnings("unchecked")
-    public void f(Set clusters) {
+    public void onClustersChanged(Set clusters) {
       // Each incoming cluster is swapped for a StoreCluster over the same items. StoreCluster has
       // no equals override, so no entry is merged away here.
       Set cachedClusters = new HashSet();
       for (Object cluster : clusters) {
-        V1.a_2 originalCluster = (V1.a_2) cluster;
+        Cluster originalCluster = (Cluster) cluster;
         cachedClusters.add(new StoreCluster(originalCluster.getItems()));
       }
-      super.f(cachedClusters);
+      super.onClustersChanged(cachedClusters);
     }
   }
 
@@ -360,12 +371,12 @@ public class MarkerClusterer {
   }
 
   /**
-   * The scale methods return 0 unless overridden, and that value is passed to options.C unchanged.
+   * The scale methods return 0 unless overridden, and that value is passed to options.zIndex unchanged.
    */
   public abstract static class ClusterIconProvider {
-    public abstract M0.b_2 getClusterIcon(int clusterSize);
+    public abstract BitmapDescriptor getClusterIcon(int clusterSize);
 
-    public abstract M0.b_2 getItemIcon(StoreLocation clusterItem);
+    public abstract BitmapDescriptor getItemIcon(StoreLocation clusterItem);
 
     public float getItemScale(StoreLocation clusterItem) {
       return 0.0F;

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 
 public class NumberIconGenerator extends IconGenerator {
 
@@ -24,7 +25,7 @@ public class NumberIconGenerator extends IconGenerator {
   /**
    * There is exactly one text view, so makeIcon gets one string.
    */
-  public M0.b_2 formatNumber(int n) {
+  public BitmapDescriptor formatNumber(int n) {
     return makeIcon(String.format("%d", n));
   }
 }

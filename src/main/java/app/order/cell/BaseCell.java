@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Abstract base class for order cells.

@@ -3,10 +3,10 @@ package app.order.cell
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.extensions.setStrikeThrough
-import app.resources.AttrIds
+import resources.AttrIds
 import app.resources.ColorIds
 import app.resources.IdRes2
-import app.text.addTypeface
+import app.text.addBitTypeface
 import dk.zalroza.rema1000.databinding.CellOrderDateBinding
 import dk.zalroza.rema1000.model.StoreTime
 import finders.addBoldTag
@@ -41,7 +41,7 @@ class StoreTimeCell2 : SelectableCell, ThemedResources {
                 addSchematic {
                     addBoldTag()
                     val typeface = getThemeFont(IdRes2.bold) ?: throw IllegalStateException("Typeface not found")
-                    addTypeface(typeface)
+                    addBitTypeface(typeface)
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.order.cell
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.resources.ColorIds
-import app.text.addStrikeThrough
+import app.text.addBitStrikeThrough
 import app.util2.DateTimeUtils
 import dk.zalroza.rema1000.databinding.CellOrderTimeSlotBinding
 import dk.zalroza.rema1000.model.StoreAvailableTimeSlot
@@ -44,7 +44,7 @@ class TimeSlotCell : SelectableCell, ThemedResources {
                 strikeThroughWrench = MarkupFormatter.create {
                     addSchematic {
                         addTag("s")
-                        addStrikeThrough()
+                        addBitStrikeThrough()
                     }
                 }
             }

@@ -1,9 +1,9 @@
 package app.retrofit.gson;
 
-import L1.d;
-import L1.s_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
-import f8.h_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -12,24 +12,25 @@ import java.nio.charset.StandardCharsets;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import okio.e;
+import okio.Buffer;
+import com.google.gson.stream.JsonWriter;
 
-final class GsonRequestBodyConverter<T> implements h_2<T, RequestBody> {
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
   private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
 
-  private final d gson;
-  private final s_2<T> adapter;
+  private final Gson gson;
+  private final TypeAdapter<T> adapter;
 
-  GsonRequestBodyConverter(d gson, s_2<T> adapter) {
+  GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
     this.gson = gson;
     this.adapter = adapter;
   }
 
   @Override public RequestBody convert(T value) throws IOException {
-    e buffer = new e();
+    Buffer buffer = new Buffer();
     OutputStreamWriter writer = new OutputStreamWriter(buffer.b0(), StandardCharsets.UTF_8);
     // The writer comes from gson.t, so the d instance's own writer settings apply.
-    T1.c_2 jsonWriter = gson.t(writer);
+    JsonWriter jsonWriter = gson.t(writer);
     adapter.d(jsonWriter, value);
     // Closing flushes the UTF-8 writer into the buffer. Reading buffer.I() before this could miss
     // characters still held by the writer.

@@ -1,10 +1,10 @@
 package app.rx.schedulers;
 
-import reactive.TaskScheduler;
+import io.reactivex.Scheduler;
 
-import app.dispatch3.Dispatchers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class DefaultSchedulerProvider implements SchedulerProvider {
 
@@ -17,23 +17,23 @@ public class DefaultSchedulerProvider implements SchedulerProvider {
   }
 
   @Override
-  public TaskScheduler computation() {
-    return Dispatchers.computation();
+  public Scheduler computation() {
+    return Schedulers.computation();
   }
 
   @Override
-  public TaskScheduler mainThread() {
-    return MainThreadScheduler.get();
+  public Scheduler mainThread() {
+    return AndroidSchedulers.mainThread();
   }
 
   @Override
-  public TaskScheduler io() {
-    return Dispatchers.io();
+  public Scheduler io() {
+    return Schedulers.io();
   }
 
   @Override
-  public TaskScheduler single() {
-    return Dispatchers.single();
+  public Scheduler single() {
+    return Schedulers.single();
   }
 
 }

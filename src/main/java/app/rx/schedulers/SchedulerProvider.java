@@ -1,18 +1,18 @@
 package app.rx.schedulers;
 
-import reactive.TaskScheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Callers take schedulers through this interface instead of calling Dispatchers directly.
  */
 public interface SchedulerProvider {
 
-  TaskScheduler computation();
+  Scheduler computation();
 
-  TaskScheduler mainThread();
+  Scheduler mainThread();
 
-  TaskScheduler io();
+  Scheduler io();
 
-  TaskScheduler single();
+  Scheduler single();
 
 }

@@ -1,8 +1,8 @@
 package app.rx.schedulers;
 
-import factories.SchedulerProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SchedulerProviders implements SchedulerProviderFactory {
+public abstract class SchedulerProviders implements Factory {
 
   public static DefaultSchedulerProvider createDefault() {
     // Returns a new instance on every call; nothing is cached.

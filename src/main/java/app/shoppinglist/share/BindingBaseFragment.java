@@ -18,8 +18,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ComponentLookup;
-import util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /** Base class that sets up Hilt injection for {@link BindingFragment}. */
 abstract class BindingBaseFragment extends SectionFragment implements GeneratedComponentManagerHolder {
@@ -143,7 +143,7 @@ abstract class BindingBaseFragment extends SectionFragment implements GeneratedC
       // A component that does not implement DelegatingScreen makes this cast throw
       // ClassCastException.
       DelegatingScreen injector = ((DelegatingScreen) generatedComponent());
-      BindingFragment self = ComponentLookup.cast(this);
+      BindingFragment self = UnsafeCasts.unsafeCast(this);
       injector.inject(self);
     }
   }

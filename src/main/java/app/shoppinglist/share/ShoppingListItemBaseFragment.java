@@ -18,8 +18,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ComponentLookup;
-import util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /** Base class that sets up Hilt injection for {@link ShoppingListItemFragment}. */
 abstract class ShoppingListItemBaseFragment extends ContextCardFragment implements GeneratedComponentManagerHolder {
@@ -143,7 +143,7 @@ abstract class ShoppingListItemBaseFragment extends ContextCardFragment implemen
       // Set ahead of the cast, so if the component lacks ContextCardFragmentComponent, the
       // resulting ClassCastException is not repeated on later attaches.
       injected = true;
-      ((ContextCardFragmentComponent) generatedComponent()).inject((ShoppingListItemFragment) ComponentLookup.cast(this));
+      ((ContextCardFragmentComponent) generatedComponent()).inject((ShoppingListItemFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -18,8 +18,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ComponentLookup;
-import util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /** Base class that sets up Hilt injection for {@link ShoppingListShareFragment}. */
 abstract class ShoppingListShareBaseFragment extends ChildFragmentHostFragment implements GeneratedComponentManagerHolder {
@@ -147,7 +147,7 @@ abstract class ShoppingListShareBaseFragment extends ChildFragmentHostFragment i
       // The component must implement ShoppingListShareInjector or this cast throws
       // ClassCastException.
       ShoppingListShareInjector injector = ((ShoppingListShareInjector) generatedComponent());
-      ShoppingListShareFragment self = ComponentLookup.cast(this);
+      ShoppingListShareFragment self = UnsafeCasts.unsafeCast(this);
       injector.injectMembers(self);
     }
   }

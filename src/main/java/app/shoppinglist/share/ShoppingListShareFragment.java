@@ -2,18 +2,17 @@ package app.shoppinglist.share;
 
 import app.adapter2.RecyclerAdapter;
 import app.animation.ViewAnimator;
-import app.decoration.ListDividerDecoration;
-import app.language.LanguageCenter;
-import app.log.Logger;
+import decoration.ListDividerDecoration;
+import language.LanguageCenter;
+import logging.Logger;
 import app.permission.PermissionManager;
 import app.resources.AppResources;
 import app.resources.DimenRes;
 import app.resources.ResourceIds;
 import app.resources.ResourceStrings;
-import app.shoppinglist.ShoppingListControl;
+import control.ShoppingListControl;
 import app.ui.ThrottledClickListener;
 import app.ui.ViewBindingInflater;
-import app.util.DisposableUtils;
 import app.util2.ValidationUtils;
 
 import android.content.Context;
@@ -33,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import contacts.ContactSource;
 
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.databinding.CellContactsDisclaimerBinding;
 import dk.zalroza.rema1000.databinding.CellShoppingListShareSearchResultBinding;
 import dk.zalroza.rema1000.databinding.FragmentShoppingListShareContainerBinding;
@@ -42,6 +41,7 @@ import dk.zalroza.rema1000.model.shoppinglist.ShoppingList;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.Single;
 
 /**
  * Hosts a search field over the contacts plus one child fragment chosen from the user's shopping
@@ -110,8 +110,8 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
     private void openEntryDetails(@NonNull ContactSource.Contact entry) {
         hideKeyboard();
 
-        DisposableUtils.add(loadCurrentShoppingList()
-                .L(shoppingList -> navigateToEntry(entry, (ShoppingList) shoppingList)));
+        disposables.add(loadCurrentShoppingList()
+                .subscribe(shoppingList -> navigateToEntry(entry, (ShoppingList) shoppingList)));
     }
 
     private void openNewItemForText(@NonNull String text) {
@@ -121,8 +121,8 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
     private void openNewItem(@NonNull String text) {
         hideKeyboard();
 
-        DisposableUtils.add(loadCurrentShoppingList()
-                .L(shoppingList -> navigateToNewItem(text, (ShoppingList) shoppingList)));
+        disposables.add(loadCurrentShoppingList()
+                .subscribe(shoppingList -> navigateToNewItem(text, (ShoppingList) shoppingList)));
     }
 
     private void openNewItemForName(@NonNull String text) {
@@ -189,9 +189,9 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
         // The visibility checks keep each keystroke from restarting the fade. The list fades in on
         // the first non-empty text and fades out only when the text is cleared.
         if (!text.isEmpty() && binding.shoppingListShareSearchResultsRecyclerView.getVisibility() != View.VISIBLE) {
-            DisposableUtils.add(ViewAnimator.fadeIn().animateViews(binding.shoppingListShareSearchResultsRecyclerView));
+            disposables.add(ViewAnimator.fadeIn().animateViews(binding.shoppingListShareSearchResultsRecyclerView));
         } else if (text.isEmpty() && binding.shoppingListShareSearchResultsRecyclerView.getVisibility() == View.VISIBLE) {
-            DisposableUtils.add(ViewAnimator.fadeOut().animateViews(binding.shoppingListShareSearchResultsRecyclerView));
+            disposables.add(ViewAnimator.fadeOut().animateViews(binding.shoppingListShareSearchResultsRecyclerView));
         }
     }
 
@@ -228,10 +228,10 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
         addContentMarginBottomPadding(binding.shoppingListShareSearchResultsRecyclerView);
 
         //Add search listener
-        DisposableUtils.add(binding.shoppingListShareSearchWidget
+        disposables.add(binding.shoppingListShareSearchWidget
                 .textChanges()
-                .a0(Object::toString)
-                .o0(this::onSearchTextChanged));
+                .map(Object::toString)
+                .subscribe(this::onSearchTextChanged));
 
         // The list starts GONE to match the empty search field, so the first typed character
         // triggers the fade-in.
@@ -276,7 +276,7 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
         return binding.shoppingListShareSearchWidget.getText();
     }
 
-    private B6.C_2 loadCurrentShoppingList() {
+    private Single loadCurrentShoppingList() {
         long shoppingListId = requireArgs().getLong("shopping_list_id");
         return shoppingListRepository.getShoppingList(shoppingListId);
     }
@@ -301,22 +301,22 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
         }
     }
 
-    private static void showEntryScreen(@NonNull ShoppingList shoppingList, @NonNull ContactSource.Contact entry, @NonNull SectionNavigator navigator) {
-        navigator.open(ShoppingListDetailScreen.class)
-                .putLong("shopping_list_id", shoppingList.getId())
-                .putString("arg_shopping_list_name", shoppingList.getName())
-                .putObject("arg_entry", entry);
+    private static void showEntryScreen(@NonNull ShoppingList shoppingList, @NonNull ContactSource.Contact entry, @NonNull NavigationController navigator) {
+        navigator.navigateTo(ShoppingListDetailScreen.class)
+                .withLong("shopping_list_id", shoppingList.getId())
+                .withString("arg_shopping_list_name", shoppingList.getName())
+                .withSerializableValue("arg_entry", entry);
     }
 
     private void navigateToEntry(@NonNull ContactSource.Contact entry, @NonNull ShoppingList shoppingList) {
         navigateTo(navigator -> showEntryScreen(shoppingList, entry, navigator));
     }
 
-    private static void showNewItemScreen(@NonNull ShoppingList shoppingList, @NonNull String input, @NonNull SectionNavigator navigator) {
-        navigator.open(ShoppingListDetailScreen.class)
-                .putLong("shopping_list_id", shoppingList.getId())
-                .putString("arg_shopping_list_name", shoppingList.getName())
-                .putString("arg_input", input);
+    private static void showNewItemScreen(@NonNull ShoppingList shoppingList, @NonNull String input, @NonNull NavigationController navigator) {
+        navigator.navigateTo(ShoppingListDetailScreen.class)
+                .withLong("shopping_list_id", shoppingList.getId())
+                .withString("arg_shopping_list_name", shoppingList.getName())
+                .withString("arg_input", input);
     }
 
     private void navigateToNewItem(@NonNull String input, @NonNull ShoppingList shoppingList) {
@@ -337,9 +337,9 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
     }
 
     private void loadShoppingList() {
-        DisposableUtils.add(shoppingListRepository.getShoppingLists()
-                .G(ShoppingListShareFragment::emptyListOnError)
-                .L(this::onShoppingListLoaded));
+        disposables.add(shoppingListRepository.getShoppingLists()
+                .onErrorReturn(ShoppingListShareFragment::emptyListOnError)
+                .subscribe(this::onShoppingListLoaded));
     }
 
     /**
@@ -347,8 +347,8 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
      */
     private void loadEntries() {
         //Load the entries
-        DisposableUtils.add(entryRepository.loadContacts()
-                .M(this::updateEntries, Logger::error));
+        disposables.add(entryRepository.loadContacts()
+                .subscribe(this::updateEntries, Logger::error));
     }
 
     /**

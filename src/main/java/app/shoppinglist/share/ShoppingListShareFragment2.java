@@ -24,14 +24,14 @@ import androidx.viewbinding.ViewBinding;
 import app.adapter2.RecyclerAdapter;
 import app.ui.ViewBindingInflater;
 
-import B6.C_2;
-import B6.G_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import H6.c_2;
+import io.reactivex.functions.BiFunction;
 
-import F6.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 import app.decoration.SpacingItemDecoration;
 
@@ -46,13 +46,13 @@ import dk.zalroza.rema1000.model.shoppinglist.ShoppingListMember;
 import dk.zalroza.rema1000.model.sync.Syncable;
 import dk.zalroza.rema1000.widget.AvatarView;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
-import app.control.ShoppingListControl;
+import control.ShoppingListControl;
 
 import org.jetbrains.annotations.NotNull;
 
-import q6.g;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -95,9 +95,9 @@ public class ShoppingListShareFragment2 extends AbstractHiltFragmentB {
      */
     private void addMemberArgs(ShoppingListMember member, NavigationController n) {
         n.navigateTo(ShoppingListDetailScreen.class)
-                .putLong("shopping_list_id", list.getId())
-                .putString("arg_shopping_list_name", list.getName())
-                .putObject("arg_member", member);
+                .withLong("shopping_list_id", list.getId())
+                .withString("arg_shopping_list_name", list.getName())
+                .withSerializableValue("arg_member", member);
     }
 
     @Override
@@ -133,13 +133,13 @@ public class ShoppingListShareFragment2 extends AbstractHiltFragmentB {
         // Emitted lists are narrowed to the id from the arguments, passed through ensureSynced and
         // the isSynced check, then paired with the previous members before applyData runs. Errors
         // go to reportError.
-        disposables.e(this.repository.observeShoppingLists()
-                .N((v) -> v)
-                .E((l) -> l.getId() == shoppingListSyncableId)
-                .Q(ShoppingListShareFragment2.this::ensureSynced)
-                .E(Syncable::isSynced)
-                .Q(ShoppingListShareFragment2.this::combineWithInvites)
-                .p0(ShoppingListShareFragment2.this::applyData, v -> ShoppingListShareFragment2.this.reportError((Throwable) v)));
+        disposables.add(this.repository.observeShoppingLists()
+                .flatMapIterable((v) -> v)
+                .filter((l) -> l.getId() == shoppingListSyncableId)
+                .flatMapSingle(ShoppingListShareFragment2.this::ensureSynced)
+                .filter(Syncable::isSynced)
+                .flatMapSingle(ShoppingListShareFragment2.this::combineWithInvites)
+                .subscribe(ShoppingListShareFragment2.this::applyData, v -> ShoppingListShareFragment2.this.reportError((Throwable) v)));
     }
 
     @Override
@@ -151,13 +151,13 @@ public class ShoppingListShareFragment2 extends AbstractHiltFragmentB {
      * An unsynced list waits for a sync and then emits the same instance again. A synced list is
      * emitted straight away.
      */
-    private @NonNull G_2 ensureSynced(@NonNull ShoppingList shoppingList) {
+    private @NonNull SingleSource ensureSynced(@NonNull ShoppingList shoppingList) {
         if (!shoppingList.isSynced()) {
             // Wait for a sync, then emit the same list again
             return this.repository.sync()
-                    .C((status) -> shoppingList);
+                    .map((status) -> shoppingList);
         } else {
-            return C_2.B(shoppingList);
+            return Single.just(shoppingList);
         }
     }
 
@@ -165,8 +165,8 @@ public class ShoppingListShareFragment2 extends AbstractHiltFragmentB {
      * The incoming list is only used for its id. The list is loaded again by that id and paired
      * with the previous members through ShareDataCombiner.
      */
-    private @NonNull G_2 combineWithInvites(@NonNull ShoppingList list) {
-        return C_2.W(
+    private @NonNull SingleSource combineWithInvites(@NonNull ShoppingList list) {
+        return Single.zip(
                 this.repository.getShoppingList(list.getId()),
                 this.repository.getPreviousMembers(),
                 new ShareData.ShareDataCombiner()
@@ -220,7 +220,7 @@ public class ShoppingListShareFragment2 extends AbstractHiltFragmentB {
             this.invites = invites;
         }
 
-        static class ShareDataCombiner implements c_2 {
+        static class ShareDataCombiner implements BiFunction {
             public ShareData combine(ShoppingList list, List invites) {
                 return new ShareData(list, invites);
             }
@@ -281,16 +281,16 @@ public class ShoppingListShareFragment2 extends AbstractHiltFragmentB {
         }
 
         class PreviousMemberHolder extends BaseMemberAdapter.BaseMemberHolder {
-            private final b_2 disposables;
+            private final CompositeDisposable disposables;
 
             PreviousMemberHolder(CellShoppingListShareMemberPreviousBinding binding) {
                 super(binding);
-                this.disposables = new b_2();
+                this.disposables = new CompositeDisposable();
             }
 
             @Override
             public void bind(int position, Object key, Object item) {
-                bindMember(position, (t_2) key, (ShoppingListMember) item);
+                bindMember(position, (Unit) key, (ShoppingListMember) item);
             }
 
             @Override
@@ -304,7 +304,7 @@ public class ShoppingListShareFragment2 extends AbstractHiltFragmentB {
             }
 
             @Override
-            public void bindMember(int position, t_2 marker, @NonNull ShoppingListMember member) {
+            public void bindMember(int position, Unit marker, @NonNull ShoppingListMember member) {
                 super.bindMember(position, marker, member);
             }
 
@@ -313,18 +313,18 @@ public class ShoppingListShareFragment2 extends AbstractHiltFragmentB {
                 super.onAttach();
                 // The click subscription lives only while the holder is attached. onDetach clears
                 // it, so a recycled holder never keeps an old subscription.
-                this.disposables.e(g.f(this.itemView).o0((v) -> {
-                    this.onMemberClick((t_2) v);
+                this.disposables.add(RxView.clicks(this.itemView).subscribe((v) -> {
+                    this.onMemberClick((Unit) v);
                 }));
             }
 
             @Override
             public void onDetach() {
-                this.disposables.g();
+                this.disposables.clear();
                 super.onDetach();
             }
 
-            private void onMemberClick(t_2 variation) {
+            private void onMemberClick(Unit variation) {
                 // A click on a holder with no item is ignored.
                 ShoppingListMember member = (ShoppingListMember) this.getItem();
                 if (member != null) {
@@ -433,18 +433,18 @@ public class ShoppingListShareFragment2 extends AbstractHiltFragmentB {
          * Every member gets view type 0, which InvitedAdapter and MemberAdapter both bind to a
          * member holder.
          */
-        protected int viewTypeOf(@NonNull t_2 v) {
+        protected int viewTypeOf(@NonNull Unit v) {
             return 0;
         }
 
         @NonNull
-        protected t_2 memberKey(@NonNull ShoppingListMember item) {
-            return t_2.a;
+        protected Unit memberKey(@NonNull ShoppingListMember item) {
+            return Unit.INSTANCE;
         }
 
         @Override
         protected int getItemViewType(@NonNull Object item) {
-            return this.viewTypeOf((t_2) item);
+            return this.viewTypeOf((Unit) item);
         }
 
         @Override
@@ -452,14 +452,14 @@ public class ShoppingListShareFragment2 extends AbstractHiltFragmentB {
             return this.memberKey((ShoppingListMember) item);
         }
 
-        public boolean isSameMember(@NonNull ShoppingListMember item1, @NonNull ShoppingListMember item2, @NonNull t_2 key1, @NonNull t_2 key2) {
+        public boolean isSameMember(@NonNull ShoppingListMember item1, @NonNull ShoppingListMember item2, @NonNull Unit key1, @NonNull Unit key2) {
             // Two entries count as the same item when their ids match. Keys are not compared.
             return item1.getId() == item2.getId();
         }
 
         @Override
         public boolean isSameItem(@NotNull final Object item1, @NotNull final Object item2, @NotNull final Object key1, @NotNull final Object key2) {
-            return isSameMember((ShoppingListMember) item1, (ShoppingListMember) item2, (t_2) key1, (t_2) key2);
+            return isSameMember((ShoppingListMember) item1, (ShoppingListMember) item2, (Unit) key1, (Unit) key2);
         }
 
         protected abstract class BaseMemberHolder extends ItemHolder {
@@ -477,7 +477,7 @@ public class ShoppingListShareFragment2 extends AbstractHiltFragmentB {
             /**
              * The name fills both the text and the avatar initials.
              */
-            public void bindMember(int position, @NonNull t_2 variation, @NonNull ShoppingListMember member) {
+            public void bindMember(int position, @NonNull Unit variation, @NonNull ShoppingListMember member) {
                 String name = member.getName();
                 this.nameView().setText(name);
                 this.avatarView().setInitials(name);
@@ -535,7 +535,7 @@ public class ShoppingListShareFragment2 extends AbstractHiltFragmentB {
 
             @Override
             public void bind(int position, Object key, Object item) {
-                bindMember(position, (t_2) key, (ShoppingListMember) item);
+                bindMember(position, (Unit) key, (ShoppingListMember) item);
             }
 
             @Override
@@ -549,7 +549,7 @@ public class ShoppingListShareFragment2 extends AbstractHiltFragmentB {
             }
 
             @Override
-            public void bindMember(int position, @NonNull t_2 variation, @NonNull ShoppingListMember member) {
+            public void bindMember(int position, @NonNull Unit variation, @NonNull ShoppingListMember member) {
                 super.bindMember(position, variation, member);
                 // Approved members show the approved icon. All others show the pending icon.
                 int drawableRes = member.isApproved() ? AppResources.ic_member_approved : AppResources.ic_member_pending;

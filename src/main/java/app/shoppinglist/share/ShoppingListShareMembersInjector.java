@@ -1,15 +1,16 @@
 package app.shoppinglist.share;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 import app.permission.PermissionManager;
-import app.shoppinglist.ShoppingListControl;
+import control.ShoppingListControl;
 import contacts.ContactSource;
+import dagger.MembersInjector;
 
 /**
  * These setters must all run before onViewCreated, which uses the shopping list repository and the
  * permission manager straight away.
  */
-public abstract class ShoppingListShareMembersInjector implements r4.b_2 {
+public abstract class ShoppingListShareMembersInjector implements MembersInjector {
 
     /**
      * Writes the package-private field directly. That is why this class shares the fragment's

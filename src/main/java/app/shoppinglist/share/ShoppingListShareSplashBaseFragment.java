@@ -18,8 +18,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ComponentLookup;
-import util.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /** Base class that sets up Hilt injection for {@link ShoppingListShareSplashFragment}. */
 abstract class ShoppingListShareSplashBaseFragment extends SectionFragment implements GeneratedComponentManagerHolder {
@@ -141,7 +141,7 @@ abstract class ShoppingListShareSplashBaseFragment extends SectionFragment imple
       // Set before the cast, so a component lacking ShoppingListShareSplashFragmentComponent
       // throws ClassCastException once, not on every attach.
       injected = true;
-      ((ShoppingListShareSplashFragmentComponent) generatedComponent()).inject((ShoppingListShareSplashFragment) ComponentLookup.cast(this));
+      ((ShoppingListShareSplashFragmentComponent) generatedComponent()).inject((ShoppingListShareSplashFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -17,13 +17,14 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.d;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Supplies the generated component and injects the StoreDetailsFragment once, on whichever
  * onAttach overload runs first.
  */
-public abstract class ImageLoadingFragment<TContentBinding extends ViewBinding, TListener extends BaseBlurFragment.Listener>
+public abstract class ImageLoadingFragment<TContentBinding extends ViewBinding, TListener extends BaseBlurFragment.FragmentListener>
         extends ContextCardFragment<TContentBinding, TListener> implements GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
@@ -35,8 +36,8 @@ public abstract class ImageLoadingFragment<TContentBinding extends ViewBinding, 
     private void ensureContextWrapper() {
         // Built once. Later calls, even with another context, keep the first wrapper and flag.
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-            contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +68,7 @@ public abstract class ImageLoadingFragment<TContentBinding extends ViewBinding, 
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Returns a clone, so the superclass inflater itself is not rebound.
-        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.c(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -91,7 +92,7 @@ public abstract class ImageLoadingFragment<TContentBinding extends ViewBinding, 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void injectOnce() {
@@ -99,7 +100,7 @@ public abstract class ImageLoadingFragment<TContentBinding extends ViewBinding, 
             // Set before injecting so both onAttach overloads together inject only once. The cast
             // requires a StoreDetailsFragment.
             injected = true;
-            ((ImageStoreInjector) generatedComponent()).injectImageFragment((StoreDetailsFragment) d.a(this));
+            ((ImageStoreInjector) generatedComponent()).injectImageFragment((StoreDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -109,7 +110,7 @@ public abstract class ImageLoadingFragment<TContentBinding extends ViewBinding, 
         ContextWrapper wrapper = contextWrapper;
         // The condition is false only when a later attach brings an activity other than the one
         // behind the first wrapper.
-        y4.c_2.c(wrapper == null || FragmentComponentManager.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectOnce();
     }

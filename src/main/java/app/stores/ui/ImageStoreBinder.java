@@ -2,8 +2,9 @@ package app.stores.ui;
 
 import dk.zalroza.rema1000.data.control.StoreControl;
 import dk.zalroza.rema1000.view.image.ImageLoader;
+import dagger.MembersInjector;
 
-public abstract class ImageStoreBinder implements r4.b_2 {
+public abstract class ImageStoreBinder implements MembersInjector {
 
     /**
      * Both setters write fields directly, so imageLoader and storeControl must stay non-private in

@@ -15,7 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.d;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Supplies the generated component and injects the StoreSearchFragment once, on whichever onAttach
@@ -32,8 +33,8 @@ abstract class SearchFragmentBase extends SectionFragment implements GeneratedCo
     private void ensureContextWrapper(){
         // Built once. Later calls, even with another context, keep the first wrapper and flag.
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-            contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -65,7 +66,7 @@ abstract class SearchFragmentBase extends SectionFragment implements GeneratedCo
     public LayoutInflater onGetLayoutInflater(Bundle bundle){
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Returns a clone, so the superclass inflater itself is not rebound.
-        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.c(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -92,13 +93,13 @@ abstract class SearchFragmentBase extends SectionFragment implements GeneratedCo
             // Set before injecting so both onAttach overloads together inject only once. The cast
             // requires a StoreSearchFragment.
             this.injected = true;
-            ((SearchFragmentInjector) generatedComponent()).injectSearchFragment((StoreSearchFragment) d.a(this));
+            ((SearchFragmentInjector) generatedComponent()).injectSearchFragment((StoreSearchFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -109,11 +110,11 @@ abstract class SearchFragmentBase extends SectionFragment implements GeneratedCo
         // Without a wrapper this is the first attach. Otherwise sameActivity is false when the
         // activity differs from the first one.
         if (contextWrapper != null) {
-            if (FragmentComponentManager.d(contextWrapper) != activity) {
+            if (FragmentComponentManager.findActivity(contextWrapper) != activity) {
                 sameActivity = false;
             }
         }
-        y4.c_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectOnce();
     }

@@ -1,8 +1,9 @@
 package app.stores.ui;
 
 import dk.zalroza.rema1000.data.control.StoreControl;
+import dagger.MembersInjector;
 
-public abstract class StoreControlBinder implements r4.b_2 {
+public abstract class StoreControlBinder implements MembersInjector {
 
     /**
      * Writes the field directly, so storeControl must stay non-private in StoresFragment.

@@ -3,13 +3,14 @@ package app.stores.ui
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 
 import androidx.core.view.isVisible
 
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 
 import javax.inject.Inject
 
@@ -19,14 +20,11 @@ import app.resources.DimenRes
 import app.util2.DateTimeUtils
 import app.util2.IntentLauncher
 
-import imaging.ImageScaleType
-
-import listeners.FragmentListeners.FragmentListenerPlaceholder
-
 import logging.Logger
 
 import dk.zalroza.rema1000.analytics.Analytics
-import dk.zalroza.rema1000.app.fragment.transition.transitionKt
+import app.screens.BaseBlurFragment
+import dk.zalroza.rema1000.app.fragment.transition.runOnTransitionTarget
 import dk.zalroza.rema1000.data.control.StoreControl
 import dk.zalroza.rema1000.databinding.ContextRemaStoreDetailsBinding
 import dk.zalroza.rema1000.model.Store
@@ -34,22 +32,17 @@ import dk.zalroza.rema1000.view.image.ImageLoader
 import dk.zalroza.rema1000.view.image.Sizes
 import dk.zalroza.rema1000.view.image.defaultImageOptions
 
-class StoreDetailsFragment : ImageLoadingFragment<ContextRemaStoreDetailsBinding, FragmentListenerPlaceholder>() {
+class StoreDetailsFragment : ImageLoadingFragment<ContextRemaStoreDetailsBinding, BaseBlurFragment.FragmentListener>() {
 
-    override val trackable: Analytics.Screen
-        get() = Analytics.Screen.STORES_DETAILS
+    override fun getScreen(): Analytics.Screen = Analytics.Screen.STORES_DETAILS
 
-    override val contentClass: Class<ContextRemaStoreDetailsBinding>
-        get() = ContextRemaStoreDetailsBinding::class.java
+    override fun getContentClass(): Class<ContextRemaStoreDetailsBinding> = ContextRemaStoreDetailsBinding::class.java
 
-    override val blendedAlpha: Float
-        get() = if (fromMap) 0.1f else super.blendedAlpha
+    override fun getOverlayAlpha(): Float = if (fromMap) 0.1f else super.getOverlayAlpha()
 
-    override val disableStandardBottomScrollingAndSlidingUpGesture: Boolean
-        get() = fromMap
+    override fun isOverlayTapDisabled(): Boolean = fromMap
 
-    override val skipFadeAwayGesture: Boolean
-        get() = fromMap
+    override fun shouldSkipBlurFade(): Boolean = fromMap
 
     @Inject lateinit var imageLoader: ImageLoader.Loader
     @Inject lateinit var storeControl: StoreControl
@@ -63,7 +56,7 @@ class StoreDetailsFragment : ImageLoadingFragment<ContextRemaStoreDetailsBinding
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        withBinding {
+        withContentBinding {
             applyEndMargin(it.storeDetailsOwnerName)
             if (selectMode) {
                 it.storeDetailsActionButton.setText(selectButtonText)
@@ -91,7 +84,7 @@ class StoreDetailsFragment : ImageLoadingFragment<ContextRemaStoreDetailsBinding
     private fun handleStoreClick(store: Store) {
         if (selectMode) {
             // In select mode a click returns the store id to the caller instead of opening maps.
-            setFragmentResultArgs("select_store") {
+            setResultWith("select_store") {
                 it.putInt("selected_store_id", store.remoteId)
             }
         } else {
@@ -101,7 +94,7 @@ class StoreDetailsFragment : ImageLoadingFragment<ContextRemaStoreDetailsBinding
 
     private fun populate(store: Store) {
         this.store = store
-        withBinding { binding ->
+        withContentBinding { binding ->
             binding.storeDetailsActionButton.clicks().subscribe {
                 handleStoreClick(store)
             }.also { mDisposables += it }
@@ -111,15 +104,14 @@ class StoreDetailsFragment : ImageLoadingFragment<ContextRemaStoreDetailsBinding
                 // Without a photo URL the fallback drawable is set directly and the loader is not
                 // called.
                 if (url != null) {
-                    imageLoader.loadInto(
-                        this,
+                    scaleType = ImageView.ScaleType.CENTER_CROP
+                    with(imageLoader) { this@apply.loadInto(
                         url,
                         defaultImageOptions().copy(
                             Sizes.DimenSize(DimenRes.storeOwnerImageSize),
-                            scaleType = ImageScaleType.CENTER_CROP,
                             placeholder = ImageLoader.Placeholder.ResourcePlaceholder(AppResources.storeOwnerPlaceholder)
                         )
-                    ).subscribeBy(
+                    ) }.subscribeBy(
                         onError = {
                             Logger.d(it, "Error loading image")
                         }
@@ -170,7 +162,7 @@ class StoreDetailsFragment : ImageLoadingFragment<ContextRemaStoreDetailsBinding
             }
         }
 
-        withContainerBinding { binding ->
+        withBinding { binding ->
             // Once the card is laid out, let the stores map focus the store above the card
             binding.contextCardView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -187,11 +179,11 @@ class StoreDetailsFragment : ImageLoadingFragment<ContextRemaStoreDetailsBinding
                     // Detach first so the map focus runs only once, on the first layout after this
                     // populate call.
                     v.removeOnLayoutChangeListener(this)
-                    transitionKt {
+                    runOnTransitionTarget {
                         // The offset is the card height plus its bottom margin. For example, a
                         // 300px card with a 16px margin gives 316. The margin counts as 0 without
                         // MarginLayoutParams.
-                        findSection(StoresFragment::class.java)?.focusStore(
+                        (findSection(StoresFragment::class.java) as StoresFragment?)?.focusStore(
                             store,
                             binding.contextCardView.height + ((binding.contextCardView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                         )
@@ -201,11 +193,11 @@ class StoreDetailsFragment : ImageLoadingFragment<ContextRemaStoreDetailsBinding
         }
     }
 
-    override fun toTrackable(): Boolean {
-        transitionKt {
-            findSection(StoresFragment::class.java)?.refreshMapPadding()
+    override fun hasCustomPop(): Boolean {
+        runOnTransitionTarget {
+            (findSection(StoresFragment::class.java) as StoresFragment?)?.refreshMapPadding()
         }
-        return super.toTrackable()
+        return super.hasCustomPop()
     }
 
     fun updateStore(store: Store) {

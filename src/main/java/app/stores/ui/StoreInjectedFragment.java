@@ -17,13 +17,14 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.d;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Supplies the generated component and injects the StoresFragment once, on whichever onAttach
  * overload runs first.
  */
-public abstract class StoreInjectedFragment<TBinding extends ViewBinding, TListener extends SectionFragment.Host>
+public abstract class StoreInjectedFragment<TBinding extends ViewBinding, TListener extends SectionFragment.SectionHost>
         extends LatLngSource<TBinding, TListener> implements GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
@@ -35,8 +36,8 @@ public abstract class StoreInjectedFragment<TBinding extends ViewBinding, TListe
     private void ensureContextWrapper() {
         // Built once. Later calls, even with another context, keep the first wrapper and flag.
         if(contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-            contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +68,7 @@ public abstract class StoreInjectedFragment<TBinding extends ViewBinding, TListe
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Returns a clone, so the superclass inflater itself is not rebound.
-        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.c(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -91,7 +92,7 @@ public abstract class StoreInjectedFragment<TBinding extends ViewBinding, TListe
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void injectOnce() {
@@ -99,7 +100,7 @@ public abstract class StoreInjectedFragment<TBinding extends ViewBinding, TListe
             // Set before injecting so both onAttach overloads together inject only once. The cast
             // requires a StoresFragment.
             injected = true;
-            ((StoreFragmentInjector) generatedComponent()).injectStoreFragment((StoresFragment) d.a(this));
+            ((StoreFragmentInjector) generatedComponent()).injectStoreFragment((StoresFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -110,10 +111,10 @@ public abstract class StoreInjectedFragment<TBinding extends ViewBinding, TListe
         boolean sameActivity = false;
         // A first attach has no wrapper yet and always passes. Later attaches must bring the
         // activity behind the first wrapper.
-        if (wrapper == null || FragmentComponentManager.d(wrapper) == activity) {
+        if (wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity) {
             sameActivity = true;
         }
-        y4.c_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectOnce();
     }

@@ -26,7 +26,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import veltetor.t_2;
+import kotlin.Unit;
+import io.reactivex.disposables.CompositeDisposable;
+import com.jakewharton.rxbinding3.view.RxView;
 
 public class StoreSearchFragment extends SearchFragmentBase {
 
@@ -90,8 +92,8 @@ public class StoreSearchFragment extends SearchFragmentBase {
             getFilter().filter(StoreSearchFragment.readSearchText(StoreSearchFragment.this));
         }
 
-        protected t_2 toStoreItem(Store store) {
-            return t_2.a;
+        protected Unit toStoreItem(Store store) {
+            return Unit.INSTANCE;
         }
 
         @Override
@@ -116,7 +118,7 @@ public class StoreSearchFragment extends SearchFragmentBase {
         protected class StoreViewHolder extends RecyclerAdapter.ItemHolder {
 
             private final RemaCardSearchStoreBinding binding;
-            private final F6.b_2 disposables = new F6.b_2();
+            private final CompositeDisposable disposables = new CompositeDisposable();
 
             public StoreViewHolder(RemaCardSearchStoreBinding remaCardSearchStoreBinding) {
                 super(remaCardSearchStoreBinding.getRoot());
@@ -126,26 +128,26 @@ public class StoreSearchFragment extends SearchFragmentBase {
             /**
              * The click value is ignored. A click passes only while the holder has a bound item.
              */
-            private boolean hasStore(t_2 unit) {
+            private boolean hasStore(Unit unit) {
                 return G() != null;
             }
 
-            private Store storeOf(t_2 unit) {
+            private Store storeOf(Unit unit) {
                 return ((Store) G());
             }
 
             @Override
             public void C() {
-                this.disposables.g();
+                this.disposables.clear();
                 super.C();
             }
 
             @Override
             public void F(int i, Object obj, Object obj2) {
-                bind(i, (t_2) obj, (Store) obj2);
+                bind(i, (Unit) obj, (Store) obj2);
             }
 
-            public void bind(int i, t_2 unit, Store store) {
+            public void bind(int i, Unit unit, Store store) {
                 this.binding.cardStoreName.setText(store.getName());
                 this.binding.cardStoreAddress.setText(store.getAddress());
                 // %s prints a null value as "null". E.g. "8000" and "Aarhus" give "8000 Aarhus".
@@ -156,7 +158,7 @@ public class StoreSearchFragment extends SearchFragmentBase {
             public void z() {
                 super.z();
                 // Clicks on the card open the bound store, if any
-                this.disposables.e(z2.a_2.a(this.binding.getRoot()).E(click -> hasStore((t_2) click)).a0(click -> storeOf((t_2) click)).o0(store -> StoreSearchFragment.openStore(StoreSearchFragment.this, (Store) store)));
+                this.disposables.add(RxView.clicks(this.binding.getRoot()).filter(click -> hasStore((Unit) click)).map(click -> storeOf((Unit) click)).subscribe(store -> StoreSearchFragment.openStore(StoreSearchFragment.this, (Store) store)));
             }
         }
     }
@@ -199,7 +201,7 @@ public class StoreSearchFragment extends SearchFragmentBase {
         // the store's remote id under "store_id".
         if (this.host != null) {
             this.host.closeHost();
-            this.host.getNavigator2().A(StoreDetailsFragment.class).y().e("store_id", store.getRemoteId());
+            this.host.getNavigator2().navigateTo(StoreDetailsFragment.class).withInt("store_id", store.getRemoteId());
         }
     }
 
@@ -231,8 +233,8 @@ public class StoreSearchFragment extends SearchFragmentBase {
         });
         // Subscribed only after the adapter is set above, since submitStores uses it without a
         // null check.
-        disposables.e(this.storeControl.loadStores().L(stores -> submitStores((List) stores)));
-        disposables.e(((FragmentRemaStoresSearchBinding) binding).searchStoreSearchBar.o0().o0(text -> onSearchTextChanged((CharSequence) text)));
+        disposables.add(this.storeControl.loadStores().L(stores -> submitStores((List) stores)));
+        disposables.add(((FragmentRemaStoresSearchBinding) binding).searchStoreSearchBar.o0().subscribe(text -> onSearchTextChanged((CharSequence) text)));
         // Posted so focus is requested after the view is attached. focusSearchBar rechecks the
         // binding in case the view is gone by then.
         view.post(() -> focusSearchBar());

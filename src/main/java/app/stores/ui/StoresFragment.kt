@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.Location
 import android.os.Bundle
 import android.view.View
-import app.bitmaps.createBitmapDescriptor
+import app.bitmaps.fromVector
 import app.map.cluster.DelegatingMapListener
 import app.map.cluster.MarkerClusterer
 import app.map.cluster.NumberIconGenerator
@@ -15,14 +15,21 @@ import app.screens.SectionFragment
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import dk.zalroza.rema1000.analytics.Analytics
-import dk.zalroza.rema1000.app.fragment.transition.transitionKt
+import dk.zalroza.rema1000.app.fragment.transition.runOnTransitionTarget
 import dk.zalroza.rema1000.data.control.StoreControl
 import dk.zalroza.rema1000.databinding.FragmentRemaStoresBinding
 import dk.zalroza.rema1000.model.Store
 import javax.inject.Inject
 import kotlin.math.max
 
-class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionFragment.SectionHost>(), K0.c_2.f_2 {
+import com.google.android.gms.maps.GoogleMap
+import io.reactivex.rxkotlin.plusAssign
+import com.jakewharton.rxbinding3.view.clicks
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.BitmapDescriptor
+import io.reactivex.rxkotlin.subscribeBy
+class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionFragment.SectionHost>(), GoogleMap.OnMarkerClickListener {
 
     @Inject
     lateinit var storeControl: StoreControl
@@ -65,21 +72,21 @@ class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionF
         get() = constraintHelper?.topOffset ?: 0
 
     private val toolbarHeight: Int
-        get() = binding?.toolbarBackground?.bottom ?: 0
+        get() = (binding as FragmentRemaStoresBinding?)?.toolbarBackground?.bottom ?: 0
 
     private fun setupBinding(binding: FragmentRemaStoresBinding) {
         addContentMarginTopPadding(binding.toolbarBackground)
 
-        binding.storesProgressView.observeLifecycle(viewLifecycleOwner)
+        binding.storesProgressView.bindLifecycle(viewLifecycleOwner)
         // The spinner is shown only on a first load. Every path after the stores arrive hides it
         // again.
         if (!hasLoadedData()) {
-            binding.storesProgressView.isProgressVisible = true
+            binding.storesProgressView.setProgressVisible(true)
         }
         titleText?.let { binding.toolbarHeader.setText(it) }
 
         if (searchEnabled) {
-            a7.a_2.b(mDisposables, q6.h_2.b(binding.storesSearch).o0 { openStoreSearch() })
+            mDisposables.plusAssign(binding.storesSearch.clicks().subscribe { openStoreSearch() })
         } else {
             binding.storesSearch.visibility = View.GONE
         }
@@ -87,13 +94,13 @@ class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionF
         showLocationButton(binding.storesLocation)
         withMap { setupMap(it) }
 
-        val storeData = storeControl.loadStores().C { stores: List<Store> ->
+        val storeData = storeControl.loadStores().map { stores: List<Store> ->
             val filter = storeIdSet
             // Filtering matches on remoteId, the same ID the store_ids argument carries.
             if (filter != null) stores.filter { filter.contains(it.remoteId) } else stores
         }
 
-        mDisposables.e(storeData.M(::onStoresLoaded, ::handleError))
+        mDisposables.add(storeData.subscribe(::onStoresLoaded) { handleError(it) })
     }
 
     private fun setupMap(map: DelegatingMapListener) {
@@ -104,14 +111,14 @@ class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionF
                 clusterManager = MarkerClusterer(ctx, map, mapContainer, StoreClusterRenderer(ctx))
             }
         } else {
-            map.googleMap.m(this)
+            map.clusterManager.setOnMarkerClickListener(this)
         }
     }
 
     private fun DelegatingMapListener.applyMapPadding() {
         // The top padding keeps map content below the toolbar, and the bottom padding keeps it
         // above the sheet.
-        googleMap.o(0, toolbarHeight, 0, bottomSheetHeight)
+        clusterManager.setPadding(0, toolbarHeight, 0, bottomSheetHeight)
     }
 
     fun refreshMapPadding() {
@@ -125,7 +132,7 @@ class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionF
     ) {
         // The bottom padding stacks the passed offset on top of the sheet's own top offset. For
         // example, 300 + 200 gives 500 pixels, so the store is centred in the visible strip.
-        map.googleMap.o(
+        map.clusterManager.setPadding(
             0,
             toolbarHeight,
             0,
@@ -135,7 +142,7 @@ class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionF
         showLocationOverlay(
             store.latitude,
             store.longitude,
-            max(14f, map.googleMap.d().b),
+            max(14f, map.clusterManager.cameraPosition.zoom),
             animateCamera,
         )
 
@@ -143,7 +150,7 @@ class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionF
         // store, and that move jumps without animating.
         animateCamera = true
 
-        withBinding { binding -> binding.storesProgressView.isProgressVisible = false }
+        withBinding { binding -> binding.storesProgressView.setProgressVisible(false) }
     }
 
     fun focusStore(
@@ -154,27 +161,26 @@ class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionF
     }
 
     private fun openStoreSearch() {
-        transitionKt {
+        runOnTransitionTarget {
             // Any open details section is popped before the switch to search.
-            createPopToTransition(StoreDetailsFragment::class.java).execute()
-            createSwitchTransition(StoreSearchFragment::class.java).animated().start()
+            createPopToTransition(StoreDetailsFragment::class.java)
+            createSwitchTransition(StoreSearchFragment::class.java)
         }
     }
 
     private fun showStoreDetails(store: Store) {
-        transitionKt {
-            val childFragment = findSection(StoreDetailsFragment::class.java)
+        runOnTransitionTarget {
+            val childFragment = findSection(StoreDetailsFragment::class.java) as StoreDetailsFragment?
             // An already open details section is updated in place rather than stacking a second
             // one.
             if (childFragment != null) {
                 childFragment.updateStore(store)
             } else {
                 navigateTo(StoreDetailsFragment::class.java)
-                    .withBundle()
-                    .putBoolean("select_mode", safeArguments.getBoolean("select_mode"))
-                    .putString("select_button_text", safeArguments.getString("select_button_text"))
-                    .putInt("store_id", store.remoteId)
-                    .putBoolean("from_map", true)
+                    .withBoolean("select_mode", safeArguments.getBoolean("select_mode"))
+                    .withString("select_button_text", safeArguments.getString("select_button_text"))
+                    .withInt("store_id", store.remoteId)
+                    .withBoolean("from_map", true)
             }
         }
     }
@@ -200,29 +206,26 @@ class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionF
                 manager.addItems(stores)
             }
         } else {
-            val icon = context.createBitmapDescriptor(AppResources.STORE_MARKER)
+            val icon = fromVector(context, AppResources.STORE_MARKER)
             stores.forEach { store ->
-                val marker = map.googleMap.a(
-                    M0.e()
-                        .y(LatLng(store.latitude, store.longitude))
-                        .t(icon)
-                        .B(store.address),
+                val marker = map.clusterManager.addMarker(
+                    MarkerOptions()
+                        .position(LatLng(store.latitude, store.longitude))
+                        .icon(icon)
+                        .title(store.address),
                 )
-                marker?.j(store.remoteId)
+                marker?.setTag(store.remoteId)
             }
         }
 
         if (focusOnNearest) {
-            a7.a_2.b(
-                mDisposables,
-                a7.d.h(
-                    requestLocation(),
-                    {
+            mDisposables.plusAssign(requestLocation().subscribeBy(
+                    onComplete = {
                         // The spinner is also hidden when the location request ends without a
                         // location.
-                        withBinding { binding -> binding.storesProgressView.isProgressVisible = false }
+                        withBinding { binding -> binding.storesProgressView.setProgressVisible(false) }
                     },
-                    { location: Location ->
+                    onSuccess = { location: Location ->
                         val nearest = stores.minByOrNull { store -> location.distanceTo(store.location) }
                         if (nearest != null) {
                             // Index 0 is the user's position, index 1 the nearest store.
@@ -251,9 +254,9 @@ class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionF
                             if (autoSelectStore && location.distanceTo(nearest.location) <= nearest.geofence.distance) {
                                 showStoreDetails(nearest)
                             }
-                            withBinding { binding -> binding.storesProgressView.isProgressVisible = false }
+                            withBinding { binding -> binding.storesProgressView.setProgressVisible(false) }
                         } else {
-                            withBinding { binding -> binding.storesProgressView.isProgressVisible = false }
+                            withBinding { binding -> binding.storesProgressView.setProgressVisible(false) }
                         }
                     },
                 ),
@@ -269,14 +272,14 @@ class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionF
 
                 showStoreDetails(initialFocusStore)
             } else {
-                withBinding { binding -> binding.storesProgressView.isProgressVisible = false }
+                withBinding { binding -> binding.storesProgressView.setProgressVisible(false) }
             }
         }
     }
 
-    override fun R0(marker: M0.d): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         // The tap is reported as handled even when no store matches.
-        storesById[marker.c()]?.let { showStoreDetails(it) }
+        storesById[marker.tag as? Int]?.let { showStoreDetails(it) }
         return true
     }
 
@@ -298,8 +301,8 @@ class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionF
 
     override fun hasCustomPop(): Boolean {
         // Back pops to this screen and always reports the pop as handled.
-        withNavigator {
-            it.createPopToTransition(StoresFragment::class.java).execute().finish()
+        runOnTransitionTarget {
+            createPopToTransition(StoresFragment::class.java)
         }
         return true
     }
@@ -320,25 +323,25 @@ class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionF
 
     private inner class StoreClusterRenderer(
         context: Context,
-    ) : MarkerClusterer.ClusterIconProvider<Store>() {
-        private val defaultIcon by lazy { context.createBitmapDescriptor(AppResources.STORE_MARKER) }
+    ) : MarkerClusterer.ClusterIconProvider() {
+        private val defaultIcon by lazy { fromVector(context, AppResources.STORE_MARKER) }
         private val clusterIconFactory by lazy { NumberIconGenerator(context, getThemeAttrInt(ColorRes.CLUSTER_TEXT)) }
 
-        override fun getClusterIcon(storeCount: Int): M0.b_2 {
-            return clusterIconFactory.createIcon(storeCount)
+        override fun getClusterIcon(storeCount: Int): BitmapDescriptor {
+            return clusterIconFactory.formatNumber(storeCount)
         }
 
-        override fun iconFor(item: Store): M0.b_2 {
+        override fun getItemIcon(item: MarkerClusterer.StoreLocation): BitmapDescriptor {
             return defaultIcon
         }
 
-        override fun onStoreClusterClick(
-            item: Store,
+        override fun shouldRenderItem(
+            item: MarkerClusterer.StoreLocation,
             targetPosition: LatLng,
             horizontalScroll: Float,
             verticalScroll: Float,
         ): Boolean {
-            showStoreDetails(item)
+            showStoreDetails(item as Store)
             return true
         }
     }

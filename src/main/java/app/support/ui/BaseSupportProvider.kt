@@ -1,29 +1,30 @@
 package app.support.ui
 
 import android.content.Context
-import app.action.ActionArgs
 import app.actionview.ActionViewTransformer
 import app.base.ErrorInfo
 import app.base.MainScreen
 import app.config.ArgsBundle
 import app.config.FormConfig
-import app.config.SupportArgs
+import support.SupportOptions
 import app.core.AppLogger
-import app.events.FormActionRequest
-import app.events.FormActionResult
+import upload.DeleteRequest
+import upload.DeleteResult
 import app.events.FormCompletionEvent
-import app.events.SearchProvider
-import app.events.UploadAttachmentRequest
-import app.events.UploadAttachmentToken
+import app.events.FormSubmitEvent
+import app.component.BaseComponent
+import upload.UploadRequest
+import upload.UploadResult
 import app.form.CheckboxField
 import app.form.CompletionPage
 import app.form.FormField
+import app.form.FormSubmission
 import app.form.MultilineField
 import app.form.SelectField
 import app.form.TextField
 import app.form.ZendeskForm
 import app.provider.SubProvider
-import app.provider.SupportProviderBase
+import app.provider.SupportBaseProvider
 import app.support.SupportConfig
 import app.support.ZendeskSupportBase
 import app.support.zendesk.CompletableCallback
@@ -55,27 +56,27 @@ abstract class BaseSupportProvider(
     protected val configuration: FormConfig
 ) : ZendeskSupportBase(context, supportConfiguration), SubProvider {
 
-    override fun attach(provider: SupportProviderBase) {
+    override fun attach(provider: SupportBaseProvider) {
         super.attach(provider)
 
         // Each upload yields an UploadAttachmentToken tied to its request. flatMapSingle runs
         // uploads concurrently, so tokens can arrive in a different order than the requests.
         disposables += provider.eventSource
-            .ofType(UploadAttachmentRequest::class.java)
+            .ofType(UploadRequest::class.java)
             .filter { it.parent is ZendeskForm }
             .flatMapSingle { request ->
                 uploadAttachment2(request.file)
-                    .map { UploadAttachmentToken(request, it) }
+                    .map { UploadResult(request, it) }
                     .compose(fallbackTransformer(request))
             }
             .subscribe(provider.eventObserver::onNext)
 
         disposables += provider.eventSource
-            .ofType(FormActionRequest::class.java)
+            .ofType(DeleteRequest::class.java)
             .filter { it.parent is ZendeskForm }
             .flatMapSingle { request ->
                 deleteAttachment2(request.token)
-                    .toSingleDefault(FormActionResult(request))
+                    .toSingleDefault(DeleteResult(request))
                     .compose(fallbackTransformer(request))
             }
             .subscribe(provider.eventObserver::onNext)
@@ -84,13 +85,13 @@ abstract class BaseSupportProvider(
         // for the same arguments emitted. Any failure along the chain becomes an ErrorInfo
         // instead.
         disposables += provider.eventSource
-            .ofType(SearchProvider::class.java)
-            .filter { it.source.arguments is ZendeskForm }
+            .ofType(FormSubmitEvent::class.java)
+            .filter { it.source.form is ZendeskForm }
             .flatMapSingle { action ->
                 createActionComponent(action.source)
                     .flatMapCompletable(::submit)
                     .compose(ActionViewTransformer(provider))
-                    .andThen(Single.just(CompletionPage(action.source.arguments)))
+                    .andThen(Single.just(CompletionPage(action.source.form)))
                     .map { FormCompletionEvent(it) }
                     .compose(fallbackTransformer(action))
             }
@@ -98,22 +99,22 @@ abstract class BaseSupportProvider(
 
     }
 
-    protected fun toFormField(field: TicketField): Single<FormField<*>> {
+    protected fun toFormField(field: TicketField): Single<FormField> {
         return when (field.type) {
-            TicketFieldType.Checkbox -> CheckboxField(field, visible = true)
+            TicketFieldType.Checkbox -> CheckboxField(field, field.isRequiredInPortal)
             TicketFieldType.Date -> TODO()
             TicketFieldType.Decimal -> TODO()
             // Description, Subject and Text fields share a maxCount of 16384.
-            TicketFieldType.Description -> TextField(field, maxCount = 16384)
+            TicketFieldType.Description -> TextField(field, 16384)
             TicketFieldType.Integer -> TODO()
             TicketFieldType.PartialCreditCard -> TODO()
             TicketFieldType.Priority -> TODO()
             TicketFieldType.Status -> TODO()
             TicketFieldType.TicketType -> TODO()
             TicketFieldType.Regexp -> TODO()
-            TicketFieldType.Subject -> MultilineField(field, maxCount = 16384)
+            TicketFieldType.Subject -> MultilineField(field, 16384)
             TicketFieldType.Tagger -> SelectField(field, configuration.optionNotSelectedTitle)
-            TicketFieldType.Text -> MultilineField(field, maxCount = 16384)
+            TicketFieldType.Text -> MultilineField(field, 16384)
             TicketFieldType.TextArea -> TODO()
             TicketFieldType.MultiSelect -> TODO()
             TicketFieldType.Unknown -> TODO()
@@ -204,10 +205,10 @@ abstract class BaseSupportProvider(
     override fun loadItems(
         context: Context,
         arguments: ArgsBundle
-    ): Single<Any> {
+    ): Single<out BaseComponent> {
         return createProviderComponent(
-            arguments.getSerializable(SerializableLong::class.java),
-            arguments.getSerializable(SupportArgs::class.java)
+            arguments.getArg(SerializableLong::class.java) as SerializableLong,
+            arguments.getArg(SupportOptions::class.java) as SupportOptions?
         )
     }
 
@@ -227,11 +228,11 @@ abstract class BaseSupportProvider(
 
     protected abstract fun createProviderComponent(
         ticketFormId: SerializableLong,
-        formIds: SupportArgs
-    ): Single<Any>
+        formIds: SupportOptions?
+    ): Single<out BaseComponent>
 
     protected abstract fun createActionComponent(
-        request: ActionArgs
+        request: FormSubmission
     ): Single<CreateRequest>
 
 }

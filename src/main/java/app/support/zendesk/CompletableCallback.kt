@@ -1,9 +1,9 @@
 package app.support.zendesk
 
 import com.selrarel.supportuizendesk.util.ZendeskError
-import reactivex.CompletableEmitter
-import zendeskservice.ErrorResponse
-import zendeskservice.ZendeskCallback
+import io.reactivex.CompletableEmitter
+import com.zendesk.service.ErrorResponse
+import com.zendesk.service.ZendeskCallback
 
 class CompletableCallback(private val emitter: CompletableEmitter)
     : ZendeskCallback<Void?>()

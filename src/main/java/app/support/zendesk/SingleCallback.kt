@@ -1,9 +1,9 @@
 package app.support.zendesk
 
 import com.selrarel.supportuizendesk.util.ZendeskError
-import reactivex.SingleEmitter
-import zendeskservice.ErrorResponse
-import zendeskservice.ZendeskCallback
+import io.reactivex.SingleEmitter
+import com.zendesk.service.ErrorResponse
+import com.zendesk.service.ZendeskCallback
 
 class SingleCallback<T : Any>(private val emitter: SingleEmitter<T>)
     : ZendeskCallback<T>()

@@ -5,7 +5,7 @@ import app.config.ScreenConfig;
 /**
  * Components that hand out a ScreenConfig through getBinder.
  */
-public interface BindingProvider extends components.BaseComponent {
+public interface BindingProvider extends app.component.BaseComponent {
 
     ScreenConfig getBinder();
 }

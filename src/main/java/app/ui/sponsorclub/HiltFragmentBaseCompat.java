@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltsupport.ComponentLookup;
-import hiltsupport.StateGuard;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for SponsorClubSearchFragment. It wraps the context, builds the component manager
@@ -68,7 +68,7 @@ abstract class HiltFragmentBaseCompat extends ContextCardFragment implements Gen
     // Both onAttach overloads call this, so the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((SponsorClubSearchComponent) generatedComponent()).inject((SponsorClubSearchFragment) ComponentLookup.cast(this));
+      ((SponsorClubSearchComponent) generatedComponent()).inject((SponsorClubSearchFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -100,7 +100,7 @@ abstract class HiltFragmentBaseCompat extends ContextCardFragment implements Gen
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // A repeated attach must reach the same activity the existing wrapper was built from.
-    StateGuard.check(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");

@@ -12,9 +12,9 @@ import dk.zalroza.rema1000.data.control.SponsorClubControl;
 import dk.zalroza.rema1000.databinding.ContextSponsorClubCancelBinding;
 import dk.zalroza.rema1000.model.sponsorclub.SponsorClub;
 
-import veltetor.ClickEvent;
+import kotlin.Unit;
 
-import reactive.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the club passed as arg_club with cancel and confirm buttons. A successful request pops
@@ -27,7 +27,7 @@ public class SponsorClubCancelFragment extends HiltFragmentBase {
     private void subscribeCancel() {
        // Progress shows on subscribe and hides in doFinally, so it clears after both success and
        // error.
-       DisposableUtils.add(sponsorClubControl.loadClubs()
+       disposables.add(sponsorClubControl.loadClubs()
                 .doOnSubscribe(disposable -> showProgress(disposable))
                 .doFinally(() -> hideProgress())
                 .subscribe(() -> onCancelSuccess(),
@@ -35,7 +35,7 @@ public class SponsorClubCancelFragment extends HiltFragmentBase {
                 ));
     }
 
-    private void showProgress(SubscriptionHandle disposable) {
+    private void showProgress(Disposable disposable) {
         getBinding().sponsorclubProgressView.setProgressVisible(true);
     }
 
@@ -46,7 +46,7 @@ public class SponsorClubCancelFragment extends HiltFragmentBase {
     /**
      * The confirm button lands here, so every tap starts a new request.
      */
-    private void onRetryClick(ClickEvent o) {
+    private void onRetryClick(Unit o) {
         subscribeCancel();
     }
 
@@ -54,7 +54,7 @@ public class SponsorClubCancelFragment extends HiltFragmentBase {
         popWithResult(Activity.RESULT_OK);
     }
 
-    private void onCloseClicked(ClickEvent o) {
+    private void onCloseClicked(Unit o) {
         popToSection();
     }
 
@@ -77,7 +77,7 @@ public class SponsorClubCancelFragment extends HiltFragmentBase {
     }
 
     private ContextSponsorClubCancelBinding getBinding() {
-        return (ContextSponsorClubCancelBinding) viewBinding;
+        return (ContextSponsorClubCancelBinding) contentBinding;
     }
 
     @Override
@@ -88,14 +88,14 @@ public class SponsorClubCancelFragment extends HiltFragmentBase {
 
          getBinding().sponsorclubProgressView.bindLifecycle(getViewLifecycleOwner());
 
-        DisposableUtils.add(
+        disposables.add(
                 ViewClicks.of(getBinding().sponsorclubButtonCancel)
-                        .onEach(o -> onCloseClicked((ClickEvent) o))
+                        .subscribe(o -> onCloseClicked((Unit) o))
         );
 
-        DisposableUtils.add(
+        disposables.add(
                 ViewClicks.of(getBinding().sponsorclubButtonConfirm)
-                        .onEach(o -> onRetryClick((ClickEvent) o))
+                        .subscribe(o -> onRetryClick((Unit) o))
         );
 
         // Arguments must hold a SponsorClub under arg_club, since getName is called on it without

@@ -2,9 +2,9 @@ package app.ui.sponsorclub;
 
 import dk.zalroza.rema1000.data.control.SponsorClubControl;
 
-import injectors.FieldInjector;
+import dagger.MembersInjector;
 
-public abstract class SponsorClubCancelInjector implements FieldInjector {
+public abstract class SponsorClubCancelInjector implements MembersInjector {
 
     /**
      * This writes the package-private field directly, so the field cannot become private.

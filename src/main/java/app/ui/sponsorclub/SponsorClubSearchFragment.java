@@ -17,13 +17,13 @@ import dk.zalroza.rema1000.databinding.ContextSponsorClubBinding;
 import dk.zalroza.rema1000.model.sponsorclub.SponsorClub;
 import dk.zalroza.rema1000.service.error.VigoError;
 
-import veltetor.ClickEvent;
+import kotlin.Unit;
 
 import language.LanguageCenter;
 
-import messages.Messenger;
+import dialog.Messenger;
 
-import reactive.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Two steps: look up a club by its four-digit number, then confirm to join it. The club is
@@ -45,7 +45,7 @@ public class SponsorClubSearchFragment extends HiltFragmentBaseCompat {
             return;
         }
 
-        DisposableUtils.add(sponsorClubControl.joinClub(selectedClub.getClubId())
+        disposables.add(sponsorClubControl.joinClub(selectedClub.getClubId())
                 .doOnSubscribe(disposable -> showSearchProgress(disposable))
                 .doFinally(() -> hideSearchProgress())
                 .subscribe(() -> returnSelectedClub(),
@@ -53,7 +53,7 @@ public class SponsorClubSearchFragment extends HiltFragmentBaseCompat {
                 ));
     }
 
-    private void onSearchClick(ClickEvent o) {
+    private void onSearchClick(Unit o) {
         loadSelectedClub();
     }
 
@@ -66,10 +66,10 @@ public class SponsorClubSearchFragment extends HiltFragmentBaseCompat {
 
     private String getSearchText() {
         // Without a binding this yields empty text, which searchClub then rejects.
-        return isHasBinding() ? getBinding().sponsorclubSearchField.getText().toString().trim() : "";
+        return hasBinding() ? getBinding().sponsorclubSearchField.getText().toString().trim() : "";
     }
 
-    private void showSearchProgress(SubscriptionHandle disposable) {
+    private void showSearchProgress(Disposable disposable) {
         refreshVisibility(true);
     }
 
@@ -86,7 +86,7 @@ public class SponsorClubSearchFragment extends HiltFragmentBaseCompat {
     }
 
 
-    private void showConfirmProgress(SubscriptionHandle disposable) {
+    private void showConfirmProgress(Disposable disposable) {
         refreshVisibility(true);
     }
 
@@ -131,7 +131,7 @@ public class SponsorClubSearchFragment extends HiltFragmentBaseCompat {
         }
 
         // Search and join both drive the same refreshVisibility progress state.
-        DisposableUtils.add(sponsorClubControl.loadClub(branchId)
+        disposables.add(sponsorClubControl.loadClub(branchId)
                 .onSubscribe(disposable -> showConfirmProgress(disposable))
                 .onFinally(() -> hideConfirmProgress())
                 .observe(club -> showClubResult(club),
@@ -144,7 +144,7 @@ public class SponsorClubSearchFragment extends HiltFragmentBaseCompat {
         return ContextSponsorClubBinding.class;
     }
 
-    private void onCloseClicked(ClickEvent o) {
+    private void onCloseClicked(Unit o) {
 
         final String searchText = getSearchText();
         searchClub(searchText);
@@ -187,7 +187,7 @@ public class SponsorClubSearchFragment extends HiltFragmentBaseCompat {
     }
 
     private ContextSponsorClubBinding getBinding() {
-        return (ContextSponsorClubBinding) viewBinding;
+        return (ContextSponsorClubBinding) contentBinding;
     }
 
     @Override
@@ -198,14 +198,14 @@ public class SponsorClubSearchFragment extends HiltFragmentBaseCompat {
 
         // The search button goes to onCloseClicked, which runs the lookup. The confirm button
         // joins selectedClub.
-        DisposableUtils.add(
+        disposables.add(
                 ViewClicks.of(getBinding().sponsorclubButtonSearch)
-                        .onEach(o -> onCloseClicked((ClickEvent) o))
+                        .subscribe(o -> onCloseClicked((Unit) o))
         );
 
-        DisposableUtils.add(
+        disposables.add(
                 ViewClicks.of(getBinding().sponsorclubButtonConfirm)
-                        .onEach(o -> onSearchClick((ClickEvent) o))
+                        .subscribe(o -> onSearchClick((Unit) o))
         );
 
         // Each new view starts on the search step, even if selectedClub is still set from an

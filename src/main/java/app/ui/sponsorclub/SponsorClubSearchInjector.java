@@ -4,13 +4,13 @@ import language.LanguageCenter;
 
 import dk.zalroza.rema1000.data.control.SponsorClubControl;
 
-import injectors.FieldInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the two package-private fields. Each writes the field directly, so neither
  * field can become private or final.
  */
-public abstract class SponsorClubSearchInjector implements FieldInjector {
+public abstract class SponsorClubSearchInjector implements MembersInjector {
 
     public static void injectResourceProvider(SponsorClubSearchFragment instance,
                                               LanguageCenter resourceProvider) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import component.ComponentLookup;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class ComponentLinearLayout extends LinearLayout implements GeneratedComponentManagerHolder {
   private ViewComponentManager viewComponentManager;
@@ -28,7 +28,7 @@ abstract class ComponentLinearLayout extends LinearLayout implements GeneratedCo
       // The flag is set before injecting, so a re-entrant call cannot inject twice. The lookup
       // result is cast to OrderCell, so other subclasses fail here.
       injected = true;
-      ((OrderCellInjector) generatedComponent()).inject((OrderCell) ComponentLookup.lookup(this));
+      ((OrderCellInjector) generatedComponent()).inject((OrderCell) UnsafeCasts.unsafeCast(this));
     }
   }
 

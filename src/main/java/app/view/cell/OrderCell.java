@@ -7,7 +7,7 @@ import app.resources.LayoutIds;
 import app.resources.ResourceIds2;
 import app.resources.ThemeAttrs;
 
-import reactive.ClickObservable;
+import io.reactivex.Observable;
 
 import language.LanguageCenter;
 
@@ -213,15 +213,15 @@ public class OrderCell extends ComponentLinearLayout implements ThemedResources 
         }
     }
 
-    public ClickObservable smsButtonClicks() {
+    public Observable smsButtonClicks() {
         return ViewClicks.observe(binding.cellBtnSms);
     }
 
-    public ClickObservable callButtonClicks() {
+    public Observable callButtonClicks() {
         return ViewClicks.observe(binding.cellBtnCall);
     }
 
-    public ClickObservable clicks() {
+    public Observable clicks() {
         return ViewClicks.observe(this);
     }
 

@@ -2,7 +2,7 @@ package app.view.cell;
 
 import language.LanguageCenter;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class OrderCellFieldInjector implements MembersInjector<OrderCell> {
   /**

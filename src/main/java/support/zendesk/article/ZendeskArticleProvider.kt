@@ -1,12 +1,12 @@
 package support.zendesk.article
 
-import B6.C_2
-import B6.D_2
-import B6.H_2
-import B6.o_2
-import B6.v_2
-import app.rx.a_2
-import action.ViewAction
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleTransformer
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import app.event.ItemEvent
+import app.event.asPresentEvent
 import app.actionview.ActionViewCompletableTransformer
 import android.content.Context
 import app.base.ErrorInfo
@@ -28,9 +28,9 @@ import app.entry.FaqItem
 import app.entry.FaqSearchItem
 import app.entry.SectionItem
 import app.provider.SubProvider
-import app.provider.SupportProviderBase
-import search.SearchEvent
-import search.SearchResultEvent
+import app.provider.SupportBaseProvider
+import events.QueryEvent
+import events.SearchEvent
 import app.support.SupportConfig
 import app.support.ZendeskSupportBase
 import zendesk.support.Article
@@ -39,6 +39,7 @@ import zendesk.support.Section
 import zendesk.support.SimpleArticle
 import zendesk.support.SuggestedArticleResponse
 import zendesk.support.SuggestedArticleSearch
+import io.reactivex.rxkotlin.plusAssign
 
 open class ZendeskArticleProvider(
     context: Context,
@@ -50,54 +51,54 @@ open class ZendeskArticleProvider(
      * Each helper passes its emitter to a SingleCallback, so the help center's asynchronous result
      * or failure is delivered to that emitter.
      */
-    private fun emitCategories(emitter: D_2<List<Category>>) {
+    private fun emitCategories(emitter: SingleEmitter<List<Category>>) {
         helpCenterProvider.getCategories(SingleCallback(emitter))
     }
-    private fun emitCategory(id: Long, emitter: D_2<Category>) {
+    private fun emitCategory(id: Long, emitter: SingleEmitter<Category>) {
         helpCenterProvider.getCategory(id, SingleCallback(emitter))
     }
-    private fun emitSection(id: Long, emitter: D_2<Section>) {
+    private fun emitSection(id: Long, emitter: SingleEmitter<Section>) {
         helpCenterProvider.getSection(id, SingleCallback(emitter))
     }
-    private fun emitSections(id: Long, emitter: D_2<List<Section>>) {
+    private fun emitSections(id: Long, emitter: SingleEmitter<List<Section>>) {
         helpCenterProvider.getSections(id, SingleCallback(emitter))
     }
 
-    private fun emitArticle(id: Long, emitter: D_2<Article>) {
+    private fun emitArticle(id: Long, emitter: SingleEmitter<Article>) {
         helpCenterProvider.getArticle(id, SingleCallback(emitter))
     }
-    private fun emitArticles(id: Long, emitter: D_2<List<Article>>) {
+    private fun emitArticles(id: Long, emitter: SingleEmitter<List<Article>>) {
         helpCenterProvider.getArticles(id, SingleCallback(emitter))
     }
-    private fun emitSuggestedArticles(search: SuggestedArticleSearch, emitter: D_2<SuggestedArticleResponse>) {
+    private fun emitSuggestedArticles(search: SuggestedArticleSearch, emitter: SingleEmitter<SuggestedArticleResponse>) {
         helpCenterProvider.getSuggestedArticles(search, SingleCallback(emitter))
     }
 
-    protected fun categoriesObservable(): C_2<List<Category>> = C_2
-        .j { emit -> emitCategories(emit) }
+    protected fun categoriesObservable(): Single<List<Category>> = Single
+        .create { emit -> emitCategories(emit) }
 
-    protected fun categoryObservable(id: Long): C_2<Category> = C_2
-        .j { emit -> emitCategory(id, emit) }
+    protected fun categoryObservable(id: Long): Single<Category> = Single
+        .create { emit -> emitCategory(id, emit) }
 
-    protected fun sectionObservable(id: Long): C_2<Section> = C_2
-        .j { emit -> emitSection(id, emit) }
+    protected fun sectionObservable(id: Long): Single<Section> = Single
+        .create { emit -> emitSection(id, emit) }
 
-    protected fun sectionsObservable(id: Long): C_2<List<Section>> = C_2
-        .j { emit -> emitSections(id, emit) }
+    protected fun sectionsObservable(id: Long): Single<List<Section>> = Single
+        .create { emit -> emitSections(id, emit) }
 
-    protected fun articleObservableById(id: Long): C_2<Article> = C_2
-        .j { emit -> emitArticle(id, emit) }
+    protected fun articleObservableById(id: Long): Single<Article> = Single
+        .create { emit -> emitArticle(id, emit) }
 
-    protected fun sectionArticlesById(id: Long): C_2<List<Article>> = C_2
-        .j { emit -> emitArticles(id, emit) }
+    protected fun sectionArticlesById(id: Long): Single<List<Article>> = Single
+        .create { emit -> emitArticles(id, emit) }
 
     /**
      * Only the results list of the response is kept.
      */
-    protected fun suggestedSearchObservable(search: SuggestedArticleSearch): C_2<List<SimpleArticle>> =
-        C_2
-            .j<SuggestedArticleResponse> { emit -> emitSuggestedArticles(search, emit) }
-            .C { it.results }
+    protected fun suggestedSearchObservable(search: SuggestedArticleSearch): Single<List<SimpleArticle>> =
+        Single
+            .create<SuggestedArticleResponse> { emit -> emitSuggestedArticles(search, emit) }
+            .map { it.results }
 
     /**
      * One search item is shared by every FaqItem built here, and the search stream below compares
@@ -105,22 +106,22 @@ open class ZendeskArticleProvider(
      */
     private val client = FaqSearchItem(configuration.searchConfig)
 
-    override fun attach(provider: SupportProviderBase) {
+    override fun attach(provider: SupportBaseProvider) {
         super.attach(provider)
 
         // Each ViewAction item that is an AppEntryPoint is turned into the screen it opens:
         // categories and sections load their children first, stubs fetch the full article, and
         // links are resolved by linkObservable. Any other entry type throws IllegalStateException.
-        a_2.b(disposables, provider
+        disposables.plusAssign(provider
             .eventSource
-            .h0(ViewAction::class.java)
-            .H { action ->
-                v_2
-                    .Z(action.item)
-                    .h0(AppEntryPoint::class.java)
-                    .Q { item ->
+            .ofType(ItemEvent::class.java)
+            .flatMap { action ->
+                Observable
+                    .just(action.item)
+                    .ofType(AppEntryPoint::class.java)
+                    .flatMapSingle { item ->
                         when (item) {
-                            is CategoryItem -> categoryArticles(item).C { items ->
+                            is CategoryItem -> categoryArticles(item).map { items ->
                                 FaqItem(
                                     title = configuration.rootTitle,
                                     header = item.title,
@@ -129,7 +130,7 @@ open class ZendeskArticleProvider(
                                     search = client
                                 )
                             }
-                            is SectionItem -> sectionArticles(item).C { items ->
+                            is SectionItem -> sectionArticles(item).map { items ->
                                 FaqItem(
                                     title = configuration.rootTitle,
                                     header = item.title,
@@ -138,41 +139,41 @@ open class ZendeskArticleProvider(
                                     search = client
                                 )
                             }
-                            is ArticleItem -> C_2.B(item)
+                            is ArticleItem -> Single.just(item)
                             is ArticleStub -> articleByStub(item)
-                            is FaqSearchItem -> C_2.B(item)
+                            is FaqSearchItem -> Single.just(item)
                             is ZendeskLink -> linkObservable(item)
                             else -> throw IllegalStateException("Unknown ZendeskArticleBehaviour: $item")
                         }
-                            .f(ActionViewCompletableTransformer(provider))
-                            .C { it.asPresentEvent(action.source) }
-                            .f(errorHandler(action))
+                            .compose(ActionViewCompletableTransformer(provider))
+                            .map { it.asPresentEvent(action.source) }
+                            .compose(errorHandler(action))
                     }
             }
-            .y(disposables::e)
-            .o0(provider.eventObserver::i))
+            .doOnSubscribe(disposables::add)
+            .subscribe(provider.eventObserver::onNext))
 
         // Search
-        a_2.b(disposables, provider.eventSource
-            .h0(SearchEvent::class.java)
-            .E { it.client == client }
-            .Q { event ->
-                suggestedArticlesByQuery(event.request.query)
-                    .C { SearchResultEvent(event, EmptyStateFragment(event.client.config.title, it)) }
-                    .f(errorHandler(event))
+        disposables.plusAssign(provider.eventSource
+            .ofType(QueryEvent::class.java)
+            .filter { it.client == client }
+            .flatMapSingle { event ->
+                suggestedArticlesByQuery(event.query.text)
+                    .map { SearchEvent(event, FaqItem(event.client.group.searchResultsTitle, "", "", it, client)) }
+                    .compose(errorHandler(event))
             }
-            .y {
-                a_2.b(disposables, it)
+            .doOnSubscribe {
+                disposables.plusAssign(it)
             }
-            .o0(provider.eventObserver::i))
+            .subscribe(provider.eventObserver::onNext))
     }
 
     /**
      * Any error is wrapped in ZendeskArticleException and reported against the given screen, using
      * the configured error handling.
      */
-    fun errorHandler(event: MainScreen) = H_2<Any, Any> {
-        it.G { error ->
+    fun errorHandler(event: MainScreen) = SingleTransformer<Any, Any> {
+        it.onErrorReturn { error ->
             ErrorInfo(
                 error = ZendeskArticleException(error),
                 errorHandlingConfig = configuration.errorHandlingConfig,
@@ -181,7 +182,7 @@ open class ZendeskArticleProvider(
         }
     }
 
-    fun suggestedArticlesByQuery(query: String): C_2<List<ArticleStub>> {
+    fun suggestedArticlesByQuery(query: String): Single<List<ArticleStub>> {
         val search = SuggestedArticleSearch.Builder()
             .withQuery(query)
             .build()
@@ -189,7 +190,7 @@ open class ZendeskArticleProvider(
         return searchArticles(search)
     }
 
-    fun suggestedArticlesByLabels(labels: List<String>): C_2<List<ArticleStub>> {
+    fun suggestedArticlesByLabels(labels: List<String>): Single<List<ArticleStub>> {
         val search = SuggestedArticleSearch.Builder()
             .withLabelNames(*labels.toTypedArray()) // Vararg
             .build()
@@ -201,54 +202,54 @@ open class ZendeskArticleProvider(
      * Each suggested article becomes an ArticleStub that holds just the search result;
      * articleByStub fetches the full article by its id later.
      */
-    fun searchArticles(search: SuggestedArticleSearch): C_2<List<ArticleStub>> {
+    fun searchArticles(search: SuggestedArticleSearch): Single<List<ArticleStub>> {
         return suggestedSearchObservable(search)
-            .R()
-            .N { it }
-            .a0 { ArticleStub(it) }
-            .A0()
+            .toObservable()
+            .flatMapIterable { it }
+            .map { ArticleStub(it) }
+            .toList()
     }
 
-    fun articleObservable(id: Long) = articleObservableById(id).C { ArticleItem(it, configuration) }
+    fun articleObservable(id: Long) = articleObservableById(id).map { ArticleItem(it, configuration) }
 
     /**
      * The stub is discarded and the article is loaded again by id, because ArticleItem is built
      * from an Article, not from a search result.
      */
-    fun articleByStub(stub: ArticleStub): C_2<ArticleItem> {
+    fun articleByStub(stub: ArticleStub): Single<ArticleItem> {
         return articleObservableById(stub.article.id)
-            .C {
+            .map {
                 ArticleItem(it, configuration)
             }
     }
 
-    fun sectionArticles(section: SectionItem): C_2<List<ArticleItem>> {
+    fun sectionArticles(section: SectionItem): Single<List<ArticleItem>> {
         // A section without an id cannot be queried, so this fails with SupportException and sends
         // no request.
         return section.section.id?.let {
             sectionArticlesById(it)
-                .R()
-                .N { it }
-                .a0 { ArticleItem(it, configuration) }
-                .A0()
+                .toObservable()
+                .flatMapIterable { it }
+                .map { ArticleItem(it, configuration) }
+                .toList()
         }
-        ?: C_2.t(SupportException("Section id was null"))
+        ?: Single.error(SupportException("Section id was null"))
     }
 
-    fun categoriesList(): C_2<List<CategoryItem>> = categoriesObservable()
-        .R()
-        .N { it }
-        .a0 { CategoryItem(it) }
-        .A0()
+    fun categoriesList(): Single<List<CategoryItem>> = categoriesObservable()
+        .toObservable()
+        .flatMapIterable { it }
+        .map { CategoryItem(it) }
+        .toList()
 
     /**
      * Category and section links first load the item by id and then its children, so the header
      * shows the fetched title. Any other ZendeskLink subtype throws IllegalStateException.
      */
-    private fun linkObservable(link: ZendeskLink): C_2<out Any> = when(link) {
+    private fun linkObservable(link: ZendeskLink): Single<out Any> = when(link) {
         is ZendeskCategoryLink -> {
-            categoryById(link.categoryId).w { category ->
-                categoryArticles(category).C { items ->
+            categoryById(link.categoryId).flatMap { category ->
+                categoryArticles(category).map { items ->
                     FaqItem(
                         title = configuration.rootTitle,
                         header = category.title,
@@ -259,8 +260,8 @@ open class ZendeskArticleProvider(
                 }
             }
         }
-        is ZendeskSectionLink -> sectionById(link.sectionId).w { section ->
-            sectionArticles(section).C { items ->
+        is ZendeskSectionLink -> sectionById(link.sectionId).flatMap { section ->
+            sectionArticles(section).map { items ->
                 FaqItem(
                     title = configuration.rootTitle,
                     header = section.title,
@@ -277,20 +278,21 @@ open class ZendeskArticleProvider(
     /**
      * This applies only when ArticleArgs carries a link; otherwise the base class resolves it.
      */
-    override fun resolveLink(context: Context, arguments: ArgsBundle): o_2<*> {
-        val args = arguments.getArg(ArticleArgs::class.java)
+    override fun resolveLink(context: Context, arguments: ArgsBundle): Maybe<Any> {
+        val args = arguments.getArg(ArticleArgs::class.java) as ArticleArgs?
         return args?.link?.let { link ->
             linkObservable(link)
-                .Q()
-        } ?: super.resolveLink(context, arguments)
+                .toMaybe()
+                .cast(Any::class.java)
+        } ?: super<SubProvider>.resolveLink(context, arguments)
     }
 
     /**
      * When labels are given, even as an empty list, the root shows label-suggested articles
      * instead of categories. Every error is wrapped in ZendeskArticleException.
      */
-    override fun loadItems(context: Context, arguments: ArgsBundle): C_2<FaqItem> {
-        val args = arguments.getArg(ArticleArgs::class.java)
+    override fun loadItems(context: Context, arguments: ArgsBundle): Single<FaqItem> {
+        val args = arguments.getArg(ArticleArgs::class.java) as ArticleArgs?
 
         return (
             args?.labels?.let { labels ->
@@ -298,7 +300,7 @@ open class ZendeskArticleProvider(
             }
             ?: categoriesList()
         )
-            .C { items ->
+            .map { items ->
                 FaqItem(
                     title = configuration.rootTitle,
                     header = configuration.rootHeader,
@@ -307,29 +309,29 @@ open class ZendeskArticleProvider(
                     search = client
                 )
             }
-            .F { error ->
-                C_2.t(ZendeskArticleException(error))
+            .onErrorResumeNext { error ->
+                Single.error(ZendeskArticleException(error))
             }
     }
 
-    fun categoryById(id: Long): C_2<CategoryItem> =
-        categoryObservable(id).C { CategoryItem(it) }
+    fun categoryById(id: Long): Single<CategoryItem> =
+        categoryObservable(id).map { CategoryItem(it) }
 
-    fun sectionById(id: Long): C_2<SectionItem> =
-        sectionObservable(id).C { SectionItem(it) }
+    fun sectionById(id: Long): Single<SectionItem> =
+        sectionObservable(id).map { SectionItem(it) }
 
-    fun categoryArticles(category: CategoryItem): C_2<List<SectionItem>> {
+    fun categoryArticles(category: CategoryItem): Single<List<SectionItem>> {
         // A null category id gives a failing stream with SupportException instead of a sections
         // request.
         val id = category.category.id
         return if (id != null) {
                 sectionsObservable(id)
-                    .R()
-                    .N { it }
-                    .a0 { SectionItem(it) }
-                    .A0()
+                    .toObservable()
+                    .flatMapIterable { it }
+                    .map { SectionItem(it) }
+                    .toList()
             } else {
-                C_2.t(SupportException("Category id was null"))
+                Single.error(SupportException("Category id was null"))
             }
     }
 }

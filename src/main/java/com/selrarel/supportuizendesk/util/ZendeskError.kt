@@ -1,6 +1,6 @@
 package com.selrarel.supportuizendesk.util
 
-import app.service.ErrorResponse
+import com.zendesk.service.ErrorResponse
 import com.selrarel.supportui.error.SupportException
 
 /**

@@ -1,12 +1,12 @@
 package dk.zalroza.rema1000.analytics;
 
-import observables.ClickObservable;
+import io.reactivex.Observable;
 
 /**
  * Supplies two click observables, a primary one and a secondary one.
  */
 public interface PayloadSource {
 
-	ClickObservable getPrimary();
-	ClickObservable getSecondary();
+	Observable getPrimary();
+	Observable getSecondary();
 }

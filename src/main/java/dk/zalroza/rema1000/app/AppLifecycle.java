@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.app;
 
-import log.Logger;
-import reactive.ClickObservable;
+import logging.Logger;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 /*
  * This class represents the state of all activities of a process
@@ -20,7 +20,7 @@ public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
         APP_IN_BACKGROUND,
     }
 
-    private final b_2 lifecycleSubject = b_2.G0();
+    private final PublishSubject lifecycleSubject = PublishSubject.create();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -52,11 +52,11 @@ public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
     }
 
     private void dispatchState() {
-        lifecycleSubject.i(state);
+        lifecycleSubject.onNext(state);
     }
 
-    public ClickObservable getStateStream() {
-        return lifecycleSubject.o();
+    public Observable getStateStream() {
+        return lifecycleSubject.distinctUntilChanged();
     }
 
     public State getState() {

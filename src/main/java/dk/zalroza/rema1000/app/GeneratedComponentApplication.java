@@ -3,10 +3,10 @@ package dk.zalroza.rema1000.app;
 import android.app.Application;
 
 import component.ComponentFactory;
-import component.ComponentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import components.ApplicationInjector;
 import context.AndroidContextProvider;
-import internal.ComponentLookup;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -16,8 +16,8 @@ abstract class GeneratedComponentApplication extends Application implements
   /**
    * The factory builds the AppComponent with this application wrapped as its context.
    */
-  private final ComponentManager componentManager =
-      new ComponentManager(new ComponentFactory() {
+  private final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentFactory() {
         @Override
         public Object get() {
           return AppComponent.builder()
@@ -26,7 +26,7 @@ abstract class GeneratedComponentApplication extends Application implements
         }
       });
   @Override
-  public final ComponentManager componentManager() {
+  public final ApplicationComponentManager componentManager() {
     return componentManager;
   }
 
@@ -35,7 +35,7 @@ abstract class GeneratedComponentApplication extends Application implements
     if (!injected) {
       injected = true;
       ((ApplicationInjector) generatedComponent())
-          .injectApplication((RemaApplication) ComponentLookup.unsafeCast(this));
+          .injectApplication((RemaApplication) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,9 +1,9 @@
 package dk.zalroza.rema1000.app;
 
-import log.Logger;
+import logging.Logger;
 import migration.MigrationRunner;
-import plugins.ErrorHooks;
-import security.ProviderUpdater;
+import io.reactivex.plugins.RxJavaPlugins;
+import com.google.android.gms.security.ProviderInstaller;
 import app.config3.Initializable;
 import app.config3.RemoteConfigSource;
 import app.provider.SupportLauncher;
@@ -51,9 +51,9 @@ public class RemaApplication extends GeneratedComponentApplication {
 
         // Installed after initialize() and fetch(), so errors raised before this line are not
         // passed to reportUncaughtError.
-        ErrorHooks.setErrorHandler(RemaApplication::reportUncaughtError);
+        RxJavaPlugins.setErrorHandler(RemaApplication::reportUncaughtError);
 
-        ProviderUpdater.installAsync(this, new ProviderUpdater.Listener() {
+        ProviderInstaller.installAsync(this, new ProviderInstaller.Listener() {
             @Override
             public void onInstalled() {
                 Logger.debug("Provider installed successfully");

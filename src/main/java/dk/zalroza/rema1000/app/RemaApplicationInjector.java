@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app;
 
-import inject.FieldInjector;
+import dagger.MembersInjector;
 import migration.MigrationRunner;
 import app.config3.Initializable;
 import app.config3.RemoteConfigSource;
@@ -12,7 +12,7 @@ import dk.zalroza.rema1000.config.RemaConfig;
  * Assigns the package-private fields of RemaApplication directly. All of them must be set before
  * RemaApplication.onCreate reads them. A missing config, for example, fails on config.debuggable.
  */
-public abstract class RemaApplicationInjector implements FieldInjector {
+public abstract class RemaApplicationInjector implements MembersInjector {
 
   public static void injectSdkInitializer(RemaApplication instance,
       MigrationRunner sdkInitializer) {

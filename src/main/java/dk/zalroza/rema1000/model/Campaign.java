@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model;
 
-import json.JsonField;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.annotation.SuppressLint;
 
@@ -15,44 +15,44 @@ import java.io.Serializable;
  */
 public class Campaign implements Serializable, Comparable<Campaign>
 {
-    @JsonField
-    @JsonName("id")
+    @Expose
+    @SerializedName("id")
     private int id;
 
-    @JsonField
-    @JsonName("priority")
+    @Expose
+    @SerializedName("priority")
     private int priority;
 
-    @JsonField
-    @JsonName("is_dismissable")
+    @Expose
+    @SerializedName("is_dismissable")
     private boolean isDismissable;
 
-    @JsonField
-    @JsonName("type")
+    @Expose
+    @SerializedName("type")
     private Type type;
 
-    @JsonField
-    @JsonName("codename")
+    @Expose
+    @SerializedName("codename")
     private CodeName codename;
 
-    @JsonField
-    @JsonName("banner_text")
+    @Expose
+    @SerializedName("banner_text")
     private String bannerText;
 
-    @JsonField
-    @JsonName("subtitle")
+    @Expose
+    @SerializedName("subtitle")
     private String subtitle;
 
-    @JsonField
-    @JsonName("expires_at")
+    @Expose
+    @SerializedName("expires_at")
     private String expiresAt;
 
-    @JsonField
-    @JsonName("image")
+    @Expose
+    @SerializedName("image")
     private String image;
 
-    @JsonField
-    @JsonName("link")
+    @Expose
+    @SerializedName("link")
     private String link;
 
     public Campaign(int id, int priority, boolean isDismissable, Type type, CodeName codeName, String bannerText, String subTitle, String expiresAt, String imageUrl, String linkUrl)
@@ -170,9 +170,9 @@ public class Campaign implements Serializable, Comparable<Campaign>
          * Both JSON values map to SHOPPING_LIST_BANNER, so the difference between them is not kept
          * after parsing.
          */
-        @JsonName(value = "shopping_list", alternate = "shopping_list_without_auto_open") SHOPPING_LIST_BANNER,
-        @JsonName("available_jobs_list") AVAILABLE_JOBS_LIST_BANNER,
-        @JsonName("tilbudsavis") CATALOG_LIST_BANNER,
+        @SerializedName(value = "shopping_list", alternate = "shopping_list_without_auto_open") SHOPPING_LIST_BANNER,
+        @SerializedName("available_jobs_list") AVAILABLE_JOBS_LIST_BANNER,
+        @SerializedName("tilbudsavis") CATALOG_LIST_BANNER,
         /**
          * Has no JSON name. getType returns it in place of null.
          */
@@ -181,9 +181,9 @@ public class Campaign implements Serializable, Comparable<Campaign>
 
     public enum CodeName
     {
-        @JsonName("free_delivery_first_time") FREE_DELIVERY,
-        @JsonName("see_our_catalog")          GO_TO_OFFERS,
-        @JsonName("information_to_delivery_guy") DELIVERY_INFO,
+        @SerializedName("free_delivery_first_time") FREE_DELIVERY,
+        @SerializedName("see_our_catalog")          GO_TO_OFFERS,
+        @SerializedName("information_to_delivery_guy") DELIVERY_INFO,
         UNDEFINED
     }
 }

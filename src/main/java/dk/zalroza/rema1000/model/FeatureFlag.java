@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model;
 
-import json.JsonField;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -9,12 +9,12 @@ import java.io.Serializable;
 
 public class FeatureFlag implements Serializable
 {
-    @JsonField
-    @JsonName("id")
+    @Expose
+    @SerializedName("id")
     private String featureId;
 
-    @JsonField
-    @JsonName("is_enabled")
+    @Expose
+    @SerializedName("is_enabled")
     private Boolean isEnabled;
 
     public String getFeature()

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model;
 
-import json.JsonField;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -11,28 +11,28 @@ import android.text.TextUtils;
  */
 public class Settings
 {
-    @JsonField
-    @JsonName("closed_android")
+    @Expose
+    @SerializedName("closed_android")
     private boolean closedAndroid;
 
-    @JsonField
-    @JsonName("closed_reason")
+    @Expose
+    @SerializedName("closed_reason")
     private String closedReason;
 
-    @JsonField
-    @JsonName("closed_order_button_text")
+    @Expose
+    @SerializedName("closed_order_button_text")
     private String closedOrderButtonText;
 
-    @JsonField
-    @JsonName("current_user_agreement_version")
+    @Expose
+    @SerializedName("current_user_agreement_version")
     private int currentUserAgreementVersion;
 
-    @JsonField
-    @JsonName("current_competition_agreement_version")
+    @Expose
+    @SerializedName("current_competition_agreement_version")
     private int currentCompetitionAgreementVersion;
 
-    @JsonField
-    @JsonName("competition_agreement_active")
+    @Expose
+    @SerializedName("competition_agreement_active")
     private boolean competitionAgreementActive;
 
     public String getClosedOrderButtonText()

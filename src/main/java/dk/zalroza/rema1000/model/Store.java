@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model;
 
-import json.JsonField;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.location.Location;
 
@@ -16,60 +16,60 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
 /**
- * Store parsed from JSON and placed on the map through MarkerClusterer.LocatedItem. There is no
+ * Store parsed from JSON and placed on the map through MarkerClusterer.StoreLocation. There is no
  * equals override, so instances compare by reference.
  */
-public class Store implements MarkerClusterer.LocatedItem, Serializable, Comparable<Store>
+public class Store implements MarkerClusterer.StoreLocation, Serializable, Comparable<Store>
 {
     /**
      * remoteId comes from the JSON "id", and internalId is a separate "internal_id" value.
      */
-    @JsonField
-    @JsonName("id")
+    @Expose
+    @SerializedName("id")
     private int remoteId;
 
-    @JsonField
-    @JsonName("internal_id")
+    @Expose
+    @SerializedName("internal_id")
     private int internalId;
 
-    @JsonField
-    @JsonName("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @JsonField
-    @JsonName("address")
+    @Expose
+    @SerializedName("address")
     private String address;
 
-    @JsonField
-    @JsonName("postal_code")
+    @Expose
+    @SerializedName("postal_code")
     private String postalCode;
 
-    @JsonField
-    @JsonName("city")
+    @Expose
+    @SerializedName("city")
     private String city;
 
-    @JsonField
-    @JsonName("phone")
+    @Expose
+    @SerializedName("phone")
     private String phone;
 
-    @JsonField
-    @JsonName(value = "is_click_and_collect_active")
+    @Expose
+    @SerializedName(value = "is_click_and_collect_active")
     private boolean isCollectActive;
 
-    @JsonField
-    @JsonName("merchant")
+    @Expose
+    @SerializedName("merchant")
     private StoreMerchant merchant;
 
-    @JsonField
-    @JsonName("geofence")
+    @Expose
+    @SerializedName("geofence")
     private StoreGeofence geofence;
 
-    @JsonField
-    @JsonName("location")
-    private StoreLocation location;
+    @Expose
+    @SerializedName("location")
+    private dk.zalroza.rema1000.model.StoreLocation location;
 
-    @JsonField
-    @JsonName("opening_hours")
+    @Expose
+    @SerializedName("opening_hours")
     private List<OpeningHour> openingHours;
 
     public String getAddress()
@@ -169,16 +169,16 @@ public class Store implements MarkerClusterer.LocatedItem, Serializable, Compara
      */
     public static class OpeningHour implements Serializable
     {
-        @JsonField
-        @JsonName("date")
+        @Expose
+        @SerializedName("date")
         private LocalDate date;
 
-        @JsonField
-        @JsonName("opening_at")
+        @Expose
+        @SerializedName("opening_at")
         private DateTime openingAt;
 
-        @JsonField
-        @JsonName("closing_at")
+        @Expose
+        @SerializedName("closing_at")
         private DateTime closingAt;
 
         public DateTime getClosingAt()

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model;
 
-import json.JsonField;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,12 +11,12 @@ import java.io.Serializable;
  */
 public class StoreLocation implements Serializable
 {
-    @JsonField
-    @JsonName("latitude")
+    @Expose
+    @SerializedName("latitude")
     private double lat;
 
-    @JsonField
-    @JsonName("longitude")
+    @Expose
+    @SerializedName("longitude")
     private double lng;
 
     public double getLatitude()

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model;
 
-import json.JsonField;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,12 +10,12 @@ import java.io.Serializable;
  */
 public class StoreMerchant implements Serializable
 {
-    @JsonField
-    @JsonName("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @JsonField
-    @JsonName("photo_url")
+    @Expose
+    @SerializedName("photo_url")
     private String photoUrl;
 
     public String getName()

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import dk.zalroza.rema1000.R
 import dk.zalroza.rema1000.databinding.WidgetAmountIndicatorBinding
-import extensions.setVisibleAnimated
+import ui.extensions.setVisibleAnimated
 import view.ThemedResources
 
 class AmountIndicatorWidget @JvmOverloads constructor(
@@ -55,8 +55,8 @@ class AmountIndicatorWidget @JvmOverloads constructor(
         private set
 
     init {
-        minimumWidth = getDimensionPixelSize(R.dimen.amountIndicatorSize)
-        minimumHeight = getDimensionPixelSize(R.dimen.amountIndicatorSize)
+        minimumWidth = getDimensionPixelSize3(R.dimen.amountIndicatorSize)
+        minimumHeight = getDimensionPixelSize3(R.dimen.amountIndicatorSize)
         val typedArray = attrs?.let { context.obtainStyledAttributes(it, R.styleable.AmountIndicatorWidget) }
         typedArray?.let { array ->
             array.getDimensionPixelSize(R.styleable.AmountIndicatorWidget_amountIndicatorSize, 0).takeIf { it > 0 }?.let { value -> indicatorSize = value }
@@ -93,7 +93,7 @@ class AmountIndicatorWidget @JvmOverloads constructor(
     private fun isExceeded() = exceedEnabled && amount > maxAmount
 
     private fun updateIndicatorColor() {
-        binding.amountIndicatorProgress.indicatorColor = if (isExceeded()) exceededColor else indicatorColor
+        binding.amountIndicatorProgress.setIndicatorColor(if (isExceeded()) exceededColor else indicatorColor)
     }
 
     fun setAmount(amount: Int, animate: Boolean = false) {

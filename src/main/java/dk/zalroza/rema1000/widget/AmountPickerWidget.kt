@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import animation.pulseSequence
-import animation.scaleSequence
+import app.animation.ViewAnimator.pulseSequence
+import app.animation.ViewAnimator.scaleSequence
 import dk.zalroza.rema1000.R
 import dk.zalroza.rema1000.databinding.WidgetAmountPickerBinding
-import io.reactivex.subjects.b_2
-import reactive.CompositeDisposable
-import rx.plusAssign
-import rxview.clicks
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import com.jakewharton.rxbinding3.view.clicks
 import view.ThemedResources
 
 class AmountPickerWidget @JvmOverloads constructor(
@@ -21,7 +21,7 @@ class AmountPickerWidget @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), ThemedResources {
     private val binding = WidgetAmountPickerBinding.bind(View.inflate(context, R.layout.widget_amount_picker, this))
     private val disposables = CompositeDisposable()
-    private val amounts = b_2.G0<Int>()
+    private val amounts = PublishSubject.create<Int>()
 
     init {
         // User changes go through applyAmount, which calls amounts.i and animates. The amount
@@ -54,7 +54,7 @@ class AmountPickerWidget @JvmOverloads constructor(
         }
 
     private fun applyAmount(amount: Int) {
-        amounts.i(amount)
+        amounts.onNext(amount)
         binding.amountPickerProgress.setAmount(amount, true)
         updateButtons(amount)
     }
@@ -74,13 +74,13 @@ class AmountPickerWidget @JvmOverloads constructor(
         // Each button animates on click and steps the picker by one
         binding.amountPickerMinus.let { minus ->
             disposables += minus.clicks()
-                    .doOnNext { disposables += scaleSequence().startViews(minus) }
-                    .subscribe { binding.amountPickerNumberPicker.T(false, 1) }
+                    .doOnNext { disposables += scaleSequence().animateViews(minus) }
+                    .subscribe { binding.amountPickerNumberPicker.smoothScroll(false, 1) }
         }
         binding.amountPickerPlus.let { plus ->
             disposables += plus.clicks()
-                    .doOnNext { disposables += pulseSequence().startViews(plus) }
-                    .subscribe { binding.amountPickerNumberPicker.T(true, 1) }
+                    .doOnNext { disposables += pulseSequence().animateViews(plus) }
+                    .subscribe { binding.amountPickerNumberPicker.smoothScroll(true, 1) }
         }
     }
 

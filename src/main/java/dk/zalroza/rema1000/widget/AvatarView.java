@@ -4,7 +4,7 @@ import app.resources.DimenRes;
 import app.resources.LayoutIds;
 import app.resources.StyleableIds;
 
-import F6.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -35,7 +35,7 @@ import view.ThemedResources;
  */
 public class AvatarView extends InjectableFrameLayout implements ThemedResources {
   private final
-  b_2 disposables = new b_2();
+  CompositeDisposable disposables = new CompositeDisposable();
   private final LayoutAvatarBinding binding;
   private final GradientDrawable backgroundDrawable;
   ImageLoader imageLoader;
@@ -96,7 +96,7 @@ public class AvatarView extends InjectableFrameLayout implements ThemedResources
     // All three children are hidden first; this method does not make the photo view visible
     // itself.
     hideAllViews();
-    disposables.e(imageLoader
+    disposables.add(imageLoader
         .load(binding.avatarPhoto, UriRequest.of(uri), buildImageLoadRequest())
         .K()
     );
@@ -122,7 +122,7 @@ public class AvatarView extends InjectableFrameLayout implements ThemedResources
 
   @Override
   protected void onDetachedFromWindow() {
-    disposables.g();
+    disposables.clear();
     super.onDetachedFromWindow();
   }
 

@@ -2,7 +2,7 @@ package dk.zalroza.rema1000.widget;
 
 import dk.zalroza.rema1000.view.image.ImageLoader;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Setters write AvatarView fields directly, so those fields must stay visible within the package.

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import dk.zalroza.rema1000.R
 import dk.zalroza.rema1000.databinding.WidgetBadgeIndicatorBinding
-import extensions.setVisibilityAnimated
+import ui.extensions.setVisibilityAnimated
 import view.ThemedResources
 
 class BadgeIndicatorWidget @JvmOverloads constructor(

@@ -4,27 +4,25 @@ import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
-import app.rx.b
-import B6.C_2
+import io.reactivex.Single
 import app.bankinfo.BankInfoRegistrationFragment
 import app.bankinfo.BankInfoVerificationErrorFragment
 import app.bankinfo.BankInfoVerificationFragment
 import app.bankinfo.BankInfoVerifiedFragment
-import control.BankAccountsControl
-import control.SessionManager
+import app.repository.BankRepository
+import services.SessionManager
 import dialog.Messenger
 import dk.zalroza.rema1000.app.fragment.transition.ResultProvider
 import dk.zalroza.rema1000.databinding.LayoutBankAccountSettingsBinding
 import dk.zalroza.rema1000.model.payment.BankAccount
 import dk.zalroza.rema1000.model.user.User
 import ui.errors.ErrorHandler
-import F6.b_2
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import progress.Callbacks
-import q6.f
 import app.resources.LayoutIds
 import resources.StringIds
 import app.screens.SectionFragment
+import com.jakewharton.rxbinding3.view.clicks
 
 class BankAccountSettingsView @JvmOverloads constructor(
     context: Context,
@@ -34,19 +32,19 @@ class BankAccountSettingsView @JvmOverloads constructor(
     InjectableLinearLayout(context, attrs, defStyleAttr) {
 
     @Inject
-    lateinit var bankAccountsControl: BankAccountsControl
+    lateinit var bankAccountsControl: BankRepository
     @Inject
     lateinit var userControl: SessionManager
 
     private lateinit var errorHandler: ErrorHandler
-    private lateinit var progressDelegate: Callbacks
+    private lateinit var progressDelegate: SectionFragment<*, *>
     private lateinit var transitionHost: ResultProvider
 
     private val binding = LayoutBankAccountSettingsBinding.bind(
         inflate(context, LayoutIds.layout_bank_account_settings, this)
     )
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     init {
         orientation = VERTICAL
@@ -92,48 +90,48 @@ class BankAccountSettingsView @JvmOverloads constructor(
         }
 
         // Wire UI
-        disposables.b(binding.configPaymentBankInfoButtonRegister
-            .f()
-            .o0 {
+        disposables.add(binding.configPaymentBankInfoButtonRegister
+            .clicks()
+            .subscribe {
                 openRegisterBankAccount()
             })
 
-        disposables.b(binding.configPaymentBankInfoButtonEdit
-            .f()
-            .o0 {
+        disposables.add(binding.configPaymentBankInfoButtonEdit
+            .clicks()
+            .subscribe {
                 openEditBankAccount()
             })
 
-        disposables.b(binding.configPaymentBankInfoButtonDelete
-            .f()
-            .o0 {
+        disposables.add(binding.configPaymentBankInfoButtonDelete
+            .clicks()
+            .subscribe {
                 showDeleteDialog()
             })
 
-        disposables.b(binding.configPaymentAccountVerificationNotification
-            .verifyClicks()
-            .o0 {
+        disposables.add(binding.configPaymentAccountVerificationNotification
+            .confirmClicks()
+            .subscribe {
                 verifyActiveAccount()
             })
 
-        disposables.b(binding.configPaymentAccountVerificationNotification
+        disposables.add(binding.configPaymentAccountVerificationNotification
             .errorClicks()
-            .o0 {
+            .subscribe {
                 openBankAccountVerification()
             })
 
         // value() is forced non-null, so only emissions where hasValue() holds may reach the view
         // update.
-        disposables.b(userControl.observeUser()
-            .E { it.hasValue() }
-            .a0 { it.value()!! as User }
-            .o0 {
+        disposables.add(userControl.observeUser()
+            .filter { it.hasValue() }
+            .map { it.value()!! as User }
+            .subscribe {
                 updateBankAccountInfo(it)
             })
     }
 
     override fun onDetachedFromWindow() {
-        disposables.g()
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 
@@ -145,38 +143,38 @@ class BankAccountSettingsView @JvmOverloads constructor(
             .doFinally {
                 progressDelegate.hideProgress()
             }
-        disposables.b(deleteBankAccountRequest
-            .subscribe({}, errorHandler::handleError))
+        disposables.add(deleteBankAccountRequest
+            .subscribe({}, errorHandler::reportError))
     }
 
-    private fun getActiveBankAccount(): C_2<BankAccount> = userControl.user.C {
+    private fun getActiveBankAccount(): Single<BankAccount> = userControl.user.map {
         it.activeBankAccount
     }
 
     private fun verifyActiveAccount() {
-        disposables.b(getActiveBankAccount()
-            .M({
+        disposables.add(getActiveBankAccount()
+            .subscribe({
                 onBankAccountVerify(it)
-            }, errorHandler::handleError))
+            }, errorHandler::reportError))
     }
 
     private fun onBankAccountVerify(account: BankAccount) {
-        disposables.b(bankAccountsControl.loadSettings()
-            .C {
+        disposables.add(bankAccountsControl.loadSettings()
+            .map {
                 it.requireCodeVerificationDate
             }
-            .L { codeVerificationDate ->
+            .subscribe { codeVerificationDate ->
                 transitionHost.deliverResult {
                     // "previously_used" is true once updatedAt differs from createdAt; "use_code"
                     // is true only for accounts created after the settings'
                     // requireCodeVerificationDate.
                     it.navigateTo(BankInfoVerificationFragment::class.java)
-                        .putValue("account_id", account.id)
-                        .putBoolean(
+                        .withLong("account_id", account.id)
+                        .withBoolean(
                             "previously_used",
                             account.createdAt != account.updatedAt
                         )
-                        .putBoolean(
+                        .withBoolean(
                             "use_code",
                             account
                                 .createdAt
@@ -210,13 +208,13 @@ class BankAccountSettingsView @JvmOverloads constructor(
     }
 
     private fun openEditBankAccount() {
-        disposables.b(getActiveBankAccount()
-            .M({ account ->
+        disposables.add(getActiveBankAccount()
+            .subscribe({ account ->
                 transitionHost.deliverResult {
                     it.navigateTo(BankInfoRegistrationFragment::class.java)
-                        .putSerializable("account", account)
+                        .withSerializableValue("account", account)
                 }
-            }, errorHandler::handleError))
+            }, errorHandler::reportError))
     }
 
     private fun openRegisterBankAccount() {
@@ -281,19 +279,19 @@ class BankAccountSettingsView @JvmOverloads constructor(
     }
 
     private fun openBankAccountVerification() {
-        disposables.b(getActiveBankAccount()
-            .M({ account ->
+        disposables.add(getActiveBankAccount()
+            .subscribe({ account ->
                 transitionHost.deliverResult {
                     it.navigateTo(BankInfoVerificationErrorFragment::class.java)
-                        .putSerializable("account", account)
+                        .withSerializableValue("account", account)
                 }
-            }, errorHandler::handleError))
+            }, errorHandler::reportError))
     }
 
     private fun showVerifiedTransition(alreadyVerified: Boolean) {
         transitionHost.deliverResult {
             it.navigateTo(BankInfoVerifiedFragment::class.java)
-                .putBoolean("already_verified", alreadyVerified)
+                .withBoolean("already_verified", alreadyVerified)
         }
     }
 

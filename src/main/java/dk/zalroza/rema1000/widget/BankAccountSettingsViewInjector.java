@@ -1,17 +1,17 @@
 package dk.zalroza.rema1000.widget;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
-import session.BankAccountsControl;
-import session.SessionManager;
+import app.repository.BankRepository;
+import services.SessionManager;
 
 /**
  * Writes injected controls directly into BankAccountSettingsView's fields; the target must not be
  * null.
  */
-public abstract class BankAccountSettingsViewInjector implements Injector {
+public abstract class BankAccountSettingsViewInjector implements MembersInjector {
 
-    public static void injectBankAccountsControl(final BankAccountSettingsView target, final BankAccountsControl value) {
+    public static void injectBankAccountsControl(final BankAccountSettingsView target, final BankRepository value) {
         target.bankAccountsControl = value;
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import dk.zalroza.rema1000.R
 import dk.zalroza.rema1000.databinding.NotificationBankAccountVerificationBinding
-import ui.clickEvents
+import com.jakewharton.rxbinding3.view.clicks
 
 class BankAccountVerificationNotification @JvmOverloads constructor(
         context: Context,
@@ -18,7 +18,7 @@ class BankAccountVerificationNotification @JvmOverloads constructor(
     /**
      * Only exposes the stream; this view holds no subscription, so callers own and end theirs.
      */
-    fun confirmClicks() = binding.configPaymentBankInfoVerificationNotificationButtonConfirm.clickEvents()
+    fun confirmClicks() = binding.configPaymentBankInfoVerificationNotificationButtonConfirm.clicks()
 
-    fun errorClicks() = binding.configPaymentBankInfoVerificationNotificationButtonError.clickEvents()
+    fun errorClicks() = binding.configPaymentBankInfoVerificationNotificationButtonError.clicks()
 }

@@ -4,9 +4,9 @@ import app.resources.ColorRes;
 import app.resources.IntRes;
 import app.resources.LayoutIds;
 
-import observable.ClickObservable;
+import io.reactivex.Observable;
 
-import rx.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Context;
 import android.text.Spanned;
@@ -26,13 +26,13 @@ import dk.zalroza.rema1000.view.image.Backgrounds;
 import dk.zalroza.rema1000.view.image.ImageLoader;
 import dk.zalroza.rema1000.view.image.Sizes;
 
-import animation.AnimationType;
+import dk.zalroza.rema1000.view.image.ImageAnimations;
 
 import view.ThemedResources;
 
-import events.ClickEvent;
+import kotlin.Unit;
 
-import click.ViewClicks;
+import clicks.ViewClicks;
 
 /**
  * Banner showing one campaign. imageRequest must be injected before showCampaign receives a
@@ -44,7 +44,7 @@ public class BannerView extends InjectableConstraintLayout implements ThemedReso
     ImageLoader.Loader imageRequest;
 
     private Campaign campaign;
-    private final DisposableGroup disposables = new DisposableGroup();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     public BannerView(Context context) {
@@ -71,22 +71,22 @@ public class BannerView extends InjectableConstraintLayout implements ThemedReso
     /**
      * Drops clicks that arrive before any campaign is shown.
      */
-    private boolean hasBannerCampaign(ClickEvent v) {
+    private boolean hasBannerCampaign(Unit v) {
         return campaign != null;
     }
 
 
-    private Campaign getBannerCampaign(ClickEvent v) {
+    private Campaign getBannerCampaign(Unit v) {
         return campaign;
     }
 
 
-    private boolean hasCloseCampaign(ClickEvent v) {
+    private boolean hasCloseCampaign(Unit v) {
         return campaign != null;
     }
 
 
-    private Campaign getCloseCampaign(ClickEvent v) {
+    private Campaign getCloseCampaign(Unit v) {
         return campaign;
     }
 
@@ -94,14 +94,14 @@ public class BannerView extends InjectableConstraintLayout implements ThemedReso
     /**
      * Emits the campaign current at click time, not the one shown when subscribing.
      */
-    public ClickObservable bannerClicks() {
+    public Observable bannerClicks() {
         return ViewClicks.clicks(this)
                 .filter(this::hasBannerCampaign)
                 .map(this::getBannerCampaign);
     }
 
 
-    public ClickObservable closeClicks() {
+    public Observable closeClicks() {
         return ViewClicks.clicks(binding.bannerClose)
                 .filter(this::hasCloseCampaign)
                 .map(this::getCloseCampaign);
@@ -138,7 +138,7 @@ public class BannerView extends InjectableConstraintLayout implements ThemedReso
                     imageUrl,
                     new ImageLoader.Options(
                             new Sizes.ResourceIntSize(IntRes.banner_image_size),
-                            Backgrounds.EmptyBackground.INSTANCE, AnimationType.DEFAULT, null, null)
+                            Backgrounds.EmptyBackground.INSTANCE, ImageAnimations.DEFAULT, null, null)
             ).subscribe());
         }
         setDismissable(campaignData.isDismissable());

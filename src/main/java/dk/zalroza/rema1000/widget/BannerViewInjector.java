@@ -2,9 +2,9 @@ package dk.zalroza.rema1000.widget;
 
 import dk.zalroza.rema1000.view.image.ImageLoader;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
-public abstract class BannerViewInjector implements Injector {
+public abstract class BannerViewInjector implements MembersInjector {
 
     /**
      * Sets BannerView.imageRequest, which showCampaign uses for image loading.

@@ -18,18 +18,18 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HALF_EX
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
 import com.google.android.material.bottomsheet.BottomSheetBehavior.from
 import dk.zalroza.rema1000.databinding.LayoutBottomSheetBinding
-import extensions.animateVisibility
-import extensions.setVisible
-import io.reactivex.subjects.b_2
+import ui.extensions.setVisibilityAnimated
+import ui.extensions.setVisible
+import io.reactivex.subjects.PublishSubject
 import logging.Logger
-import rxview.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import view.ThemedResources
 
 class BottomSheet(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
 	ConstraintLayout(context, attrs, defStyleAttr), ThemedResources {
 
-	private val stateSubject = b_2.create<StateUpdate>()
-	private val slideSubject = b_2.create<SlideUpdate>()
+	private val stateSubject = PublishSubject.create<StateUpdate>()
+	private val slideSubject = PublishSubject.create<SlideUpdate>()
 	/**
 	 * Lazy because from() needs this view's layout params to carry a BottomSheetBehavior, which
 	 * only holds once it sits in a CoordinatorLayout. The first access is hide() on attach.
@@ -59,8 +59,8 @@ class BottomSheet(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
 		binding = LayoutBottomSheetBinding.bind(this)
 		with(binding) {
 			bottomSheetProgressView.isVisible = false
-			background = (AppResources.bottom_sheet_background).drawable
-			elevation = (10f).dp
+			background = getDrawable2(AppResources.bottom_sheet_background)
+			elevation = dpToPixels(10f)
 			bottomSheetButtonClose.setOnClickListener { hide() }
 			// Clickable, so touches on the sheet are consumed instead of reaching views behind it.
 			isClickable = true
@@ -93,7 +93,7 @@ class BottomSheet(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
 	fun setCloseButtonText(text: String) = binding.bottomSheetButtonClose.setText(text)
 
 	fun observeLifecycle(owner: LifecycleOwner) {
-		binding.bottomSheetProgressView.observeLifecycle(owner)
+		binding.bottomSheetProgressView.bindLifecycle(owner)
 	}
 
 	fun setContent(contentView: View?) {
@@ -176,7 +176,7 @@ class BottomSheet(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
 			bottomSheetProgressView.setVisible(loading, animate)
 			// INVISIBLE rather than GONE keeps the content's space, so the sheet keeps its height
 			// while loading.
-			bottomSheetContentView.animateVisibility(if (loading) View.INVISIBLE else View.VISIBLE, animate)
+			bottomSheetContentView.setVisibilityAnimated(if (loading) View.INVISIBLE else View.VISIBLE, animate)
 		}
 	}
 

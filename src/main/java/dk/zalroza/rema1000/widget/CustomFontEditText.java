@@ -2,7 +2,7 @@ package dk.zalroza.rema1000.widget;
 
 import app.resources.StyleableIds;
 
-import localization.LanguageCenter;
+import language.LanguageCenter;
 
 import android.content.Context;
 import android.content.res.TypedArray;

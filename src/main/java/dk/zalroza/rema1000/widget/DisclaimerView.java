@@ -1,13 +1,13 @@
 package dk.zalroza.rema1000.widget;
 
 import resources.AttrIds;
-import resources.DimenIds;
-import resources.DrawableIds;
+import app.resources2.DimenIds;
+import app.resources.DrawableIds;
 import app.resources.StyleableIds;
 
 import markup.MarkupFormatter;
 
-import localization.LanguageCenter;
+import language.LanguageCenter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

@@ -2,9 +2,9 @@ package dk.zalroza.rema1000.widget;
 
 import markup.MarkupFormatter;
 
-import localization.LanguageCenter;
+import language.LanguageCenter;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Each setter writes one DisclaimerView field directly; the setter names do not match the fields

@@ -19,9 +19,9 @@ import view.ThemedResources
 class DiscreetProgressIndicator(context: Context, attrs: AttributeSet?) :
 	FrameLayout(context, attrs), ThemedResources {
 
-	private val spacing = DimenRes.progress_step_size.pixels
-	private val barHeight = DimenRes.progress_bar_height.pixels
-	private val inactiveColor = ColorIds.progress_inactive.color
+	private val spacing = getDimensionPixelSize3(DimenRes.progress_step_size)
+	private val barHeight = getDimensionPixelSize3(DimenRes.progress_bar_height)
+	private val inactiveColor = getColor(ColorIds.progress_inactive)
 	private val progressBar: View
 	private val segments = mutableListOf<View>()
 	/**
@@ -29,6 +29,19 @@ class DiscreetProgressIndicator(context: Context, attrs: AttributeSet?) :
 	 */
 	private var stepCount = -1
 	private val stepContainer: LinearLayout
+
+	/**
+	 * @param steps Number of steps to show. Must be >= 2.
+	 */
+	var steps: Int
+		get() = stepCount
+		set(value) {
+			// Below 2, the progress bar length would divide by zero (stepCount - 1).
+			if (value < 2) error("Step count must be at least 2")
+			if (value == stepCount) return
+			stepCount = value
+			buildSteps(value)
+		}
 
 	init {
 		// Children draw in add order: the inactive bar, the progress bar over it, then the dots on
@@ -53,19 +66,6 @@ class DiscreetProgressIndicator(context: Context, attrs: AttributeSet?) :
 
 		return View(context).also { addView(it, segment) }.apply { setBackgroundColor(color) }
 	}
-
-	/**
-	 * @param steps Number of steps to show. Must be >= 2.
-	 */
-	var steps: Int
-		get() = stepCount
-		set(value) {
-			// Below 2, the progress bar length would divide by zero (stepCount - 1).
-			if (value < 2) error("Step count must be at least 2")
-			if (value == stepCount) return
-			stepCount = value
-			buildSteps(value)
-		}
 
 	private fun buildSteps(count: Int) {
 		stepContainer.removeAllViews()
@@ -120,7 +120,7 @@ class DiscreetProgressIndicator(context: Context, attrs: AttributeSet?) :
 		progressBar.setBackgroundColor(color)
 
 		// Colored steps
-		repeat(stepCount) { i -> ViewBackgrounds.updateSelector(segments[i], if (i < progress) color else inactiveColor) }
+		repeat(stepCount) { i -> ViewBackgrounds.setBackgroundTint(segments[i], if (i < progress) color else inactiveColor) }
 
 		// Progress bar
 		progressBar.right = (width / (stepCount - 1f) * (progress - 1f)).toInt()

@@ -4,11 +4,11 @@ import app.resources.LayoutIds;
 import resources.StringIds;
 import app.resources.StyleableIds;
 
-import B6.v_2;
+import io.reactivex.Observable;
 
-import localization.LanguageCenter;
+import language.LanguageCenter;
 
-import q6.g;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import dk.zalroza.rema1000.databinding.LayoutErrorViewBinding;
 import dk.zalroza.rema1000.service.error.VigoError;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
 public class ErrorView extends LinearLayout {
     private final LayoutErrorViewBinding binding;
@@ -101,16 +101,16 @@ public class ErrorView extends LinearLayout {
         }
     }
 
-    private void onButtonClicked(t_2 unused) {
+    private void onButtonClicked(Unit unused) {
         animateOut();
     }
 
     /**
      * Returns the clicks on the button; each click also fades the view out.
      */
-    public v_2 observeButtonClicks() {
-        return g.f(binding.errorViewButton)
-                .x(unused -> onButtonClicked(((t_2) unused)));
+    public Observable observeButtonClicks() {
+        return RxView.clicks(binding.errorViewButton)
+                .doOnNext(unused -> onButtonClicked(((Unit) unused)));
     }
 
     /**

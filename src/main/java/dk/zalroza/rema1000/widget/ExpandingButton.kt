@@ -5,7 +5,7 @@ import app.resources.ColorRes
 import app.resources.LayoutIds
 import app.resources.StyleableIds
 
-import reactive.ClickObservable
+import io.reactivex.Observable
 
 import language.LanguageCenter
 
@@ -18,11 +18,11 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 
 import dk.zalroza.rema1000.databinding.WidgetExpandingButtonBinding
-import dk.zalroza.rema1000.view.animation.ExpandState
+import dk.zalroza.rema1000.widget.SearchBarWidget.ExpandState
 
 import app.animation.ViewSizeAnimator
 
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 
 import app.ui.ColorFeedbackTouchListener
 
@@ -92,7 +92,7 @@ class ExpandingButton @JvmOverloads constructor(
                 if (!subtitle.isBlank() && value) View.VISIBLE else View.GONE
         }
 
-    private val hideSubject = b_2.G0<Unit>()
+    private val hideSubject = PublishSubject.create<Unit>()
 
     var title: CharSequence
         get() = binding.expandingButtonTitle.text
@@ -110,8 +110,8 @@ class ExpandingButton @JvmOverloads constructor(
         }
 
     private var expandAnimator: ViewSizeAnimator? = null
-    fun hideEvents(): ClickObservable<Unit> {
-        return hideSubject.V()
+    fun hideEvents(): Observable<Unit> {
+        return hideSubject.hide()
     }
 
     private val binding: WidgetExpandingButtonBinding
@@ -123,7 +123,7 @@ class ExpandingButton @JvmOverloads constructor(
         // and subtitle setters write through it.
         inflate(context, LayoutIds.widgetExpandingButton, this)
         binding = WidgetExpandingButtonBinding.bind(this)
-        setBackground(getDrawableCompat(AppResources.buttonBackground))
+        setBackground(getDrawable2(AppResources.buttonBackground))
 
         val normalColor = getAttrInt(ColorRes.buttonColor)
         val pressedColor = getAttrInt(ColorRes.buttonHighlightColor)
@@ -188,7 +188,7 @@ class ExpandingButton @JvmOverloads constructor(
     }
 
     private fun emitClick() {
-        if (isEnabled && !errorState) hideSubject.i(Unit)
+        if (isEnabled && !errorState) hideSubject.onNext(Unit)
     }
 
     private fun applyColors(

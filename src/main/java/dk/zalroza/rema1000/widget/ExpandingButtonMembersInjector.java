@@ -1,8 +1,8 @@
 package dk.zalroza.rema1000.widget;
 
-import localization.LanguageCenter;
+import language.LanguageCenter;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class ExpandingButtonMembersInjector implements
         MembersInjector {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import animation.FavouriteAnimations
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.selrarel.modulardragview.view.DragView
+import app.dragview.DragView
 import control.ShoppingListControl
 import control.UserControl
 import control.VirtualStoreControl
@@ -24,7 +24,7 @@ import dk.zalroza.rema1000.R
 import dk.zalroza.rema1000.analytics.Analytics
 import dk.zalroza.rema1000.analytics.AnalyticsTracker
 import dk.zalroza.rema1000.app.fragment.transition.ResultProvider
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController
 import dk.zalroza.rema1000.databinding.CellGenericStoreItemBinding
 import dk.zalroza.rema1000.databinding.CellNoContentBinding
 import dk.zalroza.rema1000.databinding.CellPaddingBinding
@@ -68,7 +68,7 @@ import sections.NotificationSettingsFragment
 import app.garvevik.GarveVikItemDetailsFragment
 import app.obtanix.ToggleSwipeCell
 import timber.log.Timber
-import ui.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import java.util.Locale
 import java.util.Optional
 
@@ -87,7 +87,7 @@ class GarveVikItemList @JvmOverloads constructor(
 
     var mainFragmentListener: MainFragmentListener? = null
 
-    lateinit var transitionManager: SectionNavigator
+    lateinit var transitionManager: NavigationController
     lateinit var garveVikControl: VirtualStoreControl
     lateinit var garveVikLabelConfig: VirtualStoreLabelConfig
     lateinit var shoppingListControl: ShoppingListControl
@@ -205,7 +205,7 @@ class GarveVikItemList @JvmOverloads constructor(
 
     override fun getThemeProvider(): ThemeStore = themes
 
-    override fun provideTransitionManager(): SectionNavigator = transitionManager
+    override fun getResult(): NavigationController = transitionManager
 
     /**
      * The notify offers header shows only while showNotifyOffers is set and it is not hidden.
@@ -476,15 +476,15 @@ class GarveVikItemList @JvmOverloads constructor(
     }
 
     private fun showFavouriteSuggestions() {
-        withTransitionManager {
+        deliverResult {
             it.switchToSection(FavoriteSuggestionsFragment::class.java).asSheet()
         }
     }
 
     private fun navigateToNotificationSettings() {
         if (userControl.isLoggedIn) {
-            withTransitionManager {
-                it.openSection(NotificationSettingsFragment::class.java)
+            deliverResult {
+                it.navigateTo(NotificationSettingsFragment::class.java)
             }
         } else {
             // Without a listener the login request is only logged.
@@ -561,12 +561,12 @@ class GarveVikItemList @JvmOverloads constructor(
     }
 
     private fun showItemDetails(storeItem: GarveVikItem) {
-        withTransitionManager {
+        deliverResult {
             it.switchToSection(GarveVikItemDetailsFragment::class.java)
                 .asSheet()
-                .putInt("item_id", storeItem.id)
-                .putBoolean("enable_controls", config.allowAddSubtract)
-                .putSerializable("shopping_list_item_source", config.itemSource)
+                .withInt("item_id", storeItem.id)
+                .withBoolean("enable_controls", config.allowAddSubtract)
+                .withSerializableValue("shopping_list_item_source", config.itemSource)
         }
     }
 
@@ -617,7 +617,7 @@ class GarveVikItemList @JvmOverloads constructor(
             val prettyWeight = shoppingItem?.storeItem?.getPrettyWeight(amount)
             // A payload update goes to bindItemPayloads, which animates only the badge instead of
             // rebinding the whole row.
-            itemAdapter.notifyItemChanged(i, AmountPayload(amount, prettyWeight))
+            itemAdapter.notifyItemChanged(i, Amount(amount, prettyWeight))
         }
     }
 
@@ -763,12 +763,14 @@ class GarveVikItemList @JvmOverloads constructor(
             protected val attachDisposables = CompositeDisposable()
             protected val bindDisposables = CompositeDisposable()
 
-            private val swipeListener = object : ToggleSwipeCell.Listener {
-                override fun onIncrease() {
+            private val swipeListener = object : ToggleSwipeCell.ToggleSwipeListener {
+                override fun onAttached() {}
+
+                override fun onAccepted() {
                     item?.let { addToShoppingList(it) }
                 }
 
-                override fun onDecrease() {
+                override fun onRejected() {
                     item?.let { removeFromShoppingList(it) }
                 }
             }
@@ -783,9 +785,9 @@ class GarveVikItemList @JvmOverloads constructor(
                 dragView.setDragEnabled(config.allowAddSubtract)
                 badge = Badge(context, null, R.style.CountBadge)
                 badge.setSize(2)
-                badge.setMinHeight(dimenPx(R.dimen.badge_min_height))
+                badge.setMinHeight(resolveDimension(R.dimen.badge_min_height))
                 badge.setPopOutOnZero(true)
-                badge.attachTo(dragView, 8388691, dimenPx(R.dimen.badge_offset))
+                badge.addToParent(dragView, 8388691, resolveDimension(R.dimen.badge_offset))
             }
 
             /**
@@ -811,8 +813,8 @@ class GarveVikItemList @JvmOverloads constructor(
                 payloads: List<Any>
             ) {
                 for (payload in payloads) {
-                    if (payload is AmountPayload) {
-                        updateCount(payload.amount, payload.prettyWeight, true)
+                    if (payload is Amount) {
+                        updateCount(payload.amount, payload.subtitle, true)
                     }
                 }
             }
@@ -822,7 +824,7 @@ class GarveVikItemList @JvmOverloads constructor(
             }
 
             protected fun updateCount(count: Int, prettyWeight: String? = null, animate: Boolean) {
-                badge.setCount(count, animate, prettyWeight)
+                badge.updateCount(count, animate, prettyWeight)
             }
         }
 
@@ -850,7 +852,7 @@ class GarveVikItemList @JvmOverloads constructor(
         inner class GenericItemViewHolder(context: Context) :
             SwipeItemViewHolder(context, CellGenericStoreItemBinding::class.java) {
 
-            private val binding = swipeCell.topViewBinding as CellGenericStoreItemBinding
+            private val binding = swipeCell.getTopBinding() as CellGenericStoreItemBinding
 
             override fun bindItem(position: Int, sectionKey: SectionKey, item: Item) {
                 super.bindItem(position, sectionKey, item)
@@ -928,7 +930,7 @@ class GarveVikItemList @JvmOverloads constructor(
         inner class StoreItemViewHolder(context: Context) :
             SwipeItemViewHolder(context, CellGarveVikItemBinding::class.java) {
 
-            private val binding = swipeCell.topViewBinding as CellGarveVikItemBinding
+            private val binding = swipeCell.getTopBinding() as CellGarveVikItemBinding
             private val disclaimerViews: MutableList<DisclaimerView> by lazy { ArrayList() }
 
             private val boundStoreItem: GarveVikItem?
@@ -944,7 +946,7 @@ class GarveVikItemList @JvmOverloads constructor(
                     binding.cellItemBtnFavourite.isSelected = selected
                     if (animate) {
                         bindDisposables += (if (selected) FavouriteAnimations.select() else FavouriteAnimations.deselect())
-                            .startViews(binding.cellItemBtnFavourite)
+                            .animateViews(binding.cellItemBtnFavourite)
                     }
                 }
             }
@@ -1068,7 +1070,7 @@ class GarveVikItemList @JvmOverloads constructor(
                 if (disclaimerCount > 0) {
                     // Half the spacing is used as top padding on every disclaimer except the
                     // first.
-                    val spacing = dimenPx(R.dimen.disclaimer_spacing) / 2
+                    val spacing = resolveDimension(R.dimen.disclaimer_spacing) / 2
                     for (index in 0 until disclaimerCount) {
                         val disclaimer = disclaimers[index]
                         val disclaimerView = disclaimerViews[index]

@@ -1,8 +1,8 @@
 package dk.zalroza.rema1000.widget;
 
-import localization.LanguageCenter;
+import language.LanguageCenter;
 
-import stores.StoreNameResolver;
+import store.StoreNameResolver;
 
 import dk.zalroza.rema1000.analytics.AnalyticsListener;
 import dk.zalroza.rema1000.view.image.ImageLoader;
@@ -10,15 +10,15 @@ import dk.zalroza.rema1000.view.theme.ThemeStore;
 
 import services.PushService;
 import services.SessionManager;
-import services.ShoppingListControl;
+import control.ShoppingListControl;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
 /**
  * Each setter assigns one field of GarveVikItemList directly, with no check. Values are
  * applied in whatever order these are called.
  */
-public abstract class GarveVikItemListBinder implements b_2 {
+public abstract class GarveVikItemListBinder implements MembersInjector {
     public static void setAnalytics(GarveVikItemList instance, AnalyticsListener analytics) {
         instance.analytics = analytics;
     }

@@ -4,8 +4,8 @@ import app.resources.StyleableIds;
 
 import store.StoreNameResolver;
 
-import rx.DisposableGroup;
-import rx.DisposableResource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -21,17 +21,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.List;
 
-import click.ViewClicks;
-import events.ClickEvent;
-import messaging.Messenger;
+import clicks.ViewClicks;
+import kotlin.Unit;
+import dialog.Messenger;
 
 /**
  * Horizontal row of label images. Each is labelsHeight tall, with its width taken from the
  * drawable's aspect ratio. Click subscriptions live until dispose().
  */
-public class GarveVikLabelsContainer extends LinearLayout implements DisposableResource {
+public class GarveVikLabelsContainer extends LinearLayout implements Disposable {
 
-    private final DisposableGroup disposables = new DisposableGroup();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private int labelsHeight;
     private int labelsSpacing;
@@ -58,7 +58,7 @@ public class GarveVikLabelsContainer extends LinearLayout implements DisposableR
     }
 
 
-    private static String passThrough(String url, ClickEvent v) {
+    private static String passThrough(String url, Unit v) {
         return url;
     }
 

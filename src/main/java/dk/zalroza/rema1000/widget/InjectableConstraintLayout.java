@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import components.ComponentLookup;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for a view that injects its own fields once, from its constructor, through
@@ -53,7 +53,7 @@ abstract class InjectableConstraintLayout extends ConstraintLayout implements Ge
             BannerBindListener injector = (BannerBindListener) generatedComponent();
             // The component must implement BannerBindListener and the cast result must be a
             // BannerView, or a ClassCastException is thrown.
-            injector.bindBanner((BannerView) ComponentLookup.cast(this));
+            injector.bindBanner((BannerView) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import components.ComponentLookup;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for a view that injects its own fields once, from its constructor, through
@@ -46,7 +46,7 @@ abstract class InjectableDisclaimerLayout extends LinearLayout implements Genera
             DisclaimerViewInjector injector = (DisclaimerViewInjector) generatedComponent();
             // The component must implement DisclaimerViewInjector and the cast result must be a
             // DisclaimerView, or a ClassCastException is thrown.
-            injector.injectDisclaimerView((DisclaimerView) ComponentLookup.cast(this));
+            injector.injectDisclaimerView((DisclaimerView) UnsafeCasts.unsafeCast(this));
         }
     }
 

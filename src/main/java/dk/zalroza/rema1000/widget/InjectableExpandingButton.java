@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import components.ComponentLookup;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for a view that injects its own fields once, from its constructor, through
@@ -46,7 +46,7 @@ public abstract class InjectableExpandingButton extends FrameLayout implements G
             ExpandingButtonInjector injector = (ExpandingButtonInjector) generatedComponent();
             // The component must implement ExpandingButtonInjector and the cast result must be an
             // ExpandingButton, or a ClassCastException is thrown.
-            injector.injectExpandingButton((ExpandingButton) ComponentLookup.cast(this));
+            injector.injectExpandingButton((ExpandingButton) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import components.ComponentLookup;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for a view that injects its own fields once, from its constructor, through
@@ -47,7 +47,7 @@ abstract class InjectableFrameLayout extends FrameLayout implements GeneratedCom
             AvatarViewInjector injector = (AvatarViewInjector) generatedComponent();
             // The component must implement AvatarViewInjector and the cast result must be an
             // AvatarView, or a ClassCastException is thrown.
-            injector.injectAvatarView((AvatarView) ComponentLookup.cast(this));
+            injector.injectAvatarView((AvatarView) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import components.ComponentLookup;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for a view that injects its own fields once, from its constructor, through
@@ -47,7 +47,7 @@ public abstract class InjectableLinearLayout extends LinearLayout implements Gen
             BankAccountSettingsCallback injector = (BankAccountSettingsCallback) generatedComponent();
             // The component must implement BankAccountSettingsCallback and the cast result must be
             // a BankAccountSettingsView, or a ClassCastException is thrown.
-            injector.onSettingsChanged((BankAccountSettingsView) ComponentLookup.cast(this));
+            injector.onSettingsChanged((BankAccountSettingsView) UnsafeCasts.unsafeCast(this));
         }
     }
 

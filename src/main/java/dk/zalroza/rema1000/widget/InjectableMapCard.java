@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import components.ComponentLookup;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for a view that injects its own fields once, from its constructor, through
@@ -48,7 +48,7 @@ public abstract class InjectableMapCard extends CardView implements GeneratedCom
             MapCardListener injector = (MapCardListener) generatedComponent();
             // The component must implement MapCardListener and the cast result must be a MapCard,
             // or a ClassCastException is thrown.
-            injector.onMapCardChanged((MapCard) ComponentLookup.cast(this));
+            injector.onMapCardChanged((MapCard) UnsafeCasts.unsafeCast(this));
         }
     }
 

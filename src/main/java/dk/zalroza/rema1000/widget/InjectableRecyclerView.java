@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import inject.ComponentLookup;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt-injectable RecyclerView base. It creates its component manager lazily and injects itself
@@ -48,8 +48,8 @@ public abstract class InjectableRecyclerView extends RecyclerView implements Gen
             // The flag is set before the injector call, so a re-entrant inject() during injection
             // does nothing.
             injected = true;
-            ((GarveVikItemListInjector) generatedComponent())
-                    .onItemListChanged((GarveVikItemList) ComponentLookup.cast(this));
+            ((GarveVikItemListListener) generatedComponent())
+                    .onItemListChanged((GarveVikItemList) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import components.ComponentLookup;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for a view that injects its own fields once, from its constructor, through
@@ -47,7 +47,7 @@ abstract class InjectableSliderLayout extends FrameLayout implements GeneratedCo
             SliderListener injector = (SliderListener) generatedComponent();
             // The component must implement SliderListener and the cast result must be a
             // SliderView, or a ClassCastException is thrown.
-            injector.onSliderUpdated((SliderView) ComponentLookup.cast(this));
+            injector.onSliderUpdated((SliderView) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.widget
 
-import l8.a_2
+import timber.log.Timber
 
 /**
  * Only logs the failure; nothing is rethrown or shown to the user.
@@ -8,6 +8,6 @@ import l8.a_2
 internal object ItemAmountErrorLogger : (Throwable) -> Unit {
 
     override operator fun invoke(e: Throwable) {
-        a_2.a.d(e, "Could not get item amount")
+        Timber.e(e, "Could not get item amount")
     }
 }

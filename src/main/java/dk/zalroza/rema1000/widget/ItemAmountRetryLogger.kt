@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.widget
 
-import l8.a_2
+import timber.log.Timber
 
 /**
  * Logs the same message as ItemAmountErrorLogger, so logs cannot tell them apart.
@@ -8,6 +8,6 @@ import l8.a_2
 internal object ItemAmountRetryLogger : (Throwable) -> Unit {
 
     override operator fun invoke(e: Throwable) {
-        a_2.a.d(e, "Could not get item amount")
+        Timber.e(e, "Could not get item amount")
     }
 }

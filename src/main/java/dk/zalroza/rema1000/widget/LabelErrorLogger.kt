@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.widget
 
-import l8.a_2
+import timber.log.Timber
 
 /**
  * Only logs label-loading failures; the list itself is not notified.
@@ -8,6 +8,6 @@ import l8.a_2
 internal object LabelErrorLogger : (Throwable) -> Unit {
 
     override operator fun invoke(t: Throwable) {
-        a_2.a.d(t, "Error loading item labels")
+        Timber.e(t, "Error loading item labels")
     }
 }

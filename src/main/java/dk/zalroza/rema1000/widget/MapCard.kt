@@ -9,20 +9,20 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.bitmaps.fromVector
 import app.permission.PermissionManager
-import B6.v_2
+import io.reactivex.Observable
 import com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom
 import com.google.android.gms.maps.GoogleMap
-import app.parcel.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
-import app.parcel.MarkerOptions
+import com.google.android.gms.maps.model.MarkerOptions
 import dk.zalroza.rema1000.R
 import dk.zalroza.rema1000.databinding.WidgetMapCardBinding
 import dk.zalroza.rema1000.model.Store
 import dk.zalroza.rema1000.model.job.Job
 import javax.inject.Inject
-import l8.a_2
-import q6.h_2
+import timber.log.Timber
 import view.ThemedResources
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Card showing a map whose calls are queued until the map arrives asynchronously. It follows the
@@ -110,7 +110,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : Inj
                     layoutParams = this
                 }
             } ?: run {
-                a_2.a.b("Google watermark not found")
+                Timber.e("Google watermark not found")
             }
         }
     }
@@ -156,12 +156,12 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : Inj
         }
     }
 
-    fun directionsClicks(): v_2<Unit> {
-        return h_2.b(binding.mapCardButtonDirections)
+    fun directionsClicks(): Observable<Unit> {
+        return binding.mapCardButtonDirections.clicks()
     }
 
-    fun expandClicks(): v_2<Unit> {
-        return h_2.b(binding.mapCardButtonExpand)
+    fun expandClicks(): Observable<Unit> {
+        return binding.mapCardButtonExpand.clicks()
     }
 
     fun bindLifecycle(lifecycleOwner: LifecycleOwner) {

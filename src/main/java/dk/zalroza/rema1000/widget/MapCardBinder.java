@@ -2,9 +2,9 @@ package dk.zalroza.rema1000.widget;
 
 import app.permission.PermissionManager;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
-public abstract class MapCardBinder implements b_2 {
+public abstract class MapCardBinder implements MembersInjector {
     /**
      * Writes the field straight onto the MapCard, with no check.
      */

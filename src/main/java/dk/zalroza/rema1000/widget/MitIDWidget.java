@@ -4,11 +4,11 @@ import app.resources.LayoutIds;
 import app.resources.ResourceIds2;
 import app.resources.StyleableIds;
 
-import reactive.ClickObservable;
+import io.reactivex.Observable;
 
 import app.ui.ConstraintTransitions;
 
-import viewclicks.ViewClicks;
+import clicks.ViewClicks;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -34,14 +34,14 @@ import dk.zalroza.rema1000.config.RemaConfig;
 import dk.zalroza.rema1000.databinding.LayoutMitidWidgetBinding;
 import dk.zalroza.rema1000.service.error.ApiError;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
-import session.SessionManager;
+import services.SessionManager;
 
 import login.LoginProvider;
 
@@ -67,7 +67,7 @@ public class MitIDWidget extends ConstraintLayout implements Disposable {
     };
     private final CustomTabsServiceConnection serviceConnection;
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private final b_2 events = b_2.G0();
+    private final PublishSubject events = PublishSubject.create();
     private SessionManager authService;
     private RemaConfig config;
 
@@ -210,14 +210,14 @@ public class MitIDWidget extends ConstraintLayout implements Disposable {
         }
     }
 
-    public ClickObservable getEvents() {
+    public Observable getEvents() {
         return events;
     }
 
     private void handleSuccess() {
         // The success layout is applied before the SUCCESS event is handed to events.
         ConstraintTransitions.applyWithTransition(this, this::applySuccessState);
-        events.i(new Event(Event.Action.SUCCESS, null, null));
+        events.onNext(new Event(Event.Action.SUCCESS, null, null));
     }
 
     /**
@@ -240,7 +240,7 @@ public class MitIDWidget extends ConstraintLayout implements Disposable {
         if (err instanceof ApiError && ((ApiError) err).isErrorType("AlreadyVerifiedIdentity")) {
             showAlreadyVerified();
         } else {
-            events.i(new Event(Event.Action.ERROR, null, err));
+            events.onNext(new Event(Event.Action.ERROR, null, err));
         }
     }
 
@@ -337,7 +337,7 @@ public class MitIDWidget extends ConstraintLayout implements Disposable {
     }
 
     private void emitAbort() {
-        events.i(new Event(Event.Action.ABORT, null, null));
+        events.onNext(new Event(Event.Action.ABORT, null, null));
     }
 
     private void showProgress() {

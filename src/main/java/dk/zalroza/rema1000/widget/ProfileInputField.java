@@ -1,15 +1,15 @@
 package dk.zalroza.rema1000.widget;
 
-import rxview.LocalSearchBuilder;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import app.resources.AppResources;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StyleableIds;
 
-import observable.ClickObservable;
+import io.reactivex.Observable;
 
-import disposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -33,9 +33,10 @@ import androidx.transition.TransitionManager;
 import dk.zalroza.rema1000.databinding.ProfileInputFieldBinding;
 
 import clicks.ViewClicks;
-import focus.FocusChanges;
-import veltetor.Unit;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
 import language.LanguageCenter;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Input field with a header, an error line and a disclaimer. Errors appear when the field loses
@@ -50,7 +51,7 @@ public class ProfileInputField
    * Receives the EditText's focus changes. True emissions drive validChanges; false ones trigger a
    * strict check while attached.
    */
-  private final io.reactivex.subjects.b_2<Boolean> inputSubject;
+  private final PublishSubject<Boolean> inputSubject;
   private final ProfileInputFieldBinding binding;
   private boolean locked = false;
   private boolean valid = true;
@@ -77,7 +78,7 @@ public class ProfileInputField
       Context context,
       AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    inputSubject = io.reactivex.subjects.b_2.G0();
+    inputSubject = PublishSubject.create();
     setOrientation(VERTICAL);
 
     inflate(context, LayoutIds.profile_input_field, this);
@@ -143,7 +144,7 @@ public class ProfileInputField
     setMultiline(multiline);
     setLocked(lockSetting);
 
-    FocusChanges.of(binding.inputFieldEditText)
+    RxView.focusChanges(binding.inputFieldEditText)
         .subscribe(inputSubject);
   }
 
@@ -160,8 +161,8 @@ public class ProfileInputField
     applyState(animate, true, false, headerStyle);
   }
 
-  public ClickObservable inputChanges() {
-    return LocalSearchBuilder.textChanges(binding.inputFieldEditText)
+  public Observable inputChanges() {
+    return RxTextView.textChanges(binding.inputFieldEditText)
         .skipInitialValue();
   }
 
@@ -200,7 +201,7 @@ public class ProfileInputField
    * Makes the EditText unfocusable, so taps arrive as clicks carrying the current text instead of
    * opening the keyboard. Focus comes back when the subscription is disposed.
    */
-  public ClickObservable focusChanges() {
+  public Observable focusChanges() {
     binding.inputFieldEditText.setFocusable(false);
 
     return ViewClicks.of(binding.inputFieldEditText)
@@ -211,7 +212,7 @@ public class ProfileInputField
   /**
    * Emits this field each time the EditText gains focus.
    */
-  public ClickObservable validChanges() {
+  public Observable validChanges() {
     return inputSubject
         .filter(ProfileInputField::passThrough)
         .map(this::returnThis);
@@ -224,11 +225,11 @@ public class ProfileInputField
     // Focus loss (false) maps to a strict check that shows errors; any text change maps to a
     // lenient one that hides them. The subscription is cleared on detach, so each attach
     // subscribes anew.
-    disposables.add(ClickObservable.merge(
+    disposables.add(Observable.merge(
         inputSubject
             .filter(ProfileInputField::not)
             .map(ProfileInputField::alwaysTrue),
-        LocalSearchBuilder.textChanges(binding.inputFieldEditText)
+        RxTextView.textChanges(binding.inputFieldEditText)
             .map(ProfileInputField::alwaysFalse))
         .subscribe(this::onValidityChanged));
   }

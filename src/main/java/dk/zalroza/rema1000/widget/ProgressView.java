@@ -6,7 +6,7 @@ import app.resources.StyleableIds;
 
 import app.animation.ViewAnimator;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -56,7 +56,7 @@ public class ProgressView
   /**
    * Observes the lifecycle of the given owner.
    */
-  public void observeLifecycle(LifecycleOwner lifecycleOwner) {
+  public void bindLifecycle(LifecycleOwner lifecycleOwner) {
     lifecycle = lifecycleOwner.getLifecycle();
     lifecycle.addObserver(this);
   }

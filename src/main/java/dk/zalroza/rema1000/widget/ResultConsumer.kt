@@ -1,13 +1,13 @@
 package dk.zalroza.rema1000.widget
 
-import F6.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Hands each received value to the list's setSearchDisposable.
  */
-internal class ResultConsumer(private val list: GarveVikItemList) : (c_2) -> Unit {
+internal class ResultConsumer(private val list: GarveVikItemList) : (Disposable) -> Unit {
 
-    override operator fun invoke(c: c_2) {
+    override operator fun invoke(c: Disposable) {
         list.setSearchDisposable(c)
     }
 }

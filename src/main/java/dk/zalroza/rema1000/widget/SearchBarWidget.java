@@ -6,7 +6,7 @@ import app.resources.DimenRes;
 import app.resources.LayoutIds;
 import app.resources.StyleableIds;
 
-import observable.ClickObservable;
+import io.reactivex.Observable;
 
 import language.LanguageCenter;
 
@@ -27,10 +27,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import disposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import rxview.LocalSearchBuilder;
-import app.rx.view.TextViewEditorActionEvent;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.jakewharton.rxbinding3.widget.TextViewEditorActionEvent;
 
 import app.animation.ViewAnimator;
 
@@ -38,7 +38,7 @@ import ui.SimpleTextWatcher;
 
 import dk.zalroza.rema1000.databinding.WidgetSearchBarBinding;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import view.ThemedResources;
 
@@ -72,8 +72,8 @@ public class SearchBarWidget extends ConstraintLayout implements ThemedResources
 	 */
 	private boolean suppressTextChange = false;
 	
-	private final b_2 textSubject = b_2.G0();
-	private final b_2 expandSubject = b_2.G0();
+	private final PublishSubject textSubject = PublishSubject.create();
+	private final PublishSubject expandSubject = PublishSubject.create();
 	private final CompositeDisposable disposables = new CompositeDisposable();
 	
 	private final WidgetSearchBarBinding binding;
@@ -198,7 +198,7 @@ public class SearchBarWidget extends ConstraintLayout implements ThemedResources
 			}
 		});
 
-		LocalSearchBuilder.textChanges(binding.searchEditText)
+		RxTextView.textChanges(binding.searchEditText)
 			.filter(this::consumeSuppressFlag)
 			.subscribe(textSubject);
 
@@ -414,7 +414,7 @@ public class SearchBarWidget extends ConstraintLayout implements ThemedResources
 		}
 		// Emits on every call that passes the early return, including the constructor's, even if
 		// the state did not change.
-		expandSubject.i(expand);
+		expandSubject.onNext(expand);
 	}
 
 	private void applyFocusState(boolean expand) {
@@ -473,26 +473,26 @@ public class SearchBarWidget extends ConstraintLayout implements ThemedResources
 
 	/**
 	 * Observe expand changes.
-	 * @return A ClickObservable emitting true when expanding and false when collapsing.
+	 * @return A Observable emitting true when expanding and false when collapsing.
 	 */
-	public ClickObservable observeExpandChanges() {
-		return expandSubject.o();
+	public Observable observeExpandChanges() {
+		return expandSubject.distinctUntilChanged();
 	}
 
 	/**
 	 * Observe text changes.
-	 * @return A ClickObservable emitting each time the text changes. 
+	 * @return A Observable emitting each time the text changes. 
 	 */
-	public ClickObservable observeTextChanges() {
+	public Observable observeTextChanges() {
 		return textSubject;
 	}
 
 	/**
 	 * Observe editor actions (keyboard "done").
-	 * @return A ClickObservable emitting when the done button is pressed.
+	 * @return A Observable emitting when the done button is pressed.
 	 */
-	public ClickObservable observeEditorActions() {
-		return LocalSearchBuilder.editorActionEvents(binding.searchEditText)
+	public Observable observeEditorActions() {
+		return RxTextView.editorActionEvents(binding.searchEditText)
 			.filter(SearchBarWidget::isImeDone)
 			.map(SearchBarWidget::textOf);
 	}

@@ -1,8 +1,8 @@
 package dk.zalroza.rema1000.widget;
 
-import observable.ClickObservable;
+import io.reactivex.Observable;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -18,7 +18,7 @@ import app.resources.ColorRes;
 import app.resources.LayoutIds;
 
 import dk.zalroza.rema1000.databinding.WidgetShoppingListTotalBinding;
-import dk.zalroza.rema1000.view.animation.ExpandState;
+import dk.zalroza.rema1000.widget.SearchBarWidget.ExpandState;
 
 import app.ui.ColorFeedbackTouchListener;
 import app.ui.ViewUtils;
@@ -27,14 +27,14 @@ import app.animation.AnimatorHelper;
 import app.animation.ViewAnimator;
 import app.animation.ViewSizeAnimator;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import view.ThemedResources;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
 /**
  * Floating total bar that shows the price and an item badge. It collapses to an icon-sized pill
@@ -52,7 +52,7 @@ public class ShoppingListTotalWidget extends FrameLayout implements ThemedResour
 
 	private Disposable visibilityDisposable = null;
 
-	private final b_2 clickSubject = b_2.G0();
+	private final PublishSubject clickSubject = PublishSubject.create();
 	private final WidgetShoppingListTotalBinding binding;
 
 	public ShoppingListTotalWidget(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -187,11 +187,11 @@ public class ShoppingListTotalWidget extends FrameLayout implements ThemedResour
 	}
 
 	public void onTotalTapped() {
-		clickSubject.i(Unit.INSTANCE);
+		clickSubject.onNext(Unit.INSTANCE);
 	}
 
-	public ClickObservable observeClicks() {
-		return clickSubject.v0(500, TimeUnit.MILLISECONDS);
+	public Observable observeClicks() {
+		return clickSubject.throttleFirst(500, TimeUnit.MILLISECONDS);
 	}
 
 	public void setTotal(double price, int itemCount) {

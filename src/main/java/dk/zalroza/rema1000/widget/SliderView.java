@@ -4,7 +4,7 @@ import app.resources.DimenRes;
 import app.resources.LayoutIds;
 import app.resources.StyleableIds;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;

@@ -1,10 +1,10 @@
 package dk.zalroza.rema1000.widget;
 
-import localization.LanguageCenter;
+import language.LanguageCenter;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
-public abstract class SliderViewBinder implements b_2 {
+public abstract class SliderViewBinder implements MembersInjector {
     /**
      * Writes the field straight onto the SliderView, with no check.
      */

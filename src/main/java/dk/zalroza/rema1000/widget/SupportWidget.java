@@ -5,7 +5,7 @@ import app.resources.ColorRes;
 import app.resources.IntRes;
 import app.resources.LayoutIds;
 
-import app.reactive.ClickObservable;
+import io.reactivex.Observable;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -31,10 +31,10 @@ import app.animation.Interpolators;
 
 import view.ThemedResources;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
 import app.ui.ConstraintTransitions;
-import app.bindings.ViewClicks;
+import clicks.ViewClicks;
 
 public class SupportWidget extends FrameLayout implements ThemedResources {
 
@@ -97,7 +97,7 @@ public class SupportWidget extends FrameLayout implements ThemedResources {
         return bottomDocked;
     }
 
-    public ClickObservable observeButton() {
+    public Observable observeButton() {
         return ViewClicks.clicks(binding.supportWidgetButton)
                 .filter(ignored -> isDocked(ignored));
     }

@@ -3,7 +3,7 @@ package dk.zalroza.rema1000.widget;
 import app.resources.DimenRes;
 import app.resources.LayoutIds;
 
-import rx.EventStream;
+import io.reactivex.Observable;
 
 import app.notifications.NotificationPayload;
 
@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import dk.zalroza.rema1000.databinding.LayoutTopNotificationBinding;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import app.ui.SwipeTouchListener;
 
@@ -33,7 +33,7 @@ public class TopNotificationView extends LinearLayout implements ThemedResources
     private final LayoutTopNotificationBinding binding;
 
     private final Runnable hideRunnable;
-    private final b_2 dismissSubject;
+    private final PublishSubject dismissSubject;
     private int durationSeconds;
     private final int sidePadding;
     private final int bottomPadding;
@@ -62,7 +62,7 @@ public class TopNotificationView extends LinearLayout implements ThemedResources
         // One stored Runnable lets removeCallbacks cancel the timer posted by show(); a new method
         // reference each time would not match the posted one.
         hideRunnable = this::scheduleHide;
-        dismissSubject = b_2.G0();
+        dismissSubject = PublishSubject.create();
         bottomPadding = getDimensionPixelSize(DimenRes.ui_spacing_medium);
         sidePadding = getDimensionPixelSize(DimenRes.ui_spacing_small);
 
@@ -74,12 +74,12 @@ public class TopNotificationView extends LinearLayout implements ThemedResources
 
     private void submit(NotificationPayload payload) {
         // A tap passes the bound payload to dismissSubject before the view hides.
-        dismissSubject.i(payload);
+        dismissSubject.onNext(payload);
         scheduleHide();
     }
 
-    public EventStream dismissEvents() {
-        return dismissSubject.G();
+    public Observable dismissEvents() {
+        return dismissSubject.firstOrError();
     }
 
     public void scheduleHide() {

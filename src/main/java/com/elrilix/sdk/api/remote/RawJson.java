@@ -1,6 +1,6 @@
 package com.elrilix.sdk.api.remote;
 
-import json.JsonMark;
+import com.squareup.moshi.JsonQualifier;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -8,7 +8,7 @@ import java.lang.annotation.RetentionPolicy;
 /**
  * Kept at runtime so the marker can be read by reflection.
  */
-@JsonMark
+@JsonQualifier
 @Retention(RetentionPolicy.RUNTIME)
 public @interface RawJson {
 }

@@ -19,19 +19,19 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GestureDetectorCompat
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.selrarel.supportui.databinding.ActivityImageBinding
 import com.squareup.picasso.Picasso
 import app.core.AppLogger
-import extensions.getLocationOnScreenPoint
-import extensions.getPosition
-import extensions.getSize
-import extensions.imageViewToBitmap
+import ui.extensions.getLocationOnScreenPoint
+import ui.extensions.getPosition
+import ui.extensions.getSize
+import ui.extensions.imageViewToBitmap
 import extensions.lerp
-import extensions.setAlphaAnimated
-import extensions.toRelativePoint
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.plusAssign
+import ui.extensions.setAlphaAnimated
+import ui.extensions.toRelativePoint
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 import java.io.File
 import kotlin.math.roundToInt
 
@@ -224,7 +224,7 @@ class SupportImageActivity : AppCompatActivity() {
                 aspectRatio = startSize.x / startSize.y
 
                 // Start position is relative to the image root
-                p0 = toRelativePoint(binding.imageRoot, startPoint)
+                p0 = binding.imageRoot.toRelativePoint(startPoint)
 
                 // End position is vertically centered in the image root
                 val w1 = binding.imageView.width.toFloat()
@@ -287,7 +287,7 @@ class SupportImageActivity : AppCompatActivity() {
                     aspectRatio = startSize.x / startSize.y
 
                     // Start position is relative to the image root
-                    p0 = toRelativePoint(binding.imageRoot, startPoint)
+                    p0 = binding.imageRoot.toRelativePoint(startPoint)
 
                     // End position is vertically centered in the image root
                     val w1 = binding.imageView.width.toFloat()
@@ -389,7 +389,7 @@ class SupportImageActivity : AppCompatActivity() {
             binding.imageButtonBack.setAlphaAnimated(0f, true)
             binding.imageView.setAlphaAnimated(0f, true)
 
-            val position = getPosition(binding.imageView)
+            val position = binding.imageView.getPosition()
             val target = p0
             val w0 = binding.imageView.width.toFloat()
             val w1 = startWidth

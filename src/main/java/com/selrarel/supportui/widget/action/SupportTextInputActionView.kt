@@ -9,25 +9,25 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.selrarel.supportui.databinding.ActionViewTextInputBinding
-import component.AppComponent
-import disposal.CompositeDisposable
-import events.toEvent
-import extensions.getDimensionPixelSize2
-import extensions.getThemeColor
+import views.ActionView
+import io.reactivex.disposables.CompositeDisposable
+import app.event.asPresentEvent
+import ui.extensions.getDimensionPixelSize2
+import ui.extensions.getThemeColor
 import app.base2.ImageInputRequest
 import app.base2.TextInputAction
 import app.provider.SupportProviderApi
 import app.resources2.DimenIds
 import app.resources2.LayoutIds
 import app.resources2.StyleIds
-import rxextensions.plusAssign
-import rxview.clicks
+import io.reactivex.rxkotlin.plusAssign
+import com.jakewharton.rxbinding3.view.clicks
 
 class SupportTextInputActionView(
   context: Context
-) : ConstraintLayout(context), AppComponent {
+) : ConstraintLayout(context), ActionView {
 
-  private val disposables = CompositeDisposable()
+  override val disposables = CompositeDisposable()
 
   private val binding: ActionViewTextInputBinding
 
@@ -92,13 +92,13 @@ class SupportTextInputActionView(
       // Other request types keep the default hint and attachment button visibility.
       if (request is ShowTextInputEvent) {
 
-        textInputEditText.hint = request.hint
+        textInputEditText.hint = request.textInputHint
 
         textInputButtonImageAttachment.visibility = if (request.config != null) View.VISIBLE else View.GONE
         request.config?.let { config ->
           disposables += textInputButtonImageAttachment.clicks()
             .subscribe {
-              provider.eventObserver.onNext(ImageInputRequest(request.code, config).toEvent())
+              provider.eventObserver.onNext(ImageInputRequest(request.code, config).asPresentEvent())
             }
         }
       }

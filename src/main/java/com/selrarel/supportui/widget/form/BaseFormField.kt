@@ -5,18 +5,18 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
-import core.DisposableProvider
-import disposal.CompositeDisposable
+import app.core.DisposableHolder
+import io.reactivex.disposables.CompositeDisposable
 import app.filter.FilterItem
-import form.Form
+import app.form.Form
 import app.provider.SupportProviderApi
-import reactive.ClickObservable
+import io.reactivex.Observable
 import validation.FormValidationResult
 
 /**
  * Common base for the form fields
  */
-abstract class BaseFormField(context: Context) : ConstraintLayout(context), DisposableProvider {
+abstract class BaseFormField(context: Context) : ConstraintLayout(context), DisposableHolder {
 
   /**
    * Created from [createBinding] on first access
@@ -38,7 +38,7 @@ abstract class BaseFormField(context: Context) : ConstraintLayout(context), Disp
    */
   protected lateinit var item: FilterItem
 
-  abstract fun observeChanges(): ClickObservable
+  abstract fun observeChanges(): Observable<*>
   /**
    * Must run before reloadInput, createFieldValue or isValidInput, which all read the lateinit
    * item.

@@ -13,21 +13,24 @@ import app.base2.ImageInputRequest
 import app.base2.ImageInputResult
 import app.resources2.DimenIds
 import app.resources2.LayoutIds
-import componentholder.AttachmentValue
 import com.selrarel.supportui.databinding.ItemSupportFormFieldImageAttachmentBinding
 import com.selrarel.supportui.databinding.ItemSupportFormImageAttachmentBinding
 import com.squareup.picasso.Picasso
-import action.FormItem
-import model.Form
-import extensions.getDimensionPixelSize2
-import extensions.setVisibleAnimated
-import extensions.updateConstraints
+import app.event.asPresentEvent
+import app.form.Form
+import ui.extensions.getDimensionPixelSize2
+import ui.extensions.setVisibleAnimated
+import app.extensions.updateConstraints
 import upload.DeleteRequest
 import upload.DeleteResult
 import upload.UploadRequest
 import upload.UploadResult
 import java.io.File
 
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxkotlin.plusAssign
+import com.jakewharton.rxbinding3.view.clicks
 class ImageAttachmentField(context: Context) : BaseFormField(context) {
 
     companion object {
@@ -43,7 +46,7 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
         inflate(context, LayoutIds.item_support_form_field_image_attachment, this)
     }
 
-    private val inputSubject = io.reactivex.subjects.b_2.G0<Array<AttachmentValue>>()
+    private val inputSubject = PublishSubject.create<Array<AttachmentValue>>()
     private val attachments = ArrayList<AttachmentItem>()
     /**
      * One spacer is reused for padding and is added or removed as the count changes parity.
@@ -56,24 +59,25 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
 
     override fun createBinding(): ItemSupportFormFieldImageAttachmentBinding = ItemSupportFormFieldImageAttachmentBinding.bind(this)
 
-    override fun bindItem(provider: SupportProviderApi, form: Form, item: ExtendedFilterItem) {
+    fun bindItem(provider: SupportProviderApi, form: Form, item: ExtendedFilterItem) {
         super.bindItem(provider, form, item)
+        val binding = binding as ItemSupportFormFieldImageAttachmentBinding
 
         binding.supportFormFieldImageAttachmentButtonAdd.text = item.title
-        z2.a_2.a(binding.supportFormFieldImageAttachmentButtonAdd)
-            .a0 {
-                FormItem.requestInput(ImageInputRequest(REQUEST_INPUT, item.settings))
+        binding.supportFormFieldImageAttachmentButtonAdd.clicks()
+            .map {
+                ImageInputRequest(REQUEST_INPUT, item.settings).asPresentEvent()
             }
-            .o0(provider.requests()::i)
+            .subscribe(provider.eventObserver::onNext)
             .let {
-                a7.a_2.b(disposables, it)
+                disposables.plusAssign(it)
             }
 
-        provider.results().h0(ImageInputResult::class.java)
-            .E { it.resultCode == REQUEST_INPUT }
-            .E { it.result.isNotEmpty() }
-            .N { it.result.asIterable() }
-            .o0 { file ->
+        provider.eventSource.ofType(ImageInputResult::class.java)
+            .filter { it.value == REQUEST_INPUT }
+            .filter { it.result.isNotEmpty() }
+            .flatMapIterable { it.result.asIterable() }
+            .subscribe { file ->
 
                 val attachmentItem = addAttachment(file, null)
                 // The tile is shown and the input re-emitted before the upload starts, so
@@ -82,21 +86,21 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
                 relayout()
                 emitInput()
                 val uploadRequest = UploadRequest(form, file, REQUEST_UPLOAD)
-                provider.requests().i(uploadRequest)
+                provider.eventObserver.onNext(uploadRequest)
                 // Results are matched by request equality so that several uploads in flight each
                 // update only their own tile.
-                provider.results().h0(UploadResult::class.java)
-                    .E { it.request == uploadRequest }
-                    .G()
-                    .C { it.token }
-                    .L { token ->
+                provider.eventSource.ofType(UploadResult::class.java)
+                    .filter { it.request == uploadRequest }
+                    .firstOrError()
+                    .map { it.token }
+                    .subscribe { token ->
                         attachmentItem.setToken(token)
                         attachmentItem.setUploading(false)
                         emitInput()
 
-                        z2.a_2.a(attachmentItem.getItemBinding().supportFormImageAttachmentButtonDelete)
-                            .G()
-                            .L {
+                        attachmentItem.getItemBinding().supportFormImageAttachmentButtonDelete.clicks()
+                            .firstOrError()
+                            .subscribe { _ ->
 
                                 // Clearing the token before deleting drops the item from getInput
                                 // and makes isValidInput false until the delete result arrives.
@@ -105,11 +109,11 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
                                 emitInput()
 
                                 val deleteRequest = DeleteRequest(form, token, REQUEST_DELETE)
-                                provider.requests().i(deleteRequest)
-                                provider.results().h0(DeleteResult::class.java)
-                                    .E { it.request == deleteRequest }
-                                    .G()
-                                    .L {
+                                provider.eventObserver.onNext(deleteRequest)
+                                provider.eventSource.ofType(DeleteResult::class.java)
+                                    .filter { it.request == deleteRequest }
+                                    .firstOrError()
+                                    .subscribe { _ ->
                                         // The tile is removed only after the matching
                                         // DeleteResult, so the progress indicator stays visible
                                         // until then.
@@ -118,22 +122,22 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
                                         emitInput()
                                     }
                                     .let {
-                                        a7.a_2.b(disposables, it)
+                                        disposables.plusAssign(it)
                                     }
                             }
                             .let {
-                                a7.a_2.b(disposables, it)
+                                disposables.plusAssign(it)
                             }
                     }
                     .let {
-                        a7.a_2.b(disposables, it)
+                        disposables.plusAssign(it)
                     }
             }.let {
-                a7.a_2.b(disposables, it)
+                disposables.plusAssign(it)
             }
     }
 
-    override fun observeChanges(): B6.v_2<*> = inputSubject
+    override fun observeChanges(): Observable<*> = inputSubject
 
     override fun isValidInput(): Boolean {
         // An empty list is valid; any item still uploading or being deleted (null token) makes the
@@ -143,18 +147,18 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
         }
     }
 
-    override fun getInput(): Array<AttachmentValue> {
+    override val input: Array<AttachmentValue>
         // Items without a token are skipped, so the returned array can be shorter than the number
         // of tiles.
-        return if (attachments.isEmpty()) arrayOf() else attachments
+        get() = if (attachments.isEmpty()) arrayOf() else attachments
             .mapNotNull {
                 val token = it.getToken()
                 if (token != null) AttachmentValue(token, it.getFile()) else null
             }
             .toTypedArray()
-    }
 
-    override fun setInput(value: Array<AttachmentValue>) {
+    override fun setInput(value: Any?) {
+        value as Array<*>
 
         // Iterates over a copy because removeAttachment mutates attachments.
         attachments.toList()
@@ -164,7 +168,7 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
 
         attachments.clear()
 
-        value.forEach {
+        value.filterIsInstance<AttachmentValue>().forEach {
             addAttachment(it.file, it.token)
         }
 
@@ -192,8 +196,8 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
             if (isLaidOut && !isLayoutRequested) {
                 Picasso.get()
                     .load(file)
-                    .p(width, 0)
-                    .a()
+                    .resize(width, 0)
+                    .onlyScaleDown()
                     .into(itemBinding.supportFormImageAttachmentImageView)
             } else {
                 addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -213,8 +217,8 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
                         v?.removeOnLayoutChangeListener(this)
                         Picasso.get()
                             .load(file)
-                            .p(width, 0)
-                            .a()
+                            .resize(width, 0)
+                            .onlyScaleDown()
                             .into(itemBinding.supportFormImageAttachmentImageView)
                     }
 
@@ -226,7 +230,7 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
     }
 
     private fun emitInput() {
-        inputSubject.i(getInput())
+        inputSubject.onNext(input)
     }
 
     private fun removeAttachment(attachmentItem: AttachmentItem) {
@@ -257,10 +261,11 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
         }
 
         // Two-column grid of 4:3 tiles below the add button
-        updateConstraints(this) { options ->
+        val binding = binding as ItemSupportFormFieldImageAttachmentBinding
+        updateConstraints { options ->
 
-            options.setAnimated(true)
-            options.setMode(1)
+            options.useTransition = true
+            options.parentLevels = 1
 
             // The spacer keeps the list length even, so this is the row count; for example 3
             // attachments plus the spacer give 4 views and 2 rows. With no attachments rows is 0

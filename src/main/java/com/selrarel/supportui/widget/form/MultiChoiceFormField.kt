@@ -6,13 +6,13 @@ import com.selrarel.supportui.databinding.ItemSupportFormFieldMultiChoiceBinding
 import app.componentholder.GeneratedComponentHolder
 import ui.dialog.ListDialogSingle
 import app.filter.MultiFilterItem
-import form.Form
-import io.reactivex.subjects.b_2
+import app.form.Form
+import io.reactivex.subjects.PublishSubject
 import app.provider.SupportProviderApi
-import reactive.ClickObservable
+import io.reactivex.Observable
 import app.resources2.LayoutIds
-import rxextensions.plusAssign
-import rxview.clicks
+import io.reactivex.rxkotlin.plusAssign
+import com.jakewharton.rxbinding3.view.clicks
 
 class MultiChoiceFormField(context: Context) : BaseFormField(context) {
 
@@ -40,17 +40,17 @@ class MultiChoiceFormField(context: Context) : BaseFormField(context) {
       disposables += supportFormFieldInput.clicks()
         .subscribe {
           // Each click opens a new dialog, and that subscription is also added to disposables.
-          disposables += ListDialogSingle.factory.create<GeneratedComponentHolder>(context)
+          disposables += ListDialogSingle.create(context)
             .setTitle(item.title)
             .setItems(item.subFilters)
-            .setItemLabel(GeneratedComponentHolder::title)
+            .setItemLabel { (it as GeneratedComponentHolder).title }
             .toObservable()
             .subscribe {
-              input = it
+              input = it as GeneratedComponentHolder
               updateInputText()
 
               // Observers are notified only after input and the label are updated.
-              selectionSubject.i(it)
+              selectionSubject.onNext(it)
             }
         }
     }
@@ -59,7 +59,7 @@ class MultiChoiceFormField(context: Context) : BaseFormField(context) {
     updateInputText()
   }
 
-  private val selectionSubject = b_2.G0<GeneratedComponentHolder>()
+  private val selectionSubject = PublishSubject.create<GeneratedComponentHolder>()
 
   override lateinit var input: GeneratedComponentHolder
 
@@ -68,7 +68,7 @@ class MultiChoiceFormField(context: Context) : BaseFormField(context) {
     input = value as GeneratedComponentHolder
   }
 
-  override fun observeChanges(): ClickObservable {
+  override fun observeChanges(): Observable<*> {
     return selectionSubject
   }
 

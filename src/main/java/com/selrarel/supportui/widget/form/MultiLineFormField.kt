@@ -5,11 +5,11 @@ import android.text.InputType
 import android.widget.TextView
 import com.selrarel.supportui.databinding.ItemSupportFormFieldMultiLineTextBinding
 import app.filter.TextFilterItem
-import form.Form
+import app.form.Form
 import app.provider.SupportProviderApi
-import reactive.ClickObservable
+import io.reactivex.Observable
 import app.resources2.LayoutIds
-import rxwidget.textChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 
 class MultiLineFormField(context: Context) : BaseFormField(context) {
 
@@ -43,10 +43,9 @@ class MultiLineFormField(context: Context) : BaseFormField(context) {
     input = value as String
   }
 
-  override fun observeChanges(): ClickObservable {
+  override fun observeChanges(): Observable<*> {
     // Each change is mapped to a String snapshot rather than the live CharSequence.
     return (binding as ItemSupportFormFieldMultiLineTextBinding).supportFormFieldInput.textChanges()
-      .toObservable()
       .map {
         it.toString()
       }

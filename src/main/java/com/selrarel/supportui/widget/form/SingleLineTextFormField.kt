@@ -8,11 +8,11 @@ import app.filter.NumberFilterItem
 import app.form.Form
 import app.provider.SupportProviderApi
 import app.resources2.LayoutIds
-import app.rx.click.ClickObservable
-import app.rx.view.textChanges
+import io.reactivex.Observable
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.selrarel.supportui.databinding.ItemSupportFormFieldSingleLineTextBinding
 
-class SingleLineTextFormField(context: Context) : BaseFormField<String>(context) {
+class SingleLineTextFormField(context: Context) : BaseFormField(context) {
 
     init {
         // Inflates with this view as root, so createBinding can bind directly to this.
@@ -21,8 +21,8 @@ class SingleLineTextFormField(context: Context) : BaseFormField<String>(context)
 
     // region Views
 
-    override val titleView: TextView get() = (binding as ItemSupportFormFieldSingleLineTextBinding).supportFormFieldTitle
-    override val descriptionView: TextView? get() = (binding as ItemSupportFormFieldSingleLineTextBinding).supportFormFieldDescription
+    override fun getTitleView(): TextView = (binding as ItemSupportFormFieldSingleLineTextBinding).supportFormFieldTitle
+    override fun getDescriptionView(): TextView? = (binding as ItemSupportFormFieldSingleLineTextBinding).supportFormFieldDescription
 
     override fun createBinding(): ItemSupportFormFieldSingleLineTextBinding {
         return ItemSupportFormFieldSingleLineTextBinding.bind(this)
@@ -40,15 +40,14 @@ class SingleLineTextFormField(context: Context) : BaseFormField<String>(context)
         (binding as ItemSupportFormFieldSingleLineTextBinding).supportFormFieldInput.inputType = item.inputType or InputType.TYPE_CLASS_TEXT
     }
 
-    override fun getInput(): String {
-        return (binding as ItemSupportFormFieldSingleLineTextBinding).supportFormFieldInput.text.toString()
+    override val input: String
+        get() = (binding as ItemSupportFormFieldSingleLineTextBinding).supportFormFieldInput.text.toString()
+
+    override fun setInput(value: Any?) {
+        (binding as ItemSupportFormFieldSingleLineTextBinding).supportFormFieldInput.setText(value as String)
     }
 
-    override fun setInput(value: String) {
-        (binding as ItemSupportFormFieldSingleLineTextBinding).supportFormFieldInput.setText(value)
-    }
-
-    override fun observeChanges(): ClickObservable<String> {
+    override fun observeChanges(): Observable<String> {
         // skipInitialValue drops the text emitted on subscribe, so only later edits reach
         // observers, including those made by setInput.
         return (binding as ItemSupportFormFieldSingleLineTextBinding).supportFormFieldInput.textChanges().skipInitialValue().map { it.toString() }

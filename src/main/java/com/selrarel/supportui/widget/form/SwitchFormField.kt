@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.resources2.LayoutIds
-import app.rx.click.ClickObservable
-import app.rx.view.checkedChanges
+import io.reactivex.Observable
+import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.selrarel.supportui.databinding.ItemSupportFormFieldSwitchBinding
 
-class SwitchFormField(context: Context) : BaseFormField<Boolean>(context) {
+class SwitchFormField(context: Context) : BaseFormField(context) {
 
     init {
         // Inflates with this view as root, so createBinding can bind directly to this.
@@ -17,8 +17,8 @@ class SwitchFormField(context: Context) : BaseFormField<Boolean>(context) {
 
     // region Views
 
-    override val titleView: TextView get() = (binding as ItemSupportFormFieldSwitchBinding).supportFormFieldTitle
-    override val descriptionView: TextView? get() = (binding as ItemSupportFormFieldSwitchBinding).supportFormFieldDescription
+    override fun getTitleView(): TextView = (binding as ItemSupportFormFieldSwitchBinding).supportFormFieldTitle
+    override fun getDescriptionView(): TextView? = (binding as ItemSupportFormFieldSwitchBinding).supportFormFieldDescription
 
     override fun createBinding(): ItemSupportFormFieldSwitchBinding {
         return ItemSupportFormFieldSwitchBinding.bind(this)
@@ -28,15 +28,14 @@ class SwitchFormField(context: Context) : BaseFormField<Boolean>(context) {
 
     // region Data
 
-    override fun getInput(): Boolean {
-        return (binding as ItemSupportFormFieldSwitchBinding).supportFormFieldSwitch.isChecked
+    override val input: Boolean
+        get() = (binding as ItemSupportFormFieldSwitchBinding).supportFormFieldSwitch.isChecked
+
+    override fun setInput(input: Any?) {
+        (binding as ItemSupportFormFieldSwitchBinding).supportFormFieldSwitch.isChecked = input as Boolean
     }
 
-    override fun setInput(input: Boolean) {
-        (binding as ItemSupportFormFieldSwitchBinding).supportFormFieldSwitch.isChecked = input
-    }
-
-    override fun observeChanges(): ClickObservable<Boolean> {
+    override fun observeChanges(): Observable<Boolean> {
 
         // The current checked state is not emitted; only later toggles are, including changes made
         // through setInput.

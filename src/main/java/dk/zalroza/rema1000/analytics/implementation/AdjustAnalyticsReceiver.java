@@ -22,13 +22,14 @@ import dk.zalroza.rema1000.analytics.PayloadSource;
 import dk.zalroza.rema1000.config.RemaConfig;
 
 import logging.Logger;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Forwards a few analytics events to Adjust and reports activity pause and resume so Adjust can
  * track sessions. It registers itself for lifecycle callbacks as soon as it is constructed.
  */
 public class AdjustAnalyticsReceiver implements AnalyticsReceiver, Application.ActivityLifecycleCallbacks {
-  private final F6.b_2 disposables = new F6.b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   public AdjustAnalyticsReceiver(Application app, RemaConfig config) {
     AdjustConfig adjustConfig =
@@ -176,6 +177,6 @@ public class AdjustAnalyticsReceiver implements AnalyticsReceiver, Application.A
   @Override
   public void attach(PayloadSource analytics) {
     // Only the secondary stream is used, so screen views never reach Adjust.
-    disposables.e(analytics.getSecondary().o0(event -> trackEvent((Event) event)));
+    disposables.add(analytics.getSecondary().subscribe(event -> trackEvent((Event) event)));
   }
 }

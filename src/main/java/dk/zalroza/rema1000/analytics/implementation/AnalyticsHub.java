@@ -1,9 +1,9 @@
 package dk.zalroza.rema1000.analytics.implementation;
 
-import B6.C_2;
-import B6.G_2;
-import B6.v_2;
-import B6.y_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import dk.zalroza.rema1000.analytics.Analytics.Event;
 import dk.zalroza.rema1000.analytics.Analytics.Parameter;
@@ -28,73 +28,77 @@ import java.util.concurrent.TimeUnit;
 
 import receiver.AnalyticsReceiver;
 
-import repository.ShoppingListControl;
+import control.ShoppingListControl;
 import repository.VirtualStoreReadControl;
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
+import dagger.Lazy;
 
 /**
  * Fans screens and events out to every receiver. Events are enriched with item details from the
  * repositories before receivers see them.
  */
 public class AnalyticsHub implements AnalyticsListener, PayloadSource {
-  private final F6.b_2 disposables = new F6.b_2();
-  private final io.reactivex.subjects.b_2 startSubject = io.reactivex.subjects.b_2.G0();
-  private final io.reactivex.subjects.b_2 endSubject = io.reactivex.subjects.b_2.G0();
-  private final r4.a_2<ShoppingListControl> shoppingListRepo;
-  private final r4.a_2<VirtualStoreReadControl> garveVikRepo;
+  private final CompositeDisposable disposables = new CompositeDisposable();
+  private final PublishSubject startSubject = PublishSubject.create();
+  private final PublishSubject endSubject = PublishSubject.create();
+  private final Lazy<ShoppingListControl> shoppingListRepo;
+  private final Lazy<VirtualStoreReadControl> garveVikRepo;
 
   public AnalyticsHub(
       Set<AnalyticsReceiver> listeners,
-      r4.a_2<ShoppingListControl> shoppingListRepo,
-      r4.a_2<VirtualStoreReadControl> garveVikRepo) {
+      Lazy<ShoppingListControl> shoppingListRepo,
+      Lazy<VirtualStoreReadControl> garveVikRepo) {
     this.shoppingListRepo = shoppingListRepo;
     this.garveVikRepo = garveVikRepo;
     // Each receiver attaches during construction, so its subscriptions exist before the first
     // screen or event is pushed.
     for (AnalyticsReceiver listener : listeners) {
       listener.attach(this);
-      disposables.e(listener);
+      disposables.add(listener);
     }
   }
 
   @Override
-  public v_2 getPrimary() {
+  public Observable getPrimary() {
     return startSubject;
   }
 
   @Override
   public void onScreen(ScreenTracker screen) {
-    startSubject.i(screen);
+    startSubject.onNext(screen);
   }
 
   @Override
   public void onEvent(Event event) {
-    endSubject.i(event);
+    endSubject.onNext(event);
   }
 
   @Override
-  public v_2 getSecondary() {
+  public Observable getSecondary() {
     // Each call builds a fresh chain, so every receiver that calls this runs the enrichment for an
     // event separately.
     return endSubject
-        .Q(event -> loadEventSingle((Event) event))
-        .n(event -> delayFor((Event) event));
+        .flatMapSingle(event -> loadEventSingle((Event) event))
+        .debounce(event -> delayFor((Event) event));
   }
 
-  private G_2 loadEventSingle(Event event) {
+  private SingleSource loadEventSingle(Event event) {
     // The event is emitted only after its lookup completes. It is the same Event instance, now
     // carrying the added parameters.
     return resolveItems(event).toSingleDefault(event);
   }
 
-  private static y_2 delayFor(Event event) {
+  private static ObservableSource delayFor(Event event) {
     // The debounce is in milliseconds, so 300 delays by 300 ms. Zero or a negative value means no
     // delay.
     return event.getDebounce() > 0
-        ? v_2.x0(event.getDebounce(), TimeUnit.MILLISECONDS)
-        : v_2.B();
+        ? Observable.timer(event.getDebounce(), TimeUnit.MILLISECONDS)
+        : Observable.empty();
   }
 
-  private B6.b_2 resolveItems(Event event) {
+  private Completable resolveItems(Event event) {
     SubjectValue subjectValue = event.getPayload();
     // A null payload, a null value or any other subject lets the event pass through without
     // enrichment.
@@ -124,7 +128,7 @@ public class AnalyticsHub implements AnalyticsListener, PayloadSource {
           break;
       }
     }
-    return B6.b_2.complete();
+    return Completable.complete();
   }
 
   private static Map jobParams(Job job) {
@@ -221,10 +225,10 @@ public class AnalyticsHub implements AnalyticsListener, PayloadSource {
     return result;
   }
 
-  public B6.b_2 jobCompletable(Event event, Job job) {
-    return C_2.z(() -> jobMap(job))
-        .s(params -> event.putAllParameters((Map) params))
-        .A();
+  public Completable jobCompletable(Event event, Job job) {
+    return Single.fromCallable(() -> jobMap(job))
+        .doOnSuccess(params -> event.putAllParameters((Map) params))
+        .ignoreElement();
   }
 
   private static Map jobMap(Job job) {
@@ -236,11 +240,11 @@ public class AnalyticsHub implements AnalyticsListener, PayloadSource {
     return shoppingListItemParams(listItem, item);
   }
 
-  private G_2 fetchDetails(ShoppingListItem listItem) {
+  private SingleSource fetchDetails(ShoppingListItem listItem) {
     return garveVikRepo
         .get()
         .getItemWithDetails(listItem.getStoreItemId())
-        .C(item -> shoppingItemParams(listItem, (GarveVikItemWithDetails) item));
+        .map(item -> shoppingItemParams(listItem, (GarveVikItemWithDetails) item));
   }
 
   private static void putTotals(Event event, ShoppingList shoppingList, List items) {
@@ -250,18 +254,18 @@ public class AnalyticsHub implements AnalyticsListener, PayloadSource {
     event.putParameter(Parameter.ITEMS, items);
   }
 
-  private B6.b_2 shoppingListItems(Event event, ShoppingList shoppingList) {
+  private Completable shoppingListItems(Event event, ShoppingList shoppingList) {
     // The list is reloaded by id and its items come from the repository. PRICE, however, is taken
     // from the passed-in instance.
     return shoppingListRepo.get()
         .getShoppingList(shoppingList.getId())
-        .R()
-        .N(list -> ((ShoppingList) list).getItems()) // transform to list items
-        .E(listItem -> isPending((ShoppingListItem) listItem))
-        .Q(listItem -> fetchDetails((ShoppingListItem) listItem))
-        .A0()
-        .s(items -> putTotals(event, shoppingList, (List) items))
-        .A();
+        .toObservable()
+        .flatMapIterable(list -> ((ShoppingList) list).getItems()) // transform to list items
+        .filter(listItem -> isPending((ShoppingListItem) listItem))
+        .flatMapSingle(listItem -> fetchDetails((ShoppingListItem) listItem))
+        .toList()
+        .doOnSuccess(items -> putTotals(event, shoppingList, (List) items))
+        .ignoreElement();
   }
 
   /**
@@ -278,12 +282,12 @@ public class AnalyticsHub implements AnalyticsListener, PayloadSource {
    * A failed lookup completes instead of erroring, so the event is still delivered, just without
    * item details.
    */
-  private B6.b_2 garveVikItem(Event event, int storeItemId) {
+  private Completable garveVikItem(Event event, int storeItemId) {
     return garveVikRepo.get()
         .getItemWithDetails(storeItemId)
-        .C(item -> garveVikItemParams((GarveVikItemWithDetails) item))
-        .s(params -> event.putAllParameters((Map) params)) // add event parameters for later collection
-        .A()
+        .map(item -> garveVikItemParams((GarveVikItemWithDetails) item))
+        .doOnSuccess(params -> event.putAllParameters((Map) params)) // add event parameters for later collection
+        .ignoreElement()
         .onErrorComplete();
   }
 }

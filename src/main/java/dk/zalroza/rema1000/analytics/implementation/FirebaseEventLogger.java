@@ -20,13 +20,14 @@ import java.util.Map;
 import logging.Logger;
 
 import receiver.AnalyticsReceiver;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Turns analytics events and screen changes into Firebase Analytics events. Any action and subject
  * pair not mapped below is dropped silently.
  */
 public class FirebaseEventLogger implements AnalyticsReceiver {
-  private final F6.b_2 disposables = new F6.b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   private final FirebaseAnalytics firebaseAnalytics;
 
   public FirebaseEventLogger(Context context) {
@@ -47,8 +48,8 @@ public class FirebaseEventLogger implements AnalyticsReceiver {
   public void attach(PayloadSource analytics) {
     // Screens come from the primary stream and events from the secondary one. Both subscriptions
     // are held so that dispose() ends them together.
-    disposables.e(analytics.getPrimary().o().o0(screen -> logScreen((ScreenTracker) screen)));
-    disposables.e(analytics.getSecondary().o0(event -> logEvent((Event) event)));
+    disposables.add(analytics.getPrimary().distinctUntilChanged().subscribe(screen -> logScreen((ScreenTracker) screen)));
+    disposables.add(analytics.getSecondary().subscribe(event -> logEvent((Event) event)));
   }
 
   private void logScreen(ScreenTracker screenTracker) {

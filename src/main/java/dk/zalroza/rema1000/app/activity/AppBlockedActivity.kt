@@ -6,17 +6,15 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.core.content.ContextCompat
-import androidx.core.content.IntentCompat
 import androidx.core.view.isVisible
-import app.logging.DebugLog
+import logging.Logger
 import app.resources.AppResources
 import app.rx.plusAssign
-import app.rx.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.util2.IntentLauncher
 import dk.zalroza.rema1000.databinding.ActivityAppBlockedBinding
-import kotlinx.parcelize.Parcelize
+import java.io.Serializable
 
 class AppBlockedActivity : HiltActivityBase<ActivityAppBlockedBinding>() {
 
@@ -36,7 +34,7 @@ class AppBlockedActivity : HiltActivityBase<ActivityAppBlockedBinding>() {
         )
 
         // Without the extra this block is skipped and the layout keeps its defaults.
-        IntentCompat.getParcelableExtra(intent, Action.INTENT_EXTRA_DATA, Parameters::class.java)?.let { parameters: Parameters ->
+        (intent.getSerializableExtra(Action.INTENT_EXTRA_DATA) as? Parameters)?.let { parameters: Parameters ->
             with(binding) {
                 if (parameters.context == Parameters.Context.FORCED_UPDATE) {
                     appBlockedIcon.setImageResource(AppResources.update)
@@ -82,14 +80,13 @@ class AppBlockedActivity : HiltActivityBase<ActivityAppBlockedBinding>() {
         super.onDestroy()
     }
 
-    @Parcelize
     data class Parameters(
         val title: String,
         val text: String,
         val context: Context = Context.DEFAULT,
         val buttonText: String? = null,
         val buttonLink: String? = null
-    ) : Parcelable {
+    ) : Serializable {
         /**
          * Inside Parameters this name shadows android.content.Context. Elsewhere in the activity,
          * Context is the Android type.
@@ -110,7 +107,7 @@ class AppBlockedActivity : HiltActivityBase<ActivityAppBlockedBinding>() {
 
     class DisengageReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            DebugLog.log("Received broadcast intent: ${intent.action}")
+            Logger.log("Received broadcast intent: ${intent.action}")
             when (intent.action) {
                 Action.DISENGAGE -> {
                     // Navigate back to main activity

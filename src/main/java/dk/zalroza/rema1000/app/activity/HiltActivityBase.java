@@ -2,14 +2,15 @@ package dk.zalroza.rema1000.app.activity;
 
 import base.AppBlockedComponent;
 import base.BlurSourceHost;
-import di.ComponentLookup;
-import di.GeneratedApplication;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -19,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Activity base that injects dependencies once the context becomes available, before onCreate
  * runs.
  */
-public abstract class HiltActivityBase extends BlurSourceHost implements GeneratedComponentManagerHolder
+public abstract class HiltActivityBase<T extends ViewBinding> extends BlurSourceHost<T> implements GeneratedComponentManagerHolder
 {
 	private dagger.hilt.android.internal.managers.SavedStateHandleHolder lifecycleHelper;
 	private volatile ActivityComponentManager componentManagerInstance;
@@ -47,9 +48,9 @@ public abstract class HiltActivityBase extends BlurSourceHost implements Generat
 
 	private void injectIfNeeded()
 	{
-		// Skipped unless the application is a GeneratedApplication. lifecycleHelper then stays
+		// Skipped unless the application is a GeneratedComponentManager. lifecycleHelper then stays
 		// null, and onDestroy skips clear().
-		if (getApplication() instanceof GeneratedApplication) {
+		if (getApplication() instanceof GeneratedComponentManager) {
 			this.lifecycleHelper = componentManager().getSavedStateHandleHolder();
 			if (lifecycleHelper.isInvalid()) {
 				lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
@@ -83,7 +84,7 @@ public abstract class HiltActivityBase extends BlurSourceHost implements Generat
 		// The flag keeps injection to one run even if the listener fires again.
 		if (!injected) {
 			injected = true;
-			((AppBlockedComponent)generatedComponent()).inject((AppBlockedActivity)ComponentLookup.lookup(this));
+			((AppBlockedComponent)generatedComponent()).inject((AppBlockedActivity)UnsafeCasts.unsafeCast(this));
 		}
 	}
 

@@ -2,8 +2,8 @@ package dk.zalroza.rema1000.app.activity;
 
 import base.MainActivityBase;
 import base.MainComponent;
-import di.ComponentLookup;
-import di.GeneratedApplication;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -46,9 +46,9 @@ abstract class HiltMainActivityBase extends MainActivityBase implements Generate
 
 	private void injectIfNeeded()
 	{
-		// Applies only to a GeneratedApplication. Otherwise lifecycleHelper stays null and
+		// Applies only to a GeneratedComponentManager. Otherwise lifecycleHelper stays null and
 		// onDestroy skips clear().
-		if (getApplication() instanceof GeneratedApplication) {
+		if (getApplication() instanceof GeneratedComponentManager) {
 			this.lifecycleHelper = componentManager().getSavedStateHandleHolder();
 			if (lifecycleHelper.isInvalid()) {
 				lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
@@ -94,7 +94,7 @@ abstract class HiltMainActivityBase extends MainActivityBase implements Generate
 		// The flag limits injection to a single run even if the listener fires again.
 		if (!injected) {
 			injected = true;
-			((MainComponent)generatedComponent()).inject((MainActivity)ComponentLookup.lookup(this));
+			((MainComponent)generatedComponent()).inject((MainActivity)UnsafeCasts.unsafeCast(this));
 		}
 	}
 

@@ -2,8 +2,8 @@ package dk.zalroza.rema1000.app.activity;
 
 import base.BlurSourceHost;
 import base.OnboardingComponent;
-import di.ComponentLookup;
-import di.GeneratedApplication;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -47,9 +47,9 @@ abstract class HiltOnboardingActivityBase extends BlurSourceHost implements Gene
 
 	private void injectIfNeeded()
 	{
-		// Runs only for a GeneratedApplication. Otherwise lifecycleHelper stays null, and
+		// Runs only for a GeneratedComponentManager. Otherwise lifecycleHelper stays null, and
 		// onDestroy skips clear().
-		if (getApplication() instanceof GeneratedApplication) {
+		if (getApplication() instanceof GeneratedComponentManager) {
 			this.lifecycleHelper = componentManager().getSavedStateHandleHolder();
 			if (lifecycleHelper.isInvalid()) {
 				lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
@@ -83,7 +83,7 @@ abstract class HiltOnboardingActivityBase extends BlurSourceHost implements Gene
 		// Prevents a second injection should the listener run again.
 		if (!injected) {
 			injected = true;
-			((OnboardingComponent)generatedComponent()).inject((OnboardingActivity)ComponentLookup.lookup(this));
+			((OnboardingComponent)generatedComponent()).inject((OnboardingActivity)UnsafeCasts.unsafeCast(this));
 		}
 	}
 

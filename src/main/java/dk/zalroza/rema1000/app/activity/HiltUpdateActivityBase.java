@@ -2,8 +2,8 @@ package dk.zalroza.rema1000.app.activity;
 
 import base.AppUpdateComponent;
 import base.BlurSourceHost;
-import di.ComponentLookup;
-import di.GeneratedApplication;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -47,9 +47,9 @@ abstract class HiltUpdateActivityBase extends BlurSourceHost implements Generate
 
 	private void injectIfNeeded()
 	{
-		// Only for a GeneratedApplication. Otherwise lifecycleHelper remains null and onDestroy
+		// Only for a GeneratedComponentManager. Otherwise lifecycleHelper remains null and onDestroy
 		// skips clear().
-		if (getApplication() instanceof GeneratedApplication) {
+		if (getApplication() instanceof GeneratedComponentManager) {
 			this.lifecycleHelper = componentManager().getSavedStateHandleHolder();
 			if (lifecycleHelper.isInvalid()) {
 				lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
@@ -83,7 +83,7 @@ abstract class HiltUpdateActivityBase extends BlurSourceHost implements Generate
 		// Guards against injecting twice if the listener is called more than once.
 		if (!injected) {
 			injected = true;
-			((AppUpdateComponent)generatedComponent()).inject((AppUpdateActivity)ComponentLookup.lookup(this));
+			((AppUpdateComponent)generatedComponent()).inject((AppUpdateActivity)UnsafeCasts.unsafeCast(this));
 		}
 	}
 

@@ -9,7 +9,7 @@ import language.LanguageCenter;
 
 import app.location.LocationProvider;
 
-import membersinjection.FieldInjector;
+import dagger.MembersInjector;
 
 import app.permission.PermissionLauncher;
 import app.permission.PermissionManager;
@@ -17,14 +17,14 @@ import app.permission.PermissionManager;
 import app.config3.RemoteConfigSource;
 
 import services.CampaignService;
-import services.ComponentManagerHolder;
-import services.ContactInfoRepository;
+import control.ComponentManagerHolder;
+import repository.ContactInfoRepository;
 import services.DataSyncService;
 import services.OnboardingControl;
 import services.PushService;
 import services.ReceiptService;
 import services.SessionManager;
-import services.ShoppingListControl;
+import control.ShoppingListControl;
 
 import app.shortcuts.ShortcutsTask;
 
@@ -38,7 +38,7 @@ import app.provider.SupportProviderApi;
 /**
  * Assigns injected dependencies to the fields of {@link MainActivity}.
  */
-public abstract class MainActivityInjector implements FieldInjector {
+public abstract class MainActivityInjector implements MembersInjector {
   /**
    * Each setter writes one MainActivity field directly and without checks, null included, so those
    * fields must stay non-private and non-final.

@@ -19,8 +19,8 @@ import androidx.viewbinding.ViewBinding;
 
 import app.extensions.ContextExtensions;
 import language.LanguageCenter;
-import log.Logger;
-import onboarding.OnboardingControl;
+import logging.Logger;
+import services.OnboardingControl;
 import app.resources.ColorRes;
 import app.resources.DimenRes;
 import resources.ResId;
@@ -112,7 +112,7 @@ public class OnboardingActivity extends HiltOnboardingActivityBase implements
         if (success) {
             // Only a successful finish marks the category. isSkippable treats a category with a
             // positive count as skippable on later runs.
-            categoryTracker.markCompleted(onboarding.category);
+            categoryTracker.incrementDisplayCount(onboarding.category);
         }
         Bundle extras = getIntent().getExtras();
         Intent result = new Intent();
@@ -142,7 +142,7 @@ public class OnboardingActivity extends HiltOnboardingActivityBase implements
     private boolean isSkippable() {
         // Either the model allows skipping or this category was completed before.
         return onboarding.skippable
-                || categoryTracker.getCount(onboarding.category) > 0;
+                || categoryTracker.getDisplayCount(onboarding.category) > 0;
     }
 
     private void onContinueClicked(View v) {

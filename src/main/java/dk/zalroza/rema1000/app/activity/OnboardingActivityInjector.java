@@ -5,14 +5,14 @@ import dk.zalroza.rema1000.config.RemaConfig;
 
 import language.LanguageCenter;
 
-import membersinjection.FieldInjector;
+import dagger.MembersInjector;
 
 import services.OnboardingControl;
 
 /**
  * Assigns injected dependencies to the fields of {@link OnboardingActivity}.
  */
-public abstract class OnboardingActivityInjector implements FieldInjector {
+public abstract class OnboardingActivityInjector implements MembersInjector {
   /**
    * Values are stored as passed, without null checks, so the OnboardingActivity fields must be
    * non-private and non-final.

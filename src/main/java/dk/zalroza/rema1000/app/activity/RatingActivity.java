@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.app.activity;
 
-import rating.RatingCallbacks;
 import app.rating.RatingFragment;
+import app.rating.RatingHost;
 import app.screens.SectionFragment;
 
 import android.app.Activity;
@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Inject;
 
-import data.ContactInfoRepository;
+import repository.ContactInfoRepository;
 import dk.zalroza.rema1000.config.RemaConfig;
 import dk.zalroza.rema1000.databinding.ActivityFragmentContainerBinding;
 import dk.zalroza.rema1000.model.job.Job;
@@ -23,7 +23,7 @@ import dk.zalroza.rema1000.model.job.JobTask;
  * Hosts the rating screen for one job. The caller receives RESULT_OK after a rating and
  * RESULT_CANCELED after a dismissal.
  */
-public class RatingActivity extends RatingActivityHiltBase implements RatingCallbacks
+public class RatingActivity extends RatingActivityHiltBase implements RatingHost
 {
 	private int source;
 	private int jobId;
@@ -132,14 +132,14 @@ public class RatingActivity extends RatingActivityHiltBase implements RatingCall
 	}
 
 	@Override
-	public void onRated()
+	public void onRatingFinished()
 	{
 		setResult(Activity.RESULT_OK);
 		finish();
 	}
 
 	@Override
-	public void onDismiss()
+	public void onRatingSkipped()
 	{
 		// The repository is told to drop the nudge only for nudge launches. Plain dismissals just
 		// cancel.

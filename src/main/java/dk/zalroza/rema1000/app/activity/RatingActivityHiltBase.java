@@ -3,8 +3,8 @@ package dk.zalroza.rema1000.app.activity;
 import common.BaseActivity;
 import common.RatingActivityComponent;
 
-import componentsupport.Casts;
-import componentsupport.GeneratedComponentSource;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -46,7 +46,7 @@ abstract class RatingActivityHiltBase extends BaseActivity implements GeneratedC
   private void injectOnCreate() {
     // Without a generated component source, hiltViewModelHelper stays null and onDestroy skips
     // clearing it.
-    if(getApplication() instanceof GeneratedComponentSource) {
+    if(getApplication() instanceof GeneratedComponentManager) {
       hiltViewModelHelper = componentManager().getSavedStateHandleHolder();
       // Creation extras are supplied only while the holder reports itself invalid.
       if (hiltViewModelHelper.isInvalid()) {
@@ -99,7 +99,7 @@ abstract class RatingActivityHiltBase extends BaseActivity implements GeneratedC
       // The flag is set before injecting, so a repeated context-available callback injects nothing
       // more.
       injected = true;
-      ((RatingActivityComponent) generatedComponent()).injectRatingActivity(((RatingActivity) Casts.cast(this)));
+      ((RatingActivityComponent) generatedComponent()).injectRatingActivity(((RatingActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -2,14 +2,14 @@ package dk.zalroza.rema1000.app.activity;
 
 import dk.zalroza.rema1000.config.RemaConfig;
 
-import membersinjection.FieldInjector;
+import dagger.MembersInjector;
 
-import services.ContactInfoRepository;
+import repository.ContactInfoRepository;
 
 /**
  * Assigns injected dependencies to the fields of {@link RatingActivity}.
  */
-public abstract class RatingActivityInjector implements FieldInjector {
+public abstract class RatingActivityInjector implements MembersInjector {
   /**
    * The value is stored as passed, with no null check.
    */

@@ -3,8 +3,8 @@ package dk.zalroza.rema1000.app.activity;
 import common.BaseActivity;
 import common.ShoppingListShareActivityComponent;
 
-import componentsupport.Casts;
-import componentsupport.GeneratedComponentSource;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -46,7 +46,7 @@ abstract class ShoppingListShareActivityHiltBase extends BaseActivity implements
   private void injectOnCreate() {
     // If the application is not a generated component source, no holder is fetched and
     // hiltViewModelHelper remains null.
-    if(getApplication() instanceof GeneratedComponentSource) {
+    if(getApplication() instanceof GeneratedComponentManager) {
       hiltViewModelHelper = componentManager().getSavedStateHandleHolder();
       // Extras are attached only while the holder is still invalid.
       if (hiltViewModelHelper.isInvalid()) {
@@ -99,7 +99,7 @@ abstract class ShoppingListShareActivityHiltBase extends BaseActivity implements
       // The flag is set first, so injection happens at most once per instance even if the callback
       // fires again.
       injected = true;
-      ((ShoppingListShareActivityComponent) generatedComponent()).injectShoppingListShareActivity(((ShoppingListShareActivity) Casts.cast(this)));
+      ((ShoppingListShareActivityComponent) generatedComponent()).injectShoppingListShareActivity(((ShoppingListShareActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.app.activity;
 
 import account.fragment.TermsFragment;
-import data.SessionManager;
+import services.SessionManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +72,7 @@ public class UserAgreementActivity extends UserAgreementActivityHiltBase impleme
 	}
 
 	@Override
-	public void onLogOutComplete()
+	public void onLoggedOut()
 	{
 		// UserAgreementContract maps this to false.
 		setResult(RESULT_CANCELED);
@@ -80,7 +80,7 @@ public class UserAgreementActivity extends UserAgreementActivityHiltBase impleme
 	}
 
 	@Override
-	public void onStartupRefresh()
+	public void onLoggedIn()
 	{
 
 	}

@@ -3,8 +3,8 @@ package dk.zalroza.rema1000.app.activity;
 import common.BaseActivity;
 import common.UserAgreementActivityComponent;
 
-import componentsupport.Casts;
-import componentsupport.GeneratedComponentSource;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -46,7 +46,7 @@ abstract class UserAgreementActivityHiltBase extends BaseActivity implements Gen
   private void injectOnCreate() {
     // When the application does not supply generated components, the holder is never fetched and
     // stays null.
-    if(getApplication() instanceof GeneratedComponentSource) {
+    if(getApplication() instanceof GeneratedComponentManager) {
       hiltViewModelHelper = componentManager().getSavedStateHandleHolder();
       // Creation extras are set only while the holder says it is invalid.
       if (hiltViewModelHelper.isInvalid()) {
@@ -98,7 +98,7 @@ abstract class UserAgreementActivityHiltBase extends BaseActivity implements Gen
     if (!injected) {
       // The flag is marked before the component call, so later context callbacks do nothing.
       injected = true;
-      ((UserAgreementActivityComponent) generatedComponent()).injectUserAgreementActivity(((UserAgreementActivity) Casts.cast(this)));
+      ((UserAgreementActivityComponent) generatedComponent()).injectUserAgreementActivity(((UserAgreementActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

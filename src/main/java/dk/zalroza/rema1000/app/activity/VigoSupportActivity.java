@@ -2,18 +2,18 @@ package dk.zalroza.rema1000.app.activity;
 
 import app.animation.Interpolators;
 import app.animation.ViewAnimator;
-import disposable.SubscriptionBag;
-import gestures.ViewTaps;
+import io.reactivex.disposables.CompositeDisposable;
+import com.jakewharton.rxbinding3.view.RxView;
 import app.resources.DimenRes;
 import app.resources.IntRes;
-import res.StyleRes;
-import signal.Signal;
+import resources.StyleRes;
+import kotlin.Unit;
 import support.activity.BaseSupportActivity;
 import view.ThemedResources;
 import app.ui.GuidelineInsetsController;
 import app.ui.ViewBindingInflater;
 import app.ui.WindowInsetsTracker;
-import viewevents.ViewClicks;
+import clicks.ViewClicks;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -29,7 +29,7 @@ import androidx.core.view.WindowCompat;
 import androidx.viewbinding.ViewBinding;
 
 import dk.zalroza.rema1000.databinding.ActivitySupportBinding;
-import dk.zalroza.rema1000.view.animation.ExpandState;
+import dk.zalroza.rema1000.widget.SearchBarWidget.ExpandState;
 
 /**
  * Support screen drawn as a card that is revealed in a circle around the close button. finish()
@@ -37,7 +37,7 @@ import dk.zalroza.rema1000.view.animation.ExpandState;
  */
 public class VigoSupportActivity extends BaseSupportActivity implements ThemedResources, GuidelineInsetsController.ContentPaddingProvider
 {
-	private final SubscriptionBag disposables3 = new SubscriptionBag();
+	private final CompositeDisposable disposables3 = new CompositeDisposable();
 	private GuidelineInsetsController insetsListener;
 	private ActivitySupportBinding binding;
 	private WindowInsetsTracker windowInsets;
@@ -56,7 +56,7 @@ public class VigoSupportActivity extends BaseSupportActivity implements ThemedRe
 	}
 
 	@Override
-	public SubscriptionBag getSubscriptions()
+	public CompositeDisposable getSubscriptions()
 	{
 		return getDisposables();
 	}
@@ -116,7 +116,7 @@ public class VigoSupportActivity extends BaseSupportActivity implements ThemedRe
 				.subscribe(e -> finish()));
 
 		getDisposables().add(
-			ViewTaps.taps(binding.supportBackgroundOverlay)
+			RxView.clicks(binding.supportBackgroundOverlay)
 				.filter(e -> expandState == ExpandState.DID_EXPAND)
 				.subscribe(e -> finish()));
 
@@ -166,7 +166,7 @@ public class VigoSupportActivity extends BaseSupportActivity implements ThemedRe
 		// this method, which resets state and visibility again.
 		if (targetView.getWidth() == 0 || targetView.getHeight() == 0) {
 			getDisposables().add(ViewClicks.layoutEvents(targetView)
-				.first()
+				.firstElement()
 				.subscribe(this::onLayoutReady));
 			return;
 		}
@@ -208,7 +208,7 @@ public class VigoSupportActivity extends BaseSupportActivity implements ThemedRe
 		currentAnimator.start();
 	}
 
-	private void onLayoutReady(Signal signal)
+	private void onLayoutReady(Unit signal)
 	{
 		animateExpand();
 	}

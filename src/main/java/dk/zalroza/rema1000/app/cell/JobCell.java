@@ -6,7 +6,7 @@ import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds2;
 
-import reactive.ClickObservable;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -33,7 +33,7 @@ import org.joda.time.LocalDateTime;
 
 import view.ThemedResources;
 
-import viewevents.ViewClicks;
+import clicks.ViewClicks;
 
 public class JobCell extends JobCellBase  implements ThemedResources {
 
@@ -166,7 +166,7 @@ public class JobCell extends JobCellBase  implements ThemedResources {
     return htmlFormatter.format(String.format(Locale.getDefault(), maxPriceFormat, amount));
   }
 
-  public ClickObservable observeClicks() {
+  public Observable observeClicks() {
     return ViewClicks.clicks(this);
   }
 

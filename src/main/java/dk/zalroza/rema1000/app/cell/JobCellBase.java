@@ -9,6 +9,7 @@ import app.view.cell.JobCellListener;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for JobCell. Injection happens inside the constructor, before the subclass constructor
@@ -49,7 +50,7 @@ abstract class JobCellBase extends ConstraintLayout implements GeneratedComponen
          // generatedComponent() must yield a JobCellListener, or the cast throws during
          // construction.
          JobCellListener bindings = (JobCellListener) generatedComponent();
-         bindings.onJobClicked((JobCell) y4.d.a(this));
+         bindings.onJobClicked((JobCell) UnsafeCasts.unsafeCast(this));
       }
    }
 }

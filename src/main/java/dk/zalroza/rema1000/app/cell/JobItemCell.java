@@ -6,10 +6,10 @@ import app.resources.DimenRes;
 import app.resources.LayoutIds;
 import app.resources.Strings;
 
-import B6.C_2;
-import B6.G_2;
-import B6.h_2;
-import B6.v_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -37,9 +37,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
-import push.PushService;
+import services.PushService;
 
 import store.StoreNameResolver;
 
@@ -48,6 +48,10 @@ import language.LanguageCenter;
 import view.ThemedResources;
 
 import zoom.ImageZoomTarget;
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
+import com.jakewharton.rxbinding3.view.RxView;
+import timber.log.Timber;
 
 /**
  * Cell showing one item of a job. Data comes from the store item when it can be fetched, otherwise
@@ -71,7 +75,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
     private int imageState;
     private List disclaimerViews;
 
-    private final F6.b_2 disposables = new F6.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final CellJobDetailsItemBinding binding;
 
     public JobItemCell(Context context) {
@@ -108,7 +112,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
      * Image zoom clicks pass only in state 2, so createZoomTarget never runs while loading, after
      * a failure or on the placeholder.
      */
-    private boolean isImageLoaded(t_2 unit) {
+    private boolean isImageLoaded(Unit unit) {
         return this.imageState == 2;
     }
 
@@ -116,7 +120,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
      * Prefers the fetched store item, then the job item's embedded one. Throws if neither exists,
      * so it must only run after a bind.
      */
-    private ImageZoomTarget createZoomTarget(t_2 unit) {
+    private ImageZoomTarget createZoomTarget(Unit unit) {
         GarveVikItem garveVikItem = this.storeItem;
         if (garveVikItem == null) {
             if (this.jobItem != null) {
@@ -136,7 +140,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
     /**
      * Unlike createZoomTarget, the job item's id wins over the store item's id when both are set.
      */
-    private Integer resolveItemId(t_2 unit) {
+    private Integer resolveItemId(Unit unit) {
         if (this.jobItem != null) {
             return this.jobItem.getItemId();
         }
@@ -149,14 +153,14 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
     /**
      * A null or empty URL gets the placeholder at once instead of a load.
      */
-    private h_2 loadImage(String str) {
+    private CompletableSource loadImage(String str) {
         this.imageState = 1;
         this.binding.cellItemImageZoom.setVisibility(8);
         if (!TextUtils.isEmpty(str)) {
             return this.imageLoader.loadInto(this.binding.cellItemImage, str, ImageOptions.defaultOptions()).s(this::onImageLoaded).p(this::onImageFailed).A();
         }
         showPlaceholderImage();
-        return B6.b_2.complete();
+        return Completable.complete();
     }
 
     private void onImageLoaded(ImageLoader.DataSource dataSource) {
@@ -164,7 +168,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         // Images from memory show the zoom icon instantly. Other sources animate it in, and that
         // animation is kept in disposables so detaching can end it.
         if (dataSource != ImageLoader.DataSource.MEMORY) {
-            this.disposables.e(ViewAnimator.overshootIn().animateViews(this.binding.cellItemImageZoom));
+            this.disposables.add(ViewAnimator.overshootIn().animateViews(this.binding.cellItemImageZoom));
         } else {
             this.binding.cellItemImageZoom.setVisibility(0);
         }
@@ -175,7 +179,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         showPlaceholderImage();
     }
 
-    private G_2 fetchStoreItem(Job.Item item) {
+    private SingleSource fetchStoreItem(Job.Item item) {
         // Stored before the fetch so populateStoreItem can read the ordered amount through
         // getJobItem().
         this.jobItem = item;
@@ -184,10 +188,10 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
     }
 
     private static void logStoreItemError(Throwable th) {
-        l8.a_2.g(th, "Failed to get store item, falling back to job item population");
+        Timber.e(th, "Failed to get store item, falling back to job item population");
     }
 
-    private h_2 fallbackToJobItem(Job.Item item, Throwable th) {
+    private CompletableSource fallbackToJobItem(Job.Item item, Throwable th) {
         return deferPopulateJobItem(item);
     }
 
@@ -197,7 +201,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         this.binding.cellItemImageZoom.setVisibility(8);
     }
 
-    private h_2 populateStoreItem(GarveVikItem garveVikItem) {
+    private CompletableSource populateStoreItem(GarveVikItem garveVikItem) {
         this.storeItem = garveVikItem;
         resetImage();
         int amount;
@@ -220,7 +224,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         // INVISIBLE keeps the row's space until loadLabels calls setLabels. setLabels then sets it
         // GONE and fades it in only if labels were added.
         this.binding.cellItemLabelsContainer.setVisibility(4);
-        return B6.b_2.mergeArray(deferLoadImage(garveVikItem.getImageUrl()), loadLabels(garveVikItem.getId()));
+        return Completable.mergeArray(deferLoadImage(garveVikItem.getImageUrl()), loadLabels(garveVikItem.getId()));
     }
 
     /**
@@ -298,11 +302,11 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         }
     }
 
-    private B6.b_2 deferLoadImage(String str) {
-        return B6.b_2.defer(() -> loadImage(str));
+    private Completable deferLoadImage(String str) {
+        return Completable.defer(() -> loadImage(str));
     }
 
-    private h_2 populateJobItem(Job.Item item) {
+    private CompletableSource populateJobItem(Job.Item item) {
         this.binding.cellItemUnderline.setText(item.getUnderline());
         this.binding.cellItemName.setText(item.getName());
         this.binding.cellItemPrice.setPrice(item.getTotalPrice());
@@ -321,15 +325,15 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         setDisclaimers(Collections.emptyList());
         setTemperatureZone(null);
         setDeposit(0.0d, 0);
-        return B6.b_2.complete();
+        return Completable.complete();
     }
 
-    private B6.b_2 loadLabels(int i) {
+    private Completable loadLabels(int i) {
         return this.repository.getLabels(i).s(this::setLabels).A();
     }
 
-    private B6.b_2 deferPopulateJobItem(Job.Item item) {
-        return B6.b_2.defer(() -> populateJobItem(item));
+    private Completable deferPopulateJobItem(Job.Item item) {
+        return Completable.defer(() -> populateJobItem(item));
     }
 
     /**
@@ -346,12 +350,12 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         this.binding.cellItemPriceDeposit.setVisibility(8);
     }
 
-    public v_2 imageZoomClicks() {
-        return q6.g.f(this.binding.cellItemImage).E(this::isImageLoaded).a0(this::createZoomTarget);
+    public Observable imageZoomClicks() {
+        return RxView.clicks(this.binding.cellItemImage).filter(this::isImageLoaded).map(this::createZoomTarget);
     }
 
-    public v_2 infoClicks() {
-        return q6.g.f(this.binding.cellItemBtnInfo).a0(this::resolveItemId);
+    public Observable infoClicks() {
+        return RxView.clicks(this.binding.cellItemBtnInfo).map(this::resolveItemId);
     }
 
     @Nullable
@@ -366,18 +370,18 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
 
     @Override
     protected void onDetachedFromWindow() {
-        this.disposables.g();
+        this.disposables.clear();
         super.onDetachedFromWindow();
     }
 
-    public B6.b_2 bindJobItem(Job.Item item) {
+    public Completable bindJobItem(Job.Item item) {
         // Per the log text in logStoreItemError, a failed store item fetch or population is
         // logged. The cell is then filled from the job item's own fields.
-        return C_2.k(() -> fetchStoreItem(item)).x(this::bindStoreItem).doOnError(JobItemCell::logStoreItemError).onErrorResumeNext(th -> fallbackToJobItem(item, th));
+        return Single.defer(() -> fetchStoreItem(item)).flatMapCompletable(this::bindStoreItem).doOnError(JobItemCell::logStoreItemError).onErrorResumeNext(th -> fallbackToJobItem(item, th));
     }
 
-    public B6.b_2 bindStoreItem(GarveVikItem garveVikItem) {
-        return B6.b_2.defer(() -> populateStoreItem(garveVikItem));
+    public Completable bindStoreItem(GarveVikItem garveVikItem) {
+        return Completable.defer(() -> populateStoreItem(garveVikItem));
     }
 
     public JobItemCell(@NonNull Context context, @Nullable AttributeSet attributeSet) {

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for JobItemCell. Injection happens inside the constructor, before the subclass
@@ -49,7 +50,7 @@ abstract class JobItemCellBase extends ConstraintLayout implements GeneratedComp
          // generatedComponent() must yield a JobItemCellListener, or the cast throws during
          // construction.
          JobItemCellListener bindings = (JobItemCellListener) generatedComponent();
-         bindings.onJobItemClicked((JobItemCell) y4.d.a(this));
+         bindings.onJobItemClicked((JobItemCell) UnsafeCasts.unsafeCast(this));
       }
    }
 }

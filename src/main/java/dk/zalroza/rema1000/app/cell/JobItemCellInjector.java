@@ -2,15 +2,16 @@ package dk.zalroza.rema1000.app.cell;
 
 import dk.zalroza.rema1000.view.image.ImageLoader;
 
-import push.PushService;
+import services.PushService;
 
 import store.StoreNameResolver;
+import dagger.MembersInjector;
 
 /**
  * Static field setters for JobItemCell. They assign the package-private fields imageLoader,
  * repository and zoneIconMapper before the cell's constructor body uses zoneIconMapper.
  */
-public abstract class JobItemCellInjector implements r4.b_2 {
+public abstract class JobItemCellInjector implements MembersInjector {
 
     public static void injectImageLoader(JobItemCell jobItemCell, ImageLoader.ImageRequestBuilder imageRequestBuilder) {
         jobItemCell.imageLoader = imageRequestBuilder;

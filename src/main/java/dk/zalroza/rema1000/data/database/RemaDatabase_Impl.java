@@ -22,7 +22,7 @@ import java.util.Set;
 import app.dao.PaymentInfoDao;
 import app.dao.PaymentInfoDaoImpl;
 import app.dao.ShoppingListDao;
-import dao.ShoppingListDaoImpl;
+import app.dao.ShoppingListDao2;
 import app.dao.GarveVikDao;
 import app.dao.GarveVikDaoImpl;
 
@@ -66,7 +66,7 @@ public final class RemaDatabase_Impl extends RemaDatabase {
     } else {
       synchronized(this) {
         if(shoppingListDao == null) {
-          shoppingListDao = new ShoppingListDaoImpl(this);
+          shoppingListDao = new ShoppingListDao2(this);
         }
         return shoppingListDao;
       }
@@ -603,7 +603,7 @@ public final class RemaDatabase_Impl extends RemaDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(GarveVikDao.class, GarveVikDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ShoppingListDao.class, ShoppingListDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ShoppingListDao.class, ShoppingListDao2.getRequiredConverters());
     _typeConvertersMap.put(PaymentInfoDao.class, PaymentInfoDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }

@@ -1,17 +1,17 @@
 package dk.zalroza.rema1000.model.account;
 
-import serialization.AppComponent;
-import serialization.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Rating implements Serializable, Comparable<Rating> {
-    @AppComponent
-    @JsonName("count")
+    @Expose
+    @SerializedName("count")
     private int count;
 
-    @AppComponent
-    @JsonName("rating_tag")
+    @Expose
+    @SerializedName("rating_tag")
     private Tag tag;
 
     public int getCount() {

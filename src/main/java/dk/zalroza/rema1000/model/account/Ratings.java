@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model.account;
 
-import serialization.AppComponent;
-import serialization.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,12 +10,12 @@ public class Ratings implements Serializable {
     /**
      * Boxed, so an absent average can be held as null, unlike the primitive fields.
      */
-    @AppComponent
-    @JsonName("obfuscated_average")
+    @Expose
+    @SerializedName("obfuscated_average")
     private Double average;
 
-    @AppComponent
-    @JsonName("obfuscated_tags")
+    @Expose
+    @SerializedName("obfuscated_tags")
     private List<Rating> tags;
 
     public Double getAverage() {

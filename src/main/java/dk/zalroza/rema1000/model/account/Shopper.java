@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model.account;
 
-import serialization.AppComponent;
-import serialization.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,23 +9,23 @@ import java.io.Serializable;
  * Shopper totals, each read from the JSON key named in its annotation.
  */
 public class Shopper implements Serializable {
-    @AppComponent
-    @JsonName("fee")
+    @Expose
+    @SerializedName("fee")
     private double earnedFee;
 
-    @AppComponent
-    @JsonName("jobs_count")
+    @Expose
+    @SerializedName("jobs_count")
     private int jobsCompleted;
 
     /**
      * Kept as an int number of meters, so the ceiling is about 2.1 million km.
      */
-    @AppComponent
-    @JsonName("meters_driven")
+    @Expose
+    @SerializedName("meters_driven")
     private int metersDriven;
 
-    @AppComponent
-    @JsonName("ratings")
+    @Expose
+    @SerializedName("ratings")
     private Ratings ratings;
 
     public double getEarnedFee() {

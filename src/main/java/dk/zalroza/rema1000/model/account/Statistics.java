@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model.account;
 
-import serialization.AppComponent;
-import serialization.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,8 +10,8 @@ public class Statistics implements Serializable {
     /**
      * The only content is the shopper statistics under the "shopper" key.
      */
-    @AppComponent
-    @JsonName("shopper")
+    @Expose
+    @SerializedName("shopper")
     private Shopper shopper;
 
     public Shopper getShopper() {

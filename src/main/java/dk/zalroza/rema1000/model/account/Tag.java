@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model.account;
 
-import serialization.AppComponent;
-import serialization.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,20 +10,20 @@ import java.io.Serializable;
  */
 public class Tag implements Serializable {
 
-    @AppComponent
-    @JsonName("id")
+    @Expose
+    @SerializedName("id")
     private int id;
 
-    @AppComponent
-    @JsonName("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @AppComponent
-    @JsonName("rating_from")
+    @Expose
+    @SerializedName("rating_from")
     private int from;
 
-    @AppComponent
-    @JsonName("rating_to")
+    @Expose
+    @SerializedName("rating_to")
     private int to;
 
     public int getFrom() {

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model.garvevik;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.util.SparseArray;
 

@@ -4,14 +4,14 @@ import app.resources.AppResources;
 import app.resources.ColorRes;
 import resources.StringIds;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonDeserializationContext;
-import gson.JsonDeserializer;
-import gson.JsonElement;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import language.LanguageCenter;
 
@@ -593,8 +593,8 @@ public class GarveVikItem implements GarveVikListItem, Comparable<GarveVikItem>,
     // to the context would call this deserializer again.
     public static class Deserializer implements JsonDeserializer<GarveVikItem> {
 
-        private final Gson mGson = new GsonBuilder().d()
-                .b();
+        private final Gson mGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
+                .create();
 
         // Advertised items get an extra "advertised" label.
         @Override

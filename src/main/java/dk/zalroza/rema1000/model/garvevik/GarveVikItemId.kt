@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model.garvevik
 
-import M1.Expose
-import M1.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper that matches the nested "product" object, which carries only "id".

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model.garvevik;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.annotation.SuppressLint;
 
@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 public class GarveVikLastModified {
 
-    @a_2
-    @c_2("last_modified")
+    @Expose
+    @SerializedName("last_modified")
     private long lastModified;
 
 

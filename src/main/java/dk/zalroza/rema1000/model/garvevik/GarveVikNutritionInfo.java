@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model.garvevik;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
@@ -17,17 +17,17 @@ import java.io.Serializable;
 @Entity(primaryKeys = {"name", "itemId", "isOld"}, foreignKeys = @ForeignKey(entity = GarveVikItem.class, parentColumns = "id", childColumns = "itemId", onDelete = ForeignKey.CASCADE), indices = @Index("itemId"))
 public class GarveVikNutritionInfo implements Comparable<GarveVikNutritionInfo>, Serializable {
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     @NonNull
     private String name;
 
-    @a_2
-    @c_2("value")
+    @Expose
+    @SerializedName("value")
     private String value;
 
-    @a_2
-    @c_2("sort")
+    @Expose
+    @SerializedName("sort")
     private int sort;
 
     private int itemId;

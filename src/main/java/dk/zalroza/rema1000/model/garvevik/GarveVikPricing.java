@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model.garvevik;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.room.Ignore;
 
@@ -22,54 +22,54 @@ public class GarveVikPricing implements Serializable {
     public static final String OFFER_TYPE_NORMAL = "normal";
     public static final String OFFER_TYPE_CAMPAIGN = "campaign";
 
-    @a_2
-    @c_2("store")
+    @Expose
+    @SerializedName("store")
     @Ignore
     private Store store;
 
-    @a_2
-    @c_2("price")
+    @Expose
+    @SerializedName("price")
     private double price;
 
-    @a_2
-    @c_2("max_quantity")
+    @Expose
+    @SerializedName("max_quantity")
     private int maxQuantity;
 
-    @a_2
-    @c_2("price_over_max")
+    @Expose
+    @SerializedName("price_over_max")
     private double priceOverMax;
 
-    @a_2
-    @c_2("is_on_discount")
+    @Expose
+    @SerializedName("is_on_discount")
     private boolean isOnDiscount;
 
-    @a_2
-    @c_2("is_advertised")
+    @Expose
+    @SerializedName("is_advertised")
     private boolean isAdvertised;
 
-    @a_2
-    @c_2("normal_price")
+    @Expose
+    @SerializedName("normal_price")
     private double normalPrice;
 
-    @a_2
-    @c_2("price_per_kilogram")
+    @Expose
+    @SerializedName("price_per_kilogram")
     private double pricePerKilogram;
 
-    @a_2
-    @c_2("price_per_unit")
+    @Expose
+    @SerializedName("price_per_unit")
     private String pricePerUnit;
 
-    @a_2
-    @c_2("price_changes_type")
+    @Expose
+    @SerializedName("price_changes_type")
     private String priceChangesType;
 
-    @a_2
-    @c_2("price_changes_on")
+    @Expose
+    @SerializedName("price_changes_on")
     private String priceChangesOn;
 
 
-    @a_2
-    @c_2("deposit")
+    @Expose
+    @SerializedName("deposit")
     private double deposit;
 
 

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model.garvevik;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
@@ -16,14 +16,14 @@ import java.util.Objects;
 @Entity
 public class GarveVikShoppingListSuggestion implements GarveVikListItem {
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     @PrimaryKey
     @NonNull
     private String title;
 
-    @a_2
-    @c_2("category")
+    @Expose
+    @SerializedName("category")
     private String category;
 
 

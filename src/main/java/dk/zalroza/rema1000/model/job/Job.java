@@ -2,20 +2,20 @@ package dk.zalroza.rema1000.model.job;
 
 import app.resources.ResourceIds2;
 
-import gson.FieldNamingPolicy;
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonDeserializationContext;
-import gson.JsonDeserializer;
-import gson.JsonElement;
-import gson.JsonObject;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import adapters.DateTimeAdapter;
-import adapters.LocalDateAdapter;
-import adapters.LocalDateTimeAdapter;
+import app.json.DateTimeTypeAdapter;
+import app.json.LocalDateTypeAdapter;
+import app.json.LocalDateTimeTypeAdapter;
 
 import language.LanguageCenter;
 
@@ -1036,7 +1036,7 @@ public class Job implements Comparable<Job>, Serializable, MarkerClusterer.Store
             private final Gson mGson = new GsonBuilder()
                     .excludeFieldsWithoutExposeAnnotation()
                     .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                    .registerTypeAdapter(LocalDate.class, new LocalDateAdapter())
+                    .registerTypeAdapter(LocalDate.class, new LocalDateTypeAdapter())
                     .create();
 
             @Override
@@ -1541,8 +1541,8 @@ public class Job implements Comparable<Job>, Serializable, MarkerClusterer.Store
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .excludeFieldsWithoutExposeAnnotation()
                 .registerTypeAdapter(Delivery.class, new Delivery.Deserializer())
-                .registerTypeAdapter(LocalDateTime.class, new LocalDateTimeAdapter())
-                .registerTypeAdapter(org.joda.time.DateTime.class, new DateTimeAdapter())
+                .registerTypeAdapter(LocalDateTime.class, new LocalDateTimeTypeAdapter())
+                .registerTypeAdapter(org.joda.time.DateTime.class, new DateTimeTypeAdapter())
                 .create();
 
         @SuppressWarnings("ConstantConditions")

@@ -6,7 +6,7 @@ import dk.zalroza.rema1000.model.job.Job
 import dk.zalroza.rema1000.model.job.OrderMode
 import dk.zalroza.rema1000.model.user.User
 import dk.zalroza.rema1000.model.user.isCustomer
-import util.isOlderThanYears
+import app.util2.DateTimeUtils.isOlderThanYears
 
 /**
  * Result of checking a shopping list against one order mode; an empty validations list means no
@@ -223,7 +223,7 @@ data class ShoppingListOrderValidation(
             val validations = arrayListOf<Validation>()
 
             // Only delivery requires the user to be a customer; other modes skip this check.
-            if (mode == OrderMode.DELIVERY && !user.isCustomer) {
+            if (mode == OrderMode.DELIVERY && !user.isCustomer()) {
                 validations += Validation.UserNotCustomer
             }
 

@@ -2,7 +2,7 @@
 
 package dk.zalroza.rema1000.model.shoppinglist
 
-import extensions.filterOut
+import app.extensions.filterOut
 
 /**
  * Returns the first validation whose class is exactly T, or null if there is none.

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model.sync;
 
-import M1.Expose;
-import M1.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 

@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.model.sync;
 
-import V0.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

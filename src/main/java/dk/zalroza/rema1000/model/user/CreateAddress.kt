@@ -1,9 +1,9 @@
 package dk.zalroza.rema1000.model.user
 
-import kotlinx.parcelize.Parcelize
+import android.os.Parcel
+import android.os.Parcelable
 import java.util.UUID
 
-@Parcelize
 data class CreateAddress @JvmOverloads constructor(
     val primary: Boolean,
     val dawaAddressId: String,
@@ -11,6 +11,28 @@ data class CreateAddress @JvmOverloads constructor(
     val description: String,
     val uuid: String = UUID.randomUUID().toString()
 ) : ProfileAddress {
-    override val profileAddressString: String get() = addressString
-    override val profileDescription: String get() = description
+    override fun getProfileAddressString(): String = addressString
+    override fun getProfileDescription(): String = description
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(if (primary) 1 else 0)
+        parcel.writeString(dawaAddressId)
+        parcel.writeString(addressString)
+        parcel.writeString(description)
+        parcel.writeString(uuid)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<CreateAddress> {
+        override fun createFromParcel(parcel: Parcel): CreateAddress = CreateAddress(
+            parcel.readInt() != 0,
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!
+        )
+
+        override fun newArray(size: Int): Array<CreateAddress?> = arrayOfNulls(size)
+    }
 }

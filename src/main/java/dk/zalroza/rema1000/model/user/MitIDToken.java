@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model.user;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that wraps a single token, serialized under the key "token".

@@ -54,7 +54,7 @@ data class RegistrationInfo(
         name = user.name,
         phone = user.phoneNumber,
         email = user.email,
-        address = getPrimaryAddress(user),
+        address = user.getPrimaryAddress(),
         birthday = user.birthday,
         acceptUserAgreement = user.acceptedUserAgreementVersion > 0
     )

@@ -46,14 +46,14 @@ data class UserAddress(
 
 ) : ProfileAddress, Serializable {
 
-    override val profileAddressString: String
-        get() = "$street\n$postalCode $city"
+    override fun getProfileAddressString(): String =
+        "$street\n$postalCode $city"
 
     /**
      * An empty string stands in for a missing description, so callers never get null.
      */
-    override val profileDescription: String
-        get() = description ?: ""
+    override fun getProfileDescription(): String =
+        description ?: ""
 
     /**
      * createFromParcel reads the fields back in exactly this order, so any change to the writes

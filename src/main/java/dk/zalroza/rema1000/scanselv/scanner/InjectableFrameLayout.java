@@ -9,7 +9,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import injectors.ScannerMLKitViewComponent;
 
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base view that runs Hilt injection for the scanner view as soon as it is constructed.

@@ -24,18 +24,18 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.barcode2.BarcodeResult
-import app.barcode.BarcodeScannerOptions
-import app.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
 import dk.zalroza.rema1000.databinding.ScannerMlKitViewBinding
 import dk.zalroza.rema1000.extension.VisibilityAnimation
 import extensions.onlyIf
 import extensions.setVisible
 import imaging.ImageUtils
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 import logging.Logger
 import vibration.VibrationProvider
-import vision.CameraImage
+import com.google.mlkit.vision.common.InputImage
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -68,8 +68,9 @@ class ScannerMLKitView : InjectableFrameLayout {
     private val barcodeTimestamps = mutableMapOf<String, Long>()
 
     // Reactive interface for observing scanned barcodes
-    private val barcodeSubject = b_2.create<String>()
+    private val barcodeSubject = PublishSubject.create<String>()
     fun getBarcodeStream() = barcodeSubject.hide()
+    internal fun getBinding() = binding
     private val previewUseCase: Preview by lazy {
         Preview.Builder().build().also {
             it.setSurfaceProvider(binding.previewView.surfaceProvider)
@@ -173,7 +174,7 @@ class ScannerMLKitView : InjectableFrameLayout {
 
     }
 
-    private fun setupAnalyzer(
+    internal fun setupAnalyzer(
         imageAnalysisUseCase: ImageAnalysis
     ) {
         val barcodeScannerOptions = barcodeScannerOptions ?: run {
@@ -225,7 +226,7 @@ class ScannerMLKitView : InjectableFrameLayout {
     /**
      * This is 0 x 0 until the preview view has been laid out.
      */
-    private val previewViewSize: Size
+    internal val previewViewSize: Size
         get() {
             val height = binding.previewView.height
             val width = binding.previewView.width
@@ -404,7 +405,7 @@ class ScannerMLKitView : InjectableFrameLayout {
             val mediaImage = imageProxy.image ?: return
             val rotationDegrees = imageProxy.imageInfo.rotationDegrees
 
-            val inputImage = CameraImage.fromMediaImage(mediaImage, rotationDegrees)
+            val inputImage = InputImage.fromMediaImage(mediaImage, rotationDegrees)
             val inputHeight = inputImage.height
             val inputWidth = inputImage.width
 
@@ -443,9 +444,9 @@ class ScannerMLKitView : InjectableFrameLayout {
                 barcodeListener.onPreviewBitmap(rotatedBitmap)
             }
 
-            barcodeScanner.X(inputImage)
-                .g { it ->
-                    val filteredBarcodes = mutableListOf<BarcodeResult>()
+            barcodeScanner.process(inputImage)
+                .addOnSuccessListener { it ->
+                    val filteredBarcodes = mutableListOf<Barcode>()
                     it.forEachIndexed { _, barcode ->
                         // Only barcodes inside the confined area and large enough are accepted
 
@@ -522,9 +523,9 @@ class ScannerMLKitView : InjectableFrameLayout {
                         )
                     }
                 }
-                .e { e ->
+                .addOnFailureListener { e ->
                     Logger.error(e)
-                }.c {
+                }.addOnCompleteListener {
                     // CameraX delivers no further frame to the analyzer until this imageProxy is
                     // closed.
                     imageProxy.close()

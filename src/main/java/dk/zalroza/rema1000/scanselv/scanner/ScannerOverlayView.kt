@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import clicks.throttledClicks
+import app.ui.throttledClicks
 import dk.zalroza.rema1000.databinding.ScannerOverlayViewBinding
 import app.resources.StyleableIds
 import view.ThemedResources

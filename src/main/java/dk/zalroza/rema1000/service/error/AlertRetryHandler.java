@@ -1,17 +1,17 @@
 package dk.zalroza.rema1000.service.error;
 
-import rxcore.BackpressureStrategy;
-import rxcore.Flowable;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import reactivestreams.Publisher;
+import org.reactivestreams.Publisher;
 
-import dialogs.Messenger;
+import dialog.Messenger;
 
 /**
  * Catch errors in the stream and display a modal message asking the user if the call should be
@@ -38,7 +38,7 @@ public class AlertRetryHandler implements Function<Flowable<Throwable>, Publishe
     private static final Function<Flowable<Throwable>, Publisher<?>> NO_OP = p -> p;
 
     public Publisher<?> apply(final Flowable<Throwable> errorPublisher) {
-        return errorPublisher.l(e -> Flowable.create(emitter -> {
+        return errorPublisher.flatMap(e -> Flowable.create(emitter -> {
 
             // Errors that are not VigoError always get the dialog. A VigoError gets it only when
             // allowRetry() is true.
@@ -46,7 +46,7 @@ public class AlertRetryHandler implements Function<Flowable<Throwable>, Publishe
                 Messenger.with(mContext)
                     .error(e)
                     .retryable()
-                    .onRetry(mr -> emitter.i(e))
+                    .onRetry(mr -> emitter.onNext(e))
                     .onCancel(mr -> {
                         // The error is marked before it is propagated, so downstream receives it
                         // already marked as handled.

@@ -2,13 +2,13 @@ package dk.zalroza.rema1000.service.error;
 
 import app.resources.ResourceIds2;
 
-import gson.Gson;
-import gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import gsonannotations.Expose;
-import gsonannotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import textutils.Strings;
+import app.util.StringUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -164,8 +164,8 @@ public class ApiV1Error extends ApiError {
 
         public Factory(RemaConfig config, LanguageCenter languageCenter) {
             mGson = new GsonBuilder()
-                .d()
-                .b();
+                .excludeFieldsWithoutExposeAnnotation()
+                .create();
 
             mConfig = config;
             mLanguageCenter = languageCenter;
@@ -187,7 +187,7 @@ public class ApiV1Error extends ApiError {
                 body = mGson.fromJson(errorBody, ApiV1Error.Body.class);
                 if (body != null) {
                     String msg = body.getTranslatedErrorMessage();
-                    if (!Strings.isNullOrEmpty(msg)) {
+                    if (!StringUtils.isNullOrEmpty(msg)) {
                         message.append(msg);
                     }
                 }
@@ -229,12 +229,12 @@ public class ApiV1Error extends ApiError {
 
                 if (body != null) {
                     String error = body.getError();
-                    if (!Strings.isNullOrEmpty(error)) {
+                    if (!StringUtils.isNullOrEmpty(error)) {
                         message.append("\n").append(error);
                     }
 
                     String errorMessage = body.getErrorMessage();
-                    if (!Strings.isNullOrEmpty(errorMessage)) {
+                    if (!StringUtils.isNullOrEmpty(errorMessage)) {
                         message.append("\n").append(errorMessage);
                     }
                 }

@@ -2,11 +2,11 @@ package dk.zalroza.rema1000.service.error;
 
 import dk.zalroza.rema1000.config.RemaConfig;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import language.LanguageCenter;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger-style provider factory for ApiV1Error.Factory. Each get() builds a new instance, with no

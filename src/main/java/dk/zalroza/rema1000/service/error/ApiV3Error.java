@@ -1,18 +1,18 @@
 package dk.zalroza.rema1000.service.error;
 
-import app.extensions.StringExtensions;
+import app.extensions.StringExtensionsKt;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 import app.resources.ResourceIds;
 
 import app.util.StringUtils;
 
-import L1.d;
-import L1.e;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -80,16 +80,16 @@ public class ApiV3Error extends ApiError
 	 */
 	public static class Body
 	{
-		@a_2
-		@c_2("error_type")
+		@Expose
+		@SerializedName("error_type")
 		private String errorType;
 
-		@a_2
-		@c_2("errors")
+		@Expose
+		@SerializedName("errors")
 		private Map<String, List<String>> errors;
 
-		@a_2
-		@c_2("message")
+		@Expose
+		@SerializedName("message")
 		private String message;
 
 		public String getErrorType()
@@ -112,7 +112,7 @@ public class ApiV3Error extends ApiError
 	{
 		private final RemaConfig mConfig;
 		private final LanguageCenter mLanguageCenter;
-		private final d mGson = new e().d().b();
+		private final Gson mGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
 		public Factory(RemaConfig config, LanguageCenter languageCenter)
 		{
@@ -134,7 +134,7 @@ public class ApiV3Error extends ApiError
 
 			if (json != null)
 			{
-				body = mGson.n(json, Body.class);
+				body = mGson.fromJson(json, Body.class);
 
 				if (body != null)
 				{
@@ -145,7 +145,7 @@ public class ApiV3Error extends ApiError
 					{
 						// The server message is the fallback when the key has no translation. When
 						// the message is empty, the key itself is the fallback.
-						final String errorTypeKey = StringExtensions.toErrorKey(errorType, args.errorGroup());
+						final String errorTypeKey = StringExtensionsKt.toErrorKey(errorType, args.errorGroup());
 						final String message = body.getMessage();
 						sb.append(mLanguageCenter.translate(errorTypeKey, StringUtils.isNullOrEmpty(message) ? errorTypeKey : message));
 					}
@@ -177,7 +177,7 @@ public class ApiV3Error extends ApiError
 									// Example: reason "value.too.long" on field "name" gives
 									// "value_too_long_name" before the error group is applied.
 									String reasonKey = String.format("%s_%s", reason.replaceAll("\\.", "_"), key);
-									reasonKey = StringExtensions.toErrorKey(reasonKey, args.errorGroup());
+									reasonKey = StringExtensionsKt.toErrorKey(reasonKey, args.errorGroup());
 									sb.append(mLanguageCenter.translate(reasonKey, reasonKey));
 								}
 							}
@@ -196,7 +196,7 @@ public class ApiV3Error extends ApiError
 				sb.append(mLanguageCenter.resolve(ResourceIds.GENERIC_ERROR, ResourceIds.GENERIC_ERROR_FALLBACK));
 			}
 
-			final int status = args.cause().a();
+			final int status = args.cause().code();
 			// The status code is always appended, after a blank line.
 			sb.append("\n\n");
 			sb.append(mLanguageCenter.resolve(ResourceIds.ERROR_CODE_LABEL, ResourceIds.ERROR_CODE_LABEL_FALLBACK));

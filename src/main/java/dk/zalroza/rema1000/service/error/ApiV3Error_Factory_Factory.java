@@ -1,22 +1,22 @@
 package dk.zalroza.rema1000.service.error;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 import dk.zalroza.rema1000.config.RemaConfig;
 
-import l7.a_2;
+import javax.inject.Provider;
 
-import z4.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get call builds a new ApiV3Error.Factory. No instance is cached.
  */
-public final class ApiV3Error_Factory_Factory implements c_2 {
-  private final a_2 configProvider;
+public final class ApiV3Error_Factory_Factory implements Factory {
+  private final Provider configProvider;
 
-  private final a_2 languageCenterProvider;
+  private final Provider languageCenterProvider;
 
-  public ApiV3Error_Factory_Factory(a_2 configProvider, a_2 languageCenterProvider) {
+  public ApiV3Error_Factory_Factory(Provider configProvider, Provider languageCenterProvider) {
     this.configProvider = configProvider;
     this.languageCenterProvider = languageCenterProvider;
   }
@@ -28,7 +28,7 @@ public final class ApiV3Error_Factory_Factory implements c_2 {
     return newInstance((RemaConfig) configProvider.get(), (LanguageCenter) languageCenterProvider.get());
   }
 
-  public static ApiV3Error_Factory_Factory create(a_2 configProvider, a_2 languageCenterProvider) {
+  public static ApiV3Error_Factory_Factory create(Provider configProvider, Provider languageCenterProvider) {
     return new ApiV3Error_Factory_Factory(configProvider, languageCenterProvider);
   }
 

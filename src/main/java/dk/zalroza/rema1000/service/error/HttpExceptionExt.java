@@ -3,9 +3,9 @@ package dk.zalroza.rema1000.service.error;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.logging.Logger;
+import logging.Logger;
 
-import f8.E_2;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -19,12 +19,12 @@ public class HttpExceptionExt
 	@Nullable
 	public static String getErrorBodyString(@NonNull HttpException exception)
 	{
-		final E_2 errorResponse = exception.c();
+		final Response errorResponse = exception.response();
 
 		if (errorResponse != null)
 		{
 			// We use okhttp3 to read the error body
-			final ResponseBody body = errorResponse.d();
+			final ResponseBody body = errorResponse.errorBody();
 
 			if (body != null)
 			{

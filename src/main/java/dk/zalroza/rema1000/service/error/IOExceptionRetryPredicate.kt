@@ -1,12 +1,12 @@
 package dk.zalroza.rema1000.service.error
 
-import H6.d
-import l8.a_2
+import io.reactivex.functions.BiPredicate
+import timber.log.Timber
 import java.io.IOException
 
 class IOExceptionRetryPredicate(
     private val mRetryLimit: Int
-) : d<@JvmSuppressWildcards Int, @JvmSuppressWildcards Throwable> {
+) : BiPredicate<@JvmSuppressWildcards Int, @JvmSuppressWildcards Throwable> {
 
     companion object {
         @JvmStatic
@@ -21,7 +21,7 @@ class IOExceptionRetryPredicate(
         (throwable is IOException && retryCount < mRetryLimit)
             .also { retry ->
                 if (retry) {
-                    a_2.a.a("Retrying... (attempt %d)", retryCount)
+                    Timber.d("Retrying... (attempt %d)", retryCount)
                 }
             }
 

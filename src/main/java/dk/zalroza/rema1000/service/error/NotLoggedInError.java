@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.service.error;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 import app.resources.ResourceIds;
 

@@ -1,8 +1,8 @@
 package dk.zalroza.rema1000.service.error;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.resources.ResourceIds;
 

@@ -7,7 +7,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.d;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base service that injects the dependencies of {@link MessagingService} on creation.
@@ -54,7 +54,7 @@ abstract class HiltMessagingService extends FirebaseMessagingService implements 
     // The flag makes repeated calls inject only once.
     if (!injected) {
       injected = true;
-      ((ServiceInjector) generatedComponent()).injectService((MessagingService) d.a(this));
+      ((ServiceInjector) generatedComponent()).injectService((MessagingService) UnsafeCasts.unsafeCast(this));
     }
   }
 }

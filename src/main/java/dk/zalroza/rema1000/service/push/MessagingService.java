@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.service.push;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.push.PushMessage;
 import app.push.TopicSubscriber;
@@ -12,10 +12,10 @@ import app.resources.ResourceIds;
 
 import app.util2.WeakListenerList;
 
-import B6.C_2;
-import B6.D_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import F6.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -72,16 +72,16 @@ public class MessagingService extends HiltMessagingService
 	AppLifecycle appLifecycle;
 	Set<TopicSubscriber> topicSubscribers;
 
-	private final b_2 disposables = new b_2();
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	/**
 	 * Per instance, so each new service instance rebuilds the channels once.
 	 */
 	private boolean channelsInitialized;
 
-	public static C_2 tokenSingle()
+	public static Single<String> tokenSingle()
 	{
-		return C_2.j(MessagingService::requestToken);
+		return Single.create(MessagingService::requestToken);
 	}
 
 	@Override
@@ -105,15 +105,15 @@ public class MessagingService extends HiltMessagingService
 		try
 		{
 			Logger.debug("Message received. ID: %s. From: %s. Time sent: %s. Payload: %s",
-				remoteMessage.g(), remoteMessage.e(), new Date(remoteMessage.l()), remoteMessage.b());
+				remoteMessage.getMessageId(), remoteMessage.getFrom(), new Date(remoteMessage.getSentTime()), remoteMessage.getData());
 
-			RemoteMessage.Notification notification = remoteMessage.i();
+			RemoteMessage.Notification notification = remoteMessage.getNotification();
 			if (notification != null)
 			{
-				Logger.debug("notification title: %s, body: %s", notification.c(), notification.a());
+				Logger.debug("notification title: %s, body: %s", notification.getTitle(), notification.getBody());
 			}
 
-			Map<String, String> data = remoteMessage.b();
+			Map<String, String> data = remoteMessage.getData();
 			String type = data.get("type");
 			// A type of "none" counts as no type, so the action then decides the channel, the
 			// priority and the extra key.
@@ -194,13 +194,13 @@ public class MessagingService extends HiltMessagingService
 	}
 
 	@Override
-	public void t(String token)
+	public void onNewToken(String token)
 	{
 		// Each injected subscriber is given the new token. The subscriptions are held in
 		// disposables until onDestroy.
 		for (TopicSubscriber subscriber : topicSubscribers)
 		{
-			disposables.e(subscriber.subscribeTopic(token).subscribe());
+			disposables.add(subscriber.subscribeTopic(token).subscribe());
 		}
 	}
 
@@ -262,7 +262,7 @@ public class MessagingService extends HiltMessagingService
 			final String type = message.type;
 			// The tag is the type, or the action when type is null. A later notification with the
 			// same tag and id replaces the earlier one.
-			notificationManager.notify(type != null ? type : message.action, message.notificationId, notification);
+			notificationManager.notify(type != null ? type : message.action, message.code, notification);
 		}
 	}
 
@@ -322,7 +322,7 @@ public class MessagingService extends HiltMessagingService
 	 * The subscriber may already have disposed. Emitting is skipped then, but errors are still
 	 * logged.
 	 */
-	private static void notifySuccess(D_2 emitter, String token)
+	private static void notifySuccess(SingleEmitter emitter, String token)
 	{
 		if (!emitter.isDisposed())
 		{
@@ -330,7 +330,7 @@ public class MessagingService extends HiltMessagingService
 		}
 	}
 
-	private static void notifyError(D_2 emitter, Exception error)
+	private static void notifyError(SingleEmitter emitter, Exception error)
 	{
 		Logger.error(error);
 		if (!emitter.isDisposed())
@@ -339,11 +339,11 @@ public class MessagingService extends HiltMessagingService
 		}
 	}
 
-	private static void requestToken(D_2 emitter)
+	private static void requestToken(SingleEmitter emitter)
 	{
-		FirebaseMessaging.n().q()
-			.g(token -> notifySuccess(emitter, token))
-			.e(error -> notifyError(emitter, error));
+		FirebaseMessaging.getInstance().getToken()
+			.addOnSuccessListener(token -> notifySuccess(emitter, token))
+			.addOnFailureListener(error -> notifyError(emitter, error));
 	}
 
 	/**

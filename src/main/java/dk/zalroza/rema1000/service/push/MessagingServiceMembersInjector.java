@@ -4,14 +4,14 @@ import app.push.TopicSubscriber;
 
 import dk.zalroza.rema1000.app.AppLifecycle;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
 import java.util.Set;
 
 /**
  * Sets the injected members of a {@link MessagingService}.
  */
-public abstract class MessagingServiceMembersInjector implements b_2
+public abstract class MessagingServiceMembersInjector implements MembersInjector
 {
 	/**
 	 * The fields are package-private so these static setters in the same package can assign them.

@@ -1,26 +1,26 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.location.Location;
 
 public class AddCoordinatesRequest
 {
-	@c_2("type")
-	@a_2
+	@SerializedName("type")
+	@Expose
 	private String type;
 
-	@c_2("latitude")
-	@a_2
+	@SerializedName("latitude")
+	@Expose
 	private double latitude;
 
-	@c_2("longitude")
-	@a_2
+	@SerializedName("longitude")
+	@Expose
 	private double longitude;
 
-	@c_2("accuracy")
-	@a_2
+	@SerializedName("accuracy")
+	@Expose
 	private int accuracy;
 
 	public final static String TYPE_COMPLETED = "completed";

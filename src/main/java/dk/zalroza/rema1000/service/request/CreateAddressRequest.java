@@ -1,22 +1,22 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
 public class CreateAddressRequest
 {
-	@c_2("description")
-	@a_2
+	@SerializedName("description")
+	@Expose
 	private String description;
 
-	@c_2("dawa_address_id")
-	@a_2
+	@SerializedName("dawa_address_id")
+	@Expose
 	private String dawaAddressId;
 
-	@c_2("is_primary")
-	@a_2
+	@SerializedName("is_primary")
+	@Expose
 	private boolean isPrimary;
 
 

@@ -1,20 +1,20 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateBankAccountRequest
 {
-	@c_2("bank_id")
-	@a_2
+	@SerializedName("bank_id")
+	@Expose
 	long bankId;
 
-	@c_2("registration_number")
-	@a_2
+	@SerializedName("registration_number")
+	@Expose
 	String registrationNumber;
 
-	@c_2("account_number")
-	@a_2
+	@SerializedName("account_number")
+	@Expose
 	String accountNumber;
 
 	/**

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.annotation.SuppressLint;
 
@@ -12,48 +12,48 @@ import java.io.Serializable;
  */
 public class CreateOrderRequest implements Serializable
 {
-	@c_2( "job_id" )
-	@a_2
+	@SerializedName( "job_id" )
+	@Expose
 	public Integer jobId;
 
-	@c_2( "shoppinglist_id" )
-	@a_2
+	@SerializedName( "shoppinglist_id" )
+	@Expose
 	public Integer shoppinglistId;
 
-	@c_2( "store_id" )
-	@a_2
+	@SerializedName( "store_id" )
+	@Expose
 	public int storeId;
 
-	@c_2( "job_type" )
-	@a_2
+	@SerializedName( "job_type" )
+	@Expose
 	public String jobType;
 
-	@c_2( "phone_number" )
-	@a_2
+	@SerializedName( "phone_number" )
+	@Expose
 	public String phoneNumber;
 
-	@c_2( "phone_country_code" )
-	@a_2
+	@SerializedName( "phone_country_code" )
+	@Expose
 	public String phoneCountryCode;
 
-	@c_2( "comment" )
-	@a_2
+	@SerializedName( "comment" )
+	@Expose
 	public String comment;
 
-	@c_2( "address_id" )
-	@a_2
+	@SerializedName( "address_id" )
+	@Expose
 	public Integer addressId;
 
-	@c_2( "date" )
-	@a_2
+	@SerializedName( "date" )
+	@Expose
 	public String date;
 
-	@c_2( "time" )
-	@a_2
+	@SerializedName( "time" )
+	@Expose
 	public String time;
 
-	@c_2( "is_immediate_delivery" )
-	@a_2
+	@SerializedName( "is_immediate_delivery" )
+	@Expose
 	public Boolean isImmediateDelivery;
 
 	@Override

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,16 +11,16 @@ import dk.zalroza.rema1000.model.drivingbook.DrivingBookTrip;
 public class DrivingBookCreateTripRequest
 {
 
-	@c_2("trip_type")
-	@a_2
+	@SerializedName("trip_type")
+	@Expose
 	private final DrivingBookTrip.Type tripType;
 
-	@c_2("to_address_id")
-	@a_2
+	@SerializedName("to_address_id")
+	@Expose
 	private final Integer toAddressId;
 
-	@c_2("from_address_id")
-	@a_2
+	@SerializedName("from_address_id")
+	@Expose
 	private final Integer fromAddressId;
 
 

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -10,8 +10,8 @@ import dk.zalroza.rema1000.model.drivingbook.DrivingBookRoute;
 public class DrivingBookUpdateRouteBody
 {
 
-	@c_2("transport_type")
-	@a_2
+	@SerializedName("transport_type")
+	@Expose
 	private final DrivingBookRoute.TransportType transportType;
 
 

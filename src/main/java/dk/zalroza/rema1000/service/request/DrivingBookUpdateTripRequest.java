@@ -1,12 +1,12 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DrivingBookUpdateTripRequest
 {
-	@c_2("note")
-	@a_2
+	@SerializedName("note")
+	@Expose
 	private final String note;
 
 	/**

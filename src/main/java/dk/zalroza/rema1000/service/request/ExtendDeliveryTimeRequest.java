@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
@@ -9,12 +9,12 @@ import org.joda.time.format.DateTimeFormatter;
 
 public class ExtendDeliveryTimeRequest
 {
-	@c_2("date")
-	@a_2
+	@SerializedName("date")
+	@Expose
 	private String date;
 
-	@c_2("time")
-	@a_2
+	@SerializedName("time")
+	@Expose
 	private String time;
 
 	/**

@@ -1,16 +1,16 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class FindJobsByLocationRequest
 {
-	@c_2("lat")
-	@a_2
+	@SerializedName("lat")
+	@Expose
 	private double lat;
 
-	@c_2("long")
-	@a_2
+	@SerializedName("long")
+	@Expose
 	private double lng;
 
 	/**

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import dk.zalroza.rema1000.model.job.Job;
 
@@ -24,12 +24,12 @@ public class JobSyncRequest
 			return JobDTO.replacement( job, item );
 		}
 
-		@c_2( "id" )
-		@a_2
+		@SerializedName( "id" )
+		@Expose
 		private int id;
 
-		@c_2( "items" )
-		@a_2
+		@SerializedName( "items" )
+		@Expose
 		private List<JobItemDTO> items;
 
 		static JobDTO forSoldOut( Job job, Job.Item item )
@@ -96,20 +96,20 @@ public class JobSyncRequest
 			return JobItemDTO.stateChange( item );
 		}
 
-		@c_2( "id" )
-		@a_2
+		@SerializedName( "id" )
+		@Expose
 		private int id;
 
-		@c_2( "bought" )
-		@a_2
+		@SerializedName( "bought" )
+		@Expose
 		private Boolean bought;
 
-		@c_2( "replacement_id" )
-		@a_2
+		@SerializedName( "replacement_id" )
+		@Expose
 		private Integer replacementId;
 
-		@c_2( "soldout" )
-		@a_2
+		@SerializedName( "soldout" )
+		@Expose
 		private Boolean soldout;
 
 		private static JobItemDTO newDto( Job.Item item )
@@ -150,12 +150,12 @@ public class JobSyncRequest
 		}
 	}
 
-	@c_2( "changes" )
-	@a_2
+	@SerializedName( "changes" )
+	@Expose
 	private List<JobDTO> changes;
 
-	@c_2( "single" )
-	@a_2
+	@SerializedName( "single" )
+	@Expose
 	private Integer single;
 
 	/**

@@ -1,16 +1,16 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class LogoutRequest
 {
-	@c_2("device_token")
-	@a_2
+	@SerializedName("device_token")
+	@Expose
 	private String deviceToken;
 
-	@c_2("push_id")
-	@a_2
+	@SerializedName("push_id")
+	@Expose
 	private int pushId;
 
 	/**

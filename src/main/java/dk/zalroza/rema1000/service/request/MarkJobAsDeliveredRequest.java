@@ -1,12 +1,12 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class MarkJobAsDeliveredRequest
 {
-	@c_2("as")
-	@a_2
+	@SerializedName("as")
+	@Expose
 	private String as;
 
 	/**

@@ -1,14 +1,14 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class NewsletterSubscriptionRequest implements Serializable
 {
-	@c_2("newsletter_id")
-	@a_2
+	@SerializedName("newsletter_id")
+	@Expose
 	private int newsletterId;
 
 	/**

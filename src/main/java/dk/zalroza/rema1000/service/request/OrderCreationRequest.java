@@ -1,20 +1,20 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderCreationRequest
 {
-	@c_2("job_id")
-	@a_2
+	@SerializedName("job_id")
+	@Expose
 	private Integer jobId;
 
-	@c_2("shoppinglist_id")
-	@a_2
+	@SerializedName("shoppinglist_id")
+	@Expose
 	private Integer shoppingListId;
 
-	@c_2("address_id")
-	@a_2
+	@SerializedName("address_id")
+	@Expose
 	private Integer addressId;
 
 	/**

@@ -1,27 +1,27 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class PaymentRequest implements Serializable
 {
-	@c_2("provider")
-	@a_2
+	@SerializedName("provider")
+	@Expose
 	private String provider;
 
-	@c_2("redirect_uri")
-	@a_2
+	@SerializedName("redirect_uri")
+	@Expose
 	private String redirectUri;
 
-	@c_2("cancel_uri")
-	@a_2
+	@SerializedName("cancel_uri")
+	@Expose
 	private String cancelUri;
 
-	@c_2("exclude_payment_methods")
-	@a_2
+	@SerializedName("exclude_payment_methods")
+	@Expose
 	private List<String> excludePaymentMethods;
 
 	/**

@@ -1,28 +1,28 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class RegisterPushRequest
 {
-	@c_2("service")
-	@a_2
+	@SerializedName("service")
+	@Expose
 	private String service;
 
-	@c_2("app_identifier")
-	@a_2
+	@SerializedName("app_identifier")
+	@Expose
 	private String appIdentifier;
 
-	@c_2("app_version")
-	@a_2
+	@SerializedName("app_version")
+	@Expose
 	private String appVersion;
 
-	@c_2("token")
-	@a_2
+	@SerializedName("token")
+	@Expose
 	private String token;
 
-	@c_2("language")
-	@a_2
+	@SerializedName("language")
+	@Expose
 	private String language;
 
 	/**

@@ -1,12 +1,12 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SetProfilePictureRequest
 {
-	@c_2("photo")
-	@a_2
+	@SerializedName("photo")
+	@Expose
 	private String photo;
 
 

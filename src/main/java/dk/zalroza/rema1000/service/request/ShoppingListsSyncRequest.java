@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import dk.zalroza.rema1000.model.shoppinglist.sync.ShoppingListChange;
 
@@ -9,8 +9,8 @@ import java.util.List;
 
 public class ShoppingListsSyncRequest {
 
-    @c_2("changes")
-    @a_2
+    @SerializedName("changes")
+    @Expose
     private List<ShoppingListChange> changes;
 
     /**

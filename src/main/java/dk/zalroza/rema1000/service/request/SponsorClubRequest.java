@@ -1,13 +1,13 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SponsorClubRequest
 {
 
-	@c_2("sponsor_club_id")
-	@a_2
+	@SerializedName("sponsor_club_id")
+	@Expose
 	private final int clubId;
 
 

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,20 +12,20 @@ import java.util.Locale;
 public class SubmitRatingRequest
 {
 
-	@c_2("job_id")
-	@a_2
+	@SerializedName("job_id")
+	@Expose
 	private int jobId;
 
-	@c_2("rating")
-	@a_2
+	@SerializedName("rating")
+	@Expose
 	private int rating;
 
-	@c_2("comment")
-	@a_2
+	@SerializedName("comment")
+	@Expose
 	private String comment;
 
-	@c_2("rating_tags")
-	@a_2
+	@SerializedName("rating_tags")
+	@Expose
 	private List<Integer> ratingTags;
 
 	/**

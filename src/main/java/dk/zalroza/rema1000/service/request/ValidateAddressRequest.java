@@ -1,24 +1,24 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ValidateAddressRequest
 {
-    @c_2("country")
-    @a_2
+    @SerializedName("country")
+    @Expose
     private String country;
 
-    @c_2("street")
-    @a_2
+    @SerializedName("street")
+    @Expose
     private String street;
 
-    @c_2("postal_code")
-    @a_2
+    @SerializedName("postal_code")
+    @Expose
     private String postalCode;
 
-    @c_2("city")
-    @a_2
+    @SerializedName("city")
+    @Expose
     private String city;
 
     /**

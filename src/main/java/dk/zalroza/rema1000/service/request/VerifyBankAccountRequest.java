@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.request;
 
-import M1.a_2;
-import M1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
@@ -10,12 +10,12 @@ public class VerifyBankAccountRequest
 	/**
 	 * Always true, since no constructor or setter changes it.
 	 */
-	@c_2("is_verified")
-	@a_2
+	@SerializedName("is_verified")
+	@Expose
 	boolean isVerified = true;
 
-	@c_2("verification_code")
-	@a_2
+	@SerializedName("verification_code")
+	@Expose
 	@Nullable
 	String verificationCode;
 

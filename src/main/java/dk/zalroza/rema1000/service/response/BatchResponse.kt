@@ -1,21 +1,21 @@
 package dk.zalroza.rema1000.service.response
 
-import M1.a_2
-import M1.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * body may be null, but when a Body exists both message and error_type are non-null.
  */
 data class BatchResponse(
-    @a_2 @c_2("status")
+    @Expose @SerializedName("status")
     val status: Int,
-    @a_2 @c_2("body")
+    @Expose @SerializedName("body")
     val body: Body?,
 ) {
     data class Body(
-        @a_2 @c_2("message")
+        @Expose @SerializedName("message")
         val message: String,
-        @a_2 @c_2("error_type")
+        @Expose @SerializedName("error_type")
         val error_type: String,
     )
 }

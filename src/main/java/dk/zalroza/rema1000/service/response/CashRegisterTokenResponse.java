@@ -1,18 +1,18 @@
 package dk.zalroza.rema1000.service.response;
 
-import M1.JsonField;
-import M1.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The token sits one level down, under "data".
  */
 public class CashRegisterTokenResponse {
-    @JsonField
-    @JsonName ("data")
+    @Expose
+    @SerializedName ("data")
     private Data  data;
     private static class Data {
-        @JsonField
-        @JsonName ("token")
+        @Expose
+        @SerializedName ("token")
         private String  token;
     }
 

@@ -1,14 +1,14 @@
 package dk.zalroza.rema1000.service.response;
 
-import M1.JsonField;
-import M1.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Generic wrapper for responses whose payload sits under "data".
  */
 public class DataResponse<TData> {
-    @JsonField
-    @JsonName("data")
+    @Expose
+    @SerializedName("data")
     private TData data;
 
     /**

@@ -1,37 +1,37 @@
 package dk.zalroza.rema1000.service.response
 
-import M1.a_2
-import M1.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * offerProducts is non-null, so having no offers is an empty list rather than null.
  */
 data class GetOfferProductDto(
-    @a_2 @c_2("offer_products")
+    @Expose @SerializedName("offer_products")
     val offerProducts: List<OfferProduct>
 ) {
     /**
      * name and externalId may be null, but every offer must carry a product.
      */
     data class OfferProduct(
-        @a_2 @c_2("name")
+        @Expose @SerializedName("name")
         val name: String?,
-        @a_2 @c_2("external_id")
+        @Expose @SerializedName("external_id")
         val externalId: String?,
-        @a_2 @c_2("product")
+        @Expose @SerializedName("product")
         val product: Product,
     ) {
         data class Image(
-            @a_2 @c_2("assets")
+            @Expose @SerializedName("assets")
             val assets: List<Asset>,
         ) {
             /**
              * width and url are non-null, so every asset in a list has both.
              */
             data class Asset(
-                @a_2 @c_2("width")
+                @Expose @SerializedName("width")
                 val width: Long,
-                @a_2 @c_2("url")
+                @Expose @SerializedName("url")
                 val url: String,
             )
         }
@@ -40,31 +40,31 @@ data class GetOfferProductDto(
          * brand defaults to null and may be left out, while every other Product field is required.
          */
         data class Product(
-            @a_2 @c_2("__typename")
+            @Expose @SerializedName("__typename")
             val typename: String,
-            @a_2 @c_2("id")
+            @Expose @SerializedName("id")
             val id: String,
-            @a_2 @c_2("images")
+            @Expose @SerializedName("images")
             val images: List<Image>,
-            @a_2 @c_2("country_code")
+            @Expose @SerializedName("country_code")
             val countryCode: String,
-            @a_2 @c_2("product")
+            @Expose @SerializedName("product")
             val brand: Brand? = null,
         ) {
             data class Brand(
-                @a_2 @c_2("typename")
+                @Expose @SerializedName("typename")
                 val typename: String,
-                @a_2 @c_2("id")
+                @Expose @SerializedName("id")
                 val id: String,
-                @a_2 @c_2("slug")
+                @Expose @SerializedName("slug")
                 val slug: String,
-                @a_2 @c_2("name")
+                @Expose @SerializedName("name")
                 val name: String,
-                @a_2 @c_2("is_active")
+                @Expose @SerializedName("is_active")
                 val isActive: Boolean,
-                @a_2 @c_2("country_code")
+                @Expose @SerializedName("country_code")
                 val countryCode: String,
-                @a_2 @c_2("locale_code")
+                @Expose @SerializedName("locale_code")
                 val localeCode: String
             )
         }

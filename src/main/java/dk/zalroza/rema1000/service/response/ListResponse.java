@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.response;
 
-import M1.JsonField;
-import M1.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,12 +13,12 @@ import java.util.List;
  * List payload under "data", with optional paging details under "meta".
  */
 public class ListResponse<TData> {
-    @JsonField
-    @JsonName("data")
+    @Expose
+    @SerializedName("data")
     List<TData> data;
 
-    @JsonField
-    @JsonName("meta")
+    @Expose
+    @SerializedName("meta")
     @Nullable
     Meta meta;
 
@@ -49,8 +49,8 @@ public class ListResponse<TData> {
     }
 
     public static class Meta {
-        @JsonField
-        @JsonName("pagination")
+        @Expose
+        @SerializedName("pagination")
         private Pagination pagination;
 
         public Pagination getPagination() {
@@ -64,28 +64,28 @@ public class ListResponse<TData> {
          * Primitive ints have no null state, so 0 is also what a field holds if it is never set.
          */
         public static class Pagination {
-            @JsonField
-            @JsonName("current_page")
+            @Expose
+            @SerializedName("current_page")
             private int currentPage;
 
-            @JsonField
-            @JsonName("from")
+            @Expose
+            @SerializedName("from")
             private int from;
 
-            @JsonField
-            @JsonName("last_page")
+            @Expose
+            @SerializedName("last_page")
             private int lastPage;
 
-            @JsonField
-            @JsonName("per_page")
+            @Expose
+            @SerializedName("per_page")
             private int perPage;
 
-            @JsonField
-            @JsonName("to")
+            @Expose
+            @SerializedName("to")
             private int to;
 
-            @JsonField
-            @JsonName("total")
+            @Expose
+            @SerializedName("total")
             private int total;
 
             public int getCurrentPage() {

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.response;
 
-import M1.JsonField;
-import M1.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import dk.zalroza.rema1000.model.job.Job;
 
@@ -9,8 +9,8 @@ import dk.zalroza.rema1000.model.job.Job;
  * Result of marking a job delivered. getJob is null if "job" is absent.
  */
 public class MarkJobAsDeliveredResponse {
-    @JsonField
-    @JsonName("job")
+    @Expose
+    @SerializedName("job")
     private Job job;
 
     public Job getJob() {

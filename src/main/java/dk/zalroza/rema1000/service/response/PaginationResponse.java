@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.response;
 
-import M1.JsonField;
-import M1.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.annotation.SuppressLint;
 
@@ -12,20 +12,20 @@ import java.util.List;
  * values nested.
  */
 public class PaginationResponse<TData> extends ListResponse<TData> {
-    @JsonField
-    @JsonName("current_page")
+    @Expose
+    @SerializedName("current_page")
     private int currentPage;
 
-    @JsonField
-    @JsonName("last_page")
+    @Expose
+    @SerializedName("last_page")
     private int lastPage;
 
-    @JsonField
-    @JsonName("per_page")
+    @Expose
+    @SerializedName("per_page")
     private int perPage;
 
-    @JsonField
-    @JsonName("total")
+    @Expose
+    @SerializedName("total")
     private int total;
 
     public int getCurrentPage() {

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.response;
 
-import M1.JsonField;
-import M1.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import dk.zalroza.rema1000.model.payment.PaymentMeta;
 
@@ -11,8 +11,8 @@ import java.io.Serializable;
  * Java serialization of a non-null meta also requires PaymentMeta to be Serializable.
  */
 public class PaymentResponse implements Serializable {
-    @JsonField
-    @JsonName("meta")
+    @Expose
+    @SerializedName("meta")
     private PaymentMeta meta;
 
     public PaymentMeta getMeta() {

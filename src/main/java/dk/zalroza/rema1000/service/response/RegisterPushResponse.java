@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.service.response;
 
-import M1.JsonField;
+import com.google.gson.annotations.Expose;
 
 import android.annotation.SuppressLint;
 
@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
  * pushId is a primitive, so a missing value reads as 0.
  */
 public class RegisterPushResponse {
-    @JsonField
+    @Expose
     private int pushId;
 
     public int getPushId() {

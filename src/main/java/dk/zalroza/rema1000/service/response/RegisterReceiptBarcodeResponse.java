@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.response;
 
-import M1.JsonField;
-import M1.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import dk.zalroza.rema1000.model.job.Receipt;
 
@@ -17,16 +17,16 @@ public class RegisterReceiptBarcodeResponse extends DataResponse<RegisterReceipt
      * Payload of a registered receipt barcode. amount is a double, so it carries binary rounding.
      */
     public static class Data {
-        @JsonField
-        @JsonName("amount")
+        @Expose
+        @SerializedName("amount")
         private double amount;
 
-        @JsonField
-        @JsonName("id")
+        @Expose
+        @SerializedName("id")
         private int id;
 
-        @JsonField
-        @JsonName("receipt")
+        @Expose
+        @SerializedName("receipt")
         private Receipt receipt;
 
         public double getAmount() {

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.response;
 
-import M1.JsonField;
-import M1.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.annotation.SuppressLint;
 
@@ -14,28 +14,28 @@ import java.util.List;
  * Keeps the error fields next to the payload; success is judged only from the payload.
  */
 public class ShoppingListResponse {
-    @JsonField
-    @JsonName("error_code")
+    @Expose
+    @SerializedName("error_code")
     private int errorCode;
 
-    @JsonField
-    @JsonName("error_message")
+    @Expose
+    @SerializedName("error_message")
     private String errorMessage;
 
-    @JsonField
-    @JsonName("response")
+    @Expose
+    @SerializedName("response")
     private List<ShoppingList> response;
 
-    @JsonField
-    @JsonName("settings")
+    @Expose
+    @SerializedName("settings")
     private Settings settings;
 
-    @JsonField
-    @JsonName("unixtime")
+    @Expose
+    @SerializedName("unixtime")
     private long unixtime;
 
-    @JsonField
-    @JsonName("wait")
+    @Expose
+    @SerializedName("wait")
     private long wait;
 
     public int getErrorCode() {

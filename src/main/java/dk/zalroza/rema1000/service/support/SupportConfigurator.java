@@ -1,13 +1,13 @@
 package dk.zalroza.rema1000.service.support;
 
-import Z5.SupportOptions;
+import support.SupportOptions;
 
 import android.content.Context;
 
-import R2.ArgsBundle;
-import R2.UserInfo;
-import N3.SerializableLong;
-import I3.ArticleSearch;
+import app.config.ArgsBundle;
+import app.config.UserInfo;
+import app.support.ui.SerializableLong;
+import support.zendesk.article.ArticleArgs;
 
 import dk.zalroza.rema1000.model.user.User;
 
@@ -44,7 +44,7 @@ public class SupportConfigurator extends ArgsBundle {
         putArg(new SerializableLong(360000075672L));
         // The primary name comes first, then the extra names. Duplicates are kept.
         List<String> sections = new ArrayList<>();
-        SupportSection.Name sectionName = supportSection.getName();
+        SupportSection.Name sectionName = supportSection.getSectionName();
         if (sectionName != null) {
             sections.add(sectionName.label);
         }
@@ -55,8 +55,8 @@ public class SupportConfigurator extends ArgsBundle {
 
         // Article search is added only when at least one label was found.
         if (!sections.isEmpty()) {
-            ArticleSearch articleSearch = new ArticleSearch();
-            articleSearch.setSections(sections);
+            ArticleArgs articleSearch = new ArticleArgs();
+            articleSearch.setLabels(sections);
             articleSearch.setLocale(options.getLocale());
             putArg(articleSearch);
         }

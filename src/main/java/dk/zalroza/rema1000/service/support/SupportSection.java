@@ -1,12 +1,12 @@
 package dk.zalroza.rema1000.service.support;
 
-import Z5.SupportLauncher;
-import Z5.SupportOptions;
+import support.SupportLauncher;
+import support.SupportOptions;
 
-import M4.ChildFragmentHost;
-import M4.ContextCardFragment;
-import M4.DelegatingScreen;
-import M4.SectionFragment;
+import app.screens.ChildFragmentHost;
+import app.screens.ContextCardFragment;
+import app.screens.DelegatingScreen;
+import app.screens.SectionFragment;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -79,11 +79,11 @@ public interface SupportSection {
     /**
      * Sektionens navn. Hentes fra det viste underfragment, hvis det selv er en sektion.
      */
-    default Name getName() {
+    default Name getSectionName() {
         // Returns null when no child section exists and this section does not override it. Callers
         // must check.
         SupportSection parentSection = getParentSection();
-        return parentSection != null ? parentSection.getName() : null;
+        return parentSection != null ? parentSection.getSectionName() : null;
     }
 
 

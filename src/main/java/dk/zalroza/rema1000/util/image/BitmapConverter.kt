@@ -1,8 +1,10 @@
 package dk.zalroza.rema1000.util.image
 
-import B6.C_2
+import io.reactivex.Single
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.exifinterface.media.ExifInterface
+import java.io.File
 
 /**
  * Utility for loading/compressing bitmaps asynchronously.
@@ -14,18 +16,18 @@ interface BitmapConverter {
      * Load a bitmap.
      *
      * @param uri the uri for the bitmap
-     * @return a bitmap wrapped in [C_2]
+     * @return a bitmap wrapped in [Single]
      */
-    fun load(uri: Uri): C_2<Bitmap>
+    fun load(uri: Uri): Single<ExifInterface>
 
     /**
      * Load a bitmap, by resizing it using the given [Config].
      *
      * @param uri the uri for the bitmap
      * @param config the configuration holding the maximum height/width
-     * @return a bitmap wrapped in [C_2]
+     * @return a bitmap wrapped in [Single]
      */
-    fun loadScaled(uri: Uri, config: Config): C_2<Bitmap>
+    fun loadScaled(uri: Uri, config: Config): Single<File>
 
     /**
      * Compress a bitmap.
@@ -35,22 +37,22 @@ interface BitmapConverter {
      * @param quality hint to compressor, 0-100 with 0 meaning compress for
      *                small size, 100 meaning compress for max quality. Some
      *                formats, like PNG which is lossless, will ignore the quality setting
-     * @return a byte array wrapped in [C_2]
+     * @return a byte array wrapped in [Single]
      */
     fun compress(
         bitmap: Bitmap,
         format: Bitmap.CompressFormat,
         quality: Int
-    ) : C_2<ByteArray>
+    ) : Single<String>
 
     /**
      * Asynchronously load a bitmap using the given [Config].
      *
      * @param uri the uri for the bitmap
      * @param config the configuration for the loading/scaling/compression phases
-     * @return a byte array wrapped in [C_2]
+     * @return a byte array wrapped in [Single]
      */
-    fun loadConfigured(uri: Uri, config: Config) : C_2<ByteArray>
+    fun loadConfigured(uri: Uri, config: Config) : Single<Bitmap>
 
     /**
      * Configuration for image loading, scaling and compression.

@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.util.image
 
-import B6.v_2
+import io.reactivex.Observable
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.ActivityResultCaller
@@ -66,7 +66,7 @@ interface ImageInputProvider {
      *
      * @param cause the exception that was thrown
      */
-    class Error(cause: Throwable) : Exception(cause)
+    class Error(cause: Throwable?) : Exception(cause)
 
     /**
      * Input options available in the system.
@@ -78,7 +78,7 @@ interface ImageInputProvider {
      * Observable results of image selections.
      *
      */
-    val results: v_2<Result>
+    val results: Observable<Result>
 
     /**
      * Save the state of the selector. The input provider might

@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.view.image
 
-import B6.C_2
+import io.reactivex.Single
 import android.net.Uri
 import android.widget.ImageView
 
@@ -39,8 +39,8 @@ class DefaultLoader(
      *
      */
     class StringUriRequest(private val url: String) : ImageLoader.Request2 {
-        override fun toObservable(imageView: ImageView): C_2<*> {
-            return C_2.B(Uri.parse(url))
+        override fun toObservable(imageView: ImageView): Single<*> {
+            return Single.just(Uri.parse(url))
         }
     }
 }

@@ -2,7 +2,7 @@ package dk.zalroza.rema1000.view.image
 
 import android.net.Uri
 import android.widget.ImageView
-import B6.C_2
+import io.reactivex.Single
 import services.PushService
 
 class GarveVikImageLoaderFactory(
@@ -22,10 +22,10 @@ class GarveVikImageLoaderFactory(
 
                 // itemById is called on every toObservable call, and the URL comes from the found
                 // item's imageUrl.
-                override fun toObservable(imageView: ImageView): C_2<Uri> =
+                override fun toObservable(imageView: ImageView): Single<Uri> =
                     garveVikControl.itemById(id)
-                        .C { it.imageUrl }
-                        .C { urlBuilder.buildUrl(imageView, it, options) }
+                        .map { it.imageUrl }
+                        .map { with(urlBuilder) { imageView.buildUrl(it, options) } }
             }
     }
 

@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.view.image
 
-import B6.C_2
+import io.reactivex.Single
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -80,7 +80,7 @@ interface ImageLoader {
          *
          * @param imageView target for rendering
          */
-        fun toObservable(imageView: ImageView) : C_2<*>
+        fun toObservable(imageView: ImageView) : Single<*>
 
     }
 
@@ -111,7 +111,7 @@ interface ImageLoader {
     data class Options(
         val size: Size2 = Sizes.OriginalSize,
         val background: Background = Backgrounds.EmptyBackground,
-        val animation: Animation = LocalSearchBuilder,
+        val animation: Animation = ImageAnimations.DEFAULT,
         val placeholder: Placeholder? = null,
         val error: Placeholder? = null
     ) {
@@ -162,7 +162,7 @@ interface ImageLoader {
          * @param options configuration options
          * @return an observable for collecting before/after effects
          */
-        fun ImageView.loadInto(input: Any, options: Options): C_2<*> {
+        fun ImageView.loadInto(input: Any, options: Options): Single<*> {
             // load is a member extension of ImageLoader. It needs loader as the dispatch receiver
             // and this@loadInto, the ImageView, as the extension receiver. Without with(loader)
             // the call does not resolve.
@@ -196,6 +196,6 @@ interface ImageLoader {
      * @param options configuration options
      * @return an observable for collecting before/after effects
      */
-    fun ImageView.load(request: Request2, options: Options = Options.default) : C_2<*>
+    fun ImageView.load(request: Request2, options: Options = Options.default) : Single<*>
 
 }

@@ -9,12 +9,13 @@ import android.view.View
 import android.widget.ImageView
 import androidx.exifinterface.media.ExifInterface
 import app.rx.schedulers.SchedulerProvider
-import B6.C_2
-import B6.D_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import dk.zalroza.rema1000.util.image.BitmapConverter
 import java.util.concurrent.atomic.AtomicInteger
 import rx.ifNotDisposed
 
+import timber.log.Timber
 /**
  * Loads images with Picasso into an ImageView and reports where each image came from. Every load
  * gets its own request id, which keys both the held target and the Picasso request.
@@ -29,7 +30,7 @@ class PicassoImageLoader(
     private val picasso: com.squareup.picasso.Picasso =
         com.squareup.picasso.Picasso
             .Builder(context)
-            .e(false)
+            .indicatorsEnabled(false)
             .build()
 
     // Pending targets, keyed by request id
@@ -40,40 +41,40 @@ class PicassoImageLoader(
      */
     data class Input(val uri: Uri, val exifInterface: ExifInterface? = null)
 
-    override fun ImageView.loadImage(
+    override fun ImageView.load(
         descriptor: ImageLoader.Request2,
         options: ImageLoader.Options
     ) =
         descriptor.toObservable(this)
-            .w { uri ->
-                bitmapConverter.load(uri)
-                    .C { exifInterface -> Input(uri, exifInterface) }
-                    .G { Input(uri) }
+            .flatMap { uri ->
+                bitmapConverter.load(uri as Uri)
+                    .map { exifInterface -> Input(uri, exifInterface) }
+                    .onErrorReturn { Input(uri) }
             }
-            .w { input ->
+            .flatMap { input ->
                 loadInput(this, input, options)
             }
-            .E(schedulers.mainThread())
-            .r {
+            .observeOn(schedulers.mainThread())
+            .doOnSubscribe {
                 setImageDrawable(null)
             }
 
     private fun loadInput(
         view: ImageView, input: Input,
         options: ImageLoader.Options
-    ): C_2<ImageLoader.DataSource> {
+    ): Single<ImageLoader.DataSource> {
         // The counter lives in the companion, so ids are unique across all loader instances (the
         // first load gets 1). They stay distinct until the Int wraps past Int.MAX_VALUE.
         val requestId = requestCounter.incrementAndGet()
 
         // Cleanup needs only requestId, because the target entry and the Picasso request are both
         // keyed by it.
-        return C_2
-            .j { emitter ->
+        return Single
+            .create<ImageLoader.DataSource> { emitter ->
                 startLoad(requestId, view, input, options, emitter)
             }
-            .n { removeTarget(requestId) }
-            .o {
+            .doFinally { removeTarget(requestId) }
+            .doOnDispose {
                 cancelPicassoRequest(
                     requestId,
                     view,
@@ -87,13 +88,13 @@ class PicassoImageLoader(
         imageView: ImageView,
         input: Input,
         options: ImageLoader.Options,
-        emitter: D_2<ImageLoader.DataSource>
+        emitter: SingleEmitter<ImageLoader.DataSource>
     ) {
         // Picasso holds targets weakly, so this anonymous target survives only through its entry
         // in targets.
         val target = object : com.squareup.picasso.Target {
             override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
-                l8.a_2.d(e, "[$requestId] [${imageView.tag}] Failed loading image ${input.uri}, disposed: ${emitter.isDisposed}")
+                Timber.e(e, "[$requestId] [${imageView.tag}] Failed loading image ${input.uri}, disposed: ${emitter.isDisposed}")
                 // Once disposed, callbacks do nothing, so a view reused for a newer request is not
                 // overwritten by a stale result.
                 emitter.ifNotDisposed()?.let {
@@ -133,27 +134,27 @@ class PicassoImageLoader(
             targets.put(requestId, this)
         }
 
-        picasso.load(input.uri).r(requestId).l()
+        picasso.load(input.uri).tag(requestId).noFade()
             .apply {
                 input.exifInterface?.rotationDegrees?.let {
                     // Zero rotation is skipped, so unrotated images get no extra transformation.
-                    if (it != 0) q(it)
+                    if (it != 0) rotate(it.toFloat())
                 }
                 // With no placeholder, the view is cleared so an earlier image does not linger
                 // during the load.
                 when (val placeholder = options.placeholder) {
                     is ImageLoader.Placeholder.DrawablePlaceholder ->
-                        o(placeholder.value)
+                        placeholder(placeholder.value as Drawable)
                     is ImageLoader.Placeholder.ResourcePlaceholder ->
-                        n(placeholder.value)
+                        placeholder(placeholder.value as Int)
                     else -> null
                 }?:imageView.setImageDrawable(null)
                 // The error image falls back to the placeholder when options.error is null.
                 when (val errorPlaceholder = options.error ?: options.placeholder) {
                     is ImageLoader.Placeholder.DrawablePlaceholder ->
-                        e(errorPlaceholder.value)
+                        error(errorPlaceholder.value as Drawable)
                     is ImageLoader.Placeholder.ResourcePlaceholder ->
-                        d(errorPlaceholder.value)
+                        error(errorPlaceholder.value as Int)
                     else -> null
                 }
             }
@@ -169,7 +170,7 @@ class PicassoImageLoader(
         imageView: ImageView,
         input: Input
     ) {
-        picasso.d(requestId)
+        picasso.cancelTag(requestId)
     }
 
     /**

@@ -2,7 +2,7 @@ package dk.zalroza.rema1000.view.image
 
 import android.net.Uri
 import android.widget.ImageView
-import B6.C_2
+import io.reactivex.Single
 
 class StringImageLoaderFactory(
     override val loader: ImageLoader,
@@ -19,8 +19,8 @@ class StringImageLoaderFactory(
 
                 // The URL is built each time toObservable is called, from the target view and
                 // options.
-                override fun toObservable(imageView: ImageView): C_2<Uri> =
-                    C_2.B(urlBuilder.buildUrl(imageView, input, options))
+                override fun toObservable(imageView: ImageView): Single<Uri> =
+                    Single.just(with(urlBuilder) { imageView.buildUrl(input, options) })
             }
     }
 }

@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.view.image
 
-import B6.C_2
+import io.reactivex.Single
 import android.net.Uri
 import android.widget.ImageView
 
@@ -11,8 +11,8 @@ open class UriRequest protected constructor(
     private val uri: Uri
 ) : ImageLoader.Request2 {
 
-    override fun toObservable(imageView: ImageView): C_2<*> {
-        return C_2.B(uri)
+    override fun toObservable(imageView: ImageView): Single<*> {
+        return Single.just(uri)
     }
 
     companion object {

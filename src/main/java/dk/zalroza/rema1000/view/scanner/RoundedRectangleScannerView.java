@@ -3,9 +3,9 @@ package dk.zalroza.rema1000.view.scanner;
 import app.resources.AppResources;
 import app.resources.DimenRes;
 
-import U7.g;
+import me.dm7.barcodescanner.core.IViewFinder;
 
-import V7.c_2;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -21,7 +21,7 @@ import scanner.ScannerConfigurable;
  * Scanner view that creates a fixed-size view finder and places it centred in the band between a
  * top and a bottom inset.
  */
-public class RoundedRectangleScannerView extends c_2 implements ScannerConfigurable {
+public class RoundedRectangleScannerView extends ZXingScannerView implements ScannerConfigurable {
     private int insetBottom;
     private int insetTop;
     private ViewFinderView finderView;
@@ -42,7 +42,7 @@ public class RoundedRectangleScannerView extends c_2 implements ScannerConfigura
     }
 
     @Override
-    protected g b(Context context) {
+    protected IViewFinder createViewFinderView(Context context) {
         finderView = new ViewFinderView(context);
         return finderView;
     }
@@ -50,7 +50,7 @@ public class RoundedRectangleScannerView extends c_2 implements ScannerConfigura
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // finderView is only assigned in b, so a layout that happens before then skips
+        // finderView is only assigned in createViewFinderView, so a layout that happens before then skips
         // positioning.
         if (finderView != null) {
             // Center the view finder vertically in the area between the insets
@@ -64,7 +64,7 @@ public class RoundedRectangleScannerView extends c_2 implements ScannerConfigura
     }
 
     /**
-     * Must only be called after b has created the finder.
+     * Must only be called after createViewFinderView has created the finder.
      */
     public void setFormFactor(ViewFinderView.FormFactor formFactor) {
         finderView.setFormFactor(formFactor);
@@ -72,10 +72,10 @@ public class RoundedRectangleScannerView extends c_2 implements ScannerConfigura
     }
 
     /**
-     * Its look comes only from the background resource and the layout params; every g styling
+     * Its look comes only from the background resource and the layout params; every IViewFinder styling
      * setter below is empty, so styling calls have no effect.
      */
-    public static class ViewFinderView extends View implements g {
+    public static class ViewFinderView extends View implements IViewFinder {
         private final Rect framingRect = new Rect();
 
         public ViewFinderView(Context context) {
@@ -132,7 +132,7 @@ public class RoundedRectangleScannerView extends c_2 implements ScannerConfigura
         }
 
         @Override
-        public void a() {
+        public void setupViewFinder() {
         }
 
         /**

@@ -1,24 +1,28 @@
 package dk.zalroza.rema1000.view.scanner;
 
-import B6.v_2;
+import io.reactivex.Observable;
 
-import V7.c_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import android.content.pm.PackageManager;
 
 import logging.Logger;
 
 import scanner.Scanner;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Connects the scanner view's lifecycle to a stream of ScannerResult. The view is optional, and
  * every view call is skipped while it is null.
  */
-public class ScannerPresenter implements Scanner, c_2.b_2 {
-    private final io.reactivex.subjects.b_2<ScannerResult> resultSubject = io.reactivex.subjects.b_2.G0();
+public class ScannerPresenter implements Scanner, ZXingScannerView.ResultHandler {
+    private final PublishSubject<ScannerResult> resultSubject = PublishSubject.create();
     private final boolean autoFocus;
 
-    private c_2 scannerView;
+    private ZXingScannerView scannerView;
 
     public ScannerPresenter(PackageManager pm) {
         // Autofocus support is read once, at construction.
@@ -26,13 +30,13 @@ public class ScannerPresenter implements Scanner, c_2.b_2 {
     }
 
     @Override
-    public v_2 getResults() {
+    public Observable getResults() {
         return resultSubject;
     }
 
     private void resumePreview() {
         if (scannerView != null) {
-            scannerView.m(this);
+            scannerView.resumeCameraPreview(this);
         }
     }
 
@@ -48,32 +52,32 @@ public class ScannerPresenter implements Scanner, c_2.b_2 {
     }
 
     @Override
-    public void setScannerView(c_2 scannerView) {
+    public void setScannerView(ZXingScannerView scannerView) {
         this.scannerView = scannerView;
     }
 
     /**
-     * A format whose b() equals that of V7.a_2.q is reported as QR; every other format is reported
+     * A format whose ordinal equals that of QR_CODE is reported as QR; every other format is reported
      * as BARCODE.
      */
     @Override
-    public void d(V7.b_2 rawResult) {
-        String text = rawResult.b();
-        V7.a_2 barcodeFormat = rawResult.a();
+    public void handleResult(Result rawResult) {
+        String text = rawResult.getText();
+        BarcodeFormat barcodeFormat = rawResult.getBarcodeFormat();
 
-        Logger.d("Scanner result: %s, format: %s", text, barcodeFormat.c());
+        Logger.d("Scanner result: %s, format: %s", text, barcodeFormat.name());
 
-        ScannerResult.Format format = barcodeFormat.b() == V7.a_2.q.b() ?
+        ScannerResult.Format format = barcodeFormat.ordinal() == BarcodeFormat.QR_CODE.ordinal() ?
                 ScannerResult.Format.QR : ScannerResult.Format.BARCODE;
 
-        resultSubject.i(new ScanResult(format, text));
+        resultSubject.onNext(new ScanResult(format, text));
     }
 
     @Override
     public void onPause() {
         if (scannerView != null) {
-            scannerView.j();
-            scannerView.i();
+            scannerView.stopCameraPreview();
+            scannerView.stopCamera();
         }
     }
 
@@ -85,7 +89,7 @@ public class ScannerPresenter implements Scanner, c_2.b_2 {
     public void onResume() {
         if (scannerView != null) {
             scannerView.setResultHandler(this);
-            scannerView.g();
+            scannerView.startCamera();
             // force enabling auto-focus
             if (autoFocus) scannerView.setAutoFocus(true);
         }

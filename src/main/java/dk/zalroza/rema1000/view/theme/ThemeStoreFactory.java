@@ -2,9 +2,9 @@ package dk.zalroza.rema1000.view.theme;
 
 import android.content.SharedPreferences;
 
-import di.DependencyModule;
+import dagger.internal.Factory;
 
-public abstract class ThemeStoreFactory implements DependencyModule {
+public abstract class ThemeStoreFactory implements Factory {
     /**
      * Each call builds a new store that reads the saved themes from the given preferences.
      */

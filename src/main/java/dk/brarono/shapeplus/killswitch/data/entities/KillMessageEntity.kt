@@ -2,16 +2,16 @@ package dk.brarono.shapeplus.killswitch.data.entities
 
 import androidx.annotation.Keep
 import app.killswitch.model.KillMessage
-import M1.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class KillMessageEntity(
-    @field:c_2(value = "active") val active: Boolean,
-    @field:c_2(value = "title") val title: String? = null,
-    @field:c_2(value = "message") val message: String? = null,
-    @field:c_2(value = "linkURL") val linkURL: String? = null,
-    @field:c_2(value = "linkText") val linkText: String? = null,
-    @field:c_2(value = "context") val context: String? = null,
+    @field:SerializedName(value = "active") val active: Boolean,
+    @field:SerializedName(value = "title") val title: String? = null,
+    @field:SerializedName(value = "message") val message: String? = null,
+    @field:SerializedName(value = "linkURL") val linkURL: String? = null,
+    @field:SerializedName(value = "linkText") val linkText: String? = null,
+    @field:SerializedName(value = "context") val context: String? = null,
 ) {
     /**
      * Missing title and message become empty strings; link fields and context stay nullable. The

@@ -3,18 +3,18 @@ package dk.zalroza.rema1000.app.fragment.delivery
 import android.os.Bundle
 import android.view.View
 import app.bankinfo.BankInfoRequiredFragment
-import app.clicks.ViewClicks
-import app.contacts.ContactInfoRepository
+import clicks.ViewClicks
+import repository.ContactInfoRepository
 import app.main.HomeListener
-import app.messenger.Messenger
+import dialog.Messenger
 import app.resources.ResourceIds2
 import app.rx.plusAssign
-import app.screens.FragmentListener
+import app.screens.BaseBlurFragment.FragmentListener
 import app.util2.BundleUtils
 import app.util2.DateTimeUtils
 import dagger.hilt.android.AndroidEntryPoint
 import dk.zalroza.rema1000.analytics.Analytics
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController
 import dk.zalroza.rema1000.databinding.ContextDeliveryAcceptJobBinding
 import dk.zalroza.rema1000.model.job.Job
 import dk.zalroza.rema1000.model.job.JobTask
@@ -64,8 +64,7 @@ class AcceptJobFragment : HiltBindingFragment<ContextDeliveryAcceptJobBinding, A
     private fun navigateToHome() {
         withNavigator {
             it.navigateTo(ValidationRequiredFragment::class.java)
-                .putArg("pop_to_section", DeliveryFragment::class.java)
-                .start()
+                .withSerializableValue("pop_to_section", DeliveryFragment::class.java)
         }
     }
 
@@ -73,10 +72,9 @@ class AcceptJobFragment : HiltBindingFragment<ContextDeliveryAcceptJobBinding, A
         withNavigator { goToSection(it) }
     }
 
-    private fun goToSection(nav : SectionNavigator) {
+    private fun goToSection(nav : NavigationController) {
         nav.navigateTo(BankInfoRequiredFragment::class.java)
-            .putArg("pop_to_section", DeliveryFragment::class.java)
-            .start()
+            .withSerializableValue("pop_to_section", DeliveryFragment::class.java)
     }
 
     /**
@@ -192,11 +190,11 @@ class AcceptJobFragment : HiltBindingFragment<ContextDeliveryAcceptJobBinding, A
      * Declining returns to the map screen when it is in the section. Otherwise it returns to the
      * section root.
      */
-    private fun navigateBackOrPop(nav: SectionNavigator) {
+    private fun navigateBackOrPop(nav: NavigationController) {
         if (nav.hasSection(DeliveryMapFragment::class.java)) {
-            nav.createPopToTransition(DeliveryMapFragment::class.java).execute()
+            nav.createPopToTransition(DeliveryMapFragment::class.java)
         } else {
-            nav.popToRoot().execute()
+            nav.popToRoot()
         }
     }
 
@@ -211,12 +209,11 @@ class AcceptJobFragment : HiltBindingFragment<ContextDeliveryAcceptJobBinding, A
         }
     }
 
-    private fun pushJobDetail(job: Job, nav: SectionNavigator) {
+    private fun pushJobDetail(job: Job, nav: NavigationController) {
         nav.createPopTransition()
         nav
             .createSwitchTransition(DeliveryJobAcceptedFragment::class.java)
             .immediate()
-            .start()
-            .putArg("job", job)
+            .withJob(job)
     }
 }

@@ -2,15 +2,15 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 
 import language.LanguageCenter;
 
-import control.ContactInfoRepository;
-import control.SessionManager;
+import repository.ContactInfoRepository;
+import services.SessionManager;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 /**
  * Parameter names differ from the fields they set; each setter writes the field named in its body.
  */
-public abstract class AccountFragmentInjector implements FieldInjector {
+public abstract class AccountFragmentInjector implements MembersInjector {
   public static void injectAccountTracker(DeliveryJobDetailsFragment2 instance,
       ContactInfoRepository accountTracker) {
     // The repository is stored as jobControl.

@@ -2,7 +2,7 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 
 import language.LanguageCenter;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class BagsFragmentFieldInjector implements MembersInjector {
     /**

@@ -18,8 +18,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltsupport.ComponentLookup;
-import hiltsupport.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for ContextCardFragment fragments. It wraps the context, creates the component manager
@@ -43,7 +43,7 @@ abstract class BaseHiltActivityFragment extends ContextCardFragment implements G
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((MobilePayInjectorTarget) generatedComponent()).injectMobilePayFragment(ComponentLookup.unsafeCast(this));
+            ((MobilePayInjectorTarget) generatedComponent()).injectMobilePayFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -18,8 +18,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltsupport.ComponentLookup;
-import hiltsupport.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base that connects a fragment to a Hilt component. It wraps the context, creates the component
@@ -134,7 +134,7 @@ abstract class BaseHiltFragment2 extends SectionFragment implements GeneratedCom
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((LocationNotificationInjector) this.generatedComponent()).injectLocationNotification(ComponentLookup.unsafeCast(this));
+            ((LocationNotificationInjector) this.generatedComponent()).injectLocationNotification(UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -18,8 +18,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltsupport.ComponentLookup;
-import hiltsupport.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for LatLngSource fragments. It wraps the context, creates the component manager lazily
@@ -62,7 +62,7 @@ abstract class BaseHiltJobFragment extends LatLngSource implements GeneratedComp
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((DeliveryMapInjector) generatedComponent()).inject(ComponentLookup.unsafeCast(this));
+            ((DeliveryMapInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -18,8 +18,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hiltsupport.ComponentLookup;
-import hiltsupport.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for TabbedPagedScreen fragments. It wraps the context, creates the component manager
@@ -61,7 +61,7 @@ abstract class BaseHiltSheet extends TabbedPagedScreen implements GeneratedCompo
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((DeliveryPagerInjectorTarget) generatedComponent()).injectPagerFragment(ComponentLookup.unsafeCast(this));
+            ((DeliveryPagerInjectorTarget) generatedComponent()).injectPagerFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,10 +1,10 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import reactive.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 /**
- * Injection entry point that takes a SubscriptionHandle instance.
+ * Injection entry point that takes a Disposable instance.
  */
 public interface ConnectErrorComponent {
-  void inject(SubscriptionHandle subscription);
+  void inject(Disposable subscription);
 }

@@ -1,13 +1,13 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import control.ContactInfoRepository;
+import repository.ContactInfoRepository;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the given repository into the fragment's jobRepository field.
  */
-public abstract class ContactFragmentInjector implements FieldInjector {
+public abstract class ContactFragmentInjector implements MembersInjector {
   public static void injectContact(DeliveryMobilePayFragment instance, ContactInfoRepository contact) {
     instance.jobRepository = contact;
   }

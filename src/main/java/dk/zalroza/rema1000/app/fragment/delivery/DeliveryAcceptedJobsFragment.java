@@ -34,17 +34,17 @@ import app.ui.ViewBindingInflater;
 
 import decoration.DividerDecoration;
 
-import events.ButtonClick;
+import kotlin.Unit;
 
-import services.JobRepository;
+import repository.ContactInfoRepository;
 
 import clicks.ViewClicks;
 
-import localization.StringProvider;
+import strings.StringProvider;
 
 import logging.Logger;
 
-import reactive.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +59,7 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
   private AcceptedJobsAdapter adapter;
   private Map<Status, String> statusLabels;
 
-  JobRepository jobRepository;
+  ContactInfoRepository jobRepository;
 
   StringProvider strings;
 
@@ -126,19 +126,17 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
   public void openJobDetail(Job job) {
     if (host != null) {
       host.getNavigator2()
-          .openFragment(DeliveryFragment.class)
-          .args()
-          .putInt("job_id", job.getId())
-          .putSerializable("job_task", JobTask.ACCEPTED_JOBS);
+          .navigateTo(DeliveryFragment.class)
+          .withInt("job_id", job.getId())
+          .withSerializableValue("job_task", JobTask.ACCEPTED_JOBS);
     }
   }
 
   public void openAcceptedJobTasks() {
     if (host != null) {
       host.getNavigator2()
-          .openFragment(DeliveryHistoryFragment.class)
-          .rootArgs()
-          .putSerializable("job_task", JobTask.ACCEPTED_JOBS);
+          .navigateTo(DeliveryHistoryFragment.class)
+          .withSerializableValue("job_task", JobTask.ACCEPTED_JOBS);
     }
   }
 
@@ -272,7 +270,7 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
     }
 
     class AcceptedJobsButtonHolder extends HeaderHolder {
-      private final DisposableBag disposables = new DisposableBag();
+      private final CompositeDisposable disposables = new CompositeDisposable();
 
       AcceptedJobsButtonHolder(View itemView) {
         super(itemView);
@@ -292,7 +290,7 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
         disposables.add(ViewClicks.clicks(itemView).subscribe(this::openAcceptedJobTasks));
       }
 
-      private void openAcceptedJobTasks(ButtonClick event) {
+      private void openAcceptedJobTasks(Unit event) {
         DeliveryAcceptedJobsFragment.this.openAcceptedJobTasks();
       }
     }
@@ -315,7 +313,7 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
     }
 
     class AcceptedJobHolder extends ItemHolder implements JobCell.DistanceModeProvider {
-      private final DisposableBag disposables = new DisposableBag();
+      private final CompositeDisposable disposables = new CompositeDisposable();
       private final JobCell cell;
 
       AcceptedJobHolder(Context context) {
@@ -347,7 +345,7 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
         disposables.add(cell.clicks().subscribe(this::openJob));
       }
 
-      private void openJob(ButtonClick event) {
+      private void openJob(Unit event) {
         Job job = getItem();
         // Clicks on a holder that has no item are ignored.
         if (job != null)

@@ -25,9 +25,9 @@ import dk.zalroza.rema1000.service.support.SupportSection;
 import dk.zalroza.rema1000.view.theme.VigoTheme;
 import dk.zalroza.rema1000.widget.RatingTagView;
 
-import E6.a_2;
-import F6.c_2;
-import veltetor.t_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,11 +38,11 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import data.StatisticsRepository;
-import data.SessionManager;
+import services.SessionManager;
 
 import org.joda.time.DateTime;
 
-import q6.g;
+import com.jakewharton.rxbinding3.view.RxView;
 
 public class DeliveryAccountFragment extends HiltDeliveryAccountFragment implements
         ChildFragmentHost, SupportSection {
@@ -96,23 +96,23 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
     binding.accountIntervalAnnualSelectionLayout.setVisibility(View.GONE);
     binding.accountIntervalAnnualYear.setText(String.format(Locale.getDefault(), "%d", selectedYear));
 
-    disposables.e(g.f(binding.accountSettingsBtn)
-      .o0(click -> onSettingsClicked(click)));
+    disposables.add(RxView.clicks(binding.accountSettingsBtn)
+      .subscribe(click -> onSettingsClicked(click)));
 
-    disposables.e(g.f(binding.accountEarnedBtn)
-      .o0(click -> onEarnedClicked(click)));
+    disposables.add(RxView.clicks(binding.accountEarnedBtn)
+      .subscribe(click -> onEarnedClicked(click)));
 
-    disposables.e(g.f(binding.accountDrivenBtn)
-      .o0(click -> onDrivenClicked(click)));
+    disposables.add(RxView.clicks(binding.accountDrivenBtn)
+      .subscribe(click -> onDrivenClicked(click)));
 
-    disposables.e(g.f(binding.accountIntervalBtnTrailing3)
-      .o0(click -> onTrailing3Clicked(click)));
+    disposables.add(RxView.clicks(binding.accountIntervalBtnTrailing3)
+      .subscribe(click -> onTrailing3Clicked(click)));
 
-    disposables.e(g.f(binding.accountIntervalBtnTrailing12)
-      .o0(click -> onTrailing12Clicked(click)));
+    disposables.add(RxView.clicks(binding.accountIntervalBtnTrailing12)
+      .subscribe(click -> onTrailing12Clicked(click)));
 
-    disposables.e(g.f(binding.accountIntervalBtnAnnual)
-      .o0(click -> onAnnualClicked(click)));
+    disposables.add(RxView.clicks(binding.accountIntervalBtnAnnual)
+      .subscribe(click -> onAnnualClicked(click)));
 
     TextView[] buttons = { binding.accountIntervalBtnAnnualOption1,
       binding.accountIntervalBtnAnnualOption2,
@@ -131,8 +131,8 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
 
         // The lambda needs an effectively final copy of the loop index.
         final int ii = i;
-        disposables.e(g.f(buttons[i])
-          .o0(click -> onAnnualOptionClicked(ii, click)));
+        disposables.add(RxView.clicks(buttons[i])
+          .subscribe(click -> onAnnualOptionClicked(ii, click)));
       }
     }
 
@@ -145,9 +145,9 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
   private void navigateToDeliveryTab() {
     if (host != null) host.getNavigator2()
       .navigateTo(SettingsPagerFragment.class)
-      .clearBackStack()
-      .putInt("initial_tab", 1)
-      .putBoolean("show_delivery_tab", true);
+      .enableClearTop()
+      .withInt("initial_tab", 1)
+      .withBoolean("show_delivery_tab", true);
   }
 
   private boolean moveIntervalIndicator(View below) {
@@ -203,19 +203,19 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
     binding.accountIntervalAnnualSelectionLayout.setVisibility(View.GONE);
   }
 
-  private void onSettingsClicked(t_2 click) {
+  private void onSettingsClicked(Unit click) {
     navigateToDeliveryTab();
   }
 
-  private void onEarnedClicked(t_2 click) {
+  private void onEarnedClicked(Unit click) {
     requestEarnedDetails();
   }
 
-  private void onDrivenClicked(t_2 click) {
+  private void onDrivenClicked(Unit click) {
     requestDrivenDetails();
   }
 
-  private void onTrailing3Clicked(t_2 click) {
+  private void onTrailing3Clicked(Unit click) {
     if (moveIntervalIndicator(binding.accountIntervalBtnTrailing3)) {
       statisticsInterval = StatisticsInterval.PAST_THREE_MONTHS;
       reloadStatistics();
@@ -231,7 +231,7 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
     }
   }
 
-  private void onTrailing12Clicked(t_2 click) {
+  private void onTrailing12Clicked(Unit click) {
     if (moveIntervalIndicator(binding.accountIntervalBtnTrailing12)) {
       statisticsInterval = StatisticsInterval.PAST_TWELVE_MONTHS;
       reloadStatistics();
@@ -247,7 +247,7 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
     }
   }
 
-  private void onAnnualClicked(t_2 click) {
+  private void onAnnualClicked(Unit click) {
     // Set before the check so that a reload, if one happens, uses the annual range. The year list
     // still opens when the indicator has not moved.
     statisticsInterval = StatisticsInterval.ANNUAL;
@@ -269,7 +269,7 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
     binding.accountIntervalBtnTrailing12.setSelected(false);
   }
 
-  private void onAnnualOptionClicked(int _ix, t_2 click) {
+  private void onAnnualOptionClicked(int _ix, Unit click) {
     setYear(_ix);
   }
 
@@ -278,7 +278,7 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
     reportError(_error);
   }
 
-  private void onLoadingStarted(c_2 subscription) {
+  private void onLoadingStarted(Disposable subscription) {
     showLoading();
   }
 
@@ -391,10 +391,10 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
   private void loadStatistics(DateTime _from, DateTime _to) {
     // onLoadingStarted shows progress and hides the stats. onStatisticsLoaded or onStatisticsError
     // hides the progress again. Each load is added to disposables.
-    disposables.e(statisticsRepository.getStatistics(_from, _to)
-      .r(subscription -> onLoadingStarted((c_2) subscription))
+    disposables.add(statisticsRepository.getStatistics(_from, _to)
+      .r(subscription -> onLoadingStarted((Disposable) subscription))
       .l(350L, TimeUnit.MILLISECONDS)
-      .E(a_2.a())
+      .E(AndroidSchedulers.mainThread())
       .s(statistics -> onStatisticsLoaded((Statistics) statistics))
       .p(error -> onStatisticsError((Throwable) error))
       .K());
@@ -423,28 +423,28 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
   private void requestDrivenDetails() {
     // The email comes from the current user. selectedYear is read when the user arrives, not when
     // the button is tapped.
-    disposables.e(userRepository.getUser()
+    disposables.add(userRepository.getUser()
       .L(user -> openDrivenDetails((User) user)));
   }
 
   private void navigateToDrivenDetails(int _year, String email) {
     // Navigation is skipped silently when no host is attached.
     if (host != null) host.getNavigator2()
-      .push(TaxDeductionsFragment.class)
-      .putInt("arg_year", _year)
-      .putString("arg_email", email);
+      .navigateTo(TaxDeductionsFragment.class)
+      .withInt("arg_year", _year)
+      .withString("arg_email", email);
   }
 
   private void requestEarnedDetails() {
-    disposables.e(userRepository.getUser()
+    disposables.add(userRepository.getUser()
       .L(user -> openEarnedDetails((User) user)));
   }
 
   private void navigateToEarnedDetails(int _year, String email) {
     if (host != null) host.getNavigator2()
-      .push(TaxEarningsRequestFragment.class)
-      .putInt("arg_year", _year)
-      .putString("arg_email", email);
+      .navigateTo(TaxEarningsRequestFragment.class)
+      .withInt("arg_year", _year)
+      .withString("arg_email", email);
   }
 
   private void setYear(int _ix) {

@@ -54,16 +54,16 @@ import dk.zalroza.rema1000.view.theme.VigoTheme;
 import dk.zalroza.rema1000.widget.BannerView;
 import dk.zalroza.rema1000.widget.ErrorView;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
-import rx.CompositeDisposable;
-import rx.Disposable;
-import reactive.ClickObservable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import clicks.ViewClicks;
-import events.ButtonClick;
-import repositories.CampaignService;
-import repositories.JobRepository;
-import repositories.UserRepository;
+import kotlin.Unit;
+import services.CampaignService;
+import repository.ContactInfoRepository;
+import services.SessionManager;
 import strings.StringProvider;
 import states.EmptyState;
 import logging.Logger;
@@ -88,8 +88,8 @@ import org.joda.time.LocalDate;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentDeliveryAvailableJobsBinding> implements ChildFragmentHost, SupportSection {
 
-    JobRepository jobRepository;
-    UserRepository userRepository;
+    ContactInfoRepository jobRepository;
+    SessionManager userRepository;
     CampaignService campaignRepository;
     PermissionManager permissionHelper;
     StringProvider stringResources;
@@ -118,14 +118,14 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
     // empty or error state row.
     class AvailableJobsAdapter extends RecyclerAdapter<JobSortKey, Job> implements Disposable {
 
-        private final io.reactivex.subjects.b_2<Job> jobClicks = b_2.G0();
-        private final io.reactivex.subjects.b_2<TransportMethod> transportClicks = b_2.G0();
-        private final io.reactivex.subjects.b_2<Campaign> campaignClicks = b_2.G0();
-        private final io.reactivex.subjects.b_2<Campaign> bannerCampaigns = b_2.G0();
+        private final PublishSubject<Job> jobClicks = PublishSubject.create();
+        private final PublishSubject<TransportMethod> transportClicks = PublishSubject.create();
+        private final PublishSubject<Campaign> campaignClicks = PublishSubject.create();
+        private final PublishSubject<Campaign> bannerCampaigns = PublishSubject.create();
 
-        private final io.reactivex.subjects.b_2<ButtonClick> mapClicks = b_2.G0();
-        private final io.reactivex.subjects.b_2<ButtonClick> storeClicks = b_2.G0();
-        private final io.reactivex.subjects.b_2<ButtonClick> refreshRequests = b_2.G0();
+        private final PublishSubject<Unit> mapClicks = PublishSubject.create();
+        private final PublishSubject<Unit> storeClicks = PublishSubject.create();
+        private final PublishSubject<Unit> refreshRequests = PublishSubject.create();
 
         private final CompositeDisposable disposables = new CompositeDisposable();
         private final Tally<TransportMethod> badgeCounts = new Tally<>();
@@ -301,11 +301,11 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             return null;
         }
 
-        public ClickObservable<Job> getJobClicks() {
+        public Observable<Job> getJobClicks() {
             return jobClicks;
         }
 
-        public ClickObservable<ButtonClick> getMapClicks() {
+        public Observable<Unit> getMapClicks() {
             return mapClicks;
         }
 
@@ -375,11 +375,11 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             }
         }
 
-        public ClickObservable<ButtonClick> getStoreClicks() {
+        public Observable<Unit> getStoreClicks() {
             return storeClicks;
         }
 
-        public ClickObservable<ButtonClick> getRefreshRequests() {
+        public Observable<Unit> getRefreshRequests() {
             return refreshRequests;
         }
 
@@ -441,15 +441,15 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             setItems(campaigns);
         }
 
-        public ClickObservable<Campaign> getCampaignClicks() {
+        public Observable<Campaign> getCampaignClicks() {
             return campaignClicks;
         }
 
-        public ClickObservable<Campaign> getBannerCampaignClicks() {
+        public Observable<Campaign> getBannerCampaignClicks() {
             return bannerCampaigns;
         }
 
-        public ClickObservable<TransportMethod> getTransportClicks() {
+        public Observable<TransportMethod> getTransportClicks() {
             return transportClicks;
         }
 
@@ -533,7 +533,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
                 if (method == transportMethod) {
                     return;
                 }
-                transportClicks.i(method);
+                transportClicks.onNext(method);
                 view.post(() -> selectMethod(method));
             }
 
@@ -551,8 +551,8 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
                 labelViews.put(TransportMethod.BIKE, binding.availableJobsLabelBike);
                 labelViews.put(TransportMethod.CAR, binding.availableJobsLabelCar);
 
-                ViewClicks.clicks(binding.availableJobsBtnMap).subscribeTo(mapClicks);
-                ViewClicks.clicks(binding.availableJobsBtnStore).subscribeTo(storeClicks);
+                ViewClicks.clicks(binding.availableJobsBtnMap).subscribe(mapClicks);
+                ViewClicks.clicks(binding.availableJobsBtnStore).subscribe(storeClicks);
             }
 
             @Override
@@ -685,10 +685,10 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             /**
              * A click with no bound job is dropped.
              */
-            private void onJobClicked(ButtonClick click) {
+            private void onJobClicked(Unit click) {
                 Job job = getItem();
                 if (job != null) {
-                    jobClicks.i(job);
+                    jobClicks.onNext(job);
                 }
             }
 
@@ -747,8 +747,8 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
                 int topPadding = getDimensionPixelSize(DimenRes.bannerPaddingTop);
                 int horizontalPadding = getDimensionPixelSize(DimenRes.bannerPaddingHorizontal);
                 bannerView.setPadding(horizontalPadding, topPadding, horizontalPadding, 0);
-                bannerView.bannerClicks().subscribeTo(campaignClicks);
-                bannerView.closeClicks().subscribeTo(bannerCampaigns);
+                bannerView.bannerClicks().subscribe(campaignClicks);
+                bannerView.closeClicks().subscribe(bannerCampaigns);
             }
 
             @Override
@@ -787,7 +787,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
              * The error is cleared before reloading, so the state row falls back to the empty or
              * loading view while the request runs.
              */
-            private void retry(ButtonClick click) {
+            private void retry(Unit click) {
                 error = null;
                 invalidateItems();
 
@@ -886,10 +886,9 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
         // host must implement CampaignListener, or this cast throws.
         if (host != null) {
             ((CampaignListener) host).getNavigator2()
-                    .to(DeliveryFragment.class)
-                    .prepare()
-                    .withArg("job_id", job.getId())
-                    .withArg("job_task", JobTask.AVAILABLE_JOBS);
+                    .navigateTo(DeliveryFragment.class)
+                    .withInt("job_id", job.getId())
+                    .withSerializableValue("job_task", JobTask.AVAILABLE_JOBS);
         }
     }
 
@@ -899,11 +898,11 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
         }
     }
 
-    private void onLocationRequested(ButtonClick click) {
+    private void onLocationRequested(Unit click) {
         requestLocationPermission();
     }
 
-    private void onAddressRequested(ButtonClick click) {
+    private void onAddressRequested(Unit click) {
         openAddressSelection();
     }
 
@@ -916,7 +915,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
         }
     }
 
-    private void onJobsRefreshRequested(ButtonClick click) {
+    private void onJobsRefreshRequested(Unit click) {
         disposables.add(jobRepository.loadJobs(JobTask.AVAILABLE_JOBS).subscribe());
     }
 
@@ -933,7 +932,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
                     @Override
                     public void onPermissionsGranted(String[] permissions) {
                         if (host != null) {
-                            ((CampaignListener) host).getNavigator2().to(DeliveryMapFragment.class).prepare();
+                            ((CampaignListener) host).getNavigator2().navigateTo(DeliveryMapFragment.class);
                         }
                     }
 
@@ -950,7 +949,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
     private void openAddressSelection() {
         User user = userRepository.getCurrentUser();
         if (user != null && host != null) {
-            ((CampaignListener) host).getNavigator2().to(DeliverySelectStoreMapFragment.class).prepare().forResult(getParentFragment(), 3143).withArg("address", UserKt.getPrimaryAddress(user));
+            ((CampaignListener) host).getNavigator2().navigateTo(DeliverySelectStoreMapFragment.class).setTargetFragment(getParentFragment(), 3143).withSerializableValue("address", UserKt.getPrimaryAddress(user));
         }
     }
 
@@ -1029,8 +1028,8 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
         disposables.add(adapter.getJobClicks().debounce(500, TimeUnit.MILLISECONDS).subscribe(job -> onJobSelected((Job) job)));
         disposables.add(adapter.getCampaignClicks().subscribe(campaign -> onCampaignClicked((Campaign) campaign)));
         disposables.add(adapter.getBannerCampaignClicks().subscribe(campaign -> campaignRepository.dismiss((Campaign) campaign)));
-        disposables.add(adapter.getMapClicks().debounce(500, TimeUnit.MILLISECONDS).subscribe(click -> onLocationRequested((ButtonClick) click)));
-        disposables.add(adapter.getStoreClicks().debounce(500, TimeUnit.MILLISECONDS).subscribe(click -> onAddressRequested((ButtonClick) click)));
+        disposables.add(adapter.getMapClicks().debounce(500, TimeUnit.MILLISECONDS).subscribe(click -> onLocationRequested((Unit) click)));
+        disposables.add(adapter.getStoreClicks().debounce(500, TimeUnit.MILLISECONDS).subscribe(click -> onAddressRequested((Unit) click)));
         // Only the first transport selection in any 2.5 s window is saved to the user. The local
         // filter still switches on every click, so with taps at 0 s and 1 s only the first method
         // is sent.
@@ -1043,6 +1042,6 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
 
         disposables.add(this.jobRepository.observeJobs(JobTask.AVAILABLE_JOBS).subscribe(dataState -> onJobsLoaded((Repository.DataState<JobList>) dataState)));
         disposables.add(this.campaignRepository.observeCampaigns(Campaign.Type.AVAILABLE_JOBS_LIST_BANNER).subscribe(adapter::setBannerCampaigns));
-        disposables.add(adapter.getRefreshRequests().subscribe(click -> onJobsRefreshRequested((ButtonClick) click)));
+        disposables.add(adapter.getRefreshRequests().subscribe(click -> onJobsRefreshRequested((Unit) click)));
     }
 }

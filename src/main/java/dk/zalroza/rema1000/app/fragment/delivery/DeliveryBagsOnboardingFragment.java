@@ -5,7 +5,7 @@ import app.util2.IntentLauncher;
 
 import language.LanguageCenter;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.view.View;
 import dk.zalroza.rema1000.databinding.ContextDeliveryBagsBinding;
 import dk.zalroza.rema1000.service.support.SupportSection;
 
-import ui.ViewClicks;
+import clicks.ViewClicks;
 
 public class DeliveryBagsOnboardingFragment extends HiltBaseFragmentThree implements SupportSection {
 

@@ -2,11 +2,11 @@ package dk.zalroza.rema1000.app.fragment.delivery
 
 import app.extensions.PhoneFormatter
 import app.hilt.fragments.SimpleMessageFragment2
-import app.rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.util2.ResultCallback2
-import control.ContactInfoRepository
+import repository.ContactInfoRepository
 import dk.zalroza.rema1000.app.fragment.transition.ResultProvider
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController
 import dk.zalroza.rema1000.model.job.Job
 import dk.zalroza.rema1000.model.job.JobContactInfo
 import ui.errors.ErrorHandler
@@ -29,7 +29,7 @@ interface DeliveryContactActions : ResultProvider, ConnectErrorComponent, ErrorH
 					val formatted = if (number != null) PhoneFormatter.format(number) else null
 					if (formatted != null) onAllowed.onResult(formatted)
 				} else {
-					deliverResult { navigator: SectionNavigator -> navigator.navigateTo(SimpleMessageFragment2::class.java).putArg("title", info.title).putArg("text", info.text) }
+					deliverResult { navigator: NavigationController -> navigator.navigateTo(SimpleMessageFragment2::class.java).withString("title", info.title).withString("text", info.text) }
 				}
 			}
 		)

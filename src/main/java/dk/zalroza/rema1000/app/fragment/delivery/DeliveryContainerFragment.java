@@ -153,12 +153,12 @@ public class DeliveryContainerFragment
         super.onViewCreated(view, savedInstanceState);
         deliveryState.addListener(this);
 
-        disposables.e(locationStatus.observeLocationEnabled()
-                .o0(this::onLocationChanged));
+        disposables.add(locationStatus.observeLocationEnabled()
+                .subscribe(this::onLocationChanged));
 
-        disposables.e(deliveryState.observeUserState()
+        disposables.add(deliveryState.observeUserState()
                 .E(Repository.DataState::isCompleted)
-                .o0(this::onRepositoryChanged));
+                .subscribe(this::onRepositoryChanged));
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.view.View
 import app.rx.plusAssign
 import app.screens.BaseBlurFragment.FragmentListener
 import app.util2.IntentLauncher
-import control.SessionManager
+import services.SessionManager
 import dagger.hilt.android.AndroidEntryPoint
 import dk.zalroza.rema1000.databinding.ContextDeliveryDirectionsBinding
 import dk.zalroza.rema1000.model.user.User
 import javax.inject.Inject
-import rxview.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 @AndroidEntryPoint
 class DeliveryDirectionsFragment : HiltBaseFragment2<ContextDeliveryDirectionsBinding?, FragmentListener?>() {

@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import B6.G_2;
+import io.reactivex.SingleSource;
 
 import app.delivery.notHome.DeliveryConfirmFragment;
 import dialog.Messenger;
@@ -11,15 +11,15 @@ import app.hilt.fragments.ImageZoomFragment;
 import imagezoom.ImageZoomHost;
 import app.network.NetworkMonitor;
 import app.resources.ColorRes;
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 import app.resources.ThemeAttrs;
 import app.screens.SectionFragment;
 import app.screens.TabbedPagedScreen;
 import app.belbetor.BelbeTorHelpFragment;
 import app.belbetor.BelbeTorShoppingListFragment;
 import belbetor.BelbeTorValidationFragment;
-import services.ComponentManagerHolder;
-import services.ContactInfoRepository;
+import control.ComponentManagerHolder;
+import repository.ContactInfoRepository;
 import services.SessionManager;
 import strings.StringProvider;
 import app.tabs.TabTextBadgeHolder;
@@ -46,7 +46,7 @@ import dk.zalroza.rema1000.app.fragment.delivery.payment.DeliveryPaymentFragment
 import dk.zalroza.rema1000.app.fragment.drivingbook.DrivingBookRouteEndFragment;
 import dk.zalroza.rema1000.app.fragment.drivingbook.DrivingBookRouteStartFragment;
 import dk.zalroza.rema1000.app.fragment.drivingbook.DrivingBookRouteSummaryFragment;
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.config.RemaConfig;
 import dk.zalroza.rema1000.data.control.PaymentControl;
 import dk.zalroza.rema1000.data.repository.reactive.Repository;
@@ -68,6 +68,12 @@ import java.util.List;
 import java.util.Objects;
 
 import org.joda.time.LocalDateTime;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
+import timber.log.Timber;
 
 public class DeliveryFragment extends HiltComponentFragmentBase implements SessionManager.SectionListener, DeliveryStateHolder, DeliveryStateHolder.DeliveryController, ImageZoomHost, SupportSection, ErrorHandler {
 
@@ -124,8 +130,8 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         }
     }
 
-    private static void addJobArgs(Job j, SectionNavigator nav) {
-        nav.navigateTo(DeliveryJobMoreActionsFragment.class).putSerializable("job", j);
+    private static void addJobArgs(Job j, NavigationController nav) {
+        nav.navigateTo(DeliveryJobMoreActionsFragment.class).withSerializableValue("job", j);
     }
 
     @Override
@@ -133,8 +139,8 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         withJob(job -> checkShopping(shoppingType, job));
     }
 
-    private B6.C_2 createShoppingCheck(JobShoppingType type) {
-        return B6.C_2.k(() -> getBelbeTorCheck(type));
+    private Single createShoppingCheck(JobShoppingType type) {
+        return Single.defer(() -> getBelbeTorCheck(type));
     }
 
     public void refreshJobState() {
@@ -158,7 +164,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     public boolean isTrackable() {
         if (state != null && state.job.getStatus() != Job.Status.PENDING) {
             if (host != null) {
-                SectionNavigator nav = ((JobDetailsHost)host).getNavigator2();
+                NavigationController nav = ((JobDetailsHost)host).getNavigator2();
                 if (nav.hasSection(DeliveryHistoryFragment.class)) {
                     nav.createPopToTransition(DeliveryHistoryFragment.class);
                 } else if (nav.hasSection(DeliveryMapFragment.class)) {
@@ -205,7 +211,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         withJob(this::loadPaymentAndShow);
     }
 
-    private static void openPaymentScreen(SectionNavigator n) {
+    private static void openPaymentScreen(NavigationController n) {
         n.navigateTo(AwaitPaymentValidationFragment.class);
     }
 
@@ -226,7 +232,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private void loadPaymentAndShow(Job job) {
-        disposables.e(paymentControl.loadPaymentMethods().L(p -> loadJobAndHandle(job, p)));
+        disposables.add(paymentControl.loadPaymentMethods().L(p -> loadJobAndHandle(job, p)));
     }
 
     private void showDetailsTabAndCheck() {
@@ -361,16 +367,16 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         }
     }
 
-    private B6.C_2 createStateSource() {
-        return B6.C_2.k(() -> zipUserAndJobs());
+    private Single createStateSource() {
+        return Single.defer(() -> zipUserAndJobs());
     }
 
     /**
      * Only repository states that hold data are paired with the user, so loading or empty states
      * never reach UserJobsState.
      */
-    private G_2 zipUserAndJobs() {
-        return B6.C_2.W(
+    private SingleSource zipUserAndJobs() {
+        return Single.W(
                 userManager.getUser(),
                 jobRepository.observeJobs(JobTask.ACCEPTED_JOBS)
                         .E(Repository.DataState::hasData)
@@ -381,7 +387,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
 
     private void checkBelbeTorStatus(Job job) {
         if (job.getStatus() == Job.Status.ACCEPTED) {
-            disposables.e(belbeTorControl.getAvailability().L(this::showUnavailableMessage));
+            disposables.add(belbeTorControl.getAvailability().L(this::showUnavailableMessage));
         }
     }
 
@@ -402,7 +408,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         }
     }
 
-    private static void openRouteStart(SectionNavigator n) {
+    private static void openRouteStart(NavigationController n) {
         n.navigateTo(DrivingBookRouteStartFragment.class);
     }
 
@@ -439,15 +445,15 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
      */
     private void loadJobAndHandle(Job job, JobThresholds thresholds) {
         if (!handleJobStatus(job, thresholds)) {
-            F6.c_2 d = jobRepository.getJob(JobTask.ACCEPTED_JOBS, job.getId())
+            Disposable d = jobRepository.getJob(JobTask.ACCEPTED_JOBS, job.getId())
                     .r(this::onAcceptedDone)
                     .n(() -> endLoading(this))
                     .M(j -> handleJobAvailability(thresholds, j), this::reportError);
-            disposables.e(d);
+            disposables.add(d);
         }
     }
 
-    private void onAcceptedDone(F6.c_2 d) {
+    private void onAcceptedDone(Disposable d) {
         showLoading();
     }
 
@@ -475,20 +481,20 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
      * After it completes, user and jobs are read again so the driving book check sees the started
      * job.
      */
-    private void subscribeUpdate(B6.b_2 update) {
-        F6.c_2 d = update
+    private void subscribeUpdate(Completable update) {
+        Disposable d = update
                 .doOnSubscribe(this::onSubscribeDone)
                 .doOnSubscribe(this::markPaymentHandled)
                 .andThen(createStateSource())
-                .M(this::handleStateUpdate, this::reportError);
-        disposables.e(d);
+                .subscribe(this::handleStateUpdate, this::reportError);
+        disposables.add(d);
     }
 
-    private void onSubscribeDone(F6.c_2 d) {
+    private void onSubscribeDone(Disposable d) {
         showLoading();
     }
 
-    private void markPaymentHandled(F6.c_2 d) {
+    private void markPaymentHandled(Disposable d) {
         startInProgress = true;
     }
 
@@ -501,15 +507,15 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private void refreshJob() {
-        disposables.e(createJobLoad()
-                .M(this::onJobStatusChanged, this::reportError));
+        disposables.add(createJobLoad()
+                .subscribe(this::onJobStatusChanged, this::reportError));
     }
 
-    private B6.C_2 createJobLoad() {
+    private Single createJobLoad() {
         return jobRepository.getJob(JobTask.ACCEPTED_JOBS, getJobId2()).r(this::updateJobAfterAccept);
     }
 
-    private void updateJobAfterAccept(F6.c_2 d) {
+    private void updateJobAfterAccept(Disposable d) {
         withBinding(binding -> {
             binding.deliveryJobDetailsProgressView.setProgressVisible(true);
         });
@@ -520,41 +526,41 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
      * open answers with a fragment result that calls setShoppingType again. The premature check
      * runs before the self-scan prompt.
      */
-    private G_2 createJobCheck(Job job, JobShoppingType shoppingType) {
+    private SingleSource createJobCheck(Job job, JobShoppingType shoppingType) {
         if (isPrematureShoppingRequired(job)) {
             // Show the premature shopping screen instead of continuing
             openShoppingScreen(job, shoppingType);
-            return B6.C_2.B(Boolean.FALSE);
+            return Single.just(Boolean.FALSE);
         }
         if(isBelbeTorPromptNeeded()) {
             openShoppingTypeScreen(shoppingType);
-            return B6.C_2.B(Boolean.FALSE);
+            return Single.just(Boolean.FALSE);
         }
 
         // The shopping check result is inverted: true opens the validation dialog and blocks
         // dispatch, while false lets the shopping type proceed.
-        return createShoppingCheck(shoppingType).C(this::negateAndRefresh);
+        return createShoppingCheck(shoppingType).map(this::negateAndRefresh);
     }
 
     /**
      * For SELF_SCAN this always emits false. For any other type it emits whether self-scan is
      * currently available.
      */
-    private G_2 getBelbeTorCheck(JobShoppingType shoppingType) {
+    private SingleSource getBelbeTorCheck(JobShoppingType shoppingType) {
         if (shoppingType != JobShoppingType.SELF_SCAN) {
             return belbeTorControl.getAvailability().C(BelbeTorAvailability::getBelbeTorAvailable);
         } else {
-            return B6.C_2.B(Boolean.FALSE);
+            return Single.just(Boolean.FALSE);
         }
     }
 
     private void loadBelbeTorItems(Job job) {
-        disposables.e(jobRepository.getBelbeTorList()
+        disposables.add(jobRepository.getBelbeTorList()
                 .M(list -> loadJobStoreOrFallback(job, list), this::reportError));
     }
 
     private void checkShopping(JobShoppingType shoppingType, Job job) {
-        disposables.e(createAvailabilityCheck(job, shoppingType).M(set -> onShoppingCheckResult(shoppingType, set), this::reportError));
+        disposables.add(createAvailabilityCheck(job, shoppingType).subscribe(set -> onShoppingCheckResult(shoppingType, set), this::reportError));
     }
 
     /**
@@ -567,7 +573,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
             loadJobStore(j, storeId);
         } else {
             // Empty list or no store yet: reload the store
-            disposables.e(belbeTorControl.reloadStore().subscribe(DeliveryFragment::onStoreReloaded, this::reportError));
+            disposables.add(belbeTorControl.reloadStore().subscribe(DeliveryFragment::onStoreReloaded, this::reportError));
         }
     }
 
@@ -582,9 +588,9 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         withNavigator(n -> openShoppingTypeFragment(shoppingType, n));
     }
 
-    private static void openShoppingTypeFragment(JobShoppingType shoppingType, SectionNavigator n) {
+    private static void openShoppingTypeFragment(JobShoppingType shoppingType, NavigationController n) {
         n.navigateTo(WifiFragment.class)
-                .putArgument("job_shopping_type", shoppingType);
+                .withSerializableValue("job_shopping_type", shoppingType);
     }
 
     /**
@@ -602,13 +608,13 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         withNavigator(DeliveryFragment::openValidation);
     }
 
-    private static void openValidation(SectionNavigator n) {
+    private static void openValidation(NavigationController n) {
         n.navigateTo(BelbeTorValidationFragment.class)
                 .asDialog();
     }
 
-    private B6.C_2 createAvailabilityCheck(Job job, JobShoppingType shoppingType) {
-        return B6.C_2.k(() -> createJobCheck(job, shoppingType));
+    private Single createAvailabilityCheck(Job job, JobShoppingType shoppingType) {
+        return Single.defer(() -> createJobCheck(job, shoppingType));
     }
 
     /**
@@ -624,7 +630,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
                 if (job.isBelbeTor()) {
                     LocalDateTime boughtAt = job.getBoughtAt();
                     int secondsSinceCet = DateTimeUtils.secondsSinceCet(boughtAt);
-                    l8.a_2.d("Bought at check: %d >= %d", secondsSinceCet, p.boughtThreshold);
+                    Timber.d("Bought at check: %d >= %d", secondsSinceCet, p.boughtThreshold);
                     if (boughtAt != null && secondsSinceCet >= p.boughtThreshold) {
                         completePayment(job);
                         return true;
@@ -673,11 +679,11 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         withNavigator(n -> showJobFragment(job, n));
     }
 
-    private static void showJobFragment(Job job, SectionNavigator n) {
+    private static void showJobFragment(Job job, NavigationController n) {
         n.createSwitchTransition(DeliveryConfirmFragment.class)
-                .modal()
-                .singleTop()
-                .putInt("job_id", job.getId());
+                .toThirdFragment()
+                .enableSingleTop()
+                .withInt("job_id", job.getId());
     }
 
     private void onDrivingBookSummary() {
@@ -687,11 +693,11 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         withNavigator(n -> openRouteSummaryFragment(routeId, n));
     }
 
-    private static void openRouteSummaryFragment(int routeId, SectionNavigator n) {
+    private static void openRouteSummaryFragment(int routeId, NavigationController n) {
         n.createSwitchTransition(DrivingBookRouteSummaryFragment.class)
-                .modal()
-                .singleTop()
-                .putInt("route_id", routeId);
+                .toThirdFragment()
+                .enableSingleTop()
+                .withInt("route_id", routeId);
     }
 
     private void openRouteEnd(int routeId) {
@@ -699,8 +705,8 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private void openConfirmScreen() {
-        disposables.e(createStateSource()
-                .r(this::onSubscribeDone2)
+        disposables.add(createStateSource()
+                .doOnSubscribe(this::onSubscribeDone2)
                 .n(() -> endLoadingSecond(this))
                 .M(this::showDrivingBookIfEligible, this::reportError));
     }
@@ -709,7 +715,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         postOnView(this::showDetailsTabAndCheck);
     }
 
-    private void onSubscribeDone2(F6.c_2 d) {
+    private void onSubscribeDone2(Disposable d) {
         showLoading();
     }
 
@@ -725,11 +731,11 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         if (!hasBinding()) {
             return;
         }
-        l8.a_2.d("Job updated: %s", job);
-        B6.C_2 stateSource;
+        Timber.d("Job updated: %s", job);
+        Single stateSource;
         Integer basketId = job.getBasketId();
         if (basketId != null) {
-            stateSource = B6.C_2.W(belbeTorControl.getAvailability(),
+            stateSource = Single.W(belbeTorControl.getAvailability(),
                     belbeTorControl.getBasket(job.getId(), basketId),
                     (availability, basket) -> createStateWithBasket(job, availability, basket));
         } else {
@@ -737,13 +743,13 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
                     .C(a -> createStateNoBasket(job, a));
         }
 
-        disposables.e(stateSource.J(AlertRetryHandler.create(getContext()))
-                .M(this::setState, this::reportError));
+        disposables.add(stateSource.retryWhen(AlertRetryHandler.create(getContext()))
+                .subscribe(this::setState, this::reportError));
     }
 
-    private static void openDrivingBook(SectionNavigator n) {
+    private static void openDrivingBook(NavigationController n) {
         n.navigateTo(DrivingBookRouteEndFragment.class)
-                .singleTop();
+                .enableSingleTop();
     }
 
     /**
@@ -771,10 +777,10 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         return VigoTheme.Type.DELIVERY;
     }
 
-    private static void openShoppingTypeArgs(Job job, JobShoppingType type, SectionNavigator n) {
+    private static void openShoppingTypeArgs(Job job, JobShoppingType type, NavigationController n) {
         n.navigateTo(PrematureShoppingFragment.class)
-                .putSerializable("job", job)
-                .putArgument("job_shopping_type", type);
+                .withSerializableValue("job", job)
+                .withSerializableValue("job_shopping_type", type);
     }
 
     /**
@@ -782,13 +788,13 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
      * it succeeds.
      */
     private void completePayment(Job job) {
-        disposables.e(jobRepository.completeShopping(job)
+        disposables.add(jobRepository.completeShopping(job)
                 .doOnSubscribe(this::onLoadComplete)
                 .doFinally(() -> endLoading(this))
                 .subscribe(() -> onJobFinished(job), this::reportError));
     }
 
-    private void onLoadComplete(F6.c_2 d) {
+    private void onLoadComplete(Disposable d) {
         showLoading();
     }
 
@@ -796,10 +802,10 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         withJob(job -> loadStoreItems(storeId, job));
     }
 
-    private static void openOnboarding(SectionNavigator n) {
+    private static void openOnboarding(NavigationController n) {
         n.createSwitchTransition(BelbeTorHelpFragment.class)
-                .modal()
-                .singleTop();
+                .toThirdFragment()
+                .enableSingleTop();
     }
 
     private static void showMessage(String message, Context ctx) {
@@ -823,7 +829,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
 
     private void startPayment(Job job) {
         if (job.isBelbeTor()) {
-            disposables.e(belbeTorControl.confirmPayment(job.getId())
+            disposables.add(belbeTorControl.confirmPayment(job.getId())
                     .subscribe(DeliveryFragment::onPaymentConfirmed, this::reportError));
         } else {
             withNavigator(n -> showPaymentNotRegistered(job, n));
@@ -846,22 +852,22 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     private void startBelbeTorPayment() {
         // startPayment runs only after preparePayment completes. An error in either goes to
         // reportError.
-        disposables.e(belbeTorControl.preparePayment().andThen(belbeTorControl.startPayment())
+        disposables.add(belbeTorControl.preparePayment().andThen(belbeTorControl.startPayment())
                 .subscribe(this::refreshTabs, this::reportError));
     }
 
-    private static void showPaymentNotRegistered(Job job, SectionNavigator nav) {
+    private static void showPaymentNotRegistered(Job job, NavigationController nav) {
         nav.createSwitchTransition(DeliveryPaymentFragment.class)
-                .modal()
-                .putSerializable("initial_content", DeliveryPaymentFragment.Content.ALTERNATE_VALIDATION_PAYMENT_NOT_REGISTERED)
-                .putInt("job_id", job.getId());
+                .toThirdFragment()
+                .withSerializableValue("initial_content", DeliveryPaymentFragment.Content.ALTERNATE_VALIDATION_PAYMENT_NOT_REGISTERED)
+                .withInt("job_id", job.getId());
     }
 
-    private static void openPaymentFragment(Job job, SectionNavigator nav) {
+    private static void openPaymentFragment(Job job, NavigationController nav) {
         nav.createSwitchTransition(DeliveryPaymentFragment.class)
-                .modal()
-                .singleTop()
-                .putInt("job_id", job.getId());
+                .toThirdFragment()
+                .enableSingleTop()
+                .withInt("job_id", job.getId());
     }
 
     private void openJobFragment(Job job) {
@@ -883,36 +889,36 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         } else {
             JobTask task = (JobTask)args.getSerializable("job_task");
             if (task != null) {
-                F6.c_2 d = jobRepository.observeJob(task, getJobId2())
+                Disposable d = jobRepository.observeJob(task, getJobId2())
                         .p0(this::onJobUpdated, this::reportError);
-                disposables.e(d);
+                disposables.add(d);
             } else {
-                l8.a_2.e("Missing job task");
+                Timber.e("Missing job task");
             }
         }
 
-        F6.c_2 d = belbeTorControl.getEvents()
+        Disposable d = belbeTorControl.getEvents()
                 .h0(BelbeTorEvent.Payment.class)
-                .o0(this::onBelbeTorPayment);
-        disposables.e(d);
+                .subscribe(this::onBelbeTorPayment);
+        disposables.add(d);
 
-        d = q6.g.f(((FragmentDeliveryJobDetailsPagerBinding) binding).btnMore)
-                .o0(this::onBtnMoreClick);
-        disposables.e(d);
+        d = RxView.clicks(((FragmentDeliveryJobDetailsPagerBinding) binding).btnMore)
+                .subscribe(this::onBtnMoreClick);
+        disposables.add(d);
 
         // The bags onboarding opens only when the argument flag is set and a host is attached.
         if (getSafeArguments().getBoolean("show_bags_onboarding")) {
             if (host != null) {
                 ((JobDetailsHost)host).getNavigator2()
                         .createSwitchTransition(OnboardingFragment.class)
-                        .singleTop()
-                        .modal();
+                        .enableSingleTop()
+                        .toThirdFragment();
             }
 
         }
     }
 
-    private void onBtnMoreClick(m7.t_2 u) {
+    private void onBtnMoreClick(Unit u) {
         openJobDetails();
     }
 
@@ -963,7 +969,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         if (!hasBinding()) {
             return;
         }
-        l8.a_2.d("State updated - Start in progress: %b, state: %s", startInProgress, state);
+        Timber.d("State updated - Start in progress: %b, state: %s", startInProgress, state);
         // The first rendered state only sets up the pager; later states update it in place. The
         // pager cannot be bound earlier because getPageClass needs the state to choose page 1.
         if (firstLoad) {
@@ -1059,10 +1065,10 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         if (host != null) {
             ((JobDetailsHost)host).getNavigator2()
                     .createSwitchTransition(GarveVikItemDetailsFragment.class)
-                    .modal()
-                    .putInt("item_id", itemId)
-                    .putBoolean("enable_controls", false)
-                    .putBoolean("enable_favourite", false);
+                    .toThirdFragment()
+                    .withInt("item_id", itemId)
+                    .withBoolean("enable_controls", false)
+                    .withBoolean("enable_favourite", false);
         }
     }
 
@@ -1078,7 +1084,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         if (host != null) {
             ((JobDetailsHost)host).getNavigator2()
                     .createSwitchTransition(ImageZoomFragment.class)
-                    .modal().withArguments(ImageZoomFragment.createArguments(source));
+                    .toThirdFragment().setArguments(ImageZoomFragment.createArguments(source));
         }
     }
 

@@ -2,15 +2,15 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 
 import language.LanguageCenter;
 
-import data.ContactInfoRepository;
+import repository.ContactInfoRepository;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that assign straight to package-visible DeliveryFragment fields, one per
  * dependency.
  */
-public abstract class DeliveryFragmentInjector implements b_2 {
+public abstract class DeliveryFragmentInjector implements MembersInjector {
   public static void injectContactInfoRepository(DeliveryFragment fragment, ContactInfoRepository repository) {
     fragment.contactInfoRepository = repository;
   }

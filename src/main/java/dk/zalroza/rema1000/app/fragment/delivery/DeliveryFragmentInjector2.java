@@ -10,10 +10,10 @@ import dk.zalroza.rema1000.data.control.PaymentControl;
 import app.config3.DeliveryWifiStore;
 
 import repository.ContactInfoRepository;
-import repository.ComponentManagerHolder;
-import repository.SessionManager;
+import control.ComponentManagerHolder;
+import services.SessionManager;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write dependencies straight into DeliveryFragment fields, so those fields

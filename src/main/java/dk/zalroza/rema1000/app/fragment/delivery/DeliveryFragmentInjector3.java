@@ -2,17 +2,17 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 
 import language.LanguageCenter;
 
-import services.ContactInfoRepository;
+import repository.ContactInfoRepository;
 import services.OnboardingControl;
 import services.SwipeNudgeTracker;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the job details fragment's fields. Each field must stay non-private to be
  * assigned from here.
  */
-public abstract class DeliveryFragmentInjector3 implements b_2 {
+public abstract class DeliveryFragmentInjector3 implements MembersInjector {
   public static void injectJobRepository(DeliveryJobDetailsFragment instance,
       ContactInfoRepository jobRepository) {
     instance.jobRepository = jobRepository;

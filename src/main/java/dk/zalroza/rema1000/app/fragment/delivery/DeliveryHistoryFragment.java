@@ -30,8 +30,8 @@ public class DeliveryHistoryFragment extends HiltEntryFragmentBase {
     public void onJobSelected(Job job) {
         // Nothing opens while host is null.
         if (host != null)
-            host.getNavigator2().open(DeliveryFragment.class).arguments()
-                .put("job_task", JobTask.ACCEPTED_JOBS)
-                .put("job", job);
+            host.getNavigator2().navigateTo(DeliveryFragment.class)
+                .withSerializableValue("job_task", JobTask.ACCEPTED_JOBS)
+                .withJob(job);
     }
 }

@@ -6,17 +6,17 @@ import app.screens.SectionFragment.SectionHost
 import app.util2.formatDayLabel
 import app.util2.getJobTitle
 import app.util2.getSerializableCompat
-import control.OnboardingControl
+import services.OnboardingControl
 import dagger.hilt.android.AndroidEntryPoint
 import dk.zalroza.rema1000.R
 import dk.zalroza.rema1000.analytics.Analytics
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController
 import dk.zalroza.rema1000.databinding.AnimatedNotificationContentDeliveryJobAcceptedBinding
 import dk.zalroza.rema1000.model.job.Job
 import dk.zalroza.rema1000.model.job.JobTask
 import dk.zalroza.rema1000.view.theme.VigoTheme
 import javax.inject.Inject
-import language.StringProvider
+import strings.StringProvider
 
 @AndroidEntryPoint class DeliveryJobAcceptedFragment : BaseHiltBindingFragment<AnimatedNotificationContentDeliveryJobAcceptedBinding, DeliveryJobAcceptedCallbacks?>() {
 
@@ -45,7 +45,7 @@ import language.StringProvider
     override fun onContinue() {
         // Pops back to an existing delivery map section, or to the root when there is none. A
         // DeliveryFragment is then switched in only if a job was passed.
-        withNavigator { navigator: SectionNavigator ->
+        withNavigator { navigator: NavigationController ->
             if (navigator.hasSection<DeliveryMapFragment>(DeliveryMapFragment::class.java)) {
                 navigator.createPopToTransition(DeliveryMapFragment::class.java)
             } else {
@@ -56,10 +56,9 @@ import language.StringProvider
             if (job != null) {
                 navigator.createSwitchTransition(DeliveryFragment::class.java)
                     .withSection()
-                    .withTransition()
-                    .putArg("show_bags_onboarding", onboardingControl.shouldShowBags(true))
-                    .putArg("job_id", job.id)
-                    .putArg("job_task", JobTask.ACCEPTED_JOBS)
+                    .withBoolean("show_bags_onboarding", onboardingControl.shouldShowBags(true))
+                    .withInt("job_id", job.id)
+                    .withSerializableValue("job_task", JobTask.ACCEPTED_JOBS)
             }
         }
     }

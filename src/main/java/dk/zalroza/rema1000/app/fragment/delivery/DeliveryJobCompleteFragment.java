@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 import resources.StringIds;
 
 import screens.JobCompleteContract;

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.app.cell.JobItemCell;
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.databinding.CellJobDetailsItemBoughtBinding;
 import dk.zalroza.rema1000.databinding.CellSubheaderBinding;
 import dk.zalroza.rema1000.databinding.FragmentDeliveryJobDetailsItemsBinding;
@@ -37,13 +37,13 @@ import dk.zalroza.rema1000.service.support.SupportSection;
 import dk.zalroza.rema1000.view.theme.VigoTheme;
 import dk.zalroza.rema1000.widget.Badge;
 
-import drag.DragView;
+import app.dragview.DragView;
 
 import decoration.DividerItemDecoration;
 
 import repository.ContactInfoRepository;
-import repository.OnboardingControl;
-import repository.SwipeNudgeTracker;
+import services.OnboardingControl;
+import services.SwipeNudgeTracker;
 
 import language.LanguageCenter;
 
@@ -53,6 +53,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
+import com.jakewharton.rxbinding3.view.RxView;
+import kotlin.Unit;
 
 public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliveryJobDetailsItemsBinding>
         implements DeliveryStateHolder, ChildFragmentHost, SupportSection {
@@ -153,7 +157,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
         // slid out, so repeated renders of the same status do nothing.
         if (toShow != null && toShow.getVisibility() != View.VISIBLE) {
             if (animate) {
-                disposables.e(
+                disposables.add(
                         ViewAnimator.slideIn()
                                 .setDuration(animationConfig.getDuration())
                                 .animateViews(toShow)
@@ -166,7 +170,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
         for (View view : toHide) {
             if (view.getVisibility() == View.VISIBLE) {
                 if (animate) {
-                    disposables.e(
+                    disposables.add(
                             ViewAnimator.slideOut()
                                     .setDuration(animationConfig.getDuration())
                                     .enableReset()
@@ -224,22 +228,22 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
         // still checks for null in case an update comes before that.
         binding.deliveryJobDetailsRecyclerView.setAdapter(adapter = new ItemsAdapter());
 
-        disposables.e(
-                q6.g.f(binding.deliveryJobDetailsBtnPayment)
-                        .o0(unit -> onPaymentConfirmed(unit))
+        disposables.add(
+                RxView.clicks(binding.deliveryJobDetailsBtnPayment)
+                        .subscribe(unit -> onPaymentConfirmed(unit))
         );
 
-        disposables.e(
-                q6.g.f(binding.deliveryJobDetailsBtnScanner)
-                        .o0(unit -> onScanButtonClicked(unit))
+        disposables.add(
+                RxView.clicks(binding.deliveryJobDetailsBtnScanner)
+                        .subscribe(unit -> onScanButtonClicked(unit))
         );
 
         final Bundle args = getSafeArguments();
         // Bundle.getInt returns 0 when "job_id" is missing.
         final int jobId = args.getInt("job_id");
-        disposables.e(
+        disposables.add(
                 jobRepository.observeJobItems(jobId)
-                        .o0(item -> updateAdapterItem(item))
+                        .subscribe(item -> updateAdapterItem(item))
         );
 
         // Re-apply the list's bottom padding, plus the payment button height,
@@ -248,25 +252,25 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
         // The base padding is read once, before any event, so it never grows. With a base of 16 px
         // and a 48 px payment button every event sets 64 px, not 64 and then 112; once the button
         // is gone or the job leaves READY_FOR_PAYMENT it falls back to 16.
-        disposables.e(
-                z2.a_2.c(getContentView())
-                        .o0(unit -> applyBottomPadding(initialBottomPadding, unit))
+        disposables.add(
+                RxView.layoutChanges(getContentView())
+                        .subscribe(unit -> applyBottomPadding(initialBottomPadding, unit))
         );
 
         onViewReady();
     }
 
-    private void onPaymentConfirmed(m7.t_2 given) {
+    private void onPaymentConfirmed(Unit given) {
         // The nudge is marked done before payment starts.
         prefs.markDone(1);
         startPayment();
     }
 
-    private void onScanButtonClicked(m7.t_2 given) {
+    private void onScanButtonClicked(Unit given) {
         openScanner();
     }
 
-    private void applyBottomPadding(int initialBottomPadding, m7.t_2 given) {
+    private void applyBottomPadding(int initialBottomPadding, Unit given) {
         if (hasBinding()) {
             final int bottomPadding = getPaymentButtonHeight() + initialBottomPadding;
             final View recyclerView = binding.deliveryJobDetailsRecyclerView;
@@ -309,7 +313,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
         withNavigator(transitions -> openReplacementPicker(item, transitions));
     }
 
-    private void openReplacementPicker(Job.Item item, SectionNavigator transitions) {
+    private void openReplacementPicker(Job.Item item, NavigationController transitions) {
         transitions.createSwitchTransition(DeliveryReplacementItemsFragment.class).asModal()
                 .forResult(getParentFragment(), 214)
                 .withArgument("job_item", item);
@@ -320,7 +324,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
      * undoing a pick from the bought section.
      */
     private void updateItemPickedState(Job.Item item, boolean picked, Job job) {
-        disposables.e(
+        disposables.add(
                 jobRepository.setItemBought(job, item, picked)
                         .subscribe(() -> navigateAfterPayment())
         );
@@ -334,14 +338,14 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
     }
 
     private void replaceItemRequest(Job.Item item, int replacementId, Job job) {
-        disposables.e(
+        disposables.add(
                 jobRepository.replaceItem(job, item, replacementId)
                         .subscribe()
         );
     }
 
     private void applySoldOutItem(Job.Item item, boolean soldout, Job job) {
-        disposables.e(
+        disposables.add(
                 jobRepository.setItemSoldOut(job, item, soldout)
                         .subscribe()
         );
@@ -351,9 +355,9 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
         withJob(job -> openScannerForJob(job));
     }
 
-    private static void openScannerFragment(final Job job, final SectionNavigator n) {
+    private static void openScannerFragment(final Job job, final NavigationController n) {
         n.createSwitchTransition(DeliveryScannerFragment.class).asPush()
-                .withArgument("job", job);
+                .withJob(job);
     }
 
     private void openScannerForJob(final Job job) {
@@ -378,7 +382,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
         final private Map<Job.Item.Status, String> sectionTitles = new HashMap<>();
         final private Map<Job.Item.Status, Section> boughtSections = new HashMap<>();
         final private Map<String, Section> listSections = new HashMap<>();
-        final private io.reactivex.subjects.b_2<Job> jobSubject = io.reactivex.subjects.b_2.G0();
+        final private PublishSubject<Job> jobSubject = PublishSubject.create();
         final private int dividerHeight;
         private boolean sectionsLoaded = false;
 
@@ -504,7 +508,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
                 refreshAllSections();
             }
 
-            jobSubject.i(job);
+            jobSubject.onNext(job);
         }
 
         private void refreshAllSections() {
@@ -620,7 +624,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             public void bindItem(int position, Section section, Job.Item item) {
                 super.bindItem(position, section, item);
 
-                dragDisposables.e(
+                dragDisposables.add(
                         jobItemCell.loadItem(item).subscribe()
                 );
 
@@ -668,14 +672,14 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             public void subscribeEvents() {
                 super.subscribeEvents();
 
-                lifecycleDisposables.e(
+                lifecycleDisposables.add(
                         jobItemCell.infoButtonClicks()
-                                .o0(variantId -> showProductInfo(variantId))
+                                .subscribe(variantId -> showProductInfo(variantId))
                 );
 
-                lifecycleDisposables.e(
+                lifecycleDisposables.add(
                         jobItemCell.imageClicks()
-                                .o0(imageClick -> showImage(imageClick))
+                                .subscribe(imageClick -> showImage(imageClick))
                 );
             }
 
@@ -690,8 +694,8 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
          */
         abstract class BaseItemViewHolder<V extends SwipeDelegate> extends ItemHolder<Job.Item, Section> {
 
-            protected final F6.b_2 dragDisposables = new F6.b_2();
-            protected final F6.b_2 lifecycleDisposables = new F6.b_2();
+            protected final CompositeDisposable dragDisposables = new CompositeDisposable();
+            protected final CompositeDisposable lifecycleDisposables = new CompositeDisposable();
 
             DragView view;
             V presenter;
@@ -720,7 +724,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             public void onRecycle() {
                 // Event subscriptions from subscribeEvents are dropped on recycle, so clicks from
                 // a reused view are not sent twice.
-                lifecycleDisposables.g();
+                lifecycleDisposables.clear();
                 super.onRecycle();
             }
 
@@ -728,7 +732,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             public void bindItem(int position, Section section, Job.Item item) {
                 // The previous item's loadItem subscription is dropped before binding, so a late
                 // load cannot draw the old item into a recycled cell.
-                dragDisposables.g();
+                dragDisposables.clear();
 
                 // A recycled cell could still show the previous item's swipe offset.
                 view.resetPosition();
@@ -743,8 +747,8 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
                 super.subscribeEvents();
 
                 // Errors from jobSubject go to ignoreError, which does nothing.
-                lifecycleDisposables.e(
-                        jobSubject.p0(job -> updateDragState(job), t -> ignoreError(t))
+                lifecycleDisposables.add(
+                        jobSubject.subscribe(job -> updateDragState(job), t -> ignoreError(t))
                 );
             }
 

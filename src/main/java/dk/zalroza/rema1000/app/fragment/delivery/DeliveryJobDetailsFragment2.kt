@@ -6,22 +6,22 @@ import app.resources.ColorRes
 import resources.StringIds
 import app.screens.BaseBlurFragment
 import app.util2.BundleUtils
-import localization.StringProvider
-import repository.JobRepository
-import repository.UserRepository
+import strings.StringProvider
+import repository.ContactInfoRepository
+import services.SessionManager
 import dk.zalroza.rema1000.databinding.ContextSimpleDestructiveBinding
 import dk.zalroza.rema1000.model.job.Job
 import dk.zalroza.rema1000.model.job.PendingShopperSuspension
 import dk.zalroza.rema1000.service.support.SupportSection
 import javax.inject.Inject
-import rxextensions.plusAssign
-import viewevents.clicks
+import io.reactivex.rxkotlin.plusAssign
+import com.jakewharton.rxbinding3.view.clicks
 
 class DeliveryJobDetailsFragment2 : BaseHiltBindingListFragment<ContextSimpleDestructiveBinding,
         BaseBlurFragment.FragmentListener>(), SupportSection {
 
-    @Inject lateinit var jobControl: JobRepository
-    @Inject lateinit var userControl: UserRepository
+    @Inject lateinit var jobControl: ContactInfoRepository
+    @Inject lateinit var userControl: SessionManager
     @Inject lateinit var languageCenter: StringProvider
 
     override fun getSectionName() = SupportSection.Name.DELIVERY_JOB_DETAILS

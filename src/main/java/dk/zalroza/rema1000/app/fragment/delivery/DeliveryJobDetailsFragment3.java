@@ -1,21 +1,21 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
 import clicks.ViewClicks;
-import connectivity.WifiConnector;
-import disposables.Disposable;
-import events.ButtonClick;
-import layout.LayoutChanges;
+import wifi.WifiConnector;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import com.jakewharton.rxbinding3.view.RxView;
 import logging.Logger;
 import app.permission.PermissionManager;
-import repository.ComponentManagerHolder;
+import control.ComponentManagerHolder;
 import repository.ContactInfoRepository;
-import resources.ArrayRes;
+import app.resources.ArrayRes;
 import app.resources.ColorRes;
 import app.resources.DimenRes;
-import resources.DrawableRes;
-import resources.PluralRes;
+import app.resources.DrawableRes;
+import app.resources.PluralRes;
 import app.resources.ResourceIds2;
-import rx.ClickObservable;
+import io.reactivex.Observable;
 import app.rx.schedulers.SchedulerProvider;
 import app.screens.ChildFragmentHost;
 import sections.SectionRefresher;
@@ -36,7 +36,7 @@ import androidx.fragment.app.Fragment;
 
 import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.app.activity.RatingActivity;
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.databinding.FragmentDeliveryJobDetailsBinding;
 import dk.zalroza.rema1000.model.job.Job;
 import dk.zalroza.rema1000.model.job.JobShoppingType;
@@ -141,7 +141,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     disposables.add(ViewClicks.clicks(binding.jobDetailsBtnRate)
         .subscribe(this::onRateTapped));
     // The self-scan button picks SELF_SCAN. Both QR buttons pick REGULAR.
-    disposables.add(ClickObservable.mergeAll(
+    disposables.add(Observable.mergeAll(
         ViewClicks.clicks(binding.jobDetailsBtnStartShoppingBelbeTor)
             .map(i -> JobShoppingType.SELF_SCAN),
         ViewClicks.clicks(binding.jobDetailsBtnStartShoppingQrSecondary)
@@ -160,14 +160,14 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
         .subscribe(this::onPaymentButtonClicked));
     disposables.add(binding.jobDetailsMapCard.directionsClicks()
         .subscribe(this::onSmsButtonClicked));
-    disposables.add(ClickObservable.merge(
+    disposables.add(Observable.merge(
         ViewClicks.clicks(binding.jobDetailsBtnArrived),
         ViewClicks.clicks(binding.jobDetailsBtnReadyForCollect)
     ).subscribe(this::onDetailsClicked));
     disposables.add(ViewClicks.clicks(binding.jobDetailsDisclaimerExceeded)
         .subscribe(this::notifyParentListener));
     // Recompute the bottom padding whenever the content view is laid out again:
-    disposables.add(LayoutChanges.of(getContentView())
+    disposables.add(RxView.layoutChanges(getContentView())
         .subscribe(this::updateBottomPadding));
 
     // The current state is rendered only after all click streams are subscribed.
@@ -184,26 +184,26 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     return FragmentDeliveryJobDetailsBinding.class;
   }
 
-  private void onPaymentButtonClicked(ButtonClick event) {
+  private void onPaymentButtonClicked(Unit event) {
     onPaymentClicked();
   }
 
-  private void onSmsButtonClicked(ButtonClick event) {
+  private void onSmsButtonClicked(Unit event) {
     onSmsClicked();
   }
 
-  private void onDetailsClicked(ButtonClick event) {
+  private void onDetailsClicked(Unit event) {
     getHostTheme();
   }
 
-  private void notifyParentListener(ButtonClick event) {
+  private void notifyParentListener(Unit event) {
     SectionRefresher tracker = this.viewTracker;
     if (tracker != null) {
       tracker.onInfoClicked(this);
     }
   }
 
-  private void updateBottomPadding(ButtonClick event) {
+  private void updateBottomPadding(Unit event) {
     if (this.hasBinding()) {
       // Calculate margin offset:
       int bottomMargin =
@@ -247,11 +247,11 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     b.jobDetailsMapCard.setPrimaryJob(state.job);
   }
 
-  private void onAcceptClicked(ButtonClick event) {
+  private void onAcceptClicked(Unit event) {
     this.onDone();
   }
 
-  private void onDeclineClicked(ButtonClick event) {
+  private void onDeclineClicked(Unit event) {
     this.onBack();
   }
 
@@ -259,11 +259,11 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     withBinding((binding) -> this.updateJobState(state, binding));
   }
 
-  private void onSmsTapped(ButtonClick event) {
+  private void onSmsTapped(Unit event) {
     onSmsCustomerClicked();
   }
 
-  private void onCallTapped(ButtonClick event) {
+  private void onCallTapped(Unit event) {
     this.onCallClicked();
   }
 
@@ -283,15 +283,15 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     IntentLauncher.sendSms(context, number);
   }
 
-  private void onPaymentQrClicked(ButtonClick event) {
+  private void onPaymentQrClicked(Unit event) {
     this.reload2();
   }
 
-  private void onValidationClicked(ButtonClick event) {
+  private void onValidationClicked(Unit event) {
     this.onNext();
   }
 
-  private void onRateTapped(ButtonClick event) {
+  private void onRateTapped(Unit event) {
     this.onRateClicked();
   }
 
@@ -599,7 +599,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
       // The interval's initial delay is 0, so the first text appears at once. doOnSubscribe keeps
       // the handle so cancelCountdown can stop this timer alone, while disposables still ends it
       // with the view.
-      disposables.add(ClickObservable.interval(0L, 1L, TimeUnit.SECONDS)
+      disposables.add(Observable.interval(0L, 1L, TimeUnit.SECONDS)
           .doOnSubscribe(subscription -> this.countdownSubscription = subscription)
           .map(tick -> DateTimeUtils.durationUntil(objectionExpiresAt))
           .observeOn(schedulers.mainThread())
@@ -609,10 +609,10 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
       binding.jobDetailsInfo.setText(
           stringResolver.getText(ResourceIds2.objectionExpiredKey, ResourceIds2.objectionExpiredFallbackKey));
       // The objection window is over: reload the accepted jobs every five seconds.
-      disposables.add(ClickObservable.intervalOn(0L, 5L, TimeUnit.SECONDS, schedulers.mainThread())
+      disposables.add(Observable.interval(0L, 5L, TimeUnit.SECONDS, schedulers.mainThread())
           .doOnSubscribe(subscription -> this.countdownSubscription = subscription)
           .flatMapSingle(tick -> jobService.reloadJobs(JobTask.ACCEPTED_JOBS, job.getId()))
-          .start());
+          .subscribe());
     }
   }
 
@@ -689,7 +689,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
         && IntentLauncher.canSendSms(getActivity(), job.getUser().getPhone());
   }
 
-  private static void putCustomerAddress(Job job, SectionNavigator b) {
+  private static void putCustomerAddress(Job job, NavigationController b) {
     b.navigateTo(DeliveryDirectionsFragment.class)
         .putExtra("customer_address_latitude",
             job.getAddress().getLatitude())
@@ -705,7 +705,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     IntentLauncher.call(context, number);
   }
 
-  private static void putJobExtra(Job job, SectionNavigator b) {
+  private static void putJobExtra(Job job, NavigationController b) {
     b.createSwitchTransition(DeliveryMapFragment.class).singleTop().putExtra("job", job);
   }
 

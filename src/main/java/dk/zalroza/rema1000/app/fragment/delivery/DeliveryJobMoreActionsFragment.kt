@@ -4,26 +4,26 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import clicks.observeClicks
-import connectivity.WifiConnector
+import wifi.WifiConnector
 import context.ContextFragmentBase
 import dialog.Messenger
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController
 import dk.zalroza.rema1000.databinding.ContextDeliveryJobDetailsMoreActionsBinding
 import dk.zalroza.rema1000.model.job.Job
 import dk.zalroza.rema1000.service.support.SupportSection
 import javax.inject.Inject
-import language.StringProvider
-import rx.plusAssign
+import strings.StringProvider
+import io.reactivex.rxkotlin.plusAssign
 import app.screens.BaseBlurFragment
-import belbetor.BelbeTorControl
-import strings.StringIds
+import control.ComponentManagerHolder
+import resources.StringIds
 import app.util2.DateTimeUtils
 
 class DeliveryJobMoreActionsFragment : HiltBindingFragmentBase<ContextDeliveryJobDetailsMoreActionsBinding, BaseBlurFragment.FragmentListener>(), SupportSection {
 
     @Inject lateinit var connectivityProvider: WifiConnector
     @Inject lateinit var languageCenter: StringProvider
-    @Inject lateinit var belbeTorControl: BelbeTorControl
+    @Inject lateinit var belbeTorControl: ComponentManagerHolder
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -140,37 +140,37 @@ class DeliveryJobMoreActionsFragment : HiltBindingFragmentBase<ContextDeliveryJo
         withNavigator { closeFlow(it) }
     }
 
-    private fun closeFlow(navigator: SectionNavigator) {
+    private fun closeFlow(navigator: NavigationController) {
         // Pops the navigator to its root and then finishes it, leaving the whole flow rather than
         // just this screen.
-        navigator.popToRoot().finish()
+        navigator.popToRoot()
     }
 
     companion object {
-        private fun navigateToJobOrDialog(job: Job, f: DeliveryJobMoreActionsFragment, navigator: SectionNavigator) {
+        private fun navigateToJobOrDialog(job: Job, f: DeliveryJobMoreActionsFragment, navigator: NavigationController) {
             // The details screen opens only while the job is at most READY_FOR_PAYMENT and its
             // start time is still after the current Copenhagen time. Otherwise an informational
             // screen with the cancel-job text is shown instead.
             if (job.status.isAtMost(Job.Status.READY_FOR_PAYMENT) && job.dateTimeFrom.isAfter(DateTimeUtils.nowInCopenhagen())) {
                 navigator.navigateTo(DeliveryJobDetailsFragment2::class.java)
-                    .extra("pop_to_section", DeliveryFragment::class.java)
-                    .extra("job", job)
+                    .withSerializableValue("pop_to_section", DeliveryFragment::class.java)
+                    .withJob(job)
             } else {
                 navigator.navigateTo(ContextFragmentBase::class.java)
-                    .textExtra("context_title", f.languageCenter.getTranslation(StringIds.cancelJobTitle, StringIds.cancelJobTitleDefault))
-                    .textExtra("context_text", f.languageCenter.getTranslation(StringIds.cancelJobText, StringIds.cancelJobTextDefault))
-                    .extra("pop_to_section", DeliveryFragment::class.java)
+                    .withString("context_title", f.languageCenter.getTranslation(StringIds.cancelJobTitle, StringIds.cancelJobTitleDefault))
+                    .withString("context_text", f.languageCenter.getTranslation(StringIds.cancelJobText, StringIds.cancelJobTextDefault))
+                    .withSerializableValue("pop_to_section", DeliveryFragment::class.java)
             }
         }
 
-        private fun navigateToOrderScreen(navigator: SectionNavigator) {
+        private fun navigateToOrderScreen(navigator: NavigationController) {
             navigator.navigateTo(DeliveryMobilePayFragment::class.java)
-                .extra("pop_to_section", DeliveryFragment::class.java)
+                .withSerializableValue("pop_to_section", DeliveryFragment::class.java)
         }
 
-        private fun navigateToWifiSettings(navigator: SectionNavigator) {
+        private fun navigateToWifiSettings(navigator: NavigationController) {
             navigator.navigateTo(WifiFragment::class.java)
-                .extra("pop_to_section", DeliveryFragment::class.java)
+                .withSerializableValue("pop_to_section", DeliveryFragment::class.java)
         }
     }
 

@@ -30,7 +30,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 
 import dk.zalroza.rema1000.analytics.Analytics;
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.data.control.StoreControl;
 import dk.zalroza.rema1000.data.repository.reactive.Repository;
 import dk.zalroza.rema1000.databinding.FragmentDeliveryMapBinding;
@@ -129,7 +129,7 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
         ((FragmentDeliveryMapBinding) binding).progressView.setProgressVisible(false);
     }
 
-    private static void openJobDetails(Job job, SectionNavigator sNavi) {
+    private static void openJobDetails(Job job, NavigationController sNavi) {
         sNavi.navigateTo(JobDetailsFragment.class)
                 .withArguments()
                 .put("job", job);

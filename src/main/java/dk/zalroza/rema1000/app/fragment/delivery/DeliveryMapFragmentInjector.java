@@ -2,11 +2,11 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 
 import dk.zalroza.rema1000.data.control.StoreControl;
 
-import inject.FieldInjector;
+import dagger.MembersInjector;
 
 import repository.ContactInfoRepository;
 
-public abstract class DeliveryMapFragmentInjector implements FieldInjector {
+public abstract class DeliveryMapFragmentInjector implements MembersInjector {
     /**
      * Both fields must be set before onViewCreated, which subscribes to them right away.
      */

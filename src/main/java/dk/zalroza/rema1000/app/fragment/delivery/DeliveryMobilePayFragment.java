@@ -6,10 +6,10 @@ import android.view.View;
 import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.databinding.ContextDeliveryPosBinding;
 
-import repository.JobRepository;
-import clicks.ClickObservable;
+import repository.ContactInfoRepository;
+import com.jakewharton.rxbinding3.view.RxView;
 
-import events.ButtonClick;
+import kotlin.Unit;
 
 import payment.PaymentCallbacks;
 
@@ -19,7 +19,7 @@ import payment.PaymentCallbacks;
  */
 public class DeliveryMobilePayFragment extends BaseHiltActivityFragment  implements PaymentCallbacks {
 
-    JobRepository jobRepository;
+    ContactInfoRepository jobRepository;
 
     @Override
     public Analytics.Screen getScreen() {
@@ -37,7 +37,7 @@ public class DeliveryMobilePayFragment extends BaseHiltActivityFragment  impleme
 
         applyTitle(((ContextDeliveryPosBinding) contentBinding).deliveryPosTitle);
 
-        disposables.add(ClickObservable.clicks(((ContextDeliveryPosBinding) contentBinding).deliveryPosButtonContinue)
+        disposables.add(RxView.clicks(((ContextDeliveryPosBinding) contentBinding).deliveryPosButtonContinue)
             .subscribe(this::onCloseClicked)
         );
 
@@ -45,7 +45,7 @@ public class DeliveryMobilePayFragment extends BaseHiltActivityFragment  impleme
         jobRepository.refreshJobs();
     }
 
-    private void onCloseClicked(ButtonClick click) {
+    private void onCloseClicked(Unit click) {
         sendPaymentResult();
     }
 

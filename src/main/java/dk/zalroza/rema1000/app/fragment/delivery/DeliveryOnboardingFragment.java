@@ -4,7 +4,7 @@ import app.order.cell.SelectableCell;
 
 import app.resources.ColorRes;
 import app.resources.DimenRes;
-import resources.DrawableRes;
+import app.resources.DrawableRes;
 import app.resources.ResourceIds2;
 
 import app.animation.ViewAnimator;

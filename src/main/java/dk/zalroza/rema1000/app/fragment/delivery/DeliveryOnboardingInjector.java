@@ -2,7 +2,7 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 
 import language.LanguageCenter;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets stringProvider. This must run before onViewCreated, which reads every page text through it.

@@ -4,7 +4,7 @@ import resources.ArrayIds;
 import app.resources.ColorIds;
 import app.resources.ThemeAttrs;
 
-import repository.JobRepository;
+import repository.ContactInfoRepository;
 import sections.SectionRefresher;
 
 import app.screens.TabbedPagedScreen;
@@ -38,7 +38,7 @@ import app.tabs.TabTextHolder;
  */
 public class DeliveryPagerFragment  extends BaseHiltSheet  implements SwipeRefreshLayout.OnRefreshListener, SupportSection  {
 
-    JobRepository jobRepository;
+    ContactInfoRepository jobRepository;
     SectionRefresher sectionRefresher;
     SharedPreferences preferences;
 

@@ -7,7 +7,7 @@ import app.resources.LayoutIds;
 import resources.StringIds;
 
 import app.hilt.fragments.ImageZoomFragment;
-import zoom.PaymentCallbacks;
+import payment.PaymentCallbacks;
 import app.ui.ViewBindingInflater;
 import app.garvevik.GarveVikItemDetailsFragment;
 
@@ -35,17 +35,17 @@ import decoration.DividerDecoration;
 
 import holders.PlainHolder;
 
-import events.ButtonClick;
+import kotlin.Unit;
 
 import services.PushService;
 
 import clicks.ViewClicks;
 
-import localization.StringProvider;
+import strings.StringProvider;
 
 import logging.Logger;
 
-import reactive.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import selection.ItemSelection;
 
@@ -107,7 +107,7 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
     }
   }
 
-  private void onNoReplacementClicked(ButtonClick event) {
+  private void onNoReplacementClicked(Unit event) {
     finishKeepingItem();
   }
 
@@ -137,7 +137,7 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
     // Unlike the other exits, this path does not pop to the section. It clears the navigator's
     // whole back stack, and only when a host is present.
     if (host != null)
-      host.getNavigator2().getBackStack().clear();
+      host.getNavigator2().popToRoot();
   }
 
   @Override
@@ -163,8 +163,7 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
   public void showFavouriteItem(ItemSelection item) {
     if (host != null) {
       host.getNavigator2()
-          .openFragment(ImageZoomFragment.class)
-          .args()
+          .navigateTo(ImageZoomFragment.class)
           .setArguments(ImageZoomFragment.createArguments(item));
     }
   }
@@ -172,11 +171,10 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
   public void showProductDetail(int productId) {
     if (host != null) {
       host.getNavigator2()
-          .openFragment(GarveVikItemDetailsFragment.class)
-          .args()
-          .putInt("item_id", productId)
-          .putBoolean("enable_controls", false)
-          .putBoolean("enable_favourite", false);
+          .navigateTo(GarveVikItemDetailsFragment.class)
+          .withInt("item_id", productId)
+          .withBoolean("enable_controls", false)
+          .withBoolean("enable_favourite", false);
     }
   }
 
@@ -236,7 +234,7 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
     }
 
     class ReplacementItemHolder extends BaseHolder implements View.OnClickListener {
-      private final DisposableBag disposables = new DisposableBag();
+      private final CompositeDisposable disposables = new CompositeDisposable();
       private final JobItemCell cell;
 
       ReplacementItemHolder(JobItemCell view) {

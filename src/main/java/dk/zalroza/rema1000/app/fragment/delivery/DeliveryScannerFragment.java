@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,7 +23,7 @@ import dk.zalroza.rema1000.view.theme.VigoTheme;
 
 import language.LanguageCenter;
 import logging.Logger;
-import scanning.ScanSession;
+import scanner.ScanSession;
 import app.screens.SectionFragment;
 import services.PushService;
 
@@ -159,9 +159,9 @@ public class DeliveryScannerFragment extends HiltDeliveryFragment implements The
                     if (host != null) {
                         // This path neither releases the scanner nor posts the clear timer, so
                         // lastBarcode stays set while the item screen opens.
-                        host.getNavigator().to(DeliveryItemFragment.class).build()
+                        host.getNavigator2().navigateTo(DeliveryItemFragment.class)
                                 .withJob(job)
-                                .withItem(foundItem);
+                                .withJobItem(foundItem);
                     }
                 }
 

@@ -12,11 +12,12 @@ import dk.zalroza.rema1000.databinding.FragmentDeliveryScannerResultBinding;
 import dk.zalroza.rema1000.model.job.Job;
 import dk.zalroza.rema1000.view.theme.VigoTheme;
 
-import services.ContactInfoRepository;
+import repository.ContactInfoRepository;
 
-import q6.g;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import product.ProductSelection;
+import kotlin.Unit;
 
 /**
  * Shown after a scan. It marks the item as scanned as soon as its view is created and lets the
@@ -37,10 +38,10 @@ public class DeliveryScannerResultFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        disposables.e(g.f(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultButtonDone)
-                .o0(this::onDoneClicked));
-        disposables.e(g.f(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultButtonScanAgain)
-                .o0(this::onScanAgainClicked));
+        disposables.add(RxView.clicks(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultButtonDone)
+                .subscribe(this::onDoneClicked));
+        disposables.add(RxView.clicks(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultButtonScanAgain)
+                .subscribe(this::onScanAgainClicked));
 
         Bundle args = getSafeArguments();
         Job.Item item = (Job.Item) args.getSerializable("job_item");
@@ -52,24 +53,24 @@ public class DeliveryScannerResultFragment
             ((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultItemBadge
                     .setAmount(item.getAmount(), false);
 
-            disposables.e(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultItemCell
+            disposables.add(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultItemCell
                     .bindItem(item)
                     .subscribe());
 
             // The item is marked scanned on display, with no confirm step. Undo reverses it.
-            disposables.e(itemRepository
+            disposables.add(itemRepository
                     .setItemScanned(job, item, true)
                     .subscribe());
 
-            disposables.e(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultItemCell
+            disposables.add(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultItemCell
                     .observeItemClicks()
-                    .o0(this::openItemDetail));
-            disposables.e(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultItemCell
+                    .subscribe(this::openItemDetail));
+            disposables.add(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultItemCell
                     .observeImageClicks()
-                    .o0(this::openProductDetail));
+                    .subscribe(this::openProductDetail));
 
-            disposables.e(g.f(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultButtonUndo)
-                    .o0(data -> onUndoClicked(job, item, data)));
+            disposables.add(RxView.clicks(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultButtonUndo)
+                    .subscribe(data -> onUndoClicked(job, item, data)));
 
             // The quantity notice is only relevant for more than one piece
             if (item.getAmount() <= 1) {
@@ -86,7 +87,7 @@ public class DeliveryScannerResultFragment
     private void openHome() {
         if (host != null) {
             host.getNavigator2()
-                    .popBackTo(DeliveryFragment.class);
+                    .createPopToTransition(DeliveryFragment.class);
         }
     }
 
@@ -94,19 +95,19 @@ public class DeliveryScannerResultFragment
      * Pops only once clearing the scanned flag completes.
      */
     private void removeItem(Job job, Job.Item item) {
-        disposables.e(itemRepository.setItemScanned(job, item, false)
+        disposables.add(itemRepository.setItemScanned(job, item, false)
                 .subscribe(this::popToSection));
     }
 
-    private void onDoneClicked(m7.t_2 ev) {
+    private void onDoneClicked(Unit ev) {
         openHome();
     }
 
-    private void onScanAgainClicked(m7.t_2 click) {
+    private void onScanAgainClicked(Unit click) {
         popToSection();
     }
 
-    private void onUndoClicked(Job job, Job.Item item, m7.t_2 click) {
+    private void onUndoClicked(Job job, Job.Item item, Unit click) {
         removeItem(job, item);
     }
 
@@ -116,20 +117,18 @@ public class DeliveryScannerResultFragment
     private void openItemDetail(int itemId) {
         if (host != null) {
             host.getNavigator2()
-                    .push(GarveVikItemDetailsFragment.class)
-                    .bundle()
-                    .putInt("item_id", itemId)
-                    .putBoolean("enable_controls", false)
-                    .putBoolean("enable_favourite", false);
+                    .navigateTo(GarveVikItemDetailsFragment.class)
+                    .withInt("item_id", itemId)
+                    .withBoolean("enable_controls", false)
+                    .withBoolean("enable_favourite", false);
         }
     }
 
     private void openProductDetail(ProductSelection selection) {
         if (host != null) {
             host.getNavigator2()
-                    .push(ImageZoomFragment.class)
-                    .arguments()
-                    .set(ImageZoomFragment.createArguments(selection));
+                    .navigateTo(ImageZoomFragment.class)
+                    .setArguments(ImageZoomFragment.createArguments(selection));
         }
     }
 

@@ -1,13 +1,13 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import data.CampaignService;
-import data.ContactInfoRepository;
-import data.SessionManager;
+import services.CampaignService;
+import repository.ContactInfoRepository;
+import services.SessionManager;
 
 import language.LanguageCenter;
 import app.permission.PermissionManager;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Each method assigns one field of DeliveryAvailableJobsFragment directly, so those fields must

@@ -1,13 +1,13 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import reactive.Completable;
-import reactive.Single;
-import reactive.SingleSource;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import android.os.Bundle;
 import android.view.View;
 
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.data.control.StoreControl;
 import dk.zalroza.rema1000.databinding.ContextDeliverySelectStoreDetailsBinding;
 import dk.zalroza.rema1000.model.Store;
@@ -15,15 +15,15 @@ import dk.zalroza.rema1000.model.user.User;
 import dk.zalroza.rema1000.service.error.VigoError;
 import dk.zalroza.rema1000.view.theme.VigoTheme;
 
-import repository.UserRepository;
+import services.SessionManager;
 
-import events.ButtonClick;
+import kotlin.Unit;
 
-import clicks.ClickObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import ui.errors.ErrorHandler;
 
-import subscriptions.Subscription;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the address of the store passed as "store_id". Choosing it returns the user's favorite
@@ -33,7 +33,7 @@ public class
 DeliverySelectStoreFragment  extends HiltDeliveryDialogFragment  implements ErrorHandler {
 
     StoreControl storeControl;
-    UserRepository userRepository;
+    SessionManager userRepository;
 
     /**
      * fromCallable reads the arguments only when subscribed, so both chains below read them at the
@@ -68,7 +68,7 @@ DeliverySelectStoreFragment  extends HiltDeliveryDialogFragment  implements Erro
             .subscribe(this::showStoreAddress, this::reportError)
         );
 
-        disposables.add(ClickObservable.clicks(((ContextDeliverySelectStoreDetailsBinding) contentBinding).selectStoreBtnChooseStore)
+        disposables.add(RxView.clicks(((ContextDeliverySelectStoreDetailsBinding) contentBinding).selectStoreBtnChooseStore)
             .subscribe(this::onChooseStoreClicked)
         );
     }
@@ -82,7 +82,7 @@ DeliverySelectStoreFragment  extends HiltDeliveryDialogFragment  implements Erro
         ((ContextDeliverySelectStoreDetailsBinding) contentBinding).selectStoreDetailsAddress2.setText(String.format("%s %s", store.getPostalCode(), store.getCity()));
     }
 
-    private void onChooseStoreClicked(ButtonClick click) {
+    private void onChooseStoreClicked(Unit click) {
         loadStoreDetails();
     }
 
@@ -111,8 +111,8 @@ DeliverySelectStoreFragment  extends HiltDeliveryDialogFragment  implements Erro
         navigate(DeliverySelectStoreFragment::navigateBack);
     }
 
-    private static void navigateBack(SectionNavigator navigator) {
-        navigator.popToRoot().perform();
+    private static void navigateBack(NavigationController navigator) {
+        navigator.popToRoot();
     }
 
     private static void putStoreArguments(Integer favoriteMetaStore, User user, android.os.Bundle it) {
@@ -132,7 +132,7 @@ DeliverySelectStoreFragment  extends HiltDeliveryDialogFragment  implements Erro
     /**
      * Runs when the chain is subscribed, before the store id is read.
      */
-    private void onLoadStarted(Subscription subscription) {
+    private void onLoadStarted(Disposable subscription) {
         onCancel();
     }
 

@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 import markers.MapMarkerOptions;
 
@@ -14,7 +14,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 
 import dk.zalroza.rema1000.analytics.Analytics;
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.data.control.StoreControl;
 import dk.zalroza.rema1000.databinding.FragmentDeliverySelectStoreBinding;
 import dk.zalroza.rema1000.model.Store;
@@ -144,12 +144,11 @@ public class DeliverySelectStoreMapFragment  extends HiltDeliveryScreenBase  {
         navigate((navigator) -> openStoreDetails(store, navigator));
     }
 
-    private static void openStoreDetails(Store store, SectionNavigator navigator) {
+    private static void openStoreDetails(Store store, NavigationController navigator) {
         // The remote id is read back as "store_id" by DeliverySelectStoreFragment, which uses -1
         // if it is missing.
         navigator.navigateTo(DeliverySelectStoreFragment.class)
-            .withArguments()
-            .put("store_id", store.getRemoteId());
+            .withInt("store_id", store.getRemoteId());
     }
 
     /**

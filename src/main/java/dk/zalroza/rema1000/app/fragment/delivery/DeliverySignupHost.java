@@ -5,12 +5,12 @@ import account.fragment.LoginMainFragment;
 import android.content.Context;
 
 import dk.zalroza.rema1000.app.fragment.transition.ResultProvider;
-import dk.zalroza.rema1000.app.fragment.transition.SectionNavigator;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 
 import view.ContextAware;
 
-import control.OnboardingControl;
-import control.SessionManager;
+import services.OnboardingControl;
+import services.SessionManager;
 
 public interface DeliverySignupHost extends ResultProvider, ContextAware {
   SessionManager getUserControl();
@@ -41,8 +41,7 @@ public interface DeliverySignupHost extends ResultProvider, ContextAware {
   /**
    * Switches to LoginMainFragment and starts the transition straight away.
    */
-  private static void openSignupPage(SectionNavigator navigator) {
-    navigator.createSwitchTransition(LoginMainFragment.class)
-      .start();
+  private static void openSignupPage(NavigationController navigator) {
+    navigator.createSwitchTransition(LoginMainFragment.class);
   }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 
 import app.util2.IntentLauncher;
 import clicks.ViewClicks;
-import events.ButtonClick;
-import res.StringIds;
+import kotlin.Unit;
+import resources.StringIds;
 
 import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.databinding.FragmentDeliverySplashBinding;
 import dk.zalroza.rema1000.service.support.SupportSection;
 import dk.zalroza.rema1000.view.theme.VigoTheme;
 
-import control.OnboardingControl;
-import control.SessionManager;
+import services.OnboardingControl;
+import services.SessionManager;
 
 /**
  * Delivery entry screen offering signup and an intro video.
@@ -65,11 +65,11 @@ public class DeliverySplashFragment extends HiltDeliveryBaseFragment<FragmentDel
   /**
    * The logged-in check and the choice of route live in DeliverySignupHost.
    */
-  private void onContinueClicked(ButtonClick click) {
+  private void onContinueClicked(Unit click) {
     onSignupClicked();
   }
 
-  private void onVideoClicked(ButtonClick click) {
+  private void onVideoClicked(Unit click) {
     // The video address comes from a string resource.
     IntentLauncher.playVideo(getContext(), getString(StringIds.deliverySplashVideoUrl));
   }

@@ -1,14 +1,14 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import control.OnboardingControl;
-import control.SessionManager;
+import services.OnboardingControl;
+import services.SessionManager;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the package-private fields read by the DeliverySignupHost getters.
  */
-public abstract class DeliverySplashFragmentInjector implements FieldInjector {
+public abstract class DeliverySplashFragmentInjector implements MembersInjector {
   public static void injectTracker(DeliverySplashFragment instance, OnboardingControl tracker) {
     instance.tracker = tracker;
   }

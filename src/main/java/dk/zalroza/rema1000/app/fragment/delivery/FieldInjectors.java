@@ -2,7 +2,7 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 
 import dagger.MembersInjector;
 
-import localization.StringProvider;
+import strings.StringProvider;
 
 import services.PushService;
 

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import language.LanguageCenter;
 
-import services.DataSource;
+import app.data.DataSource;
 
 import support.SupportLauncher;
 

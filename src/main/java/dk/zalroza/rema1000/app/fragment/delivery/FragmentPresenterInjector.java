@@ -1,10 +1,10 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import n5.SessionManager;
+import services.SessionManager;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
-public abstract class FragmentPresenterInjector implements b_2 {
+public abstract class FragmentPresenterInjector implements MembersInjector {
     /**
      * Writes userProvider directly, so that field cannot be private.
      */

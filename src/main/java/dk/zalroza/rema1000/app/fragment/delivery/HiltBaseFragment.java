@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import support.Checks;
-import support.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt plumbing for a section fragment: context wrapping, lazy component creation and one-time
@@ -72,7 +72,7 @@ abstract class HiltBaseFragment extends SectionFragment
       // The generated component must implement DeliveryListInjector, or this cast throws.
       DeliveryListInjector injector = (DeliveryListInjector) generatedComponent();
 
-      injector.inject((DeliveryAcceptedJobsFragment) ComponentLookup.cast(this));
+      injector.inject((DeliveryAcceptedJobsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -106,7 +106,7 @@ abstract class HiltBaseFragment extends SectionFragment
 
     ContextWrapper wrapper = contextWrapper;
     // A second attach is only allowed when the cached wrapper belongs to the same activity.
-    Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureContextWrapper();

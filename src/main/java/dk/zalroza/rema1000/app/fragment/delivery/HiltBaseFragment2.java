@@ -17,8 +17,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import support.ComponentLookup;
-import support.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Keeps a lazily built FragmentComponentManager and a context wrapper, and injects the fragment
@@ -95,7 +95,7 @@ public abstract class HiltBaseFragment2<TContentBinding extends ViewBinding, TLi
     super.onAttach(activity);
     // Re-attaching to a different activity fails this check, because the wrapper is bound to the
     // first one.
-    Preconditions.check(contextWrapper == null
+    Preconditions.checkState(contextWrapper == null
             || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
@@ -107,7 +107,7 @@ public abstract class HiltBaseFragment2<TContentBinding extends ViewBinding, TLi
     // The flag is set before injecting, so calls from both onAttach overloads inject only once.
     if (!injected) {
       injected = true;
-      ((ListFragmentInjector) generatedComponent()).inject((DeliveryDirectionsFragment) ComponentLookup.lookup(this));
+      ((ListFragmentInjector) generatedComponent()).inject((DeliveryDirectionsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

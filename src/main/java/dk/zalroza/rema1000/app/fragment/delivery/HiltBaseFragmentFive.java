@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hilt.ComponentLookup;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Sets up the dependency component and context wrapper for DeliveryOnboardingFragment, and injects
@@ -45,7 +45,7 @@ abstract class HiltBaseFragmentFive extends SectionFragment implements Generated
         // skip it.
         if (!keepComponentAlive) {
             keepComponentAlive = true;
-            ((OnboardingPageInjectee) generatedComponent()).injectOnboardingPage((DeliveryOnboardingFragment) ComponentLookup.cast(this));
+            ((OnboardingPageInjectee) generatedComponent()).injectOnboardingPage((DeliveryOnboardingFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hilt.ComponentLookup;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Sets up the dependency component and context wrapper for OnboardingFragment, and injects it when
@@ -59,7 +59,7 @@ abstract class HiltBaseFragmentFour extends SectionFragment implements Generated
         // skip it.
         if (!keepComponentAlive) {
             keepComponentAlive = true;
-            ((OnboardingInjector) generatedComponent()).inject((OnboardingFragment) ComponentLookup.cast(this));
+            ((OnboardingInjector) generatedComponent()).inject((OnboardingFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hilt.ComponentLookup;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Sets up the dependency component and context wrapper for JobDetailsFragment, and injects it when
@@ -45,7 +45,7 @@ abstract class HiltBaseFragmentOne extends ContextCardFragment implements Genera
         // skip it.
         if (!keepComponentAlive) {
             keepComponentAlive = true;
-            ((JobDetailsInjector) generatedComponent()).inject((JobDetailsFragment) ComponentLookup.cast(this));
+            ((JobDetailsInjector) generatedComponent()).inject((JobDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hilt.ComponentLookup;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Sets up the dependency component and context wrapper for DeliveryContainerFragment, a
@@ -45,7 +45,7 @@ abstract class HiltBaseFragmentSix extends ChildFragmentHostFragment implements 
         // skip it.
         if (!keepComponentAlive) {
             keepComponentAlive = true;
-            ((DeliverySelectionListener) generatedComponent()).injectDeliveryContainer((DeliveryContainerFragment) ComponentLookup.cast(this));
+            ((DeliverySelectionListener) generatedComponent()).injectDeliveryContainer((DeliveryContainerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hilt.ComponentLookup;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Sets up the dependency component and context wrapper for DeliveryBagsOnboardingFragment, and
@@ -45,7 +45,7 @@ abstract class HiltBaseFragmentThree extends ContextCardFragment implements Gene
         // skip it.
         if (!keepComponentAlive) {
             keepComponentAlive = true;
-            ((BagsFragmentInjector) generatedComponent()).injectBagsOnboarding((DeliveryBagsOnboardingFragment) ComponentLookup.cast(this));
+            ((BagsFragmentInjector) generatedComponent()).injectBagsOnboarding((DeliveryBagsOnboardingFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hilt.ComponentLookup;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Sets up the dependency component and context wrapper for DeliveryAvailableJobsFragment, and
@@ -45,7 +45,7 @@ abstract class HiltBaseFragmentTwo extends SectionFragment implements GeneratedC
         // skip it.
         if (!keepComponentAlive) {
             keepComponentAlive = true;
-            ((ContextInjector) generatedComponent()).injectContext((DeliveryAvailableJobsFragment) ComponentLookup.cast(this));
+            ((ContextInjector) generatedComponent()).injectContext((DeliveryAvailableJobsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import screens.BaseFragment;
+import app.screens.BaseFragment;
 import app.screens.ContextCardFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -17,8 +17,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import support.Checks;
-import support.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt plumbing for a binding-based card fragment: context wrapping, lazy component creation and
@@ -74,7 +74,7 @@ public abstract class HiltBindingFragment<TContentBinding extends ViewBinding,
 
       // The generated component must implement SectionInjector, or this cast throws.
       SectionInjector injector = (SectionInjector) generatedComponent();
-      injector.injectSection((AcceptJobFragment) ComponentLookup.cast(this));
+      injector.injectSection((AcceptJobFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class HiltBindingFragment<TContentBinding extends ViewBinding,
 
     ContextWrapper wrapper = contextWrapper;
     // A second attach is only allowed when the cached wrapper belongs to the same activity.
-    Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureContextWrapper();

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import support.Checks;
-import support.ComponentLookup;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt plumbing for the delivery account section: context wrapping, lazy component creation and
@@ -70,7 +70,7 @@ abstract class HiltDeliveryAccountFragment extends SectionFragment
       injected = true;
       // The generated component must implement DeliveryAccountInjector, or this cast throws.
       DeliveryAccountInjector injector = (DeliveryAccountInjector) generatedComponent();
-      injector.injectAccount((DeliveryAccountFragment) ComponentLookup.cast(this));
+      injector.injectAccount((DeliveryAccountFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -104,7 +104,7 @@ abstract class HiltDeliveryAccountFragment extends SectionFragment
 
     ContextWrapper wrapper = contextWrapper;
     // A second attach is only allowed when the cached wrapper belongs to the same activity.
-    Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureContextWrapper();

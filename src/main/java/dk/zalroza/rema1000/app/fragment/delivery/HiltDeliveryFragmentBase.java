@@ -15,7 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.d;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base that wraps the context for the component and injects this fragment's fields on first
@@ -49,7 +50,7 @@ abstract class HiltDeliveryFragmentBase extends ContextCardFragment
     if (!injected) {
       injected = true;
       ((PrematureShoppingComponent) generatedComponent())
-          .injectPrematureShopping((PrematureShoppingFragment) d.a(this));
+          .injectPrematureShopping((PrematureShoppingFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   @Override
@@ -108,7 +109,7 @@ abstract class HiltDeliveryFragmentBase extends ContextCardFragment
     super.onAttach(activity);
     // The fragment may not be attached again to a different activity.
     ContextWrapper wrapper = componentContext;
-    y4.c_2.c(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();

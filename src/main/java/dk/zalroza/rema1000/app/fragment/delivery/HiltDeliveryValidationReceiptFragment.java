@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import M4.SectionFragment;
+import app.screens.SectionFragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.d;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for DeliveryValidationReceiptFragment; its component must implement
@@ -88,7 +89,7 @@ abstract class HiltDeliveryValidationReceiptFragment
     // Guards against double injection, since both onAttach overloads call inject.
     if (!injected) {
       injected = true;
-      ((FragmentComponentInjector) generatedComponent()).inject((DeliveryValidationReceiptFragment) d.a(this));
+      ((FragmentComponentInjector) generatedComponent()).inject((DeliveryValidationReceiptFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -114,7 +115,7 @@ abstract class HiltDeliveryValidationReceiptFragment
     ContextWrapper wrapper = contextWrapper;
     // The first attach passes because the wrapper is still null; a later attach to a different
     // activity makes the condition false.
-    y4.c_2.c(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

@@ -15,7 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.d;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for this section fragment. It wraps the context for the component and injects fields when
@@ -63,7 +64,7 @@ abstract class HiltFragmentBase2 extends SectionFragment
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((DeliveryComponentInjector) generatedComponent()).inject((DeliveryReplacementItemsFragment) d.a(this));
+      ((DeliveryComponentInjector) generatedComponent()).inject((DeliveryReplacementItemsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   @Override
@@ -107,7 +108,7 @@ abstract class HiltFragmentBase2 extends SectionFragment
     super.onAttach(activity);
     // The fragment may not be attached again to a different activity.
     ContextWrapper wrapper = componentContext;
-    y4.c_2.c(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();

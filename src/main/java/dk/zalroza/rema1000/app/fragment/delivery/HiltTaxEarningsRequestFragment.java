@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import M4.ContextCardFragment;
+import app.screens.ContextCardFragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.d;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for TaxEarningsRequestFragment, injected through DeliveryFragmentComponent.
@@ -87,7 +88,7 @@ abstract class HiltTaxEarningsRequestFragment
     // Both attach overloads reach here, so the flag is set first to inject only once per instance.
     if (!injected) {
       injected = true;
-      ((DeliveryFragmentComponent) generatedComponent()).inject((TaxEarningsRequestFragment) d.a(this));
+      ((DeliveryFragmentComponent) generatedComponent()).inject((TaxEarningsRequestFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -113,7 +114,7 @@ abstract class HiltTaxEarningsRequestFragment
     ContextWrapper wrapper = contextWrapper;
     // Read before ensureContextWrapper, so a first attach passes on a null wrapper; reattaching to
     // another activity makes this false.
-    y4.c_2.c(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import M4.ContextCardFragment;
+import app.screens.ContextCardFragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.d;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for ValidationRequiredFragment; the component is cast to ValidationRequiredInjector
@@ -90,7 +91,7 @@ abstract class HiltValidationRequiredFragment
     // first call injects.
     if (!injected) {
       injected = true;
-      ((ValidationRequiredInjector) generatedComponent()).inject((ValidationRequiredFragment) d.a(this));
+      ((ValidationRequiredInjector) generatedComponent()).inject((ValidationRequiredFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -113,7 +114,7 @@ abstract class HiltValidationRequiredFragment
   public void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
-    y4.c_2.c(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import M4.ContextCardFragment;
+import app.screens.ContextCardFragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.d;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for WifiFragment, injected through WifiFragmentComponent.
@@ -89,7 +90,7 @@ abstract class HiltWifiFragment
     // One injection per instance, even though both attach overloads call this.
     if (!injected) {
       injected = true;
-      ((WifiFragmentComponent) generatedComponent()).inject((WifiFragment) d.a(this));
+      ((WifiFragmentComponent) generatedComponent()).inject((WifiFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -113,7 +114,7 @@ abstract class HiltWifiFragment
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // The wrapper is read before ensureContextWrapper, so the first attach sees null and passes.
-    y4.c_2.c(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

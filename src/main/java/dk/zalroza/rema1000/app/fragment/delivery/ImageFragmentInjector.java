@@ -8,14 +8,14 @@ import app.rx.schedulers.SchedulerProvider;
 import dk.zalroza.rema1000.view.image.ImageLoader;
 
 import control.ComponentManagerHolder;
-import control.ContactInfoRepository;
+import repository.ContactInfoRepository;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 /**
  * Parameter names do not match the fields written; go by the assignment in each setter.
  */
-public abstract class ImageFragmentInjector implements FieldInjector {
+public abstract class ImageFragmentInjector implements MembersInjector {
   public static void injectWifiConnector(DeliveryJobDetailsFragment3 instance,
       WifiConnector wifiConnector) {
     // The connector is stored in the field named navigator.

@@ -2,7 +2,7 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 
 import strings.StringProvider;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setter that writes the string provider into DeliveryJobCompleteFragment.

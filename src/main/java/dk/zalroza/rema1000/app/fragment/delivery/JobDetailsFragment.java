@@ -1,13 +1,13 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import B4.AppResources;
-import B4.ColorRes;
-import B4.PluralIds;
-import B4.ResourceIds2;
+import app.resources.AppResources;
+import app.resources.ColorRes;
+import res.PluralIds;
+import app.resources.ResourceIds2;
 
-import M4.HostedFragment;
+import app.screens.SectionFragment;
 
-import P5.StringProvider;
+import strings.StringProvider;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -21,11 +21,11 @@ import app.util2.DateTimeUtils;
 import dk.zalroza.rema1000.databinding.ContextDeliveryAvailableJobBinding;
 import dk.zalroza.rema1000.model.job.Job;
 
-import veltetor.ButtonClick;
+import kotlin.Unit;
 
-import n5.ContactInfoRepository;
+import repository.ContactInfoRepository;
 
-import q6.ViewClicks;
+import clicks.ViewClicks;
 
 public class JobDetailsFragment extends HiltBaseFragmentOne {
     private Job currentJob;
@@ -40,7 +40,7 @@ public class JobDetailsFragment extends HiltBaseFragmentOne {
     private void openJobScreen() {
         if (currentJob != null && host != null) {
             popToSection();
-            ((HostedFragment.Host) host).getNavigator2().forScreen(DeliveryFragment.class).create().withArgs().put("job", currentJob);
+            ((SectionFragment.SectionHost) host).getNavigator2().navigateTo(DeliveryFragment.class).withJob(currentJob);
         }
     }
 
@@ -88,7 +88,7 @@ public class JobDetailsFragment extends HiltBaseFragmentOne {
         onRefresh2();
     }
 
-    private void onCloseClicked(ButtonClick given) {
+    private void onCloseClicked(Unit given) {
         openJobScreen();
     }
 
@@ -120,7 +120,7 @@ public class JobDetailsFragment extends HiltBaseFragmentOne {
             bindJob(job);
         }
 
-        disposables.track(ViewClicks.clicks(((ContextDeliveryAvailableJobBinding) binding).jobDetailsBtnOpen)
+        disposables.add(ViewClicks.clicks(((ContextDeliveryAvailableJobBinding) binding).jobDetailsBtnOpen)
                 .subscribe(this::onCloseClicked));
     }
 }

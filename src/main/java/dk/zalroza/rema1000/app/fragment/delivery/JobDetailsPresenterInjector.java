@@ -1,10 +1,10 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import n5.ContactInfoRepository;
+import repository.ContactInfoRepository;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
-public abstract class JobDetailsPresenterInjector implements b_2 {
+public abstract class JobDetailsPresenterInjector implements MembersInjector {
     /**
      * Writes presenter directly, which is why that field is package-private.
      */

@@ -1,10 +1,10 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import inject.FieldInjector;
+import dagger.MembersInjector;
 
 import repository.ContactInfoRepository;
 
-public abstract class JobHistoryFragmentInjector implements FieldInjector {
+public abstract class JobHistoryFragmentInjector implements MembersInjector {
     /**
      * This must run before onViewCreated, which passes the repository to the adapter.
      */

@@ -1,12 +1,12 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import network.WifiConnector;
+import wifi.WifiConnector;
 
 import strings.StringProvider;
 
-import repository.SectionRepository;
+import control.ComponentManagerHolder;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write connectivity, string and section dependencies into
@@ -22,7 +22,7 @@ public abstract class MapFragmentInjector implements MembersInjector {
         fragment.languageCenter = languageCenter;
     }
 
-    public static void injectBelbeTorControl(DeliveryJobMoreActionsFragment fragment, SectionRepository belbeTorControl) {
+    public static void injectBelbeTorControl(DeliveryJobMoreActionsFragment fragment, ComponentManagerHolder belbeTorControl) {
         fragment.belbeTorControl = belbeTorControl;
     }
 

@@ -23,11 +23,11 @@ import dk.zalroza.rema1000.databinding.FragmentDeliveryBagsOnboardingBinding;
 import dk.zalroza.rema1000.service.support.SupportSection;
 import dk.zalroza.rema1000.view.theme.VigoTheme;
 
-import veltetor.ButtonClick;
+import kotlin.Unit;
 
-import localization.StringProvider;
+import strings.StringProvider;
 
-import viewevents.ViewClicks;
+import clicks.ViewClicks;
 
 /**
  * Three-page onboarding pager. Swiping is turned off, so pages change only through Next and back
@@ -140,12 +140,12 @@ public class OnboardingFragment extends HiltBaseFragmentFour
 	}
 
 	@SuppressWarnings("unused")
-	private void onReadMoreClicked(ButtonClick click) {
+	private void onReadMoreClicked(Unit click) {
 		openReadMoreLink();
 	}
 
 	@SuppressWarnings("unused")
-	private void onNextClicked(ButtonClick click) {
+	private void onNextClicked(Unit click) {
 		goToNextPage();
 	}
 

@@ -2,10 +2,10 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 
 import android.content.SharedPreferences;
 
-import repository.JobRepository;
+import repository.ContactInfoRepository;
 import sections.SectionRefresher;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write the job repository, section refresher and preferences into
@@ -13,7 +13,7 @@ import inject.MembersInjector;
  */
 public abstract class PagerFragmentInjector implements MembersInjector {
 
-    public static void injectJobRepository(DeliveryPagerFragment fragment, JobRepository jobRepository) {
+    public static void injectJobRepository(DeliveryPagerFragment fragment, ContactInfoRepository jobRepository) {
         fragment.jobRepository = jobRepository;
     }
 

@@ -4,8 +4,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 
-import res.FontIds;
-import res.StringIds;
+import resources.FontIds;
+import resources.StringIds;
 import app.text.BitFactory;
 import app.text.SpanFactory;
 import app.util2.DateTimeUtils;
@@ -13,7 +13,7 @@ import finders.FinderFactory;
 import markup.MarkupFormatter;
 import language.LanguageCenter;
 import clicks.ViewClicks;
-import events.ButtonClick;
+import kotlin.Unit;
 import payment.PaymentCallbacks;
 
 import dk.zalroza.rema1000.analytics.Analytics;
@@ -77,11 +77,11 @@ public class PrematureShoppingFragment extends HiltDeliveryFragmentBase
       .subscribe(this::onWaitClicked));
   }
 
-  private void onCloseClicked(ButtonClick buttonClick) {
+  private void onCloseClicked(Unit buttonClick) {
     trackPrematureShopping(true);
   }
 
-  private void onWaitClicked(ButtonClick buttonClick) {
+  private void onWaitClicked(Unit buttonClick) {
     trackPrematureShopping(false);
   }
 

@@ -1,12 +1,12 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import inject.FieldInjector;
+import dagger.MembersInjector;
 
 import language.LanguageCenter;
 
-import repository.OnboardingControl;
+import services.OnboardingControl;
 
-public abstract class ScreenFieldInjector implements FieldInjector {
+public abstract class ScreenFieldInjector implements MembersInjector {
     /**
      * The method names differ from the fields. injectTextResolver sets languageCenter and
      * injectDataStore sets onboardingControl.

@@ -1,8 +1,8 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import data.ContactInfoRepository;
+import repository.ContactInfoRepository;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class SectionDataInjector implements MembersInjector {
     /**

@@ -2,9 +2,9 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 
 import dk.zalroza.rema1000.data.control.StoreControl;
 
-import repository.UserRepository;
+import services.SessionManager;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write the user repository and store control into
@@ -12,7 +12,7 @@ import inject.MembersInjector;
  */
 public abstract class SelectStoreFragmentInjector implements MembersInjector {
 
-    public static void injectUserRepository(DeliverySelectStoreFragment fragment, UserRepository userRepository) {
+    public static void injectUserRepository(DeliverySelectStoreFragment fragment, SessionManager userRepository) {
         fragment.userRepository = userRepository;
     }
 

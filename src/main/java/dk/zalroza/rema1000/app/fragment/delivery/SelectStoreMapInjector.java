@@ -2,7 +2,7 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 
 import dk.zalroza.rema1000.data.control.StoreControl;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setter that writes the store control into DeliverySelectStoreMapFragment.

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
 import app.resources.ColorIds;
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 import markers.MapMarkerIcon;
 

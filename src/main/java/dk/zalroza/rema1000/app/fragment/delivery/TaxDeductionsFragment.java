@@ -15,15 +15,15 @@ import events.StoreSelectionEvent;
 
 import java.util.Locale;
 
-import veltetor.ButtonClick;
+import kotlin.Unit;
 
-import links.SupportLauncher;
+import support.SupportLauncher;
 
-import localization.StringProvider;
+import strings.StringProvider;
 
 import services.LocalProductStore;
 
-import viewevents.ViewClicks;
+import clicks.ViewClicks;
 
 /**
  * Requests a tax deductions report for one year; after a successful request the screen swaps to
@@ -88,33 +88,33 @@ public class TaxDeductionsFragment extends HiltDeliveryAccountBase implements Su
 						.replace("[EMAIL]", email));
 
 		disposables.add(ViewClicks.clicks(((ContextDeliveryTaxDeductionsRequestBinding)contentBinding).taxDeductionsReportBtnClose)
-				.subscribe((ButtonClick click) -> onCloseClicked(click)));
+				.subscribe((Unit click) -> onCloseClicked(click)));
 		disposables.add(ViewClicks.clicks(((ContextDeliveryTaxDeductionsRequestBinding)contentBinding).taxDeductionsReportBtnSend)
-				.subscribe((ButtonClick click) -> onSendClicked(click)));
+				.subscribe((Unit click) -> onSendClicked(click)));
 		// Both read-more buttons open the same link.
 		disposables.add(ViewClicks.clicks(((ContextDeliveryTaxDeductionsRequestBinding)contentBinding).taxDeductionsReportRequestBtnReadMore)
-				.subscribe((ButtonClick click) -> onRequestReadMoreClicked(click)));
+				.subscribe((Unit click) -> onRequestReadMoreClicked(click)));
 		disposables.add(ViewClicks.clicks(((ContextDeliveryTaxDeductionsRequestBinding)contentBinding).taxDeductionsReportBtnReadMore)
-				.subscribe((ButtonClick click) -> onReadMoreClicked(click)));
+				.subscribe((Unit click) -> onReadMoreClicked(click)));
 	}
 
 	@SuppressWarnings("unused")
-	private void onCloseClicked(ButtonClick click) {
+	private void onCloseClicked(Unit click) {
 		popToSection();
 	}
 
 	@SuppressWarnings("unused")
-	private void onSendClicked(ButtonClick click) {
+	private void onSendClicked(Unit click) {
 		sendRequest();
 	}
 
 	@SuppressWarnings("unused")
-	private void onRequestReadMoreClicked(ButtonClick click) {
+	private void onRequestReadMoreClicked(Unit click) {
 		openReadMore();
 	}
 
 	@SuppressWarnings("unused")
-	private void onReadMoreClicked(ButtonClick click) {
+	private void onReadMoreClicked(Unit click) {
 		openReadMore();
 	}
 

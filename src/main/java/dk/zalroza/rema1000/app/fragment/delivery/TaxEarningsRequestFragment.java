@@ -15,11 +15,13 @@ import java.util.Locale;
 
 import services.TaxService;
 
-import q6.g;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import support.SupportLauncher;
 
 import language.LanguageCenter;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
 
 /**
  * Lets the user request a yearly earnings report. It switches from the request layout to the sent
@@ -66,29 +68,29 @@ public class TaxEarningsRequestFragment
                         .replace("[EMAIL]", email)
         );
 
-        disposables.e(g.f(((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportBtnClose)
-                .o0(this::onCloseClicked));
-        disposables.e(g.f(((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportBtnSend)
-                .o0(this::onSendClicked));
-        disposables.e(g.f(((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportRequestBtnReadMore)
-                .o0(this::onReadMoreRequestClicked));
-        disposables.e(g.f(((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportBtnReadMore)
-                .o0(this::onSendReadMoreClicked));
+        disposables.add(RxView.clicks(((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportBtnClose)
+                .subscribe(this::onCloseClicked));
+        disposables.add(RxView.clicks(((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportBtnSend)
+                .subscribe(this::onSendClicked));
+        disposables.add(RxView.clicks(((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportRequestBtnReadMore)
+                .subscribe(this::onReadMoreRequestClicked));
+        disposables.add(RxView.clicks(((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportBtnReadMore)
+                .subscribe(this::onSendReadMoreClicked));
     }
 
-    private void onCloseClicked(m7.t_2 ev) {
+    private void onCloseClicked(Unit ev) {
         popToSection();
     }
 
-    private void onSendClicked(m7.t_2 ev) {
+    private void onSendClicked(Unit ev) {
         requestTaxReport();
     }
 
-    private void onReadMoreRequestClicked(m7.t_2 ev) {
+    private void onReadMoreRequestClicked(Unit ev) {
         openSupportEmail();
     }
 
-    private void onSendReadMoreClicked(m7.t_2 ev) {
+    private void onSendReadMoreClicked(Unit ev) {
         openSupportEmail();
     }
 
@@ -96,7 +98,7 @@ public class TaxEarningsRequestFragment
      * INVISIBLE rather than GONE keeps the request layout's space while the progress shows. The
      * binding is null once the view is gone, so late callbacks do nothing.
      */
-    private void showReportLoading(F6.c_2 n) {
+    private void showReportLoading(Disposable n) {
         if (binding != null) {
             ((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportRequestLayout
                     .setVisibility(View.INVISIBLE);
@@ -125,7 +127,7 @@ public class TaxEarningsRequestFragment
     private void requestTaxReport() {
         // doFinally hides the progress after both success and error. On success the sent layout
         // replaces the request layout.
-        disposables.e(taxService.requestReport(year)
+        disposables.add(taxService.requestReport(year)
                 .doOnSubscribe(this::showReportLoading)
                 .doFinally(this::hideProgress)
                 .subscribe(this::showReportSent, this::reportError));

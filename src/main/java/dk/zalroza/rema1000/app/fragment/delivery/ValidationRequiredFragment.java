@@ -13,11 +13,11 @@ import dk.zalroza.rema1000.config.RemaConfig;
 import dk.zalroza.rema1000.databinding.ContextDeliveryValidationRequiredBinding;
 import dk.zalroza.rema1000.model.user.User;
 
-import events.ButtonClick;
+import kotlin.Unit;
 
 import language.LanguageCenter;
 
-import repository.UserSessionProvider;
+import services.SessionManager;
 
 import resources.StringIds;
 
@@ -28,13 +28,13 @@ import clicks.ViewClicks;
  * button opens config.dac7Url. Others get the general texts and go to the signup delivery details.
  */
 public class ValidationRequiredFragment extends HiltContextFragment {
-    UserSessionProvider userRepository;
+    SessionManager userRepository;
 
     LanguageCenter stringResolver;
 
     RemaConfig config;
 
-    private void onValidationResult(boolean cvrCheckVisible, ButtonClick buttonClick) {
+    private void onValidationResult(boolean cvrCheckVisible, Unit buttonClick) {
         navigateAfterValidation(cvrCheckVisible);
     }
 
@@ -93,7 +93,7 @@ public class ValidationRequiredFragment extends HiltContextFragment {
         disposables
             .add(ViewClicks.clicks(b.validationRequiredValidate)
                 .forEach(buttonClick ->
-                        onValidationResult(cvrCheckVisible, (ButtonClick) buttonClick)));
+                        onValidationResult(cvrCheckVisible, (Unit) buttonClick)));
     }
 
     @Override

@@ -4,9 +4,9 @@ import strings.StringProvider;
 
 import dk.zalroza.rema1000.config.RemaConfig;
 
-import repository.UserRepository;
+import services.SessionManager;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write each dependency straight into a ValidationRequiredFragment field, with
@@ -22,7 +22,7 @@ public abstract class ValidationRequiredFragmentInjector implements MembersInjec
         instance.stringProvider = stringResolver;
     }
 
-    public static void injectUserRepository(ValidationRequiredFragment instance, UserRepository userRepository) {
+    public static void injectUserRepository(ValidationRequiredFragment instance, SessionManager userRepository) {
         instance.userRepository = userRepository;
     }
 

@@ -8,11 +8,11 @@ import android.view.View;
 
 import clicks.ViewClicks;
 import app.config3.DeliveryWifiStore;
-import events.ButtonClick;
+import kotlin.Unit;
 import language.LanguageCenter;
-import messages.Messenger;
-import reactive.SubscriptionHandle;
-import res.StringIds;
+import dialog.Messenger;
+import io.reactivex.disposables.Disposable;
+import resources.StringIds;
 import wifi.WifiConnector;
 import wifi.WifiState;
 
@@ -62,7 +62,7 @@ public class WifiFragment extends HiltFragment<ContextDeliveryWifiBinding> {
             .subscribe(this::onWifiStateChanged));
     }
 
-    private void onCloseClicked(ButtonClick buttonClick) {
+    private void onCloseClicked(Unit buttonClick) {
         subscribeToConnect();
     }
 
@@ -108,11 +108,11 @@ public class WifiFragment extends HiltFragment<ContextDeliveryWifiBinding> {
         }
     }
 
-    private void onConnectDone(SubscriptionHandle subscription) {
+    private void onConnectDone(Disposable subscription) {
         onCancel();
     }
 
-    private void onSettingsClicked(ButtonClick clicked) {
+    private void onSettingsClicked(Unit clicked) {
         openWifiSettings();
     }
 

@@ -4,13 +4,13 @@ import wifi.WifiConnector;
 import language.LanguageCenter;
 import app.config3.DeliveryWifiStore;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the package-private fields of WifiFragment, so they only work from this
  * package.
  */
-public abstract class WifiFragmentInjector implements FieldInjector {
+public abstract class WifiFragmentInjector implements MembersInjector {
   public static void injectWifiConnector(WifiFragment instance, WifiConnector wifiConnector) {
     instance.wifiConnector = wifiConnector;
   }

@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.drivingbook;
 
-import F6.c_2;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,11 +25,12 @@ import app.order.cell.SelectableCell;
 
 import app.util2.Task;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import session.SessionManager;
+import services.SessionManager;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Changing the address
@@ -74,10 +75,10 @@ public class DrivingBookChangeAddressFragment extends DrivingBookRouteSummaryHil
     currentAddressId = arguments.getInt("current_address_id");
 
     // Save
-    final c_2 disposableButton = q6.g.f((binding.changeAddressButtonSave)).o0(this::onCloseClicked);
+    final Disposable disposableButton = RxView.clicks((binding.changeAddressButtonSave)).subscribe(this::onCloseClicked);
     DisposableUtils.add(disposableButton);
     // load the user and their addresses
-    final c_2 disposableAddresses = userRepository.getUser().C(User::getAddresses).M(this::showAddresses, this::reportError);
+    final Disposable disposableAddresses = userRepository.getUser().C(User::getAddresses).M(this::showAddresses, this::reportError);
     DisposableUtils.add(disposableAddresses);
   }
 
@@ -130,7 +131,7 @@ public class DrivingBookChangeAddressFragment extends DrivingBookRouteSummaryHil
     return false;
   }
 
-  private void onCloseClicked(t_2 unit) {
+  private void onCloseClicked(Unit unit) {
     sendResultAndClose();
   }
 

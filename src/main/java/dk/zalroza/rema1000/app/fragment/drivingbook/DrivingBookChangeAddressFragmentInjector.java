@@ -1,14 +1,14 @@
 package dk.zalroza.rema1000.app.fragment.drivingbook;
 
-import session.SessionManager;
+import services.SessionManager;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
 /**
  * Sets userRepository directly, so that field must stay package-visible.
  */
 public abstract class DrivingBookChangeAddressFragmentInjector
-    implements b_2 {
+    implements MembersInjector {
   public static void injectUserRepository(DrivingBookChangeAddressFragment instance,
       SessionManager userRepository) {
     instance.userRepository = userRepository;

@@ -17,9 +17,10 @@ import dk.zalroza.rema1000.view.theme.VigoTheme;
 
 import kotlin.Unit;
 
-import app.session.SessionManager;
+import services.SessionManager;
 
-import app.view.ViewClicks;
+import clicks.ViewClicks;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Three-page onboarding pager. Pages only change through Next or hasCustomPush. On the last page
@@ -42,7 +43,7 @@ public class DrivingBookOnboardingFragment extends HiltFragmentBase<FragmentDriv
         cc.setDidShowOnboarding(true);
     }
 
-    private void onNextStarted(F6.c_2 d) {
+    private void onNextStarted(Disposable d) {
         this.notifyHostRefresh();
     }
 
@@ -55,7 +56,7 @@ public class DrivingBookOnboardingFragment extends HiltFragmentBase<FragmentDriv
     }
 
     private void finishOnboarding() {
-        this.disposables.e(this.drivingBookControl.getCurrentRoute().update(DrivingBookOnboardingFragment::markOnboardingShown).subscribe(this::popToSection, this::reportError));
+        this.disposables.add(this.drivingBookControl.getCurrentRoute().update(DrivingBookOnboardingFragment::markOnboardingShown).subscribe(this::popToSection, this::reportError));
     }
 
     private void goToNextPage() {
@@ -71,7 +72,7 @@ public class DrivingBookOnboardingFragment extends HiltFragmentBase<FragmentDriv
                     // The choice is saved first. Only after that succeeds is the route config
                     // marked as onboarded and the fragment popped. notifyHostBack runs on success
                     // and on failure alike.
-                    this.disposables.e(this.preferenceStore.saveDrivingBookChoice(choice).doOnSubscribe(this::onNextStarted).doFinally(() -> DrivingBookOnboardingFragment.onNextFinished(this)).subscribe(this::finishOnboarding, this::reportError));
+                    this.disposables.add(this.preferenceStore.saveDrivingBookChoice(choice).doOnSubscribe(this::onNextStarted).doFinally(() -> DrivingBookOnboardingFragment.onNextFinished(this)).subscribe(this::finishOnboarding, this::reportError));
                 }
             }
         }
@@ -143,7 +144,7 @@ public class DrivingBookOnboardingFragment extends HiltFragmentBase<FragmentDriv
                 DrivingBookOnboardingFragment.forwardPageSelected(DrivingBookOnboardingFragment.this, position);
             }
         });
-        this.disposables.e(ViewClicks.clicks(((FragmentDrivingBookOnboardingBinding) this.binding).onboardingButtonNext).o0(this::onNextClicked));
+        this.disposables.add(ViewClicks.clicks(((FragmentDrivingBookOnboardingBinding) this.binding).onboardingButtonNext).subscribe(this::onNextClicked));
     }
 
     /**

@@ -4,11 +4,11 @@ import app.resources.DimenRes;
 import app.resources.IdRes2;
 import app.resources.ResourceIds2;
 
-import rx.Single;
-import rx.SingleSource;
-import rx.SingleTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.screens.BaseBlurFragment;
 import app.screens.ContextCardFragment;
@@ -31,10 +31,10 @@ import markup.MarkupFormatter;
 
 import clicks.ViewClicks;
 
-import veltetor.Unit;
-import lang.UnimplementedException;
+import kotlin.Unit;
+import kotlin.NotImplementedError;
 
-import session.SessionManager;
+import services.SessionManager;
 
 import support.SupportLauncher;
 
@@ -331,7 +331,7 @@ public abstract class DrivingBookRouteContextFragment
     private void startAddressPicker() {
         if (this.host != null) {
             // Request code 5 is handled in onActivityResult.
-            ((BaseBlurFragment.FragmentListener)this.host).getNavigator2().toScreen(DrivingBookChangeAddressFragment.class).withParam("current_address_id", address.getId()).startForResult(this, 5);
+            ((BaseBlurFragment.FragmentListener)this.host).getNavigator2().navigateTo(DrivingBookChangeAddressFragment.class).withInt("current_address_id", address.getId()).setTargetFragment(this, 5);
         }
 
     }
@@ -452,10 +452,10 @@ public abstract class DrivingBookRouteContextFragment
                             ((CellDrivingBookTripBinding)this.binding).tripButtonChangeAddress.setVisibility(TripOption.getTripType(trip) == DrivingBookTrip.Type.SHOPPER_TO_SHOP || TripOption.getTripType(trip) == DrivingBookTrip.Type.CUSTOMER_TO_SHOPPER ? View.VISIBLE : View.GONE);
                             return;
                         default:
-                            throw new UnimplementedException(String.format("Unimplemented option type: %s", TripOption.getPosition(trip)));
+                            throw new NotImplementedError(String.format("Unimplemented option type: %s", TripOption.getPosition(trip)));
                     }
                 default:
-                    throw new UnimplementedException(String.format("Unimplemented trip type: %s", TripOption.getTripType(trip)));
+                    throw new NotImplementedError(String.format("Unimplemented trip type: %s", TripOption.getTripType(trip)));
             }
 
             ((CellDrivingBookTripBinding)this.binding).tripTitle.setText(title);

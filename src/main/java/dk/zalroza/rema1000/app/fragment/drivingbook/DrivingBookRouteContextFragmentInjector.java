@@ -6,16 +6,16 @@ import dk.zalroza.rema1000.data.control.DrivingBookControl;
 
 import support.SupportLauncher;
 
-import session.SessionManager;
+import services.SessionManager;
 
-import r4.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write each dependency into a package-visible field of the fragment. Go by
  * the field assigned, not the parameter name.
  */
 public abstract class DrivingBookRouteContextFragmentInjector
-    implements b_2 {
+    implements MembersInjector {
   public static void injectControl(DrivingBookRouteContextFragment instance,
       DrivingBookControl control) {
     instance.drivingBookControl = control;

@@ -2,9 +2,9 @@ package dk.zalroza.rema1000.app.fragment.drivingbook;
 
 import app.resources.ResourceIds2;
 
-import F6.c_2;
+import io.reactivex.disposables.Disposable;
 
-import messaging.Messenger;
+import dialog.Messenger;
 
 import ui.errors.ErrorHandler;
 
@@ -83,7 +83,7 @@ public class DrivingBookRouteEndFragment extends HiltRouteEndFragmentBase implem
       // doOnError sits before retryWhen, so each failed attempt resets the visibility, and the
       // subscribe step sets it again. The route state is saved only after the trip loads; a final
       // failure goes to reportError.
-      final c_2 disposable = drivingBookControl.loadTrip(routeId, addressId, 0, type)
+      final Disposable disposable = drivingBookControl.loadTrip(routeId, addressId, 0, type)
         .doOnSubscribe(this::onTripSaved)
         .doOnError(this::onTripSaveFailed)
         // Let the user retry on errors
@@ -96,7 +96,7 @@ public class DrivingBookRouteEndFragment extends HiltRouteEndFragmentBase implem
     }
   }
 
-  private void onTripSaved(c_2 disposable) {
+  private void onTripSaved(Disposable disposable) {
     refreshVisibility(true);
   }
 

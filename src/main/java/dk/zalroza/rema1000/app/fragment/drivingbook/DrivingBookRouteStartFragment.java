@@ -2,9 +2,9 @@ package dk.zalroza.rema1000.app.fragment.drivingbook;
 
 import app.resources.ResourceIds2;
 
-import B6.C_2;
-import B6.G_2;
-import B6.H_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 import android.os.Bundle;
 import android.view.View;
@@ -23,6 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Route step where the user picks bike or car and the origin of the first trip. The chosen
@@ -43,15 +47,15 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase<Context
      * Resolves to the same RouteState it was given, with pendingRoute set from the route the trips
      * stream delivers.
      */
-    private G_2 loadRoute(DrivingBookRouteContextFragment.RouteState rs) {
+    private SingleSource loadRoute(DrivingBookRouteContextFragment.RouteState rs) {
         return this.drivingBookControl.getTripsStream().l(r -> DrivingBookRouteStartFragment.assignRoute(rs, r)).u().toSingleDefault(rs);
     }
 
-    private G_2 loadRouteFlow(C_2 single) {
-        return single.w(rs -> this.loadRoute((DrivingBookRouteContextFragment.RouteState) rs));
+    private SingleSource loadRouteFlow(Single single) {
+        return single.flatMap(rs -> this.loadRoute((DrivingBookRouteContextFragment.RouteState) rs));
     }
 
-    private void onLoadStarted(F6.c_2 d) {
+    private void onLoadStarted(Disposable d) {
         this.refreshVisibility(true);
     }
 
@@ -65,7 +69,7 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase<Context
      * records nothing and completes at once. Any other type throws, so only the three types
      * offered by applyRouteState may reach here.
      */
-    private B6.h_2 createTripCompletable(DrivingBookTrip.Type type, int routeId, int addressId) {
+    private CompletableSource createTripCompletable(DrivingBookTrip.Type type, int routeId, int addressId) {
         switch (type) {
             case SHOPPER_TO_SHOP: {
                 return this.drivingBookControl.loadTrip(routeId, 0, addressId, type);
@@ -74,7 +78,7 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase<Context
                 return this.drivingBookControl.loadTrip(routeId, 0, 0, type);
             }
             case NO_ORIGIN: {
-                return B6.b_2.complete();
+                return Completable.complete();
             }
             default: {
                 throw new IllegalArgumentException();
@@ -126,21 +130,21 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase<Context
         this.transportType = transportType;
         // Success needs no action, and a failed save goes to reportError. applyRouteState calls
         // this method too, so restoring a state also writes the type back to the config.
-        this.disposables.e(this.drivingBookControl.getCurrentRoute().update(cc -> DrivingBookRouteStartFragment.applyTransportType(transportType, cc)).subscribe(DrivingBookRouteStartFragment::onTransportSaved, this::reportError));
+        this.disposables.add(this.drivingBookControl.getCurrentRoute().update(cc -> DrivingBookRouteStartFragment.applyTransportType(transportType, cc)).subscribe(DrivingBookRouteStartFragment::onTransportSaved, this::reportError));
     }
 
     /**
      * Plays the scale animation on the car button. It is wired to car clicks in onViewCreated.
      */
     private void onContinueClicked(Unit click) {
-        this.disposables.e(ViewAnimator.scaleSequence().animateViews(((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeCar));
+        this.disposables.add(ViewAnimator.scaleSequence().animateViews(((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeCar));
     }
 
     /**
      * Plays the scale animation on the bike button. It is wired to bike clicks in onViewCreated.
      */
     private void onCloseClicked(Unit click) {
-        this.disposables.e(ViewAnimator.scaleSequence().animateViews(((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeBike));
+        this.disposables.add(ViewAnimator.scaleSequence().animateViews(((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeBike));
     }
 
     @Override
@@ -154,7 +158,7 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase<Context
     }
 
     @Override
-    protected H_2 createRouteConverter() {
+    protected SingleTransformer createRouteConverter() {
         return this::loadRouteFlow;
     }
 
@@ -189,7 +193,7 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase<Context
                 // deferred so it is built only after that load completes. The view is refreshed on
                 // subscribe and on error, and AlertRetryHandler decides on retries before an error
                 // reaches reportError.
-                this.disposables.e(this.drivingBookControl.loadRouteByTransport(n, this.transportType).andThen(B6.b_2.defer(() -> this.createTripCompletable(type, n, n2))).doOnSubscribe(this::onLoadStarted).doOnError(this::onLoadFailed).retryWhen(AlertRetryHandler.create(this.getContext())).subscribe(this::saveRouteState, this::reportError));
+                this.disposables.add(this.drivingBookControl.loadRouteByTransport(n, this.transportType).andThen(Completable.defer(() -> this.createTripCompletable(type, n, n2))).doOnSubscribe(this::onLoadStarted).doOnError(this::onLoadFailed).retryWhen(AlertRetryHandler.create(this.getContext())).subscribe(this::saveRouteState, this::reportError));
             }
         }
     }
@@ -237,7 +241,7 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase<Context
         ((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeGroup.setVisibility(View.VISIBLE);
         // Bike clicks run onCloseClicked, which animates the bike button, and select BIKE. Car
         // clicks do the same with the car button and CAR.
-        this.disposables.e(z2.a_2.a(((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeBike).x(this::onCloseClicked).o0(this::onBikeSelected));
-        this.disposables.e(z2.a_2.a(((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeCar).x(this::onContinueClicked).o0(this::onCarSelected));
+        this.disposables.add(RxView.clicks(((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeBike).doOnNext(this::onCloseClicked).subscribe(this::onBikeSelected));
+        this.disposables.add(RxView.clicks(((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeCar).doOnNext(this::onContinueClicked).subscribe(this::onCarSelected));
     }
 }

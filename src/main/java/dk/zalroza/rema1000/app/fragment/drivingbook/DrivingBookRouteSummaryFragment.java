@@ -11,9 +11,9 @@ import app.ui.ViewBindingInflater;
 
 import app.order.cell.BaseCell;
 
-import B6.C_2;
+import io.reactivex.Single;
 
-import F6.c_2;
+import io.reactivex.disposables.Disposable;
 
 import language.LanguageCenter;
 
@@ -21,7 +21,7 @@ import support.SupportLauncher;
 
 import V0.o_2;
 
-import veltetor.t_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -43,6 +43,7 @@ import dk.zalroza.rema1000.view.theme.VigoTheme;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Route summary screen. Push and pop are both answered by sending the summary result instead of
@@ -125,15 +126,15 @@ public class DrivingBookRouteSummaryFragment extends HiltRouteSummaryFragmentBas
         binding.routeSummaryProgressView.c(this.getViewLifecycleOwner());
         binding.routeSummaryProgressView.setProgressVisible(true);
 
-        this.disposables.e(q6.g.f(binding.routeSummaryButtonSupport).o0(unit -> this.openSupport(unit)));
-        this.disposables.e(q6.g.f(binding.routeSummaryButtonNote).o0(unit -> this.onNoteClicked(unit)));
-        this.disposables.e(q6.g.f(binding.routeSummaryButtonClose).o0(unit -> this.onCloseClicked(unit)));
+        this.disposables.add(RxView.clicks(binding.routeSummaryButtonSupport).subscribe(unit -> this.openSupport(unit)));
+        this.disposables.add(RxView.clicks(binding.routeSummaryButtonNote).subscribe(unit -> this.onNoteClicked(unit)));
+        this.disposables.add(RxView.clicks(binding.routeSummaryButtonClose).subscribe(unit -> this.onCloseClicked(unit)));
 
 		int routeId = this.getSafeArguments().getInt("route_id");
 
         // The route and the current config are paired into a RouteWithConfig for bindRoute.
         // Failures go to reportError.
-        this.disposables.e(C_2.W(
+        this.disposables.add(Single.W(
             this.drivingBookControl.loadRoute(routeId),
             this.drivingBookControl.getCurrentRoute().a(),
             RouteWithConfig::new
@@ -269,7 +270,7 @@ public class DrivingBookRouteSummaryFragment extends HiltRouteSummaryFragmentBas
         // The flag is saved after applyStopConstraints has read the old value. The hint is
         // therefore shown on this visit and hidden on later ones.
         if (!bundle.config.didShowSummaryHint()) {
-            this.disposables.e(this.drivingBookControl.getCurrentRoute()
+            this.disposables.add(this.drivingBookControl.getCurrentRoute()
                 .b(DrivingBookRouteSummaryFragment::markSummaryHintShown)
                 .subscribe(
                     DrivingBookRouteSummaryFragment::onHintDismissed,
@@ -305,28 +306,28 @@ public class DrivingBookRouteSummaryFragment extends HiltRouteSummaryFragmentBas
         );
     }
 
-    private void openSupport(t_2 unit) {
+    private void openSupport(Unit unit) {
         this.supportLauncher.open(this);
     }
 
-    private void onNoteClicked(t_2 unit) {
+    private void onNoteClicked(Unit unit) {
         this.openCommentScreen();
     }
 
-    private void onCloseClicked(t_2 unit) {
+    private void onCloseClicked(Unit unit) {
         this.openSummaryScreen();
     }
 
     private void openCommentScreen() {
         // Without a host the note editor is not opened.
         if (this.host != null) {
-            this.host.getNavigator2().to(TextInputFragment.class)
+            this.host.getNavigator2().navigateTo(TextInputFragment.class)
                 .withTheme(VigoTheme.Type.DEFAULT)
-                .withArgument("initial_input", this.note)
-                .withArgument("button_text", LanguageCenter.getInstance().getString(ResourceIds2.emptyNoteButton, ResourceIds2.emptyNoteButtonDefault))
-                .withArgument("hint", this.languageCenter.getString(ResourceIds2.noteInputHint, ResourceIds2.noteInputHintDefault))
-                .withScreen("screen", Analytics.Screen.DRIVING_BOOK_COMMENT)
-                .startForResult(this, 0x246F);
+                .withString("initial_input", this.note)
+                .withString("button_text", LanguageCenter.getInstance().getString(ResourceIds2.emptyNoteButton, ResourceIds2.emptyNoteButtonDefault))
+                .withString("hint", this.languageCenter.getString(ResourceIds2.noteInputHint, ResourceIds2.noteInputHintDefault))
+                .withSerializableValue("screen", Analytics.Screen.DRIVING_BOOK_COMMENT)
+                .setTargetFragment(this, 0x246F);
         }
     }
 
@@ -343,7 +344,7 @@ public class DrivingBookRouteSummaryFragment extends HiltRouteSummaryFragmentBas
         int routeID = this.getSafeArguments().getInt("route_id");
 
         // The local note and button text change only after the request succeeds.
-        this.disposables.e(this.drivingBookControl
+        this.disposables.add(this.drivingBookControl
             .loadTripsForRoute(routeID, this.currentTripId, input)
             .doOnSubscribe(this::onRequestStarted)
             .doFinally(this::onRequestFinished)
@@ -354,7 +355,7 @@ public class DrivingBookRouteSummaryFragment extends HiltRouteSummaryFragmentBas
         );
     }
 
-    private void onRequestStarted(c_2 disposable) {
+    private void onRequestStarted(Disposable disposable) {
         this.notifyHostRefresh();
     }
 

@@ -4,9 +4,9 @@ import language.LanguageCenter;
 
 import dk.zalroza.rema1000.data.control.DrivingBookControl;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
-import navigation.SupportLauncher;
+import support.SupportLauncher;
 
 /**
  * Static setters assign the fragment's fields directly, so those fields must stay non-private.

@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.c_2;
-import y4.d;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for DrivingBookRouteEndFragment. It supplies the Hilt component and a context wrapper, and
@@ -101,7 +101,7 @@ abstract class HiltRouteEndFragmentBase extends DrivingBookRouteContextFragment 
     // injection runs once per instance.
     if (!injected) {
       injected = true;
-      ((DrivingBookRouteEndComponent) generatedComponent()).injectRouteEnd((DrivingBookRouteEndFragment) d.a(this));
+      ((DrivingBookRouteEndComponent) generatedComponent()).injectRouteEnd((DrivingBookRouteEndFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -111,7 +111,7 @@ abstract class HiltRouteEndFragmentBase extends DrivingBookRouteContextFragment 
     ContextWrapper contextWrapper = this.contextWrapper;
     // On the first attach the wrapper is still null and the check passes. On a later attach the
     // wrapper must belong to the same activity.
-    c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }

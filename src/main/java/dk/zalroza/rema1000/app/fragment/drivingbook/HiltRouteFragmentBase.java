@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.c_2;
-import y4.d;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for DrivingBookRouteStartFragment. It supplies the Hilt component and a context wrapper,
@@ -99,7 +99,7 @@ abstract class HiltRouteFragmentBase extends DrivingBookRouteContextFragment imp
     // flag is set first and never cleared, so injection happens once.
     if (!injected) {
       injected = true;
-      ((RouteStartFragmentInjector) generatedComponent()).inject((DrivingBookRouteStartFragment) d.a(this));
+      ((RouteStartFragmentInjector) generatedComponent()).inject((DrivingBookRouteStartFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -109,7 +109,7 @@ abstract class HiltRouteFragmentBase extends DrivingBookRouteContextFragment imp
     ContextWrapper contextWrapper = this.contextWrapper;
     // Passes on the first attach because the wrapper is still null. A re-attach must come from the
     // activity the wrapper was built on.
-    c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import y4.c_2;
-import y4.d;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for DrivingBookRouteSummaryFragment on top of SectionFragment. It supplies the Hilt
@@ -67,7 +67,7 @@ abstract class HiltRouteSummaryFragmentBase extends SectionFragment implements G
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((DrivingBookRouteSummarySubcomponent_Injector) generatedComponent()).inject((DrivingBookRouteSummaryFragment) d.a(this));
+      ((DrivingBookRouteSummarySubcomponent_Injector) generatedComponent()).inject((DrivingBookRouteSummaryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -112,7 +112,7 @@ abstract class HiltRouteSummaryFragmentBase extends SectionFragment implements G
     ContextWrapper contextWrapper = this.contextWrapper;
     // The first attach always passes because no wrapper exists yet. Later attaches must come from
     // the same activity.
-    c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }

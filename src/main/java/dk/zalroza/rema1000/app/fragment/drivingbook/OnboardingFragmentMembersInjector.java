@@ -2,7 +2,7 @@ package dk.zalroza.rema1000.app.fragment.drivingbook;
 
 import dk.zalroza.rema1000.data.control.DrivingBookControl;
 
-import app.session.SessionManager;
+import services.SessionManager;
 
 import dagger.MembersInjector;
 

@@ -32,7 +32,7 @@ import kotlin.Unit;
 
 import markup.MarkupFormatter;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class OnboardingPageFragment extends HiltFragmentBaseSecond<FragmentDrivi
         }
         this.notifyOptionSelected(selected);
         // Scales the tapped card to 98% as a press effect.
-        this.disposables.e(ViewAnimator.scaleSequence().withScale(0.98f).animateViews(((CellSelectableCardBinding)cell.getBinding()).getRoot()));
+        this.disposables.add(ViewAnimator.scaleSequence().withScale(0.98f).animateViews(((CellSelectableCardBinding)cell.getBinding()).getRoot()));
         return false;
     }
 

@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.drivingbook;
 
-import app.language.LanguageCenter;
+import language.LanguageCenter;
 
 import dagger.MembersInjector;
 

@@ -27,10 +27,10 @@ public class FragmentActionBuilder implements Runnable {
      */
     public static final FragmentActionBuilder EMPTY = new FragmentActionBuilder(null, 0);
 
-    private final SectionNavigator navigator;
+    private final NavigationController navigator;
     public final int actionId;
 
-    FragmentActionBuilder(SectionNavigator navigator, int actionId) {
+    FragmentActionBuilder(NavigationController navigator, int actionId) {
         this.navigator = navigator;
         this.actionId = actionId;
     }

@@ -16,7 +16,7 @@ abstract class CachedRepository constructor(
     /**
      * Starts empty so data's !! always finds a value.
      */
-    private val stateSubject = BehaviorSubject.createDefault(Repository.DataState.empty(repositoryId))
+    private val stateSubject = BehaviorSubject.createDefault<Repository.DataState<*>>(Repository.DataState.empty<Any>(repositoryId))
     private val disposables = CompositeDisposable()
     private var clearTimerDisposable : Disposable? = null
     private var refreshDisposable : Disposable? = null
@@ -27,23 +27,23 @@ abstract class CachedRepository constructor(
      */
     var expiryDelay : Long = 0
 
-    protected abstract fun createSource() : Maybe<Result>
+    protected abstract fun createSource() : Maybe<out Result<*>>
 
-    private object StatePredicate : io.reactivex.functions.Predicate<Repository.DataState> {
-        override fun test(t: Repository.DataState): Boolean = t.isComplete || t.hasValue
+    private object StatePredicate : io.reactivex.functions.Predicate<Repository.DataState<*>> {
+        override fun test(t: Repository.DataState<*>): Boolean = t.isComplete || t.hasError
 
     }
 
-    private object StateToObservableMapper : io.reactivex.functions.Function<Repository.DataState, ObservableSource<Repository.DataState>> {
-        override fun apply(t: Repository.DataState): ObservableSource<Repository.DataState>  {
+    private object StateToObservableMapper : io.reactivex.functions.Function<Repository.DataState<*>, ObservableSource<Repository.DataState<*>>> {
+        override fun apply(t: Repository.DataState<*>): ObservableSource<Repository.DataState<*>>  {
             return when {
-                t.hasValue -> Observable.error(t.error)
+                t.hasError -> Observable.error(t.error)
                 else -> Observable.just(t)
             }
         }
     }
 
-    private fun firstValueOrError() : Single<Repository.DataState> {
+    private fun firstValueOrError() : Single<Repository.DataState<*>> {
         // Skips states that are neither complete nor hold a value, such as loading; fails with
         // NoSuchElementException if the subject completes first.
         return stateSubject.filter(StatePredicate)
@@ -51,15 +51,15 @@ abstract class CachedRepository constructor(
             .firstOrError()
     }
 
-    private fun fetchAndCache() : Single<Repository.DataState> {
-        return createSource().map {
+    private fun fetchAndCache() : Single<Repository.DataState<*>> {
+        return createSource().map<Repository.DataState<*>> {
                 Repository.DataState.success(
                     id = repositoryId,
                     value = it.value,
                     source = it.source,
                     timestamp = it.timestamp
                 )
-            }.switchIfEmpty(Single.fromCallable {
+            }.switchIfEmpty(Single.fromCallable<Repository.DataState<*>> {
                 // No data found return empty
                 emptyState()
             }).onErrorReturn {
@@ -103,9 +103,9 @@ abstract class CachedRepository constructor(
         }
     }
 
-    private fun errorState(err:Throwable) : Repository.DataState = Repository.DataState.error(repositoryId, err)
+    private fun errorState(err:Throwable) : Repository.DataState<*> = Repository.DataState.error<Any>(repositoryId, err)
 
-    private fun emptyState() : Repository.DataState = Repository.DataState.empty(repositoryId)
+    private fun emptyState() : Repository.DataState<*> = Repository.DataState.empty<Any>(repositoryId)
 
     private fun clearRefreshDisposable() {
         refreshDisposable = null
@@ -119,15 +119,15 @@ abstract class CachedRepository constructor(
         if(!isDisposed())stateSubject.onNext(data)
     }
 
-    final override val data: Repository.DataState
+    final override val data: Repository.DataState<*>
         get() = stateSubject.value!!
 
-    override fun observe(): Observable<Repository.DataState> {
+    override fun observe(): Observable<Repository.DataState<*>> {
         return stateSubject
     }
 
     private fun emitCurrentValue() {
-        if(!isDisposed())stateSubject.onNext(Repository.DataState.empty(repositoryId))
+        if(!isDisposed())stateSubject.onNext(Repository.DataState.empty<Any>(repositoryId))
     }
 
     private fun clearDisposablesAndRefresh() {
@@ -150,7 +150,7 @@ abstract class CachedRepository constructor(
         disposables.dispose()
     }
 
-    override fun get(): Single<Repository.DataState> {
+    override fun get(): Single<Repository.DataState<*>> {
         // A complete state or a fetch in flight is awaited on the subject instead of starting
         // another fetch.
         return if(data.isComplete || refreshDisposable != null) {
@@ -169,7 +169,7 @@ abstract class CachedRepository constructor(
         ))
     }
 
-    override fun refresh(): Single<Repository.DataState> {
+    override fun refresh(): Single<Repository.DataState<*>> {
         check(!isDisposed()) { "Tried to update disposed repository" }
         refreshDisposable?.dispose()
         // The fetch runs on its own subscription, so disposing the returned Single does not cancel
@@ -179,13 +179,13 @@ abstract class CachedRepository constructor(
         return firstValueOrError()
     }
 
-    data class Result constructor(
-        val value:Any?,
+    data class Result<T> constructor(
+        val value:T?,
         val source: Repository.Source = Repository.Source.UNDEFINED,
         val timestamp: Long = System.currentTimeMillis()
     )
 
-    override fun poll(period: Long, initialDelay: Long): Observable<Repository.DataState> {
+    override fun poll(period: Long, initialDelay: Long): Observable<Repository.DataState<*>> {
         check(!isDisposed()) { "Tried to update disposed repository" }
         return Observable.interval(initialDelay, period, TimeUnit.MILLISECONDS)
             .flatMapSingle {

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.model.address.implementation;
 
-import serialization.AppComponent;
-import serialization.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.annotation.SuppressLint;
 
@@ -14,37 +14,37 @@ import dk.zalroza.rema1000.model.address.AddressType;
 import java.io.Serializable;
 
 public class DawaAddressSuggestion implements AddressSuggestion {
-    @AppComponent
-    @JsonName("type")
+    @Expose
+    @SerializedName("type")
     private DawaAddressType type;
 
-    @AppComponent
-    @JsonName("tekst")
+    @Expose
+    @SerializedName("tekst")
     private String tekst;
 
-    @AppComponent
-    @JsonName("forslagstekst")
+    @Expose
+    @SerializedName("forslagstekst")
     private String forslagstekst;
 
-    @AppComponent
-    @JsonName("caretpos")
+    @Expose
+    @SerializedName("caretpos")
     private int caretpos;
 
-    @AppComponent
-    @JsonName("data")
+    @Expose
+    @SerializedName("data")
     private Data data;
 
     private static class Data implements Serializable {
-        @AppComponent
-        @JsonName("id")
+        @Expose
+        @SerializedName("id")
         String id;
 
-        @AppComponent
-        @JsonName("y")
+        @Expose
+        @SerializedName("y")
         double y;
 
-        @AppComponent
-        @JsonName("x")
+        @Expose
+        @SerializedName("x")
         double x;
 
         @Override

@@ -1,15 +1,15 @@
 package dk.zalroza.rema1000.model.address.implementation;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import dk.zalroza.rema1000.model.address.AddressType;
 
 public enum DawaAddressType {
-    @JsonName("vejnavn")
+    @SerializedName("vejnavn")
     VEJNAVN,
-    @JsonName("adgangsadresse")
+    @SerializedName("adgangsadresse")
     ADGANGSADRESSE,
-    @JsonName("adresse")
+    @SerializedName("adresse")
     ADRESSE;
 
     public AddressType toAddressType() {

@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.model.catalog.tjek;
 
-import tjek.Publication;
+import publication.model.Publication;
 import tjek.PublicationPeriod;
 
 import android.net.Uri;

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.auth.response;
 
-import gsonannotations.Expose;
-import gsonannotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

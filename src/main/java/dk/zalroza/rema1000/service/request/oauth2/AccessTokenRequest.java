@@ -1,27 +1,27 @@
 package dk.zalroza.rema1000.service.request.oauth2;
 
-import M1.JsonField;
-import M1.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AccessTokenRequest {
-    @JsonField
-    @JsonName("grant_type")
+    @Expose
+    @SerializedName("grant_type")
     private String grantType;
 
-    @JsonField
-    @JsonName("client_id")
+    @Expose
+    @SerializedName("client_id")
     private String clientId;
 
-    @JsonField
-    @JsonName("redirect_uri")
+    @Expose
+    @SerializedName("redirect_uri")
     private String redirectUri;
 
-    @JsonField
-    @JsonName("code")
+    @Expose
+    @SerializedName("code")
     private String code;
 
-    @JsonField
-    @JsonName("code_verifier")
+    @Expose
+    @SerializedName("code_verifier")
     private String codeVerifier;
 
     /**

@@ -1,22 +1,22 @@
 package dk.zalroza.rema1000.service.request.oauth2;
 
-import M1.JsonField;
-import M1.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Token request body that carries a refresh_token in place of a code and verifier.
  */
 public class RefreshTokenRequest {
-    @JsonField
-    @JsonName("grant_type")
+    @Expose
+    @SerializedName("grant_type")
     private String grantType;
 
-    @JsonField
-    @JsonName("client_id")
+    @Expose
+    @SerializedName("client_id")
     private String clientId;
 
-    @JsonField
-    @JsonName("refresh_token")
+    @Expose
+    @SerializedName("refresh_token")
     private String refreshToken;
 
     public RefreshTokenRequest(String clientId, String refreshToken) {

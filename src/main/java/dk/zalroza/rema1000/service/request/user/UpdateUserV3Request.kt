@@ -1,20 +1,20 @@
 package dk.zalroza.rema1000.service.request.user
 
-import M1.a_2
-import M1.c_2
-import N5.b_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import app.json.JsonField
 
 /**
  * Represents a request to update different aspects of the user's profile
  */
 data class UpdateUserV3Request(
-    @a_2 @c_2("active_bank_account_id")
-    private val deleteBankAccount: b_2? = null,
-    @a_2 @c_2("is_favorite_notification_enabled")
+    @Expose @SerializedName("active_bank_account_id")
+    private val deleteBankAccount: JsonField? = null,
+    @Expose @SerializedName("is_favorite_notification_enabled")
     private val isNotifyOffersEmailEnabled: Boolean? = null,
-    @a_2 @c_2("is_favorite_push_notification_enabled")
+    @Expose @SerializedName("is_favorite_push_notification_enabled")
     private val isNotifyOffersPushEnabled: Boolean? = null,
-    @a_2 @c_2("is_driving_book_enabled")
+    @Expose @SerializedName("is_driving_book_enabled")
     private val isDrivingBookEnabled: Boolean? = null,
 ) {
     /**
@@ -25,7 +25,7 @@ data class UpdateUserV3Request(
         @JvmStatic
         fun deleteBankAccount() =
             UpdateUserV3Request(
-                deleteBankAccount = b_2.a,
+                deleteBankAccount = JsonField.NULL,
             )
 
         /**

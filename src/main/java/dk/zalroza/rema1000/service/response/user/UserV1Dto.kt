@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.response.user
 
-import M1.a_2
-import M1.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import dk.zalroza.rema1000.model.job.TransportMethod
 import dk.zalroza.rema1000.model.user.UserAddress
 import org.joda.time.LocalDate
@@ -12,32 +12,32 @@ import org.joda.time.LocalDate
  * Renaming a property leaves matching intact; editing a key string changes it.
  */
 data class UserV1Dto(
-  @c_2("id") @a_2 val id: Int,
-  @c_2("name") @a_2 val name: String,
-  @c_2("email") @a_2 val email: String,
-  @c_2("settings") @a_2 val settings: Settings,
-  @c_2("rating_float") @a_2 val rating: Float?,
-  @c_2("photo") @a_2 val photo: String?,
-  @c_2("phone_country_code") @a_2 val phoneCountryCode: String?,
-  @c_2("phone_number") @a_2 val phoneNumber: String?,
-  @c_2("birthday") @a_2 val birthday: LocalDate?,
-  @c_2("favorite_meta_store") @a_2 val favoriteMetaStore: Int?,
-  @c_2("favorite_meta_store_address") @a_2 val favoriteMetaStoreAddress: String?,
-  @c_2("transport_method") @a_2 val transportMethod: TransportMethod?,
-  @c_2("acceptNotifications") @a_2 val acceptNotifications: Boolean,
-  @c_2("enable_replacement_items") @a_2 val enableReplacementItems: Boolean,
-  @c_2("is_nemid_validated") @a_2 val isMitIDValidated: Boolean,
-  @c_2("is_nemid_validation_required") @a_2 val isVelreVikRequired: Boolean,
-  @c_2("accepted_user_agreement_version") @a_2 val acceptedUserAgreementVersion: Int,
-  @c_2("accepted_competition_agreement_version") @a_2 val acceptedCompetitionAgreementVersion: Int,
-  @c_2("approved_policy_gdpr") @a_2 val approvedPolicyGdpr: Boolean
+  @SerializedName("id") @Expose val id: Int,
+  @SerializedName("name") @Expose val name: String,
+  @SerializedName("email") @Expose val email: String,
+  @SerializedName("settings") @Expose val settings: Settings,
+  @SerializedName("rating_float") @Expose val rating: Float?,
+  @SerializedName("photo") @Expose val photo: String?,
+  @SerializedName("phone_country_code") @Expose val phoneCountryCode: String?,
+  @SerializedName("phone_number") @Expose val phoneNumber: String?,
+  @SerializedName("birthday") @Expose val birthday: LocalDate?,
+  @SerializedName("favorite_meta_store") @Expose val favoriteMetaStore: Int?,
+  @SerializedName("favorite_meta_store_address") @Expose val favoriteMetaStoreAddress: String?,
+  @SerializedName("transport_method") @Expose val transportMethod: TransportMethod?,
+  @SerializedName("acceptNotifications") @Expose val acceptNotifications: Boolean,
+  @SerializedName("enable_replacement_items") @Expose val enableReplacementItems: Boolean,
+  @SerializedName("is_nemid_validated") @Expose val isMitIDValidated: Boolean,
+  @SerializedName("is_nemid_validation_required") @Expose val isVelreVikRequired: Boolean,
+  @SerializedName("accepted_user_agreement_version") @Expose val acceptedUserAgreementVersion: Int,
+  @SerializedName("accepted_competition_agreement_version") @Expose val acceptedCompetitionAgreementVersion: Int,
+  @SerializedName("approved_policy_gdpr") @Expose val approvedPolicyGdpr: Boolean
 ) {
 
   /**
    * addresses is nullable, so callers must handle null as well as an empty list.
    */
   data class Settings(
-    @c_2("is_delivery") @a_2 val isDelivery: Boolean,
-    @c_2("addresses") @a_2 val addresses: List<UserAddress>?
+    @SerializedName("is_delivery") @Expose val isDelivery: Boolean,
+    @SerializedName("addresses") @Expose val addresses: List<UserAddress>?
   )
 }

@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.service.response.user
 
-import M1.a_2
-import M1.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import dk.zalroza.rema1000.model.job.PendingShopperSuspension
 import dk.zalroza.rema1000.model.payment.BankAccount
 import dk.zalroza.rema1000.model.sponsorclub.SponsorClub
@@ -12,15 +12,15 @@ import dk.zalroza.rema1000.model.user.UserIdentity
  * isNotifyOffersEmailEnabled and isNotifyOffersPushEnabled, and "dac7_identity" fills identity.
  */
 data class UserV3Dto (
-  @c_2("id") @a_2 val id: Int,
+  @SerializedName("id") @Expose val id: Int,
 
-  @c_2("is_driving_book_enabled") @a_2 val isDrivingBookEnabled: Boolean,
+  @SerializedName("is_driving_book_enabled") @Expose val isDrivingBookEnabled: Boolean,
 
-  @c_2("is_favorite_notification_enabled") @a_2 val isNotifyOffersEmailEnabled: Boolean,
-  @c_2("is_favorite_push_notification_enabled") @a_2 val isNotifyOffersPushEnabled: Boolean,
+  @SerializedName("is_favorite_notification_enabled") @Expose val isNotifyOffersEmailEnabled: Boolean,
+  @SerializedName("is_favorite_push_notification_enabled") @Expose val isNotifyOffersPushEnabled: Boolean,
 
-  @c_2("pending_shopper_suspension") @a_2 val pendingShopperSuspension: PendingShopperSuspension?,
-  @c_2("sponsor_club") @a_2 val sponsorClub: SponsorClub?,
-  @c_2("active_bank_account") @a_2 val activeBankAccount: BankAccount?,
-  @c_2("dac7_identity") @a_2 val identity: UserIdentity?
+  @SerializedName("pending_shopper_suspension") @Expose val pendingShopperSuspension: PendingShopperSuspension?,
+  @SerializedName("sponsor_club") @Expose val sponsorClub: SponsorClub?,
+  @SerializedName("active_bank_account") @Expose val activeBankAccount: BankAccount?,
+  @SerializedName("dac7_identity") @Expose val identity: UserIdentity?
 )

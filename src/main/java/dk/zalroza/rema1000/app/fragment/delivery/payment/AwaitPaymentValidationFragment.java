@@ -6,9 +6,9 @@ import android.view.View;
 import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.databinding.ContextAwaitPaymentValidationBinding;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
-import events.ViewClicks;
+import clicks.ViewClicks;
 
 /**
  * Fragment shown while a payment is awaiting validation

@@ -1,13 +1,13 @@
 package dk.zalroza.rema1000.app.fragment.delivery.payment;
 
-import B6.C_2;
-import B6.G_2;
-import B6.s_2;
-import B6.v_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
 
 import app.animation.ViewAnimator;
 import barcode.BarcodeGenerator;
-import dialogs.Messenger;
+import dialog.Messenger;
 import ui.errors.ErrorHandler;
 import app.hilt.fragments.QrCodeFragment;
 import app.hilt.fragments.ZoomFragment;
@@ -76,7 +76,10 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import veltetor.t_2;
+import kotlin.Unit;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxbinding3.view.RxView;
 
 @AndroidEntryPoint
 public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymentBinding> implements ErrorHandler, SupportSection
@@ -144,12 +147,12 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
 
         // Clicks are filtered until a content view exists, so onContinueClicked and
         // onAlternateClicked can call contentView directly.
-        disposables.e(
-            q6.g.f(binding.deliveryPaymentButtonContinue).E((t_2 t) -> isContinueEnabled(t)).o0((t_2 t) -> onContinueClicked(t))
+        disposables.add(
+            RxView.clicks(binding.deliveryPaymentButtonContinue).E((Unit t) -> isContinueEnabled(t)).subscribe((Unit t) -> onContinueClicked(t))
         );
 
-        disposables.e(
-            q6.g.f(binding.deliveryPaymentButtonAlternate).E((t_2 t) -> isAlternateEnabled(t)).o0((t_2 t) -> onAlternateClicked(t))
+        disposables.add(
+            RxView.clicks(binding.deliveryPaymentButtonAlternate).E((Unit t) -> isAlternateEnabled(t)).subscribe((Unit t) -> onAlternateClicked(t))
         );
 
         // Content saved in state wins over the "initial_content" argument. If neither is set, the
@@ -157,11 +160,11 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
         final Content initialContent = currentContent == null ? (Content) getSafeArguments().getSerializable("initial_content") : currentContent;
         loadContent(initialContent != null ? initialContent : Content.QR_CODE);
 
-        disposables.e(
+        disposables.add(
             loadCurrentJob()
-            .r((F6.c_2 disposable) -> showPaymentProgress(disposable))
-            .s((Job t) -> hidePaymentProgress(t))
-            .L( (Job t) -> updateItems(itemsAdapter, t))
+            .doOnSubscribe((Disposable disposable) -> showPaymentProgress(disposable))
+            .doOnSuccess((Job t) -> hidePaymentProgress(t))
+            .subscribe( (Job t) -> updateItems(itemsAdapter, t))
         );
     }
 
@@ -230,14 +233,14 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
      */
     private void confirmPayment()
     {
-        disposables.e(loadCurrentJob()
-            .x((Job t) -> paymentControl.startPayment(t))
+        disposables.add(loadCurrentJob()
+            .flatMapCompletable((Job t) -> paymentControl.startPayment(t))
             .subscribe(() -> returnToDeliveryPayment(), (Throwable throwable) -> reportError(throwable))
         );
     }
 
 
-    private void showPaymentProgress(F6.c_2 disposable)
+    private void showPaymentProgress(Disposable disposable)
     {
         binding.deliveryPaymentProgressView.setProgressVisible(true);
     }
@@ -255,25 +258,25 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
     }
 
 
-    private boolean isContinueEnabled(@NonNull t_2 t)
+    private boolean isContinueEnabled(@NonNull Unit t)
     {
         return contentView != null;
     }
 
 
-    private void onContinueClicked(@NonNull t_2 t)
+    private void onContinueClicked(@NonNull Unit t)
     {
         contentView.onContinue();
     }
 
 
-    private boolean isAlternateEnabled(@NonNull t_2 t)
+    private boolean isAlternateEnabled(@NonNull Unit t)
     {
         return contentView != null;
     }
 
 
-    private void onAlternateClicked(@NonNull t_2 t)
+    private void onAlternateClicked(@NonNull Unit t)
     {
         contentView.onAlternate();
     }
@@ -328,10 +331,10 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
                 // Accepted jobs are refreshed as part of this chain. A found receipt leads to the
                 // success view and an empty result to the not-found view. Both outcomes log the
                 // same "receipt_barcode_scanned" event.
-                disposables.e(loadCurrentJob()
-                    .y((Job t) -> submitBarcode(barcode, t))
-                    .k((F6.c_2 disposable) -> showBarcodeProgress(disposable))
-                    .h(() -> hideBarcodeProgress())
+                disposables.add(loadCurrentJob()
+                    .flatMapMaybe((Job t) -> submitBarcode(barcode, t))
+                    .doOnSubscribe((Disposable disposable) -> showBarcodeProgress(disposable))
+                    .doFinally(() -> hideBarcodeProgress())
                     .c(RxUtils.toMaybeTransformer(jobRepository.refreshJobs(JobTask.ACCEPTED_JOBS)))
                     .G((Receipt receipt) -> onReceiptScanned(receipt), (Throwable throwable) -> reportError(throwable), () -> onReceiptNotFound())
                 );
@@ -344,13 +347,13 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
      * The retry handler is built with the current context, so lookup failures can prompt the user
      * before the error reaches reportError.
      */
-    private s_2<Receipt> submitBarcode(String barcode, Job job)
+    private MaybeSource<Receipt> submitBarcode(String barcode, Job job)
     {
         return paymentControl.lookupReceipt(job.getId(), barcode).D(AlertRetryHandler.create(getContext()));
     }
 
 
-    private void showBarcodeProgress(F6.c_2 disposable)
+    private void showBarcodeProgress(Disposable disposable)
     {
         binding.deliveryPaymentProgressView.setProgressVisible(true);
     }
@@ -432,14 +435,14 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
      * One screen state of the payment flow. As a disposable, it owns its subscriptions and is
      * disposed when replaced or when the fragment's disposables go.
      */
-    abstract static class ContentView<T extends ViewBinding> implements F6.c_2
+    abstract static class ContentView<T extends ViewBinding> implements Disposable
     {
         final Content content;
         final T binding;
 
         Content previousContent;
 
-        protected final F6.b_2 disposables = new F6.b_2();
+        protected final CompositeDisposable disposables = new CompositeDisposable();
 
 
         public ContentView(Content content, Context context, ThemedComponent themedComponent)
@@ -534,14 +537,14 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
             binding.deliveryPaymentQrProgressView.bindLifecycle(getViewLifecycleOwner());
 
             // The progress view is disposed together with this content view.
-            disposables.e(binding.deliveryPaymentQrProgressView);
+            disposables.add(binding.deliveryPaymentQrProgressView);
 
             // Starts invisible so that fadeIn with initOnlyHidden animates the first appearance of
             // the code.
             binding.deliveryPaymentQrImage.setVisibility(View.INVISIBLE);
             // Tapping the image and tapping the zoom button both open the zoomed QR code.
-            disposables.e(v_2.b0(q6.g.f(binding.deliveryPaymentQrImage), q6.g.f(binding.deliveryPaymentQrButtonZoom)).o0((t_2 t) -> onZoomClicked(t)));
-            disposables.e(q6.g.f(binding.deliveryPaymentQrButtonRefresh).o0((t_2 t) -> onRefreshClicked(t)));
+            disposables.add(Observable.merge(RxView.clicks(binding.deliveryPaymentQrImage), RxView.clicks(binding.deliveryPaymentQrButtonZoom)).subscribe((Unit t) -> onZoomClicked(t)));
+            disposables.add(RxView.clicks(binding.deliveryPaymentQrButtonRefresh).subscribe((Unit t) -> onRefreshClicked(t)));
         }
 
 
@@ -590,7 +593,7 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
         }
 
 
-        private void onZoomClicked(@NonNull t_2 t)
+        private void onZoomClicked(@NonNull Unit t)
         {
             if (host == null || qrContent == null)
             {
@@ -601,7 +604,7 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
         }
 
 
-        private void onRefreshClicked(@NonNull t_2 t)
+        private void onRefreshClicked(@NonNull Unit t)
         {
             loadQrCode();
         }
@@ -649,14 +652,14 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
             // while qrContent is null.
             qrContent = null;
 
-            disposables.e(ViewAnimator.fadeOut().setEndVisibility(View.INVISIBLE).animateViews(binding.deliveryPaymentQrImage));
-            disposables.e(
+            disposables.add(ViewAnimator.fadeOut().setEndVisibility(View.INVISIBLE).animateViews(binding.deliveryPaymentQrImage));
+            disposables.add(
                 fetchQrCode(jobId)
-                .s((String t) -> setQrContentValue(t))
-                .w((String t) -> fetchQrImage(t))
-                .r((F6.c_2 disposable) -> showQrProgress(disposable))
-                .n(() -> hideQrProgress())
-                .M((Bitmap t) -> showQrImage(t), (Throwable t) -> reportError(t))
+                .doOnSuccess((String t) -> setQrContentValue(t))
+                .flatMap((String t) -> fetchQrImage(t))
+                .doOnSubscribe((Disposable disposable) -> showQrProgress(disposable))
+                .doFinally(() -> hideQrProgress())
+                .subscribe((Bitmap t) -> showQrImage(t), (Throwable t) -> reportError(t))
             );
         }
 
@@ -673,13 +676,13 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
         /**
          * The bitmap is generated at the qrCodeSize dimension in pixels.
          */
-        private G_2<Bitmap> fetchQrImage(String content)
+        private SingleSource<Bitmap> fetchQrImage(String content)
         {
             return qrGenerator.generate(content, getDimensionPixelSize3(DimenRes.qrCodeSize));
         }
 
 
-        private void showQrProgress(F6.c_2 disposable)
+        private void showQrProgress(Disposable disposable)
         {
             binding.deliveryPaymentQrProgressView.setProgressVisible(true);
         }
@@ -694,7 +697,7 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
         private void showQrImage(Bitmap bitmap)
         {
             binding.deliveryPaymentQrImage.setImageBitmap(bitmap);
-            disposables.e(ViewAnimator.fadeIn().initOnlyHidden().animateViews(binding.deliveryPaymentQrImage));
+            disposables.add(ViewAnimator.fadeIn().initOnlyHidden().animateViews(binding.deliveryPaymentQrImage));
         }
     }
 
@@ -747,7 +750,7 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
         {
             // Topic 2 matches INVALID_BARCODE_SUPPORT_REQUEST, which handleError also uses.
             final SupportOptions options = new SupportOptions();
-            options.setTopic(INVALID_BARCODE_SUPPORT_REQUEST);
+            options.setSectionIndex(INVALID_BARCODE_SUPPORT_REQUEST);
             viewTracker.showSupport(DeliveryPaymentFragment.this, options);
         }
     }
@@ -938,7 +941,7 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
      */
     private void loadContent(final Content content)
     {
-        disposables.e(loadCurrentJob().M((Job t) -> showContentWithJob(content, t), (Throwable t) -> reportError(t)));
+        disposables.add(loadCurrentJob().subscribe((Job t) -> showContentWithJob(content, t), (Throwable t) -> reportError(t)));
     }
 
 
@@ -992,7 +995,7 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
 
         binding.deliveryPaymentContentView.addView(contentView.getRoot(), new FrameLayout.LayoutParams(-1, -1));
 
-        disposables.e(contentView);
+        disposables.add(contentView);
         this.contentView = contentView;
 
         binding.deliveryPaymentButtonContinue.setText(continueLabel);
@@ -1070,22 +1073,22 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
     /**
      * The job id comes from the "job_id" argument, looked up among accepted jobs.
      */
-    private C_2<Job> loadCurrentJob()
+    private Single<Job> loadCurrentJob()
     {
         final int jobId = getSafeArguments().getInt("job_id");
         return jobRepository.observeJob(JobTask.ACCEPTED_JOBS, jobId).G();
     }
 
 
-    private C_2<String> fetchQrCode(int jobId)
+    private Single<String> fetchQrCode(int jobId)
     {
-        return C_2.k(() -> resolveQrSource(jobId));
+        return Single.defer(() -> resolveQrSource(jobId));
     }
 
 
-    private G_2<String> resolveQrSource(int jobId)
+    private SingleSource<String> resolveQrSource(int jobId)
     {
-        return qrContent != null ? C_2.B(qrContent) : paymentControl.loadPaymentStatus(jobId);
+        return qrContent != null ? Single.just(qrContent) : paymentControl.loadPaymentStatus(jobId);
     }
 
 
@@ -1127,7 +1130,7 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
         class ItemViewHolder extends RecyclerView.ViewHolder
         {
             private final ImageView imageView;
-            private final F6.b_2 disposables = new F6.b_2();
+            private final CompositeDisposable disposables = new CompositeDisposable();
 
 
             public ItemViewHolder(ImageView imageView)
@@ -1157,7 +1160,7 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
                     return;
                 }
 
-                disposables.e(imageLoader.loadInto(imageView, imagePath, ImageOptions.defaults()).K());
+                disposables.add(imageLoader.loadInto(imageView, imagePath, ImageOptions.defaults()).K());
             }
         }
 

@@ -7,9 +7,9 @@ import dk.zalroza.rema1000.view.image.ImageLoader;
 
 import ui.Localizer;
 
-import contact.ContactInfoRepository;
+import repository.ContactInfoRepository;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import provider.AppComponent;
 

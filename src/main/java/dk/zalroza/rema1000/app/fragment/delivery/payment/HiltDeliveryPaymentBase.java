@@ -17,8 +17,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import components.AwaitPaymentValidationFragment_GeneratedInjector;
 
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for AwaitPaymentValidationFragment. It wraps the context and the inflater with the

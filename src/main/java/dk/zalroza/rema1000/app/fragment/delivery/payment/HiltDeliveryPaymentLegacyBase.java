@@ -17,8 +17,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import components.DeliveryPaymentFragment_GeneratedInjector;
 
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for DeliveryPaymentFragment, built on SectionFragment. It supplies the

@@ -2,8 +2,8 @@ package dk.zalroza.rema1000.app.fragment.order.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import control.ContactInfoRepository
-import control.SessionManager
+import repository.ContactInfoRepository
+import services.SessionManager
 import control.ShoppingListControl
 import dk.zalroza.rema1000.analytics.Analytics
 import dk.zalroza.rema1000.analytics.AnalyticsListener
@@ -19,11 +19,11 @@ import dk.zalroza.rema1000.model.user.User
 import dk.zalroza.rema1000.model.user.UserAddress
 import dk.zalroza.rema1000.service.error.AlertRetryHandler
 import dk.zalroza.rema1000.service.request.CreateOrderRequest
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import language.LanguageCenter
 import logging.Logger
 import org.joda.time.LocalDate

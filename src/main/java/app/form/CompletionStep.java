@@ -1,0 +1,10 @@
+package app.form;
+
+/**
+ * What follows a submitted form.
+ */
+public interface CompletionStep {
+    Form getForm();
+
+    String getTitle();
+}

@@ -1,0 +1,8 @@
+package app.resources;
+
+import dk.zalroza.rema1000.R;
+
+/** Resource ids used by the app, each pointing at R. */
+public abstract class Fonts {
+    public static int tallBlock = R.font.tall_block;
+}

@@ -1,0 +1,7 @@
+package base;
+
+import dk.zalroza.rema1000.app.activity.AppUpdateActivity;
+
+public interface AppUpdateComponent {
+    void inject(AppUpdateActivity activity);
+}

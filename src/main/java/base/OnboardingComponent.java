@@ -1,0 +1,7 @@
+package base;
+
+import dk.zalroza.rema1000.app.activity.OnboardingActivity;
+
+public interface OnboardingComponent {
+    void inject(OnboardingActivity activity);
+}

@@ -1,0 +1,13 @@
+package dk.zalroza.rema1000.data.control;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+public interface SponsorClubControl {
+
+    Completable joinClub(int code);
+
+    Single loadClub(int code);
+
+    Completable loadClubs();
+}

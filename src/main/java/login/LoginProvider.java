@@ -1,0 +1,8 @@
+package login;
+
+import io.reactivex.Single;
+
+public interface LoginProvider {
+
+    Single startLogin();
+}

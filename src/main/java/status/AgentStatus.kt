@@ -1,0 +1,9 @@
+package status
+
+/**
+ * Whether chat agents are available.
+ */
+enum class AgentStatus {
+    ONLINE,
+    OFFLINE
+}
