@@ -205,7 +205,7 @@ public class AndroidPrep {
         jars.addAll(list(dir.resolve("libs"), ".jar"));
         Path mark = classes.resolve(".aar-" + dir.getFileName());
         if (Files.exists(mark)) return;
-        for (Path j : jars) unzip(j, classes, n -> n.endsWith(".class") && !n.startsWith("META-INF/"));
+        for (Path j : jars) unzip(j, classes, n -> n.endsWith(".class") && !n.startsWith("META-INF/") || n.startsWith("META-INF/") && n.endsWith(".kotlin_module"));
         Files.writeString(mark, "");
     }
 

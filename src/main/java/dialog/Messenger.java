@@ -19,8 +19,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import dk.zalroza.rema1000.service.error.VigoError;
-import dk.zalroza.rema1000.service.support.SupportSection;
 import io.reactivex.Observable;
+import language.LanguageCenter;
 
 /**
  * Message dialog. The calls on one Messenger only collect its texts, buttons and callbacks: the
@@ -50,7 +50,7 @@ public class Messenger {
     private boolean scheduled;
     private boolean closed;
     private String url;
-    private SupportSection supportSection;
+    private Object supportSection;
     private Object supportNavigator;
     private int supportRequestCode;
     private AlertDialog dialog;
@@ -95,7 +95,8 @@ public class Messenger {
     }
 
     private String keyed(int key, int fallback) {
-        return text(fallback != 0 ? fallback : key);
+        LanguageCenter languageCenter = LanguageCenter.getInstance();
+        return languageCenter != null ? languageCenter.translate(key, fallback) : text(fallback != 0 ? fallback : key);
     }
 
     public Messenger title(CharSequence title) {
@@ -303,18 +304,18 @@ public class Messenger {
 
     // ---- support
 
-    public Messenger enableSupport(SupportSection section, Object navigator, int requestCode) {
+    public Messenger enableSupport(Object section, Object navigator, int requestCode) {
         supportSection = section;
         supportNavigator = navigator;
         supportRequestCode = requestCode;
         return this;
     }
 
-    public Messenger showSupport(SupportSection section, Object navigator, int requestCode) {
+    public Messenger showSupport(Object section, Object navigator, int requestCode) {
         return enableSupport(section, navigator, requestCode);
     }
 
-    public SupportSection getSupportSection() {
+    public Object getSupportSection() {
         return supportSection;
     }
 

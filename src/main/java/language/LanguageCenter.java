@@ -58,6 +58,10 @@ public class LanguageCenter extends StringProvider {
         return translate(keyRes, fallbackRes);
     }
 
+    public String getTextForKey(String key, String fallback) {
+        return translate(key, fallback);
+    }
+
     public String lookup(String key, String fallback) {
         return translate(key, fallback);
     }

@@ -4,5 +4,5 @@ import io.reactivex.Single;
 
 public interface LoginProvider {
 
-    Single startLogin();
+    Single<String> startLogin();
 }

@@ -435,7 +435,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
     }
 
     private void onAddressSuggestionPicked(String requestKey, Bundle result) {
-        AddressSuggestion suggestion = BundleUtils.getSerializableCompat(result, "address_suggestion", AddressSuggestion.class);
+        AddressSuggestion suggestion = (AddressSuggestion) BundleUtils.getSerializableCompat(result, "address_suggestion", AddressSuggestion.class);
         if (suggestion != null) {
 
             applyAddressSuggestion(suggestion);
@@ -802,7 +802,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
         notifyHostClose();
 
         subscriptions.track(userRepository.registerUser(registrationInfo)
-                .doOnComplete(this::onImageUploadDone)
+                .doOnSuccess(info -> onImageUploadDone())
                 .subscribe(
                         this::register,
                         this::reportError

@@ -2,6 +2,7 @@ package api.tracking
 
 import app.config2.AccessLevel
 import com.squareup.moshi.Moshi
+import dk.zalroza.rema1000.config.RemaConfig
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import com.elrilix.sdk.eventstracker.api.EventStatus
 import okhttp3.Interceptor
@@ -21,8 +22,8 @@ internal object EventsApiFactory
 
     private fun createHeaderInterceptor() = Interceptor { applyJsonHeaders(it) }
     private fun applyJsonHeaders(chain : Interceptor.Chain) : Response = chain.request().newBuilder()
-        .header("Content-Type", "\"application/json\"")
-        .header("Accept", "\"application/json\"")
+        .header("Content-Type", "application/json")
+        .header("Accept", "application/json")
         .build()
         .let(chain::proceed)
 
@@ -59,7 +60,7 @@ internal object EventsApiFactory
             .build()
 
         return Retrofit.Builder()
-            .baseUrl("https://${ environment.host }/")
+            .baseUrl(RemaConfig.setting("eventsApiUrl", RemaConfig.setting("server", "https://${ environment.host }")).trimEnd('/') + "/")
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .client(httpClient)
             .build()

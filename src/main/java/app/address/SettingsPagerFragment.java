@@ -62,12 +62,12 @@ public class SettingsPagerFragment
 	}
 
 	@Override
-	protected ViewPager2 getPager(ViewBinding binding) {
+	protected ViewPager2 findPager(ViewBinding binding) {
 		return this.findPager((FragmentSettingsPagerBinding)binding);
 	}
 
 	@Override
-	protected TabLayout getTabLayout(ViewBinding binding) {
+	protected TabLayout findTabLayout(ViewBinding binding) {
 		return this.findTabLayout((FragmentSettingsPagerBinding)binding);
 	}
 

@@ -852,7 +852,7 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
                 .subscribe(
                     { address ->
                         val editItem = editAddresses[editId]?.copy(
-                            addressId = addressId,
+                            dawaAddressId = addressId,
                             addressString = suggestion.getAddressString()
                         ) ?: EditAddress(address, addressId, suggestion.getAddressString())
                         editAddresses[editId] = editItem

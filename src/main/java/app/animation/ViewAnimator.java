@@ -645,6 +645,11 @@ public abstract class ViewAnimator implements Disposable {
         return this;
     }
 
+    public ViewAnimator withStartDelay(int startDelay) {
+        this.startDelay = startDelay;
+        return this;
+    }
+
     public ViewAnimator setStepDelay(int stepDelay) {
         if (stepDelay < 0) {
             throw new IllegalArgumentException("Step delay must be >= 0");

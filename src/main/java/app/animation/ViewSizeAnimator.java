@@ -242,7 +242,7 @@ public class ViewSizeAnimator {
             } else {
                 // startWidth is always set by prepare() when targetWidth is non-null, so unboxing
                 // here is only reached after prepare().
-                val = Math.round(Interpolations.interpolate(progress, startWidth, targetWidth));
+                val = Math.round(Interpolations.lerp(progress, startWidth, targetWidth));
             }
 
             params.width = val;
@@ -256,7 +256,7 @@ public class ViewSizeAnimator {
             } else if (progress == 1f) {
                 val = targetHeight;
             } else {
-                val = Math.round(Interpolations.interpolate(progress, startHeight, targetHeight));
+                val = Math.round(Interpolations.lerp(progress, startHeight, targetHeight));
             }
 
             params.height = val;

@@ -1,18 +1,21 @@
 package app.belbetor
 
 import android.content.Context
+import app.belbetor.BelbeTorOnboardingPageFragment.Content
+import dk.zalroza.rema1000.R
 
-class BelbeTorHelpFragment : BelbeTorOnboardingPageFragment() {
-	companion object
+class BelbeTorHelpFragment : HiltFragmentBase() {
+	companion object {}
 
-	override fun getPageCount(): Int = 4
+	override val pageCount: Int
+		get() = 4
 
 	/**
 	 * Every string array is indexed by position, so the header and bullet arrays need at least
 	 * getPageCount() entries. Context keys may be shorter, which leaves that page without body
 	 * text.
 	 */
-	override fun buildPage(context: Context, position: Int): Content {
+	override fun loadContent(context: Context, position: Int): Content {
 		val resources = context.resources
 
 		val headers = resources.getStringArray(R.array.belbeTorHelpHeaderKeys)
@@ -28,7 +31,7 @@ class BelbeTorHelpFragment : BelbeTorOnboardingPageFragment() {
 		val text = if (contexts.size > position) languageCenter.getTranslation(contexts[position], contextDefaults[position]) else null
 		val bullet = languageCenter.getTranslation(bullets[position], bulletsDefaults[position])
 		// Bullet text holds its entries separated by "[o]" markers
-		val list: MutableList<String?> = ArrayList()
+		val list: MutableList<String> = ArrayList()
 		// Blank parts are dropped, so "[o]A[o]B" yields only "A" and "B".
 		for (part in bullet.split("\\[o]".toRegex())) if (!part.isBlank()) list.add(part)
 		// Action 1 moves to the next page, action 2 confirms on the last pages
@@ -53,7 +56,7 @@ class BelbeTorHelpFragment : BelbeTorOnboardingPageFragment() {
 
 	override fun showsBackButton(): Boolean = false
 
-	override fun onActionSelected(position: Int, action: Int) {
+	override fun onActionClick(position: Int, action: Int) {
 		when (action) {
 			1 -> goToNextPage()
 			2 -> confirm()
@@ -64,7 +67,7 @@ class BelbeTorHelpFragment : BelbeTorOnboardingPageFragment() {
 	 * The listener hears of the confirmation before this page is left.
 	 */
 	private fun confirm() {
-		injectOnce().onHelpConfirmed()
-		navigateBack()
+		belbeTorControl.setFirstJobOnboardingShown()
+		popToSection()
 	}
 }

@@ -12,27 +12,26 @@ import dk.zalroza.rema1000.model.belbetor.BelbeTorShoppingList
 import dk.zalroza.rema1000.view.theme.VigoTheme
 import javax.inject.Inject
 import logging.Logger
-import providers.AdapterProvider
+import javax.inject.Provider
 import control.ComponentManagerHolder
 
 /**
  * BelbeTorShoppingListFragment shows this fragment whenever the basket status is not STARTED.
  */
 class BelbeTorInactiveListFragment
-    : ItemFragment<FragmentBelbeTorShoppingListInactiveBinding, SectionFragment.SectionHost?>() {
+    : HiltItemFragment<FragmentBelbeTorShoppingListInactiveBinding, SectionFragment.SectionHost>() {
 
     @Inject
     lateinit var belbeTorControl: ComponentManagerHolder
 
     @Inject
-    lateinit var adapterProvider: AdapterProvider<BelbeTorShoppingListAdapter>
+    lateinit var adapterProvider: Provider<BelbeTorShoppingListAdapter>
 
     override fun getBindingClass(): Class<*> {
         return FragmentBelbeTorShoppingListInactiveBinding::class.java
     }
 
-    override val componentThemeType: VigoTheme.Type
-        get() = VigoTheme.Type.DELIVERY
+    override fun getComponentThemeType(): VigoTheme.Type = VigoTheme.Type.DELIVERY
 
     private lateinit var adapter: BelbeTorShoppingListAdapter
 
@@ -62,8 +61,8 @@ class BelbeTorInactiveListFragment
     private fun getJobId(): Int? {
         // The job_id rule matches the container, where zero or below counts as absent. Here it
         // falls back to the serialized Job's id within the same lookup.
-        return args.getInt("job_id", 0).takeIf { it > 0 }
-            ?: args.getSerializableCompat("job", Job::class.java)?.id
+        return safeArguments.getInt("job_id", 0).takeIf { it > 0 }
+            ?: safeArguments.getSerializableCompat("job", Job::class.java)?.id
     }
 
     private fun onShoppingListUpdated(shoppingList: BelbeTorShoppingList) {

@@ -22,15 +22,14 @@ class BelbeTorLocationLeftFragment : HiltBindingFragment<ContextBelbeTorLocation
 	 * Not dismissible, and the close button is hidden to match, leaving the OK button to end this
 	 * screen.
 	 */
-	override val isDismissible: Boolean
-		get() = false
+	override fun isDismissible(): Boolean = false
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		(containerBinding as FragmentContextBinding).contextButtonClose.visibility = View.GONE
+		(binding as FragmentContextBinding).contextButtonClose.visibility = View.GONE
 
-		mDisposables += binding.belbeTorLocationLeftOk.clicks().subscribe {
+		mDisposables += contentBinding.belbeTorLocationLeftOk.clicks().subscribe {
 			onOk()
 		}
 	}
@@ -39,7 +38,7 @@ class BelbeTorLocationLeftFragment : HiltBindingFragment<ContextBelbeTorLocation
 	 * The host is told first if one is attached. With no host the screen still navigates back.
 	 */
 	private fun onOk() {
-		host?.onConfirmed()
-		navigateBack()
+		(host as? BelbeTorLocationListener)?.onConfirmed()
+		popToSection()
 	}
 }

@@ -18,7 +18,7 @@ import dk.zalroza.rema1000.view.theme.VigoTheme
 
 class BelbeTorOnboardingPageFragment : HiltListBindingFragment<FragmentBelbeTorOnboardingPageBinding, SectionFragment.SectionHost>(), ChildFragmentHost {
 
-    companion object
+    companion object {}
 
     private lateinit var pageListener: PageListener
 

@@ -3,20 +3,20 @@ package app.belbetor
 import android.os.Bundle
 import android.view.View
 import app.rx.plusAssign
-import app.screens.BaseFragment
+import app.screens.BaseBlurFragment
 import dk.zalroza.rema1000.databinding.ContextBelbeTorPaymentNoticeBinding
 import dk.zalroza.rema1000.model.job.JobShoppingType
 import clicks.ViewClicks
 
-class BelbeTorPaymentNoticeFragment : ContentFragment<ContextBelbeTorPaymentNoticeBinding, BaseFragment.FragmentListener>() {
+class BelbeTorPaymentNoticeFragment : HiltContentFragment<ContextBelbeTorPaymentNoticeBinding, BaseBlurFragment.FragmentListener>() {
 
-    override fun getContentClass(): Class<*> {
+    override fun getContentClass(): Class<ContextBelbeTorPaymentNoticeBinding> {
         return ContextBelbeTorPaymentNoticeBinding::class.java
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = this.binding
+        val binding = this.contentBinding
         applyEndMargin(binding.belbeTorPaymentNoticeTitle)
 
         // Both buttons close the screen with the same result. Only the chosen JobShoppingType

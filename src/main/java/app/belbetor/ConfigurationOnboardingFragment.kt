@@ -7,7 +7,7 @@ import app.resources.ResourceIds
 import app.resources.ThemeAttrsStandard
 import app.rx.plusAssign
 
-class ConfigurationOnboardingFragment : OnboardingFragment() {
+class ConfigurationOnboardingFragment : HiltFragmentBaseAlt() {
 
     companion object {
         private const val RESULT_CONFIGURATION = "self_scan_configuration"
@@ -21,7 +21,7 @@ class ConfigurationOnboardingFragment : OnboardingFragment() {
     override fun allowsBackNavigation(): Boolean {
         // With 4 pages, back works only from pages 0 and 1. From pages 2 and 3, back finishes and
         // reports a result.
-        return isBindingAvailable() && binding.belbeTorOnboardingPager.currentItem < pageCount - 2
+        return hasBinding() && binding.belbeTorOnboardingPager.currentItem < pageCount - 2
     }
 
     override fun canAdvanceTo(currentPage: Int, nextPage: Int): Boolean {
@@ -39,7 +39,7 @@ class ConfigurationOnboardingFragment : OnboardingFragment() {
         return true
     }
 
-    override fun onNavigationAction(page: Int, action: Int) {
+    override fun onActionClick(page: Int, action: Int) {
         // Action codes match the ids of the buttons built in createPageModel
         when (action) {
             1 -> goToNextPage()
@@ -60,7 +60,7 @@ class ConfigurationOnboardingFragment : OnboardingFragment() {
         }
     }
 
-    override fun createPageModel(context: Context, position: Int): BelbeTorOnboardingPageFragment.Content {
+    override fun loadContent(context: Context, position: Int): BelbeTorOnboardingPageFragment.Content {
         val titleList = context.resources.let { res ->
             res.getStringArray(ThemeAttrsStandard.belbetor_onboarding_title).zip(res.getStringArray(ThemeAttrsStandard.belbetor_onboarding_title_web))
         }
@@ -96,12 +96,12 @@ class ConfigurationOnboardingFragment : OnboardingFragment() {
     private fun observeConfiguration() {
         // Success does nothing here; errors go to handleError. The subscription is held in
         // mDisposables.
-        mDisposables += belbeTorControl.configureNewCodes()
-            .subscribe({ }, this::handleError)
+        mDisposables += belbeTorControl.configure()
+            .subscribe({ }, { handleError(it) })
     }
 
     private fun sendConfigurationResult(result: Int) {
-        sendResult(RESULT_CONFIGURATION) {
+        setResultWith(RESULT_CONFIGURATION) {
             it.putInt("self_scan_configuration_result", result)
         }
     }
@@ -113,7 +113,7 @@ class ConfigurationOnboardingFragment : OnboardingFragment() {
     private fun goToFinalPage(animated: Boolean) {
         // Set even when the binding is gone, so a later finish still reports success (0).
         configurationSuccessful = true
-        if (isBindingAvailable()) {
+        if (hasBinding()) {
             with(binding) {
                 belbeTorOnboardingPager.setCurrentItem(pageCount - 1, animated)
             }

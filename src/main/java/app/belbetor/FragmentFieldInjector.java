@@ -1,12 +1,12 @@
 package app.belbetor;
 
-import session.SessionStore;
+import javax.inject.Provider;
 import control.ComponentManagerHolder;
 import dagger.MembersInjector;
 
 public abstract class FragmentFieldInjector implements MembersInjector {
   public static void setSessionStore(BelbeTorInactiveListFragment instance,
-      SessionStore sessionStore) {
+      Provider<BelbeTorShoppingListAdapter> sessionStore) {
     // Stores the SessionStore in the adapterProvider field, replacing any earlier value without a
     // null check.
     instance.adapterProvider = sessionStore;

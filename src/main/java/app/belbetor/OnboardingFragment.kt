@@ -19,18 +19,17 @@ abstract class OnboardingFragment : SectionFragment<FragmentBelbeTorOnboardingBi
 
     abstract val pageCount: Int
 
-    override val componentThemeType: VigoTheme.Type
-        get() = VigoTheme.Type.DELIVERY
+    override fun getComponentThemeType(): VigoTheme.Type = VigoTheme.Type.DELIVERY
 
     /**
      * Checked in order. Step back a page when allowed and possible. If there is no back button,
      * consume the press without finishing. Otherwise finish.
      */
-    override fun onBackPressed(): Boolean {
+    override fun hasCustomPop(): Boolean {
         return (allowsBackNavigation() && goToPreviousPage()) || !showsBackButton() || finishOnboarding()
     }
 
-    override fun onClosePressed(): Boolean {
+    open fun onClosePressed(): Boolean {
         // With a back button shown, close does nothing and returns false; finishOnboarding is not
         // called.
         return !showsBackButton() && finishOnboarding()
@@ -45,7 +44,7 @@ abstract class OnboardingFragment : SectionFragment<FragmentBelbeTorOnboardingBi
     }
 
     protected fun goToNextPage(): Boolean {
-        if (isBindingAvailable()) {
+        if (hasBinding()) {
             with(binding) {
                 val current = belbeTorOnboardingPager.currentItem
                 val next = current + 1
@@ -64,7 +63,7 @@ abstract class OnboardingFragment : SectionFragment<FragmentBelbeTorOnboardingBi
     }
 
     private fun goToPreviousPage(): Boolean {
-        if (isBindingAvailable()) {
+        if (hasBinding()) {
             with(binding) {
                 val current = belbeTorOnboardingPager.currentItem
                 // Page 0 has no previous page, so the press falls through to the caller's other

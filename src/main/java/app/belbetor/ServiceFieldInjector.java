@@ -6,7 +6,7 @@ import control.ComponentManagerHolder;
 import services.OnboardingControl;
 import services.PushService;
 import language.LanguageCenter;
-import session.SessionStore;
+import javax.inject.Provider;
 import dagger.MembersInjector;
 
 /**
@@ -16,7 +16,7 @@ import dagger.MembersInjector;
  */
 public abstract class ServiceFieldInjector implements MembersInjector {
   public static void setSessionStore(BelbeTorShoppingListFragment2 instance,
-      SessionStore sessionStore) {
+      Provider<BelbeTorShoppingListAdapter> sessionStore) {
     instance.adapterProvider = sessionStore;
   }
 

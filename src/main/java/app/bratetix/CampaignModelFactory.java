@@ -14,7 +14,7 @@ import dk.zalroza.rema1000.data.repository.reactive.Repository;
 import dk.zalroza.rema1000.util.image.BitmapConverter;
 
 import services.ReceiptService;
-import r4.TokenStore;
+import dagger.Lazy;
 import dagger.internal.Factory;
 
 public abstract class CampaignModelFactory implements Factory {
@@ -30,7 +30,7 @@ public abstract class CampaignModelFactory implements Factory {
                                      ApiCallTransformers apiCallTransformers,
                                      SchedulerProvider schedulerProvider,
                                      ReceiptService receiptService,
-                                     TokenStore tokenStore,
+                                     Lazy tokenStore,
                                      BitmapConverter converter,
                                      SharedPreferences sharedPreferences,
                                      AnalyticsListener analyticsListener){

@@ -122,8 +122,8 @@ public class CampaignRepository implements CampaignService, SessionManager.Secti
         loadDisposable = source
                 .compose(scheduler.defaultSingleTransformer())
                 .doOnSuccess(Collections::sort)
-                .q(this::onLoadError)
-                .M(this::onCampaignsLoaded, Logger::error);
+                .doOnEvent(this::onLoadError)
+                .subscribe(this::onCampaignsLoaded, Logger::error);
     }
 
     /**

@@ -65,7 +65,7 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 	@Override
 	public Single loadRoute(final int id) {
 		return sessionManager.getUser()
-				.w(user -> fetchRouteForUser(id, (User) user));
+				.flatMap(user -> fetchRouteForUser(id, (User) user));
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 		final DrivingBookUpdateRouteBody body = new DrivingBookUpdateRouteBody(transportType);
 
 		return sessionManager.getUser()
-				.x(user -> updateRouteForUser(routeId, body, (User) user));
+				.flatMapCompletable(user -> updateRouteForUser(routeId, body, (User) user));
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 		);
 
 		return sessionManager.getUser()
-				.x(user -> createTripForUser(routeId, body, (User) user));
+				.flatMapCompletable(user -> createTripForUser(routeId, body, (User) user));
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 		final DrivingBookUpdateTripRequest body = new DrivingBookUpdateTripRequest(url);
 
 		return sessionManager.getUser()
-				.x(user -> updateTripForUser(routeId, tripId, body, (User) user));
+				.flatMapCompletable(user -> updateTripForUser(routeId, tripId, body, (User) user));
 	}
 
 	@Override
@@ -135,20 +135,20 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 
 	private Single loadDrivingConfig() {
 		return sessionManager.getUser()
-				.C(user -> buildDrivingConfig((User) user));
+				.map(user -> buildDrivingConfig((User) user));
 	}
 
 	private Single fetchRouteList(final PaginationQueryMap filter) {
 		return sessionManager.getUser()
-				.w(user -> fetchRoutesForUser(filter, (User) user));
+				.flatMap(user -> fetchRoutesForUser(filter, (User) user));
 	}
 
 	private SingleSource fetchRouteForUser(int id, User user) {
 		return api.getDrivingBookRoute(user.getId(), id)
-				.f(this.schedulers.defaultSingleTransformer())
-				.C(response -> ((DataResponse) response).getData())
-				.r(disposable -> logFetchingRoute(id, (Disposable) disposable))
-				.s(route -> logFoundRoute((DrivingBookRoute) route));
+				.compose(this.schedulers.defaultSingleTransformer())
+				.map(response -> ((DataResponse) response).getData())
+				.doOnSubscribe(disposable -> logFetchingRoute(id, (Disposable) disposable))
+				.doOnSuccess(route -> logFoundRoute((DrivingBookRoute) route));
 	}
 
 	private CompletableSource updateRouteForUser(int routeId, DrivingBookUpdateRouteBody body, User user) {
@@ -158,8 +158,8 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 
 	private SingleSource fetchRoutesForUser(final PaginationQueryMap filter, User user) {
 		return api.getDrivingBookRoutes(user.getId(), filter)
-				.f(this.schedulers.defaultSingleTransformer())
-				.C(response -> ((ListResponse) response).getData());
+				.compose(this.schedulers.defaultSingleTransformer())
+				.map(response -> ((ListResponse) response).getData());
 	}
 
 	private CompletableSource createTripForUser(int routeId, DrivingBookCreateTripRequest body, User user) {
@@ -182,7 +182,7 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 
 	private static SingleSource firstRoute(List<DrivingBookRoute> routes) {
 		if (routes.isEmpty()) {
-			return Single.t(new NoCurrentRouteError());
+			return Single.error(new NoCurrentRouteError());
 		}
 
 		return Single.just(routes.get(0));

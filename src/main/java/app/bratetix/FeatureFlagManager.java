@@ -20,7 +20,7 @@ import services.SessionManager;
  * onResume reloads the flags.
  */
 public class FeatureFlagManager implements DataSyncService, SessionManager.SectionListener {
-    private final Repository<List<FeatureFlag>> repository;
+    private final Repository repository;
     private final SessionManager flags;
     private final SchedulerProvider schedulers;
 
@@ -30,7 +30,7 @@ public class FeatureFlagManager implements DataSyncService, SessionManager.Secti
      */
     private final CompositeDisposable relay = new CompositeDisposable();
 
-    public FeatureFlagManager(Repository<List<FeatureFlag>> repository, SessionManager flags, SchedulerProvider schedulers) {
+    public FeatureFlagManager(Repository repository, SessionManager flags, SchedulerProvider schedulers) {
         this.repository = repository;
         this.flags = flags;
         this.schedulers = schedulers;

@@ -35,7 +35,7 @@ public class OnboardingTracker implements OnboardingControl {
     @Override
     public boolean claimBagsOnboardingDisplay(boolean detail, Date date) {
         // While this flag is enabled, bags onboarding is never shown and nothing is stored.
-        if (featureFlags.isEnabled("app.android.pop")) {
+        if (!featureFlags.isDisabled("app.android.pop")) {
             return false;
         }
         // The key is the type plus the day formatted dd-MM-yyyy in the default locale, so each

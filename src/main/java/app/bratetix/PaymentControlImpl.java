@@ -179,7 +179,7 @@ public class PaymentControlImpl implements PaymentControl {
 	private Single fetchJobPaymentInfo(int id) {
 		return paymentService.loadPaymentInfo(id)
 				.observeOn(schedulerProvider.mainThread())
-				.L(Single.just(new JobPaymentInfo(id)));
+				.switchIfEmpty(Single.just(new JobPaymentInfo(id)));
 	}
 
 	private static void logMarkingPaid(Job job, Disposable disposable) {

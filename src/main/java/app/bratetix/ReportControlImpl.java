@@ -37,12 +37,12 @@ public class ReportControlImpl implements ReportControl {
 		final String start = from.toString("yyyy-MM-dd");
 		final String end = to.toString("yyyy-MM-dd");
 		
-		return userProvider.getUser().w(user -> fetchReport(start, end, (User) user));
+		return userProvider.getUser().flatMap(user -> fetchReport(start, end, (User) user));
 	}
 	
 	@Override
 	public Completable deactivate(int year) {
-		return api.getBanks(year).compose(schedulers.defaultCompletableTransformer());
+		return api.createDrivingBookReport(year).compose(schedulers.defaultCompletableTransformer());
 	}
 	
 	@Override
@@ -55,7 +55,7 @@ public class ReportControlImpl implements ReportControl {
 	 * Only the response payload is emitted; the wrapper is discarded.
 	 */
 	private SingleSource fetchReport(String start, String end, User user) {
-		return api.getUserStatistics(user.getId(), start, end).f(schedulers.defaultSingleTransformer())
-		          .C(response -> ((DataResponse) response).getData());
+		return api.getUserStatistics(user.getId(), start, end).compose(schedulers.defaultSingleTransformer())
+		          .map(response -> ((DataResponse) response).getData());
 	}
 }

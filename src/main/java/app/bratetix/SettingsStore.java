@@ -39,14 +39,14 @@ public class SettingsStore implements ReceiptService {
         if (state.isSuccess()) {
             return Single.just((Settings) state.getValue());
         } else {
-            return Single.t(state.getError());
+            return Single.error(state.getError());
         }
     }
 
     @Override
     public Single observeSettings() {
         return repository.get()
-            .f(createSettingsMapper());
+            .compose(createSettingsMapper());
     }
     
     @Override
@@ -65,10 +65,10 @@ public class SettingsStore implements ReceiptService {
         // The refreshed state goes through the same mapper as observeSettings, so a failed refresh
         // surfaces as an error, not as Settings.
         return repository.refresh()
-            .r(disposable -> logUpdatingSettings((Disposable) disposable))
-            .f(createSettingsMapper())
-            .s(settings -> logSettingsUpdated((Settings) settings))
-            .E(scheduler.mainThread());
+            .doOnSubscribe(disposable -> logUpdatingSettings((Disposable) disposable))
+            .compose(createSettingsMapper())
+            .doOnSuccess(settings -> logSettingsUpdated((Settings) settings))
+            .observeOn(scheduler.mainThread());
     }
 
     private static void logUpdatingSettings(Disposable disposable) {
@@ -84,8 +84,8 @@ public class SettingsStore implements ReceiptService {
         // Unlike observeSettings, failed states are not turned into errors here; only states whose
         // isSuccess() is true have their value taken.
         return repository.observe()
-            .E(state -> ((Repository.DataState) state).isSuccess())
-            .a0(state -> ((Repository.DataState) state).getValue())
-            .f0(scheduler.mainThread());
+            .filter(state -> ((Repository.DataState) state).isSuccess())
+            .map(state -> ((Repository.DataState) state).getValue())
+            .observeOn(scheduler.mainThread());
     }
 }

@@ -147,7 +147,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         session.addListener(this);
         disposables.add(appLifecycle.getStateStream().subscribe(s -> onLifecycleStateChanged((AppLifecycle.State) s)));
         disposables.add(connectivity.observeState().map(cs -> ((NetworkSnapshot) cs).isAnyConnected()).distinctUntilChanged().subscribe(a -> onNetworkChanged((Boolean) a)));
-        disposables.add(pushService.observeGarveVik().L(vs -> onGarveVikChanged((GarveVik) vs)).subscribe());
+        disposables.add(pushService.observeStore().flatMapCompletable(vs -> onGarveVikChanged((GarveVik) vs)).subscribe());
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
 
     @Override
     public Completable addStoreItem(GarveVikItem storeItem, ShoppingListOrigin origin) {
-        return addStoreItemToActiveList(storeItem, origin.getSource()).f(itemUpdateHandler()).A().doOnComplete(() -> trackStoreItemAdded(origin, storeItem)).doOnComplete(() -> syncIfLoggedIn());
+        return addStoreItemToActiveList(storeItem, origin.getSource()).compose(itemUpdateHandler()).ignoreElement().doOnComplete(() -> trackStoreItemAdded(origin, storeItem)).doOnComplete(() -> syncIfLoggedIn());
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
 
     @Override
     public Single fetchListData(ShoppingList shoppingList) {
-        return this.remoteApi.getShoppingList(shoppingList.getRemoteId()).f(this.networkTransformers.forSingleWith(options -> configureCheckout(options))).C(response -> ((DataResponse) response).getData());
+        return this.remoteApi.getShoppingListDeliveryOptions(shoppingList.getRemoteId()).compose(this.networkTransformers.configuredSingleTransformer(options -> configureCheckout(options))).map(response -> ((DataResponse) response).getData());
     }
 
     @Override
@@ -232,7 +232,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
 
     @Override
     public Single getListItemCount(ShoppingList shoppingList) {
-        return Single.fromCallable(() -> loadListItemCount(shoppingList)).f(SingleTransformers.applySchedulers(this.scheduler));
+        return Single.fromCallable(() -> loadListItemCount(shoppingList)).compose(SingleTransformers.applySchedulers(this.scheduler));
     }
 
     @Override
@@ -247,12 +247,12 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
 
     @Override
     public Single getSyncTime() {
-        return this.localStore.getSyncTime().f(SingleTransformers.applySchedulers(this.scheduler));
+        return this.localStore.getSyncTime().compose(SingleTransformers.applySchedulers(this.scheduler));
     }
 
     @Override
     public Completable addGenericItemByName(String name, ShoppingListOrigin origin) {
-        return addGenericItemToActiveList(name, origin.getSource()).r(d -> logAddingGenericItem(name, (Disposable) d)).f(itemUpdateHandler()).A().doOnComplete(() -> trackGenericItemAdded(origin)).doOnComplete(() -> syncIfLoggedIn());
+        return addGenericItemToActiveList(name, origin.getSource()).doOnSubscribe(d -> logAddingGenericItem(name, (Disposable) d)).compose(itemUpdateHandler()).ignoreElement().doOnComplete(() -> trackGenericItemAdded(origin)).doOnComplete(() -> syncIfLoggedIn());
     }
 
     @Override
@@ -262,7 +262,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
 
     @Override
     public Single getListWithMembers(long listId) {
-        return Maybe.fromCallable(() -> loadListWithMembers(listId)).c(MaybeTransformers.applySchedulers(this.scheduler)).L(Single.error(NotFoundError::new));
+        return Maybe.fromCallable(() -> loadListWithMembers(listId)).compose(MaybeTransformers.applySchedulers(this.scheduler)).switchIfEmpty(Single.error(NotFoundError::new));
     }
 
     @Override
@@ -282,7 +282,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
 
     @Override
     public Single validateListOrder(long listId, OrderMode orderMode) {
-        return Single.V(getListSynced(listId), this.session.getUser(), this.userRepository.loadAll(), (list, user, entries) -> validateOrder(orderMode, (ShoppingList) list, (User) user, (List) entries));
+        return Single.zip(getListSynced(listId), this.session.getUser(), this.userRepository.loadAll(), (list, user, entries) -> validateOrder(orderMode, (ShoppingList) list, (User) user, (List) entries));
     }
 
     /**
@@ -345,10 +345,10 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     public Maybe findMember(List emails, List phoneNumbers) {
         List sources = new ArrayList<>();
         if (emails != null && !emails.isEmpty()) {
-            sources.add(this.remoteApi.findMembersByEmails((String[]) emails.toArray(new String[0])).r(d -> logFindingByEmail((Disposable) d)).f(this.networkTransformers.forSingle()).v(members -> hasEmailMatches((List) members)).x(members -> firstEmailMember((List) members)).l(member -> logFoundByEmail((ShoppingListMember) member)));
+            sources.add(this.remoteApi.getFriendsByEmails((String[]) emails.toArray(new String[0])).doOnSubscribe(d -> logFindingByEmail((Disposable) d)).compose(this.networkTransformers.defaultSingleTransformer()).filter(members -> hasEmailMatches((List) members)).map(members -> firstEmailMember((List) members)).doOnSuccess(member -> logFoundByEmail((ShoppingListMember) member)));
         }
         if (phoneNumbers != null && !phoneNumbers.isEmpty()) {
-            sources.add(this.remoteApi.findMembersByPhoneNumbers((String[]) phoneNumbers.toArray(new String[0])).r(d -> logFindingByPhone((Disposable) d)).f(this.networkTransformers.forSingle()).v(members -> hasPhoneMatches((List) members)).x(members -> firstPhoneMember((List) members)).l(member -> logFoundByPhone((ShoppingListMember) member)));
+            sources.add(this.remoteApi.getFriendsByNumbers((String[]) phoneNumbers.toArray(new String[0])).doOnSubscribe(d -> logFindingByPhone((Disposable) d)).compose(this.networkTransformers.defaultSingleTransformer()).filter(members -> hasPhoneMatches((List) members)).map(members -> firstPhoneMember((List) members)).doOnSuccess(member -> logFoundByPhone((ShoppingListMember) member)));
         }
         return Maybe.merge(sources).firstElement();
     }
@@ -442,7 +442,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Completable refreshListThenPoll(long previousTime) {
-        return this.remoteApi.pollShoppingLists(previousTime).doOnSubscribe(d -> logPolling((Disposable) d)).f(this.networkTransformers.forSingle()).f(syncResultHandler()).A().andThen(Completable.defer(() -> scheduleDelayedSync()));
+        return this.remoteApi.pollShoppingLists(previousTime).doOnSubscribe(d -> logPolling((Disposable) d)).compose(this.networkTransformers.defaultSingleTransformer()).compose(syncResultHandler()).ignoreElement().andThen(Completable.defer(() -> scheduleDelayedSync()));
     }
 
     private Completable loadItemAndDelete(long itemId) {
@@ -477,7 +477,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      */
     private void scheduleSync(long delay) {
         stopSync();
-        this.pendingSync = Completable.timer(delay, TimeUnit.MILLISECONDS).doOnSubscribe(d -> logSyncScheduled(delay, (Disposable) d)).andThen(executeDelayedDeletes()).andThen(Single.z(this.localStore::getUnsyncedLists).f(SingleTransformers.applySchedulers(this.scheduler)).r(d -> logGettingUnsynced((Disposable) d)).x(lists -> handleUnsyncedLists((List) lists)).retryWhen(errors -> retryOnError((Flowable) errors))).subscribe();
+        this.pendingSync = Completable.timer(delay, TimeUnit.MILLISECONDS).doOnSubscribe(d -> logSyncScheduled(delay, (Disposable) d)).andThen(executeDelayedDeletes()).andThen(Single.fromCallable(this.localStore::getUnsyncedLists).compose(SingleTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logGettingUnsynced((Disposable) d)).flatMapCompletable(lists -> handleUnsyncedLists((List) lists)).retryWhen(errors -> retryOnError((Flowable) errors))).subscribe();
     }
 
     /**
@@ -528,7 +528,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Completable insertAllItems(List items) {
-        return Single.fromCallable(() -> insertItems(items)).f(SingleTransformers.applySchedulers(this.scheduler)).r(d -> logInsertingItems(items, (Disposable) d)).s(ids -> logItemsInserted((long[]) ids)).A();
+        return Single.fromCallable(() -> insertItems(items)).compose(SingleTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logInsertingItems(items, (Disposable) d)).doOnSuccess(ids -> logItemsInserted((long[]) ids)).ignoreElement();
     }
 
     /**
@@ -678,7 +678,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Single loadShoppingLists() {
-        return this.localStore.getNonDeletedLists().r(d -> logGettingLists((Disposable) d)).s(lists -> logListsFound((List) lists)).f(SingleTransformers.applySchedulers(this.scheduler));
+        return this.localStore.getNonDeletedLists().doOnSubscribe(d -> logGettingLists((Disposable) d)).doOnSuccess(lists -> logListsFound((List) lists)).compose(SingleTransformers.applySchedulers(this.scheduler));
     }
 
     /**
@@ -710,7 +710,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Single getStoreItemAmount(long listId, GarveVikItem storeItem) {
-        return this.localStore.findStoreItemAmount(listId, storeItem.getStoreId(), storeItem.getId()).c(MaybeTransformers.applySchedulers(this.scheduler)).O(0);
+        return this.localStore.findStoreItemAmount(listId, storeItem.getStoreId(), storeItem.getId()).compose(MaybeTransformers.applySchedulers(this.scheduler)).toSingle(0);
     }
 
     private SingleSource getStoreItemAmountForList(GarveVikItem storeItem, Long listId) {
@@ -753,7 +753,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Single getGenericItemAmount(long listId, String name) {
-        return this.localStore.findGenericItemAmount(listId, name).c(MaybeTransformers.applySchedulers(this.scheduler)).O(0);
+        return this.localStore.findGenericItemAmount(listId, name).compose(MaybeTransformers.applySchedulers(this.scheduler)).toSingle(0);
     }
 
     private SingleSource getGenericItemAmountForList(String name, Long listId) {
@@ -765,7 +765,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Maybe loadGenericItem(long listId, String name) {
-        return this.localStore.findGenericItem(listId, name).c(MaybeTransformers.applySchedulers(this.scheduler));
+        return this.localStore.findGenericItem(listId, name).compose(MaybeTransformers.applySchedulers(this.scheduler));
     }
 
     /**
@@ -927,11 +927,11 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Maybe loadItemByStore(long listId, int storeId, int itemId) {
-        return this.localStore.findStoreItem(listId, storeId, itemId).c(MaybeTransformers.applySchedulers(this.scheduler));
+        return this.localStore.findStoreItem(listId, storeId, itemId).compose(MaybeTransformers.applySchedulers(this.scheduler));
     }
 
     private Maybe loadItem(long itemId) {
-        return this.localStore.findItem(itemId).c(MaybeTransformers.applySchedulers(this.scheduler)).k(d -> logGettingItem(itemId, (Disposable) d)).l(item -> logItemFound((ShoppingListItem) item)).i(() -> logItemNotFound());
+        return this.localStore.findItem(itemId).compose(MaybeTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logGettingItem(itemId, (Disposable) d)).doOnSuccess(item -> logItemFound((ShoppingListItem) item)).doOnComplete(() -> logItemNotFound());
     }
 
     /**
@@ -955,11 +955,11 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Maybe loadListByRemoteId(int remoteId) {
-        return this.localStore.findListByRemoteId(remoteId).c(MaybeTransformers.applySchedulers(this.scheduler));
+        return this.localStore.findListByRemoteId(remoteId).compose(MaybeTransformers.applySchedulers(this.scheduler));
     }
 
     private Maybe loadListById(long id) {
-        return Maybe.fromCallable(() -> getListById(id)).c(MaybeTransformers.applySchedulers(this.scheduler)).k(d -> logGettingList(id, (Disposable) d)).l(list -> logListFound((ShoppingList) list)).i(() -> logListNotFound());
+        return Maybe.fromCallable(() -> getListById(id)).compose(MaybeTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logGettingList(id, (Disposable) d)).doOnSuccess(list -> logListFound((ShoppingList) list)).doOnComplete(() -> logListNotFound());
     }
 
     private ShoppingList getListById(long id) {
@@ -976,7 +976,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
             return pollAndSync();
         }
         Logger.d("Found %d unsynced shopping lists.", unsynced.size());
-        return Single.just(buildShoppingListChanges(unsynced)).map(changes -> new ShoppingListsSyncRequest((List) changes)).flatMap(request -> this.remoteApi.syncShoppingLists((ShoppingListsSyncRequest) request)).f(this.networkTransformers.forSingle()).r(d -> logSynchronizing((Disposable) d)).f(syncResultHandler()).A().andThen(Completable.defer(() -> scheduleDelayedSync()));
+        return Single.just(buildShoppingListChanges(unsynced)).map(changes -> new ShoppingListsSyncRequest((List) changes)).flatMap(request -> this.remoteApi.syncShoppingLists((ShoppingListsSyncRequest) request)).compose(this.networkTransformers.defaultSingleTransformer()).doOnSubscribe(d -> logSynchronizing((Disposable) d)).compose(syncResultHandler()).ignoreElement().andThen(Completable.defer(() -> scheduleDelayedSync()));
     }
 
     /**
@@ -1057,7 +1057,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
             dao.insertMemberRelations(relations);
             Logger.d("Inserted %d member relations. Time: %d ms", relations.size(), stopwatch.lap());
         }
-        Logger.d("Shopping list sync result update complete. Total time: %d ms", stopwatch.total());
+        Logger.d("Shopping list sync result update complete. Total time: %d ms", stopwatch.elapsed());
     }
 
     private long[] insertItems(List items) {
@@ -1065,11 +1065,11 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Single insertList(ShoppingList list) {
-        return this.localStore.insertList(list).f(SingleTransformers.applySchedulers(this.scheduler)).r(d -> logInsertingList(list, (Disposable) d)).s(id -> logListInserted((Long) id));
+        return this.localStore.insertList(list).compose(SingleTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logInsertingList(list, (Disposable) d)).doOnSuccess(id -> logListInserted((Long) id));
     }
 
     private Single insertItem(ShoppingListItem item) {
-        return this.localStore.insertItem(item).f(SingleTransformers.applySchedulers(this.scheduler)).r(d -> logInsertingItem(item, (Disposable) d)).s(id -> logItemInserted((Long) id));
+        return this.localStore.insertItem(item).compose(SingleTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logInsertingItem(item, (Disposable) d)).doOnSuccess(id -> logItemInserted((Long) id));
     }
 
     private static void clearLocalData(ShoppingListDao dao) {
@@ -1090,7 +1090,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Single buildListShareUrl(ShoppingList list, String email, String phone) {
-        return this.session.getUser().C(user -> buildShareUrl(list, email, phone, (User) user));
+        return this.session.getUser().map(user -> buildShareUrl(list, email, phone, (User) user));
     }
 
     /**
@@ -1118,7 +1118,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private String sendSmsInvitation(ShoppingList list, Context context, String recipient, String link) {
-        IntentLauncher.sendSms(context, recipient, String.format("%s\n\n%s", String.format(this.strings.getString(ResourceIds2.shareMessage, ResourceIds2.shareMessageFallback), list.getName()), link));
+        IntentLauncher.sendSmsWithBody(context, recipient, String.format("%s\n\n%s", String.format(this.strings.getString(ResourceIds2.shareMessage, ResourceIds2.shareMessageFallback), list.getName()), link));
         return link;
     }
 
@@ -1135,7 +1135,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private CompletableSource inviteMember(ShoppingListMember member, ShoppingList list) {
-        return this.remoteApi.inviteToShoppingList(list.getRemoteId(), new String[]{member.getEmail()}).compose(this.networkTransformers.forCompletable()).doOnSubscribe(d -> logInviting(member, (Disposable) d)).doOnComplete(() -> logInvited(member)).doOnComplete(() -> trackListShared());
+        return this.remoteApi.inviteToShoppingList(list.getRemoteId(), new String[]{member.getEmail()}).compose(this.networkTransformers.defaultCompletableTransformer()).doOnSubscribe(d -> logInviting(member, (Disposable) d)).doOnComplete(() -> logInvited(member)).doOnComplete(() -> trackListShared());
     }
 
     private void markDefaultListCreated() {
@@ -1186,7 +1186,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      * Turns a FAILED status into an error, so callers do not need to check the value.
      */
     private static SingleSource checkSyncStatus(SyncStatus status) {
-        return status == SyncStatus.FAILED ? Single.t(new ShoppingListControl.SyncFailedException()) : Single.just(status);
+        return status == SyncStatus.FAILED ? Single.error(new ShoppingListControl.SyncFailedException()) : Single.just(status);
     }
 
     private static boolean isNoChange(SyncStatus status) {
@@ -1315,8 +1315,8 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         item.setBought(bought);
     }
 
-    private static void configureCheckout(ApiCallTransformers.Options options) {
-        options.tag = "checkout";
+    private static void configureCheckout(ApiCallTransformers.RequestOptions options) {
+        options.errorTag = "checkout";
     }
 
     private static ShoppingListOrderValidation validateOrder(OrderMode mode, ShoppingList list, User user, List entries) {

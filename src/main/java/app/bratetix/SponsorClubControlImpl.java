@@ -65,7 +65,7 @@ public class SponsorClubControlImpl implements SponsorClubControl, SessionManage
 		// The user is fetched only when the caller subscribes, and the log line also runs at that
 		// point.
 		return sessionManager.getUser()
-		                     .x(user -> requestSubscribeToClub(code, (User) user))
+		                     .flatMapCompletable(user -> requestSubscribeToClub(code, (User) user))
 		                     .compose(schedulers.defaultCompletableTransformer())
 		                     .doOnSubscribe(disposable -> logSubscribingClub(code, (Disposable) disposable));
 	}
@@ -77,18 +77,18 @@ public class SponsorClubControlImpl implements SponsorClubControl, SessionManage
 		// Only one club is requested, because only the first result is ever used.
 		filter.size(1);
 		
-		return api.getSponsorClubs(code, filter).f(schedulers.defaultSingleTransformer())
-		          .C(sponsorClubListResponse -> ((ListResponse) sponsorClubListResponse).getData())
-		          .r(disposable -> logSearchingClub(code, (Disposable) disposable))
-		          .w(clubs -> firstClubOrError((List) clubs))
-		          .s(club -> logFoundClub((SponsorClub) club));
+		return api.getSponsorClubs(code, filter).compose(schedulers.defaultSingleTransformer())
+		          .map(sponsorClubListResponse -> ((ListResponse) sponsorClubListResponse).getData())
+		          .doOnSubscribe(disposable -> logSearchingClub(code, (Disposable) disposable))
+		          .flatMap(clubs -> firstClubOrError((List) clubs))
+		          .doOnSuccess(club -> logFoundClub((SponsorClub) club));
 	}
 	
 	@Override
 	public Completable loadClubs() {
 		// Despite the name, this clears the user's sponsor club rather than loading anything.
 		return sessionManager.getUser()
-		                     .x(user -> clearSponsorClub((User) user))
+		                     .flatMapCompletable(user -> clearSponsorClub((User) user))
 		                     .compose(schedulers.defaultCompletableTransformer())
 		                     .doOnSubscribe(disposable -> logRemovingSubscription((Disposable) disposable));
 	}
@@ -108,9 +108,9 @@ public class SponsorClubControlImpl implements SponsorClubControl, SessionManage
 	 */
 	private static SingleSource firstClubOrError(final List<SponsorClub> clubs) {
 		if (clubs.isEmpty()) {
-			return Single.t(new NoMatchingClubError());
+			return Single.error(new NoMatchingClubError());
 		}
-		return Single.B(clubs.get(0));
+		return Single.just(clubs.get(0));
 	}
 	
 	private static void logFoundClub(SponsorClub club) {

@@ -85,7 +85,7 @@ public class UserManager implements SessionManager {
     private final ApiCallTransformers schedulers;
     private final SchedulerProvider mainScheduler;
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private final r4.JobsSupplier jobsSupplier;
+    private final dagger.Lazy jobsSupplier;
     private final Context context;
     private final RemaConfig config;
     private final BitmapConverter bitmapConverter;
@@ -107,7 +107,7 @@ public class UserManager implements SessionManager {
                 ApiCallTransformers schedulers,
                 SchedulerProvider mainScheduler,
                 ReceiptService settingsSource,
-                r4.JobsSupplier jobsSupplier,
+                dagger.Lazy jobsSupplier,
                 BitmapConverter bitmapConverter,
                 SharedPreferences prefs,
                 AnalyticsListener analytics) {
@@ -125,7 +125,7 @@ public class UserManager implements SessionManager {
         this.analytics = analytics;
         // Every settings emission recomputes the terms, but only while a user is cached. With no
         // cached user the emission is ignored.
-        disposables.add(settingsSource.observeSettings().subscribe(settings -> onSettingsChanged((Settings) settings)));
+        disposables.add(settingsSource.observeCurrentSettings().subscribe(settings -> onSettingsChanged((Settings) settings)));
     }
 
     private void onSettingsChanged(Settings settings) {
@@ -188,7 +188,7 @@ public class UserManager implements SessionManager {
      */
     private MaybeSource observeTermsStream() {
         return isLoggedIn()
-                ? Single.zip(this.settingsSource.getSettings(), getUser(), (settings, user) -> new SettingsUserPair((Settings) settings, (User) user)).flatMapMaybe(pair -> toTermsCompletable((SettingsUserPair) pair))
+                ? Single.zip(this.settingsSource.observeSettings(), getUser(), (settings, user) -> new SettingsUserPair((Settings) settings, (User) user)).flatMapMaybe(pair -> toTermsCompletable((SettingsUserPair) pair))
                 : Maybe.empty();
     }
 
@@ -388,7 +388,7 @@ public class UserManager implements SessionManager {
     private void applyUserV1Dto(UserV1Dto dto) {
         // The response is merged only into an already cached user. With none cached, the DTO is
         // dropped.
-        User current = (User) userRepository.getData().getUser();
+        User current = (User) userRepository.getData().getValue();
         if (current != null) {
             current = UserKt.copy(current, dto);
             userRepository.set(current);
@@ -612,13 +612,13 @@ public class UserManager implements SessionManager {
     }
 
     private void notifyStart() {
-        for (SectionListener listener : (Iterable<SectionListener>) this.listeners) {
+        for (SectionListener listener : (Iterable<SectionListener>) (Iterable<?>) this.listeners) {
             listener.onLoggedIn();
         }
     }
 
     private void notifyStop() {
-        for (SectionListener listener : (Iterable<SectionListener>) this.listeners) {
+        for (SectionListener listener : (Iterable<SectionListener>) (Iterable<?>) this.listeners) {
             listener.onLoggedOut();
         }
     }
@@ -648,8 +648,8 @@ public class UserManager implements SessionManager {
         // Fails fast with NotLoggedInError when no access token is stored, before any repository
         // call.
         if (!isLoggedIn()) return Single.error(new NotLoggedInError());
-        return userRepository.fetch()
-                .map(state -> ((Repository.Result) state).getFetchedUser())
+        return userRepository.refresh()
+                .map(state -> ((Repository.DataState) state).getValue())
                 .doOnSubscribe(sub -> logUpdatingUser((Disposable) sub))
                 .doOnSuccess(user -> logUserUpdated((User) user))
                 .doOnError(error -> logUserUpdateFailed((Throwable) error));
@@ -657,7 +657,7 @@ public class UserManager implements SessionManager {
 
     private SingleSource fetchUser() {
         if (!isLoggedIn()) return Single.error(new NotLoggedInError());
-        return userRepository.get().map(state -> ((Repository.Result) state).getUser());
+        return userRepository.get().map(state -> ((Repository.DataState) state).getValue());
     }
 
     @Override
@@ -667,7 +667,7 @@ public class UserManager implements SessionManager {
 
     @Override
     public User getCurrentUser() {
-        return (User) userRepository.getData().getUser();
+        return (User) userRepository.getData().getValue();
     }
 
     @Override
@@ -709,7 +709,7 @@ public class UserManager implements SessionManager {
     }
 
     private void trackSignupDelivery() {
-        analytics.onEvent(Analytics.toEvent(Analytics.Action.SIGNUP_DELIVERY));
+        analytics.onEvent(Analytics.startEvent(Analytics.Action.SIGNUP_DELIVERY));
     }
 
     @Override

@@ -63,7 +63,7 @@ class CatalogFragment :
 
     private lateinit var durationBinding: CellDialogListItemBinding
 
-    override fun getAnalyticsScreen(): Analytics.Screen {
+    override fun getScreen(): Analytics.Screen {
         return Analytics.Screen.CATALOG
     }
 

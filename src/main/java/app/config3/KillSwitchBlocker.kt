@@ -69,7 +69,8 @@ class KillSwitchBlocker(
             context, SdkState.Configuration(
                 config.SHAPE_PLUS_DEPLOYMENT_NAME,
                 config.SHAPE_PLUS_API_KEY,
-                config.debuggable
+                config.debuggable,
+                serviceUrl = config.killSwitchUrl
             )
         )
         // The kill switch state is rechecked every ten minutes, and the SDK is configured above

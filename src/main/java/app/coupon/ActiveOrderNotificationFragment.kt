@@ -24,7 +24,7 @@ import javax.inject.Inject
 class ActiveOrderNotificationFragment :
     HiltBindingFragment<ContextOrderActiveOrderBinding, BaseBlurFragment.FragmentListener>() {
 
-    companion object
+    companion object {}
 
     @Inject
     lateinit var jobControl: ContactInfoRepository

@@ -1017,7 +1017,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 	}
 
 	private void navigateToGiftCode(NavigationController navigator) {
-		FragmentActionBuilder builder = navigator.navigateTo(GiftCodeFragment.class).withInt("order_id", job.getId());
+		FragmentActionBuilder builder = navigator.navigateTo(CouponCodeFragment.class).withInt("order_id", job.getId());
 		OrderMode mode = switch (job.getType()) {
 			case DELIVERY -> OrderMode.DELIVERY;
 			case COLLECT -> OrderMode.COLLECT;

@@ -129,7 +129,7 @@ class UnspecifiedItemsFragment : HiltGenericBindingFragment<ContextOrderUnspecif
                 unspecifiedItemTitle.text = item.name
                 // animated = false because rows are recreated on every emission. Animating would
                 // replay on each list update.
-                unspecifiedItemBadge.setAmount(item.amount, animated = false)
+                unspecifiedItemBadge.setCountAnimated(item.amount, false)
             }
         }
     }

@@ -2813,4 +2813,8 @@ public final class GarveVikDaoImpl extends GarveVikDao {
     fillNutritionInfo(_map);
     return Unit.INSTANCE;
   }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
 }

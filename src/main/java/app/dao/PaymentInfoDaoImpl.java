@@ -130,4 +130,8 @@ public final class PaymentInfoDaoImpl extends PaymentInfoDao {
             }
         });
     }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
 }

@@ -209,7 +209,7 @@ public class DebugFragment extends HiltInjectedFragment<FragmentDebugBinding> {
 
         // showFeatureFlags clears its container first, so every emission replaces the shown rows.
         this.showThemes();
-        disposables.add(this.featureFlagRepository.loadFlags().subscribe(this::showFeatureFlags));
+        disposables.add(this.featureFlagRepository.fetchFlags().subscribe(flags -> showFeatureFlags((List<FeatureFlag>) flags)));
     }
 
     private void showUserInfo(final User user) {
@@ -447,7 +447,7 @@ public class DebugFragment extends HiltInjectedFragment<FragmentDebugBinding> {
             final VigoTheme currentTheme = themeManager.getCurrentTheme(themeType);
 
             // Each row is inflated with its own theme's style, so it previews that theme.
-            LayoutDebugThemeBinding themeBinding = ViewBindingInflater.inflateStyled(
+            LayoutDebugThemeBinding themeBinding = ViewBindingInflater.inflate(
                     binding.debugThemesContainer, LayoutDebugThemeBinding.class, currentTheme.getStyleResource());
             binding.debugThemesContainer.addView(themeBinding.getRoot());
 

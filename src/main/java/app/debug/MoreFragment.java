@@ -116,7 +116,7 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
 
   private void onLoginClicked(Unit unit) {
     // No listener means nothing happens; login replaces the navigation root rather than pushing.
-    SectionFragment.Listener host = this.listener;
+    SectionFragment.SectionHost host = this.host;
     if (host != null) {
       ((HomeListener) host).getNavigationController().createSwitchTransition(LoginMainFragment.class).enableClearTop();
     }
@@ -131,7 +131,7 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
     if (session.isLoggedIn()) {
       disposables.add(session.getUser().subscribe(user -> openSettings((User) user)));
     } else {
-      SectionFragment.Listener host = this.listener;
+      SectionFragment.SectionHost host = this.host;
       if (host != null) {
         ((HomeListener) host).requestLogin();
       }
@@ -180,7 +180,7 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
     String photo = user.getPhoto();
     // A null or empty photo leaves the current picture in place.
     if (!TextUtils.isEmpty(photo)) {
-      disposables.add(imageLoader.load(viewBinding.moreProfilePicture, photo, ImageOptions.circular()).subscribe());
+      disposables.add(imageLoader.loadInto(viewBinding.moreProfilePicture, photo, ImageOptions.circular()).subscribe());
     }
     Float rating = user.getRating();
     // A missing rating shows as 0.

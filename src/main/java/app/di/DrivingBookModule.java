@@ -10,7 +10,7 @@ public class DrivingBookModule {
 
   StoredPreference drivingBookStore(PreferenceStore backingStore) {
     // Binds DrivingBookConfig values to the "driving_book_config" key in the given backing store.
-    return new Preference(DrivingBookConfig.class,"driving_book_config", backingStore);
+    return new StoredPreference(DrivingBookConfig.class,"driving_book_config", backingStore);
   }
 
 }

@@ -57,7 +57,7 @@ public class ShoppingListContentFragment extends VisibleFragment implements Supp
     }
 
     @Override
-    public Name getSupportName() {
+    public Name getSectionName() {
         return Name.SHOPPING_LIST_LOGGED_IN;
     }
 
@@ -69,6 +69,7 @@ public class ShoppingListContentFragment extends VisibleFragment implements Supp
         binding.shoppingListRecyclerView.setAdapter(adapter);
 
         disposables.add(ViewClicks.clicks(binding.shoppingListBtnShare).subscribe(v -> openShare()));
+        disposables.add(ViewClicks.clicks(binding.shoppingListBtnOrder).subscribe(v -> openShoppingOptions()));
         disposables.add(shoppingListRepo.observeActiveLists().subscribe(list -> showList((ShoppingList) list), this::reportError));
     }
 
@@ -84,6 +85,12 @@ public class ShoppingListContentFragment extends VisibleFragment implements Supp
     private void openShare() {
         if (shoppingList != null) {
             ShoppingListShareActivity.start(requireContext(), shoppingList.getId());
+        }
+    }
+
+    private void openShoppingOptions() {
+        if (host != null) {
+            host.getNavigator2().navigateTo(ShoppingOptionsFragment.class);
         }
     }
 

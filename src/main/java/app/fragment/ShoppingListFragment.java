@@ -161,7 +161,7 @@ public class ShoppingListFragment extends InjectableFragment implements ChildFra
     }
 
     @Override
-    public Name getSupportName() {
+    public Name getSectionName() {
         // Read on every call, so the name follows login changes.
         return session.isLoggedIn() ? Name.SHOPPING_LIST_LOGGED_IN : Name.SHOPPING_LIST_NOT_LOGGED_IN;
     }

@@ -46,7 +46,7 @@ public class ShoppingListFreeDeliveryFragment extends HiltBaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The campaign has to be passed as a Serializable under "arg_campaign".
-        Campaign campaign = (Campaign) requireArgumentBundle().getSerializable("arg_campaign");
+        Campaign campaign = (Campaign) getSafeArguments().getSerializable("arg_campaign");
 
         // Without a campaign the expiration text keeps its inflated value. The localized string is
         // used as a format pattern with getExpiresAt() as its only argument.

@@ -61,7 +61,7 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
         mDisposables += viewModel.observeState().firstOrError().subscribeBy(onSuccess = { state ->
             // Shopping list available
             state.shoppingList?.also { shoppingList ->
-                (listener as OptionsListener?)?.onOptionChosen(option, shoppingList)
+                (host as OptionsListener?)?.onOptionChosen(option, shoppingList)
             }
         })
     }
@@ -71,8 +71,7 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
     /**
      * Get binding class
      */
-    override val contentClass: Class<ContextShoppingOptionsBinding>
-        get() = ContextShoppingOptionsBinding::class.java
+    override fun getContentClass(): Class<ContextShoppingOptionsBinding> = ContextShoppingOptionsBinding::class.java
 
     /**
      * Observe view model
@@ -81,7 +80,7 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
         super.onViewCreated(view, savedInstanceState)
 
         // Initial option state
-        withBinding {
+        withContentBinding {
             // Hide unavailable labels
             it.shoppingOptionsDeliveryUnavailable.isVisible = false
             // These stay hidden until the first state decides each option.
@@ -128,7 +127,7 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
             )
 
             // Update loading state
-            post {
+            view?.post {
                 // This is posted, so it runs after this update returns rather than inline.
                 refreshVisibility(state.isLoading)
             }
@@ -144,7 +143,7 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
     private fun updateDeliveryOption(closed: Boolean, deliveryAvailable: Boolean, deliveryPrice: Int) {
         // Clear the listener first. A new one is attached only in the available branch below, so a
         // disabled option keeps no old action.
-        binding.run {
+        contentBinding.run {
             // Reset delivery option click listeners
             shoppingOptionsDelivery.setOnClickListener(null)
 
@@ -189,7 +188,7 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
      * Update collect option
      */
     private fun updateCollectOption(closed: Boolean, collectAvailable: Boolean, collectPrice: Int) {
-        binding.run {
+        contentBinding.run {
             // Reset collect option click listeners
             shoppingOptionsCollect.setOnClickListener(null)
 

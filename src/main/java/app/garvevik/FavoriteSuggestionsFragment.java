@@ -421,7 +421,7 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
             }
 
             private void setLabels(@NonNull List labelIds) {
-                this.binding.cellItemLabelsContainer.addLabels(labelStyle, labelIds);
+                this.binding.cellItemLabelsContainer.addLabelsByDrawable(labelStyle, labelIds);
                 // The container stays INVISIBLE (space kept) unless at least one label view was
                 // actually added.
                 if (this.binding.cellItemLabelsContainer.getChildCount() > 0) {

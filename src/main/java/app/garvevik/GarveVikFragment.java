@@ -612,7 +612,7 @@ public class GarveVikFragment extends ComponentFragmentBaseCopy implements Child
     }
 
     private void loadStore() {
-        withBinding(this::bindStore);
+        withBinding(b -> bindStore((FragmentGarveVikBinding) b));
     }
 
     private void bindStore(FragmentGarveVikBinding binding) {
@@ -634,13 +634,13 @@ public class GarveVikFragment extends ComponentFragmentBaseCopy implements Child
 
     private void showDepartments(GarveVik storeData) {
         if (departmentAdapter != null) {
-            departmentAdapter.setDepartments(storeData.getDepartments());
+            departmentAdapter.setDepartments((List) storeData.getDepartments());
         }
     }
 
     @Override
     public void reportError(Throwable error) {
-        withBinding(b -> showError(error, b));
+        withBinding(b -> showError(error, (FragmentGarveVikBinding) b));
     }
 
     private static void showError(Throwable error, FragmentGarveVikBinding binding) {

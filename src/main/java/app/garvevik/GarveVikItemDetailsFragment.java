@@ -296,7 +296,7 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
             List<String> labels = item.getLabels();
             if (!labels.isEmpty()) {
                 binding.itemDetailsLabelsContainer.clearLabels();
-                binding.itemDetailsLabelsContainer.addLabels(temperatureIconMapper, labels);
+                binding.itemDetailsLabelsContainer.addLabelsByDrawable(temperatureIconMapper, labels);
                 binding.itemDetailsLabelsContainer.setVisibility(View.VISIBLE);
             }
             else {
@@ -306,7 +306,7 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
             final List<String> warnings = item.getWarnings();
             if (!warnings.isEmpty()) {
                 binding.itemDetailsWarningsContainer.clearLabels();
-                binding.itemDetailsWarningsContainer.addWarnings(temperatureIconMapper, warnings);
+                binding.itemDetailsWarningsContainer.addLabelsByResourceId(temperatureIconMapper, warnings);
                 binding.itemDetailsWarningsContainer.setVisibility(View.VISIBLE);
             }
             else {
@@ -872,7 +872,7 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
     }
 
     @Override
-    public Analytics.Screen getAnalyticsScreen() {
+    public Analytics.Screen getScreen() {
         return Analytics.Screen.SHOP_DETAILS;
     }
 
@@ -883,11 +883,11 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
 
     @Override
     public ShoppingListItemSource getShoppingListItemSource() {
-        return BundleUtils.getSerializableCompat(getSafeArguments(), "shopping_list_item_source", ShoppingListItemSource.class);
+        return (ShoppingListItemSource) BundleUtils.getSerializableCompat(getSafeArguments(), "shopping_list_item_source", ShoppingListItemSource.class);
     }
 
     @Override
-    public SupportSection.Name getSupportSectionName() {
+    public SupportSection.Name getSectionName() {
         return SupportSection.Name.SHOP;
     }
 

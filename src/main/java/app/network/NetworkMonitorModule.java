@@ -1,11 +1,11 @@
 package app.network;
 
-import app.di.InjectionModule;
+import dagger.internal.Factory;
 import app.rx.schedulers.SchedulerProvider;
 
 import android.content.Context;
 
-public abstract class NetworkMonitorModule implements InjectionModule {
+public abstract class NetworkMonitorModule implements Factory {
     /**
      * Each call builds a new monitor, which registers its own network callback.
      */

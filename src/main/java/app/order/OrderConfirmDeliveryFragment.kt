@@ -5,20 +5,21 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import app.dialog.DialogBuilder
+import dialog.Messenger
 import app.hilt.fragments.ImageZoomFragment
 import app.hilt.fragments.ZoomFragment
-import app.job.JobTaskRepository
+import repository.ContactInfoRepository
 import markup.MarkupFormatter
 import app.coupon.OrderDetailsFragment
 import language.LanguageCenter
 import app.resources.ResourceIds2
 import app.rx.schedulers.SchedulerProvider
 import app.screens.BaseBlurFragment
-import app.text.SchematicSpan
 import app.text.addSchematicHtmlALink
 import app.text.addBitUnderline
-import app.text.style.addStyle
+import app.util2.IntentLauncher
+import dk.zalroza.rema1000.app.fragment.transition.runOnTransitionTarget
+import finders.addFinderHtmlUnderline
 import app.util2.DateTimeUtils
 import dk.zalroza.rema1000.databinding.ContextOrderConfirmDeliveryBinding
 import dk.zalroza.rema1000.model.job.Job
@@ -41,14 +42,14 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
     SupportSection {
 
     @Inject
-    lateinit var jobControl: JobTaskRepository
+    lateinit var jobControl: ContactInfoRepository
     @Inject
     lateinit var schedulers: SchedulerProvider
 
     @Inject
     lateinit var languageCenter: LanguageCenter
     @Inject
-    lateinit var imageLoader: ImageLoader.ImageRequestBuilder
+    lateinit var imageLoader: ImageLoader.Loader
 
     /**
      * Read once, on first use, from the "order_id" argument; the same key is passed on to the
@@ -58,21 +59,20 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
 
     private val complaintLinkBuilder =
             MarkupFormatter
-                    .builder()
-                    .addSchematic(
-                            SchematicSpan
-                                    .createBuilder()
-                                    .addStyle()
-                                    .addBitUnderline()
-                    )
+                    .create {
+                        addSchematic {
+                            addFinderHtmlUnderline()
+                            addBitUnderline()
+                        }
+                    }
 
-    override fun getSupportName() = SupportSection.Name.ORDER_ACCEPT
-    override fun getBindingClass() = ContextOrderConfirmDeliveryBinding::class.java
+    override fun getSectionName() = SupportSection.Name.ORDER_ACCEPT
+    override fun getContentClass() = ContextOrderConfirmDeliveryBinding::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = binding
-        setTitle(binding.orderConfirmDeliveryTitle)
+        val binding = contentBinding
+        titleView = binding.orderConfirmDeliveryTitle
 
         binding.orderConfirmDeliverySlider
                 .setSlideListener { loadOrder() }
@@ -87,13 +87,13 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
                 jobControl
                         .observeJob(JobTask.ORDERS, orderId)
                         .firstOrError()
-                        .subscribe(this::populate, this::handleError)
+                        .subscribe(this::populate) { handleError(it) }
         )
 
         // The delivery photo can only be viewed and zoomed here, so the card's delete button is
         // hidden.
-        binding.orderConfirmDeliveryImageCard.buttonDelete.visibility = View.GONE
-        complaintLinkBuilder.applyTo(binding.orderConfirmDeliveryComplaintText)
+        binding.orderConfirmDeliveryImageCard.getButtonDelete().visibility = View.GONE
+        complaintLinkBuilder.applyToTextView(binding.orderConfirmDeliveryComplaintText)
         // Applied after the underline formatter on the same text, so HTML links in the complaint
         // text become clickable and open through openUri.
         MarkupFormatter
@@ -103,12 +103,12 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
                         onClick { openUri(it) }
                     }
                 }
-                .applyTo(binding.orderConfirmDeliveryComplaintText)
+                .applyToTextView(binding.orderConfirmDeliveryComplaintText)
     }
 
     private fun populate(job: Job) {
         // Updates that arrive after the view is gone are dropped.
-        val binding = binding ?: return
+        val binding = contentBinding ?: return
         // Without delivery data there is no photo and no objection window, so nothing is
         // populated.
         val jobDelivery = job.jobDelivery ?: return
@@ -116,31 +116,29 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
         binding.orderConfirmDeliveryNotHomeGroup.isVisible = jobDelivery.photoUrl != null
         jobDelivery.photoUrl?.let { photoUrl ->
             mDisposables.add(
-                    imageLoader
-                            .load(
-                                    binding.orderConfirmDeliveryImageCard.imageView,
-                                    photoUrl,
-                                    ImageLoader.Options(
-                                            imageFadeAnimation = FadeAnimation()
-                                    )
-                            )
-                            .with()
+                    with(imageLoader) {
+                        binding.orderConfirmDeliveryImageCard.getImageView().loadInto(
+                                photoUrl,
+                                ImageLoader.Options(
+                                        animation = FadeAnimation()
+                                )
+                        )
+                    }
+                            .subscribe({}, {})
             )
 
 
             mDisposables.add(
                     binding.orderConfirmDeliveryImageCard
                             .clicks()
-                            .subscribe { navigateTo { q ->
-                                q
-                                        .push(ImageZoomFragment::class.java)
-                                        .asOverlay()
-                                        .putString(
+                            .subscribe { runOnTransitionTarget {
+                                navigateTo(ImageZoomFragment::class.java)
+                                        .withArgumentBundle(
+                                                ZoomFragment.createArguments(binding.orderConfirmDeliveryImageCard.getImageView())
+                                        )
+                                        .withString(
                                                 "image-url-absolute",
                                                 photoUrl
-                                        )
-                                        .withExtras(
-                                                ZoomFragment.createArguments(binding.orderConfirmDeliveryImageCard.imageView)
                                         )
                             } }
             )
@@ -154,7 +152,7 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
                                 TimeUnit.SECONDS,
                                 schedulers.mainThread()
                         )
-                        .a0 { Duration.standardSeconds(Seconds.secondsBetween(DateTime.now(), jobDelivery.objectionWindowExpiresAt).seconds.toLong()) }
+                        .map { Duration.standardSeconds(Seconds.secondsBetween(DateTime.now(), jobDelivery.objectionWindowExpiresAt).seconds.toLong()) }
                         .subscribe {
                             // Whole seconds until expiry, for example 90 seconds ahead gives 90
                             // and "[TID]" becomes that duration formatted. At exactly 0 the text
@@ -167,10 +165,10 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
                                 // The objection window has expired
                                 mDisposables.add(
                                         jobControl
-                                                .fetchJob(JobTask.ORDERS, job.id)
-                                                .r { setLoading(true) }
-                                                .A()
-                                                .subscribe({ applyTransition() }, this::handleError)
+                                                .getJob(JobTask.ORDERS, job.id)
+                                                .doOnSubscribe { refreshVisibility(true) }
+                                                .ignoreElement()
+                                                .subscribe({ popToSection() }) { handleError(it) }
                                 )
                             }
                         }
@@ -178,25 +176,25 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
     }
 
     private fun openUri(uri: Uri) {
-        navigator.openUri(this, uri.toString())
+        context?.let { IntentLauncher.openWebUri(it, uri) }
     }
 
     private fun onNotReceivedClicked() {
         val context = context ?: return
-        DialogBuilder.create(context)
+        Messenger.with(context)
                 .title(ResourceIds2.notReceivedTitleKey, ResourceIds2.notReceivedTitleDefault)
                 .message(ResourceIds2.notReceivedMessageKey, ResourceIds2.notReceivedMessageDefault)
-                .withCancelButton()
-                .positiveButton(ResourceIds2.notReceivedConfirmKey, ResourceIds2.notReceivedConfirmDefault) {
+                .withCloseButton()
+                .setPositiveButton(ResourceIds2.notReceivedConfirmKey, ResourceIds2.notReceivedConfirmDefault) {
                     // Loading is hidden only on error, because on success the screen is replaced.
                     mDisposables.add(
                             buildOrderTask()
-                                    .x { order -> jobControl.reportNotReceived(order) }
-                                    .doOnSubscribe { showLoading() }
-                                    .doOnError { hideLoading() }
+                                    .flatMapCompletable { order -> jobControl.reportNotReceived(order) }
+                                    .doOnSubscribe { refreshVisibility(true) }
+                                    .doOnError { refreshVisibility(false) }
                                     .subscribe(
                                             { onConfirmedSuccess() },
-                                            this::handleError
+                                            { handleError(it) }
                                     )
                     )
                 }
@@ -208,12 +206,12 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
     private fun loadOrder() {
         mDisposables.add(
                 buildOrderTask()
-                        .x { order -> jobControl.confirmDelivery(order) }
-                        .doOnSubscribe { showLoading() }
+                        .flatMapCompletable { order -> jobControl.confirmDelivery(order) }
+                        .doOnSubscribe { refreshVisibility(true) }
                         .doOnError {
                             // Resetting the slider after a failure lets the customer slide again.
-                            hideLoading()
-                            binding?.orderConfirmDeliverySlider?.reset()
+                            refreshVisibility(false)
+                            contentBinding?.orderConfirmDeliverySlider?.animateReset()
                         }
                         .subscribe(
                                 {
@@ -222,16 +220,16 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
                                     // not return to this confirmation screen.
                                     promptConfirmation()
                                 },
-                                this::handleError
+                                { handleError(it) }
                         )
         )
     }
 
     private fun promptConfirmation() {
-        navigateTo { q ->
-            q.push(OrderDetailsFragment::class.java)
-                    .asRoot()
-                    .putInt(
+        runOnTransitionTarget {
+            popToRoot()
+            navigateTo(OrderDetailsFragment::class.java)
+                    .withInt(
                             "order_id",
                             orderId
                     )
@@ -242,15 +240,16 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
      * Uses the same observed job as the screen, so confirming or reporting acts on the order
      * currently shown.
      */
-    private fun buildOrderTask() = jobControl.observeJob(JobTask.ORDERS, orderId).G()
+    private fun buildOrderTask() = jobControl.observeJob(JobTask.ORDERS, orderId).firstOrError()
 
     /**
      * Passes on the same arguments, so the next screen receives the same "order_id".
      */
     private fun onConfirmedSuccess() {
-        navigateTo { q ->
-            q.replaceWith(OrderDeliveryNotReceivedFragment::class.java)
-                    .withArguments(safeArguments)
+        runOnTransitionTarget {
+            createPopTransition()
+            navigateTo(OrderDeliveryNotReceivedFragment::class.java)
+                    .withArgumentBundle(safeArguments)
         }
     }
 

@@ -7,6 +7,8 @@ import language.LanguageCenter
 import app.rx.plusAssign
 import app.screens.BaseBlurFragment
 import app.util2.IntentLauncher
+import dk.zalroza.rema1000.app.fragment.transition.runOnTransitionTarget
+import dk.zalroza.rema1000.model.job.Job
 import io.reactivex.Single
 import dk.zalroza.rema1000.R
 import dk.zalroza.rema1000.app.fragment.transition.NavigationController
@@ -20,22 +22,21 @@ import com.jakewharton.rxbinding3.view.clicks
 
 class OrderDeliveryNotReceivedFragment : OrderBindingFragment<ContextOrderDeliveryNotReceivedBinding, BaseBlurFragment.FragmentListener>(), SupportSection {
 
-    private val orderId by lazy { fragmentArguments.getInt(ARG_ID) }
+    private val orderId by lazy { safeArguments.getInt(ARG_ID) }
 
     @Inject
     lateinit var jobControl: ContactInfoRepository
     @Inject
     lateinit var languageCenter: LanguageCenter
 
-    override val bindingClass: Class<ContextOrderDeliveryNotReceivedBinding>
-        get() = ContextOrderDeliveryNotReceivedBinding::class.java
+    override fun getContentClass(): Class<ContextOrderDeliveryNotReceivedBinding> = ContextOrderDeliveryNotReceivedBinding::class.java
 
-    override val sectionIndex: Int
-        get() = 2
+    override fun getSectionIndex(): Int = 2
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        bindTitle(binding.orderDeliveryNotReceivedTitle)
+        val binding = contentBinding
+        titleView = binding.orderDeliveryNotReceivedTitle
         mDisposables +=
             binding.orderDeliveryNotReceivedButtonSupportChat.clicks()
                 .subscribe { openSupportChat() }
@@ -62,44 +63,44 @@ class OrderDeliveryNotReceivedFragment : OrderBindingFragment<ContextOrderDelive
         // The job for this order is fetched and then submitted. Loading shows from subscription,
         // and success reopens the order details.
         mDisposables += buildJobRequest()
-            .x { order -> jobControl.submitJob(order) }
-            .doOnSubscribe { showLoading() }
-            .doOnError { hideError() }
+            .flatMapCompletable { order -> jobControl.confirmDelivery(order) }
+            .doOnSubscribe { refreshVisibility(true) }
+            .doOnError { refreshVisibility(false) }
             .subscribe(
                 { reopenOrderScreen() },
-                this::handleError
+                { handleError(it) }
             )
     }
 
-    private fun buildJobRequest(): Single {
-        return jobControl.getJob(JobTask.ORDERS, orderId).G()
+    private fun buildJobRequest(): Single<Job> {
+        return jobControl.getJob(JobTask.ORDERS, orderId)
     }
 
     private fun reopenOrderScreen() {
-        withSectionNavigator {
+        runOnTransitionTarget {
             // The same ARG_ID key carries the order id into OrderDetailsFragment, so both screens
             // must read it under this name.
-            it.createSwitchTransition(OrderDetailsFragment::class.java).withInt(ARG_ID, orderId)
+            createSwitchTransition(OrderDetailsFragment::class.java).withInt(ARG_ID, orderId)
         }
     }
 
     private fun openSupportChat() {
-        SupportChatLauncher.open(this)
+        openSupportHome()
     }
 
     private fun callSupport() {
         val phoneNumber = languageCenter.getString(R.string.help_center_phone_number, R.string.load_org_phone_number)
         // The call is skipped when no context is attached.
-        context?.let { IntentLauncher.startCall(it, phoneNumber) }
+        context?.let { IntentLauncher.dialPhone(it, phoneNumber) }
     }
 
-    override fun getName(): SupportSection.Name {
+    override fun getSectionName(): SupportSection.Name {
         return SupportSection.Name.ORDER_ACCEPT
     }
 
-    override fun applyTransition() {
-        withSectionNavigator { sectionNavigator ->
-            popOrClose(sectionNavigator)
+    override fun popToSection() {
+        runOnTransitionTarget {
+            popOrClose(this)
         }
     }
 
@@ -113,8 +114,7 @@ class OrderDeliveryNotReceivedFragment : OrderBindingFragment<ContextOrderDelive
         }
     }
 
-    override val isNavigable: Boolean
-        get() = false
+    override fun isNavigable(): Boolean = false
 
     companion object {
         /**

@@ -33,7 +33,7 @@ import dk.zalroza.rema1000.view.image.Sizes;
 import dk.zalroza.rema1000.widget.RatingStarsView;
 import dk.zalroza.rema1000.widget.TagsLayout;
 
-import imaging.ImageStyles;
+import dk.zalroza.rema1000.view.image.ImageAnimations;
 
 import kotlin.Unit;
 
@@ -74,7 +74,7 @@ public class RatingFragment extends RatingBaseFragment implements RatingStarsVie
    */
   private void onRatingDone(final int as, int rating)
   {
-    SectionFragment.Host ratingHost = this.sectionHost;
+    SectionFragment.SectionHost ratingHost = this.host;
     if (ratingHost != null) {
       ((RatingHost) ratingHost).onRatingFinished();
     }
@@ -149,7 +149,7 @@ public class RatingFragment extends RatingBaseFragment implements RatingStarsVie
   }
 
   private void onSkip(Unit $) {
-    SectionFragment.Host ratingHost = this.sectionHost;
+    SectionFragment.SectionHost ratingHost = this.host;
     if (ratingHost != null) {
       ((RatingHost) ratingHost).onRatingSkipped();
     }
@@ -262,8 +262,8 @@ public class RatingFragment extends RatingBaseFragment implements RatingStarsVie
     final String avatar = user.getPhoto();
     if (!StringUtils.isNullOrEmpty(avatar)) {
       disposables.add(imageLoader.loadInto(b.ratingAvatar, avatar, new ImageLoader.Options(
-          new Sizes.FromDimen(DimenRes.RATING_AVATAR_SIZE), Backgrounds.getDefault(), ImageStyles.AVATAR, null,
-          null)).start());
+          new Sizes.DimenSize(DimenRes.RATING_AVATAR_SIZE), Backgrounds.INSTANCE.getDefaultBackground(), ImageAnimations.DEFAULT, null,
+          null)).subscribe((r, e) -> { }));
     } else {
       b.ratingAvatar.setVisibility(View.GONE);
     }
@@ -304,7 +304,7 @@ public class RatingFragment extends RatingBaseFragment implements RatingStarsVie
     b.ratingProgressView.bindLifecycle(getViewLifecycleOwner());
     b.ratingProgressView.setProgressVisible(true);
     disposables.add(
-        ratingService.fetchTags().subscribeSafely(
+        ratingService.fetchTags().subscribe(
             tags -> setTags(b, tags),
             this::reportError
         ));
@@ -414,7 +414,6 @@ public class RatingFragment extends RatingBaseFragment implements RatingStarsVie
     if (oldRating <= 0) {
       disposables.add(
           ViewAnimator.slideIn()
-              .setDelay(animationTimings.getDefaultDelay())
               .animateViews(b.ratingButtonSend)
       );
       disposables.add(
@@ -505,9 +504,8 @@ public class RatingFragment extends RatingBaseFragment implements RatingStarsVie
         throw new IllegalArgumentException("As arg was not found");
     }
     disposables.add(
-        ratingService.fetchJob(task, jobId)
-            .toSingle()
-            .subscribeSafely(
+        ratingService.getJob(task, jobId)
+            .subscribe(
                 result -> bindJobResult(as, nudge, result),
                 this::reportError
             ));

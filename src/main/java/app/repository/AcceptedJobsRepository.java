@@ -25,9 +25,9 @@ import dk.zalroza.rema1000.model.job.JobTask;
 
 import java.util.List;
 
-import app.payment.PaymentSettings;
+import app.payment.ScanWaitTimes;
 
-import app.rules.PaymentRules;
+import app.rx.transformers.MaybeTransformers;
 
 import org.joda.time.DateTime;
 import timber.log.Timber;
@@ -114,8 +114,8 @@ public class AcceptedJobsRepository extends CachedRepository {
             }
         } else if (job.getStatus().isBetween(Job.Status.READY_FOR_PAYMENT, Job.Status.PAYMENT_VALIDATION_REQUIRED)) {
             return paymentSource.loadPaymentInfo(job.getId())
-                    .c(PaymentRules.transformer(paymentRules))
-                    .q(it -> requestPaymentFlow(job, (JobPaymentInfo) it));
+                    .compose(MaybeTransformers.applySchedulers(paymentRules))
+                    .flatMapCompletable(it -> requestPaymentFlow(job, (JobPaymentInfo) it));
         }
         // All other jobs, including bought self-scan jobs, finish without a payment lookup.
         return Completable.complete();
@@ -129,7 +129,7 @@ public class AcceptedJobsRepository extends CachedRepository {
      * @param info The payment information
      * @param settings The current payment settings
      */
-    private static void applyPaymentInfo(Job job, JobPaymentInfo info, PaymentSettings settings) {
+    private static void applyPaymentInfo(Job job, JobPaymentInfo info, ScanWaitTimes settings) {
         job.setPaymentInfo(info);
         DateTime completedPaymentCutoff = info.getPaymentCompletedAt();
         // With no completion time, the payment info is attached but the status is left unchanged.
@@ -146,7 +146,7 @@ public class AcceptedJobsRepository extends CachedRepository {
 
     private CompletableSource requestPaymentFlow(Job job, JobPaymentInfo info) {
         return ((PaymentControl) paymentControl.get()).loadPaymentMethods()
-                .s(it -> applyPaymentInfo(job, info, (PaymentSettings) it)).A();
+                .doOnSuccess(it -> applyPaymentInfo(job, info, (ScanWaitTimes) it)).ignoreElement();
     }
 
     private Completable updateJobDeferred(Job it) {

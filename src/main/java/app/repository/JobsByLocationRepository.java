@@ -45,12 +45,12 @@ public class JobsByLocationRepository extends CachedRepository {
         // Each location result triggers a search at that position. The JobList is stamped with the
         // current time and marked as remote.
         return locationSource.getLocation()
-                        .w(it -> findJobsByLocation((LocationResult) it))
-                        .C(it -> toRefreshResult((JobList) it))
-                        .Q()
-                        .k(it -> logRefreshStart((Disposable) it))
-                        .j(it -> logRefreshError((Throwable) it))
-                        .l(it -> logRefreshSuccess((Result) it));
+                        .flatMap(it -> findJobsByLocation((LocationResult) it))
+                        .map(it -> toRefreshResult((JobList) it))
+                        .toMaybe()
+                        .doOnSubscribe(it -> logRefreshStart((Disposable) it))
+                        .doOnError(it -> logRefreshError((Throwable) it))
+                        .doOnSuccess(it -> logRefreshSuccess((Result) it));
     }
 
     private SingleSource findJobsByLocation(LocationResult result) {

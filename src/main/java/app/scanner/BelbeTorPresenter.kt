@@ -57,7 +57,7 @@ class BelbeTorPresenter(
 
 
         val selectedStoreId = currentState.selectedStore?.getInternalId()
-        disposables += garveVikControl.getItemWithBarcodeInStore(barcode, selectedStoreId)
+        disposables += garveVikControl.scanBarcode(barcode, selectedStoreId)
             .subscribeBy({
                 // Errors skip updateState, so scanned items stay and lastScannedEan stays
                 // unchanged. This lets the same barcode be retried.

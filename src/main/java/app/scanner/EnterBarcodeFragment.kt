@@ -9,13 +9,13 @@ import app.screens.BaseBlurFragment
 
 class EnterBarcodeFragment : BindingFragment<ContextBelbeTorEnterBarcodeBinding, BaseBlurFragment.FragmentListener>() {
 
-    override fun bindingClass() = ContextBelbeTorEnterBarcodeBinding::class.java
+    override fun getContentClass() = ContextBelbeTorEnterBarcodeBinding::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val subtitle = requireArguments().getString("arg_text")
+        val subtitle = safeArguments.getString("arg_text")
 
-        withBinding {
+        withContentBinding {
             bindBarcodeViews(subtitle, it)
         }
 
@@ -25,7 +25,7 @@ class EnterBarcodeFragment : BindingFragment<ContextBelbeTorEnterBarcodeBinding,
     }
 
     private fun requestInitialFocus() {
-        withBinding {
+        withContentBinding {
             focusBarcodeField(it)
         }
     }
@@ -37,7 +37,7 @@ class EnterBarcodeFragment : BindingFragment<ContextBelbeTorEnterBarcodeBinding,
 
 
     private fun onSubmitBarcode(barcode: String) {
-        setLoading(true)
+        refreshVisibility(true)
         notifyHostClose()
         // The request key "enter_barcode" and the "barcode" entry must match what the result
         // listener reads.
@@ -53,7 +53,7 @@ class EnterBarcodeFragment : BindingFragment<ContextBelbeTorEnterBarcodeBinding,
 
     private fun bindBarcodeViews(subtitle: String?, binding: ContextBelbeTorEnterBarcodeBinding) {
 
-        setTitleView(binding.manualBarcodeTitle)
+        titleView = binding.manualBarcodeTitle
 
         mDisposables += binding.manualBarcodeInputButtonAdd.clicks()
             .map { binding.manualBarcodeInputField.input.toString() }
@@ -68,7 +68,7 @@ class EnterBarcodeFragment : BindingFragment<ContextBelbeTorEnterBarcodeBinding,
     }
 
     private fun refreshAddButton() {
-        withBinding {
+        withContentBinding {
             updateAddButtonEnabled(it)
         }
     }
@@ -85,7 +85,7 @@ class EnterBarcodeFragment : BindingFragment<ContextBelbeTorEnterBarcodeBinding,
 
     override fun reportError(t: Throwable) {
         // This clears the loading set in onSubmitBarcode before the base class handles the error.
-        setLoading(false)
+        refreshVisibility(false)
         super.reportError(t)
     }
 

@@ -1,6 +1,7 @@
 package app.screens;
 
 import android.animation.Animator;
+import android.content.Context;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -13,6 +14,8 @@ import android.widget.ImageView;
 import androidx.viewbinding.ViewBinding;
 
 import activity.BlurSourceHost;
+
+import dialog.Messenger;
 
 import app.animation.AnimatorHelper;
 import app.animation.Interpolators;
@@ -218,6 +221,13 @@ public abstract class BaseBlurFragment<TBinding extends ViewBinding,
 
     // region Fragment Listener
     public interface FragmentListener extends SectionFragment.SectionHost {
+        /**
+         * A dialog shown over the host (an activity).
+         */
+        default Messenger createDialog() {
+            return Messenger.create((Context) this);
+        }
+
         default View getBlurSourceView() {
 
             // The listener must also implement BlurSourceHost; otherwise this throws

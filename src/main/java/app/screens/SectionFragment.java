@@ -345,7 +345,7 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
             if (screen != null) {
                 final FragmentActivity activity = getActivity();
                 if (analyticsTracker != null && activity != null) {
-                    analyticsTracker.onScreen(Analytics.startScreen(screen, activity).from(SectionFragment.this));
+                    analyticsTracker.onScreen(Analytics.startScreen(screen, activity).withFragment(SectionFragment.this));
                 } else {
                     Logger.error("Tried to log screen view: %s, but fragment was not injected", screen);
                 }
@@ -959,6 +959,13 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
         shadowView.setVisibility(View.GONE);
 
         return layout;
+    }
+
+    /**
+     * The view's subscriptions under the name Kotlin subclasses use (mDisposables).
+     */
+    public CompositeDisposable getMDisposables() {
+        return disposables;
     }
 
     @Override

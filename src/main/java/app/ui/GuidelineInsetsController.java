@@ -173,9 +173,9 @@ public class GuidelineInsetsController
     public void applyInsets(WindowInsetsTracker.WindowInsetsInfo windowInsets)
     {
         setBeginOffset(windowInsets.statusBarInsets.top);
-        setTopOffset(Math.max(windowInsets.navigationBarInsets.top, windowInsets.imeInsets.top));
-        setEndOffset(windowInsets.imeInsets.top);
-        setBottomOffset(windowInsets.navigationBarInsets.bottom);
+        setTopOffset(Math.max(windowInsets.navigationBarInsets.bottomSize, windowInsets.imeInsets.height));
+        setEndOffset(windowInsets.imeInsets.height);
+        setBottomOffset(windowInsets.navigationBarInsets.sideSize);
     }
 
     public void removeSpacerView()
@@ -230,7 +230,7 @@ public class GuidelineInsetsController
 
         private static void applyBottomPadding(int padding, View view, WindowInsetsTracker.WindowInsetsInfo windowInsets)
         {
-            final int newPadding = padding + windowInsets.imeInsets.top + windowInsets.navigationBarInsets.top;
+            final int newPadding = padding + windowInsets.imeInsets.height + windowInsets.navigationBarInsets.bottomSize;
             view.setPaddingRelative(view.getPaddingStart(), view.getPaddingTop(), view.getPaddingEnd(), newPadding);
             view.requestLayout();
         }

@@ -1,8 +1,8 @@
 package app.util2;
 
 /**
- * Receives one untyped result; the implementation must cast it itself.
+ * Receives one result.
  */
-public interface ResultCallback {
-    void onResult(Object o);
+public interface ResultCallback<T> {
+    void onResult(T o);
 }

@@ -6,12 +6,12 @@ package app.util2;
  * another type.
  *
  */
-public interface Transform {
+public interface Transform<T, R> {
 
     /**
      * Takes an object and transforms it
      *
      * @return the transformed object
      */
-    public Object transform(Object object);
+    public R transform(T object);
 }

@@ -273,7 +273,7 @@ public class NewslettersFragment extends InjectableFragment {
     }
 
     private void setupList(FragmentNewslettersBinding binding) {
-        binding.newslettersProgressView.observeLifecycle(getViewLifecycleOwner());
+        binding.newslettersProgressView.bindLifecycle(getViewLifecycleOwner());
         // Retry reruns the whole chain, newsletters first and then subscriptions.
         disposables.add(binding.newslettersErrorView.retryClicks().subscribe(unit -> onRetryClicked((Unit) unit)));
         binding.newslettersRecyclerView.setHasFixedSize(true);

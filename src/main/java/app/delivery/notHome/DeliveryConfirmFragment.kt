@@ -14,6 +14,7 @@ import dk.zalroza.rema1000.model.job.JobTask
 import dk.zalroza.rema1000.view.theme.VigoTheme
 import javax.inject.Inject
 import com.jakewharton.rxbinding3.view.clicks
+import dk.zalroza.rema1000.app.fragment.transition.runOnTransitionTarget
 
 class DeliveryConfirmFragment : BindingFragment<FragmentDeliveryConfirmBinding, SectionFragment.SectionHost>() {
 
@@ -30,7 +31,7 @@ class DeliveryConfirmFragment : BindingFragment<FragmentDeliveryConfirmBinding, 
     @Inject
     lateinit var languageCenter: LanguageCenter
 
-    private val jobId: Int by lazy { args.getInt(KEY_JOB) }
+    private val jobId: Int by lazy { safeArguments.getInt(KEY_JOB) }
 
     override fun getComponentThemeType() = VigoTheme.Type.DELIVERY
 
@@ -39,7 +40,7 @@ class DeliveryConfirmFragment : BindingFragment<FragmentDeliveryConfirmBinding, 
 
         binding.confirmDeliverySlider.setSlideListener { subscribeJob() }
 
-        mDisposables += loadJob().subscribe(::populate, ::handleError)
+        mDisposables += loadJob().subscribe(::populate) { handleError(it) }
     }
 
     private fun subscribeJob() {
@@ -53,14 +54,14 @@ class DeliveryConfirmFragment : BindingFragment<FragmentDeliveryConfirmBinding, 
                 }
                 jobControl.confirmDelivery(job.id, type, null)
             }
-            .doOnSubscribe { showProgress() }
+            .doOnSubscribe { setHostLoading(true) }
             .doOnError {
                 // The view may already be destroyed when the error arrives, hence the null-safe
                 // access. The slider is reset before leaving and before handleError runs.
                 binding?.confirmDeliverySlider?.animateReset()
-                navigateBack()
+                popCurrent()
             }
-            .subscribe({ sendDeliveryConfirmed() }, ::handleError)
+            .subscribe({ sendDeliveryConfirmed() }, { handleError(it) })
     }
 
     private fun populate(job: Job) {
@@ -80,17 +81,17 @@ class DeliveryConfirmFragment : BindingFragment<FragmentDeliveryConfirmBinding, 
     }
 
     private fun loadJob() =
-        jobControl.getJob(JobTask.ACCEPTED_JOBS, jobId).G()
+        jobControl.getJob(JobTask.ACCEPTED_JOBS, jobId)
 
     private fun openNextScreen() {
-        showForResult {
+        runOnTransitionTarget {
             // Forwards the job id under the key this fragment reads.
-            it.navigateTo(DeliveryNotHomeFragment::class.java).withInt(KEY_JOB, jobId)
+            navigateTo(DeliveryNotHomeFragment::class.java).withInt(KEY_JOB, jobId)
         }
     }
 
     private fun sendDeliveryConfirmed() {
-        sendResult(RESULT_KEY) { it.putBoolean(KEY_CONFIRMED, true) }
+        setResultWith(RESULT_KEY) { it.putBoolean(KEY_CONFIRMED, true) }
     }
 
     override fun getBindingClass() = FragmentDeliveryConfirmBinding::class.java

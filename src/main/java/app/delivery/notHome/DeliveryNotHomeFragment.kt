@@ -20,7 +20,8 @@ import dk.zalroza.rema1000.model.job.Job
 import dk.zalroza.rema1000.model.job.JobTask
 import dk.zalroza.rema1000.util.image.ImageInputProvider
 import dk.zalroza.rema1000.util.image.ImageInputProvider.Result
-import dk.zalroza.rema1000.util.image.getPermissions
+import dk.zalroza.rema1000.util.image.permissions
+import dk.zalroza.rema1000.app.fragment.transition.runOnTransitionTarget
 import dk.zalroza.rema1000.view.image.ImageLoader
 import dk.zalroza.rema1000.view.image.UriRequest
 import javax.inject.Inject
@@ -48,7 +49,7 @@ class DeliveryNotHomeFragment : HostActivity<ContextDeliveryCustomerNotHomeBindi
     private val jobId by lazy { getSafeArguments().getInt(KEY_ARGS_JOB_ID) }
     private var photoUri: Uri? = null
 
-    override fun getBindingClass(): Class<ContextDeliveryCustomerNotHomeBinding> {
+    override fun getContentClass(): Class<ContextDeliveryCustomerNotHomeBinding> {
         return ContextDeliveryCustomerNotHomeBinding::class.java
     }
 
@@ -57,7 +58,7 @@ class DeliveryNotHomeFragment : HostActivity<ContextDeliveryCustomerNotHomeBindi
         // Registering in onCreate, together with the subscription below, routes every camera
         // result through onImageInputResult.
         imageInputProvider.register(this)
-        mDisposables += imageInputProvider.getResults().subscribe(this::onImageInputResult)
+        mDisposables += imageInputProvider.results.subscribe(this::onImageInputResult)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -69,14 +70,15 @@ class DeliveryNotHomeFragment : HostActivity<ContextDeliveryCustomerNotHomeBindi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setTitleView(binding.notHomeTitle)
+        val binding = contentBinding
+        titleView = binding.notHomeTitle
         mDisposables += binding.notHomeButtonSms.clicks().subscribe { sendSms() }
         mDisposables += binding.notHomeButtonCall.clicks().subscribe { callCustomer() }
         mDisposables += binding.notHomeButtonContinue.clicks().subscribe { confirmDelivery() }
         mDisposables += binding.notHomeButtonPhoto.clicks().subscribe { requestCameraPermission() }
 
-        binding.notHomePhotoCard.iconZoom.visibility = View.GONE
-        mDisposables += binding.notHomePhotoCard.buttonDelete.clicks().subscribe { removePhoto() }
+        binding.notHomePhotoCard.getIconZoom().visibility = View.GONE
+        mDisposables += binding.notHomePhotoCard.getButtonDelete().clicks().subscribe { removePhoto() }
 
         // The first layout is not animated; only the card's visibility is set, and the photo
         // button keeps its layout visibility.
@@ -93,30 +95,30 @@ class DeliveryNotHomeFragment : HostActivity<ContextDeliveryCustomerNotHomeBindi
             override fun getRationale(permissions: Array<out String>): String {
                 return languageCenter.getTranslation(ResourceIds2.LN_IMAGE_PERMISSION_MSG, ResourceIds2.LN_EMPTY)
             }
-        }, *getPermissions(option))
+        }, *option.permissions)
     }
 
     private fun callCustomer() {
         mDisposables += loadJob()
-            .subscribe({ job -> context?.let { IntentLauncher.dialPhone(it, job.user.phone) } }, this::handleError)
+            .subscribe({ job -> context?.let { IntentLauncher.dialPhone(it, job.user.phone) } }, { handleError(it) })
     }
 
     private fun sendSms() {
         mDisposables += loadJob()
-            .subscribe({ job -> context?.let { IntentLauncher.sendSms(it, job.user.phone) } }, this::handleError)
+            .subscribe({ job -> context?.let { IntentLauncher.sendSms(it, job.user.phone) } }, { handleError(it) })
     }
 
     private fun confirmDelivery() {
         mDisposables += jobControl.updateDelivery(jobId, DeliveryType.CUSTOMER_NOT_HOME, photoUri)
-            .doOnSubscribe { showLoading() }
-            .doOnError { hideLoading() }
-            .subscribe(this::registerResultListeners, this::handleError)
+            .doOnSubscribe { refreshVisibility(true) }
+            .doOnError { refreshVisibility(false) }
+            .subscribe({ registerResultListeners() }, { handleError(it) })
     }
 
     private fun loadJob(): Single<Job> {
         // firstOrError takes the current accepted job once and emits an error if the stream
         // completes without one.
-        return jobControl.getJob(JobTask.ACCEPTED_JOBS, jobId).firstOrError()
+        return jobControl.observeJob(JobTask.ACCEPTED_JOBS, jobId).firstOrError()
     }
 
     private fun removePhoto() {
@@ -125,7 +127,7 @@ class DeliveryNotHomeFragment : HostActivity<ContextDeliveryCustomerNotHomeBindi
     }
 
     private fun registerResultListeners() {
-        withNavigator { it.popBackToConfirmation() }
+        runOnTransitionTarget { popBackToConfirmation() }
         // The result bundle always carries the confirmed flag as true.
         setResultWith(KEY_RES_DELIVERY_CONFIRM) { it.putDeliveryConfirmed() }
     }
@@ -133,14 +135,15 @@ class DeliveryNotHomeFragment : HostActivity<ContextDeliveryCustomerNotHomeBindi
     // Shows either the photo card or the photo button, depending on whether a photo was taken
     private fun updatePhotoViews(animate: Boolean = true) {
         val includePhoto = photoUri != null
+        val binding = contentBinding
         if (animate) {
             val showView = if (includePhoto) binding.notHomePhotoCard else binding.notHomeButtonPhoto
-            mDisposables += ViewAnimator.scaleFadeIn().startViews(showView)
+            mDisposables += ViewAnimator.scaleFadeIn().animateViews(showView)
 
             val hideView = if (includePhoto) binding.notHomeButtonPhoto else binding.notHomePhotoCard
             // INVISIBLE keeps the hidden view's layout space, so the card and button swap without
             // the layout shifting.
-            mDisposables += ViewAnimator.subtleFadeOut().setEndVisibility(View.INVISIBLE).startViews(hideView)
+            mDisposables += ViewAnimator.subtleFadeOut().setEndVisibility(View.INVISIBLE).animateViews(hideView)
         } else {
             binding.notHomePhotoCard.visibility = if (includePhoto) View.VISIBLE else View.INVISIBLE
         }
@@ -152,7 +155,7 @@ class DeliveryNotHomeFragment : HostActivity<ContextDeliveryCustomerNotHomeBindi
 
     private fun showPhoto(uri: Uri) {
         photoUri = uri
-        mDisposables += imageLoader.load(binding.notHomePhotoCard.imageView, UriRequest.of(uri)).with()
+        mDisposables += with(imageLoader) { contentBinding.notHomePhotoCard.getImageView().load(UriRequest.create(uri)) }.subscribe({}, {})
         updatePhotoViews()
     }
 
@@ -170,15 +173,15 @@ class DeliveryNotHomeFragment : HostActivity<ContextDeliveryCustomerNotHomeBindi
         }
     }
 
-    override fun saveInstanceState(state: Bundle) {
-        super.saveInstanceState(state)
+    override fun onSaveState(state: Bundle) {
+        super.onSaveState(state)
         imageInputProvider.onSaveState(state)
     }
 
-    override fun restoreInstanceState(state: Bundle) {
+    override fun onRestoreState(state: Bundle) {
         // The provider's state is read back before the base class restore runs.
         imageInputProvider.onRestoreState(state)
-        super.restoreInstanceState(state)
+        super.onRestoreState(state)
     }
 
     companion object {
@@ -196,5 +199,5 @@ private fun Bundle.putDeliveryConfirmed() {
 }
 
 private fun NavigationController.popBackToConfirmation() {
-    createPopToTransition(DeliveryConfirmFragment::class.java).perform()
+    createPopToTransition(DeliveryConfirmFragment::class.java)
 }

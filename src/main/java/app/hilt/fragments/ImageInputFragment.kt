@@ -11,7 +11,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import dk.zalroza.rema1000.databinding.ContextImageInputBinding
 import dk.zalroza.rema1000.util.image.ImageInputProvider
 import dk.zalroza.rema1000.util.image.getLabel
-import dk.zalroza.rema1000.util.image.getPermissions
+import dk.zalroza.rema1000.util.image.permissions
 import io.reactivex.Observable
 import javax.inject.Inject
 
@@ -51,7 +51,7 @@ class ImageInputFragment : HiltListenerBindingFragment<ContextImageInputBinding,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.apply {
+        contentBinding.apply {
             imageInputProvider.options.apply {
                 // Options the provider does not offer get disabled buttons, so onStartImageInput
                 // only receives offered options.
@@ -60,8 +60,8 @@ class ImageInputFragment : HiltListenerBindingFragment<ContextImageInputBinding,
             }
 
             disposables += Observable.merge(
-                imageInputButtonCamera.clicks.map { ImageInputProvider.Option.CAMERA },
-                imageInputButtonGallery.clicks.map { ImageInputProvider.Option.GALLERY }
+                imageInputButtonCamera.clicks().map { ImageInputProvider.Option.CAMERA },
+                imageInputButtonGallery.clicks().map { ImageInputProvider.Option.GALLERY }
             ).subscribe(::onStartImageInput)
         }
     }
@@ -89,7 +89,7 @@ class ImageInputFragment : HiltListenerBindingFragment<ContextImageInputBinding,
 
     private fun onStartImageInput(option: ImageInputProvider.Option) {
         // Options that need runtime permissions launch only once they are granted
-        val permissions = option.getPermissions()
+        val permissions = option.permissions
         if (permissions.isNotEmpty()) {
             // Only the granted callback launches, so a refusal launches nothing. The option's
             // label serves as the rationale text.

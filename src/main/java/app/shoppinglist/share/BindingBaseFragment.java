@@ -142,8 +142,8 @@ abstract class BindingBaseFragment extends SectionFragment implements GeneratedC
       injected = true;
       // A component that does not implement DelegatingScreen makes this cast throw
       // ClassCastException.
-      DelegatingScreen injector = ((DelegatingScreen) generatedComponent());
-      BindingFragment self = UnsafeCasts.unsafeCast(this);
+      ShoppingListShareFragment2Injector injector = ((ShoppingListShareFragment2Injector) generatedComponent());
+      ShoppingListShareFragment2 self = UnsafeCasts.unsafeCast(this);
       injector.inject(self);
     }
   }

@@ -1,5 +1,9 @@
 package app.shoppinglist.share;
 
+import app.screens.BaseBlurFragment;
+
+import androidx.viewbinding.ViewBinding;
+
 import app.screens.ContextCardFragment;
 
 import android.app.Activity;
@@ -22,7 +26,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.Preconditions;
 
 /** Base class that sets up Hilt injection for {@link ShoppingListItemFragment}. */
-abstract class ShoppingListItemBaseFragment extends ContextCardFragment implements GeneratedComponentManagerHolder {
+abstract class ShoppingListItemBaseFragment<TContentBinding extends ViewBinding> extends ContextCardFragment<TContentBinding, BaseBlurFragment.FragmentListener> implements GeneratedComponentManagerHolder {
 
   /** Lazily created manager of this fragment's component. */
   private volatile FragmentComponentManager componentManagerInstance;
@@ -143,7 +147,7 @@ abstract class ShoppingListItemBaseFragment extends ContextCardFragment implemen
       // Set ahead of the cast, so if the component lacks ContextCardFragmentComponent, the
       // resulting ClassCastException is not repeated on later attaches.
       injected = true;
-      ((ContextCardFragmentComponent) generatedComponent()).inject((ShoppingListItemFragment) UnsafeCasts.unsafeCast(this));
+      ((ContextCardFragmentComponent) generatedComponent()).inject((ShoppingListDetailScreen) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,5 +1,9 @@
 package app.shoppinglist.share;
 
+import app.screens.SectionFragment;
+
+import androidx.viewbinding.ViewBinding;
+
 import app.screens.ChildFragmentHostFragment;
 
 import android.app.Activity;
@@ -22,7 +26,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.Preconditions;
 
 /** Base class that sets up Hilt injection for {@link ShoppingListShareFragment}. */
-abstract class ShoppingListShareBaseFragment extends ChildFragmentHostFragment implements GeneratedComponentManagerHolder {
+abstract class ShoppingListShareBaseFragment<TBinding extends ViewBinding> extends ChildFragmentHostFragment<TBinding, SectionFragment.SectionHost> implements GeneratedComponentManagerHolder {
 
   /** Lazily created manager of this fragment's component. */
   private volatile FragmentComponentManager componentManagerInstance;

@@ -48,7 +48,7 @@ import io.reactivex.Single;
  * lists. The child is none until the lists load, a splash screen when there are none, and
  * ShoppingListShareFragment2 otherwise.
  */
-public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentShoppingListShareContainerBinding> {
+public class ShoppingListShareFragment extends ShoppingListShareBaseFragment<FragmentShoppingListShareContainerBinding> {
 
     private ResultAdapter adapter;
     /**
@@ -215,7 +215,7 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
     @Override
     protected Bundle createChildArguments(Class fragmentClass) {
         Bundle bundle = new Bundle();
-        bundle.putLong("shopping_list_id", requireArgs().getLong("shopping_list_id"));
+        bundle.putLong("shopping_list_id", getSafeArguments().getLong("shopping_list_id"));
         return bundle;
     }
 
@@ -229,9 +229,9 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
 
         //Add search listener
         disposables.add(binding.shoppingListShareSearchWidget
-                .textChanges()
+                .observeTextChanges()
                 .map(Object::toString)
-                .subscribe(this::onSearchTextChanged));
+                .subscribe(text -> onSearchTextChanged((String) text)));
 
         // The list starts GONE to match the empty search field, so the first typed character
         // triggers the fade-in.
@@ -264,11 +264,11 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
     }
 
     private boolean shouldShowContactsRationale() {
-        return permissionHelper.shouldShowRationale("android.permission.READ_CONTACTS");
+        return permissionHelper.isPermissionDismissed("android.permission.READ_CONTACTS");
     }
 
     private boolean hasContactsPermission() {
-        return permissionHelper.hasPermission("android.permission.READ_CONTACTS");
+        return permissionHelper.isPermissionGranted("android.permission.READ_CONTACTS");
     }
 
     @NonNull
@@ -277,7 +277,7 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
     }
 
     private Single loadCurrentShoppingList() {
-        long shoppingListId = requireArgs().getLong("shopping_list_id");
+        long shoppingListId = getSafeArguments().getLong("shopping_list_id");
         return shoppingListRepository.getShoppingList(shoppingListId);
     }
 
@@ -305,11 +305,11 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
         navigator.navigateTo(ShoppingListDetailScreen.class)
                 .withLong("shopping_list_id", shoppingList.getId())
                 .withString("arg_shopping_list_name", shoppingList.getName())
-                .withSerializableValue("arg_entry", entry);
+                .withParcelable("arg_entry", entry);
     }
 
     private void navigateToEntry(@NonNull ContactSource.Contact entry, @NonNull ShoppingList shoppingList) {
-        navigateTo(navigator -> showEntryScreen(shoppingList, entry, navigator));
+        if (host != null) showEntryScreen(shoppingList, entry, host.getNavigator2());
     }
 
     private static void showNewItemScreen(@NonNull ShoppingList shoppingList, @NonNull String input, @NonNull NavigationController navigator) {
@@ -320,7 +320,7 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
     }
 
     private void navigateToNewItem(@NonNull String input, @NonNull ShoppingList shoppingList) {
-        navigateTo(navigator -> showNewItemScreen(shoppingList, input, navigator));
+        if (host != null) showNewItemScreen(shoppingList, input, host.getNavigator2());
     }
 
     /**
@@ -333,7 +333,7 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
 
     private void onShoppingListLoaded(@NonNull List shoppingListItems) {
         entries = shoppingListItems;
-        refreshChildFragment();
+        reloadChildFragment();
     }
 
     private void loadShoppingList() {
@@ -347,8 +347,8 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
      */
     private void loadEntries() {
         //Load the entries
-        disposables.add(entryRepository.loadContacts()
-                .subscribe(this::updateEntries, Logger::error));
+        disposables.add(entryRepository.getLoader()
+                .subscribe(entries -> updateEntries((List<ContactSource.Contact>) entries), error -> Logger.error((Throwable) error)));
     }
 
     /**
@@ -391,7 +391,7 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
          * contacts or permission exist.
          */
         public ResultAdapter() {
-            minHeight = ShoppingListShareFragment.this.getDimensionPixels(DimenRes.share_spacer_height);
+            minHeight = ShoppingListShareFragment.this.getDimensionPixelSize3(DimenRes.share_spacer_height);
 
             addSection(VT_ENTRY);
         }
@@ -785,7 +785,7 @@ public class ShoppingListShareFragment extends AbstractHiltFragmentA<FragmentSho
                     binding.cellSearchResultTitle.setText(title);
                     Uri photo = entry.entry.getPhoto();
                     if (photo != null) {
-                        binding.cellSearchResultAvatar.setPhotoUri(photo);
+                        binding.cellSearchResultAvatar.setPhoto(photo);
                     } else {
                         // Without a photo, the avatar falls back to initials taken from the
                         // display name shown as the title.

@@ -63,7 +63,7 @@ import java.util.Set;
  * Sharing screen for one shopping list: current members (other than the user) in a nested
  * horizontal list, and earlier invitees in a grid below it.
  */
-public class ShoppingListShareFragment2 extends AbstractHiltFragmentB {
+public class ShoppingListShareFragment2 extends BindingBaseFragment {
     private ShoppingList list;
     private List members;
     private List invites;
@@ -208,7 +208,7 @@ public class ShoppingListShareFragment2 extends AbstractHiltFragmentB {
 
     private void openMember(@NonNull ShoppingListMember member) {
         hideKeyboard();
-        navigate((n) -> addMemberArgs(member, n));
+        if (host != null) addMemberArgs(member, host.getNavigator2());
     }
 
     private static class ShareData {

@@ -1,5 +1,7 @@
 package app.shoppinglist.share;
 
+import androidx.viewbinding.ViewBinding;
+
 import app.screens.SectionFragment;
 
 import android.app.Activity;
@@ -22,7 +24,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.Preconditions;
 
 /** Base class that sets up Hilt injection for {@link ShoppingListShareSplashFragment}. */
-abstract class ShoppingListShareSplashBaseFragment extends SectionFragment implements GeneratedComponentManagerHolder {
+abstract class ShoppingListShareSplashBaseFragment<TBinding extends ViewBinding> extends SectionFragment<TBinding, SectionFragment.SectionHost> implements GeneratedComponentManagerHolder {
 
   /** Lazily created manager of this fragment's component. */
   private volatile FragmentComponentManager componentManagerInstance;

@@ -17,7 +17,7 @@ import dk.zalroza.rema1000.databinding.FragmentShoppingListShareSplashBinding;
  * Splash screen for sharing a shopping list; the base class performs injection during onAttach,
  * before this view exists.
  */
-public class ShoppingListShareSplashFragment extends ShoppingListShareSplashBaseFragment {
+public class ShoppingListShareSplashFragment extends ShoppingListShareSplashBaseFragment<FragmentShoppingListShareSplashBinding> {
 
     @Override
     protected Class<FragmentShoppingListShareSplashBinding> getBindingClass() {

@@ -132,9 +132,9 @@ public class SponsorClubSearchFragment extends HiltFragmentBaseCompat {
 
         // Search and join both drive the same refreshVisibility progress state.
         disposables.add(sponsorClubControl.loadClub(branchId)
-                .onSubscribe(disposable -> showConfirmProgress(disposable))
-                .onFinally(() -> hideConfirmProgress())
-                .observe(club -> showClubResult(club),
+                .doOnSubscribe(disposable -> showConfirmProgress(disposable))
+                .doFinally(() -> hideConfirmProgress())
+                .subscribe(club -> showClubResult((SponsorClub) club),
                         error -> reportError(error)
                 ));
     }

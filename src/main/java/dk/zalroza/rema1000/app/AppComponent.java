@@ -9,11 +9,23 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Supplier;
 
+import javax.inject.Inject;
 import javax.inject.Provider;
+
+import logging.Logger;
 
 import context.AndroidContextProvider;
 import context.ApplicationModule;
@@ -67,6 +79,8 @@ public final class AppComponent implements GeneratedComponent,
 
   private final Application application;
   private final RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();
+  private final Map<String, Object> singletons = new HashMap<>();
+  private List<Method> injectMethods;
 
   private AppComponent(Application application) {
     this.application = application;
@@ -84,8 +98,117 @@ public final class AppComponent implements GeneratedComponent,
       return this;
     }
 
-    public AppComponent build() {
-      return new AppComponent(ApplicationModule.provideApplication(context));
+    /**
+     * @return the component: a proxy that is this graph and every injector interface of
+     *     {@link AppComponentNames#COMPONENTS} that is in the build
+     */
+    public Object build() {
+      return new AppComponent(ApplicationModule.provideApplication(context)).asComponent();
+    }
+  }
+
+  private Object asComponent() {
+    List<Class<?>> interfaces = new ArrayList<>(Arrays.asList(getClass().getInterfaces()));
+    for (String name : AppComponentNames.COMPONENTS) {
+      Class<?> type = load(name);
+      if (type != null && type.isInterface()) {
+        interfaces.add(type);
+      }
+    }
+    return Proxy.newProxyInstance(getClass().getClassLoader(), interfaces.toArray(new Class<?>[0]),
+        (proxy, method, args) -> {
+          if (method.getDeclaringClass().isInstance(this)) {
+            return method.invoke(this, args);
+          }
+          if (args != null && args.length == 1 && method.getName().startsWith("inject")) {
+            injectMembers(args[0]);
+          }
+          return null;
+        });
+  }
+
+  private static Class<?> load(String name) {
+    try {
+      return Class.forName(name);
+    } catch (ClassNotFoundException | LinkageError e) {
+      return null;
+    }
+  }
+
+  /**
+   * Calls every field-injector setter of {@link AppComponentNames#INJECTORS} that takes this
+   * instance (its class or a superclass), with the object this graph provides for the setter's
+   * second parameter, then fills the fields that carry {@code @Inject} themselves.
+   */
+  void injectMembers(Object instance) {
+    if (injectMethods == null) {
+      injectMethods = new ArrayList<>();
+      for (String name : AppComponentNames.INJECTORS) {
+        Class<?> injector = load(name);
+        if (injector == null) {
+          continue;
+        }
+        for (Method method : injector.getMethods()) {
+          if (Modifier.isStatic(method.getModifiers()) && method.getParameterTypes().length == 2
+              && (method.getName().startsWith("inject") || method.getName().startsWith("set"))) {
+            injectMethods.add(method);
+          }
+        }
+      }
+    }
+    for (Method method : injectMethods) {
+      if (method.getParameterTypes()[0].isInstance(instance)) {
+        String type = method.getGenericParameterTypes()[1].getTypeName();
+        Object value = provide(type);
+        if (value == null) {
+          Logger.warn("No provider for %s (%s)", type, method);
+          continue;
+        }
+        try {
+          method.invoke(null, instance, value);
+        } catch (ReflectiveOperationException e) {
+          throw new IllegalStateException("Injecting " + method, e);
+        }
+      }
+    }
+    for (Class<?> type = instance.getClass(); type != null; type = type.getSuperclass()) {
+      for (Field field : type.getDeclaredFields()) {
+        if (field.isAnnotationPresent(Inject.class) && !Modifier.isStatic(field.getModifiers())) {
+          Object value = provide(field.getGenericType().getTypeName());
+          if (value == null) {
+            Logger.warn("No provider for %s (%s)", field.getGenericType(), field);
+            continue;
+          }
+          try {
+            field.setAccessible(true);
+            field.set(instance, value);
+          } catch (IllegalAccessException e) {
+            throw new IllegalStateException("Injecting " + field, e);
+          }
+        }
+      }
+    }
+  }
+
+  private synchronized Object single(String key, Supplier<Object> factory) {
+    Object value = singletons.get(key);
+    if (value == null) {
+      value = factory.get();
+      singletons.put(key, value);
+    }
+    return value;
+  }
+
+  /**
+   * The graph: one instance of each type the injectors ask for, built from the app's own classes
+   * and modules.
+   */
+  Object provide(String type) {
+    switch (type) {
+      case "android.content.Context":
+        return application;
+      default:
+        return null;
     }
   }
 

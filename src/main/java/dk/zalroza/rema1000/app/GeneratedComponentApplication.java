@@ -2,7 +2,7 @@ package dk.zalroza.rema1000.app;
 
 import android.app.Application;
 
-import component.ComponentFactory;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import components.ApplicationInjector;
 import context.AndroidContextProvider;
@@ -17,7 +17,7 @@ abstract class GeneratedComponentApplication extends Application implements
    * The factory builds the AppComponent with this application wrapped as its context.
    */
   private final ApplicationComponentManager componentManager =
-      new ApplicationComponentManager(new ComponentFactory() {
+      new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
           return AppComponent.builder()

@@ -70,7 +70,7 @@ public class AvatarView extends InjectableFrameLayout implements ThemedResources
   private ImageLoader.Options buildImageLoadRequest() {
     return new ImageLoader.Options(
         new Sizes.DimenSize(DimenRes.avatar_image_size),
-        Backgrounds.getDefaultBackground(),
+        Backgrounds.INSTANCE.getDefaultBackground(),
         OvershootAnimation.INSTANCE,
         null,
         null
@@ -97,8 +97,8 @@ public class AvatarView extends InjectableFrameLayout implements ThemedResources
     // itself.
     hideAllViews();
     disposables.add(imageLoader
-        .load(binding.avatarPhoto, UriRequest.of(uri), buildImageLoadRequest())
-        .K()
+        .load(binding.avatarPhoto, UriRequest.create(uri), buildImageLoadRequest())
+        .subscribe()
     );
   }
 

@@ -246,9 +246,9 @@ public class Badge extends AppCompatTextView implements ThemedResources {
           anim = ViewAnimator.overshootIn();
         } else {
           anim = ViewAnimator.pulseSequence()
-              .pulseFrom(baseScale)
+              .setScale(baseScale)
               .setCancelPending(false)
-              .withListener((v, currentAnimCount, finishedAnimCount, cancelledAnimCount) -> {
+              .setStepListener((v, currentAnimCount, finishedAnimCount, cancelledAnimCount) -> {
                 onAnimateIn(
                     count, prefix, v, currentAnimCount, finishedAnimCount, cancelledAnimCount
                 );
@@ -264,8 +264,8 @@ public class Badge extends AppCompatTextView implements ThemedResources {
           anim = ViewAnimator.zoomOut().enableReset();
         } else {
           anim = ViewAnimator.scaleSequence()
-              .scaleFrom(baseScale)
-              .withListener((v, currentAnimCount, finishedAnimCount, cancelledAnimCount) -> {
+              .setStartScale(baseScale)
+              .setStepListener((v, currentAnimCount, finishedAnimCount, cancelledAnimCount) -> {
                 onAnimateOut(
                     count, prefix, v, currentAnimCount, finishedAnimCount, cancelledAnimCount
                 );

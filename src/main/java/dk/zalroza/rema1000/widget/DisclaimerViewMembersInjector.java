@@ -15,7 +15,7 @@ public abstract class DisclaimerViewMembersInjector implements
 
     public static void setStyleProvider(DisclaimerView target,
             MarkupFormatter textRenderer) {
-        target.textRenderer = textRenderer;
+        target.textFormatter = textRenderer;
     }
 
     public static void setResourceProvider(DisclaimerView target,

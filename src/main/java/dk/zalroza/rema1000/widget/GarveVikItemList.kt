@@ -15,8 +15,8 @@ import animation.FavouriteAnimations
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.dragview.DragView
 import control.ShoppingListControl
-import control.UserControl
-import control.VirtualStoreControl
+import services.SessionManager
+import services.PushService
 import decoration.ListDividerDecoration
 import dialog.LoginDialog
 import dialog.showWith
@@ -55,7 +55,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.PublishSubject
-import labels.VirtualStoreLabelConfig
+import store.StoreNameResolver
 import language.LanguageCenter
 import layout.ConstraintLayoutUpdater
 import app.ui.ViewBindingInflater
@@ -88,10 +88,10 @@ class GarveVikItemList @JvmOverloads constructor(
     var mainFragmentListener: MainFragmentListener? = null
 
     lateinit var transitionManager: NavigationController
-    lateinit var garveVikControl: VirtualStoreControl
-    lateinit var garveVikLabelConfig: VirtualStoreLabelConfig
+    lateinit var garveVikControl: PushService
+    lateinit var garveVikLabelConfig: StoreNameResolver
     lateinit var shoppingListControl: ShoppingListControl
-    lateinit var userControl: UserControl
+    lateinit var userControl: SessionManager
     lateinit var languageCenter: LanguageCenter
     lateinit var themes: ThemeStore
     lateinit var analytics: AnalyticsTracker

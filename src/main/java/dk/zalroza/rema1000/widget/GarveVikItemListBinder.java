@@ -28,23 +28,23 @@ public abstract class GarveVikItemListBinder implements MembersInjector {
     }
 
     public static void setLocalizer(GarveVikItemList instance, LanguageCenter localizer) {
-        instance.localizer = localizer;
+        instance.languageCenter = localizer;
     }
 
     public static void setListState(GarveVikItemList instance, ShoppingListControl listState) {
-        instance.listState = listState;
+        instance.shoppingListControl = listState;
     }
 
     public static void setThemeProvider(GarveVikItemList instance, ThemeStore themeProvider) {
-        instance.themeProvider = themeProvider;
+        instance.themes = themeProvider;
     }
 
     public static void setStore(GarveVikItemList instance, SessionManager store) {
-        instance.store = store;
+        instance.userControl = store;
     }
 
     public static void setRouter(GarveVikItemList instance, PushService router) {
-        instance.router = router;
+        instance.garveVikControl = router;
     }
 
     public static void setGarveVikLabelConfig(GarveVikItemList instance, StoreNameResolver garveVikLabelConfig) {

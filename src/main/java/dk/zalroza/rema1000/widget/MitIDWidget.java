@@ -288,7 +288,7 @@ public class MitIDWidget extends ConstraintLayout implements Disposable {
      * handleError runs.
      */
     private void startMitIdFlow(LoginProvider loginProvider) {
-        disposables.add(loginProvider.requestMitIdUrl()
+        disposables.add(loginProvider.startLogin()
                 .doOnSubscribe(this::onFlowRequested)
                 .subscribe(this::openMitIdUrl, this::handleError));
     }

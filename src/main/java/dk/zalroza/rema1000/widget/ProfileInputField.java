@@ -166,6 +166,10 @@ public class ProfileInputField
         .skipInitialValue();
   }
 
+  public Observable textChanges() {
+    return inputChanges();
+  }
+
   /**
    * Empty input gets no automatic pass here. The result is the validator's verdict combined with
    * any external error.
@@ -201,7 +205,7 @@ public class ProfileInputField
    * Makes the EditText unfocusable, so taps arrive as clicks carrying the current text instead of
    * opening the keyboard. Focus comes back when the subscription is disposed.
    */
-  public Observable focusChanges() {
+  public Observable inputClicks() {
     binding.inputFieldEditText.setFocusable(false);
 
     return ViewClicks.of(binding.inputFieldEditText)

@@ -180,15 +180,15 @@ public class SearchBarWidget extends ConstraintLayout implements ThemedResources
 					if (isEmpty) {
 						disposables.add(ViewAnimator.zoomOut()
 							.setEndVisibility(GONE)
-							.start(binding.searchButtonClear));
+							.animateViews(binding.searchButtonClear));
 						disposables.add(ViewAnimator.fadeIn()
-							.start(binding.searchHint));
+							.animateViews(binding.searchHint));
 					} else {
 						disposables.add(ViewAnimator.overshootIn()
-							.startVisible()
-							.start(binding.searchButtonClear));
+							.initOnlyHidden()
+							.animateViews(binding.searchButtonClear));
 						disposables.add(ViewAnimator.fadeOut()
-							.start(binding.searchHint));
+							.animateViews(binding.searchHint));
 					}
 				} else {
 					// Collapsed.
@@ -345,7 +345,7 @@ public class SearchBarWidget extends ConstraintLayout implements ThemedResources
 		if (animate) {
 			if (binding.searchButtonToggleExpand.getVisibility() == VISIBLE) {
 				disposables.add(ViewAnimator.flip()
-					.withStateListener((view, index, state, total) -> {
+					.setStepListener((view, index, state, total) -> {
 						// The icon is swapped when the flip reports state 1, partway through the
 						// animation.
 						if (state == 1) {
@@ -360,30 +360,30 @@ public class SearchBarWidget extends ConstraintLayout implements ThemedResources
 							}
 						}
 					})
-					.start(binding.searchButtonToggleExpand));
+					.animateViews(binding.searchButtonToggleExpand));
 			}
 			if (expand) {
 				expandState = ExpandState.IS_EXPANDING;
 				disposables.add(ViewAnimator.slideIn()
-					.withEndListener((view, index, total) -> {
+					.setProgressListener((view, index, total) -> {
 						expandState = ExpandState.DID_EXPAND;
 						if (focusOnExpand) {
 							focusAndShowKeyboard();
 						}
 					})
-					.start(binding.searchEditText));
+					.animateViews(binding.searchEditText));
 				if (isEmpty()) {
 					disposables.add(ViewAnimator.slideIn()
-						.start(binding.searchHint));
+						.animateViews(binding.searchHint));
 				} else {
 					disposables.add(ViewAnimator.slideIn()
-						.start(binding.searchButtonClear));
+						.animateViews(binding.searchButtonClear));
 				}
 			} else {
 				expandState = ExpandState.IS_COLLAPSING;
 				clearFocus();
 				disposables.add(ViewAnimator.scaleXOut()
-					.withEndListener((view, index, total) -> {
+					.setProgressListener((view, index, total) -> {
 						// The animation covers three views. Only the last one's end finishes the
 						// collapse, so the state change and clearing happen once.
 						if (index == total - 1) {
@@ -393,7 +393,7 @@ public class SearchBarWidget extends ConstraintLayout implements ThemedResources
 							}
 						}
 					})
-					.start(
+					.animateViews(
 						binding.searchEditText,
 						binding.searchHint,
 						binding.searchButtonClear

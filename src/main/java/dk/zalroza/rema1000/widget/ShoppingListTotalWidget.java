@@ -78,7 +78,7 @@ public class ShoppingListTotalWidget extends FrameLayout implements ThemedResour
 			getColor(ColorIds.total_background_pressed)
 		) {
 			@Override
-			public void onTap(View view) {
+			public void onThrottledClick(View view) {
 				onTotalTapped();
 			}
 		});
@@ -94,7 +94,7 @@ public class ShoppingListTotalWidget extends FrameLayout implements ThemedResour
 			if (animate) {
 				visibilityDisposable = ViewAnimator.slideOut()
 					.setEndVisibility(INVISIBLE)
-					.start(binding.totalViewContainer);
+					.animateViews(binding.totalViewContainer);
 			} else {
 				// INVISIBLE rather than GONE keeps the bar's space in the layout.
 				binding.totalViewContainer.setVisibility(INVISIBLE);
@@ -102,9 +102,9 @@ public class ShoppingListTotalWidget extends FrameLayout implements ThemedResour
 		} else {
 			if (animate) {
 				// Show
-				visibilityDisposable = ViewAnimator.appear()
-					.withStateListener(this::onFadeInEnd)
-					.start(binding.totalViewContainer);
+				visibilityDisposable = ViewAnimator.fadeIn()
+					.setStepListener(this::onFadeInEnd)
+					.animateViews(binding.totalViewContainer);
 			} else {
 				binding.totalViewContainer.setVisibility(VISIBLE);
 			}
@@ -166,7 +166,7 @@ public class ShoppingListTotalWidget extends FrameLayout implements ThemedResour
 	}
 
 	private void onExpandEnd(View view) {
-		ViewAnimator.fadeIn().start(binding.totalViewPrice, binding.totalViewTotal);
+		ViewAnimator.fadeIn().animateViews(binding.totalViewPrice, binding.totalViewTotal);
 		animation = null;
 		state = ExpandState.DID_EXPAND;
 	}
@@ -204,7 +204,7 @@ public class ShoppingListTotalWidget extends FrameLayout implements ThemedResour
 		// Two decimals with a comma separator; for example, 12.5 becomes "12,50". The replace
 		// touches only dots, so a locale that already uses a comma is unaffected.
 		binding.totalViewPrice.setText(String.format(Locale.getDefault(), "%.2f", price).replace(".", ","));
-		binding.totalViewBadge.setCount(itemCount, animate);
+		binding.totalViewBadge.setCountAnimated(itemCount, animate);
 		// Visibility changes only when the count crosses zero. Showing also respects the hidden
 		// flag, while hiding does not need to.
 		boolean doShow = !hidden && (itemCount > 0) && (oldItemCount <= 0);

@@ -85,7 +85,7 @@ public class SupportWidget extends FrameLayout implements ThemedResources {
         setCornerRadius(inactiveRadius);
         binding.supportWidgetButton.setBackground(backgroundDrawable);
 
-        binding.supportWidgetBadge.updateCount(0, false);
+        binding.supportWidgetBadge.setCountAnimated(0, false);
     }
 
     static void setCornerAnimator(SupportWidget w, @Nullable ValueAnimator a) {
@@ -116,7 +116,7 @@ public class SupportWidget extends FrameLayout implements ThemedResources {
     public void resetAnchor(boolean animated) {
         // The active state stays as it is; only the anchor changes.
         anchorToTop = false;
-        transitionLayout(animated, Interpolators.STANDARD, null);
+        transitionLayout(animated, Interpolators.ACCELERATE_DECELERATE, null);
     }
 
     public void animateAnchorToTop(boolean animate, @Nullable Task endAction) {
@@ -128,14 +128,14 @@ public class SupportWidget extends FrameLayout implements ThemedResources {
         anchorToTop = true;
         setActive(false, animate);
 
-        transitionLayout(animate, Interpolators.STANDARD, endAction);
+        transitionLayout(animate, Interpolators.ACCELERATE_DECELERATE, endAction);
     }
 
     private void animateCornerRadius(boolean active) {
         cornerAnimator = AnimationUtils2.animateRange(cornerRadius,
                 active ? activeRadius : inactiveRadius,
                 animDuration,
-                Interpolators.STANDARD,
+                Interpolators.ACCELERATE_DECELERATE,
                 new AnimationUtils2.ProgressListener() {
 
                     @Override

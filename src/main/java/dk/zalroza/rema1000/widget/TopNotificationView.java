@@ -4,6 +4,7 @@ import app.resources.DimenRes;
 import app.resources.LayoutIds;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import app.notifications.NotificationPayload;
 
@@ -78,7 +79,7 @@ public class TopNotificationView extends LinearLayout implements ThemedResources
         scheduleHide();
     }
 
-    public Observable dismissEvents() {
+    public Single dismissEvents() {
         return dismissSubject.firstOrError();
     }
 

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import receiver.AnalyticsReceiver;
 
 import control.ShoppingListControl;
-import repository.VirtualStoreReadControl;
+import services.PushService;
 import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
@@ -44,12 +44,12 @@ public class AnalyticsHub implements AnalyticsListener, PayloadSource {
   private final PublishSubject startSubject = PublishSubject.create();
   private final PublishSubject endSubject = PublishSubject.create();
   private final Lazy<ShoppingListControl> shoppingListRepo;
-  private final Lazy<VirtualStoreReadControl> garveVikRepo;
+  private final Lazy<PushService> garveVikRepo;
 
   public AnalyticsHub(
       Set<AnalyticsReceiver> listeners,
       Lazy<ShoppingListControl> shoppingListRepo,
-      Lazy<VirtualStoreReadControl> garveVikRepo) {
+      Lazy<PushService> garveVikRepo) {
     this.shoppingListRepo = shoppingListRepo;
     this.garveVikRepo = garveVikRepo;
     // Each receiver attaches during construction, so its subscriptions exist before the first
@@ -243,7 +243,7 @@ public class AnalyticsHub implements AnalyticsListener, PayloadSource {
   private SingleSource fetchDetails(ShoppingListItem listItem) {
     return garveVikRepo
         .get()
-        .getItemWithDetails(listItem.getStoreItemId())
+        .getLocalItem(listItem.getStoreItemId())
         .map(item -> shoppingItemParams(listItem, (GarveVikItemWithDetails) item));
   }
 
@@ -258,7 +258,7 @@ public class AnalyticsHub implements AnalyticsListener, PayloadSource {
     // The list is reloaded by id and its items come from the repository. PRICE, however, is taken
     // from the passed-in instance.
     return shoppingListRepo.get()
-        .getShoppingList(shoppingList.getId())
+        .findListById(shoppingList.getId())
         .toObservable()
         .flatMapIterable(list -> ((ShoppingList) list).getItems()) // transform to list items
         .filter(listItem -> isPending((ShoppingListItem) listItem))
@@ -284,7 +284,7 @@ public class AnalyticsHub implements AnalyticsListener, PayloadSource {
    */
   private Completable garveVikItem(Event event, int storeItemId) {
     return garveVikRepo.get()
-        .getItemWithDetails(storeItemId)
+        .getLocalItem(storeItemId)
         .map(item -> garveVikItemParams((GarveVikItemWithDetails) item))
         .doOnSuccess(params -> event.putAllParameters((Map) params)) // add event parameters for later collection
         .ignoreElement()

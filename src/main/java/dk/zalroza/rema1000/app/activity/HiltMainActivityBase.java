@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.activity;
 
-import base.MainActivityBase;
+import common.BaseActivity;
 import base.MainComponent;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -16,10 +16,10 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
- * Injection base for MainActivity, built on MainActivityBase. Injection runs once when the context
+ * Injection base for MainActivity, built on BaseActivity. Injection runs once when the context
  * becomes available, before onCreate.
  */
-abstract class HiltMainActivityBase extends MainActivityBase implements GeneratedComponentManagerHolder
+abstract class HiltMainActivityBase extends BaseActivity implements GeneratedComponentManagerHolder
 {
 	private dagger.hilt.android.internal.managers.SavedStateHandleHolder lifecycleHelper;
 	private volatile ActivityComponentManager componentManagerInstance;

@@ -10,4 +10,10 @@ public interface SponsorClubControl {
     Single loadClub(int code);
 
     Completable loadClubs();
+
+    class NoMatchingClubError extends RuntimeException {
+        public NoMatchingClubError() {
+            super("No sponsor club matches the code");
+        }
+    }
 }

@@ -7,21 +7,21 @@ import dk.zalroza.rema1000.model.job.TransportMethod
 import org.joda.time.LocalDate
 
 data class RegistrationInfo(
-    var type: Type? = null,
-    var userId: Int = 0,
-    var name: String? = null,
-    var phone: String? = null,
-    var email: String? = null,
-    var address: ProfileAddress? = null,
-    var birthday: LocalDate? = null,
-    var acceptReplacementItems: Boolean? = true,
-    var photo: Uri? = null,
-    var favoriteMetaStore: Int? = null,
-    var transportMethod: TransportMethod? = null,
-    var notificationsEnabled: Boolean? = null,
-    var acceptUserAgreement: Boolean? = null,
-    var acceptCompetitionTerms: Boolean? = null,
-    var photoUploadSuccess: Boolean = false
+    @JvmField var type: Type? = null,
+    @JvmField var userId: Int = 0,
+    @JvmField var name: String? = null,
+    @JvmField var phone: String? = null,
+    @JvmField var email: String? = null,
+    @JvmField var address: ProfileAddress? = null,
+    @JvmField var birthday: LocalDate? = null,
+    @JvmField var acceptReplacementItems: Boolean? = true,
+    @JvmField var photo: Uri? = null,
+    @JvmField var favoriteMetaStore: Int? = null,
+    @JvmField var transportMethod: TransportMethod? = null,
+    @JvmField var notificationsEnabled: Boolean? = null,
+    @JvmField var acceptUserAgreement: Boolean? = null,
+    @JvmField var acceptCompetitionTerms: Boolean? = null,
+    @JvmField var photoUploadSuccess: Boolean = false
 ) : Parcelable {
 
     // Nullable values are preceded by a presence flag: 0 means null, 1 means the value follows.

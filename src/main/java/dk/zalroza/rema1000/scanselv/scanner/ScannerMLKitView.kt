@@ -41,7 +41,7 @@ import java.util.concurrent.Executors
 
 @SuppressLint("UnsafeOptInUsageError")
 class ScannerMLKitView : InjectableFrameLayout {
-    companion object
+    companion object {}
     lateinit var vibrationProvider: VibrationProvider
     private val binding = ScannerMlKitViewBinding.inflate(LayoutInflater.from(context), this)
     private var attached: Boolean = false

@@ -43,7 +43,7 @@ class AcceptJobFragment : HiltBindingFragment<ContextDeliveryAcceptJobBinding, A
             94 -> showErrorAndRetry(error)
             113 -> navigateToHome()
             1008 -> goToSectionOnError()
-            else -> super.handleError(error)
+            else -> super<ErrorHandler>.handleError(error)
         }
     }
 
@@ -123,14 +123,14 @@ class AcceptJobFragment : HiltBindingFragment<ContextDeliveryAcceptJobBinding, A
      * doOnError fires ahead of the subscriber's error callback.
      */
     private fun acceptJob(job: Job) {
-        setLoading(true)
+        refreshVisibility(true)
         mDisposables += jobControl
             .acceptJob(job)
-            .doOnError { setLoading(false) }
+            .doOnError { refreshVisibility(false) }
             .subscribe(::onJobAccepted, ::handleError)
     }
 
-    override fun getContentClass(): Class<*> {
+    override fun getContentClass(): Class<ContextDeliveryAcceptJobBinding> {
         return ContextDeliveryAcceptJobBinding::class.java
     }
 
@@ -138,9 +138,9 @@ class AcceptJobFragment : HiltBindingFragment<ContextDeliveryAcceptJobBinding, A
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setTitleView(binding.notificationAcceptJobTitle)
+        applyEndMargin(contentBinding.notificationAcceptJobTitle)
 
-        val args = this.args
+        val args = this.safeArguments
 
         // If the "job" argument is missing or of another type, this yields null. The view then
         // stays unbound and both buttons get no click handler.
@@ -160,7 +160,7 @@ class AcceptJobFragment : HiltBindingFragment<ContextDeliveryAcceptJobBinding, A
             job.address.city
         )
 
-        with(binding) {
+        with(contentBinding) {
             notificationAcceptJobTime.text = time
             notificationAcceptJobAddress.text = address
 
@@ -173,7 +173,7 @@ class AcceptJobFragment : HiltBindingFragment<ContextDeliveryAcceptJobBinding, A
                 notificationAcceptJobShoppingStart.visibility = View.GONE
             }
 
-            // Click subscriptions are held in mDisposables along with the network requests.
+            // Click subscriptions are held in disposables along with the network requests.
             mDisposables += ViewClicks.clicks(notificationAcceptJobYes)
                 .subscribe { acceptJob(job) }
 
@@ -204,7 +204,7 @@ class AcceptJobFragment : HiltBindingFragment<ContextDeliveryAcceptJobBinding, A
      */
     private fun onJobAccepted(job: Job) {
         withNavigator { pushJobDetail(job, it) }
-        host?.let {
+        (host as? Callbacks)?.let {
             it.openTab(1, false, false, job)
         }
     }
@@ -213,7 +213,7 @@ class AcceptJobFragment : HiltBindingFragment<ContextDeliveryAcceptJobBinding, A
         nav.createPopTransition()
         nav
             .createSwitchTransition(DeliveryJobAcceptedFragment::class.java)
-            .immediate()
+            .enableSingleTop()
             .withJob(job)
     }
 }

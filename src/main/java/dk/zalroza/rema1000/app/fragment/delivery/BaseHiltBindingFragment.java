@@ -75,7 +75,7 @@ public abstract class BaseHiltBindingFragment<TContentBinding extends ViewBindin
 			ScreenInjector injector = (ScreenInjector) generatedComponent();
 			// The checked cast throws ClassCastException unless this instance is a
 			// DeliveryBindingFragment.
-			injector.inject((DeliveryBindingFragment) UnsafeCasts.unsafeCast(this));
+			injector.injectDeliveryJobAcceptedFragment((DeliveryJobAcceptedFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

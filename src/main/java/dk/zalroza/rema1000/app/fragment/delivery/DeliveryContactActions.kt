@@ -18,7 +18,7 @@ interface DeliveryContactActions : ResultProvider, ConnectErrorComponent, ErrorH
 	 * a message screen instead.
 	 */
 	fun callDeliveryContact(job: Job, contactType: Int, onAllowed: ResultCallback2<String?>) {
-		addDisposable(
+		inject(
 			contactInfoRepository.getContactInfo(job, contactType).subscribeBy(::handleError) { info: JobContactInfo ->
 				if (info.allowed) {
 					var number: String? = null

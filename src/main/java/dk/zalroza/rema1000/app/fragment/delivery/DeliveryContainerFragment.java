@@ -86,7 +86,7 @@ public class DeliveryContainerFragment
     }
 
     @Override
-    public void onDataChanged() {
+    public void onLoggedIn() {
         refreshChildFragment();
     }
 
@@ -162,7 +162,7 @@ public class DeliveryContainerFragment
     }
 
     @Override
-    public void onCartUpdated() {
+    public void onLoggedOut() {
         refreshChildFragment();
     }
 

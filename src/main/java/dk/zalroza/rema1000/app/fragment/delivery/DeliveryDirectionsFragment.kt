@@ -13,18 +13,18 @@ import javax.inject.Inject
 import com.jakewharton.rxbinding3.view.clicks
 
 @AndroidEntryPoint
-class DeliveryDirectionsFragment : HiltBaseFragment2<ContextDeliveryDirectionsBinding?, FragmentListener?>() {
+class DeliveryDirectionsFragment : HiltBaseFragment2<ContextDeliveryDirectionsBinding, FragmentListener>() {
     companion object
     @Inject
     lateinit var userControl: SessionManager
-    override val contentClass: Class<ContextDeliveryDirectionsBinding?>?
-        get() = ContextDeliveryDirectionsBinding::class.java
+    override fun getContentClass(): Class<ContextDeliveryDirectionsBinding> =
+        ContextDeliveryDirectionsBinding::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ContentBinding.apply { 
-            mDisposables += clicks(directionsButtonStore).subscribe { openStoreAddress() }
-            mDisposables += clicks(directionsButtonCustomer).subscribe { openCustomerAddress() }
+        contentBinding.apply { 
+            mDisposables += directionsButtonStore.clicks().subscribe { openStoreAddress() }
+            mDisposables += directionsButtonCustomer.clicks().subscribe { openCustomerAddress() }
         }
     }
 
@@ -33,8 +33,8 @@ class DeliveryDirectionsFragment : HiltBaseFragment2<ContextDeliveryDirectionsBi
         val c = context ?: return 
         IntentLauncher.openMapsAt(
             c,
-            args.getDouble("customer_address_latitude"),
-            args.getDouble("customer_address_longitude")
+            safeArguments.getDouble("customer_address_latitude"),
+            safeArguments.getDouble("customer_address_longitude")
         )
         // Pops back to the section right after handing off to the maps app.
         popToSection()
@@ -45,7 +45,7 @@ class DeliveryDirectionsFragment : HiltBaseFragment2<ContextDeliveryDirectionsBi
         // The store address comes from the asynchronously loaded user. On error handleError runs
         // and the screen is not popped.
         mDisposables += userControl.getUser().subscribe({ user: User ->
-            IntentLauncher.openMapsQuery(c, user.getFavoriteMetaStoreAddress())
+            IntentLauncher.openMapsQuery(c, user.favoriteMetaStoreAddress)
             popToSection()
         }, ::handleError)
     }

@@ -6,7 +6,7 @@ import app.delivery.notHome.DeliveryConfirmFragment;
 import dialog.Messenger;
 import ui.errors.ErrorHandler;
 import app.extensions.BelbeTorListUtils;
-import image.ImageSource;
+import app.images.ImageZoomParams;
 import app.hilt.fragments.ImageZoomFragment;
 import imagezoom.ImageZoomHost;
 import app.network.NetworkMonitor;
@@ -179,7 +179,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     @Override
-    public void refresh() {
+    public void onLoggedIn() {
     }
 
     private void showJobScreen(Job job) {
@@ -207,7 +207,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     @Override
-    public void getHostTheme() {
+    public void onDone() {
         withJob(this::loadPaymentAndShow);
     }
 
@@ -1051,7 +1051,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onLoggedOut() {
         popToRoot();
     }
 
@@ -1080,7 +1080,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     @Override
-    public void showImage(ImageSource source) {
+    public void showImage(ImageZoomParams source) {
         if (host != null) {
             ((JobDetailsHost)host).getNavigator2()
                     .createSwitchTransition(ImageZoomFragment.class)

@@ -314,9 +314,9 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
     }
 
     private void openReplacementPicker(Job.Item item, NavigationController transitions) {
-        transitions.createSwitchTransition(DeliveryReplacementItemsFragment.class).asModal()
-                .forResult(getParentFragment(), 214)
-                .withArgument("job_item", item);
+        transitions.createSwitchTransition(DeliveryReplacementItemsFragment.class).toThirdFragment()
+                .setTargetFragment(getParentFragment(), 214)
+                .withJobItem(item);
     }
 
     /**
@@ -356,7 +356,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
     }
 
     private static void openScannerFragment(final Job job, final NavigationController n) {
-        n.createSwitchTransition(DeliveryScannerFragment.class).asPush()
+        n.createSwitchTransition(DeliveryScannerFragment.class).toFourthFragment()
                 .withJob(job);
     }
 

@@ -42,8 +42,8 @@ class DeliveryJobDetailsFragment2 : BaseHiltBindingListFragment<ContextSimpleDes
 
                 val status: PendingShopperSuspension? = user.pendingShopperSuspension
 
-                withBinding {binding ->
-                    binding.contextTitle.applyEndMargin()
+                withContentBinding {binding ->
+                    applyEndMargin(binding.contextTitle)
                     binding.contextText.setTextColor(
                         getColor(
                             when {
@@ -83,7 +83,7 @@ class DeliveryJobDetailsFragment2 : BaseHiltBindingListFragment<ContextSimpleDes
 
                     // The job comes from the arguments under "job"; without it the button gets no
                     // click handler and does nothing.
-                    val job: Job? = BundleUtils.getSerializableCompat(getSafeArguments(), "job", Job::class.java)
+                    val job: Job? = BundleUtils.getSerializableCompat(getSafeArguments(), "job", Job::class.java) as Job?
 
                     if (job != null) {
                         mDisposables += binding
@@ -105,7 +105,7 @@ class DeliveryJobDetailsFragment2 : BaseHiltBindingListFragment<ContextSimpleDes
         // Progress is shown on subscribe and hidden only on error; on success the transition
         // finishes instead.
         mDisposables += jobControl
-            .accept(job)
+            .cancelJob(job)
             .doOnSubscribe {
                 refreshVisibility(true)
             }
@@ -116,9 +116,7 @@ class DeliveryJobDetailsFragment2 : BaseHiltBindingListFragment<ContextSimpleDes
             }
             .subscribe(
                 {
-                    withTransitionHost {
-                        it.finishTransition()
-                    }
+                    popToSection()
                 },
                 ::handleError
             )

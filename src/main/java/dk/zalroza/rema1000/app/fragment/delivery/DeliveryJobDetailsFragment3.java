@@ -1,7 +1,7 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
 import clicks.ViewClicks;
-import wifi.WifiConnector;
+import app.network.NetworkMonitor;
 import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 import com.jakewharton.rxbinding3.view.RxView;
@@ -63,7 +63,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
 
   @Inject ComponentManagerHolder jobTaskHandler;
   @Inject PermissionManager analyticsTracker2;
-  @Inject WifiConnector navigator;
+  @Inject NetworkMonitor navigator;
 
   @Inject StringProvider stringResolver;
 
@@ -691,9 +691,9 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
 
   private static void putCustomerAddress(Job job, NavigationController b) {
     b.navigateTo(DeliveryDirectionsFragment.class)
-        .putExtra("customer_address_latitude",
+        .withDouble("customer_address_latitude",
             job.getAddress().getLatitude())
-        .putExtra("customer_address_longitude",
+        .withDouble("customer_address_longitude",
             job.getAddress().getLongitude());
   }
 
@@ -706,7 +706,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
   }
 
   private static void putJobExtra(Job job, NavigationController b) {
-    b.createSwitchTransition(DeliveryMapFragment.class).singleTop().putExtra("job", job);
+    b.createSwitchTransition(DeliveryMapFragment.class).enableSingleTop().withJob(job);
   }
 
   private void updateCountdownText(Duration remaining, Job job,

@@ -3,9 +3,9 @@ package dk.zalroza.rema1000.app.fragment.delivery
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import clicks.observeClicks
-import wifi.WifiConnector
-import context.ContextFragmentBase
+import com.jakewharton.rxbinding3.view.clicks
+import app.network.NetworkMonitor
+import app.hilt.fragments.ContextFragment
 import dialog.Messenger
 import dk.zalroza.rema1000.app.fragment.transition.NavigationController
 import dk.zalroza.rema1000.databinding.ContextDeliveryJobDetailsMoreActionsBinding
@@ -21,7 +21,7 @@ import app.util2.DateTimeUtils
 
 class DeliveryJobMoreActionsFragment : HiltBindingFragmentBase<ContextDeliveryJobDetailsMoreActionsBinding, BaseBlurFragment.FragmentListener>(), SupportSection {
 
-    @Inject lateinit var connectivityProvider: WifiConnector
+    @Inject lateinit var connectivityProvider: NetworkMonitor
     @Inject lateinit var languageCenter: StringProvider
     @Inject lateinit var belbeTorControl: ComponentManagerHolder
 
@@ -29,15 +29,15 @@ class DeliveryJobMoreActionsFragment : HiltBindingFragmentBase<ContextDeliveryJo
         super.onViewCreated(view, savedInstanceState)
         // The built-in close button is hidden; moreButtonCancel takes its place.
         binding.contextButtonClose.isVisible = false
-        withBinding { bindActionButtons(it) }
+        withContentBinding { bindActionButtons(it) }
     }
 
     private fun bindActionButtons(binding: ContextDeliveryJobDetailsMoreActionsBinding) {
 
         // Connectivity is read once when the view is created; the button does not react to later
         // changes.
-        binding.moreButtonWifi.isVisible = !connectivityProvider.currentState().hasConnectivity()
-        mDisposables += binding.moreButtonWifi.observeClicks().subscribe {
+        binding.moreButtonWifi.isVisible = !connectivityProvider.state.isWifiConnected
+        mDisposables += binding.moreButtonWifi.clicks().subscribe {
             navigateToWifi()
         }
 
@@ -45,29 +45,29 @@ class DeliveryJobMoreActionsFragment : HiltBindingFragmentBase<ContextDeliveryJo
         // screen fails on creation.
         val job = safeArguments.getSerializable("job") as? Job ?: throw IllegalStateException("Job not found")
         binding.moreButtonSupport.isVisible = job.status.isBetween(Job.Status.ACCEPTED, Job.Status.PAYMENT_VALIDATION_REQUIRED)
-        mDisposables += binding.moreButtonSupport.observeClicks().subscribe {
+        mDisposables += binding.moreButtonSupport.clicks().subscribe {
             requestSupport()
         }
 
         binding.moreButtonPaymentInfo.isVisible = job.status == Job.Status.READY_FOR_PAYMENT
-        mDisposables += binding.moreButtonPaymentInfo.observeClicks().subscribe {
+        mDisposables += binding.moreButtonPaymentInfo.clicks().subscribe {
             navigateToPaymentInfo()
         }
 
         // Changing the payment method is offered only for self-scan jobs between STARTED and
         // READY_FOR_PAYMENT.
         binding.moreButtonChangePaymentMethod.isVisible = job.isBelbeTor && job.status.isBetween(Job.Status.STARTED, Job.Status.READY_FOR_PAYMENT)
-        mDisposables += binding.moreButtonChangePaymentMethod.observeClicks().subscribe {
+        mDisposables += binding.moreButtonChangePaymentMethod.clicks().subscribe {
             showBelbeTorDialog()
         }
 
         // This button cancels nothing directly; it routes through navigateToJobOrDialog.
         binding.moreButtonCancelJob.isVisible = job.status.isBetween(Job.Status.ACCEPTED, Job.Status.BOUGHT)
-        mDisposables += binding.moreButtonCancelJob.observeClicks().subscribe {
+        mDisposables += binding.moreButtonCancelJob.clicks().subscribe {
             openJob(job)
         }
 
-        mDisposables += binding.moreButtonCancel.observeClicks().subscribe {
+        mDisposables += binding.moreButtonCancel.clicks().subscribe {
             popToSection()
         }
     }
@@ -75,7 +75,7 @@ class DeliveryJobMoreActionsFragment : HiltBindingFragmentBase<ContextDeliveryJo
     private fun showBelbeTorDialog() {
         // Each click subscribes anew, and every emission shows a dialog. "[COUNT]" in the text
         // becomes the number of payment methods emitted.
-        mDisposables += belbeTorControl.observeDialogs()
+        mDisposables += belbeTorControl.getBelbeTorJobs()
             .subscribe(
                 { paymentMethods ->
 
@@ -127,9 +127,9 @@ class DeliveryJobMoreActionsFragment : HiltBindingFragmentBase<ContextDeliveryJo
     private fun cancelJob() {
         // Loading is shown on subscribe but hidden only on error. On success the flow closes, so
         // the spinner is never turned off here.
-        mDisposables += belbeTorControl.performCancel()
-            .doOnSubscribe { showLoading(true) }
-            .doOnError { showLoading(false) }
+        mDisposables += belbeTorControl.cancelAllBaskets()
+            .doOnSubscribe { refreshVisibility(true) }
+            .doOnError { refreshVisibility(false) }
             .subscribe(
                 { onCancelComplete() },
                 ::handleError,
@@ -156,7 +156,7 @@ class DeliveryJobMoreActionsFragment : HiltBindingFragmentBase<ContextDeliveryJo
                     .withSerializableValue("pop_to_section", DeliveryFragment::class.java)
                     .withJob(job)
             } else {
-                navigator.navigateTo(ContextFragmentBase::class.java)
+                navigator.navigateTo(ContextFragment::class.java)
                     .withString("context_title", f.languageCenter.getTranslation(StringIds.cancelJobTitle, StringIds.cancelJobTitleDefault))
                     .withString("context_text", f.languageCenter.getTranslation(StringIds.cancelJobText, StringIds.cancelJobTextDefault))
                     .withSerializableValue("pop_to_section", DeliveryFragment::class.java)
@@ -174,15 +174,14 @@ class DeliveryJobMoreActionsFragment : HiltBindingFragmentBase<ContextDeliveryJo
         }
     }
 
-    override val contentClass: Class<ContextDeliveryJobDetailsMoreActionsBinding>
-        get() = ContextDeliveryJobDetailsMoreActionsBinding::class.java
+    override fun getContentClass(): Class<ContextDeliveryJobDetailsMoreActionsBinding> =
+        ContextDeliveryJobDetailsMoreActionsBinding::class.java
 
     /**
      * Support requests opened from here are tagged with both sections.
      */
-    override val names: List<SupportSection.Name>
-        get() = listOf(SupportSection.Name.DELIVERY_JOB_DETAILS, SupportSection.Name.DELIVERY_SELF_SCAN)
+    override fun getNames(): List<SupportSection.Name> =
+        listOf(SupportSection.Name.DELIVERY_JOB_DETAILS, SupportSection.Name.DELIVERY_SELF_SCAN)
 
-    override val isNavigable: Boolean
-        get() = false
+    override fun isNavigable(): Boolean = false
 }

@@ -131,8 +131,7 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
 
     private static void openJobDetails(Job job, NavigationController sNavi) {
         sNavi.navigateTo(JobDetailsFragment.class)
-                .withArguments()
-                .put("job", job);
+                .withJob(job);
     }
 
     private void onJobListLoaded(JobList jobList) {

@@ -6,7 +6,6 @@ import dk.zalroza.rema1000.model.job.Job
 import dk.zalroza.rema1000.model.job.JobShoppingType
 import dk.zalroza.rema1000.model.belbetor.BelbeTorAvailability
 import dk.zalroza.rema1000.model.belbetor.BelbeTorBasket
-import arguments.DeliveryArgs
 
 /**
  * Every default method forwards to getController(); when it returns null, actions do nothing and
@@ -16,18 +15,15 @@ interface DeliveryStateHolder {
 
     fun getController(): DeliveryController?
 
-    @JvmDefault
     fun getState(): DeliveryState? = getController()?.getState()
 
     @Suppress("UNCHECKED_CAST")
-    @JvmDefault
     fun <R : Any?> runWithState(action: Transform<Job, R>): R? = when (val state = getState()) {
         null -> null
         else -> action.transform(state.job)
     }
 
     @Suppress("UNCHECKED_CAST")
-    @JvmDefault
     fun <R : Any?> runWithStateOr(action: Transform<Job, R>, default: R): R = when (val state = getState()) {
         null -> default
         else -> action.transform(state.job)
@@ -36,62 +32,47 @@ interface DeliveryStateHolder {
     /**
      * Android view specific
      */
-    @JvmDefault
     fun renderState(state: DeliveryState) {
     }
 
     /**
      * Android view specific
      */
-    @JvmDefault
     fun renderCurrentState() {
         // Nothing is rendered while there is no state.
         getState()?.let { renderState(it) }
     }
 
-    @JvmDefault
     fun runWithStateVoid(action: ResultCallback<Job>) {
         getState()?.let { action.onResult(it.job) }
     }
 
-    @JvmDefault
     fun onNext() {
         getController()?.onNext()
     }
 
-    @JvmDefault
     fun onDone() {
         getController()?.onDone()
     }
 
-    @JvmDefault
     fun onBack() {
         getController()?.onBack()
     }
 
-    @JvmDefault
     fun onCancel() {
         getController()?.onCancel()
     }
 
-    @JvmDefault
     fun selectIndex(selectIndex: Int) {
         getController()?.selectItem(selectIndex)
     }
 
-    @JvmDefault
     fun setShoppingType(shoppingType: JobShoppingType) {
         getController()?.setShoppingType(shoppingType)
     }
 
-    @JvmDefault
     fun reload() {
         getController()?.reload()
-    }
-
-    @JvmDefault
-    fun handleArgs(args: DeliveryArgs) {
-        getController()?.showArgs(args)
     }
 
     interface DeliveryController {
@@ -111,8 +92,6 @@ interface DeliveryStateHolder {
         fun selectItem(selectIndex: Int)
 
         fun setShoppingType(shoppingType: JobShoppingType)
-
-        fun showArgs(args: DeliveryArgs)
     }
 
     class DeliveryState(@JvmField val job: Job, @JvmField val availability: BelbeTorAvailability, @JvmField val basket: BelbeTorBasket?) {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import app.screens.BaseFragment;
+import app.screens.BaseBlurFragment;
 import app.screens.ContextCardFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -25,7 +25,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * one-time field injection.
  */
 public abstract class HiltBindingFragment<TContentBinding extends ViewBinding,
-    TListener extends BaseFragment.FragmentListener> extends ContextCardFragment<TContentBinding, TListener>
+    TListener extends BaseBlurFragment.FragmentListener> extends ContextCardFragment<TContentBinding, TListener>
     implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
   private boolean contextFixed;

@@ -66,7 +66,7 @@ public abstract class HiltBindingFragmentBase<TContentBinding extends ViewBindin
         // Guards against the second onAttach overload injecting members again.
         if (!injected) {
             injected = true;
-            ((SelectStoreMapInjectorTarget)generatedComponent()).injectFragment((SelectStoreMapFragment) UnsafeCasts.unsafeCast(this));
+            ((SelectStoreMapInjectorTarget)generatedComponent()).injectFragment((DeliveryJobMoreActionsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

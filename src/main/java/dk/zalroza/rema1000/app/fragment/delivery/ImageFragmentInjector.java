@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import wifi.WifiConnector;
+import app.network.NetworkMonitor;
 import language.LanguageCenter;
 import app.permission.PermissionManager;
 import app.rx.schedulers.SchedulerProvider;
@@ -17,7 +17,7 @@ import dagger.MembersInjector;
  */
 public abstract class ImageFragmentInjector implements MembersInjector {
   public static void injectWifiConnector(DeliveryJobDetailsFragment3 instance,
-      WifiConnector wifiConnector) {
+      NetworkMonitor wifiConnector) {
     // The connector is stored in the field named navigator.
     instance.navigator = wifiConnector;
   }

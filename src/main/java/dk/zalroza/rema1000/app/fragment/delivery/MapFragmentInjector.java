@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import wifi.WifiConnector;
+import app.network.NetworkMonitor;
 
 import strings.StringProvider;
 
@@ -14,7 +14,7 @@ import dagger.MembersInjector;
  */
 public abstract class MapFragmentInjector implements MembersInjector {
 
-    public static void injectConnectivityProvider(DeliveryJobMoreActionsFragment fragment, WifiConnector connectivityProvider) {
+    public static void injectConnectivityProvider(DeliveryJobMoreActionsFragment fragment, NetworkMonitor connectivityProvider) {
         fragment.connectivityProvider = connectivityProvider;
     }
 

@@ -52,10 +52,9 @@ public class ValidationRequiredFragment extends HiltContextFragment {
             // The details screen is opened without history, so back does not return to it.
             if (host != null) {
                 ((BaseBlurFragment.FragmentListener) host)
-                        .navigator()
-                        .open(SignupDeliveryDetailsFragment.class)
-                        .withoutHistory()
-                        .commit();
+                        .getNavigator2()
+                        .navigateTo(SignupDeliveryDetailsFragment.class)
+                        .enableClearTop();
             }
         }
     }

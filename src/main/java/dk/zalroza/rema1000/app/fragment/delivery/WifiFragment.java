@@ -13,8 +13,8 @@ import language.LanguageCenter;
 import dialog.Messenger;
 import io.reactivex.disposables.Disposable;
 import resources.StringIds;
-import wifi.WifiConnector;
-import wifi.WifiState;
+import app.network.NetworkMonitor;
+import app.network.NetworkSnapshot;
 
 import dk.zalroza.rema1000.databinding.ContextDeliveryWifiBinding;
 
@@ -24,7 +24,7 @@ import dk.zalroza.rema1000.databinding.ContextDeliveryWifiBinding;
  */
 public class WifiFragment extends HiltFragment<ContextDeliveryWifiBinding> {
 
-    WifiConnector wifiConnector;
+    NetworkMonitor wifiConnector;
 
     LanguageCenter stringResolver;
 
@@ -93,12 +93,12 @@ public class WifiFragment extends HiltFragment<ContextDeliveryWifiBinding> {
 
         // The two connector exceptions get localized text; anything else is handled by the base
         // class.
-        if (error instanceof WifiConnector.WifiDisabledException) {
+        if (error instanceof NetworkMonitor.WifiDisabledException) {
             Messenger.with(context)
                 .setMessage(stringResolver.getString(StringIds.wifiDisabledKey, StringIds.wifiDisabledText))
                 .show();
         }
-        else if (error instanceof WifiConnector.ConnectFailedException) {
+        else if (error instanceof NetworkMonitor.ConnectFailedException) {
             Messenger.with(context)
                 .setMessage(stringResolver.getString(StringIds.wifiConnectFailedKey, StringIds.wifiConnectFailedText))
                 .show();
@@ -123,8 +123,8 @@ public class WifiFragment extends HiltFragment<ContextDeliveryWifiBinding> {
     /**
      * A connected but disabled state counts as not connected.
      */
-    private void onWifiStateChanged(WifiState wifiState) {
-        boolean isConnected = wifiState.isEnabled() && wifiState.isConnected();
+    private void onWifiStateChanged(NetworkSnapshot wifiState) {
+        boolean isConnected = wifiState.isWifiConnected();
         // Set before popToSection so the result carries the state that triggered it.
         connected = isConnected;
 

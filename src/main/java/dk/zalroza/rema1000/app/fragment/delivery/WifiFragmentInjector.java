@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import wifi.WifiConnector;
+import app.network.NetworkMonitor;
 import language.LanguageCenter;
 import app.config3.DeliveryWifiStore;
 
@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * package.
  */
 public abstract class WifiFragmentInjector implements MembersInjector {
-  public static void injectWifiConnector(WifiFragment instance, WifiConnector wifiConnector) {
+  public static void injectWifiConnector(WifiFragment instance, NetworkMonitor wifiConnector) {
     instance.wifiConnector = wifiConnector;
   }
 

@@ -187,6 +187,11 @@ public class FragmentActionBuilder implements Runnable {
         return this;
     }
 
+    public FragmentActionBuilder withDouble(String key, double value) {
+        getArguments().putDouble(key, value);
+        return this;
+    }
+
     public FragmentActionBuilder withBundle(String key, Bundle bundle) {
         getArguments().putBundle(key, bundle);
         return this;

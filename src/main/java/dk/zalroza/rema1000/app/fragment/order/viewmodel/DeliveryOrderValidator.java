@@ -23,8 +23,8 @@ public abstract class DeliveryOrderValidator {
     }
 
     private static final boolean hasNonNegativeIndex(DeliveryOrderState deliveryOrderState) {
-        // Zero and above pass; any negative selected address fails.
-        return deliveryOrderState.getSelectedAddress() >= 0;
+        // Zero and above pass; any negative reorder id fails.
+        return deliveryOrderState.getReorderId() >= 0;
     }
 
     private static final boolean isAddressComplete(CollectOrderState collectOrderState) {

@@ -243,7 +243,7 @@ class OrderViewModel(
         val deliveryState = deliveryOrderState
         val createOrderRequest = CreateOrderRequest()
 
-        if (!deliveryState.isDeliveryValid()) {
+        if (!DeliveryOrderValidator.isDeliveryValid(deliveryState)) {
             onComplete(CreateOrderResult.Invalid("Time invalid"))
             return
         }
@@ -252,7 +252,7 @@ class OrderViewModel(
             createOrderRequest.comment = deliveryState.comment
         }
 
-        if (deliveryState.isIndexValid()) {
+        if (DeliveryOrderValidator.isIndexValid(deliveryState)) {
             createOrderRequest.jobId = deliveryState.reorderId
         }
 
@@ -307,7 +307,7 @@ class OrderViewModel(
 
         // A reorder already has a job, so it completes as Valid right here with jobId set,
         // skipping the shopping-list lookup and the age check done by submitOrder.
-        if (deliveryState.isIndexValid()) {
+        if (DeliveryOrderValidator.isIndexValid(deliveryState)) {
             createOrderRequest.jobId = deliveryState.reorderId
             onComplete(CreateOrderResult.Valid(createOrderRequest))
         } else {
@@ -399,16 +399,16 @@ class OrderViewModel(
     fun isOrderValid(): Boolean {
         return when (orderMode) {
             OrderMode.DELIVERY -> {
-                deliveryOrderState.isDeliveryValid()
+                DeliveryOrderValidator.isDeliveryValid(deliveryOrderState)
             }
             OrderMode.COLLECT -> {
-                collectOrderState.isAddressValid()
+                DeliveryOrderValidator.isAddressValid(collectOrderState)
             }
         }
     }
 
     fun isPhoneNumberValid(phoneNumber: String): Boolean {
-        return ValidationUtils.isValidPhoneNumber(phoneNumber, collectOrderState.phoneCountryCode)
+        return ValidationUtils.isEightDigitNumber(phoneNumber, collectOrderState.phoneCountryCode)
     }
 
     fun setPhoneNumber(mobileNumber: String) {
@@ -479,7 +479,7 @@ class OrderViewModel(
         // id was passed.
         if (shoppingListId > 0) {
             disposables += createShoppingListSource().subscribeBy(onSuccess = {
-                analytics.onEvent(Analytics.startEventWithSubject(Analytics.Action.INITIATE, Analytics.Subject.CHECKOUT).withShoppingList(it))
+                analytics.onEvent(Analytics.startEventWithSubject(Analytics.Action.INITIATE, Analytics.Subject.CHECKOUT).setShoppingList(it))
             })
         }
     }

@@ -1,0 +1,9 @@
+package app.navigation;
+
+import app.screens.SectionFragment;
+
+public interface NavigationActivity {
+
+  interface Host extends SectionFragment.SectionHost {
+  }
+}

@@ -1,0 +1,8 @@
+package app.velrevik;
+
+/**
+ * Entry point the generated component uses to fill VelreVikFragment's injected fields.
+ */
+public interface VelreVikFragmentInjector {
+    void injectVelreVikFragment(VelreVikFragment velreVikFragment);
+}

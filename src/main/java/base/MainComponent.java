@@ -1,0 +1,7 @@
+package base;
+
+import dk.zalroza.rema1000.app.activity.MainActivity;
+
+public interface MainComponent {
+  void inject(MainActivity activity);
+}

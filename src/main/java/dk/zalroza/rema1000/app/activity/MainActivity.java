@@ -1,0 +1,209 @@
+package dk.zalroza.rema1000.app.activity;
+
+import account.fragment.LoginMainFragment;
+import app.config3.RemoteConfigSource;
+import app.coupon.OrderDetailsFragment;
+import app.coupon.OrderTimeFragment;
+import app.fragment.ShoppingListFragment;
+import app.fragment.ShoppingListFreeDeliveryFragment;
+import app.location.LocationProvider;
+import app.main.HomeListener;
+import app.main.MainFragment;
+import app.navigation.NavigationActivity;
+import app.notifications.SignalBus;
+import app.permission.PermissionLauncher;
+import app.permission.PermissionManager;
+import app.provider.SupportProviderApi;
+import app.push.PushMessage;
+import app.screens.SectionFragment;
+import app.shortcuts.ShortcutsTask;
+import app.stores.ui.StoresFragment;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+
+import control.ComponentManagerHolder;
+import control.ShoppingListControl;
+
+import dialog.Messenger;
+
+import dk.zalroza.rema1000.config.RemaConfig;
+import dk.zalroza.rema1000.data.control.DrivingBookControl;
+import dk.zalroza.rema1000.databinding.ActivityMainBinding;
+import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
+import dk.zalroza.rema1000.model.Campaign;
+
+import language.LanguageCenter;
+
+import logging.Logger;
+
+import repository.ContactInfoRepository;
+
+import services.CampaignService;
+import services.DataSyncService;
+import services.OnboardingControl;
+import services.PushService;
+import services.ReceiptService;
+import services.SessionManager;
+
+import support.SupportLauncher;
+import support.SupportRouter;
+
+/**
+ * The launcher activity: hosts {@link MainFragment} (the home tabs) and the sections opened from
+ * it, and routes the app's shortcuts, push messages and payment callbacks to them.
+ */
+public class MainActivity extends HiltMainActivityBase implements HomeListener,
+    ShoppingListFragment.ShoppingListHost, OrderTimeFragment.OrderNavigator, NavigationActivity.Host {
+
+  static final String ACTION_SHOW_JOBS = "dk.zalroza.rema1000.ACTION_SHOW_JOBS";
+  static final String ACTION_ADD_ITEM = "dk.zalroza.rema1000.ACTION_ADD_ITEM";
+  static final String ACTION_SCANNER = "dk.zalroza.rema1000.ACTION_SCANNER";
+  static final String ACTION_SHOW_OFFERS = "dk.zalroza.rema1000.ACTION_SHOW_OFFERS";
+  static final String ACTION_SHOW_STORES = "dk.zalroza.rema1000.ACTION_SHOW_STORES";
+
+  CampaignService campaignService;
+  RemaConfig remaConfig;
+  DrivingBookControl drivingBookControl;
+  DataSyncService dataSyncService;
+  SignalBus signalBus;
+  ContactInfoRepository jobService;
+  LanguageCenter languageCenter;
+  LocationProvider locationService;
+  OnboardingControl onboardingService;
+  PermissionManager permissionHelper;
+  PermissionLauncher appInitializer;
+  RemoteConfigSource remoteConfig;
+  ComponentManagerHolder belbeTorService;
+  ReceiptService receiptService;
+  SharedPreferences preferences;
+  ShoppingListControl shoppingListService;
+  ShortcutsTask appStartupService;
+  SupportRouter supportRouter;
+  SupportLauncher supportEvents;
+  SupportProviderApi eventBus;
+  SessionManager sessionManager;
+  PushService pushService;
+
+  @Override
+  protected Class getBindingClass() {
+    return ActivityMainBinding.class;
+  }
+
+  @Override
+  protected Class getMainFragmentClass() {
+    return MainFragment.class;
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    appInitializer.register(this);
+    subscriptions.add(appStartupService.run().subscribe(
+        () -> Logger.debug("Shortcuts updated"),
+        error -> Logger.error(error, "Updating shortcuts failed")));
+    if (savedInstanceState == null) {
+      getNavigator().showRoot();
+      handleIntent(getIntent());
+    }
+  }
+
+  @Override
+  protected void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    setIntent(intent);
+    handleIntent(intent);
+  }
+
+  private void handleIntent(Intent intent) {
+    if (intent == null || intent.getAction() == null) {
+      return;
+    }
+    switch (intent.getAction()) {
+      case ACTION_SHOW_JOBS:
+        showPage(2);
+        break;
+      case ACTION_ADD_ITEM:
+      case ACTION_SCANNER:
+        showPage(0);
+        break;
+      case ACTION_SHOW_OFFERS:
+        showPage(1);
+        break;
+      case ACTION_SHOW_STORES:
+        getNavigator2().navigateTo(StoresFragment.class);
+        break;
+      case Intent.ACTION_MAIN:
+        PushMessage message = (PushMessage) intent.getSerializableExtra("extra_push_message");
+        if (message != null) {
+          Logger.debug("Opened from push message: %s", message);
+          signalBus.emit(message);
+        }
+        break;
+      case Intent.ACTION_VIEW:
+        handleMobilePayCallback(intent.getData());
+        break;
+      default:
+        break;
+    }
+  }
+
+  private void handleMobilePayCallback(Uri data) {
+    if (data == null || !"/mobilepay_callback".equals(data.getPath())) {
+      return;
+    }
+    SectionFragment order = getNavigator2().findLastSection(OrderDetailsFragment.class);
+    if (order != null) {
+      ((OrderDetailsFragment) order).handleMobilePayCallback(data);
+    }
+  }
+
+  private void showPage(int page) {
+    NavigationController navigator = getNavigator2();
+    navigator.popToRoot();
+    SectionFragment root = navigator.getRootSection();
+    if (root instanceof MainFragment) {
+      ((MainFragment) root).setPage(page, false);
+      if (page == 2) {
+        ((MainFragment) root).navigateToJob(0, false, true, null);
+      }
+    } else {
+      MainFragment.saveSelectedPage(preferences, page);
+    }
+  }
+
+  @Override
+  public NavigationController getNavigationController() {
+    return getNavigator2();
+  }
+
+  @Override
+  public void openHome() {
+    showPage(0);
+  }
+
+  @Override
+  public void openLogin() {
+    getNavigator2().navigateTo(LoginMainFragment.class);
+  }
+
+  @Override
+  public void requestLogin() {
+    if (!sessionManager.isLoggedIn()) {
+      openLogin();
+    }
+  }
+
+  @Override
+  public void showCampaign(Campaign campaign) {
+    getNavigator2().navigateTo(ShoppingListFreeDeliveryFragment.class)
+        .withSerializableValue("arg_campaign", campaign);
+  }
+
+  @Override
+  public void onLimitReached() {
+    Messenger.with(this).error();
+  }
+}
