@@ -126,7 +126,7 @@ open class SupportChatManager(
     private fun buildChatStateStream(): Observable<ChatStateEvent> {
         val scope = ObservationScope()
         return Observable.create<ChatState> { emitter -> observeChatStateInto(scope, emitter) }
-            .flatMapSingle { chatState -> buildChatLogs(chatState) }
+            .concatMapSingle { chatState -> buildChatLogs(chatState) }
             .map { state -> ChatStateEvent(state) }
             .doFinally { cancelScope(scope) }
     }

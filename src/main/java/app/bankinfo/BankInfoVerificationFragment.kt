@@ -31,7 +31,7 @@ class BankInfoVerificationFragment: BankInfoHiltGenericFragment<ContextPaymentBa
 	@Inject lateinit var languageCenter: LanguageCenter
 	@Inject lateinit var bankAccountsControl: BankRepository
 
-	override fun getContentClass(): Class<*> = ContextPaymentBankInfoVerificationBinding::class.java
+	override fun getContentClass(): Class<ContextPaymentBankInfoVerificationBinding> = ContextPaymentBankInfoVerificationBinding::class.java
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
@@ -42,13 +42,13 @@ class BankInfoVerificationFragment: BankInfoHiltGenericFragment<ContextPaymentBa
 		val useCodeVerification = safeArguments.getBoolean("use_code", false)
 
 		// Configure visuals
-		applyEndMargin(binding.bankInfoVerificationTitle)
-		binding.bankInfoVerificationTitle.text = if (isUpdating) {
+		applyEndMargin(contentBinding.bankInfoVerificationTitle)
+		contentBinding.bankInfoVerificationTitle.text = if (isUpdating) {
 			languageCenter.text(R.string.bankInfoVerifyIntentTitleBankInfoUpdating, R.string.otherAppApiEventsUpdateBank)
 		} else {
 			languageCenter.text(R.string.paymentBankInfoVerifyIntentTitleNewBankInfo, R.string.paymentBankInfoVerifyIntentTitleNewBankInfoDefault)
 		}
-		binding.bankInfoVerificationText.text = if (isUpdating) {
+		contentBinding.bankInfoVerificationText.text = if (isUpdating) {
 			if (useCodeVerification) {
 				languageCenter.text(R.string.paymentBankInfoVerifyIntentTextBankInfoUpdatingWithCode, R.string.paymentBankInfoVerifyIntentTextBankInfoUpdatedWithCode)
 			} else {
@@ -63,21 +63,21 @@ class BankInfoVerificationFragment: BankInfoHiltGenericFragment<ContextPaymentBa
 		}
 		// Exactly one of slider and verify button is shown, and exactly one of error and support
 		// buttons. The handlers below are bound to match.
-		binding.bankInfoVerificationSlider.isVisible = !useCodeVerification
-		binding.bankInfoVerificationButtonVerify.isVisible = useCodeVerification
-		binding.bankInfoVerificationButtonError.isVisible = !isUpdating
-		binding.bankInfoVerificationButtonSupport.isVisible = isUpdating
+		contentBinding.bankInfoVerificationSlider.isVisible = !useCodeVerification
+		contentBinding.bankInfoVerificationButtonVerify.isVisible = useCodeVerification
+		contentBinding.bankInfoVerificationButtonError.isVisible = !isUpdating
+		contentBinding.bankInfoVerificationButtonSupport.isVisible = isUpdating
 
 		// Bind handlers
 		if (useCodeVerification) {
-			mDisposables += binding.bankInfoVerificationButtonVerify.clicks().subscribe { navigateToCodeInput() }
+			mDisposables += contentBinding.bankInfoVerificationButtonVerify.clicks().subscribe { navigateToCodeInput() }
 		} else {
-			binding.bankInfoVerificationSlider.setSlideListener { verifyBankAccount() }
+			contentBinding.bankInfoVerificationSlider.setSlideListener { verifyBankAccount() }
 		}
 		if (isUpdating) {
-			mDisposables += binding.bankInfoVerificationButtonSupport.clicks().subscribe { openSupport() }
+			mDisposables += contentBinding.bankInfoVerificationButtonSupport.clicks().subscribe { openSupport() }
 		} else {
-			mDisposables += binding.bankInfoVerificationButtonError.clicks().subscribe { dismissWithError() }
+			mDisposables += contentBinding.bankInfoVerificationButtonError.clicks().subscribe { dismissWithError() }
 		}
 
 		// Apply formatting to text
@@ -86,13 +86,13 @@ class BankInfoVerificationFragment: BankInfoHiltGenericFragment<ContextPaymentBa
 		// semibold face.
 		MarkupFormatter.create()
 			.addSchematic(SpanFactory.createBuilder()
-				.withFinder(FinderFactory.boldFinder())
-				.withStyle(BitFactory.typeface(typeface)))
-			.applyTo(binding.bankInfoVerificationText)
+				.addFinder(FinderFactory.boldFinder())
+				.addBit(BitFactory.typeface(typeface)))
+			.applyTo(contentBinding.bankInfoVerificationText)
 	}
 
 	private fun navigateToCodeInput() {
-		listener?.let {
+		host?.let {
 			// Forwards the same arguments so "account_id" and both flags reach the code screen.
 			it.navigator2.navigateTo(CodeInputFragment::class.java).setArguments(safeArguments)
 		}
@@ -111,22 +111,22 @@ class BankInfoVerificationFragment: BankInfoHiltGenericFragment<ContextPaymentBa
 	 * successful slide, 1 from the error button.
 	 */
 	private fun setResult(resultCode: Int) {
-		resultWith("bank_info_verification") { result ->
+		setResultWith("bank_info_verification") { result ->
 			result.putInt("confirm_result", resultCode)
 		}
 	}
 
 	private fun openSupport() {
-		SupportNavigator.open(this)
+		navigator.open(this)
 	}
 
 	private fun verifyBankAccount() {
 		// A missing id is sent as -1.
 		val id = safeArguments.getLong("account_id", -1L)
 		// The slider path sends no code. doFinally hides progress after both success and failure.
-		mDisposables.add(bankAccountsControl.verify(id, null)
-			.doOnSubscribe { showProgress(true) }
-			.doFinally { showProgress(false) }
+		mDisposables.add(bankAccountsControl.verifyBankAccount(id, null)
+			.doOnSubscribe { refreshVisibility(true) }
+			.doFinally { refreshVisibility(false) }
 			.subscribe({ dismissWithCancel() }, ::handleError))
 	}
 

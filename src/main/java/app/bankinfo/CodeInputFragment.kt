@@ -32,7 +32,7 @@ class CodeInputFragment: HiltBindingFragment<ContextPaymentBankInfoVerificationC
 			// scroll view moves down to y 1000.
 			binding.bankInfoCodeInputButtonSubmit.isEnabled = fragment.isCodeComplete
 			if (binding.bankInfoCodeInputButtonSubmit.isEnabled) {
-				(fragment.contextBinding as FragmentContextBinding).contextScrollView.smoothScrollTo(0, 1000)
+				(fragment.binding as FragmentContextBinding).contextScrollView.smoothScrollTo(0, 1000)
 			}
 		}
 
@@ -51,19 +51,19 @@ class CodeInputFragment: HiltBindingFragment<ContextPaymentBankInfoVerificationC
 	 */
 	private val codeLength = 4
 
-	override fun getContentClass(): Class<*> = ContextPaymentBankInfoVerificationCodeInputBinding::class.java
+	override fun getContentClass(): Class<ContextPaymentBankInfoVerificationCodeInputBinding> = ContextPaymentBankInfoVerificationCodeInputBinding::class.java
 
 	override fun isNavigable(): Boolean = false
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		binding?.let { binding ->
+		contentBinding?.let { binding ->
 			// Configure visuals
 			binding.bankInfoCodeInputButtonSupport.isInvisible = true
 
 			// Bind handlers
-			mDisposables += binding.bankInfoCodeInputButtonSupport.clicks().subscribe { navigator.showSection(this) }
+			mDisposables += binding.bankInfoCodeInputButtonSupport.clicks().subscribe { navigator.open(this) }
 			mDisposables += binding.bankInfoCodeInputButtonSubmit.clicks().subscribe { verifyCode() }
 			binding.codeInputSponge.hint = languageCenter.text(R.string.paymentBankInfoVerifyCodePlaceholder, R.string.paymentBankInfoVerificationCodeInputValidation)
 			binding.codeInputSponge.setOnEditorActionListener { _, actionId, _ ->
@@ -100,13 +100,13 @@ class CodeInputFragment: HiltBindingFragment<ContextPaymentBankInfoVerificationC
 
 	override fun runPendingActions() {
 		super.runPendingActions()
-		binding?.let { binding ->
+		contentBinding?.let { binding ->
 			notifyHostEditText(binding.codeInputSponge)
 		}
 	}
 
 	override fun handleError(error: VigoError) {
-		binding?.let { binding ->
+		contentBinding?.let { binding ->
 			// The validation check does not change what is shown
 			(error as? ApiError)?.let { apierror ->
 				apierror.isErrorType("Validation")
@@ -119,7 +119,7 @@ class CodeInputFragment: HiltBindingFragment<ContextPaymentBankInfoVerificationC
 	}
 
 	private fun getEnteredCode(): String {
-		return binding.codeInputSponge.text.toString()
+		return contentBinding.codeInputSponge.text.toString()
 	}
 
 	private val isCodeComplete: Boolean
@@ -127,7 +127,7 @@ class CodeInputFragment: HiltBindingFragment<ContextPaymentBankInfoVerificationC
 
 	private fun dismissWithError() {
 		notifyHostClose()
-		resultWith("bank_info_verification") { result ->
+		setResultWith("bank_info_verification") { result ->
 			result.putInt("confirm_result", 0)
 		}
 	}
@@ -137,9 +137,9 @@ class CodeInputFragment: HiltBindingFragment<ContextPaymentBankInfoVerificationC
 		val code =  getEnteredCode()
 		// Progress is hidden only on error; on success the host is closed and result 0 is
 		// reported.
-		mDisposables += bankAccountsControl.verify(id, code)
-			.doOnSubscribe { showProgress(true) }
-			.doOnError { showProgress(false) }
+		mDisposables += bankAccountsControl.verifyBankAccount(id, code)
+			.doOnSubscribe { refreshVisibility(true) }
+			.doOnError { refreshVisibility(false) }
 			.subscribe({ dismissWithError() }, ::handleError)
 	}
 }

@@ -106,7 +106,7 @@ class BelbeTorShoppingListAdapter(
         else -> TYPE_ITEM_OTHER
     }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): Holder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): BaseHolder {
         return when (viewType) {
             TYPE_HEADER ->
                 ViewBindingInflater.inflate(parent, CellSubheaderBinding::class.java, context.theme)

@@ -48,7 +48,7 @@ public class ContactDelivererFragment extends HiltFragmentBase<ContextOrderConta
     }
 
     @Override
-    public Name getSupportSectionName() {
+    public Name getSectionName() {
         return Name.ORDER_CONTACT_DELIVERER;
     }
 
@@ -60,11 +60,12 @@ public class ContactDelivererFragment extends HiltFragmentBase<ContextOrderConta
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitleView(binding.notificationContactDelivererTitle);
+        final ContextOrderContactDelivererBinding binding = contentBinding;
+        titleView = binding.notificationContactDelivererTitle;
         final Context context = getContext();
         // The job comes from the "order" argument. If it is null, has no deliverer, or there is no
         // context, no listener is attached and mJob stays null.
-        final Job job = (Job) requireArgs().getSerializable("order");
+        final Job job = (Job) getSafeArguments().getSerializable("order");
         final Job.User dp = job!=null ? job.getDeliveryGuy() : null;
         if ((dp != null) && (context != null)) {
             mJob = job;
@@ -112,7 +113,8 @@ public class ContactDelivererFragment extends HiltFragmentBase<ContextOrderConta
     private void dialDeliverer (String phone) {
         // The dial runs only through runWithContext, so it depends on a context being available at
         // click time.
-        runWithContext((context) ->dialPhone(phone, context));
+        final Context context = getContext();
+        if (context != null) dialPhone(phone, context);
     }
 
     private static void textPhone (String phone, Context context) {
@@ -120,7 +122,8 @@ public class ContactDelivererFragment extends HiltFragmentBase<ContextOrderConta
     }
 
     private void textDeliverer (String phone) {
-        runWithContext((context) ->textPhone(phone, context));
+        final Context context = getContext();
+        if (context != null) textPhone(phone, context);
     }
 
     // calls the deliverer of the shown job
@@ -145,7 +148,6 @@ public class ContactDelivererFragment extends HiltFragmentBase<ContextOrderConta
         return navigator;
     }
 
-    @Override
     public boolean isOptionEnabled() {
         // Always reports the option as disabled.
         return false;

@@ -56,11 +56,11 @@ public class ExternalDeliveryFragment extends HiltExternalDeliveryFragment {
     }
 
     private void showProgress(Disposable disposable) {
-        ((ContextOrderExternalDeliveryBinding) this.binding).externalDeliveryProgressView.setProgressVisible(true);
+        ((ContextOrderExternalDeliveryBinding) this.contentBinding).externalDeliveryProgressView.setProgressVisible(true);
     }
 
     private void hideProgress(Throwable throwable) {
-        ((ContextOrderExternalDeliveryBinding) this.binding).externalDeliveryProgressView.setProgressVisible(false);
+        ((ContextOrderExternalDeliveryBinding) this.contentBinding).externalDeliveryProgressView.setProgressVisible(false);
     }
 
     private void navigateToOrder(int orderId) {
@@ -81,9 +81,9 @@ public class ExternalDeliveryFragment extends HiltExternalDeliveryFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        applyEndMargin(((ContextOrderExternalDeliveryBinding) this.binding).externalDeliveryTitle);
-        ((ContextOrderExternalDeliveryBinding) this.binding).externalDeliveryProgressView.attachLifecycle(getViewLifecycleOwner());
-        ((ContextOrderExternalDeliveryBinding) this.binding).externalDeliveryProgressView.setProgressVisible(false);
+        applyEndMargin(((ContextOrderExternalDeliveryBinding) this.contentBinding).externalDeliveryTitle);
+        ((ContextOrderExternalDeliveryBinding) this.contentBinding).externalDeliveryProgressView.bindLifecycle(getViewLifecycleOwner());
+        ((ContextOrderExternalDeliveryBinding) this.contentBinding).externalDeliveryProgressView.setProgressVisible(false);
         Bundle args = getSafeArguments();
         // getInt yields 0 when order_id is not in the arguments.
         int orderId = args.getInt("order_id");
@@ -99,16 +99,16 @@ public class ExternalDeliveryFragment extends HiltExternalDeliveryFragment {
         String toTime = args.getString("arg_external_delivery_time_to");
         formatArgs[2] = toTime;
         String buttonTitleText = this.stringResolver.getText(Strings.updateDeliveryTitle, Strings.updateDeliveryTitleDefault).replace("[datetime]", String.format("%s, kl. %s - %s", formatArgs));
-        Typeface tallBlockTypeface = loadTypeface(Fonts.tallBlock);
+        Typeface tallBlockTypeface = getThemeFont(Fonts.tallBlock);
         // The title text is only applied when the typeface loads. Otherwise applyToText is never
         // called for the button.
         if (tallBlockTypeface != null) {
-            MarkupFormatter.create().addSchematic(SpanFactory.createBuilder().finder(FinderFactory.boldFinder()).bit(BitFactory.typeface(tallBlockTypeface))).applyToText(buttonTitleText, ((ContextOrderExternalDeliveryBinding) this.binding).externalDeliveryButtonUpdateDelivery);
+            MarkupFormatter.create().addSchematic(SpanFactory.createBuilder().addFinder(FinderFactory.boldFinder()).addBit(BitFactory.typeface(tallBlockTypeface))).applyToText(buttonTitleText, ((ContextOrderExternalDeliveryBinding) this.contentBinding).externalDeliveryButtonUpdateDelivery);
         }
         // The lambda captures values read at view creation, so each click sends the same order,
         // date and window.
-        disposables.add(ViewClicks.clicks(((ContextOrderExternalDeliveryBinding) this.binding).externalDeliveryButtonUpdateDelivery).subscribe(unit -> updateDelivery(orderId, date, fromTime, toTime, unit)));
-        disposables.add(ViewClicks.clicks(((ContextOrderExternalDeliveryBinding) this.binding).externalDeliveryButtonDeliveryTime).subscribe(unit -> onTimeSelected(orderId, unit)));
+        disposables.add(ViewClicks.clicks(((ContextOrderExternalDeliveryBinding) this.contentBinding).externalDeliveryButtonUpdateDelivery).subscribe(unit -> updateDelivery(orderId, date, fromTime, toTime, unit)));
+        disposables.add(ViewClicks.clicks(((ContextOrderExternalDeliveryBinding) this.contentBinding).externalDeliveryButtonDeliveryTime).subscribe(unit -> onTimeSelected(orderId, unit)));
     }
 
     private void updateDelivery(int orderId, LocalDate date, String timeFrom, String timeTo, Unit unit) {

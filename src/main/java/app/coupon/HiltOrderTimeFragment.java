@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.screens.SectionFragment;
+import dk.zalroza.rema1000.databinding.FragmentOrderTimeBinding;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -21,7 +22,7 @@ import dagger.hilt.internal.Preconditions;
  * succeed.
  */
 abstract class HiltOrderTimeFragment
-        extends SectionFragment
+        extends SectionFragment<FragmentOrderTimeBinding, SectionFragment.SectionHost>
         implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean needsContextFix;

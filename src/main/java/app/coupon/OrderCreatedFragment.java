@@ -38,7 +38,7 @@ public class OrderCreatedFragment extends HiltPlainBase {
     }
 
     @Override
-    protected Class<AnimatedNotificationContentOrderCreatedBinding> getNotificationContentClass() {
+    protected Class<AnimatedNotificationContentOrderCreatedBinding> getContentClass() {
         return AnimatedNotificationContentOrderCreatedBinding.class;
     }
 

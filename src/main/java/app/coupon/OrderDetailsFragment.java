@@ -871,7 +871,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 
 	private void onHeaderModeChanged(int mode) {
 		updateHeader(mode);
-		refreshBottomMargin();
+		getNavigator().refresh(this);
 	}
 
 	private void updateHeader(int mode) {
@@ -1045,7 +1045,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 						.onResult(this::onLoadFailureRetry);
 			}
 		} else {
-			ErrorHandler.super.reportError(throwable);
+			super.reportError(throwable);
 		}
 	}
 

@@ -94,12 +94,12 @@ public class OrderEditFragment extends HiltOrderEditFragment<FragmentOrderEditBi
                     Messenger msg = Messenger.create(ctx)
                             .setMessage(error.getMessage())
                             .build();
-                    disposables.add(msg.toObservable().flatMapCompletable(m -> onErrorDismissed(m)));
+                    disposables.add(msg.toObservable().subscribe(m -> onErrorDismissed(m)));
                 }
                 break;
 
             default:
-                ErrorHandler.super.handleError(error);
+                super.handleError(error);
                 break;
         }
     }
@@ -111,7 +111,7 @@ public class OrderEditFragment extends HiltOrderEditFragment<FragmentOrderEditBi
         if (err instanceof JobNotInUpdateError && ((JobNotInUpdateError) err).getJobId() == getSafeArguments().getInt("order_id", -1)) {
             popToRoot();
         } else {
-            ErrorHandler.super.reportError(err);
+            super.reportError(err);
         }
     }
 
@@ -178,9 +178,9 @@ public class OrderEditFragment extends HiltOrderEditFragment<FragmentOrderEditBi
         binding.orderEditButtonSubmit.setOnClickListener(this::onSubmitClick);
         binding.orderEditButtonCancel.setOnClickListener(this::onCancelClick);
 
-        disposables.add(orderService.loadJob(JobTask.ORDERS, orderId)
-                .G()
-                .M(this::bindJob, this::reportError));
+        disposables.add(orderService.observeJob(JobTask.ORDERS, orderId)
+                .firstOrError()
+                .subscribe(this::bindJob, this::reportError));
     }
 
 
@@ -244,7 +244,7 @@ public class OrderEditFragment extends HiltOrderEditFragment<FragmentOrderEditBi
         for (int i = 0, count = dates.size(); i < count; i++) {
             JobDate date = dates.get(i);
             CellOrderDateBinding cellBinding = ViewBindingInflater.inflate(binding.orderEditDates, CellOrderDateBinding.class, getComponentThemeStyleResource());
-            DateCell cell = new DateCell(cellBinding, date, this::onDateSelected);
+            DateCell cell = new DateCell(cellBinding, date, (c, data, task) -> onDateSelected(c, (JobDate) data, task));
             disposables.add(cell);
 
             // The cell for the job's current delivery day starts selected. If no date matches, the

@@ -32,7 +32,7 @@ public class OrderExpiredFragment extends HiltBindingFragmentBase<ContextOrderEx
     }
 
     @Override
-    public Name getName() {
+    public Name getSectionName() {
         return Name.ORDER_EXPIRES;
     }
 

@@ -49,7 +49,7 @@ public class OrderExpiresSoonFragment extends HiltOrderExpiresSoonFragment<Conte
     }
 
     @Override
-    public Name getName() {
+    public Name getSectionName() {
         return Name.ORDER_EXPIRES;
     }
 
@@ -112,8 +112,8 @@ public class OrderExpiresSoonFragment extends HiltOrderExpiresSoonFragment<Conte
         if (bold != null) {
             MarkupFormatter.create()
                     .addSchematic(SpanFactory.createBuilder()
-                            .withFinder(FinderFactory.boldFinder())
-                            .withStyle(BitFactory.typeface(bold)))
+                            .addFinder(FinderFactory.boldFinder())
+                            .addBit(BitFactory.typeface(bold)))
                     .applyToText(text, contentBinding.orderExpiresSoonText);
         }
     }

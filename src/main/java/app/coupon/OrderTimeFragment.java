@@ -75,7 +75,8 @@ import kotlin.Unit;
 
 import io.reactivex.Observable;
 
-import text.StringChecks;
+import app.util.StringUtils;
+import dialog.Messenger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -173,14 +174,14 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
 
         // Uses the larger of the navigation bar and the keyboard, so the continue button clears
         // both. For example, a bar of 48 and a keyboard of 800 give an inset of 800.
-        DisposableUtils.add(InsetsObserver.observe()
+        disposables.add(getInsetsStream().observeInsets()
                 .subscribe(insets -> {
-                    selectedStep = Math.max(insets.navigationBar.bottom, insets.keyboard.height);
+                    selectedStep = Math.max(insets.navigationBarInsets.bottomSize, insets.imeInsets.height);
                     refreshUi();
                 }));
-        DisposableUtils.add(ViewClicks.clicks(binding.orderTimeButtonSupport)
+        disposables.add(ViewClicks.clicks(binding.orderTimeButtonSupport)
                 .subscribe(this::showModeAlert));
-        DisposableUtils.add(ViewClicks.clicks(binding.orderTimeContinue)
+        disposables.add(ViewClicks.clicks(binding.orderTimeContinue)
                 .subscribe(this::createOrder));
 
         // Stays INVISIBLE until refreshContinueButton runs after the first size pass and switches
@@ -200,8 +201,6 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
                 binding.orderTimeToolbarTitle.setTextColor(color);
                 binding.orderTimeToolbarTitle.setAlpha(1 - collapseFactor);
 
-                // The toolbar counts as collapsed once less than half of it is expanded.
-                setToolbarCollapsed(!(collapseFactor >= 0.5f));
             }
         });
 
@@ -217,10 +216,10 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
     private void showModeAlert(Unit unit) {
         switch (viewModel.getOrderMode()) {
             case DELIVERY:
-                IntentLauncher.launch(getContext(), getString(ResourceIds2.deliverySupportLink));
+                IntentLauncher.openWebUrl(getContext(), getString(ResourceIds2.deliverySupportLink));
                 break;
             case COLLECT:
-                SupportAlerts.show(this, formatIntArgs(ResourceIds2.collectSupportMessage, ResourceIds2.collectSupportMessageAlt));
+                Messenger.with(requireContext()).message(formatIntArgs(ResourceIds2.collectSupportMessage, ResourceIds2.collectSupportMessageAlt)).show();
                 break;
             default:
                 break;
@@ -262,13 +261,13 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
             viewModel.sendCreateOrder(orderRequest, OrderTimeFragment.this::onOrderCreated, OrderTimeFragment.this::onError);
         } else if (state instanceof CreateOrderResult.AgeValidationRequired) {
             CreateOrderResult.AgeValidationRequired ageMsg = (CreateOrderResult.AgeValidationRequired) state;
-            navigate(navigator -> openAgeLimit(ageMsg, navigator));
+            withNavigator(navigator -> openAgeLimit(ageMsg, navigator));
         } else if (state instanceof CreateOrderResult.Invalid) {
             Logger.e("Order invalid: %s", ((CreateOrderResult.Invalid) state).getReason());
             // When the fragment is detached there is no host, and an invalid result only gets
             // logged.
             if (host != null) {
-                ((OrderNavigator) host).getHostTheme().refresh();
+                host.refreshHost();
             }
         }
 
@@ -295,7 +294,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         String addressText = viewModel.getDeliveryAddressText();
         binding.orderTimePriceChangesDisclaimer.setText(addressText);
         // The disclaimer is visible only while the view model has a non-empty address text.
-        animateViewsSimple(!StringChecks.isNullOrEmpty(addressText), true, binding.orderTimePriceChangesDisclaimer);
+        animateViewsSimple(!StringUtils.isNullOrEmpty(addressText), true, binding.orderTimePriceChangesDisclaimer);
     }
 
     /**
@@ -314,15 +313,13 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
      */
     private void updateContinueEnabled(boolean isVisible, FragmentOrderTimeBinding binding) {
         if (isVisible) {
-            DisposableUtils.add(ViewAnimator.slideIn()
-                    .withBottomInset(selectedStep)
-                    .show()
-                    .onUpdate(OrderTimeFragment.this::updateContentMargins)
+            disposables.add(ViewAnimator.slideIn()
+                    .setMargin(selectedStep)
+                    .setProgressListener((v, index, count) -> getNavigator().refresh(OrderTimeFragment.this))
                     .animateViews(binding.orderTimeContinue));
         } else {
-            DisposableUtils.add(ViewAnimator.slideOut()
-                    .hide()
-                    .onUpdate(OrderTimeFragment.this::updateContentMargins)
+            disposables.add(ViewAnimator.slideOut()
+                    .setProgressListener((v, index, count) -> getNavigator().refresh(OrderTimeFragment.this))
                     .animateViews(binding.orderTimeContinue));
         }
     }
@@ -375,10 +372,10 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         binding.orderTimeDates.removeAllViews();
         for (JobDate date : dates) {
             DateCell dateItem = new DateCell(
-                    ViewBindingInflater.inflateWithStyle(binding.orderTimeDates, CellOrderDateBinding.class, getComponentThemeStyleResource(), true, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)),
+                    ViewBindingInflater.inflate(binding.orderTimeDates, CellOrderDateBinding.class, getComponentThemeStyleResource(), true, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)),
                     date,
-                    this::selectDate);
-            DisposableUtils.add(dateItem);
+                    (cell, data, task) -> selectDate(cell, (JobDate) data, task));
+            disposables.add(dateItem);
         }
 
         refreshBindings();
@@ -458,7 +455,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
      */
     private boolean selectDate(SelectableCell dateItem, JobDate jobDate, Task task) {
         if (selectedDateItem != dateItem) {
-            if (selectedDateItem != null) { selectedDateItem.setChecked(false); }
+            if (selectedDateItem != null) { selectedDateItem.select(false); }
             selectedDateItem = (DateCell) dateItem;
 
             showDateBindings(jobDate);
@@ -481,7 +478,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         }
 
         if (selectedAddressItem != null) {
-            selectedAddressItem.setChecked(false);
+            selectedAddressItem.select(false);
         }
         selectedAddressItem = (AddressCell) addressCell;
         postAddress(profileAddress, task);
@@ -497,7 +494,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         }
 
         if (selectedStoreItem != null) {
-            selectedStoreItem.setChecked(false);
+            selectedStoreItem.select(false);
         }
 
         selectedStoreItem = (StoreAddressCell) storeCell;
@@ -561,7 +558,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         }
 
         if (selectedStoreTimeItem != null) {
-            selectedStoreTimeItem.setChecked(false);
+            selectedStoreTimeItem.select(false);
         }
         selectedStoreTimeItem = (StoreTimeCell2) timeCell;
         selectStoreTime(time);
@@ -587,7 +584,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         }
 
         if (selectedSlotItem != null) {
-            selectedSlotItem.setChecked(false);
+            selectedSlotItem.select(false);
         }
         selectedSlotItem = (TimeSlotCell) dateCell;
         selectStoreSlot(slot);
@@ -636,9 +633,9 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         binding.orderTimeImmediateOverlay.setVisibility(View.INVISIBLE);
 
         // users can choose between immediate and later delivery
-        DisposableUtils.add(ViewClicks.clicks(binding.orderTimeBtnImmediate)
+        disposables.add(ViewClicks.clicks(binding.orderTimeBtnImmediate)
                 .subscribe(unit -> selectImmediateDelivery(binding, unit)));
-        DisposableUtils.add(ViewClicks.clicks(binding.orderTimeBtnLater)
+        disposables.add(ViewClicks.clicks(binding.orderTimeBtnLater)
                 .subscribe(unit -> selectLaterButton(binding, unit)));
 
         int activeColor = getThemeAttrInt(ColorRes.selectionActive);
@@ -659,7 +656,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         binding.orderTimeEditComment.setVisibility(View.GONE);
         binding.orderTimeComment.setVisibility(View.GONE);
 
-        DisposableUtils.add(Observable.merge(ViewClicks.clicks(binding.orderTimeAddComment), ViewClicks.clicks(binding.orderTimeEditComment), ViewClicks.clicks(binding.orderTimeComment))
+        disposables.add(Observable.merge(ViewClicks.clicks(binding.orderTimeAddComment), ViewClicks.clicks(binding.orderTimeEditComment), ViewClicks.clicks(binding.orderTimeComment))
                 .subscribe(v -> editComment((Unit) v)));
 
         binding.orderTimeContinue.setText(formatIntArgs(ResourceIds2.deliveryContinue, ResourceIds2.deliveryContinueAlt));
@@ -850,15 +847,15 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         }
 
         binding.orderTimeButtonSupport.setText(formatIntArgs(ResourceIds2.collectSupportButton, ResourceIds2.collectSupportButtonAlt));
-        DisposableUtils.add(ViewClicks.clicks(binding.orderTimeButtonSelectStore)
+        disposables.add(ViewClicks.clicks(binding.orderTimeButtonSelectStore)
                 .subscribe(this::reloadStores));
         binding.orderTimeHeader.setText(formatIntArgs(ResourceIds2.collectTitle, ResourceIds2.collectTitleAlt));
         binding.orderTimeAddressHeader.setText(formatIntArgs(ResourceIds2.collectAddressHeader, ResourceIds2.collectAddressHeaderAlt));
 
         binding.orderTimeDatesHeader.setText(formatIntArgs(ResourceIds2.collectDatesHeader, ResourceIds2.collectDatesHeaderAlt));
         // Despite the method name, setComment stores the phone number from this input.
-        DisposableUtils.add(binding.mobilePhoneInput.inputChanges()
-                .subscribe(this::setComment));
+        disposables.add(binding.mobilePhoneInput.inputChanges()
+                .subscribe(text -> setComment((CharSequence) text)));
         binding.mobilePhoneInput.setValidationListener(new PhoneValidationListener(this));
         binding.orderTimeContinue.setText(formatIntArgs(ResourceIds2.collectContinue, ResourceIds2.collectContinueAlt));
     }
@@ -888,7 +885,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
     }
 
     private void editComment(Unit unit) {
-        navigate(navigator -> openCommentScreen(navigator));
+        withNavigator(navigator -> openCommentScreen(navigator));
     }
 
     private void openCommentScreen(NavigationController navigator) {
@@ -1005,7 +1002,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         }
 
         ArrayList<Integer> store = ids;
-        navigate(navigator -> openStoreSearch(store, navigator));
+        withNavigator(navigator -> openStoreSearch(store, navigator));
         return Unit.INSTANCE;
     }
 
@@ -1028,7 +1025,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
     private void loadStore(int storeId) {
         // Pops back to this screen first. The chosen store is then bound as a single,
         // auto-selected cell.
-        navigate(navigator -> openStoreScreen(navigator));
+        withNavigator(navigator -> openStoreScreen(navigator));
         viewModel.loadStore(storeId, this::onStoreChosen, this::onError);
     }
 
@@ -1093,11 +1090,11 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         binding.orderTimeStoreTimes.removeAllViews();
         for (StoreAvailableTimeSlot timeSlot : timeSlots) {
             TimeSlotCell cell =
-                    new TimeSlotCell(ViewBindingInflater.inflateWithStyle(binding.orderTimeStoreTimes, CellOrderTimeSlotBinding.class, getComponentThemeStyleResource(), true,
+                    new TimeSlotCell(ViewBindingInflater.inflate(binding.orderTimeStoreTimes, CellOrderTimeSlotBinding.class, getComponentThemeStyleResource(), true,
                             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)),
                             timeSlot,
-                            this::selectTimeSlot);
-            DisposableUtils.add(cell);
+                            (cell, data, task) -> selectTimeSlot(cell, (StoreAvailableTimeSlot) data, task));
+            disposables.add(cell);
         }
 
         animateViewsWithoutCallback(true, true, true, binding.orderTimeStoreTimesView);
@@ -1115,12 +1112,12 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         binding.orderTimeDates.removeAllViews();
         for (StoreTime time : dates) {
             StoreTimeCell2 cell =
-                    new StoreTimeCell2(ViewBindingInflater.inflateWithStyle(binding.orderTimeDates, CellOrderDateBinding.class, getComponentThemeStyleResource(), true, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)),
+                    new StoreTimeCell2(ViewBindingInflater.inflate(binding.orderTimeDates, CellOrderDateBinding.class, getComponentThemeStyleResource(), true, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)),
                             time,
                             (storeTimeCell, store, task) -> {
-                                return selectStoreTimeItem(time, storeTimeCell, store, task);
+                                return selectStoreTimeItem(time, storeTimeCell, (StoreTime) store, task);
                             });
-            DisposableUtils.add(cell);
+            disposables.add(cell);
         }
 
         // show the dates and scroll to them
@@ -1144,10 +1141,10 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         singleAddressOnly = selectFirst;
 
         for (UserAddress profileAddress : addresses) {
-            AddressCell addressItem = new AddressCell(ViewBindingInflater.inflateWithTheme(binding.orderTimeAddresses, CellOrderAddressBinding.class, getComponentTheme(), true, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)),
+            AddressCell addressItem = new AddressCell(ViewBindingInflater.inflate(binding.orderTimeAddresses, CellOrderAddressBinding.class, getComponentTheme(), true, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)),
                     profileAddress,
-                    (addressCell, address, task) -> OrderTimeFragment.this.selectAddress(addressCell, address, task));
-            DisposableUtils.add(addressItem);
+                    (addressCell, address, task) -> OrderTimeFragment.this.selectAddress(addressCell, (UserAddress) address, task));
+            disposables.add(addressItem);
             addressItem.setSelected(selectFirst, false);
         }
     }
@@ -1161,15 +1158,15 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
 
         if (stores.isEmpty()) {
             // display 'no suggested stores' cell
-            ViewBindingInflater.inflateWithTheme(binding.orderTimeAddresses, CellOrderNoSuggestedStoresBinding.class, getComponentTheme(), true, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            ViewBindingInflater.inflate(binding.orderTimeAddresses, CellOrderNoSuggestedStoresBinding.class, getComponentTheme(), true, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             for (Store store : stores) {
                 StoreAddressCell storeItemCell =
-                        new StoreAddressCell(ViewBindingInflater.inflateWithTheme(binding.orderTimeAddresses, CellOrderAddressBinding.class, getComponentTheme(), true,
+                        new StoreAddressCell(ViewBindingInflater.inflate(binding.orderTimeAddresses, CellOrderAddressBinding.class, getComponentTheme(), true,
                                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)),
                                 store,
-                                (storeCell, storeInfo, task) -> OrderTimeFragment.this.selectStore(store, storeCell, storeInfo, task));
-                DisposableUtils.add(storeItemCell);
+                                (storeCell, storeInfo, task) -> OrderTimeFragment.this.selectStore(store, storeCell, (Store) storeInfo, task));
+                disposables.add(storeItemCell);
                 // A store is preselected only when the caller asks for it and it is the only
                 // store.
                 storeItemCell.setSelected(selectFirst && stores.size() == 1,false);
@@ -1209,9 +1206,14 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
     /**
      * Order has been created - hide progress view and open the order
      */
+    private Unit onError(Throwable e) {
+        handleError(e);
+        return Unit.INSTANCE;
+    }
+
     private Unit onOrderCreated(Job order) {
         ((FragmentOrderTimeBinding) binding).orderTimeProgressView.setProgressVisible(false);
-        navigate(navigator -> openPayment(order, navigator));
+        withNavigator(navigator -> openPayment(order, navigator));
         return Unit.INSTANCE;
     }
 
@@ -1237,7 +1239,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
     }
 
     @Override
-    public Name getSupportName() {
+    public Name getSectionName() {
         switch (viewModel.getOrderMode()) {
             case DELIVERY: return Name.ORDER_TIME_DELIVERY;
             case COLLECT: return Name.ORDER_TIME_COLLECT;

@@ -35,11 +35,11 @@ public class PaymentMethodFragment extends HiltPaymentMethodFragment<ContextOrde
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitleView(binding.selectPaymentMethodTitle);
+        titleView = contentBinding.selectPaymentMethodTitle;
         // The MobilePay button goes to onCloseClicked, which returns MOBILE_PAY as the chosen
         // method.
-        Subscriptions.add(ViewClicks.clicks(binding.selectPaymentMethodMobilepay).subscribe(this::onCloseClicked));
-        Subscriptions.add(ViewClicks.clicks(binding.selectPaymentMethodCreditCard).subscribe(this::selectCreditCard));
+        disposables.add(ViewClicks.clicks(contentBinding.selectPaymentMethodMobilepay).subscribe(this::onCloseClicked));
+        disposables.add(ViewClicks.clicks(contentBinding.selectPaymentMethodCreditCard).subscribe(this::selectCreditCard));
     }
 
     /**

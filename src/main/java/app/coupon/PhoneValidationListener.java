@@ -16,12 +16,12 @@ class PhoneValidationListener implements ProfileInputField.Validator {
     }
 
     @Override
-    public String getHint() {
+    public String errorMessage() {
         return fragment.formatIntArgs(ResourceIds2.phoneHint, ResourceIds2.phoneHintAlt);
     }
 
     @Override
-    public boolean validatePhone(String value) {
+    public boolean isValid(String value) {
         return fragment.viewModel.isPhoneNumberValid(value);
     }
 }

@@ -55,7 +55,7 @@ public class WorldlinePaymentFragment extends HiltFragment<FragmentOrderWorldlin
                 onRedirect();
             } else if (url.startsWith(cancelUrl)) {
                 binding.webView.setVisibility(View.INVISIBLE);
-                onCancel();
+                onPaymentCancelled();
             }
         }
 
@@ -100,7 +100,7 @@ public class WorldlinePaymentFragment extends HiltFragment<FragmentOrderWorldlin
         returnResult();
     }
 
-    private void onCancel() {
+    private void onPaymentCancelled() {
         closeScreen();
     }
 

@@ -64,7 +64,7 @@ class ShoppingListViewModel(
     }
 
     private fun errorState(throwable: Throwable): OrderShoppingOptionsState {
-        return OrderShoppingOptionsState(loading = false, throwable = throwable)
+        return OrderShoppingOptionsState(loading = false, error = throwable)
     }
 
     fun observeState(): Observable<OrderShoppingOptionsState> {

@@ -2,6 +2,8 @@ package app.main;
 
 import app.screens.SectionFragment;
 
+import dk.zalroza.rema1000.model.job.Job;
+
 import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 
 /**
@@ -12,6 +14,11 @@ public interface HomeListener extends SectionFragment.SectionHost {
   NavigationController getNavigationController();
 
   void openHome();
+
+  /**
+   * Shows the delivery tab with its pager at {@code page}.
+   */
+  void openTab(int page, boolean smoothScroll, boolean refresh, Job job);
 
   void openLogin();
 

@@ -15,6 +15,17 @@ public class ToggleSwipeCell extends BindingObtaNix {
     }
 
     /**
+     * For item lists that only count: an accepted swipe increases, a rejected one decreases.
+     */
+    public ToggleSwipeCell(Class bindingClass, Listener listener) {
+        this(bindingClass, new ToggleSwipeListener() {
+            @Override public void onAttached() {}
+            @Override public void onRejected() { listener.onDecrease(); }
+            @Override public void onAccepted() { listener.onIncrease(); }
+        });
+    }
+
+    /**
      * Only -1 (onRejected) and 1 (onAccepted) reach the listener. Other directions and the result
      * argument are ignored.
      */
@@ -50,6 +61,11 @@ public class ToggleSwipeCell extends BindingObtaNix {
         SwipeThresholdModule action = new SwipeThresholdAction(parent, direction);
         action.setListener(result -> onSwipeResult(direction, result));
         return action;
+    }
+
+    public interface Listener {
+        void onIncrease();
+        void onDecrease();
     }
 
     public interface ToggleSwipeListener {

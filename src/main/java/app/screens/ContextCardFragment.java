@@ -220,7 +220,7 @@ public abstract class ContextCardFragment<TContentBinding extends ViewBinding, T
     }
 
     private void updateContent(boolean isProgressShown, boolean animate, FragmentContextBinding contextBinding) {
-        contextBinding.contextProgressView.setLoading(isProgressShown, animate);
+        contextBinding.contextProgressView.showProgress(isProgressShown, animate);
 
         if (animate) {
             // Fade-out ends INVISIBLE rather than GONE, so the container keeps its layout space
@@ -279,7 +279,7 @@ public abstract class ContextCardFragment<TContentBinding extends ViewBinding, T
 
         if (onRetry != null) {
             // Every showError call adds one more retry subscription to the error view.
-            disposables.add(binding.contextErrorView.retryClicks().subscribe(ignored -> executeAction(onRetry, ignored)));
+            disposables.add(binding.contextErrorView.observeButtonClicks().subscribe(ignored -> executeAction(onRetry, (Unit) ignored)));
         }
     }
 

@@ -136,21 +136,21 @@ public abstract class SearchSuggestionsFragment<T, TListener extends BaseBlurFra
         }
     }
 
-    class SuggestionAdapter extends RecyclerAdapter<Suggestion, Unit> {
+    class SuggestionAdapter extends RecyclerAdapter<Unit, Suggestion> {
 
         public SuggestionAdapter() {
             setHasStableIds(false);
         }
 
         @Override
-        protected int getViewTypeCount() {
+        protected int getNoContentViewType() {
             // Type 1 is a suggestion row and type 2 is the hint header; any other type throws in
             // onCreateViewHolder.
             return 2;
         }
 
         @Override
-        protected int getItemViewType(Unit unit) {
+        protected int getSectionViewType(Unit unit) {
             return viewTypeFor(unit);
         }
 
@@ -163,22 +163,22 @@ public abstract class SearchSuggestionsFragment<T, TListener extends BaseBlurFra
          * through sameAs.
          */
         @Override
-        protected Unit toItemKey(Suggestion suggestion) {
+        protected Unit getSectionKey(Suggestion suggestion) {
             return Unit.INSTANCE;
         }
 
         @Override
-        protected boolean hasHeader() {
+        protected boolean showsNoContentCell() {
             return true;
         }
 
         @Override
-        public boolean areItemsTheSame(Suggestion old, Suggestion nev, Unit oldItemKey, Unit newItemKey) {
+        public boolean areItemsEqual(Suggestion old, Suggestion nev, Unit oldItemKey, Unit newItemKey) {
             return old.sameAs(nev);
         }
 
         @Override
-        public HeaderHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
+        public BaseHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 1:
                     return new SuggestionViewHolder(CellSearchSuggestionBinding.inflate(
@@ -229,7 +229,7 @@ public abstract class SearchSuggestionsFragment<T, TListener extends BaseBlurFra
             }
         }
 
-        class SuggestionViewHolder extends ItemHolder<Unit, Suggestion> {
+        class SuggestionViewHolder extends ItemHolder {
             private final CellSearchSuggestionBinding binding;
             private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -255,13 +255,13 @@ public abstract class SearchSuggestionsFragment<T, TListener extends BaseBlurFra
             }
 
             @Override
-            public void recycle() {
+            public void unbind() {
                 disposables.dispose();
-                super.recycle();
+                super.unbind();
             }
 
             @Override
-            public void bindSuggestion(int position, Unit key, Suggestion suggestion) {
+            public void bind(int position, Unit key, Suggestion suggestion) {
                 String title = suggestion.title;
                 String subtitle = suggestion.subtitle;
                 binding.searchSuggestionLine1.setText(title);

@@ -39,7 +39,7 @@ public class StoreSearchFragment extends SearchFragmentBase {
     /**
      * Holds the full sorted store list and shows only entries matching the current search text.
      */
-    private class StoreAdapter extends RecyclerAdapter implements Filterable {
+    private class StoreAdapter extends RecyclerAdapter<Unit, Store> implements Filterable {
 
         private List stores;
         /**
@@ -77,12 +77,12 @@ public class StoreSearchFragment extends SearchFragmentBase {
         };
 
         private void showStores(List list) {
-            // Q0 never receives null; null results show as an empty list.
-            Q0(list == null ? Collections.emptyList() : list);
+            // setItems never receives null; null results show as an empty list.
+            setItems(list == null ? Collections.emptyList() : list);
         }
 
         @Override
-        public RecyclerAdapter.HeaderHolder A0(Context context, ViewGroup viewGroup, int i) {
+        public RecyclerAdapter.BaseHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
             RemaCardSearchStoreBinding inflate = (RemaCardSearchStoreBinding) ViewBindingInflater.inflate(viewGroup, RemaCardSearchStoreBinding.class, StoreSearchFragment.this.getComponentTheme());
             return new StoreViewHolder(inflate);
         }
@@ -97,8 +97,8 @@ public class StoreSearchFragment extends SearchFragmentBase {
         }
 
         @Override
-        protected Object e0(Object obj) {
-            return toStoreItem((Store) obj);
+        protected Unit getSectionKey(Store store) {
+            return toStoreItem(store);
         }
 
         public void setStores(List list) {
@@ -115,7 +115,7 @@ public class StoreSearchFragment extends SearchFragmentBase {
             return filter;
         }
 
-        protected class StoreViewHolder extends RecyclerAdapter.ItemHolder {
+        protected class StoreViewHolder extends ItemHolder {
 
             private final RemaCardSearchStoreBinding binding;
             private final CompositeDisposable disposables = new CompositeDisposable();
@@ -129,24 +129,20 @@ public class StoreSearchFragment extends SearchFragmentBase {
              * The click value is ignored. A click passes only while the holder has a bound item.
              */
             private boolean hasStore(Unit unit) {
-                return G() != null;
+                return getItem() != null;
             }
 
             private Store storeOf(Unit unit) {
-                return ((Store) G());
+                return getItem();
             }
 
             @Override
-            public void C() {
+            public void unbind() {
                 this.disposables.clear();
-                super.C();
+                super.unbind();
             }
 
             @Override
-            public void F(int i, Object obj, Object obj2) {
-                bind(i, (Unit) obj, (Store) obj2);
-            }
-
             public void bind(int i, Unit unit, Store store) {
                 this.binding.cardStoreName.setText(store.getName());
                 this.binding.cardStoreAddress.setText(store.getAddress());
@@ -155,8 +151,8 @@ public class StoreSearchFragment extends SearchFragmentBase {
             }
 
             @Override
-            public void z() {
-                super.z();
+            public void attach() {
+                super.attach();
                 // Clicks on the card open the bound store, if any
                 this.disposables.add(RxView.clicks(this.binding.getRoot()).filter(click -> hasStore((Unit) click)).map(click -> storeOf((Unit) click)).subscribe(store -> StoreSearchFragment.openStore(StoreSearchFragment.this, (Store) store)));
             }
@@ -192,7 +188,7 @@ public class StoreSearchFragment extends SearchFragmentBase {
 
     private void focusSearchBar() {
         if (hasBinding()) {
-            ((FragmentRemaStoresSearchBinding) binding).searchStoreSearchBar.Q();
+            ((FragmentRemaStoresSearchBinding) binding).searchStoreSearchBar.focusAndShowKeyboard();
         }
     }
 
@@ -233,8 +229,8 @@ public class StoreSearchFragment extends SearchFragmentBase {
         });
         // Subscribed only after the adapter is set above, since submitStores uses it without a
         // null check.
-        disposables.add(this.storeControl.loadStores().L(stores -> submitStores((List) stores)));
-        disposables.add(((FragmentRemaStoresSearchBinding) binding).searchStoreSearchBar.o0().subscribe(text -> onSearchTextChanged((CharSequence) text)));
+        disposables.add(this.storeControl.loadStores().subscribe(stores -> submitStores((List) stores), this::reportError));
+        disposables.add(((FragmentRemaStoresSearchBinding) binding).searchStoreSearchBar.observeTextChanges().subscribe(text -> onSearchTextChanged((CharSequence) text)));
         // Posted so focus is requested after the view is attached. focusSearchBar rechecks the
         // binding in case the view is gone by then.
         view.post(() -> focusSearchBar());

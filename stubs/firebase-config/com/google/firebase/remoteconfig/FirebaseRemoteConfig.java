@@ -1,13 +1,21 @@
-// Stand-in for FirebaseRemoteConfig (com.google.firebase:firebase-config): values are the in-app defaults, as there is no config server.
+// Stand-in for FirebaseRemoteConfig (com.google.firebase:firebase-config): in-app defaults, overlaid by the backend stand-in's feature flags on fetch.
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,11 +25,13 @@ public class FirebaseRemoteConfig {
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
     public static final int VALUE_SOURCE_STATIC = 0;
     public static final int VALUE_SOURCE_DEFAULT = 1;
+    public static final int VALUE_SOURCE_REMOTE = 2;
 
     private static FirebaseRemoteConfig instance;
 
     private final FirebaseApp app;
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> activated = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig(FirebaseApp app) {
@@ -84,9 +94,47 @@ public class FirebaseRemoteConfig {
         return settings;
     }
 
-    /** There is no config server, so no new values are ever activated: the task yields false. */
+    /**
+     * Fetches the backend's feature flags (id -> is_enabled) from the API named by the run settings
+     * "rema.apiBaseUrl" or "rema.server" (+ "/api/") and activates them; yields whether a value changed.
+     * Without either setting nothing is fetched and the task yields false.
+     */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        String api = System.getProperty("rema.apiBaseUrl");
+        String server = System.getProperty("rema.server");
+        if ((api == null || api.isEmpty()) && (server == null || server.isEmpty())) {
+            return Tasks.forResult(false);
+        }
+        String base = api != null && !api.isEmpty() ? api : server.replaceAll("/+$", "") + "/api/";
+        TaskCompletionSource<Boolean> result = new TaskCompletionSource<>();
+        new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(base + "v3/feature-flags?per_page=1000").openConnection();
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                try (InputStream in = connection.getInputStream()) {
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        body.write(buffer, 0, n);
+                    }
+                }
+                JSONArray flags = new JSONObject(body.toString("UTF-8")).getJSONArray("data");
+                Map<String, String> fetched = new HashMap<>();
+                for (int i = 0; i < flags.length(); i++) {
+                    JSONObject flag = flags.getJSONObject(i);
+                    fetched.put(flag.getString("id"), String.valueOf(flag.optBoolean("is_enabled")));
+                }
+                boolean changed;
+                synchronized (this) {
+                    changed = !fetched.equals(activated);
+                    activated.clear();
+                    activated.putAll(fetched);
+                }
+                result.setResult(changed);
+            } catch (Exception e) {
+                result.setException(e);
+            }
+        }).start();
+        return result.getTask();
     }
 
     public synchronized Map<String, FirebaseRemoteConfigValue> getAll() {
@@ -94,10 +142,16 @@ public class FirebaseRemoteConfig {
         for (String key : defaults.keySet()) {
             all.put(key, getValue(key));
         }
+        for (String key : activated.keySet()) {
+            all.put(key, getValue(key));
+        }
         return all;
     }
 
     public synchronized FirebaseRemoteConfigValue getValue(String key) {
+        if (activated.containsKey(key)) {
+            return new FirebaseRemoteConfigValue(activated.get(key), VALUE_SOURCE_REMOTE);
+        }
         if (defaults.containsKey(key)) {
             return new FirebaseRemoteConfigValue(defaults.get(key), VALUE_SOURCE_DEFAULT);
         }

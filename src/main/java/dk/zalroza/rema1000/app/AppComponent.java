@@ -3,6 +3,65 @@ package dk.zalroza.rema1000.app;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import androidx.room.Room;
+
+import api.ApiService;
+import app.api.StoreApi;
+import app.bratetix.CampaignModelFactory;
+import app.bratetix.CampaignRepositoryFactory;
+import app.bratetix.ContactsSourceFactory;
+import app.bratetix.FeatureFlagManager;
+import app.bratetix.MitIdLoginFactory;
+import app.bratetix.NewsletterManagerFactory;
+import app.bratetix.SettingsModule;
+import app.bratetix.SponsorClubControlFactory;
+import app.bratetix.StoreManagerFactory;
+import app.bratetix.SwipeNudgeStoreFactory;
+import app.calls.ApiCallTransformers;
+import app.calls.ErrorHandlingTransformers;
+import app.config3.KillSwitchBlocker;
+import app.config3.RemoteConfigFactory;
+import app.di.AndroidModule;
+import app.di.CacheClockFactory;
+import app.di.ConfigFactory;
+import app.di.CoreProviderFactory;
+import app.di.GsonFactory;
+import app.di.NetworkModule;
+import app.di.OrderApiFactory;
+import app.di.PermissionFactory;
+import app.location.DeviceLocationProvider;
+import app.network.NetworkMonitorModule;
+import app.permission.PermissionManagerFactory;
+import app.provider.EmptySupportProvider;
+import app.repository.FeatureFlagsRepository;
+import app.repository.SettingsRepository;
+import app.repository.UserRepository;
+import app.rx.schedulers.SchedulerProvider;
+import app.rx.schedulers.SchedulerProviders;
+import app.token.TokenAuthenticator;
+import com.google.gson.Gson;
+import control.ShoppingListControl;
+import dk.zalroza.rema1000.analytics.AnalyticsListener;
+import dk.zalroza.rema1000.config.RemaConfig;
+import dk.zalroza.rema1000.data.database.RemaDatabase;
+import dk.zalroza.rema1000.service.error.ApiV1Error;
+import dk.zalroza.rema1000.service.error.ApiV3Error;
+import dk.zalroza.rema1000.util.image.BitmapConverter;
+import dk.zalroza.rema1000.view.image.DefaultLoader;
+import dk.zalroza.rema1000.view.image.ImageLoader;
+import dk.zalroza.rema1000.view.image.PicassoImageLoader;
+import dk.zalroza.rema1000.view.theme.ThemeStoreFactory;
+import language.LanguageCenter;
+import migration.FlagMigrationFactory;
+import migration.Migration2;
+import migration.MigrationRunner;
+import migration.ShoppingListSqliteMigration;
+import services.ReceiptService;
+import services.SessionManager;
+import java.util.HashSet;
 import android.content.Context;
 import android.view.View;
 
@@ -207,9 +266,132 @@ public final class AppComponent implements GeneratedComponent,
     switch (type) {
       case "android.content.Context":
         return application;
+      case "android.content.SharedPreferences":
+        return preferences();
+      case "dk.zalroza.rema1000.config.RemaConfig":
+        return config();
+      case "language.LanguageCenter":
+      case "strings.StringProvider":
+        return languageCenter();
+      case "app.rx.schedulers.SchedulerProvider":
+        return schedulers();
+      case "services.SessionManager":
+      case "app.data.DataSource":
+        return sessionManager();
+      case "app.notifications.SignalBus":
+        return single(type, () -> CacheClockFactory.provideCacheClock(androidModule));
+      case "app.permission.PermissionManager":
+        return single(type, () -> PermissionManagerFactory.create(application));
+      case "app.permission.PermissionLauncher":
+        return single(type, () -> PermissionFactory.INSTANCE.notificationPermission(application));
+      case "app.config3.RemoteConfigSource":
+        return single(type, () -> RemoteConfigFactory.create(config()));
+      case "app.config3.Initializable":
+        return single(type, () -> new KillSwitchBlocker(application, config(), languageCenter()));
+      case "app.provider.SupportProviderApi":
+        return single(type, EmptySupportProvider::new);
+      case "migration.MigrationRunner":
+        return single(type, () -> new MigrationRunner(migrations(), preferences()));
+      case "dk.zalroza.rema1000.view.theme.ThemeStore":
+        return single(type, () -> ThemeStoreFactory.create(preferences()));
+      case "app.network.NetworkMonitor":
+        return single(type, () -> NetworkMonitorModule.provideNetworkMonitor(application, schedulers()));
+      case "app.location.LocationProvider":
+        return single(type, () -> new DeviceLocationProvider(application));
+      case "dk.zalroza.rema1000.view.image.ImageLoader":
+        return imageLoader();
+      case "dk.zalroza.rema1000.view.image.ImageLoader$Loader":
+        return single(type, () -> new DefaultLoader(imageLoader()));
+      case "services.SwipeNudgeTracker":
+        return single(type, () -> SwipeNudgeStoreFactory.create(preferences()));
+      case "dk.zalroza.rema1000.data.control.SponsorClubControl":
+        return single(type, () -> SponsorClubControlFactory.create(api(), sessionManager(), transformers()));
+      case "login.LoginProvider":
+        return single(type, () -> MitIdLoginFactory.create(config(), api(), transformers()));
+      case "network.NewsletterApi":
+        return single(type, () -> NewsletterManagerFactory.create(storeApi(), api(), transformers(), sessionManager()));
+      case "contacts.ContactSource":
+        return single(type, () -> ContactsSourceFactory.create(schedulers(), application.getContentResolver()));
+      case "dk.zalroza.rema1000.data.control.StoreControl":
+        return single(type, () -> StoreManagerFactory.create(storeApi(), api(), transformers(), preferences()));
+      case "services.CampaignService":
+        return single(type, () -> CampaignRepositoryFactory.create(storeApi(), api(), transformers(), sessionManager(), preferences()));
+      case "services.DataSyncService":
+        return single(type, () -> new FeatureFlagManager(new FeatureFlagsRepository(api(), transformers()), sessionManager(), schedulers()));
+      case "services.ReceiptService":
+        return receiptService();
+      case "dk.zalroza.rema1000.data.database.RemaDatabase":
+        return database();
       default:
         return null;
     }
+  }
+
+  private final AndroidModule androidModule = new AndroidModule();
+  private final NetworkModule networkModule = new NetworkModule();
+
+  private SharedPreferences preferences() {
+    return (SharedPreferences) single("prefs", () -> PreferenceManager.getDefaultSharedPreferences(application));
+  }
+
+  private RemaConfig config() {
+    return (RemaConfig) single("config", () -> ConfigFactory.provideRemaConfig(androidModule, preferences(),
+        application.getApplicationInfo(), application.getResources()));
+  }
+
+  private LanguageCenter languageCenter() {
+    return (LanguageCenter) single("languageCenter", () -> CoreProviderFactory.provideCoreProvider(androidModule, application));
+  }
+
+  private SchedulerProvider schedulers() {
+    return (SchedulerProvider) single("schedulers", SchedulerProviders::createDefault);
+  }
+
+  private ApiCallTransformers transformers() {
+    return (ApiCallTransformers) single("transformers", () -> new ErrorHandlingTransformers(
+        new ApiV1Error.Factory(), new ApiV3Error.Factory(), config(), languageCenter(), schedulers()));
+  }
+
+  private Gson gson() {
+    return (Gson) single("gson", () -> GsonFactory.provideGson(networkModule));
+  }
+
+  private ApiService api() {
+    return (ApiService) single("api", () -> OrderApiFactory.provideOrderApi(networkModule, config(),
+        networkModule.provideAuthClient(config(), new TokenAuthenticator(this::sessionManager)), gson()));
+  }
+
+  private StoreApi storeApi() {
+    return (StoreApi) single("storeApi", () -> networkModule.provideTrackApi(config(),
+        networkModule.provideHeaderClient(config()), gson()));
+  }
+
+  private RemaDatabase database() {
+    return (RemaDatabase) single("database", () -> Room.databaseBuilder(application, RemaDatabase.class, "rema.db").build());
+  }
+
+  private Object receiptService() {
+    return single("services.ReceiptService", () -> SettingsModule.createSettingsStore(
+        new SettingsRepository(storeApi(), transformers()), schedulers()));
+  }
+
+  private SessionManager sessionManager() {
+    return (SessionManager) single("session", () -> CampaignModelFactory.create(application, config(), storeApi(), api(),
+        new UserRepository(api(), transformers()), transformers(), schedulers(), (ReceiptService) receiptService(),
+        () -> provide("repository.ContactInfoRepository"), new BitmapConverter(), preferences(),
+        (AnalyticsListener) provide("dk.zalroza.rema1000.analytics.AnalyticsListener")));
+  }
+
+  private ImageLoader imageLoader() {
+    return (ImageLoader) single("imageLoader", () -> new PicassoImageLoader(application, schedulers(), new BitmapConverter()));
+  }
+
+  private Set<Migration2> migrations() {
+    Set<Migration2> migrations = new HashSet<>();
+    migrations.add(new ShoppingListSqliteMigration(database().shoppingListDao(),
+        (ShoppingListControl) provide("control.ShoppingListControl"), preferences(), schedulers()));
+    migrations.add(FlagMigrationFactory.create(database().shoppingListDao(), schedulers()));
+    return migrations;
   }
 
   // Hilt's component builders: every scope is this one graph.

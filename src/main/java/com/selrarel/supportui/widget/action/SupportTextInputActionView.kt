@@ -13,7 +13,7 @@ import views.ActionView
 import io.reactivex.disposables.CompositeDisposable
 import app.event.asPresentEvent
 import ui.extensions.getDimensionPixelSize2
-import ui.extensions.getThemeColor
+import ui.extensions.getThemeColorFromAttr
 import app.base2.ImageInputRequest
 import app.base2.TextInputAction
 import app.provider.SupportProviderApi
@@ -53,7 +53,7 @@ class SupportTextInputActionView(
       })
     }
 
-    setBackgroundColor(context.getThemeColor(StyleIds.actionViewBackgroundColor))
+    setBackgroundColor(context.getThemeColorFromAttr(StyleIds.actionViewBackgroundColor))
 
     minimumHeight = context.getDimensionPixelSize2(DimenIds.actionViewMinHeight)
 

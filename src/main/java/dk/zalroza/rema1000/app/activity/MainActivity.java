@@ -34,6 +34,7 @@ import dk.zalroza.rema1000.data.control.DrivingBookControl;
 import dk.zalroza.rema1000.databinding.ActivityMainBinding;
 import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.model.Campaign;
+import dk.zalroza.rema1000.model.job.Job;
 
 import language.LanguageCenter;
 
@@ -123,7 +124,7 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
     }
     switch (intent.getAction()) {
       case ACTION_SHOW_JOBS:
-        showPage(2);
+        openTab(0, false, true, null);
         break;
       case ACTION_ADD_ITEM:
       case ACTION_SCANNER:
@@ -166,9 +167,6 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
     SectionFragment root = navigator.getRootSection();
     if (root instanceof MainFragment) {
       ((MainFragment) root).setPage(page, false);
-      if (page == 2) {
-        ((MainFragment) root).navigateToJob(0, false, true, null);
-      }
     } else {
       MainFragment.saveSelectedPage(preferences, page);
     }
@@ -182,6 +180,15 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
   @Override
   public void openHome() {
     showPage(0);
+  }
+
+  @Override
+  public void openTab(int page, boolean smoothScroll, boolean refresh, Job job) {
+    showPage(2);
+    SectionFragment root = getNavigator2().getRootSection();
+    if (root instanceof MainFragment) {
+      ((MainFragment) root).navigateToJob(page, smoothScroll, refresh, job);
+    }
   }
 
   @Override

@@ -65,7 +65,7 @@ public class PrematureShoppingFragment extends HiltDeliveryFragmentBase
     // Text 3 is only set when the bold font loads; otherwise the layout's own text stays.
     if (bold != null) {
       MarkupFormatter.create()
-        .addSchematic(SpanFactory.createBuilder().withFinder(FinderFactory.boldFinder()).withBit(
+        .addSchematic(SpanFactory.createBuilder().addFinder(FinderFactory.boldFinder()).addBit(
           BitFactory.typeface(bold)))
         .applyToText(text3Format, contentBinding.prematureShoppingText3);
     }

@@ -293,7 +293,7 @@ public abstract class DrivingBookRouteContextFragment
         if (this.hasBinding()) {
             Typeface typeface = this.getThemeFont(IdRes2.bold);
             if (typeface != null) {
-                MarkupFormatter.create().addSchematic(SpanFactory.createBuilder().withFinder(FinderFactory.boldFinder()).withStyle(BitFactory.typeface(typeface)))
+                MarkupFormatter.create().addSchematic(SpanFactory.createBuilder().addFinder(FinderFactory.boldFinder()).addBit(BitFactory.typeface(typeface)))
                         .applyToText(header, ((ContextDrivingBookRouteBinding)this.contentBinding).routeHeader);
             }
         }

@@ -17,7 +17,6 @@ import services.PushService
  * Lists the user's favourites: [prepare] loads their ids, and every item query is limited to them.
  */
 open class GarveVikFavoritesItemListPresenter : ItemListSource {
-    @Transient
     private var favoriteIds: Array<Int> = emptyArray()
 
     open override val config: GarveVikItemListConfig = GarveVikItemListConfig(
