@@ -1,7 +1,7 @@
 // Build step run by Maven (exec plugin, generate-sources): puts the AAR classes on the class path, rewrites the AAR
 // resources so that Debian's aapt (API 29 framework) accepts them, runs aapt over app + library resources, writes the
 // R classes, Robolectric's test_config.properties, and the filtered source tree (src/main/java minus the pom's
-// exclude list, plus stubs/) that the Kotlin and Java compilers read.
+// exclude list, plus stubs/<thing>/ merged into the same package tree) that the Kotlin and Java compilers read.
 // Usage: java AndroidPrep.java <basedir> <buildDir> <appPackage> <autoInstall> <excludes> <includes>
 import java.io.*;
 import java.nio.charset.StandardCharsets;
@@ -137,7 +137,7 @@ public class AndroidPrep {
                     String n = p.toString();
                     Path rel = Paths.get("stubs").resolve(stubs.relativize(p));
                     boolean skip = ex.stream().anyMatch(m -> m.matches(rel)) && in.stream().noneMatch(m -> m.matches(rel));
-                    if (!skip && (n.endsWith(".java") || n.endsWith(".kt"))) wanted.add(sync(p, out.resolve("_stubs").resolve(stubs.relativize(p))));
+                    if (!skip && (n.endsWith(".java") || n.endsWith(".kt"))) wanted.add(sync(p, out.resolve(rel.subpath(2, rel.getNameCount()))));
                 }
             }
         if (Files.isDirectory(out))

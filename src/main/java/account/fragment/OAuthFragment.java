@@ -165,7 +165,7 @@ public class OAuthFragment extends AuthBaseFragment {
         // pending terms, then load the user. A failure skips the remaining steps and goes to
         // handleError.
         this.disposables.add(this.authRepository.authenticate(code, codeVerifier).andThen(consentCompletable()).andThen(fetchTermsFlow()).andThen(this.authRepository.getUser())
-                .subscribe(user -> onUserLoaded((User) user), error -> reportError((Throwable) error)));
+                .subscribe(user -> onUserLoaded((User) user), error -> handleError((Throwable) error)));
     }
 
     private void clearPendingConsent() {

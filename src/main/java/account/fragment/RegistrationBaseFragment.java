@@ -672,10 +672,10 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
 
         final boolean didAcceptTerms = this.registrationInfo.didAcceptUserAgreement();
         if (!didAcceptTerms) {
-            subscriptions.track(settingsRepository.getSettings()
+            subscriptions.track(settingsRepository.observeSettings()
                     .subscribe(
-                            this::showTerms,
-                            this::reportError
+                            settings -> showTerms((Settings) settings),
+                            error -> reportError((Throwable) error)
                     ));
         } else {
             uploadRegistration();

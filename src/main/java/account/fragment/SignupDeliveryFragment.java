@@ -44,7 +44,7 @@ public class SignupDeliveryFragment extends SignupDeliveryBaseFragment {
         // Completion waits for the user refresh and then preferences.run(). An error in either
         // goes to handleError, and the host is not told.
         this.disposables.add(this.userRepository.refreshUser().ignoreElement().andThen(this.preferences.run())
-                .subscribe(() -> onDeliverySignupCompleted(registrationInfo), error -> reportError((Throwable) error)));
+                .subscribe(() -> onDeliverySignupCompleted(registrationInfo), error -> handleError((Throwable) error)));
     }
 
     @Override

@@ -103,7 +103,7 @@ public class TermsFragment extends HiltBaseFragment implements TermsView.TermsLi
 			bindTerms(terms);
 		} else {
 			// build the terms from the currently active versions in the settings
-			disposables.add(settingsRepository.getSettings().subscribe(this::createTerms, this::useDefaultTerms));
+			disposables.add(settingsRepository.observeSettings().subscribe(settings -> createTerms((Settings) settings), error -> useDefaultTerms((Throwable) error)));
 		}
  	}
 

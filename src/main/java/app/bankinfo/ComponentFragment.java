@@ -73,10 +73,10 @@ abstract class ComponentFragment extends BankAccountBaseFragment implements Gene
             injected = true;
             // Throws ClassCastException if the generated component does not implement
             // BankInfoVerificationErrorComponent.
-            BankInfoVerificationErrorComponent contextComponent = (BankInfoVerificationErrorComponent) generatedComponent();
+            BankInfoVerificationErrorFragmentComponent contextComponent = (BankInfoVerificationErrorFragmentComponent) generatedComponent();
             BankInfoVerificationErrorFragment contextFragment = UnsafeCasts.unsafeCast(this);
 
-            contextComponent.inject(contextFragment);
+            contextComponent.injectVerificationErrorFragment(contextFragment);
         }
 
     }

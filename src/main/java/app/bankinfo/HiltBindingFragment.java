@@ -69,7 +69,7 @@ public abstract class HiltBindingFragment<TContentBinding extends ViewBinding,
         // Both onAttach overloads call this. The flag limits injection to one run per instance.
         if (!injected) {
             injected = true;
-            ((SheetComponent) generatedComponent()).injectSheet((NavigationController) UnsafeCasts.unsafeCast(this));
+            ((SheetComponent) generatedComponent()).injectSheet((CodeInputFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -79,7 +79,7 @@ class BelbeTorController(
         // Absent values are skipped, and the first present one is used. If the stream completes
         // without one, the Single fails.
         return jobControl.observeJobs(JobTask.ACCEPTED_JOBS)
-            .filter { it.isPresent }
+            .filter { it.isPresent() }
             .map { it.get() }
             .firstOrError()
             .map { jobs ->
@@ -358,7 +358,7 @@ class BelbeTorController(
     }
 
     override fun getBelbeTorJobs(): Single<List<Job>> {
-        return jobControl.getJobs()
+        return jobControl.getJobs(JobTask.ACCEPTED_JOBS)
             .toObservable()
             .flatMapIterable { it }
             .filter { it.isBelbeTor }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
 
 import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.app.activity.RatingActivity;
@@ -73,7 +74,7 @@ import app.util2.DateTimeUtils;
 import app.util2.HtmlUtils;
 import app.util2.IntentLauncher;
 import markup.MarkupFormatter;
-import navigation.FragmentArgs;
+import app.ui.WindowInsetsTracker;
 import clicks.ViewClicks;
 import dialog.Messenger;
 import logging.Logger;
@@ -119,7 +120,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 	private String lastPhoto;
 
 	@Inject
-	ImageLoader.ImageRequestBuilder imageLoader;
+	ImageLoader.Loader imageLoader;
 
 	@Inject
 	StoreControl storeControl;
@@ -161,6 +162,12 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 
 	private ParallaxController parallaxController;
 
+	private int toolbarHeight;
+
+	private int toolbarPadding;
+
+	private WindowInsetsTracker.NavigationBarInsets bottomInset;
+
 	/**
 	 * A single Runnable instance lets removeCallbacks cancel exactly the pending hide.
 	 */
@@ -178,7 +185,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// A result under this key carrying an "order" replaces the job and rebuilds the receipt.
-		withListener(REQUEST_COUPON_CODE, this::onJobResult);
+		listenForResult(REQUEST_COUPON_CODE, this::onJobResult);
 	}
 
 	/**
@@ -195,6 +202,9 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		addContentMarginBottomPadding(binding.orderDetailsScrollView);
+		toolbarHeight = getDimensionPixelSize(DimenRes.toolbar_height);
+		toolbarPadding = (toolbarHeight - getDimensionPixelSize(DimenRes.toolbar_button_size)) / 2;
+		disposables.add(getInsetsStream().observeInsets().subscribe(insets -> bottomInset = insets.navigationBarInsets));
 
 		binding.orderDetailsProgressView.bindLifecycle(getViewLifecycleOwner());
 
@@ -415,7 +425,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 			// same job do not restart the load.
 			if (!Objects.equals(lastPhoto, photo)) {
 				lastPhoto = photo;
-				Disposable disposable = imageLoader.into(binding.orderDetailsHeaderImage, photo, ImageOptions.defaults()).start();
+				Disposable disposable = imageLoader.loadInto(binding.orderDetailsHeaderImage, photo, ImageOptions.defaults()).subscribe((r, e) -> { });
 				disposables.add(disposable);
 			}
 
@@ -440,8 +450,8 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 					: formatIntArgs(ResourceIds2.order_details_call_store_key, ResourceIds2.order_details_call_store);
 			binding.orderDetailsHeaderBtnCall.setText(callText);
 
-			binding.orderDetailsHeaderBtnSms.setIcon(AppResources.ic_sms, getColorStateList(ColorIds.header_button_icon));
-			binding.orderDetailsHeaderBtnCall.setIcon(AppResources.ic_call, getColorStateList(ColorIds.header_button_icon));
+			binding.orderDetailsHeaderBtnSms.setIcon(AppResources.ic_sms, ContextCompat.getColorStateList(requireContext(), ColorIds.header_button_icon));
+			binding.orderDetailsHeaderBtnCall.setIcon(AppResources.ic_call, ContextCompat.getColorStateList(requireContext(), ColorIds.header_button_icon));
 		}
 
 		// Both contact buttons are re-evaluated on every bind. With no deliverer or no phone they
@@ -539,10 +549,10 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 					// The pattern prints the weekday, a literal "d.", the day number with a
 					// trailing dot and the month name, using DateTimeUtils.LOCALE rather than the
 					// device locale.
-					disclaimer = String.format(localizer.localize(ResourceIds2.order_details_offers_expire_campaign_key, ResourceIds2.order_details_offers_expire_campaign), earliestChangedDate.toString("EEEE 'd.' d. MMMM", DateTimeUtils.LOCALE));
+					disclaimer = String.format(localizer.localize(ResourceIds2.order_details_offers_expire_campaign_key, ResourceIds2.order_details_offers_expire_campaign), earliestChangedDate.toString("EEEE 'd.' d. MMMM", DateTimeUtils.danishLocale));
 					break;
 				case "normal":
-					disclaimer = String.format(localizer.localize(ResourceIds2.order_details_offers_expire_normal_key, ResourceIds2.order_details_offers_expire_normal), earliestChangedDate.toString("EEEE 'd.' d. MMMM", DateTimeUtils.LOCALE));
+					disclaimer = String.format(localizer.localize(ResourceIds2.order_details_offers_expire_normal_key, ResourceIds2.order_details_offers_expire_normal), earliestChangedDate.toString("EEEE 'd.' d. MMMM", DateTimeUtils.danishLocale));
 					break;
 				default:
 					throw new IllegalArgumentException(String.format("Unknown price change type: %s", priceChangeType));
@@ -593,7 +603,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 		// restricted item sits in a visible category.
 		disposables.add(Observable.fromIterable(job.getItems())
 				.filter(OrderDetailsFragment::hasAgeRestrictedItem)
-				.flatMap(this::getCategoryFor)
+				.flatMapSingle(this::getCategoryFor)
 				.filter(OrderDetailsFragment::isVisibleCategory)
 				.firstElement()
 				.onErrorResumeNext(OrderDetailsFragment::mapNotFoundError)
@@ -792,7 +802,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 
 			if (store != null) {
 				binding.orderDetailsMapCard.setVisibility(View.VISIBLE);
-				binding.orderDetailsMapCard.setLifecycleOwner(getViewLifecycleOwner());
+				binding.orderDetailsMapCard.bindLifecycle(getViewLifecycleOwner());
 
 				MapCard mapCard = binding.orderDetailsMapCard;
 				disposables.add(storeControl.getStore(store.getId()).subscribe(mapCard::setStore, this::reportError));
@@ -861,7 +871,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 			postOnView(() -> onHeaderModeChanged(headerMode));
 
 			if (animate) {
-				disposables.add(ViewAnimator.highlight().animateViews(binding.orderDetailsInfo, binding.orderDetailsInfoIcon));
+				disposables.add(ViewAnimator.pulseSequence().animateViews(binding.orderDetailsInfo, binding.orderDetailsInfoIcon));
 				showInfoBanner(true);
 			}
 
@@ -918,7 +928,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 			View scrollView = binding.orderDetailsScrollView;
 			scrollView.setPadding(0, topPadding, 0, scrollView.getPaddingBottom());
 
-			ConstraintTransitions.apply((ConstraintLayout) getContentView(), (set, transition) -> applyHeaderConstraints(mode, binding, type, set, transition));
+			ConstraintTransitions.applyWithTransition((ConstraintLayout) getContentView(), (set, transition) -> applyHeaderConstraints(mode, binding, type, set, transition));
 
 			// Parallax is set up after the scroll view has laid out with the new padding and
 			// constraints, so tracked positions match the final layout.
@@ -926,7 +936,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 		}
 	}
 
-	private static void applyHeaderConstraints(int mode, FragmentOrderDetailsBinding binding, Job.Type type, ConstraintSet set, ConstraintTransitions.Transition transition) {
+	private static void applyHeaderConstraints(int mode, FragmentOrderDetailsBinding binding, Job.Type type, ConstraintSet set, ConstraintTransitions.TransitionOptions transition) {
 		// In each mode the toolbar background's bottom is anchored to the lowest header element
 		// that stays visible: the back button, the rating row or the contact buttons.
 		if (mode == 1) {
@@ -1081,7 +1091,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 
 				binding.orderDetailsProgressView.setProgressVisible(true);
 
-				Disposable disposable = jobService.fetch(JobTask.ORDERS, orderId)
+				Disposable disposable = jobService.getJob(JobTask.ORDERS, orderId)
 						.flatMap(baseJob -> fetchDetails(orderId, baseJob))
 						.doOnSuccess(this::hideLoading)
 						.subscribe(this::setJob, this::reportError);
@@ -1172,7 +1182,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 	private static void openStoreSelector(String title, ArrayList<Integer> storeIds, int storeId, NavigationController navigator) {
 		navigator.createSwitchTransition(StoresFragment.class)
 				.toThirdFragment()
-				.withBoolean(FragmentArgs.SHOW_BOTTOM_BAR, false)
+				.withBoolean("show_bottom_bar", false)
 				.withBoolean("enable_clustering", false)
 				.withString("title", title)
 				.withBoolean("show_search", false)
@@ -1206,8 +1216,8 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 		}
 
 		if (job != null) {
-			analytics.track(Analytics.startEventWithSubject(Analytics.Action.COMPLETE, Analytics.Subject.CHECKOUT)
-					.withJob(job));
+			analyticsTracker.track(Analytics.startEventWithSubject(Analytics.Action.COMPLETE, Analytics.Subject.CHECKOUT)
+					.setJob(job));
 		}
 	}
 
@@ -1278,7 +1288,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 	}
 
 	private void openReceipt(NavigationController navigator) {
-		navigator.createSwitchTransition(ReorderFragment.class).toFourthFragment().withInt("order_id", job.getId());
+		navigator.createSwitchTransition(OrderTimeFragment.class).toFourthFragment().withInt("order_id", job.getId());
 	}
 
 	private void onFeedbackClicked(Unit unit) {
@@ -1588,7 +1598,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 	@Override
 	public boolean isTrackable() {
 
-		NavigationController navigator = getNavigator();
+		NavigationController navigator = getResult();
 
 		// This check has a side effect: if an order-created screen is shown, the navigator pops to
 		// the root and the screen is not tracked.
@@ -1606,7 +1616,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 		// example, a height of 2000, barrier y 1800 and inset 48 give 152. Without a binding or an
 		// inset it is 0.
 		if (hasBinding() && bottomInset != null) {
-			return (int) (getContentView().getHeight() - binding.orderDetailsBottomBarrier.getY()) - bottomInset.getBottom();
+			return (int) (getContentView().getHeight() - binding.orderDetailsBottomBarrier.getY()) - bottomInset.bottomSize;
 		}
 
 		return 0;

@@ -170,7 +170,7 @@ SupportSection {
 		if (hasBinding() && binding.orderListRefresh.isRefreshing()) {
 			this.hideRefreshIndicator();
 			if (dataState.getState() == Repository.State.FAILED) {
-				showError(dataState.getError());
+				reportError(dataState.getError());
 			}
 		}
 		if (dataState.getState() == Repository.State.SUCCESS) {
@@ -221,7 +221,7 @@ SupportSection {
 	public void onRefresh() {
 		// Results come back through the observe stream set up in onViewCreated, and that stream
 		// clears the refresh indicator.
-		disposables.add(jobRepository.refresh(JobTask.ORDERS).subscribe());
+		disposables.add(jobRepository.refreshJobs(JobTask.ORDERS).subscribe());
 	}
 	
 	@Override
@@ -238,12 +238,12 @@ SupportSection {
 		binding.orderListRecyclerView.setAdapter(adapter);
 		binding.orderListRecyclerView.addItemDecoration(new DividerItemDecoration(context, false));
 		// Kept in disposables along with the fragment's other subscriptions.
-		disposables.add(this.jobRepository.observe(JobTask.ORDERS).subscribe(dataState -> {
+		disposables.add(this.jobRepository.observeJobs(JobTask.ORDERS).subscribe(dataState -> {
 			this.handleJobsResult((Repository.DataState) dataState);
 		}));
-		disposables.add(userRepository.getUser().forEach(user -> {
+		disposables.add(userRepository.getUser().subscribe(user -> {
 			clearListIfNotCustomer((User) user);
-		}));
+		}, this::reportError));
 	}
 	
 	@Override
@@ -252,7 +252,7 @@ SupportSection {
 	}
 	
 	@Override
-	public void onRefresh3() {
+	public void onShowMoreClicked() {
 		SectionFragment.SectionHost sectionHost = host;
 		// With no host attached, navigation is skipped.
 		if (sectionHost != null) {

@@ -168,7 +168,7 @@ public class DebugFragment extends HiltInjectedFragment<FragmentDebugBinding> {
         // firstElement takes only the first emitted list, so the id display and its click
         // subscription are set up once.
         disposables.add(
-                shoppingListRepository.observeActiveLists().firstElement().map(Syncable::getRemoteId)
+                shoppingListRepository.observeActiveLists().firstElement().map(list -> ((Syncable) list).getRemoteId())
                         .subscribe(this::onShoppingListIdChanged));
 
         // Locale.ROOT keeps plain ASCII digits whatever the device locale is.

@@ -512,7 +512,7 @@ public class RatingFragment extends RatingBaseFragment implements RatingStarsVie
   }
 
   // Shows the rating tags; selecting the comment tag reveals the comment input.
-  static class TagsAdapter extends TagsLayout.TagAdapter<RatingTag>
+  static class TagsAdapter extends TagsLayout.TagAdapter
   {
     final RatingFragment fragment;
 
@@ -521,7 +521,8 @@ public class RatingFragment extends RatingBaseFragment implements RatingStarsVie
     }
 
     @Override
-    public View createTagView(TagsLayout parent, RatingTag data) {
+    public View createTagView(TagsLayout parent, Object tag) {
+      final RatingTag data = (RatingTag) tag;
       final TextView tagView = new TextView(parent.getContext(), null, StyleResources.TAG_STYLE,
           StyleResources.TAG_STYLE);
       tagView.setText(data.getName());
@@ -581,7 +582,8 @@ public class RatingFragment extends RatingBaseFragment implements RatingStarsVie
     }
 
     @Override
-    public void bindTagView(TagsLayout parent, View view, RatingTag data, boolean selected) {
+    public void onTagSelectionChanged(TagsLayout parent, View view, Object tag, boolean selected) {
+      final RatingTag data = (RatingTag) tag;
       fragment.withBinding(b -> onTagSelected(selected, view, data, b));
     }
   }

@@ -222,7 +222,7 @@ public abstract class SearchSuggestionsFragment<T, TListener extends BaseBlurFra
 
             @Override
             public void bind(int position) {
-                boolean hasText = binding.searchSuggestionsSearchBar.hasText();
+                boolean hasText = !binding.searchSuggestionsSearchBar.isEmpty();
                 // If the bar has text, the header shows the empty-result text. Otherwise it shows
                 // the hint, but only after a first result has arrived; before that it stays blank.
                 textView.setText(hasText ? config.emptyText : loaded ? config.hintText : "");
@@ -359,7 +359,7 @@ public abstract class SearchSuggestionsFragment<T, TListener extends BaseBlurFra
     }
 
     private static void resetSearchBar(FragmentSearchSuggestionsBinding binding) {
-        binding.searchSuggestionsSearchBar.reset();
+        binding.searchSuggestionsSearchBar.clearText();
     }
 
     protected abstract SearchConfig createSearchConfig();
@@ -414,7 +414,7 @@ public abstract class SearchSuggestionsFragment<T, TListener extends BaseBlurFra
 
     protected void setSearchQuery(String query, int caretPos) {
         if (hasBinding()) {
-            binding.searchSuggestionsSearchBar.setText(query, false);
+            binding.searchSuggestionsSearchBar.setTextInternal(query, false);
             binding.searchSuggestionsSearchBar.setCaretPosition(caretPos);
             startSearch(query);
         }
@@ -461,12 +461,12 @@ public abstract class SearchSuggestionsFragment<T, TListener extends BaseBlurFra
     }
 
     @Override
-    protected ImageView getBackgroundView(FragmentSearchSuggestionsBinding binding) {
+    protected ImageView getBackgroundImage(FragmentSearchSuggestionsBinding binding) {
         return binding.searchSuggestionsBackground;
     }
 
     @Override
-    protected View getOverlayView(FragmentSearchSuggestionsBinding binding) {
+    protected View getBackgroundOverlay(FragmentSearchSuggestionsBinding binding) {
         return binding.searchSuggestionsOverlay;
     }
 
@@ -492,9 +492,9 @@ public abstract class SearchSuggestionsFragment<T, TListener extends BaseBlurFra
         );
 
         disposables.add(
-                binding.searchSuggestionsSearchBar.textChanges()
+                ((Observable<CharSequence>) binding.searchSuggestionsSearchBar.observeTextChanges())
                         .map(CharSequence::toString)
-                        .flatMap(this::createRequest)
+                        .debounce(this::createRequest)
                         .observeOn(scheduler.mainThread())
                         .subscribe(this::onQueryChanged)
         );

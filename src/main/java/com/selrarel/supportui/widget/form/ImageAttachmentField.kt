@@ -7,6 +7,7 @@ import android.widget.Space
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
+import androidx.transition.TransitionSet
 import app.provider.SupportProviderApi
 import app.filter.ExtendedFilterItem
 import app.base2.ImageInputRequest
@@ -265,7 +266,7 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
         updateConstraints { options ->
 
             options.useTransition = true
-            options.parentLevels = 1
+            (options.transition as TransitionSet).ordering = TransitionSet.ORDERING_SEQUENTIAL
 
             // The spacer keeps the list length even, so this is the row count; for example 3
             // attachments plus the spacer give 4 views and 2 rows. With no attachments rows is 0

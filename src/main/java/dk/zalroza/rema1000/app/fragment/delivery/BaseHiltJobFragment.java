@@ -62,7 +62,7 @@ abstract class BaseHiltJobFragment extends LatLngSource implements GeneratedComp
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((DeliveryMapInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((DeliveryMapInjector) generatedComponent()).injectDeliveryMapFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 

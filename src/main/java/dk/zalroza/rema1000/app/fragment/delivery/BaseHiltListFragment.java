@@ -69,7 +69,7 @@ abstract class BaseHiltListFragment
 			injectionDone = true;
 			ImageFragmentComponent injector = (ImageFragmentComponent) generatedComponent();
 			// Throws ClassCastException unless this instance is a DeliveryImageFragment.
-			injector.inject((DeliveryImageFragment) UnsafeCasts.unsafeCast(this));
+			injector.inject((DeliveryJobDetailsFragment3) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

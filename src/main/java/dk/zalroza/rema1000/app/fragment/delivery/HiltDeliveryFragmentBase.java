@@ -50,7 +50,7 @@ abstract class HiltDeliveryFragmentBase extends ContextCardFragment
     if (!injected) {
       injected = true;
       ((PrematureShoppingComponent) generatedComponent())
-          .injectPrematureShopping((PrematureShoppingFragment) UnsafeCasts.unsafeCast(this));
+          .inject((PrematureShoppingFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   @Override

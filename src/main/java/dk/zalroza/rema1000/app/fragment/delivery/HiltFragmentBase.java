@@ -68,7 +68,7 @@ abstract class HiltFragmentBase extends SectionFragment implements GeneratedComp
             // Both onAttach overloads call inject(), so the flag keeps members from being injected
             // twice.
             injected = true;
-            ((DeliveryListInjector)generatedComponent()).injectDeliveryList((DeliveryListFragment) UnsafeCasts.unsafeCast(this));
+            ((DeliveryListInjectee)generatedComponent()).injectDeliveryList((DeliveryJobDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -88,7 +88,7 @@ abstract class HiltTaxEarningsRequestFragment
     // Both attach overloads reach here, so the flag is set first to inject only once per instance.
     if (!injected) {
       injected = true;
-      ((DeliveryFragmentComponent) generatedComponent()).inject((TaxEarningsRequestFragment) UnsafeCasts.unsafeCast(this));
+      ((TaxEarningsInjector) generatedComponent()).injectTaxEarnings((TaxEarningsRequestFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -91,7 +91,7 @@ abstract class HiltValidationRequiredFragment
     // first call injects.
     if (!injected) {
       injected = true;
-      ((ValidationRequiredInjector) generatedComponent()).inject((ValidationRequiredFragment) UnsafeCasts.unsafeCast(this));
+      ((ValidationRequiredInjector) generatedComponent()).injectValidationRequiredFragment((ValidationRequiredFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
