@@ -87,7 +87,7 @@ public class PaginatedJobAdapter extends BaseAdapter
         // request asks for page 1.
         page++;
         disposables.add(repository.fetchJobs(taskType, page)
-                .L(this::appendPage));
+                .subscribe(this::appendPage));
     }
 
     private void maybeLoadMore(int position) {

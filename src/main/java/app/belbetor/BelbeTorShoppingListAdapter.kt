@@ -26,9 +26,9 @@ import app.extensions.getItemName
 import app.extensions.getItemPrice
 import app.extensions.getJobAmount
 import app.extensions.isLinkedToJob
-import app.extensions.TextViewExtensions
-import extensions.ViewExtensions
-import imagezoom.ImageZoomArgs
+import app.extensions.setStrikeThrough
+import ui.extensions.setVisibilityAnimated
+import app.images.ImageZoomParams
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -79,7 +79,7 @@ class BelbeTorShoppingListAdapter(
         data class ItemRemove(val item: BelbeTorShoppingListItem) : ShoppingListAction
         data class ItemSoldOut(val item: BelbeTorShoppingListItem) : ShoppingListAction
         data class ItemNotSoldOut(val item: BelbeTorShoppingListItem) : ShoppingListAction
-        data class ImageZoom(val args: ImageZoomArgs) : ShoppingListAction
+        data class ImageZoom(val args: ImageZoomParams) : ShoppingListAction
     }
 
     private data class ItemUpdate(
@@ -109,7 +109,7 @@ class BelbeTorShoppingListAdapter(
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): BaseHolder {
         return when (viewType) {
             TYPE_HEADER ->
-                ViewBindingInflater.inflate(parent, CellSubheaderBinding::class.java, context.theme)
+                ViewBindingInflater.inflate<CellSubheaderBinding>(parent, CellSubheaderBinding::class.java, context.theme)
                         .let(::SectionHeaderViewHolder)
             TYPE_ITEM_ON_LIST -> ItemViewHolder(context)
             TYPE_ITEM_OTHER -> OtherItemViewHolder(context)
@@ -251,12 +251,12 @@ class BelbeTorShoppingListAdapter(
         override fun attach() {
             // Subscriptions added here are released only in unbind. Attaching again without an
             // unbind would add a second set of click handlers.
-            attachedDisposables += cell.infoButtonClicks()
-                    .map { BelbeTorShoppingListAdapter.ShoppingListAction.ItemInfo(it) }
+            attachedDisposables += cell.infoClicks()
+                    .map<ShoppingListAction> { BelbeTorShoppingListAdapter.ShoppingListAction.ItemInfo(it as Int) }
                     .subscribe { actions.onNext(it) }
 
-            attachedDisposables += cell.imageClicks()
-                    .map { ShoppingListAction.ImageZoom(it) }
+            attachedDisposables += cell.imageZoomClicks()
+                    .map<ShoppingListAction> { ShoppingListAction.ImageZoom(it as ImageZoomParams) }
                     .subscribe { actions.onNext(it) }
         }
 
@@ -275,7 +275,7 @@ class BelbeTorShoppingListAdapter(
 
             val jobItem = item.item.jobItem ?: return
 
-            boundDisposables += cell.loadItem(jobItem).subscribe()
+            boundDisposables += cell.bindJobItem(jobItem).subscribe()
 
             badge.setCountAnimated(jobItem.amount, false)
         }
@@ -309,13 +309,13 @@ class BelbeTorShoppingListAdapter(
         /**
          * The cast fails unless the delegate's top binding is a CellBelbeTorItemOtherBinding.
          */
-        private fun getBinding() = dragDelegate.topBinding as CellBelbeTorItemOtherBinding
+        private fun getBinding() = dragDelegate.getTopBinding() as CellBelbeTorItemOtherBinding
 
         private fun bindBadge(amount: Int, animate: Boolean) {
 
             // The amount counts as reached when it is at or above the maximum. With a maximum of
             // 3, an amount of 3 switches all four texts to the reached colour.
-            val amountExceeded = amount >= getBinding().cellBadgeIndicator.getMaxAmount()
+            val amountExceeded = amount >= getBinding().cellBadgeIndicator.maxAmount
 
             getBinding().cellBadgeIndicator.updateBadge(amount, animate)
 
@@ -346,15 +346,15 @@ class BelbeTorShoppingListAdapter(
 
             if (itemId != null) {
 
-                imageDisposables += imageLoader.loadInto(getBinding().cellImage, itemId, imageOptions)
-                        .subscribe()
+                imageDisposables += with(imageLoader) { getBinding().cellImage.loadInto(itemId, imageOptions) }
+                        .subscribe({}, {})
             } else {
                 // With no id, the image is cleared so a reused holder does not show the previous
                 // row's picture.
                 getBinding().cellImage.setImageDrawable(null)
             }
 
-            getBinding().cellBadgeIndicator.setExceedEnabled(shoppingListItem.isLinkedToJob())
+            getBinding().cellBadgeIndicator.exceedEnabled = shoppingListItem.isLinkedToJob()
 
             // EXTRA rows get a maximum of 0, so bindBadge treats any amount, even 0, as reached. A
             // self-scale basket item is capped at 1.
@@ -365,7 +365,7 @@ class BelbeTorShoppingListAdapter(
                     else shoppingListItem.getJobAmount()
                 }
             }
-            getBinding().cellBadgeIndicator.setMaxAmount(maxAmount);
+            getBinding().cellBadgeIndicator.maxAmount = maxAmount;
 
             getBinding().cellTitle.text = shoppingListItem.getItemName();
 
@@ -376,12 +376,12 @@ class BelbeTorShoppingListAdapter(
 
                     getBinding().cellSubtitleValue.text = shoppingListItem.jobItem?.name
 
-                    TextViewExtensions.setStrikeThrough(getBinding().cellSubtitleValue, true);
+                    getBinding().cellSubtitleValue.setStrikeThrough(true);
 
                     View.VISIBLE
                 }
                 else -> {
-                    TextViewExtensions.setStrikeThrough(getBinding().cellSubtitleValue, false);
+                    getBinding().cellSubtitleValue.setStrikeThrough(false);
 
                     View.GONE
                 }
@@ -433,11 +433,11 @@ class BelbeTorShoppingListAdapter(
          * disabled price stays hidden once the update is done.
          */
         private fun bindPriceState(updating: Boolean, enabled: Boolean, animate: Boolean) {
-            ViewExtensions.setVisibilityAnimated(getBinding().cellProgressBar, if (updating) View.VISIBLE else View.GONE, animate);
+            getBinding().cellProgressBar.setVisibilityAnimated(if (updating) View.VISIBLE else View.GONE, animate);
 
             // INVISIBLE rather than GONE keeps the price's space, so the progress bar can take its
             // place without the row shifting.
-            ViewExtensions.setVisibilityAnimated(getBinding().cellPrice, if (!updating && enabled) View.VISIBLE else View.INVISIBLE, animate);
+            getBinding().cellPrice.setVisibilityAnimated(if (!updating && enabled) View.VISIBLE else View.INVISIBLE, animate);
         }
 
         override fun bind(position: Int, sectionKey: SectionKey, item: Item, payloads: MutableList<Any>) {

@@ -2,7 +2,6 @@ package app.belbetor
 
 import android.os.Bundle
 import android.view.View
-import app.extensions.applyVisibility
 import app.extensions.isReadyForPayment
 import ui.extensions.setVisible
 import app.resources.ResourceIds
@@ -22,11 +21,12 @@ import javax.inject.Inject
 import logging.Logger
 import control.ComponentManagerHolder
 import ui.errors.ErrorHandler
-import viewevents.clickStream
+import app.sheet.SheetHost
+import com.jakewharton.rxbinding3.view.clicks
 
 class BelbeTorShoppingListFragment
-    : SectionContainerFragment<FragmentBelbeTorShoppingListContainerBinding, SectionFragment.SectionHost>(),
-    DeliveryStateHolder, ErrorHandler, ChildFragmentHost, SupportSection
+    : HiltSelectableFragment<FragmentBelbeTorShoppingListContainerBinding, SectionFragment.SectionHost>(),
+    DeliveryStateHolder, ErrorHandler, ChildFragmentHost, SupportSection, SheetHost
 {
 
     @Inject
@@ -36,8 +36,7 @@ class BelbeTorShoppingListFragment
 
     override fun getContainerId() = ResourceIds.belbeTorShoppingListContainer
 
-    override val componentThemeType: VigoTheme.Type
-        get() = VigoTheme.Type.DELIVERY
+    override fun getComponentThemeType(): VigoTheme.Type = VigoTheme.Type.DELIVERY
 
     override fun getBindingClass(): Class<*> {
         return FragmentBelbeTorShoppingListContainerBinding::class.java
@@ -54,7 +53,7 @@ class BelbeTorShoppingListFragment
         // Only a positive job_id argument triggers a refresh. The serialized Job fallback used in
         // onViewCreated is not consulted here.
         getJobId()?.let {
-            belbeTorControl.refresh(it)
+            belbeTorControl.loadShoppingList(it)
         }
     }
 
@@ -63,12 +62,12 @@ class BelbeTorShoppingListFragment
         val binding = this.binding
         addContentMarginBottomPadding(binding.belbeTorShoppingListBottomSheet)
 
-        binding.belbeTorShoppingListProgressView.attach(this)
+        binding.belbeTorShoppingListProgressView.bindLifecycle(viewLifecycleOwner)
         // The progress view stays visible until the shopping list stream hides it.
         binding.belbeTorShoppingListProgressView.setProgressVisible(true)
 
         mDisposables +=
-            binding.belbeTorShoppingListButtonPay.clickStream()
+            binding.belbeTorShoppingListButtonPay.clicks()
                 .subscribe { onBack() }
 
         // The explicit job_id is preferred, then the serialized Job's id. If neither exists,
@@ -76,10 +75,10 @@ class BelbeTorShoppingListFragment
         val jobId = getJobId() ?: getJob()?.id
         jobId?.let {
             mDisposables += belbeTorControl.observeShoppingList(it)
-                .q {
+                .doOnNext {
                     binding.belbeTorShoppingListProgressView.setProgressVisible(false)
                 }
-                .subscribe(::onShoppingListUpdated, ::handleError)
+                .subscribe(::onShoppingListUpdated) { handleError(it) }
         } ?: run {
             Logger.e("Job id not found")
         }
@@ -87,27 +86,27 @@ class BelbeTorShoppingListFragment
         // Registration needs the full Job, not only its id. Success needs no handling, and only
         // errors are reported.
         getJob()?.let { job ->
-            mDisposables += belbeTorControl.registerJob(job)
+            mDisposables += belbeTorControl.reloadShoppingList(job)
                 .subscribe({
-                }, ::handleError)
+                }, { handleError(it) })
         }
     }
 
-    override fun onChildFragmentChanged(child: SectionFragment?) {
+    override fun onChildFragmentChanged(child: SectionFragment<*, *>?) {
         // Progress shows whenever no child is displayed, for example before the first shopping
         // list selects one.
         withBinding { it.belbeTorShoppingListProgressView.setProgressVisible(child == null) }
     }
 
-    override fun createChildArguments(childClass: Class<*>?): Bundle {
+    override fun createChildArguments(childClass: Class<out SectionFragment<*, *>>?): Bundle {
         // Children receive this fragment's own arguments, so they read the same "job_id" and "job"
         // keys.
-        return args
+        return safeArguments
     }
 
     // This returns null until the first shopping list arrives. A STARTED basket uses
     // BelbeTorShoppingListFragment2, and any other status uses the inactive list.
-    override fun getChildFragmentClass(): Class<*>? {
+    override fun getChildFragmentClass(): Class<out SectionFragment<*, *>>? {
         return shoppingList?.let {
             when (it.basket.status) {
                 BelbeTorBasket.Status.STARTED ->
@@ -125,11 +124,11 @@ class BelbeTorShoppingListFragment
 
     private fun getJobId(): Int? {
         // A missing job_id defaults to 0, so zero and negative ids both count as absent.
-        return args.getInt("job_id", 0).takeIf { it > 0 }
+        return safeArguments.getInt("job_id", 0).takeIf { it > 0 }
     }
 
     private fun getJob(): Job? {
-        return args.getSerializableCompat("job", Job::class.java)
+        return safeArguments.getSerializableCompat("job", Job::class.java)
     }
 
     override fun hasCustomPush(): Boolean {
@@ -142,19 +141,18 @@ class BelbeTorShoppingListFragment
         this.shoppingList = shoppingList
 
         // The list is stored first so that getChildFragmentClass sees the new basket status.
-        updateChildFragment()
+        reloadChildFragment()
 
         withBinding {
             it.belbeTorShoppingListTotalPrice.setPrice(shoppingList.total)
             // INVISIBLE keeps the price's layout space. The progress bar shows exactly when the
             // price is hidden.
-            it.belbeTorShoppingListTotalPrice.applyVisibility(
+            it.belbeTorShoppingListTotalPrice.visibility =
                 if (shoppingList.synchronized) View.VISIBLE else View.INVISIBLE
-            )
             it.belbeTorShoppingListTotalProgressBar.setVisible(!shoppingList.synchronized)
 
             it.belbeTorShoppingListButtonPay.isEnabled =
-                isReadyForPayment(shoppingList)
+                shoppingList.isReadyForPayment()
         }
     }
 

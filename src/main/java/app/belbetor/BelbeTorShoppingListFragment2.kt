@@ -9,35 +9,38 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.animation.ViewAnimator
 import services.OnboardingControl
 import control.ComponentManagerHolder
-import app.control.GarveVikControl
+import services.PushService
 import app.extensions.findItemByBarcode
 import app.extensions.getBasketAmount
 import app.extensions.getItemName
 import app.extensions.getItemPrice
 import app.extensions.getJobAmount
-import app.extensions.getStatus
+import app.extensions.getItemStatus
 import app.extensions.isLinkedToJob
 import ui.extensions.setVisibilityAnimated
 import app.extensions.updateConstraints
-import app.lifecycle.lifecycleClicks
-import app.permission.PermissionProvider
+import com.jakewharton.rxbinding3.view.clicks
+import app.images.ImageZoomParams
+import imagezoom.ImageZoomHost
+import app.permission.PermissionManager
 import language.LanguageCenter
 import app.resources.ResourceIds
 import app.scanner.EnterBarcodeFragment
 import app.screens.SectionFragment
 import app.belbetor.BelbeTorShoppingListAdapter.ShoppingListAction
-import app.belbetor.BelbeTorShoppingListAdapter.ShoppingListAction.ActionImageZoom
-import app.belbetor.BelbeTorShoppingListAdapter.ShoppingListAction.ActionItemInfo
-import app.belbetor.BelbeTorShoppingListAdapter.ShoppingListAction.ActionItemNotSoldOut
-import app.belbetor.BelbeTorShoppingListAdapter.ShoppingListAction.ActionItemRemove
-import app.belbetor.BelbeTorShoppingListAdapter.ShoppingListAction.ActionItemSoldOut
-import app.belbetor.BelbeTorShoppingListAdapter.ShoppingListAction.ActionSelectItem
+import app.belbetor.BelbeTorShoppingListAdapter.ShoppingListAction.ImageZoom
+import app.belbetor.BelbeTorShoppingListAdapter.ShoppingListAction.ItemInfo
+import app.belbetor.BelbeTorShoppingListAdapter.ShoppingListAction.ItemNotSoldOut
+import app.belbetor.BelbeTorShoppingListAdapter.ShoppingListAction.ItemRemove
+import app.belbetor.BelbeTorShoppingListAdapter.ShoppingListAction.ItemSoldOut
+import app.belbetor.BelbeTorShoppingListAdapter.ShoppingListAction.ItemSelected
 import app.sheet.SheetHost
-import app.wrench.BoldWrench
+import markup.MarkupFormatter
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryBagsOnboardingFragment
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryFragment
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryStateHolder
 import dk.zalroza.rema1000.app.fragment.transition.NavigationController
+import dk.zalroza.rema1000.app.fragment.transition.runOnTransitionTarget
 import dk.zalroza.rema1000.databinding.FragmentBelbeTorShoppingListActiveBinding
 import dk.zalroza.rema1000.databinding.SheetAmountPickerBinding
 import dk.zalroza.rema1000.databinding.SheetErrorBinding
@@ -56,29 +59,29 @@ import javax.inject.Provider
 
 import timber.log.Timber
 class BelbeTorShoppingListFragment2 :
-    SearchProvider<FragmentBelbeTorShoppingListActiveBinding, SectionFragment.SectionHost>(),
+    HiltListFragment<FragmentBelbeTorShoppingListActiveBinding, SectionFragment.SectionHost>(),
     DeliveryStateHolder {
 
     @Inject
     lateinit var belbeTorControl: ComponentManagerHolder
     @Inject
-    lateinit var garveVikControl: GarveVikControl
+    lateinit var garveVikControl: PushService
     @Inject
     lateinit var languageCenter: LanguageCenter
     @Inject
-    lateinit var permissionProvider: PermissionProvider
+    lateinit var permissionProvider: PermissionManager
     @Inject
     lateinit var adapterProvider: Provider<BelbeTorShoppingListAdapter>
     @Inject
     lateinit var onboardingControl: OnboardingControl
     @Inject
-    lateinit var boldWrench: BoldWrench
+    lateinit var boldWrench: MarkupFormatter
 
     private lateinit var adapter: BelbeTorShoppingListAdapter
     private lateinit var shoppingList: BelbeTorShoppingList
-    private val disposables = CompositeDisposable()
+    internal val sheetDisposables = CompositeDisposable()
     private var currentItem: BelbeTorShoppingListItem? = null
-    private var pendingItem: BelbeTorShoppingListItem? = null
+    internal var pendingItem: BelbeTorShoppingListItem? = null
 
     /**
      * Each sheet binding is inflated once per fragment and reused every time its sheet is shown.
@@ -90,7 +93,7 @@ class BelbeTorShoppingListFragment2 :
     private val specificPriceBinding by lazy {
         SheetSpecificPriceItemBinding.inflate(createInflater())
     }
-    private val replacementBinding by lazy {
+    internal val replacementBinding by lazy {
         SheetReplacementItemBinding.inflate(createInflater())
     }
     private val errorBinding by lazy {
@@ -106,7 +109,7 @@ class BelbeTorShoppingListFragment2 :
      * A missing argument falls back to 0, so an absent or non-positive job_id both mean no job.
      */
     private fun getJobId(): Int? {
-        val id = requireArguments().getInt("job_id", 0)
+        val id = safeArguments.getInt("job_id", 0)
         return if (id > 0) id else null
     }
 
@@ -115,7 +118,7 @@ class BelbeTorShoppingListFragment2 :
      */
     override fun markInBackstack(flag: Boolean) {
         withBinding {
-            it.belbeTorShoppingListScannerView.setScannerEnabled(false)
+            it.belbeTorShoppingListScannerView.scannerEnabled = false
         }
         super.markInBackstack(flag)
     }
@@ -125,7 +128,7 @@ class BelbeTorShoppingListFragment2 :
         withBinding {
             // `!= true` counts a missing SheetHost as no sheet shown, so the scanner is
             // re-enabled.
-            it.belbeTorShoppingListScannerView.setScannerEnabled(sheetHost()?.isSheetShown() != true)
+            it.belbeTorShoppingListScannerView.scannerEnabled = sheetHost()?.isSheetShown() != true
         }
     }
 
@@ -155,14 +158,14 @@ class BelbeTorShoppingListFragment2 :
             addContentMarginBottomPadding(belbeTorShoppingListRecyclerView)
 
             val scannerView = belbeTorShoppingListScannerView
-            scannerView.setBarcodeScannerOptions(belbeTorControl.barcodeScannerOptions())
+            scannerView.setBarcodeScannerOptions(belbeTorControl.getBarcodeScannerOptions())
 
-            mDisposables += scannerView.barcodeStream.subscribe(::onScanned)
+            mDisposables += scannerView.getBarcodeStream().subscribe(::onScanned)
 
             mDisposables += belbeTorShoppingListScannerOverlayView.clicks()
                 .subscribe { showEnterBarcodeSheet() }
             mDisposables += belbeTorShoppingListItemInfo
-                .lifecycleClicks()
+                .clicks()
                 .subscribe { showItemSheet(currentItem ?: return@subscribe, null) }
 
             // The Provider gives a fresh adapter for each view. Its actions are subscribed before
@@ -176,27 +179,27 @@ class BelbeTorShoppingListFragment2 :
 
             // Without a SheetHost parent, the overlay, sheet state and amount button are never
             // wired.
-            val bottomSheet = sheetHost()?.bottomSheet()
+            val bottomSheet = sheetHost()?.getBottomSheet()
             if (bottomSheet != null) {
-                bottomSheet.attachHost(this@BelbeTorShoppingListFragment2)
+                bottomSheet.observeLifecycle(viewLifecycleOwner)
                 mDisposables += bottomSheet.slideUpdates().subscribe(::updateOverlay)
                 mDisposables += bottomSheet.stateUpdates().subscribe(::applyBottomSheetState)
-                mDisposables += bottomSheet.buttonClicks().subscribe(::onAmountEntered)
+                mDisposables += bottomSheet.closeClicks().subscribe(::onAmountEntered)
             }
 
-            mDisposables += belbeTorControl.shoppingListUpdates()
+            mDisposables += belbeTorControl.observeShoppingList(getJobId() ?: 0)
                 .subscribe(::onShoppingListUpdated)
 
             // Without a job id, the screen works without job updates and only logs the absence.
             getJobId()?.let { id ->
-                mDisposables += belbeTorControl.observeJob(id).subscribe(::onJobItemAdded)
+                mDisposables += belbeTorControl.observeAddedItems().subscribe(::onJobItemAdded)
             } ?: Timber.e("Job id not found")
 
             // The scanner is bound to the view lifecycle only after camera permission is granted.
             // A denial leaves it unbound.
-            permissionProvider.requestPermissions(
+            permissionProvider.requestFromFragment(
                 this@BelbeTorShoppingListFragment2,
-                object : PermissionProvider.PermissionCallbacks {
+                object : PermissionManager.PermissionCallbacks {
                     override fun onPermissionsGranted(permissions: Array<String>) {
                         withBinding {
                             it.belbeTorShoppingListScannerView
@@ -232,7 +235,7 @@ class BelbeTorShoppingListFragment2 :
         }
         if (shown == null) {
             hideSheet()
-            mDisposables += belbeTorControl.scanBarcode(
+            mDisposables += belbeTorControl.addItem(
                 shoppingList,
                 barcode,
                 pendingItem?.jobItem?.id
@@ -250,12 +253,12 @@ class BelbeTorShoppingListFragment2 :
     private fun onBarcodeScanned(barcode: String) {
         val found = shoppingList.findItemByBarcode(barcode)
         val shown = found?.let { item ->
-            withNavigation { it.createPopToTransition(DeliveryFragment::class.java) }
+            runOnTransitionTarget { createPopToTransition(DeliveryFragment::class.java) }
             showItemInfoAndSheet(item)
             showItemSheet(item, item.getBasketAmount() + 1)
         }
         if (shown == null) {
-            mDisposables += belbeTorControl.scanBarcode(
+            mDisposables += belbeTorControl.addItem(
                 shoppingList,
                 barcode,
                 pendingItem?.jobItem?.id
@@ -263,12 +266,12 @@ class BelbeTorShoppingListFragment2 :
                 .doOnSubscribe { pendingItem = null }
                 .subscribe(
                     {
-                        withNavigation { it.createPopToTransition(DeliveryFragment::class.java) }
+                        runOnTransitionTarget { createPopToTransition(DeliveryFragment::class.java) }
                     },
                     { err ->
-                        withNavigation { nav ->
-                            val fragment = nav.findSection(EnterBarcodeFragment::class.java) ?: this
-                            fragment.showError(err)
+                        runOnTransitionTarget {
+                            val fragment = findSection(EnterBarcodeFragment::class.java) ?: this@BelbeTorShoppingListFragment2
+                            fragment.reportError(err)
                         }
                     }
                 )
@@ -276,7 +279,7 @@ class BelbeTorShoppingListFragment2 :
     }
 
     private fun showEnterBarcodeSheet() {
-        withNavigation { showBarcodeHint(it) }
+        runOnTransitionTarget { showBarcodeHint(this) }
     }
 
     private fun showBarcodeHint(nav: NavigationController) {
@@ -307,12 +310,12 @@ class BelbeTorShoppingListFragment2 :
 
     private fun dispatchAdapterEvent(event: ShoppingListAction) {
         when (event) {
-            is ActionSelectItem -> selectItem(event.item)
-            is ActionItemRemove -> removeItem(event.item)
-            is ActionItemSoldOut -> replaceItem(event.item)
-            is ActionItemNotSoldOut -> updateItemFlag(event.item, false)
-            is ActionItemInfo -> showItemDetails(event.itemId)
-            is ActionImageZoom -> showItemZoomDialog(event.args)
+            is ItemSelected -> selectItem(event.item)
+            is ItemRemove -> removeItem(event.item)
+            is ItemSoldOut -> replaceItem(event.item)
+            is ItemNotSoldOut -> updateItemFlag(event.item, false)
+            is ItemInfo -> showItemDetails(event.itemId)
+            is ImageZoom -> showItemZoomDialog(event.args)
         }
     }
 
@@ -342,7 +345,7 @@ class BelbeTorShoppingListFragment2 :
      * for the removal result.
      */
     private fun removeItem(item: BelbeTorShoppingListItem) {
-        mDisposables += belbeTorControl.removeItem(shoppingList, item).subscribe(
+        mDisposables += belbeTorControl.removeFromBasket(shoppingList, item).subscribe(
             {},
             ::showErrorSheet
         )
@@ -363,8 +366,8 @@ class BelbeTorShoppingListFragment2 :
         }
     }
 
-    private fun updateItemFlag(item: BelbeTorShoppingListItem, flag: Boolean) {
-        mDisposables += belbeTorControl.updateFlag(shoppingList, item, flag).subscribe(
+    internal fun updateItemFlag(item: BelbeTorShoppingListItem, flag: Boolean) {
+        mDisposables += belbeTorControl.setItemSoldOut(shoppingList, item, flag).subscribe(
             {},
             ::showErrorSheet
         )
@@ -398,8 +401,8 @@ class BelbeTorShoppingListFragment2 :
                     removeItem(item)
                 } else {
                     updateAmount(item, amountPickerBinding.amountPicker.amount)
-                    if (onboardingControl.shouldShow(false)) {
-                        withNavigation { it.navigateTo(DeliveryBagsOnboardingFragment::class.java) }
+                    if (onboardingControl.shouldShowBagsOnboarding(false)) {
+                        runOnTransitionTarget { navigateTo(DeliveryBagsOnboardingFragment::class.java) }
                     }
                 }
             }
@@ -412,7 +415,7 @@ class BelbeTorShoppingListFragment2 :
         // An item with no basket item always gets its amount submitted.
         if (currentAmount == null || amount != currentAmount) {
             // Only submit amount when different
-            mDisposables += belbeTorControl.updateAmount(shoppingList, item, amount).subscribe(
+            mDisposables += belbeTorControl.updateItemQuantity(shoppingList, item, amount).subscribe(
                 {},
                 ::showErrorSheet
             )
@@ -440,11 +443,11 @@ class BelbeTorShoppingListFragment2 :
             val shouldAnimate = it.belbeTorShoppingListItemInfo.visibility == View.VISIBLE
 
             it.belbeTorShoppingListItemInfoBadgeIndicator
-                .setExceedEnabled(item.isLinkedToJob())
+                .exceedEnabled = item.isLinkedToJob()
             // The badge caps at 0 for EXTRA items, at 1 for SELF_SCALE items, and at the job
             // amount otherwise. Exceeding the cap is enabled only for job-linked items.
-            it.belbeTorShoppingListItemInfoBadgeIndicator.setMaxAmount(
-                when (item.getStatus()) {
+            it.belbeTorShoppingListItemInfoBadgeIndicator.maxAmount = (
+                when (item.getItemStatus()) {
                     BelbeTorShoppingList.Status.EXTRA -> 0
                     else -> when (item.basketItem?.type) {
                         BelbeTorBasketItem.Type.SELF_SCALE -> 1
@@ -452,7 +455,7 @@ class BelbeTorShoppingListFragment2 :
                     }
                 }
             )
-            it.belbeTorShoppingListItemInfoBadgeIndicator.setAmount(
+            it.belbeTorShoppingListItemInfoBadgeIndicator.updateBadge(
                 item.getBasketAmount(),
                 shouldAnimate
             )
@@ -477,20 +480,22 @@ class BelbeTorShoppingListFragment2 :
             it.belbeTorShoppingListItemInfo.alpha = 0f
 
             /* Show the item info */
+            val infoId = it.belbeTorShoppingListItemInfo.id
             it.contentView.updateConstraints {
-                setVisibility(it.belbeTorShoppingListItemInfo.id, View.VISIBLE)
+                setVisibility(infoId, View.VISIBLE)
             }
 
             /* Fade in view */
-            mDisposables += ViewAnimator.instance()
-                .startViews(it.belbeTorShoppingListItemInfo)
+            mDisposables += ViewAnimator.fadeIn()
+                .animateViews(it.belbeTorShoppingListItemInfo)
         }
     }
 
     private fun refreshItemInfo() = withBinding {
         if (it.belbeTorShoppingListItemInfo.visibility == View.VISIBLE) {
+            val infoId = it.belbeTorShoppingListItemInfo.id
             it.contentView.updateConstraints {
-                setVisibility(it.belbeTorShoppingListItemInfo.id, View.GONE)
+                setVisibility(infoId, View.GONE)
             }
         }
     }
@@ -512,9 +517,8 @@ class BelbeTorShoppingListFragment2 :
      */
     private fun applyBottomSheetState(state: BottomSheet.StateUpdate) {
         withBinding {
-            it.belbeTorShoppingListScannerView.setScannerEnabled(
+            it.belbeTorShoppingListScannerView.scannerEnabled =
                 isActive() && (state.requestCode == 13 || !state.expanded)
-            )
         }
 
         if (state.requestCode == 13 && !state.expanded) {
@@ -537,10 +541,10 @@ class BelbeTorShoppingListFragment2 :
             errorBinding.let {
                 // A VigoError shows its own message. Any other error, or a VigoError with a null
                 // message, shows the generic text.
-                it.errorDisclaimer.text = (err as? VigoError)?.message ?: languageCenter.getText(
+                it.errorDisclaimer.setText((err as? VigoError)?.message ?: languageCenter.getText(
                     ResourceIds.errorMessage,
                     ResourceIds.errorMessageFallback
-                )
+                ))
 
                 setContent(it.root)
                 // This clears any loading state left on the sheet by the request that failed.
@@ -550,6 +554,17 @@ class BelbeTorShoppingListFragment2 :
     }
 
     override fun getComponentThemeType(): VigoTheme.Type? = VigoTheme.Type.DELIVERY
+
+    /**
+     * Item info and image zoom are shown by the delivery screen (the controller) over this list.
+     */
+    internal fun showItemDetails(itemId: Int) {
+        selectIndex(itemId)
+    }
+
+    internal fun showItemZoomDialog(params: ImageZoomParams) {
+        (getController() as? ImageZoomHost)?.showImage(params)
+    }
 
     /**
      * This returns null when the parent is not a DeliveryController, and throws when there is no

@@ -4,12 +4,13 @@ import android.view.ViewGroup
 import app.resources.ColorRes
 import app.resources.ResourceIds2
 import com.jakewharton.rxbinding3.view.clicks
-import app.rx.plusAssign
 import dk.zalroza.rema1000.app.cell.JobItemCell
 import dk.zalroza.rema1000.databinding.SheetReplacementItemBinding
 import dk.zalroza.rema1000.model.belbetor.BelbeTorShoppingListItem
 import dk.zalroza.rema1000.model.garvevik.GarveVikItem
 import dk.zalroza.rema1000.widget.BottomSheet
+import app.images.ImageZoomParams
+import io.reactivex.rxkotlin.plusAssign
 
 internal class ReplacementSheetBuilder(
 	private val item: BelbeTorShoppingListItem,
@@ -25,18 +26,18 @@ internal class ReplacementSheetBuilder(
 		// is changed.
 		val jobItem = item.jobItem ?: return
 
-		fragment.clearPendingItem(item)
-		sheet.setTitle(fragment.getLanguageCenter()
+		fragment.pendingItem = item
+		sheet.setTitle(fragment.languageCenter
 			.getTranslation(ResourceIds2.replacementTitle, ResourceIds2.replacementTitleFallback))
 
-		val binding = fragment.replacementBindingOf()
+		val binding = fragment.replacementBinding
 		// Subscriptions and cells from an earlier fill are dropped first, so clicks are not
 		// handled twice and cells do not pile up.
-		fragment.ownDisposablesOf().clear()
+		fragment.sheetDisposables.clear()
 		binding.replacementContainer.removeAllViews()
 
 		// Wire the "no replacement" button
-		fragment.ownDisposablesOf() += binding.replacementButtonNoReplacement
+		fragment.sheetDisposables += binding.replacementButtonNoReplacement
 			.clicks()
 			.subscribe(ReplacementDismissAction(fragment, item, sheet))
 
@@ -44,13 +45,13 @@ internal class ReplacementSheetBuilder(
 		if (replacements.isNotEmpty()) {
 			// This text stays only if the lookup returns items. An empty result replaces it with
 			// the no-replacement text.
-			binding.replacementDisclaimer.text = fragment.getLanguageCenter()
-				.getTranslation(ResourceIds2.replacementDisclaimer, ResourceIds2.replacementDisclaimerFallback)
+			binding.replacementDisclaimer.setText(fragment.languageCenter
+				.getTranslation(ResourceIds2.replacementDisclaimer, ResourceIds2.replacementDisclaimerFallback))
 
 			// Kept in disposablesOf, not ownDisposablesOf, so the clear above does not cancel an
 			// earlier pending lookup.
-			fragment.disposablesOf() += fragment.getGarveVikControl()
-				.itemsFor(replacements)
+			fragment.mDisposables += fragment.garveVikControl
+				.getItemsByIds(replacements)
 				.subscribe(ReplacementListHandler(binding, sheet, fragment), ReplacementErrorHandler(fragment))
 		} else {
 			setDisclaimerAndPrompt(binding, fragment, sheet)
@@ -84,8 +85,8 @@ internal class ReplacementSheetBuilder(
 			fragment: BelbeTorShoppingListFragment2,
 			sheet: BottomSheet
 		) {
-			binding.replacementDisclaimer.text = fragment.getLanguageCenter()
-				.getTranslation(ResourceIds2.noReplacementDisclaimer, ResourceIds2.noReplacementDisclaimerFallback)
+			binding.replacementDisclaimer.setText(fragment.languageCenter
+				.getTranslation(ResourceIds2.noReplacementDisclaimer, ResourceIds2.noReplacementDisclaimerFallback))
 
 			sheet.expand(13)
 		}
@@ -102,11 +103,11 @@ internal class ReplacementSheetBuilder(
 
 				// These go in ownDisposablesOf, so the next configureSheet clears them with the
 				// cells they belong to.
-				fragment.ownDisposablesOf() += cell.loadStoreItem(storeItem).subscribe()
-				fragment.ownDisposablesOf() += cell.infoButtonClicks()
-					.subscribe { fragment.onJobDetailsItemInfo(it) }
-				fragment.ownDisposablesOf() += cell.imageClicks()
-					.subscribe { fragment.onJobDetailsItemImageZoom(it) }
+				fragment.sheetDisposables += cell.bindStoreItem(storeItem).subscribe()
+				fragment.sheetDisposables += cell.infoClicks()
+					.subscribe { fragment.showItemDetails(it as Int) }
+				fragment.sheetDisposables += cell.imageZoomClicks()
+					.subscribe { fragment.showItemZoomDialog(it as ImageZoomParams) }
 
 				val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 				// Every cell except the last gets a 1dp top margin. The != check compares by
@@ -119,7 +120,6 @@ internal class ReplacementSheetBuilder(
 
 			// Resets the expanded state before the same expand(13) call that the disclaimer path
 			// uses.
-			sheet.setExpanded(false)
 			sheet.expand(13)
 		}
 	}

@@ -68,23 +68,24 @@ public class FeatureFlagManager implements DataSyncService, SessionManager.Secti
             .compose(refreshTransformer());
     }
 
-    private SingleTransformer<Repository.DataState<List<FeatureFlag>>, List<FeatureFlag>> refreshTransformer() {
+    private SingleTransformer<Repository.DataState<?>, List<FeatureFlag>> refreshTransformer() {
         // An error state becomes a VigoError. Otherwise the value is passed on and must be
         // non-null, or requireNonNull throws. Results are delivered on the main thread.
         return upstream -> upstream.flatMap(FeatureFlagManager::toFlagsSingle)
             .observeOn(schedulers.mainThread());
     }
 
-    private static SingleSource<List<FeatureFlag>> toFlagsSingle(Repository.DataState<List<FeatureFlag>> state) {
+    @SuppressWarnings("unchecked")
+    private static SingleSource<List<FeatureFlag>> toFlagsSingle(Repository.DataState<?> state) {
         return state.isError()
             ? Single.error(VigoError::new)
-            : Single.just(Objects.requireNonNull(state.getValue()));
+            : Single.just(Objects.requireNonNull((List<FeatureFlag>) state.getValue()));
     }
 
     public boolean isFeatureEnabled(String name) {
         // This reads the repository's current data synchronously and never triggers a fetch. A
         // null or empty list disables every feature.
-        final List<FeatureFlag> flags = repository.getData().getValue();
+        @SuppressWarnings("unchecked") final List<FeatureFlag> flags = (List<FeatureFlag>) repository.getData().getValue();
         if (flags == null || flags.isEmpty()) {
             return false;
         }

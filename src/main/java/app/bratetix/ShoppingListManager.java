@@ -1253,8 +1253,8 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         String title = this.strings.getString(ResourceIds2.itemAddedTitle, ResourceIds2.itemAddedTitleFallback);
         String message = String.format(this.strings.getString(ResourceIds2.itemAddedMessage, ResourceIds2.itemAddedMessageFallback), list.getName());
         NotificationPayload payload = new NotificationPayload(title, message, 3, RemaColor.CTA);
-        payload.setAction("goto_shoppinglist");
-        this.notifications.post(payload);
+        payload.setDestination("goto_shoppinglist");
+        this.notifications.emit(payload);
     }
 
     /**

@@ -805,7 +805,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 				binding.orderDetailsMapCard.bindLifecycle(getViewLifecycleOwner());
 
 				MapCard mapCard = binding.orderDetailsMapCard;
-				disposables.add(storeControl.getStore(store.getId()).subscribe(mapCard::setStore, this::reportError));
+				disposables.add(storeControl.loadStoreDetails(store.getId()).subscribe(mapCard::setStore, this::reportError));
 			}
 		}
 	}

@@ -51,7 +51,7 @@ class UnspecifiedItemsFragment : HiltGenericBindingFragment<ContextOrderUnspecif
 
         // populate runs on every emission of the list, so the rows are rebuilt each time the
         // shopping list changes.
-        mDisposables += shoppingListControl.observeShoppingList(validation.shoppingListId)
+        mDisposables += shoppingListControl.getListSynced(validation.shoppingListId).toObservable()
             .subscribe(::populate) { handleError(it) }
     }
 

@@ -20,12 +20,15 @@ import dk.zalroza.rema1000.model.garvevik.GarveVikItemLabel;
 import dk.zalroza.rema1000.model.garvevik.GarveVikItemSearchWord;
 import dk.zalroza.rema1000.model.garvevik.GarveVikItemWarning;
 import dk.zalroza.rema1000.model.garvevik.GarveVikNutritionInfo;
+import dk.zalroza.rema1000.model.garvevik.GarveVikShoppingListSuggestion;
 import dk.zalroza.rema1000.model.garvevik.query.GarveVikItemWithDetails;
 import dk.zalroza.rema1000.model.garvevik.query.GarveVikWithDepartments;
 
 import logging.Logger;
 
 import app.query.DaoQuery;
+import app.model.VirtualStoreItemSummary;
+import app.store.StoreData;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -37,7 +40,7 @@ import java.util.List;
  */
 public abstract class GarveVikDao {
 
-    public void replaceStore(Clock clock, GarveVik store) {
+    public void saveStore(StoreData clock, GarveVik store) {
         // The stamp uses the system time from LocalDateTime.now(), not clock; clock only times the
         // log lines. Only the day of the year is kept. A store synched on day 40 of one year still
         // passes refreshIfStale on day 40 of the next year.
@@ -191,7 +194,7 @@ public abstract class GarveVikDao {
      * This is a full replace: everything is deleted, then the new list is inserted. An empty list
      * leaves no suggestions.
      */
-    public void replaceSuggestions(List<GarveVikItem> items) {
+    public void replaceSuggestions(List<GarveVikShoppingListSuggestion> items) {
         Logger.debug("Deleting shopping list suggestions...");
 
         deleteSuggestions();
@@ -212,7 +215,7 @@ public abstract class GarveVikDao {
         });
     }
     
-    public Maybe<GarveVikWithDepartments> loadStoreAsync(int id) {
+    public Maybe<GarveVik> loadStoreAsync(int id) {
 
         // Each loaded store goes through refreshIfStale. A store stamped on another day is
         // deleted, and Maybe.m() is returned in place of it.
@@ -229,21 +232,21 @@ public abstract class GarveVikDao {
 
     abstract void insertStore(GarveVik store);
 
-    public abstract List<GarveVik> rawQueryStores(SupportSQLiteQuery supportSQLiteQuery);
+    public abstract List<GarveVikShoppingListSuggestion> rawQueryStores(SupportSQLiteQuery supportSQLiteQuery);
 
     abstract void deleteStoreById(int id);
 
     abstract void deleteSuggestions();
 
-    public abstract Maybe<GarveVik> observeStoreById(int id);
+    public abstract Maybe<GarveVikCategory> observeStoreById(int categoryId);
 
-    public abstract Maybe<List<GarveVik>> observeStoreByDay(long epochDay);
+    public abstract Maybe<GarveVikItem> observeStoreByDay(long itemId);
 
-    public abstract Maybe<List<GarveVik>> observeStoreByName(String name);
+    public abstract Maybe<GarveVikItem> observeStoreByName(String barcode);
 
     abstract void insertDepartments(List<GarveVikDepartment> departments);
 
-    public abstract List<GarveVikDepartment> rawQueryDepartments(SupportSQLiteQuery supportSQLiteQuery);
+    public abstract List<VirtualStoreItemSummary> rawQueryDepartments(SupportSQLiteQuery supportSQLiteQuery);
 
     abstract void insertCategories(List<GarveVikCategory> categories);
 
@@ -253,7 +256,7 @@ public abstract class GarveVikDao {
 
     public abstract List<GarveVikItem> getItemsByIds(int [] itemIds);
 
-    abstract void insertSuggestions(List<GarveVikItem> items);
+    abstract void insertSuggestions(List<GarveVikShoppingListSuggestion> items);
 
     public abstract GarveVikItemWithDetails getItemWithDetails(int itemId);
     
@@ -283,7 +286,7 @@ public abstract class GarveVikDao {
 
     // Private
 
-    private MaybeSource<GarveVikWithDepartments> refreshIfStale(GarveVikWithDepartments store) {
+    private MaybeSource<GarveVik> refreshIfStale(GarveVikWithDepartments store) {
 
         long lastSynchedDate = store.getLastSynchedDayOfYear();
 

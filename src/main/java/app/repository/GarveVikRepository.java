@@ -213,7 +213,7 @@ public class GarveVikRepository extends CachedRepository {
             .compose(MaybeTransformers.applySchedulers(threadSchedulers))
             .map(GarveVik::getTimestamp)
             .doOnSuccess(GarveVikRepository::logTimestamp)
-            .defaultIfEmpty(-1L);
+            .toSingle(-1L);
     }
 
     /**
@@ -229,7 +229,7 @@ public class GarveVikRepository extends CachedRepository {
     }
 
     private void saveToLocal(GarveVik store) {
-        localDataSource.replaceStore(storeContext, store);
+        localDataSource.saveStore(storeContext::nowMillis, store);
     }
 
     private static GarveVikRepository.Result wrapResult(GarveVik vS) {

@@ -1708,4 +1708,15 @@ public abstract class ResourceIds2 {
     public static int video_picker_prompt = R.string.video_picker_prompt;
     public static int weightFallbackKey = R.string.weightFallbackKey;
     public static int weightKey = R.string.weightKey;
+
+    public static int favoritesTitle = R.string.favoritesTitle;
+    public static int favoritesTitleFallback = R.string.favoritesTitleFallback;
+    public static int permissionRationaleSettingsDefault = R.string.permissionRationaleSettingsDefault;
+    public static int permissionRationaleSettingsKey = R.string.permissionRationaleSettingsKey;
+    public static int permissionRationaleTitleDefault = R.string.permissionRationaleTitleDefault;
+    public static int permissionRationaleTitleKey = R.string.permissionRationaleTitleKey;
+    public static int shareInvitedText = R.string.shareInvitedText;
+    public static int shareInvitedTextFallback = R.string.shareInvitedTextFallback;
+    public static int shareMemberText = R.string.shareMemberText;
+    public static int shareMemberTextFallback = R.string.shareMemberTextFallback;
 }

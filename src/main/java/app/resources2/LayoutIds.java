@@ -60,4 +60,7 @@ public abstract class LayoutIds {
     public static int item_support_form_field_image_attachment = R.layout.item_support_form_field_image_attachment;
     public static int layoutDropDownSelectItem = R.layout.layout_drop_down_select_item;
     public static int supportFormSubmitButton = R.layout.item_support_form_submit_button;
+
+    public static int itemSupportListItem = R.layout.item_support_list_item;
+    public static int itemSupportListNoResults = R.layout.item_support_list_no_results;
 }

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import language.LanguageCenter;
 
-import permissions.PermissionHelper;
+import app.permission.PermissionManager;
 
 import scanner.Scanner;
 
@@ -18,7 +18,7 @@ public abstract class ScannerMembersInjector implements MembersInjector {
         scannerScreen.localizer = localizer;
     }
 
-    public static void setPermissionHelper(ScannerScreen scannerScreen, PermissionHelper permissionHelper) {
+    public static void setPermissionHelper(ScannerScreen scannerScreen, PermissionManager permissionHelper) {
         scannerScreen.permissionHelper = permissionHelper;
     }
 

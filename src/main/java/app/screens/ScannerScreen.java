@@ -12,11 +12,13 @@ import app.resources.ResourceIds2;
 
 import scanner.ScanSession;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import kotlin.Unit;
 
 import language.LanguageCenter;
 
-import permissions.PermissionHelper;
+import app.permission.PermissionManager;
 
 import scanner.Scanner;
 import scanner.ScannerConfigurable;
@@ -29,7 +31,7 @@ import clicks.ViewClicks;
  */
 public abstract class ScannerScreen<TBinding extends ViewBinding, TListener extends SectionFragment.SectionHost> extends SectionFragment<TBinding, TListener> {
     LanguageCenter localizer;
-    PermissionHelper permissionHelper;
+    PermissionManager permissionHelper;
     /**
      * All three fields are set through ScannerMembersInjector and must be set before the view is
      * created.
@@ -41,22 +43,22 @@ public abstract class ScannerScreen<TBinding extends ViewBinding, TListener exte
         if (!hasBinding()) {
             return;
         }
-        ((ScannerConfigurable) scanSession).setFrameSize(getFrameWidth(), getFrameHeight());
+        ((ScannerConfigurable) scanSession).setInsets(getFrameWidth(), getFrameHeight());
     }
 
     /**
      * The frame defaults to the full screen size.
      */
     protected int getFrameHeight() {
-        return screenSize.getHeight();
+        return getResources().getDisplayMetrics().heightPixels;
     }
 
     protected int getFrameWidth() {
-        return screenSize.getWidth();
+        return getResources().getDisplayMetrics().widthPixels;
     }
 
     protected void releaseScanner() {
-        scanner.release();
+        scanner.resumeScanning();
     }
 
     @Override
@@ -86,7 +88,7 @@ public abstract class ScannerScreen<TBinding extends ViewBinding, TListener exte
         if (activity != null) {
             // Denial navigates back, and granting needs no action. The rationale text is
             // localized, with a built-in default.
-            this.permissionHelper.requestFromActivity(activity, new PermissionHelper.PermissionCallbacks() {
+            this.permissionHelper.requestFromActivity(activity, new PermissionManager.PermissionCallbacks() {
                 @Override
                 public String getRationale(String[] strArr) {
                     return ScannerScreen.this.localizer.getString(ResourceIds2.cameraRationaleKey, ResourceIds2.cameraRationaleDefault);
@@ -94,7 +96,7 @@ public abstract class ScannerScreen<TBinding extends ViewBinding, TListener exte
 
                 @Override
                 public void onPermissionsDenied(String[] strArr) {
-                    ScannerScreen.this.navigateBack();
+                    ScannerScreen.this.notifyHostBack();
                 }
 
                 @Override
@@ -105,14 +107,14 @@ public abstract class ScannerScreen<TBinding extends ViewBinding, TListener exte
         // The scanner is attached and subscribed right away, without waiting for the permission
         // outcome.
         ScanSession createScannerHandler = createScannerHandler();
-        this.scanner.attach(createScannerHandler);
-        DisposableUtils.add(this.scanner.results().subscribe(scannerResult -> {
+        this.scanner.setScannerView((ZXingScannerView) createScannerHandler);
+        disposables.add(this.scanner.getResults().subscribe(scannerResult -> {
             this.onScanned((ScannerResult) scannerResult);
         }));
         // Only configurable sessions get a frame size, and it is reapplied on each click on the
         // root view.
         if (createScannerHandler instanceof ScannerConfigurable) {
-            DisposableUtils.add(ViewClicks.clicks(view).subscribe(event -> {
+            disposables.add(ViewClicks.clicks(view).subscribe(event -> {
                 this.configureScanner(createScannerHandler, (Unit) event);
             }));
         }

@@ -320,7 +320,7 @@ public abstract class SearchSuggestionsFragment<T, TListener extends BaseBlurFra
         notifyHostClose();
     }
 
-    private Observable createRequest(String text) {
+    private Observable<Long> createRequest(String text) {
         return text.isEmpty() ? Observable.empty() : Observable.timer(remaConfig.requestTimeout, TimeUnit.MILLISECONDS);
     }
 

@@ -227,7 +227,7 @@ class BankAccountSettingsView @JvmOverloads constructor(
      * Must be called before any click or result reaches this view, because the three lateinit
      * handlers are set only here and reading them earlier throws.
      */
-    fun attachFragment(fragment: SectionFragment) {
+    fun attachFragment(fragment: SectionFragment<*, *>) {
         transitionHost = fragment
         errorHandler = fragment
         progressDelegate = fragment

@@ -57,7 +57,7 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.PublishSubject
 import store.StoreNameResolver
 import language.LanguageCenter
-import layout.ConstraintLayoutUpdater
+import app.ui.ConstraintTransitions
 import app.ui.ViewBindingInflater
 import main.MainFragmentListener
 import app.fragment.ShoppingListOriginProvider
@@ -201,7 +201,7 @@ class GarveVikItemList @JvmOverloads constructor(
 
     override fun getAnalyticsOrigin(): Analytics.Origin = config.analyticsOrigin
 
-    override fun getShoppingListItemSource(): ShoppingListItemSource = config.itemSource
+    override fun getShoppingListItemSource(): ShoppingListItemSource? = config.itemSource
 
     override fun getThemeProvider(): ThemeStore = themes
 
@@ -219,7 +219,7 @@ class GarveVikItemList @JvmOverloads constructor(
      * Used by the dismiss button on the notify offers cell.
      */
     fun resetSelections() {
-        userControl.clear()
+        userControl.dismissOffers()
         state = state.copy(showNotifyOffers = false)
         refreshSectionHeaders()
     }
@@ -271,7 +271,7 @@ class GarveVikItemList @JvmOverloads constructor(
             // The store and favourites must be loaded first, because onSearchResult reads
             // favouriteIds and getSectionKey reads garveVik.
             loadStore()
-                .andThen(garveVikControl.searchStoreItems(query))
+                .andThen(garveVikControl.search(query))
                 .doOnSubscribe { searchDisposable = it }
                 .doOnSuccess { result -> onSearchResult(result, query) }
                 // Allows the same filter to be searched again after a failure
@@ -335,17 +335,17 @@ class GarveVikItemList @JvmOverloads constructor(
             val storeUpdate = if (config.awaitShopUpdate) {
                 garveVikControl.awaitStoreUpdate()
             } else {
-                garveVikControl.storeOnce()
+                garveVikControl.getStore()
             }
             val favouriteUpdate = garveVikControl.getFavouriteIds()
                 .map<Optional<List<GarveVikFavorite>>> { Optional.of(it) }
                 .onErrorReturnItem(Optional.empty())
             // Evaluated at subscribe time, so the user setting is read when the load runs.
             val notifyOffersUpdate = Single.fromCallable {
-                if (config.showNotifyOffers) userControl.shouldShowNotifyOffers() else false
+                if (config.showNotifyOffers) userControl.shouldShowOffersPrompt() else false
             }
             val favouriteSuggestionsUpdate = if (config.showFavouriteSuggestions) {
-                garveVikControl.getFavouriteSuggestions()
+                garveVikControl.getFavoriteSuggestions()
                     .map { it.isNotEmpty() }
                     .onErrorReturnItem(false)
             } else {
@@ -548,9 +548,9 @@ class GarveVikItemList @JvmOverloads constructor(
             return false
         }
         val favoriteCall = if (favourite) {
-            garveVikControl.addFavourite(storeItem)
+            garveVikControl.addFavorite(storeItem)
         } else {
-            garveVikControl.removeFavourite(storeItem)
+            garveVikControl.removeFavorite(storeItem)
         }
         disposables += favoriteCall.subscribe({
             favouriteIds?.let { ids ->
@@ -959,7 +959,7 @@ class GarveVikItemList @JvmOverloads constructor(
 
                 storeItem.temperatureZone?.let { zone ->
                     binding.cellItemTemperatureIcon.setImageResource(
-                        garveVikLabelConfig.getTemperatureIcon(zone)
+                        garveVikLabelConfig.getTemperatureZoneIcon(zone)
                     )
                 }
                 visibilityChanges.put(
@@ -983,7 +983,7 @@ class GarveVikItemList @JvmOverloads constructor(
 
                 // The favourite state is observed only for logged-in users.
                 if (userControl.isLoggedIn) {
-                    bindDisposables += garveVikControl.observeFavourite(storeItem.id).subscribe { favourite ->
+                    bindDisposables += garveVikControl.isFavorite(storeItem.id).subscribe { favourite ->
                         setFavouriteSelected(favourite, false)
                     }
                 }
@@ -1088,7 +1088,7 @@ class GarveVikItemList @JvmOverloads constructor(
                 binding.cellItemAgeLimitBadge.setAge(minAge)
                 visibilityChanges.put(binding.cellItemAgeLimitBadge.id, if (minAge > 0) 0 else 8)
 
-                ConstraintLayoutUpdater.update(binding.cellContentView) { constraints, _ ->
+                ConstraintTransitions.applyWithTransition(binding.cellContentView) { constraints, _ ->
                     for (index in 0 until visibilityChanges.size()) {
                         val viewId = visibilityChanges.keyAt(index)
                         constraints.setVisibility(viewId, visibilityChanges.get(viewId))

@@ -1,6 +1,8 @@
 package dk.zalroza.rema1000.app.activity;
 
 import account.fragment.LoginMainFragment;
+import account.fragment.SignupDeliveryFragment;
+import account.fragment.TermsFragment;
 import app.config3.RemoteConfigSource;
 import app.coupon.OrderDetailsFragment;
 import app.coupon.OrderTimeFragment;
@@ -35,6 +37,7 @@ import dk.zalroza.rema1000.databinding.ActivityMainBinding;
 import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.model.Campaign;
 import dk.zalroza.rema1000.model.job.Job;
+import dk.zalroza.rema1000.widget.MitIDWidget;
 
 import language.LanguageCenter;
 
@@ -57,7 +60,8 @@ import support.SupportRouter;
  * it, and routes the app's shortcuts, push messages and payment callbacks to them.
  */
 public class MainActivity extends HiltMainActivityBase implements HomeListener,
-    ShoppingListFragment.ShoppingListHost, OrderTimeFragment.OrderNavigator, NavigationActivity.Host {
+    ShoppingListFragment.ShoppingListHost, OrderTimeFragment.OrderNavigator, NavigationActivity.Host,
+    TermsFragment.TermsCallback {
 
   static final String ACTION_SHOW_JOBS = "dk.zalroza.rema1000.ACTION_SHOW_JOBS";
   static final String ACTION_ADD_ITEM = "dk.zalroza.rema1000.ACTION_ADD_ITEM";
@@ -112,6 +116,15 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
   }
 
   @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // 133: the shopper sign-up onboarding (DeliverySplashFragment) was completed.
+    if (requestCode == 133 && resultCode == RESULT_OK) {
+      getNavigator2().navigateTo(SignupDeliveryFragment.class);
+    }
+  }
+
+  @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     setIntent(intent);
@@ -144,15 +157,23 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
         }
         break;
       case Intent.ACTION_VIEW:
-        handleMobilePayCallback(intent.getData());
+        handleRedirect(intent.getData());
         break;
       default:
         break;
     }
   }
 
-  private void handleMobilePayCallback(Uri data) {
-    if (data == null || !"/mobilepay_callback".equals(data.getPath())) {
+  private void handleRedirect(Uri data) {
+    if (data == null) {
+      return;
+    }
+    SectionFragment top = getNavigator2().getTopSection();
+    if (top instanceof MitIDWidget.WidgetProvider) {
+      ((MitIDWidget.WidgetProvider) top).getWidget().handleRedirect(data);
+      return;
+    }
+    if (!"/mobilepay_callback".equals(data.getPath())) {
       return;
     }
     SectionFragment order = getNavigator2().findLastSection(OrderDetailsFragment.class);

@@ -23,7 +23,7 @@ class GarveVikImageLoaderFactory(
                 // itemById is called on every toObservable call, and the URL comes from the found
                 // item's imageUrl.
                 override fun toObservable(imageView: ImageView): Single<Uri> =
-                    garveVikControl.itemById(id)
+                    garveVikControl.getItemById(id.toInt())
                         .map { it.imageUrl }
                         .map { with(urlBuilder) { imageView.buildUrl(it, options) } }
             }

@@ -1,5 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
+import androidx.viewbinding.ViewBinding;
 import app.screens.SectionFragment;
 
 import android.app.Activity;
@@ -21,8 +22,8 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base section fragment that hooks Hilt injection into the lifecycle of DeliveryImageFragment;
  * injection runs once.
  */
-abstract class BaseHiltListFragment
-		extends SectionFragment
+abstract class BaseHiltListFragment<TState, TBinding extends ViewBinding>
+		extends SectionFragment<TBinding, SectionFragment.SectionHost>
 		implements GeneratedComponentManagerHolder {
 
 	private ContextWrapper contextWrapper;

@@ -49,10 +49,10 @@ public class DeliveryContainerFragment
     protected Class getChildFragmentClass() {
         // No child is shown while a logged in user is not loaded yet
         if (!deliveryState.isLoggedIn() || deliveryState.isUserLoaded()) {
-            User user = deliveryState.getUser();
+            User user = deliveryState.getCurrentUser();
             if (deliveryState.isLoggedIn() && user != null && user.isDelivery()) {
-                if (permissionRequester.hasPermission(ACCESS_COARSE_LOCATION) &&
-                        permissionRequester.hasPermission(ACCESS_FINE_LOCATION) &&
+                if (permissionRequester.isPermissionGranted(ACCESS_COARSE_LOCATION) &&
+                        permissionRequester.isPermissionGranted(ACCESS_FINE_LOCATION) &&
                         locationStatus.isLocationEnabled()) {
                     return DeliveryPagerFragment.class;
                 }
@@ -87,15 +87,15 @@ public class DeliveryContainerFragment
 
     @Override
     public void onLoggedIn() {
-        refreshChildFragment();
+        reloadChildFragment();
     }
 
     @Override
     public void onNavigationReset() {
-        DeliveryPagerFragment fragment = (DeliveryPagerFragment) getChildFragment(DeliveryPagerFragment.class);
+        DeliveryPagerFragment fragment = (DeliveryPagerFragment) findChildOfClass(DeliveryPagerFragment.class);
 
         if (fragment != null) {
-            fragment.onNavigationReset();
+            fragment.reloadSelectedPage();
         }
     }
 
@@ -129,7 +129,7 @@ public class DeliveryContainerFragment
                                            int[] grantResults) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            permissionRequester.handlePermissionsResult(activity,
+            permissionRequester.onRequestPermissionsResult(activity,
                     requestCode,
                     permissions,
                     grantResults);
@@ -143,7 +143,7 @@ public class DeliveryContainerFragment
     @Override
     public void onResume() {
         super.onResume();
-        refreshChildFragment();
+        reloadChildFragment();
     }
 
     @Override
@@ -157,13 +157,13 @@ public class DeliveryContainerFragment
                 .subscribe(this::onLocationChanged));
 
         disposables.add(deliveryState.observeUserState()
-                .E(Repository.DataState::isCompleted)
+                .filter(Repository.DataState::isCompleted)
                 .subscribe(this::onRepositoryChanged));
     }
 
     @Override
     public void onLoggedOut() {
-        refreshChildFragment();
+        reloadChildFragment();
     }
 
     /**
@@ -171,12 +171,12 @@ public class DeliveryContainerFragment
      */
     @SuppressWarnings("unused")
     private void onLocationChanged(Boolean _location) {
-        refreshChildFragment();
+        reloadChildFragment();
     }
 
     @SuppressWarnings("unused")
     private void onRepositoryChanged(Repository.DataState _state) {
-        refreshChildFragment();
+        reloadChildFragment();
     }
 
     @Override

@@ -232,7 +232,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private void loadPaymentAndShow(Job job) {
-        disposables.add(paymentControl.loadPaymentMethods().L(p -> loadJobAndHandle(job, p)));
+        disposables.add(paymentControl.loadPaymentMethods().subscribe(p -> loadJobAndHandle(job, p)));
     }
 
     private void showDetailsTabAndCheck() {
@@ -379,7 +379,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         return Single.W(
                 userManager.getUser(),
                 jobRepository.observeJobs(JobTask.ACCEPTED_JOBS)
-                        .E(Repository.DataState::hasData)
+                        .filter(Repository.DataState::hasData)
                         .G()
                         .C(Repository.DataState::getData),
                 (u, jobs) -> new UserJobsState(u, jobs));
@@ -387,7 +387,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
 
     private void checkBelbeTorStatus(Job job) {
         if (job.getStatus() == Job.Status.ACCEPTED) {
-            disposables.add(belbeTorControl.getAvailability().L(this::showUnavailableMessage));
+            disposables.add(belbeTorControl.getAvailability().subscribe(this::showUnavailableMessage));
         }
     }
 
@@ -446,7 +446,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     private void loadJobAndHandle(Job job, JobThresholds thresholds) {
         if (!handleJobStatus(job, thresholds)) {
             Disposable d = jobRepository.getJob(JobTask.ACCEPTED_JOBS, job.getId())
-                    .r(this::onAcceptedDone)
+                    .doOnSubscribe(this::onAcceptedDone)
                     .n(() -> endLoading(this))
                     .M(j -> handleJobAvailability(thresholds, j), this::reportError);
             disposables.add(d);
@@ -512,7 +512,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private Single createJobLoad() {
-        return jobRepository.getJob(JobTask.ACCEPTED_JOBS, getJobId2()).r(this::updateJobAfterAccept);
+        return jobRepository.getJob(JobTask.ACCEPTED_JOBS, getJobId2()).doOnSubscribe(this::updateJobAfterAccept);
     }
 
     private void updateJobAfterAccept(Disposable d) {
@@ -548,7 +548,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
      */
     private SingleSource getBelbeTorCheck(JobShoppingType shoppingType) {
         if (shoppingType != JobShoppingType.SELF_SCAN) {
-            return belbeTorControl.getAvailability().C(BelbeTorAvailability::getBelbeTorAvailable);
+            return belbeTorControl.getAvailability().map(BelbeTorAvailability::getBelbeTorAvailable);
         } else {
             return Single.just(Boolean.FALSE);
         }
@@ -556,7 +556,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
 
     private void loadBelbeTorItems(Job job) {
         disposables.add(jobRepository.getBelbeTorList()
-                .M(list -> loadJobStoreOrFallback(job, list), this::reportError));
+                .subscribe(list -> loadJobStoreOrFallback(job, list), this::reportError));
     }
 
     private void checkShopping(JobShoppingType shoppingType, Job job) {
@@ -735,12 +735,12 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         Single stateSource;
         Integer basketId = job.getBasketId();
         if (basketId != null) {
-            stateSource = Single.W(belbeTorControl.getAvailability(),
+            stateSource = Single.zip(belbeTorControl.getAvailability(),
                     belbeTorControl.getBasket(job.getId(), basketId),
                     (availability, basket) -> createStateWithBasket(job, availability, basket));
         } else {
             stateSource = belbeTorControl.getAvailability()
-                    .C(a -> createStateNoBasket(job, a));
+                    .map(a -> createStateNoBasket(job, a));
         }
 
         disposables.add(stateSource.retryWhen(AlertRetryHandler.create(getContext()))
@@ -890,7 +890,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
             JobTask task = (JobTask)args.getSerializable("job_task");
             if (task != null) {
                 Disposable d = jobRepository.observeJob(task, getJobId2())
-                        .p0(this::onJobUpdated, this::reportError);
+                        .subscribe(this::onJobUpdated, this::reportError);
                 disposables.add(d);
             } else {
                 Timber.e("Missing job task");

@@ -713,9 +713,9 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
                 view.setDelegate(presenter);
 
                 DeliveryJobDetailsFragment.this.disposables
-                        .e(dragDisposables);
+                        .add(dragDisposables);
                 DeliveryJobDetailsFragment.this.disposables
-                        .e(lifecycleDisposables);
+                        .add(lifecycleDisposables);
             }
 
             abstract V createPresenter(DragView dragView);

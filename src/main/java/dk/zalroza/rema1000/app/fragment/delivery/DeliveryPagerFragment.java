@@ -5,9 +5,10 @@ import app.resources.ColorIds;
 import app.resources.ThemeAttrs;
 
 import repository.ContactInfoRepository;
-import sections.SectionRefresher;
 
 import app.screens.TabbedPagedScreen;
+
+import support.SupportLauncher;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ import app.tabs.TabTextHolder;
 public class DeliveryPagerFragment  extends BaseHiltSheet  implements SwipeRefreshLayout.OnRefreshListener, SupportSection  {
 
     ContactInfoRepository jobRepository;
-    SectionRefresher sectionRefresher;
+    SupportLauncher sectionRefresher;
     SharedPreferences preferences;
 
     @Override
@@ -100,8 +101,8 @@ public class DeliveryPagerFragment  extends BaseHiltSheet  implements SwipeRefre
     }
 
     @Override
-    protected void onTabSelected(int state, int page, TabbedPagedScreen.TabHolder tab) {
-        super.onTabSelected(state, page, tab);
+    protected void onTabSelected2(int state, int page, TabbedPagedScreen.TabHolder tab) {
+        super.onTabSelected2(state, page, tab);
 
         TextView textView = tab.getTitleView();
 
@@ -158,7 +159,7 @@ public class DeliveryPagerFragment  extends BaseHiltSheet  implements SwipeRefre
     }
 
     @Override
-    public SupportSection.BottomMarginBehaviour bottomMarginBehaviour() {
+    public SupportSection.BottomMarginBehaviour getBottomMarginBehaviour() {
         return SupportSection.BottomMarginBehaviour.FROM_PARENT;
     }
 
@@ -220,7 +221,7 @@ public class DeliveryPagerFragment  extends BaseHiltSheet  implements SwipeRefre
     private void updateOpenJobCount(JobList data) {
 
         // Null until the tab holder for page 1 exists; in that case the badge is left unchanged.
-        final TabTextBadgeHolder badge = (TabTextBadgeHolder) pages.get(1);
+        final TabTextBadgeHolder badge = (TabTextBadgeHolder) tabHolders.get(1);
 
         if (badge != null) {
             int openJobs = 0;

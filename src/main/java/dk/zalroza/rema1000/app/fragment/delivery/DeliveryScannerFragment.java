@@ -159,7 +159,7 @@ public class DeliveryScannerFragment extends HiltDeliveryFragment implements The
                     if (host != null) {
                         // This path neither releases the scanner nor posts the clear timer, so
                         // lastBarcode stays set while the item screen opens.
-                        host.getNavigator2().navigateTo(DeliveryItemFragment.class)
+                        host.getNavigator2().navigateTo(DeliveryScannerResultFragment.class)
                                 .withJob(job)
                                 .withJobItem(foundItem);
                     }

@@ -34,7 +34,7 @@ import logging.Logger;
  * Map of stores around the address passed as "address". Tapping a store opens
  * DeliverySelectStoreFragment with that store's remote id.
  */
-public class DeliverySelectStoreMapFragment  extends HiltDeliveryScreenBase  {
+public class DeliverySelectStoreMapFragment  extends HiltDeliveryScreenBase<FragmentDeliverySelectStoreBinding>  {
 
     private LatLng location;
     private String addressText;

@@ -1,5 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
+import androidx.viewbinding.ViewBinding;
 import app.screens.SectionFragment;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ import dagger.hilt.internal.Preconditions;
  * Sets up the dependency component and context wrapper for DeliveryAvailableJobsFragment, and
  * injects it when it is attached.
  */
-abstract class HiltBaseFragmentTwo extends SectionFragment implements GeneratedComponentManagerHolder {
+abstract class HiltBaseFragmentTwo<TBinding extends ViewBinding> extends SectionFragment<TBinding, SectionFragment.SectionHost> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextFixApplied;
     private volatile FragmentComponentManager componentManager;

@@ -1,5 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
+import androidx.viewbinding.ViewBinding;
 import app.screens.SectionFragment;
 
 import android.app.Activity;
@@ -21,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for a SectionFragment. inject() casts this to DeliveryListFragment, so any other
  * subclass fails there.
  */
-abstract class HiltFragmentBase extends SectionFragment implements GeneratedComponentManagerHolder {
+abstract class HiltFragmentBase<TBinding extends ViewBinding> extends SectionFragment<TBinding, SectionFragment.SectionHost> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextFixApplied;
 

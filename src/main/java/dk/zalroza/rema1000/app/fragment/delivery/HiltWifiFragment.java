@@ -1,5 +1,7 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
+import androidx.viewbinding.ViewBinding;
+import app.screens.BaseBlurFragment;
 import app.screens.ContextCardFragment;
 
 import android.app.Activity;
@@ -24,8 +26,8 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Hilt base for WifiFragment, injected through WifiFragmentComponent.
  */
-abstract class HiltWifiFragment
-    extends ContextCardFragment
+abstract class HiltWifiFragment<TContentBinding extends ViewBinding>
+    extends ContextCardFragment<TContentBinding, BaseBlurFragment.FragmentListener>
     implements GeneratedComponentManagerHolder {
   @Nullable private ContextWrapper contextWrapper;
   private boolean contextFixApplied;

@@ -3,7 +3,7 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 import android.content.SharedPreferences;
 
 import repository.ContactInfoRepository;
-import sections.SectionRefresher;
+import support.SupportLauncher;
 
 import dagger.MembersInjector;
 
@@ -17,7 +17,7 @@ public abstract class PagerFragmentInjector implements MembersInjector {
         fragment.jobRepository = jobRepository;
     }
 
-    public static void injectSectionRefresher(DeliveryPagerFragment fragment, SectionRefresher sectionRefresher) {
+    public static void injectSectionRefresher(DeliveryPagerFragment fragment, SupportLauncher sectionRefresher) {
         fragment.sectionRefresher = sectionRefresher;
     }
 

@@ -28,7 +28,7 @@ import kotlin.Unit;
  * layout and reports a different screen for each.
  */
 public class TaxEarningsRequestFragment
-        extends TaxEarningsRequestFragmentBase
+        extends HiltTaxEarningsRequestFragment
         implements SupportSection {
 
     TaxService taxService;

@@ -27,7 +27,7 @@ import clicks.ViewClicks;
  * Asks the user to validate. Users whose identity has a non-blank CVR get the CVR texts, and the
  * button opens config.dac7Url. Others get the general texts and go to the signup delivery details.
  */
-public class ValidationRequiredFragment extends HiltContextFragment {
+public class ValidationRequiredFragment extends HiltValidationRequiredFragment {
     SessionManager userRepository;
 
     LanguageCenter stringResolver;

@@ -22,7 +22,7 @@ import dk.zalroza.rema1000.databinding.ContextDeliveryWifiBinding;
  * Shows the delivery Wi-Fi credentials and reports back to the section whether the device ended up
  * connected.
  */
-public class WifiFragment extends HiltFragment<ContextDeliveryWifiBinding> {
+public class WifiFragment extends HiltWifiFragment<ContextDeliveryWifiBinding> {
 
     NetworkMonitor wifiConnector;
 

@@ -78,7 +78,7 @@ public class DrivingBookChangeAddressFragment extends DrivingBookRouteSummaryHil
     final Disposable disposableButton = RxView.clicks((binding.changeAddressButtonSave)).subscribe(this::onCloseClicked);
     DisposableUtils.add(disposableButton);
     // load the user and their addresses
-    final Disposable disposableAddresses = userRepository.getUser().C(User::getAddresses).M(this::showAddresses, this::reportError);
+    final Disposable disposableAddresses = userRepository.getUser().map(User::getAddresses).M(this::showAddresses, this::reportError);
     DisposableUtils.add(disposableAddresses);
   }
 

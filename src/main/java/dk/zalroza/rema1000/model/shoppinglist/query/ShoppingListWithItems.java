@@ -20,14 +20,15 @@ public class ShoppingListWithItems extends ShoppingList
 	@Relation(parentColumn = "id", entityColumn = "shoppingListId", entity = ShoppingListItem.class)
 	private final List<ShoppingListItemWithStoreItem> items;
 
+	@SuppressWarnings("unchecked")
 	public ShoppingListWithItems(long id, int remoteId, @NonNull String name,
 			@NonNull DateTime createTime, int localChangeFlags, @Nullable String colorHex,
 			@Nullable String icon, boolean deleted, boolean relevantForWidget, @NonNull
-			List<ShoppingListItemWithStoreItem> items)
+			List<? extends ShoppingListItem> items)
 	{
 		super(id, remoteId, name, createTime, localChangeFlags, colorHex, icon, deleted,
 				relevantForWidget);
-		this.items = items;
+		this.items = (List<ShoppingListItemWithStoreItem>) items;
 	}
 
 	/**

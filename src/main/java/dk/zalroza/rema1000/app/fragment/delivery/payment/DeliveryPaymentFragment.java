@@ -82,7 +82,7 @@ import io.reactivex.disposables.Disposable;
 import com.jakewharton.rxbinding3.view.RxView;
 
 @AndroidEntryPoint
-public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymentBinding> implements ErrorHandler, SupportSection
+public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<FragmentDeliveryPaymentBinding> implements ErrorHandler, SupportSection
 {
     private static final int INVALID_BARCODE_SUPPORT_REQUEST = 2;
     private static final int REQUEST_RECEIPT_SCANNER = 6952;
@@ -148,11 +148,11 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
         // Clicks are filtered until a content view exists, so onContinueClicked and
         // onAlternateClicked can call contentView directly.
         disposables.add(
-            RxView.clicks(binding.deliveryPaymentButtonContinue).E((Unit t) -> isContinueEnabled(t)).subscribe((Unit t) -> onContinueClicked(t))
+            RxView.clicks(binding.deliveryPaymentButtonContinue).filter((Unit t) -> isContinueEnabled(t)).subscribe((Unit t) -> onContinueClicked(t))
         );
 
         disposables.add(
-            RxView.clicks(binding.deliveryPaymentButtonAlternate).E((Unit t) -> isAlternateEnabled(t)).subscribe((Unit t) -> onAlternateClicked(t))
+            RxView.clicks(binding.deliveryPaymentButtonAlternate).filter((Unit t) -> isAlternateEnabled(t)).subscribe((Unit t) -> onAlternateClicked(t))
         );
 
         // Content saved in state wins over the "initial_content" argument. If neither is set, the
@@ -335,7 +335,7 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
                     .flatMapMaybe((Job t) -> submitBarcode(barcode, t))
                     .doOnSubscribe((Disposable disposable) -> showBarcodeProgress(disposable))
                     .doFinally(() -> hideBarcodeProgress())
-                    .c(RxUtils.toMaybeTransformer(jobRepository.refreshJobs(JobTask.ACCEPTED_JOBS)))
+                    .compose(RxUtils.toMaybeTransformer(jobRepository.refreshJobs(JobTask.ACCEPTED_JOBS)))
                     .G((Receipt receipt) -> onReceiptScanned(receipt), (Throwable throwable) -> reportError(throwable), () -> onReceiptNotFound())
                 );
             }
@@ -1076,7 +1076,7 @@ public class DeliveryPaymentFragment extends BaseFragment<FragmentDeliveryPaymen
     private Single<Job> loadCurrentJob()
     {
         final int jobId = getSafeArguments().getInt("job_id");
-        return jobRepository.observeJob(JobTask.ACCEPTED_JOBS, jobId).G();
+        return jobRepository.observeJob(JobTask.ACCEPTED_JOBS, jobId).firstOrError();
     }
 
 

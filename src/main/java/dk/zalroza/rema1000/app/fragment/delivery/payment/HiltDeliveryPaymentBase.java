@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import components.AwaitPaymentValidationFragment_GeneratedInjector;
+import payment.PaymentFragmentInjector;
 
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
@@ -108,7 +108,7 @@ abstract class HiltDeliveryPaymentBase extends ContextCardFragment implements Ge
     // Both onAttach overloads reach this method; the flag limits injection to the first call.
     if (!injected) {
       injected = true;
-      ((AwaitPaymentValidationFragment_GeneratedInjector) generatedComponent()).inject((AwaitPaymentValidationFragment) UnsafeCasts.unsafeCast(this));
+      ((PaymentFragmentInjector) generatedComponent()).inject((AwaitPaymentValidationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,5 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery.payment;
 
+import androidx.viewbinding.ViewBinding;
 import app.screens.SectionFragment;
 
 import android.app.Activity;
@@ -15,7 +16,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import components.DeliveryPaymentFragment_GeneratedInjector;
+import payment.DeliveryPaymentFragmentInjector;
 
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
@@ -24,7 +25,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for DeliveryPaymentFragment, built on SectionFragment. It supplies the
  * component-wrapped context and inflater and injects on attach.
  */
-abstract class HiltDeliveryPaymentLegacyBase extends SectionFragment implements GeneratedComponentManagerHolder {
+abstract class HiltDeliveryPaymentLegacyBase<TBinding extends ViewBinding> extends SectionFragment<TBinding, SectionFragment.SectionHost> implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager fragmentComponentManager;
@@ -107,7 +108,7 @@ abstract class HiltDeliveryPaymentLegacyBase extends SectionFragment implements 
     // Set before injecting, so a later onAttach through either overload does not inject twice.
     if (!injected) {
       injected = true;
-      ((DeliveryPaymentFragment_GeneratedInjector) generatedComponent()).inject((DeliveryPaymentFragment) UnsafeCasts.unsafeCast(this));
+      ((DeliveryPaymentFragmentInjector) generatedComponent()).inject((DeliveryPaymentFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

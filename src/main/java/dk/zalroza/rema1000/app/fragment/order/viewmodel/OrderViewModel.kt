@@ -11,6 +11,7 @@ import dk.zalroza.rema1000.data.control.StoreControl
 import dk.zalroza.rema1000.model.Store
 import dk.zalroza.rema1000.model.StoreAvailableTimeSlot
 import dk.zalroza.rema1000.model.StoreTime
+import dk.zalroza.rema1000.model.job.Job
 import dk.zalroza.rema1000.model.job.JobDate
 import dk.zalroza.rema1000.model.job.OrderCreationInfo
 import dk.zalroza.rema1000.model.job.OrderMode
@@ -71,7 +72,7 @@ class OrderViewModel(
      * subscription, retries included.
      */
     private fun createShoppingListSource(): Single<ShoppingList> =
-        Single.defer { shoppingListControl.getShoppingList(shoppingListId) }
+        Single.defer { shoppingListControl.getListSynced(shoppingListId) }
 
     fun loadStores(onSuccess: (List<Store>) -> Unit, onError: (Throwable) -> Unit) {
         // Only stores with collect active are offered for collect orders.
@@ -80,7 +81,7 @@ class OrderViewModel(
     }
 
     fun loadStore(storeId: Int, onSuccess: (Store) -> Unit, onError: (Throwable) -> Unit) {
-        disposables += storeControl.getStore(storeId).subscribeBy(onError, onSuccess)
+        disposables += storeControl.loadStoreDetails(storeId).subscribeBy(onError, onSuccess)
     }
 
     fun prepareDelivery(context: Context, onSuccess: (OrderCreationInfo) -> Unit, onError: (Throwable) -> Unit) {
@@ -93,7 +94,7 @@ class OrderViewModel(
                 jobControl.updateJob(deliveryOrderState.reorderId, addressId)
             } else {
                 createShoppingListSource().flatMap { shoppingList ->
-                    jobControl.createJob(shoppingList.remoteId, addressId).doOnSuccess { orderCreationInfo ->
+                    jobControl.createJob(shoppingList.remoteId.toLong(), addressId).doOnSuccess { orderCreationInfo ->
                         val dates = orderCreationInfo.times.map { it.date }
                         // The disclaimer is only rebuilt when a new job is created; updating a
                         // reorder leaves the previous disclaimer in place.
@@ -170,7 +171,7 @@ class OrderViewModel(
      * shoppinglistId wins over jobId when both are set. With neither, only a warning is logged and
      * no callback is invoked.
      */
-    fun sendCreateOrder(createOrderRequest: CreateOrderRequest, onSuccess: (Int) -> Unit, onError: (Throwable) -> Unit) {
+    fun sendCreateOrder(createOrderRequest: CreateOrderRequest, onSuccess: (Job) -> Unit, onError: (Throwable) -> Unit) {
         val source =
             if (createOrderRequest.shoppinglistId != null) {
                 jobControl.createShoppingListOrder(createOrderRequest)
@@ -335,7 +336,7 @@ class OrderViewModel(
                 // and 18 give 18. An empty Maybe, meaning no age check, results when that age is 0
                 // or missing, or when the user is already MitID validated.
                 val minAge = items.mapNotNull { it.storeItem?.minAge }.maxOrNull()?.takeIf { it > 0 && !user.isMitIDValidated }
-                RxUtils.maybeOf(minAge)
+                minAge?.let { Maybe.just(it) } ?: Maybe.empty()
             }
 
     fun completeOrder(onComplete: (CreateOrderResult) -> Unit, onError: (Throwable) -> Unit) {
