@@ -114,8 +114,8 @@ public class ReceiptScannerFragment extends HiltInjectableFragment implements Su
         // Bold markup is applied to the support button's text.
         MarkupFormatter.create()
                 .addSchematic(SpanFactory.createBuilder()
-                .withFinder(FinderFactory.boldFinder())
-                .withStyle(BitFactory.bold()))
+                .addFinder(FinderFactory.boldFinder())
+                .addBit(BitFactory.bold()))
                 .applyToTextView(((FragmentDeliveryPaymentReceiptScannerBinding) binding).deliveryPaymentReceiptScannerButtonSupport);
         ((FragmentDeliveryPaymentReceiptScannerBinding) binding).deliveryPaymentReceiptScanner.setFormFactor(RoundedRectangleScannerView.ViewFinderView.FormFactor.HORIZONTAL);
 

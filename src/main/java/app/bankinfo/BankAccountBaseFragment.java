@@ -58,14 +58,14 @@ public abstract class BankAccountBaseFragment<TContentBinding extends ViewBindin
     protected abstract SwitchCompat getConfirmSwitch();
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void onRestoreState(Bundle savedInstanceState) {
         // Uses the same key as saveState. The -1 default makes a missing entry mean "nothing
         // selected".
         selectedBankId = savedInstanceState.getLong("selected_bank_id", -1);
     }
 
     @Override
-    protected void saveState(Bundle outState) {
+    protected void onSaveState(Bundle outState) {
         outState.putLong("selected_bank_id", selectedBankId);
     }
 
@@ -102,9 +102,9 @@ public abstract class BankAccountBaseFragment<TContentBinding extends ViewBindin
             save.setEnabled(true);
         }
 
-        bank.setValidationListener(new ProfileInputField.ValidationListener() {
+        bank.setValidationListener(new ProfileInputField.Validator() {
             @Override
-            public String getErrorMessage() {
+            public String errorMessage() {
                 return stringResolver.getString(ResourceIds2.bankInfoBankError, ResourceIds2.bankInfoBankErrorFallback);
             }
 
@@ -115,9 +115,9 @@ public abstract class BankAccountBaseFragment<TContentBinding extends ViewBindin
             }
         });
 
-        reg.setValidationListener(new ProfileInputField.ValidationListener() {
+        reg.setValidationListener(new ProfileInputField.Validator() {
             @Override
-            public String getErrorMessage() {
+            public String errorMessage() {
                 return stringResolver.getString(ResourceIds2.bankInfoRegNoError, ResourceIds2.bankInfoRegNoErrorFallback);
             }
 
@@ -139,9 +139,9 @@ public abstract class BankAccountBaseFragment<TContentBinding extends ViewBindin
 
         reg.setNextFocusDown(acc);
 
-        acc.setValidationListener(new ProfileInputField.ValidationListener() {
+        acc.setValidationListener(new ProfileInputField.Validator() {
             @Override
-            public String getErrorMessage() {
+            public String errorMessage() {
                 return stringResolver.getString(ResourceIds2.bankInfoAccountNoError, ResourceIds2.bankInfoAccountNoErrorFallback);
             }
 
@@ -180,7 +180,7 @@ public abstract class BankAccountBaseFragment<TContentBinding extends ViewBindin
     private void setSelectedBank(final Bank bank) {
         selectedBankId = bank.getId();
 
-        if (hasView()) {
+        if (hasBinding()) {
             getBankField().setInput(bank.getName());
         }
     }
@@ -196,7 +196,7 @@ public abstract class BankAccountBaseFragment<TContentBinding extends ViewBindin
      * Does nothing while no listener is attached.
      */
     private void openBankSelection(final String input) {
-        final SectionFragment.Listener currentListener = listener;
+        final SectionFragment.SectionHost currentListener = host;
         if (currentListener != null) {
             ((BaseBlurFragment.FragmentListener) currentListener).getNavigator2()
                     .createSwitchTransition(BankSelectionFragment.class)
@@ -210,7 +210,7 @@ public abstract class BankAccountBaseFragment<TContentBinding extends ViewBindin
 
     // Non-short-circuit & so that every field is validated.
     private boolean validateInputs() {
-        if (hasView()) {
+        if (hasBinding()) {
             return getBankField().validate() &
                     getRegNoField().validate() &
                     getAccountNoField().validate();
@@ -224,9 +224,9 @@ public abstract class BankAccountBaseFragment<TContentBinding extends ViewBindin
         // The keyboard is hidden on every save tap, even when validation then fails.
         hideKeyboard();
 
-        if (hasView() && validateInputs()) {
+        if (hasBinding() && validateInputs()) {
             // Field text is sent as typed, untrimmed, although the registration check trims it.
-            disposables.add(presenter.registerBankAccount(selectedBankId,
+            disposables.add(presenter.createBankAccount(selectedBankId,
                     getRegNoField().getInput().toString(),
                     getAccountNoField().getInput().toString())
                     .doOnSubscribe(disposable -> {
@@ -246,17 +246,17 @@ public abstract class BankAccountBaseFragment<TContentBinding extends ViewBindin
     }
 
     private void onSaveSubscribed(final Disposable disposable) {
-        setLoading(true);
+        refreshVisibility(true);
     }
 
     private void onSaveFinished() {
-        setLoading(false);
+        refreshVisibility(false);
     }
 
     private void onBankAccountSaved(final BankAccount account) {
         // The saved account goes back to the caller under "bank_account". This fragment does not
         // navigate away by itself.
-        sendResult("bank_info", bundle -> putBankAccount(account, bundle));
+        setResultWith("bank_info", bundle -> putBankAccount(account, bundle));
     }
 
     private static void putBankAccount(final BankAccount account, Bundle result) {

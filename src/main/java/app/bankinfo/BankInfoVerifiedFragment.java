@@ -61,6 +61,6 @@ public class BankInfoVerifiedFragment extends ComponentFragmentCompat {
     }
 
     private void openAccountSettings() {
-        returnTo(BankAccountSettingsView.Callbacks.class);
+        popToSectionClass(BankAccountSettingsView.Callbacks.class);
     }
 }

@@ -31,7 +31,7 @@ public class BankSelectionFragment extends ComponentSubFragment {
 
     @Override
     protected Single createSearchRequest(SearchQuery query) {
-        return bankRepository.searchBanks(query.text)
+        return bankRepository.searchBanks(query.query)
                 .map(BankSelectionFragment::mapBanks)
                 .map(BankSelectionFragment::toSearchResult);
     }

@@ -3,13 +3,13 @@ package app.belbetor
 /**
  * Holds the fragment until its subscription is disposed.
  */
-internal class ActionForwarder(private val fragment: BelbeTorShoppingListFragment2) : (BelbeTorShoppingListAdapter.Action) -> Unit {
+internal class ActionForwarder(private val fragment: BelbeTorShoppingListFragment2) : (BelbeTorShoppingListAdapter.ShoppingListAction) -> Unit {
 
-	override fun invoke(p1: BelbeTorShoppingListAdapter.Action) {
+	override fun invoke(p1: BelbeTorShoppingListAdapter.ShoppingListAction) {
 		forwardAction(p1)
 	}
 
-	private fun forwardAction(action: BelbeTorShoppingListAdapter.Action) {
-		fragment.onAction(action)
+	private fun forwardAction(action: BelbeTorShoppingListAdapter.ShoppingListAction) {
+		fragment.dispatchAdapterEvent(action)
 	}
 }

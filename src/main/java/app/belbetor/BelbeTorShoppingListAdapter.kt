@@ -252,12 +252,10 @@ class BelbeTorShoppingListAdapter(
             // Subscriptions added here are released only in unbind. Attaching again without an
             // unbind would add a second set of click handlers.
             attachedDisposables += cell.infoClicks()
-                    .map<ShoppingListAction> { BelbeTorShoppingListAdapter.ShoppingListAction.ItemInfo(it as Int) }
-                    .subscribe { actions.onNext(it) }
+                    .subscribe { actions.onNext(BelbeTorShoppingListAdapter.ShoppingListAction.ItemInfo(it as Int)) }
 
             attachedDisposables += cell.imageZoomClicks()
-                    .map<ShoppingListAction> { ShoppingListAction.ImageZoom(it as ImageZoomParams) }
-                    .subscribe { actions.onNext(it) }
+                    .subscribe { actions.onNext(ShoppingListAction.ImageZoom(it as ImageZoomParams)) }
         }
 
         override fun unbind() {

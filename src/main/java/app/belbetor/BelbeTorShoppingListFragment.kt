@@ -44,6 +44,8 @@ class BelbeTorShoppingListFragment
 
     override fun isNavigable() = false
 
+    override fun onCancel() = super<HiltSelectableFragment>.onCancel()
+
     override fun getBottomSheet(): BottomSheet? {
         return binding?.belbeTorShoppingListBottomSheet
     }

@@ -87,10 +87,10 @@ class BelbeTorShoppingListFragment2 :
      * Each sheet binding is inflated once per fragment and reused every time its sheet is shown.
      * createInflater throws if the fragment has no context.
      */
-    private val amountPickerBinding by lazy {
+    internal val amountPickerBinding by lazy {
         SheetAmountPickerBinding.inflate(createInflater())
     }
-    private val specificPriceBinding by lazy {
+    internal val specificPriceBinding by lazy {
         SheetSpecificPriceItemBinding.inflate(createInflater())
     }
     internal val replacementBinding by lazy {
@@ -221,6 +221,8 @@ class BelbeTorShoppingListFragment2 :
 
     override fun getBindingClass(): Class<*> = FragmentBelbeTorShoppingListActiveBinding::class.java
 
+    override fun onCancel() = super<HiltListFragment>.onCancel()
+
     /**
      * A known barcode opens the picker one above the basket amount, so 2 in the basket shows 3.
      * `shown` is also null when showItemSheet yields null, such as with no SheetHost parent. In
@@ -292,7 +294,7 @@ class BelbeTorShoppingListFragment2 :
      * Scans, adapter actions and amount updates read the lateinit shoppingList, so this update
      * must arrive before any of them.
      */
-    private fun onShoppingListUpdated(list: BelbeTorShoppingList) {
+    internal fun onShoppingListUpdated(list: BelbeTorShoppingList) {
         Timber.e("Shopping list update received: $list")
 
         shoppingList = list
@@ -308,7 +310,7 @@ class BelbeTorShoppingListFragment2 :
         adapter.updateShoppingList(list)
     }
 
-    private fun dispatchAdapterEvent(event: ShoppingListAction) {
+    internal fun dispatchAdapterEvent(event: ShoppingListAction) {
         when (event) {
             is ItemSelected -> selectItem(event.item)
             is ItemRemove -> removeItem(event.item)
@@ -335,7 +337,7 @@ class BelbeTorShoppingListFragment2 :
         showItemInfoAndSheet(item)
     }
 
-    private fun onJobItemAdded(item: BelbeTorShoppingListItem) {
+    internal fun onJobItemAdded(item: BelbeTorShoppingListItem) {
         showJobItemInfo(item)
         showItemSheet(item, null)
     }
@@ -393,7 +395,7 @@ class BelbeTorShoppingListFragment2 :
      * Every button press closes the sheet, but only code 11 changes the basket. A picked amount of
      * 0 removes the item instead of setting its amount to zero.
      */
-    private fun onAmountEntered(amount: Int) {
+    internal fun onAmountEntered(amount: Int) {
         // Action 11 applies the picked amount
         if (amount == 11) {
             currentItem?.let { item ->
@@ -500,7 +502,7 @@ class BelbeTorShoppingListFragment2 :
         }
     }
 
-    private fun updateOverlay(update: BottomSheet.SlideUpdate) = withBinding {
+    internal fun updateOverlay(update: BottomSheet.SlideUpdate) = withBinding {
         // The overlay follows the sheet's slide offset as its alpha, so an offset of 0.5 gives a
         // half-dimmed overlay. It is removed entirely at 0.
         it.belbeTorShoppingListOverlay.visibility = if (update.offset > 0f) {
@@ -515,7 +517,7 @@ class BelbeTorShoppingListFragment2 :
      * or the update has request code 13. When that request-code-13 sheet collapses, the pending
      * job item is dropped.
      */
-    private fun applyBottomSheetState(state: BottomSheet.StateUpdate) {
+    internal fun applyBottomSheetState(state: BottomSheet.StateUpdate) {
         withBinding {
             it.belbeTorShoppingListScannerView.scannerEnabled =
                 isActive() && (state.requestCode == 13 || !state.expanded)
@@ -536,7 +538,7 @@ class BelbeTorShoppingListFragment2 :
             languageCenter.getText(ResourceIds.scannedItemHeader, ResourceIds.scannedItemHeaderFallback)
     }
 
-    private fun showErrorSheet(err: Throwable) {
+    internal fun showErrorSheet(err: Throwable) {
         sheetHost()?.updateBottomSheet {
             errorBinding.let {
                 // A VigoError shows its own message. Any other error, or a VigoError with a null

@@ -10,6 +10,6 @@ internal class BottomSheetConfirmForwarder(private val fragment: BelbeTorShoppin
 	}
 
 	private fun forwardConfirm(i: Int) {
-		fragment.onBottomSheetConfirm(i)
+		fragment.onAmountEntered(i)
 	}
 }

@@ -10,6 +10,6 @@ internal class BottomSheetErrorHandler(private val fragment: BelbeTorShoppingLis
 	}
 
 	private fun showError(p0: Throwable) {
-		fragment.showBottomSheetError(p0)
+		fragment.showErrorSheet(p0)
 	}
 }

@@ -12,6 +12,6 @@ internal class BottomSheetSlideForwarder(private val fragment: BelbeTorShoppingL
 	}
 
 	private fun forwardSlide(update: BottomSheet.SlideUpdate) {
-		fragment.onBottomSheetSlide(update)
+		fragment.updateOverlay(update)
 	}
 }

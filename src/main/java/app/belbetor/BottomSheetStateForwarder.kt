@@ -12,6 +12,6 @@ internal class BottomSheetStateForwarder(private val fragment: BelbeTorShoppingL
 	}
 
 	private fun forwardStateChange(update: BottomSheet.StateUpdate) {
-		fragment.onBottomSheetStateChanged(update)
+		fragment.applyBottomSheetState(update)
 	}
 }

@@ -14,7 +14,7 @@ import dk.zalroza.rema1000.widget.BottomSheet
  */
 class BottomSheetUpdater(
     private val item: BelbeTorShoppingListItem,
-    private val fragment: BelbeTorShoppingListFragment,
+    private val fragment: BelbeTorShoppingListFragment2,
     private val amount: Int?,
 ) : (BottomSheet) -> Unit {
     override fun invoke(bottomSheet: BottomSheet) {
@@ -25,7 +25,7 @@ class BottomSheetUpdater(
         // With no basket item, title and content stay as they were, but the sheet is still hidden
         // below.
         item.basketItem?.let { basketItem ->
-            bottomSheet.title = when (basketItem.type) {
+            bottomSheet.setTitle(when (basketItem.type) {
                 BelbeTorBasketItem.Type.DEFAULT -> {
                     fragment.languageCenter.getTranslation(ResourceIds.amount_changer_title_default, ResourceIds.amount_changer_title_default_web)
                 }
@@ -35,17 +35,17 @@ class BottomSheetUpdater(
                 BelbeTorBasketItem.Type.SELF_SCALE -> {
                     fragment.languageCenter.getTranslation(ResourceIds.amount_changer_title_pick_n_mix, ResourceIds.amount_changer_title_pick_n_mix_web)
                 }
-            }
+            })
             when (basketItem.type) {
                 BelbeTorBasketItem.Type.DEFAULT -> {
                     val binding = fragment.amountPickerBinding
                     binding.amountPickerAmount.text = fragment.formatAmountLabel(item)
                     // Amounts above the maximum are allowed only for items linked to a job. The
                     // job amount is the cap.
-                    binding.amountPicker.setExceedEnabled(item.isLinkedToJob())
-                    binding.amountPicker.setMaxAmount(item.getJobAmount())
+                    binding.amountPicker.exceedEnabled = item.isLinkedToJob()
+                    binding.amountPicker.maxAmount = item.getJobAmount()
                     // A null amount falls back to what the basket already holds.
-                    binding.amountPicker.setAmount(amount ?: item.getBasketAmount())
+                    binding.amountPicker.amount = amount ?: item.getBasketAmount()
                     bottomSheet.setContent(binding.root)
                     bottomSheet.expand(11)
                 }
@@ -54,7 +54,7 @@ class BottomSheetUpdater(
                     // text.
                     val binding = fragment.specificPriceBinding
                     binding.specificPriceItemAmount.text = fragment.formatAmountLabel(item)
-                    binding.specificPriceItemDisclaimer.text =
+                    binding.specificPriceItemDisclaimer.setText(
                         when (basketItem.type) {
                             BelbeTorBasketItem.Type.WEIGHT -> {
                                 fragment.languageCenter.getTranslation(ResourceIds.item_price_specific_disclaimer_weight, ResourceIds.item_price_specific_disclaimer_weight_web)
@@ -63,17 +63,17 @@ class BottomSheetUpdater(
                                 fragment.languageCenter.getTranslation(ResourceIds.item_price_specific_disclaimer_pick_n_mix, ResourceIds.item_price_specific_disclaimer_pick_n_mix_web)
                             }
                             else -> throw IllegalStateException()
-                        }
+                        })
                     bottomSheet.setContent(binding.root)
                     bottomSheet.expand(12)
                 }
             }
         }
-        bottomSheet.updateVisibility(false)
+        bottomSheet.setLoading(false)
     }
 
     companion object {
-        private fun BelbeTorShoppingListFragment.formatAmountLabel(item: BelbeTorShoppingListItem): CharSequence {
+        private fun BelbeTorShoppingListFragment2.formatAmountLabel(item: BelbeTorShoppingListItem): CharSequence {
             return boldWrench.format(
                 item.basketItem?.jobItem?.let {
                     languageCenter.getTranslation(ResourceIds.amount_job_item, ResourceIds.amount_job_item_web).replace("[AMOUNT]", it.amount.toString())

@@ -12,6 +12,6 @@ internal class ItemAddedForwarder(private val fragment: BelbeTorShoppingListFrag
 	}
 
 	private fun forwardItemAdded(item: BelbeTorShoppingListItem) {
-		fragment.onItemAddedToBasket(item)
+		fragment.onJobItemAdded(item)
 	}
 }

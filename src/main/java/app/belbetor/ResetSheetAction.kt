@@ -14,6 +14,6 @@ internal object ResetSheetAction : (BottomSheet) -> Unit {
 	private fun resetBottomSheet(sheet: BottomSheet) {
 		sheet.setTitle("")
 		sheet.setLoading(true, false)
-		sheet.reset()
+		sheet.hide()
 	}
 }

@@ -35,6 +35,7 @@ import dk.zalroza.rema1000.model.garvevik.GarveVikGenericItem;
 import dk.zalroza.rema1000.model.garvevik.GarveVikItem;
 import dk.zalroza.rema1000.model.garvevik.GarveVikItemQuery;
 import dk.zalroza.rema1000.model.garvevik.GarveVikListItem;
+import dk.zalroza.rema1000.model.garvevik.GarveVikShoppingListSuggestion;
 import dk.zalroza.rema1000.model.garvevik.query.GarveVikItemWithDetails;
 import dk.zalroza.rema1000.service.error.VigoError;
 import dk.zalroza.rema1000.service.error.VigoNetworkError;
@@ -72,7 +73,7 @@ import store.StoreNameResolver;
 
 import app.rx.schedulers.SchedulerProvider;
 
-import service.FavoritesApi;
+import api.ApiService;
 import app.api.StoreApi;
 
 import app.rx.transformers.CompletableTransformers;
@@ -90,12 +91,12 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     private final ApiCallTransformers transformers;
     private final SharedPreferences preferences;
     private final StoreApi api;
-    private final FavoritesApi favoriteService;
+    private final ApiService favoriteService;
     private final GarveVikDao localProducts;
     private final Set<Integer> productIds;
     private final StoreNameResolver storeResolver;
-    private final Repository<GarveVik> storeRepository;
-    private final Repository<List<GarveVikFavorite>> favoritesRepository;
+    private final Repository storeRepository;
+    private final Repository favoritesRepository;
     private final SchedulerProvider schedulers;
     private final AnalyticsListener analytics;
     private final Clock searchFactory;
@@ -108,9 +109,9 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     private Set<Integer> favoriteIds;
 
     public FavoritesManager(SharedPreferences preferences, SessionManager userSession,
-            StoreApi api, FavoritesApi favoriteService, GarveVikDao localProducts,
+            StoreApi api, ApiService favoriteService, GarveVikDao localProducts,
             Set<Integer> productIds, StoreNameResolver storeResolver,
-            Repository<GarveVik> storeRepository, Repository<List<GarveVikFavorite>> favoritesRepository,
+            Repository storeRepository, Repository favoritesRepository,
             ApiCallTransformers transformers, SchedulerProvider schedulers,
             AnalyticsListener analytics, Index index, Clock searchFactory) {
         this.userSession = userSession;
@@ -198,14 +199,14 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
                 .compose(CompletableTransformers.applySchedulers(schedulers));
     }
 
-    private Completable saveLocally(List<GarveVikListItem> items) {
+    private Completable saveLocally(List<GarveVikShoppingListSuggestion> items) {
         // The suggestions are replaced inside the action, so the write happens at subscription
         // time on the single scheduler.
         return Completable.fromAction(() -> saveItems(items))
                 .subscribeOn(schedulers.single());
     }
 
-    private void saveItems(List<GarveVikListItem> items) {
+    private void saveItems(List<GarveVikShoppingListSuggestion> items) {
         localProducts.replaceSuggestions(items);
     }
 
@@ -233,7 +234,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
                             // next fetchFavoriteIds rebuilds it from the updated list instead of
                             // returning the stale set.
                             clearCache();
-                            List<GarveVikFavorite> favorites = favoritesRepository.getData().getData();
+                            List<GarveVikFavorite> favorites = (List<GarveVikFavorite>) favoritesRepository.getData().getData();
                             if (favorites != null) {
                                 // The repository's list is copied and a new list is set, rather
                                 // than mutating the list it holds. A null list means nothing is
@@ -243,7 +244,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
                                 favoritesRepository.set(favorites);
                             }
                             analytics.onEvent(Analytics.startEventWithSubject(Analytics.Action.ADD, Analytics.Subject.FAVORITE)
-                                    .withItem(item));
+                                    .setGarveVikItem(item));
                             Logger.debug("Favorite added (%s)", item);
                         })
                         .doOnError(throwable -> {
@@ -266,7 +267,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
                     // build list of batch request and send this to API
                     List<BatchRequest.Request> batchRequests = new ArrayList<>(ids.length);
                     for (int productId : ids) {
-                        Map<String, String> body = new HashMap<>();
+                        HashMap<String, String> body = new HashMap<>();
                         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is. The
                         // same applies to the user id in the path below.
                         body.put("product_id", String.format(Locale.ENGLISH, "%d", productId));
@@ -284,7 +285,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
                             .doOnSubscribe(subscription -> Logger.debug("Adding favorites (%d)...", ids.length))
                             .doOnComplete(() -> {
                                 clearCache();
-                                List<GarveVikFavorite> favorites = favoritesRepository.getData().getData();
+                                List<GarveVikFavorite> favorites = (List<GarveVikFavorite>) favoritesRepository.getData().getData();
                                 if (favorites != null) {
                                     favorites = new ArrayList<>(favorites);
                                     for (int id : ids) {
@@ -315,7 +316,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
                 .doOnSubscribe(subscription -> Logger.debug("Removing favorite (%s)...", item))
                 .doOnComplete(() -> Logger.debug("Favorite removed"))
                 .doOnComplete(() -> analytics.onEvent(Analytics.startEventWithSubject(Analytics.Action.REMOVE, Analytics.Subject.FAVORITE)
-                        .withItem(item)))
+                        .setGarveVikItem(item)))
                 .doOnError(throwable -> Logger.error(throwable, "Failed to remove favourite"))
                 .doOnError(throwable -> favoritesRepository.refresh());
     }
@@ -364,7 +365,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
 
     @Override
     public Single<GarveVikItem> getItemById(int id) {
-        return localProducts.getItem(id)
+        return localProducts.observeStoreByDay(id)
                 .compose(MaybeTransformers.applySchedulers(schedulers))
                 .switchIfEmpty(Single.error(new NotFoundError()));
     }
@@ -404,7 +405,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
 
     // Private
 
-    private Single<Set<Integer>> reloadFavoriteIds(DataState<List<GarveVikFavorite>> state) {
+    private Single<Set<Integer>> reloadFavoriteIds(DataState<?> state) {
         // The state is not inspected. The ids come from the cache or from the repository.
         return fetchFavoriteIds();
     }
@@ -418,7 +419,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
         // cache is next cleared.
         return favoritesRepository.get()
                 .filter(DataState::isSuccess)
-                .map(DataState::getData)
+                .map(state -> (List<GarveVikFavorite>) state.getData())
                 .switchIfEmpty(Single.just(Collections.emptyList()))
                 .toObservable()
                 .flatMapIterable(favorites -> favorites)
@@ -460,7 +461,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
 
     @Override
     public Single<GarveVik> getStoreOptions() {
-        return storeRepository.fetch()
+        return storeRepository.refresh()
                 .compose(storeLoader());
     }
 
@@ -558,19 +559,19 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     private SingleTransformer<List<String>, List<String>> itemLoader() {
         return single -> single.toObservable()
                 .flatMapIterable(items -> items)
-                .filter(storeResolver::resolve)
+                .filter(label -> storeResolver.getIconResource(label) != 0)
                 .toList();
     }
 
-    private SingleTransformer<DataState<GarveVik>, GarveVik> storeLoader() {
+    private SingleTransformer<DataState<?>, GarveVik> storeLoader() {
         return single -> single.flatMap(FavoritesManager::requireStore)
                 .subscribeOn(schedulers.mainThread());
     }
 
-    private static Single<List<GarveVikFavorite>> toListResult(DataState<List<GarveVikFavorite>> state) {
+    private static Single<List<GarveVikFavorite>> toListResult(DataState<?> state) {
         Single<List<GarveVikFavorite>> result;
         if (state.isSuccess()) {
-            List<GarveVikFavorite> favorites = state.getData();
+            List<GarveVikFavorite> favorites = (List<GarveVikFavorite>) state.getData();
             // A success state must carry data. A null here throws NullPointerException.
             Objects.requireNonNull(favorites);
             result = Single.just(favorites);
@@ -582,18 +583,18 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
         return result;
     }
 
-    private static GarveVik unwrapStore(DataState<GarveVik> state) {
-        GarveVik store = state.getData();
+    private static GarveVik unwrapStore(DataState<?> state) {
+        GarveVik store = (GarveVik) state.getData();
         Objects.requireNonNull(store);
         return store;
     }
 
-    private static Single<GarveVik> requireStore(DataState<GarveVik> state) {
+    private static Single<GarveVik> requireStore(DataState<?> state) {
         if (state.isError()) {
             // An error state becomes a new VigoError, and the state's own error is not passed on.
             return Single.error(VigoError::new);
         }
-        GarveVik store = state.getData();
+        GarveVik store = (GarveVik) state.getData();
         Objects.requireNonNull(store);
         return Single.just(store);
     }

@@ -1,15 +1,15 @@
 package app.coupon;
 
-import app.data.OrderApi;
+import control.ShoppingListControl;
 
 import dagger.MembersInjector;
 
 /**
- * Fills the package-private orderApi field of UnspecifiedItemsFragment.
+ * Fills the shoppingListControl field of UnspecifiedItemsFragment.
  */
 public abstract class OrderCreatedServiceBinder implements MembersInjector<UnspecifiedItemsFragment> {
 
-    public static void injectOrderApi(UnspecifiedItemsFragment fragment, OrderApi orderApi) {
-        fragment.orderApi = orderApi;
+    public static void injectOrderApi(UnspecifiedItemsFragment fragment, ShoppingListControl orderApi) {
+        fragment.shoppingListControl = orderApi;
     }
 }

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.core.content.ContextCompat;
 
 import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.app.activity.RatingActivity;
@@ -450,8 +449,8 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 					: formatIntArgs(ResourceIds2.order_details_call_store_key, ResourceIds2.order_details_call_store);
 			binding.orderDetailsHeaderBtnCall.setText(callText);
 
-			binding.orderDetailsHeaderBtnSms.setIcon(AppResources.ic_sms, ContextCompat.getColorStateList(requireContext(), ColorIds.header_button_icon));
-			binding.orderDetailsHeaderBtnCall.setIcon(AppResources.ic_call, ContextCompat.getColorStateList(requireContext(), ColorIds.header_button_icon));
+			binding.orderDetailsHeaderBtnSms.setTextDrawableResTinted(AppResources.ic_sms, getColor(ColorIds.header_button_icon));
+			binding.orderDetailsHeaderBtnCall.setTextDrawableResTinted(AppResources.ic_call, getColor(ColorIds.header_button_icon));
 		}
 
 		// Both contact buttons are re-evaluated on every bind. With no deliverer or no phone they

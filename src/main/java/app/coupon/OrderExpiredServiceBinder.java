@@ -10,6 +10,6 @@ import dagger.MembersInjector;
 public abstract class OrderExpiredServiceBinder implements MembersInjector<CouponCodeFragment> {
 
     public static void injectOrderService(CouponCodeFragment fragment, ContactInfoRepository orderService) {
-        fragment.orderService = orderService;
+        fragment.jobControl = orderService;
     }
 }

@@ -729,7 +729,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
 
         // Scrolling waits for layout, because getTop is only meaningful once the view has been
         // laid out.
-        ViewUtils.whenLaidOut(delivery, this::scrollToViewWhenLaidOut);
+        ViewUtils.whenLaidOut(delivery, v -> scrollToViewWhenLaidOut((View) v));
     }
 
     private void scrollToViewWhenLaidOut(View view) {

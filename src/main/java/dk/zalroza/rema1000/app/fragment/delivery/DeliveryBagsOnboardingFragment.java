@@ -59,7 +59,7 @@ public class DeliveryBagsOnboardingFragment extends HiltBaseFragmentThree implem
 
         // Each read-more click goes through onCloseClicked, which opens the info link. The click
         // value is ignored.
-        DisposableUtils.add(ViewClicks.clicks(((ContextDeliveryBagsBinding) binding).bagsOnboardingReadMore)
+        disposables.add(ViewClicks.clicks(((ContextDeliveryBagsBinding) binding).bagsOnboardingReadMore)
                 .subscribe(clicked -> onCloseClicked((Unit) clicked)));
     }
 }

@@ -380,7 +380,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
                 userManager.getUser(),
                 jobRepository.observeJobs(JobTask.ACCEPTED_JOBS)
                         .filter(Repository.DataState::hasData)
-                        .G()
+                        .firstOrError()
                         .C(Repository.DataState::getData),
                 (u, jobs) -> new UserJobsState(u, jobs));
     }
@@ -447,7 +447,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         if (!handleJobStatus(job, thresholds)) {
             Disposable d = jobRepository.getJob(JobTask.ACCEPTED_JOBS, job.getId())
                     .doOnSubscribe(this::onAcceptedDone)
-                    .n(() -> endLoading(this))
+                    .doFinally(() -> endLoading(this))
                     .M(j -> handleJobAvailability(thresholds, j), this::reportError);
             disposables.add(d);
         }

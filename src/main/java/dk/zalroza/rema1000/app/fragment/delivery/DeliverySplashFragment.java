@@ -55,10 +55,10 @@ public class DeliverySplashFragment extends HiltDeliveryBaseFragment<FragmentDel
 
     addContentMarginTopPadding(binding.deliverySplashScrollView);
 
-    DisposableUtils.add(ViewClicks.clicks(binding.deliverySplashContinue)
+    disposables.add(ViewClicks.clicks(binding.deliverySplashContinue)
       .subscribe(this::onContinueClicked));
 
-    DisposableUtils.add(ViewClicks.clicks(binding.deliverySplashVideo)
+    disposables.add(ViewClicks.clicks(binding.deliverySplashVideo)
       .subscribe(this::onVideoClicked));
   }
 

@@ -70,10 +70,10 @@ public class PrematureShoppingFragment extends HiltDeliveryFragmentBase
         .applyToText(text3Format, contentBinding.prematureShoppingText3);
     }
 
-    DisposableUtils.add(ViewClicks.clicks(contentBinding.prematureShoppingConfirm)
+    disposables.add(ViewClicks.clicks(contentBinding.prematureShoppingConfirm)
       .subscribe(this::onCloseClicked));
 
-    DisposableUtils.add(ViewClicks.clicks(contentBinding.prematureShoppingWait)
+    disposables.add(ViewClicks.clicks(contentBinding.prematureShoppingWait)
       .subscribe(this::onWaitClicked));
   }
 

@@ -50,15 +50,15 @@ public class WifiFragment extends HiltWifiFragment<ContextDeliveryWifiBinding> {
         contentBinding.wifiSsid.setText(tracker.getSsid());
         contentBinding.wifiPassword.setText(tracker.getPassword());
 
-        DisposableUtils.add(ViewClicks.clicks(contentBinding.wifiButtonConnect)
+        disposables.add(ViewClicks.clicks(contentBinding.wifiButtonConnect)
             .subscribe(this::onCloseClicked));
 
-        DisposableUtils.add(ViewClicks.clicks(contentBinding.wifiButtonSettings)
+        disposables.add(ViewClicks.clicks(contentBinding.wifiButtonSettings)
             .subscribe(this::onSettingsClicked));
 
         // Any state that is both enabled and connected closes this screen, whether or not the
         // connect button was pressed.
-        DisposableUtils.add(wifiConnector.observeState()
+        disposables.add(wifiConnector.observeState()
             .subscribe(this::onWifiStateChanged));
     }
 
@@ -71,7 +71,7 @@ public class WifiFragment extends HiltWifiFragment<ContextDeliveryWifiBinding> {
      * success and error.
      */
     private void subscribeToConnect() {
-        DisposableUtils.add(wifiConnector.connectToWifi(tracker.getSsid(), tracker.getPassword())
+        disposables.add(wifiConnector.connectToWifi(tracker.getSsid(), tracker.getPassword())
             .doOnSubscribe(this::onConnectDone)
             .doFinally(this::onRefresh)
             .subscribe(WifiFragment::onConnectSuccess, this::reportError)

@@ -76,10 +76,10 @@ public class DrivingBookChangeAddressFragment extends DrivingBookRouteSummaryHil
 
     // Save
     final Disposable disposableButton = RxView.clicks((binding.changeAddressButtonSave)).subscribe(this::onCloseClicked);
-    DisposableUtils.add(disposableButton);
+    disposables.add(disposableButton);
     // load the user and their addresses
-    final Disposable disposableAddresses = userRepository.getUser().map(User::getAddresses).M(this::showAddresses, this::reportError);
-    DisposableUtils.add(disposableAddresses);
+    final Disposable disposableAddresses = userRepository.getUser().map(User::getAddresses).subscribe(this::showAddresses, this::reportError);
+    disposables.add(disposableAddresses);
   }
 
   /**
@@ -101,7 +101,7 @@ public class DrivingBookChangeAddressFragment extends DrivingBookRouteSummaryHil
       final SelectableCell cell = new AddressCell(cellBinding, address, (selectableCell, data, task) -> selectAddressCell(selectableCell, (UserAddress)data, task));
       final ConstraintLayout row =  cellBinding.getRoot();
       // Each cell is registered with DisposableUtils along with the fragment's subscriptions.
-      DisposableUtils.add(cell);
+      disposables.add(cell);
       binding.changeAddressAddresses.addView(row, new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
       // Mark the current one as selected
       cell.setSelected(address.getId() == currentAddressId, false);

@@ -89,7 +89,7 @@ public class DrivingBookRouteEndFragment extends HiltRouteEndFragmentBase implem
         // Let the user retry on errors
         .retryWhen(AlertRetryHandler.create(getContext()))
         .subscribe(this::saveRouteState, this::reportError);
-      DisposableUtils.add(disposable);
+      disposables.add(disposable);
     } else {
       // Other trip types, or no address, save the route state at once without loading a trip.
       saveRouteState();
