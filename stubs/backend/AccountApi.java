@@ -265,7 +265,7 @@ class AccountApi extends Area {
         out.add("settings", o("is_delivery", b(u, "is_delivery")));
         JsonArray addresses = new JsonArray();
         where("addresses", a -> i(a, "user_id") == i(u, "id")).forEach(a -> addresses.add(address(a)));
-        out.add("addresses", addresses);
+        obj(out, "settings").add("addresses", addresses);
         JsonObject store = find("stores", i(u, "favorite_meta_store"));
         if (store != null) out.addProperty("favorite_meta_store_address", s(store, "address") + ", " + s(store, "postal_code") + " " + s(store, "city"));
         return out;

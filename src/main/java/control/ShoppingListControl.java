@@ -8,6 +8,7 @@ import dk.zalroza.rema1000.model.shoppinglist.ShoppingList;
 import dk.zalroza.rema1000.model.shoppinglist.ShoppingListItem;
 import dk.zalroza.rema1000.model.shoppinglist.ShoppingListMember;
 import dk.zalroza.rema1000.model.shoppinglist.ShoppingListOrigin;
+import dk.zalroza.rema1000.model.shoppinglist.ShoppingListOrderValidation;
 import dk.zalroza.rema1000.model.garvevik.GarveVikItem;
 import java.util.List;
 import io.reactivex.Completable;
@@ -15,11 +16,11 @@ import io.reactivex.Single;
 
 public interface ShoppingListControl {
 
-    Single findListById(long listId);
+    Single<ShoppingList> findListById(long listId);
 
     Completable addStoreItem(GarveVikItem storeItem, ShoppingListOrigin origin);
 
-    Observable observeActiveLists();
+    Observable<ShoppingList> observeActiveLists();
 
     Completable renameShoppingList(ShoppingList shoppingList, String newName);
 
@@ -37,11 +38,11 @@ public interface ShoppingListControl {
 
     Completable deleteShoppingList(ShoppingList shoppingList);
 
-    Single observeStoreItem(GarveVikItem storeItem);
+    Single<Integer> observeStoreItem(GarveVikItem storeItem);
 
     Completable changeItemAmount(ShoppingListItem item, int delta);
 
-    Observable observeShoppingLists();
+    Observable<List<ShoppingList>> observeShoppingLists();
 
     Single getListItemCount(ShoppingList shoppingList);
 
@@ -61,15 +62,15 @@ public interface ShoppingListControl {
 
     Completable removeStoreItem(GarveVikItem storeItem, ShoppingListOrigin origin);
 
-    Single getListSynced(long listId);
+    Single<ShoppingList> getListSynced(long listId);
 
-    Single validateListOrder(long listId, OrderMode orderMode);
+    Single<ShoppingListOrderValidation> validateListOrder(long listId, OrderMode orderMode);
 
     String getDateTitle();
 
     Single getSyncStatus();
 
-    Single observeGenericItem(String name);
+    Single<Integer> observeGenericItem(String name);
 
     Completable deleteAllShoppingLists();
 
@@ -82,6 +83,38 @@ public interface ShoppingListControl {
     Maybe findMember(List emails, List phoneNumbers);
 
     Completable setItemBoughtState(ShoppingListItem item, boolean bought);
+
+    // ---- the names the item list widget uses for the same calls ----
+
+    default Completable add(GarveVikItem storeItem, ShoppingListOrigin origin) {
+        return addStoreItem(storeItem, origin);
+    }
+
+    default Completable remove(GarveVikItem storeItem, ShoppingListOrigin origin) {
+        return removeStoreItem(storeItem, origin);
+    }
+
+    default Completable addByName(String name, ShoppingListOrigin origin) {
+        return addGenericItemByName(name, origin);
+    }
+
+    default Completable removeByName(String name, ShoppingListOrigin origin) {
+        return removeGenericItem(name, origin);
+    }
+
+    /** The amount of the store item on the active list. */
+    default Single<Integer> getAmount(GarveVikItem storeItem) {
+        return observeStoreItem(storeItem);
+    }
+
+    default Single<Integer> getAmountByName(String name) {
+        return observeGenericItem(name);
+    }
+
+    /** The active list, and again after each sync. */
+    default Observable<ShoppingList> observeList() {
+        return observeActiveLists();
+    }
 
     class SyncFailedException extends RuntimeException {
         public SyncFailedException() {

@@ -58,4 +58,30 @@ public interface PushService {
     void resetAlgoliaQueryCount();
 
     Single<List<GarveVikItem>> search(GarveVikItemQuery query);
+
+    // ---- the names callers use for the same calls ----
+
+    /** The store once it has loaded. */
+    default Single<GarveVik> awaitStoreUpdate() {
+        return observeStore().firstOrError();
+    }
+
+    /** The user's favourites. */
+    default Single<List<GarveVikFavorite>> getFavouriteIds() {
+        return getFavoriteSuggestions();
+    }
+
+    /** The labels of one item. */
+    default Single<List<String>> getLabels(int itemId) {
+        return getLocalProductById(itemId);
+    }
+
+    default Single<List<String>> getItemLabels(int itemId) {
+        return getLocalProductById(itemId);
+    }
+
+    /** The labels of a department's items. */
+    default Single<List<String>> getDepartmentLabels(int departmentId) {
+        return getLocalItemByStoreId(departmentId);
+    }
 }

@@ -183,7 +183,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
                 .filter(this::canValidateMobile)
                 .subscribe(this::onMobileChanged));
 
-        subscriptions.track(Observable.combineLatest(
+        subscriptions.track(Observable.merge(
                 binding.registerInput.registerInputFieldName.validChanges(),
                 binding.registerInput.registerInputFieldEmail.validChanges(),
                 binding.registerInput.registerInputFieldMobile.validChanges()
@@ -192,7 +192,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
         binding.registerInput.registerInputFieldName.setValidationListener(new ProfileInputField.Validator() {
 
             @Override
-            public String getErrorMessage() {
+            public String errorMessage() {
                 return stringResolver.translate(ResourceIds.nameErrorKey, ResourceIds.nameErrorFallback);
             }
 
@@ -205,7 +205,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
         binding.registerInput.registerInputFieldEmail.setValidationListener(new ProfileInputField.Validator() {
 
             @Override
-            public String getErrorMessage() {
+            public String errorMessage() {
                 return stringResolver.translate(ResourceIds.emailInvalidKey, ResourceIds.emailInvalidFallback);
             }
 
@@ -230,7 +230,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
         binding.registerInput.registerInputFieldMobile.setValidationListener(new ProfileInputField.Validator() {
 
             @Override
-            public String getErrorMessage() {
+            public String errorMessage() {
                 return stringResolver.translate(ResourceIds.mobileErrorKey, ResourceIds.mobileErrorFallback);
             }
 
@@ -248,7 +248,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
                         .addBit(BitFactory.bold()))
                 .format(stringResolver.translate(ResourceIds.mobileDisclaimerKey, ResourceIds.mobileDisclaimerFallback)));
 
-        subscriptions.track(binding.registerInput.registerInputFieldAddress.focusChanges()
+        subscriptions.track(binding.registerInput.registerInputFieldAddress.inputClicks()
                 .subscribe(this::onAddressTextChanged));
 
         binding.registerReplacementItems.setVisibility(View.GONE);
@@ -775,7 +775,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
 
             refreshValidation();
         }
-        ErrorHandler.super.handleError(error);
+        super.handleError(error);
     }
 
     @Override
@@ -783,7 +783,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
         // The host is sent back before default reporting. This covers both the settings fetch and
         // the upload failing.
         notifyHostBack();
-        ErrorHandler.super.reportError(error);
+        super.reportError(error);
     }
 
     /**

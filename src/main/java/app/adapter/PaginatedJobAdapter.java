@@ -78,7 +78,7 @@ public class PaginatedJobAdapter extends BaseAdapter
 
         // True means at least one job is present.
         if (this.listener != null) {
-            ((JobSelectionCallback) this.listener).onEmptyStateChanged(jobs.size() > 0);
+            ((JobSelectionCallback) this.listener).onItemsLoaded(jobs.size() > 0);
         }
     }
 
@@ -198,7 +198,7 @@ public class PaginatedJobAdapter extends BaseAdapter
         @Override
         public void onAttach() {
             super.onAttach();
-            holderDisposables.e(jobCell.clicks()
+            holderDisposables.add(jobCell.observeClicks()
                     .subscribe(this::onJobClicked));
         }
 
@@ -217,7 +217,7 @@ public class PaginatedJobAdapter extends BaseAdapter
         }
 
         @Override
-        public JobCell.DistanceMode getHostTheme() {
+        public JobCell.DistanceMode getDistanceMode() {
             // Distances in this list are always measured from the store.
             return JobCell.DistanceMode.FROM_STORE;
         }
@@ -252,7 +252,7 @@ public class PaginatedJobAdapter extends BaseAdapter
             // The position is read at click time and the job looked up afterwards, so a click
             // resolves to the job the holder currently shows. Negative positions are filtered out
             // before the lookup.
-            holderDisposables.e(cell.clicks()
+            holderDisposables.add(cell.clicks()
                     .map(ignored -> getBindingAdapterPosition())
                     .filter(OrderViewHolder::isValidPosition)
                     .a0(position -> jobs.get(position))

@@ -105,16 +105,15 @@ public class ErrorHandlingTransformers implements ApiCallTransformers {
         if (error instanceof HttpException) {
             final HttpException httpError = (HttpException) error;
 
-            // An explicit factory wins regardless of URL. Otherwise only v1 and v3 URLs get a
-            // factory, and other HTTP errors reach the generic VigoError, since HttpException is
-            // not an IOException.
+            // An explicit factory wins regardless of URL. Otherwise v1 URLs get the v1 factory and
+            // the API's other URLs (v3, identity-verification) the v3 one.
             ApiErrorFactory selectedFactory = o.errorFactory;
             if (selectedFactory == null) {
                 final String url = requestUrl(httpError);
                 if (url != null) {
                     if (matchesApiVersion(url, 1)) {
                         selectedFactory = v1ErrorFactory;
-                    } else if (matchesApiVersion(url, 3)) {
+                    } else if (url.startsWith(config.apiBaseUrl)) {
                         selectedFactory = v3ErrorFactory;
                     }
                 }

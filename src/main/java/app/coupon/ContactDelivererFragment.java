@@ -152,4 +152,10 @@ public class ContactDelivererFragment extends HiltFragmentBase<ContextOrderConta
         // Always reports the option as disabled.
         return false;
     }
+
+	/** The Kotlin default body of DeliveryContactActions, reachable from Java (see DeliveryContactCalls). */
+	@Override
+	public void callDeliveryContact(Job job, int contactType, app.util2.ResultCallback2<String> onAllowed) {
+		DeliveryContactCalls.callDeliveryContact(this, job, contactType, onAllowed);
+	}
 }

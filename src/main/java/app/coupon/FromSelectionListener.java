@@ -23,10 +23,10 @@ class FromSelectionListener implements HorizontalSelectionView.UserInteractionLi
     @Override
     public void onScrollEnded(HorizontalSelectionView view) {
         if (fragment.hasBinding()) {
-            int index = fragment.fromAdapter.getSelectedIndex();
+            int index = fragment.fromAdapter.getSelectedPosition();
             // Indices are compared across the two adapters, so the from and to lists must line up
             // index by index. A 'to' the user is still dragging is left alone.
-            if (index > fragment.toAdapter.getSelectedIndex() && !binding.orderTimeTo.isDragging()) {
+            if (index > fragment.toAdapter.getSelectedPosition() && !binding.orderTimeTo.isDragging()) {
                 // keep 'to' from being earlier than 'from'
                 binding.orderTimeTo.scrollToPosition(index, true);
             }

@@ -1461,7 +1461,8 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 
 			// The host is refreshed when the link request starts and sent back if the subscription
 			// is disposed before finishing.
-			Disposable disposable = paymentControl.loadPaymentLink(job.getId(), paymentProvider)
+			@SuppressWarnings("unchecked") Single<String> link = paymentControl.loadPaymentLink(job.getId(), paymentProvider);
+			Disposable disposable = link
 					.doOnSubscribe(this::onPaymentComplete)
 					.doOnDispose(() -> closeOnCancel(this))
 					.subscribe(url -> openPaymentUrl(paymentMethod, url), this::reportError);
@@ -1619,5 +1620,11 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 		}
 
 		return 0;
+	}
+
+	/** The Kotlin default body of DeliveryContactActions, reachable from Java (see DeliveryContactCalls). */
+	@Override
+	public void callDeliveryContact(Job job, int contactType, app.util2.ResultCallback2<String> onAllowed) {
+		DeliveryContactCalls.callDeliveryContact(this, job, contactType, onAllowed);
 	}
 }

@@ -145,8 +145,8 @@ public class OrderEditFragment extends HiltOrderEditFragment<FragmentOrderEditBi
             @Override
             public void onScrollEnded(HorizontalSelectionView view) {
                 if (hasBinding()) {
-                    int fromIndex = OrderEditFragment.this.getFromAdapter().getSelectedIndex();
-                    if (fromIndex > OrderEditFragment.this.getToAdapter().getSelectedIndex()
+                    int fromIndex = OrderEditFragment.this.getFromAdapter().getSelectedPosition();
+                    if (fromIndex > OrderEditFragment.this.getToAdapter().getSelectedPosition()
                             && !binding.orderEditTimeTo.isDragging()) {
                         // Snap To-time to same position as From-time
                         binding.orderEditTimeTo.scrollToPosition(fromIndex, true);
@@ -163,8 +163,8 @@ public class OrderEditFragment extends HiltOrderEditFragment<FragmentOrderEditBi
             @Override
             public void onScrollEnded(HorizontalSelectionView view) {
                 if (hasBinding()) {
-                    int toIndex = OrderEditFragment.this.getToAdapter().getSelectedIndex();
-                    if (toIndex < OrderEditFragment.this.getFromAdapter().getSelectedIndex()
+                    int toIndex = OrderEditFragment.this.getToAdapter().getSelectedPosition();
+                    if (toIndex < OrderEditFragment.this.getFromAdapter().getSelectedPosition()
                             && !binding.orderEditTimeFrom.isDragging()) {
                         // Snap From-time to same position as To-time
                         binding.orderEditTimeFrom.scrollToPosition(toIndex, true);

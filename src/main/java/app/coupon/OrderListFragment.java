@@ -267,4 +267,10 @@ SupportSection {
 		return FragmentOrderListBinding.class;
 	}
 	
+
+	/** The Kotlin default body of DeliveryContactActions, reachable from Java (see DeliveryContactCalls). */
+	@Override
+	public void callDeliveryContact(Job job, int contactType, app.util2.ResultCallback2<String> onAllowed) {
+		DeliveryContactCalls.callDeliveryContact(this, job, contactType, onAllowed);
+	}
 }

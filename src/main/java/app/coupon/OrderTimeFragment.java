@@ -20,7 +20,7 @@ import app.animation.AnimatorHelper;
 import app.animation.ViewAnimator;
 import app.animation.ViewSizeAnimator;
 import app.hilt.fragments.TextInputFragment;
-import app.velrevik.OrderVelreVikFragment;
+
 import app.order.cell.AddressCell;
 import app.order.cell.DateCell;
 import app.order.cell.SelectableCell;
@@ -239,7 +239,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
 
         // The order is initialized only once the view is sized. Stores or addresses are bound from
         // loadStores when that succeeds.
-        viewModel.initializeOrder(() -> OrderTimeFragment.this.loadStores(), this::onError);
+        viewModel.loadStoreAction(() -> OrderTimeFragment.this.loadStores(), this::onError);
     }
 
     /**
@@ -994,7 +994,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
     /**
      * Opens store selection limited to the given stores
      */
-    private Unit onStoresLoaded(List<Store> stores) {
+    private Unit onStoresLoaded(List<? extends Store> stores) {
         // Only the remote ids are passed on, and the store screen is limited to these stores.
         ArrayList<Integer> ids = new ArrayList<>();
         for (Store store : stores) {
@@ -1093,7 +1093,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
                     new TimeSlotCell(ViewBindingInflater.inflate(binding.orderTimeStoreTimes, CellOrderTimeSlotBinding.class, getComponentThemeStyleResource(), true,
                             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)),
                             timeSlot,
-                            (cell, data, task) -> selectTimeSlot(cell, (StoreAvailableTimeSlot) data, task));
+                            (slotCell, data, task) -> selectTimeSlot(slotCell, (StoreAvailableTimeSlot) data, task));
             disposables.add(cell);
         }
 

@@ -23,10 +23,10 @@ class ToSelectionListener implements HorizontalSelectionView.UserInteractionList
     @Override
     public void onScrollEnded(HorizontalSelectionView view) {
         if (fragment.hasBinding()) {
-            int index = fragment.toAdapter.getSelectedIndex();
+            int index = fragment.toAdapter.getSelectedPosition();
             // For example, with from at 5 and to released at 3, from is scrolled to 3 unless it is
             // being dragged.
-            if (index < fragment.fromAdapter.getSelectedIndex() && !binding.orderTimeFrom.isDragging()) {
+            if (index < fragment.fromAdapter.getSelectedPosition() && !binding.orderTimeFrom.isDragging()) {
                 // keep 'from' from being later than 'to'
                 binding.orderTimeFrom.scrollToPosition(index, true);
             }

@@ -214,7 +214,7 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
   }
 
   @Override
-  public Analytics.Screen getAnalyticsScreen() {
+  public Analytics.Screen getScreen() {
     return Analytics.Screen.MORE;
   }
 
@@ -223,7 +223,6 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
     return SupportSection.BottomMarginBehaviour.FROM_PARENT;
   }
 
-  @Override
   public boolean isTopLevel() {
     return true;
   }
@@ -296,7 +295,6 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
     updateLoginState(false);
   }
 
-  @Override
   public boolean showsBackButton() {
     return false;
   }

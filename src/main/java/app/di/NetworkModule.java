@@ -69,7 +69,7 @@ public class NetworkModule {
    */
   public OfferProductApi provideSquidApi(OkHttpClient client, Gson gson) {
     return new Retrofit.Builder()
-        .baseUrl("https://squid-api.elrilix.com")
+        .baseUrl(RemaConfig.setting("catalogApiUrl", RemaConfig.setting("server", "https://squid-api.elrilix.com")).replaceAll("/+$", "") + "/")
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

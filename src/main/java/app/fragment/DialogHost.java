@@ -36,7 +36,7 @@ public interface DialogHost extends ContextAware {
                     .negativeButton(StringIds.new_list_cancel_key, StringIds.new_list_cancel, null)
                     .create()
                     .showWithInput(
-                            Messenger.InputConfig.builder().text(repository.newListName())
+                            Messenger.InputConfig.builder().text(repository.getDateTitle())
                                     .hint(StringIds.new_list_hint_key, StringIds.new_list_hint)
                                     .required()
                                     .onSubmit(s -> deliverMessage(callback, s))

@@ -200,7 +200,7 @@ public class ShoppingListFragment extends InjectableFragment implements ChildFra
     }
 
     public void scheduleBanner() {
-        Campaign campaign = campaigns.getCampaign(Campaign.Type.SHOPPING_LIST_BANNER);
+        Campaign campaign = campaigns.getCampaignToOpen(Campaign.Type.SHOPPING_LIST_BANNER);
         if (campaign != null) {
             // The banner appears 1000 ms after scheduling. Nothing is posted when there is no
             // banner campaign.
@@ -253,8 +253,8 @@ public class ShoppingListFragment extends InjectableFragment implements ChildFra
 
         // Observe jobs
         disposables.add(
-                jobSource.refresh()
-                        .andThen(jobSource.observeJobs())
+                jobSource.checkEmptyLists()
+                        .andThen(jobSource.observeShoppingLists())
                         .subscribe((data) -> {
                             // Reached only after refresh completes. If refresh fails, andThen
                             // never subscribes to observeJobs and the spinner stays.

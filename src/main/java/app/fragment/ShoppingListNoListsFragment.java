@@ -95,7 +95,7 @@ public class ShoppingListNoListsFragment extends HiltFragmentA implements Dialog
 
     private void createListNamed(String name) {
         // Create list
-        disposables.add(repository.createList(name)
+        disposables.add(repository.getOrCreateList(name)
                 .subscribe());
     }
     //endregion

@@ -67,7 +67,7 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
         }
     }
 
-    class ShoppingListViewHolder extends RecyclerAdapter.ItemHolder<Unit, ShoppingList> implements DeleteSwipeCell.DeleteSwipeListener {
+    class ShoppingListViewHolder extends RecyclerAdapter<Unit, ShoppingList>.ItemHolder implements DeleteSwipeCell.DeleteSwipeListener {
 
         //region - Views
         private final DragView cellView;
@@ -78,8 +78,8 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
         private final CompositeDisposable gestures = new CompositeDisposable();
         //endregion
 
-        ShoppingListViewHolder(Context context) {
-            super(new DragView(context));
+        ShoppingListViewHolder(ShoppingListAdapter adapter, Context context) {
+            adapter.super(new DragView(context));
             this.cellView = (DragView) itemView;
             // The swipe delegate wraps the cell layout, so the binding is taken from its top layer
             // and not inflated separately.
@@ -125,7 +125,7 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
             gestures.clear();
             cellView.reset();
             binding.cellTitle.setText(item.getName());
-            gestures.add(repository.observeCounts(item)
+            gestures.add(repository.getListItemCount(item)
                     .subscribe(this::bindCounts)
             );
         }
@@ -154,17 +154,17 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
 
     }
 
-    class ShoppingListAdapter extends RecyclerAdapter<RecyclerAdapter.BaseHolder, Unit, ShoppingList> {
+    class ShoppingListAdapter extends RecyclerAdapter<Unit, ShoppingList> {
 
         @Override
-        public RecyclerAdapter.BaseHolder onCreateHolder(Context context, ViewGroup parent, int viewType) {
+        public RecyclerAdapter.BaseHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
             // View type 1 is a list cell. Type 2 is the no-content cell and must match
             // getNoContentViewType. Any other type throws.
             switch (viewType) {
                 case 2:
                     return new NoContentViewHolder(ViewBindingInflater.inflate(parent, CellNoContentBinding.class, getComponentThemeStyleResource()));
                 case 1:
-                    return new ShoppingListViewHolder(context);
+                    return new ShoppingListViewHolder(this, context);
                 default:
                     throw new IllegalArgumentException(String.format("Unknown view type: %d", viewType));
             }
@@ -172,8 +172,8 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
 
         //region - Adapter - Configuration
         @Override
-        protected boolean isSectionVisible(Unit section) {
-            return true;
+        protected int getSectionViewType(Unit section) {
+            return 1;
         }
 
         @Override
@@ -194,7 +194,7 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
         }
 
         @Override
-        protected int getSpanSize(Unit section) {
+        protected int getSectionSpan(Unit section) {
             return 1;
         }
 
@@ -206,20 +206,20 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
 
         //region - Adapter - Diffing items
         @Override
-        public boolean areContentsSame(ShoppingList oldItem, ShoppingList newItem, Unit oldSection, Unit newSection) {
+        public boolean areContentsEqual(ShoppingList oldItem, ShoppingList newItem, Unit oldSection, Unit newSection) {
             // Only the name is compared. Item and member counts update through the holder's own
             // subscription, not through diffing.
             return TextUtils.equals(oldItem.getName(), newItem.getName());
         }
 
         @Override
-        public boolean areItemsSame(ShoppingList oldItem, ShoppingList newItem, Unit oldSection, Unit newSection) {
+        public boolean areItemsEqual(ShoppingList oldItem, ShoppingList newItem, Unit oldSection, Unit newSection) {
             // Identity is the list id, so a renamed list is updated in place rather than replaced.
             return oldItem.getId() == newItem.getId();
         }
 
         @Override
-        public Object getChangePayload(ShoppingList oldItem, ShoppingList newItem, Unit oldSection, Unit newSection) {
+        public Object createChangePayload(ShoppingList oldItem, ShoppingList newItem, Unit oldSection, Unit newSection) {
             ChangeFlags payload = ChangeFlags.create();
             if (!TextUtils.equals(oldItem.getName(), newItem.getName())) {
                 // Flag 1 marks a name change. An unchanged name gives an empty payload. Keep this
@@ -254,7 +254,7 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
                 .subscribe(this::onNewListClicked));
 
         // Show lists
-        disposables.add(repository.observeLists()
+        disposables.add(repository.observeShoppingLists()
                 .subscribe(this::showLists));
 
         // The bottom inset is added on top of the layout's own padding, e.g. 16 + 48 = 64 px, so
@@ -322,7 +322,7 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
     private void createListNamed(String text) {
 
         // Create list
-        disposables.add(repository.createList(text)
+        disposables.add(repository.getOrCreateList(text)
                 .subscribe(this::onListCreated));
     }
 
@@ -336,7 +336,7 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
     private void deleteList(ShoppingList item) {
 
         // Delete the list
-        disposables.add(repository.delete(item)
+        disposables.add(repository.deleteShoppingList(item)
                 .subscribe(ShoppingListOverviewFragment::onDeleteDone, this::onDeleteError));
     }
     //endregion

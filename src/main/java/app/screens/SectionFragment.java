@@ -245,6 +245,23 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
         notifyHostRefresh();
     }
 
+    /**
+     * Back and up presses reach the top section first; true means it consumed them.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    public boolean onUpPressed() {
+        return false;
+    }
+
+    /**
+     * Called before the screen hands the user to something outside the app (a browser link).
+     */
+    protected void beforeExternalNavigation() {
+    }
+
     protected void notifyHostRefresh() {
         if (host != null) {
             host.refreshHost();

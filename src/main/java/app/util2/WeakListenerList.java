@@ -15,7 +15,7 @@ import logging.Logger;
  * collected and silently dropped. Iteration runs over a snapshot, so the list may change while
  * iterating.
  */
-public class WeakListenerList implements Iterable<Object> {
+public class WeakListenerList<T> implements Iterable<T> {
 
     private final Object lock = new Object();
     private final List<WeakReference<Object>> listeners;
@@ -49,15 +49,16 @@ public class WeakListenerList implements Iterable<Object> {
      *
      * @return the listeners in a new list
      */
-    public List<Object> snapshot() {
-        List<Object> myList;
+    @SuppressWarnings("unchecked")
+    public List<T> snapshot() {
+        List<T> myList;
         synchronized (lock) {
             // Purging first keeps most dead entries out. An entry can still be null if it is
             // collected between the purge and get().
             purgeDeadReferences();
             myList = new ArrayList<>();
             for (WeakReference<Object> listener : listeners) {
-                myList.add(listener.get());
+                myList.add((T) listener.get());
             }
         }
         return myList;
@@ -145,7 +146,7 @@ public class WeakListenerList implements Iterable<Object> {
 
     @NonNull
     @Override
-    public Iterator<Object> iterator() {
+    public Iterator<T> iterator() {
         // The iterator walks a copy, so Iterator.remove changes only that copy.
         return snapshot().iterator();
     }

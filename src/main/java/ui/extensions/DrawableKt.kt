@@ -23,5 +23,5 @@ fun Drawable.drawableToBitmap(): Bitmap? {
 }
 
 fun ImageView.imageViewToBitmap(): Bitmap? {
-    return this.drawable.drawableToBitmap()
+    return this.drawable?.drawableToBitmap()
 }

@@ -9,7 +9,7 @@ import app.resources.IdRes2
 import app.text.addBitTypeface
 import dk.zalroza.rema1000.databinding.CellOrderDateBinding
 import dk.zalroza.rema1000.model.StoreTime
-import finders.addBoldTag
+import finders.addFinderHtmlBold
 import markup.MarkupFormatter
 import org.joda.time.format.DateTimeFormatter
 import org.joda.time.format.DateTimeFormatterBuilder
@@ -39,7 +39,7 @@ class StoreTimeCell2 : SelectableCell, ThemedResources {
         if (!::boldWrench.isInitialized) {
             boldWrench = MarkupFormatter.create {
                 addSchematic {
-                    addBoldTag()
+                    addFinderHtmlBold()
                     val typeface = getThemeFont(IdRes2.bold) ?: throw IllegalStateException("Typeface not found")
                     addBitTypeface(typeface)
                 }

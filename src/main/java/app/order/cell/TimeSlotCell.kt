@@ -7,7 +7,7 @@ import app.text.addBitStrikeThrough
 import app.util2.DateTimeUtils
 import dk.zalroza.rema1000.databinding.CellOrderTimeSlotBinding
 import dk.zalroza.rema1000.model.StoreAvailableTimeSlot
-import finders.addTag
+import finders.addFinderHtmlTag
 import markup.MarkupFormatter
 import view.ThemedResources
 
@@ -43,7 +43,7 @@ class TimeSlotCell : SelectableCell, ThemedResources {
             if (!::strikeThroughWrench.isInitialized) {
                 strikeThroughWrench = MarkupFormatter.create {
                     addSchematic {
-                        addTag("s")
+                        addFinderHtmlTag("s")
                         addBitStrikeThrough()
                     }
                 }

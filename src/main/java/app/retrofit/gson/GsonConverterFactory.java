@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
  * Builds request and response converters that share one d instance. Each call looks up an adapter
  * for the requested type.
  */
-public final class GsonConverterFactory extends Converter.a_2 {
+public final class GsonConverterFactory extends Converter.Factory {
 
   private final Gson gson;
 
@@ -46,19 +46,19 @@ public final class GsonConverterFactory extends Converter.a_2 {
   }
 
   @Override
-  public Converter<?, RequestBody> c(Type type,
+  public Converter<?, RequestBody> requestBodyConverter(Type type,
       Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
     // The annotations are ignored. Only the declared type picks the adapter.
-    TypeAdapter<?> adapter = gson.o(TypeToken.get(type));
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new GsonRequestBodyConverter<>(gson, adapter);
   }
 
   @Override
-  public Converter<ResponseBody, ?> d(Type type,
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type,
       Annotation[] annotations, Retrofit retrofit) {
     // Response bodies use the same adapter lookup as requests, so both directions share one
     // mapping per type.
-    TypeAdapter<?> adapter = gson.o(TypeToken.get(type));
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new GsonResponseBodyConverter<>(gson, adapter);
   }
 }

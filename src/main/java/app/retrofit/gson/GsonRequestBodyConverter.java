@@ -28,13 +28,13 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
   @Override public RequestBody convert(T value) throws IOException {
     Buffer buffer = new Buffer();
-    OutputStreamWriter writer = new OutputStreamWriter(buffer.b0(), StandardCharsets.UTF_8);
+    OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), StandardCharsets.UTF_8);
     // The writer comes from gson.t, so the d instance's own writer settings apply.
-    JsonWriter jsonWriter = gson.t(writer);
-    adapter.d(jsonWriter, value);
+    JsonWriter jsonWriter = gson.newJsonWriter(writer);
+    adapter.write(jsonWriter, value);
     // Closing flushes the UTF-8 writer into the buffer. Reading buffer.I() before this could miss
     // characters still held by the writer.
     jsonWriter.close();
-    return RequestBody.create(MEDIA_TYPE, buffer.I());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

@@ -278,7 +278,7 @@ public class ShoppingListShareFragment extends ShoppingListShareBaseFragment<Fra
 
     private Single loadCurrentShoppingList() {
         long shoppingListId = getSafeArguments().getLong("shopping_list_id");
-        return shoppingListRepository.getShoppingList(shoppingListId);
+        return shoppingListRepository.getListSynced(shoppingListId);
     }
 
     /**

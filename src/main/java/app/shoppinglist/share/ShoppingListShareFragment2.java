@@ -154,7 +154,7 @@ public class ShoppingListShareFragment2 extends BindingBaseFragment {
     private @NonNull SingleSource ensureSynced(@NonNull ShoppingList shoppingList) {
         if (!shoppingList.isSynced()) {
             // Wait for a sync, then emit the same list again
-            return this.repository.sync()
+            return this.repository.getSyncStatus()
                     .map((status) -> shoppingList);
         } else {
             return Single.just(shoppingList);
@@ -167,7 +167,7 @@ public class ShoppingListShareFragment2 extends BindingBaseFragment {
      */
     private @NonNull SingleSource combineWithInvites(@NonNull ShoppingList list) {
         return Single.zip(
-                this.repository.getShoppingList(list.getId()),
+                this.repository.getListSynced(list.getId()),
                 this.repository.getPreviousMembers(),
                 new ShareData.ShareDataCombiner()
         );

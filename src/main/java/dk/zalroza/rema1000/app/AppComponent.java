@@ -50,6 +50,7 @@ import dk.zalroza.rema1000.data.database.RemaDatabase;
 import dk.zalroza.rema1000.service.error.ApiV1Error;
 import dk.zalroza.rema1000.service.error.ApiV3Error;
 import dk.zalroza.rema1000.util.image.BitmapConverter;
+import image.ImageBitmapConverter;
 import dk.zalroza.rema1000.view.image.DefaultLoader;
 import dk.zalroza.rema1000.view.image.ImageLoader;
 import dk.zalroza.rema1000.view.image.PicassoImageLoader;
@@ -378,12 +379,17 @@ public final class AppComponent implements GeneratedComponent,
   private SessionManager sessionManager() {
     return (SessionManager) single("session", () -> CampaignModelFactory.create(application, config(), storeApi(), api(),
         new UserRepository(api(), transformers()), transformers(), schedulers(), (ReceiptService) receiptService(),
-        () -> provide("repository.ContactInfoRepository"), new BitmapConverter(), preferences(),
+        () -> provide("repository.ContactInfoRepository"), bitmapConverter(), preferences(),
         (AnalyticsListener) provide("dk.zalroza.rema1000.analytics.AnalyticsListener")));
   }
 
+  private BitmapConverter bitmapConverter() {
+    return (BitmapConverter) single("bitmapConverter", () -> new ImageBitmapConverter(application,
+        application.getContentResolver(), schedulers()));
+  }
+
   private ImageLoader imageLoader() {
-    return (ImageLoader) single("imageLoader", () -> new PicassoImageLoader(application, schedulers(), new BitmapConverter()));
+    return (ImageLoader) single("imageLoader", () -> new PicassoImageLoader(application, schedulers(), bitmapConverter()));
   }
 
   private Set<Migration2> migrations() {

@@ -161,12 +161,12 @@ public class ProfileInputField
     applyState(animate, true, false, headerStyle);
   }
 
-  public Observable inputChanges() {
+  public Observable<CharSequence> inputChanges() {
     return RxTextView.textChanges(binding.inputFieldEditText)
         .skipInitialValue();
   }
 
-  public Observable textChanges() {
+  public Observable<CharSequence> textChanges() {
     return inputChanges();
   }
 
@@ -176,6 +176,11 @@ public class ProfileInputField
    */
   public boolean validate() {
     applyState(true, true, false, false);
+    return isInputValid(false);
+  }
+
+  public boolean validate(boolean animate) {
+    applyState(animate, true, false, false);
     return isInputValid(false);
   }
 
@@ -205,7 +210,7 @@ public class ProfileInputField
    * Makes the EditText unfocusable, so taps arrive as clicks carrying the current text instead of
    * opening the keyboard. Focus comes back when the subscription is disposed.
    */
-  public Observable inputClicks() {
+  public Observable<CharSequence> inputClicks() {
     binding.inputFieldEditText.setFocusable(false);
 
     return ViewClicks.of(binding.inputFieldEditText)
@@ -216,7 +221,7 @@ public class ProfileInputField
   /**
    * Emits this field each time the EditText gains focus.
    */
-  public Observable validChanges() {
+  public Observable<ProfileInputField> validChanges() {
     return inputSubject
         .filter(ProfileInputField::passThrough)
         .map(this::returnThis);

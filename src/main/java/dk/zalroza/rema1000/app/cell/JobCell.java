@@ -250,7 +250,7 @@ public class JobCell extends JobCellBase  implements ThemedResources {
       return;
     }
 
-    DistanceMode mode = listener.getHostTheme();
+    DistanceMode mode = listener.getDistanceMode();
     binding.cellDistance.setText(formatDistance(job.getAddress(), mode));
   }
 
@@ -271,6 +271,6 @@ public class JobCell extends JobCellBase  implements ThemedResources {
   }
 
   public interface DistanceModeProvider {
-    DistanceMode getHostTheme();
+    DistanceMode getDistanceMode();
   }
 }

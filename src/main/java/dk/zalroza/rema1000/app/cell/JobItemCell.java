@@ -47,7 +47,9 @@ import language.LanguageCenter;
 
 import view.ThemedResources;
 
-import zoom.ImageZoomTarget;
+import app.bitmaps.DrawableBitmaps;
+import app.images.ImageZoomParams;
+import app.ui.ViewUtils;
 import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
 import com.jakewharton.rxbinding3.view.RxView;
@@ -63,7 +65,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
      * Package-private, not private, so JobItemCellInjector can assign it. The same applies to
      * repository and zoneIconMapper.
      */
-    ImageLoader.ImageRequestBuilder imageLoader;
+    ImageLoader.Loader imageLoader;
 
     PushService repository;
 
@@ -86,7 +88,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         this.binding.cellItemLabelsContainer.clearLabels();
         this.binding.cellItemLabelsContainer.setVisibility(8);
         if (list != null) {
-            this.binding.cellItemLabelsContainer.addLabels(this.zoneIconMapper, list);
+            this.binding.cellItemLabelsContainer.addLabelsByDrawable(this.zoneIconMapper, list);
         }
         if (this.binding.cellItemLabelsContainer.getChildCount() > 0) {
             ViewAnimator.fadeIn().animateViews(this.binding.cellItemLabelsContainer);
@@ -120,7 +122,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
      * Prefers the fetched store item, then the job item's embedded one. Throws if neither exists,
      * so it must only run after a bind.
      */
-    private ImageZoomTarget createZoomTarget(Unit unit) {
+    private ImageZoomParams createZoomTarget(Unit unit) {
         GarveVikItem garveVikItem = this.storeItem;
         if (garveVikItem == null) {
             if (this.jobItem != null) {
@@ -130,9 +132,8 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
             }
         }
         if (garveVikItem != null) {
-            ImageZoomTarget targetOf = ImageZoomTarget.of(this.binding.cellItemImage);
-            targetOf.setImageUrl(garveVikItem.getImageUrl());
-            return targetOf;
+            return new ImageZoomParams(ViewUtils.getScreenLocation(this.binding.cellItemImage), ViewUtils.getSize(this.binding.cellItemImage),
+                    DrawableBitmaps.extractBitmapFromView(this.binding.cellItemImage), garveVikItem.getImageUrl());
         }
         throw new IllegalStateException();
     }
@@ -157,7 +158,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         this.imageState = 1;
         this.binding.cellItemImageZoom.setVisibility(8);
         if (!TextUtils.isEmpty(str)) {
-            return this.imageLoader.loadInto(this.binding.cellItemImage, str, ImageOptions.defaultOptions()).s(this::onImageLoaded).p(this::onImageFailed).A();
+            return this.imageLoader.loadInto(this.binding.cellItemImage, str, ImageOptions.defaultOptions()).doOnSuccess(this::onImageLoaded).p(this::onImageFailed).A();
         }
         showPlaceholderImage();
         return Completable.complete();
@@ -184,7 +185,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         // getJobItem().
         this.jobItem = item;
         resetImage();
-        return this.repository.getStoreItem(item.getItemId());
+        return this.repository.getItemById(item.getItemId());
     }
 
     private static void logStoreItemError(Throwable th) {
@@ -329,7 +330,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
     }
 
     private Completable loadLabels(int i) {
-        return this.repository.getLabels(i).s(this::setLabels).A();
+        return this.repository.getLabels(i).doOnSuccess(this::setLabels).ignoreElement();
     }
 
     private Completable deferPopulateJobItem(Job.Item item) {
@@ -350,11 +351,11 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         this.binding.cellItemPriceDeposit.setVisibility(8);
     }
 
-    public Observable imageZoomClicks() {
+    public Observable<ImageZoomParams> imageZoomClicks() {
         return RxView.clicks(this.binding.cellItemImage).filter(this::isImageLoaded).map(this::createZoomTarget);
     }
 
-    public Observable infoClicks() {
+    public Observable<Integer> infoClicks() {
         return RxView.clicks(this.binding.cellItemBtnInfo).map(this::resolveItemId);
     }
 

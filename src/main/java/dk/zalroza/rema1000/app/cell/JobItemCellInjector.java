@@ -13,7 +13,7 @@ import dagger.MembersInjector;
  */
 public abstract class JobItemCellInjector implements MembersInjector {
 
-    public static void injectImageLoader(JobItemCell jobItemCell, ImageLoader.ImageRequestBuilder imageRequestBuilder) {
+    public static void injectImageLoader(JobItemCell jobItemCell, ImageLoader.Loader imageRequestBuilder) {
         jobItemCell.imageLoader = imageRequestBuilder;
     }
 

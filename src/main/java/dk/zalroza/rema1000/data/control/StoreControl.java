@@ -5,13 +5,15 @@ import io.reactivex.Maybe;
 import io.reactivex.Single;
 import android.location.Location;
 import dk.zalroza.rema1000.model.Store;
+import dk.zalroza.rema1000.model.StoreTime;
 import java.util.List;
 
 public interface StoreControl {
 
     Single<List<Store>> loadStores();
 
-    Single loadStore(int storeId);
+    /** The stores suggested for the user (by user id). */
+    Single<List<Store>> loadStore(int storeId);
 
     Single<Store> loadStoreDetails(int id);
 
@@ -23,7 +25,8 @@ public interface StoreControl {
 
     Maybe<Store> observeNearestStore();
 
-    Single loadStoresInArea(int id, int storeId);
+    /** The collect times of a store (store id, shopping list id). */
+    Single<List<StoreTime>> loadStoresInArea(int id, int storeId);
 
     class StoreNotFoundError extends RuntimeException {
         public StoreNotFoundError(String message) {

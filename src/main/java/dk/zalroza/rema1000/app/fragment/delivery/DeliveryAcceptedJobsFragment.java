@@ -84,7 +84,7 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
   }
 
   @Override
-  public Name getName() {
+  public Name getSectionName() {
     return Name.DELIVERY_ACCEPTED_JOBS;
   }
 

@@ -56,7 +56,7 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
     return Analytics.Screen.DELIVERY_ACCOUNT;
   }
 
-  @Override public Name getSupportName() {
+  @Override public Name getSectionName() {
     return Name.DELIVERY_ACCOUNT;
   }
 

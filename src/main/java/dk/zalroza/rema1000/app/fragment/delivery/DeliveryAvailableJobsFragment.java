@@ -105,7 +105,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
     }
 
     @Override
-    public Name getName() {
+    public Name getSectionName() {
         return Name.DELIVERY_AVAILABLE_JOBS;
     }
 
@@ -732,7 +732,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             @Override
             public void subscribeClicks() {
                 super.subscribeClicks();
-                this.disposables.add(jobCell.getClicks().subscribe(this::onJobClicked));
+                this.disposables.add(jobCell.observeClicks().subscribe(this::onJobClicked));
             }
         }
 

@@ -17,14 +17,14 @@ import app.screens.SectionFragment;
 import app.screens.TabbedPagedScreen;
 import app.belbetor.BelbeTorHelpFragment;
 import app.belbetor.BelbeTorShoppingListFragment;
-import belbetor.BelbeTorValidationFragment;
+import app.belbetor.BelbeTorPaymentNoticeFragment;
 import control.ComponentManagerHolder;
 import repository.ContactInfoRepository;
 import services.SessionManager;
 import strings.StringProvider;
 import app.tabs.TabTextBadgeHolder;
 import app.tabs.TabTextHolder;
-import thresholds.JobThresholds;
+import app.payment.ScanWaitTimes;
 import app.util2.DateTimeUtils;
 import app.garvevik.GarveVikItemDetailsFragment;
 import app.config3.DeliveryWifiStore;
@@ -64,6 +64,7 @@ import dk.zalroza.rema1000.service.error.AlertRetryHandler;
 import dk.zalroza.rema1000.service.support.SupportSection;
 import dk.zalroza.rema1000.view.theme.VigoTheme;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -120,8 +121,8 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     @Override
-    public void onJobSelected() {
-        withJob(this::notifyJobSelected);
+    public void onDone() {
+        runWithStateVoid(this::notifyJobSelected);
     }
 
     private void notifyJobSelected(Job job) {
@@ -136,10 +137,10 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
 
     @Override
     public void setShoppingType(JobShoppingType shoppingType) {
-        withJob(job -> checkShopping(shoppingType, job));
+        runWithStateVoid(job -> checkShopping(shoppingType, job));
     }
 
-    private Single createShoppingCheck(JobShoppingType type) {
+    private Single<Boolean> createShoppingCheck(JobShoppingType type) {
         return Single.defer(() -> getBelbeTorCheck(type));
     }
 
@@ -187,12 +188,12 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private boolean isBelbeTorPromptNeeded() {
-        return !appSettings.getState().getState() && featureFlags.shouldShowNotification();
+        return !appSettings.getState().isWifiConnected() && featureFlags.shouldShowNotification();
     }
 
     @Override
     public void onNext() {
-        withJob(this::startPayment);
+        runWithStateVoid(this::startPayment);
     }
 
     /**
@@ -207,8 +208,8 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     @Override
-    public void onDone() {
-        withJob(this::loadPaymentAndShow);
+    public void getHostTheme() {
+        runWithStateVoid(this::loadPaymentAndShow);
     }
 
     private static void openPaymentScreen(NavigationController n) {
@@ -217,7 +218,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
 
     @Override
     public void reload() {
-        withJob(this::openPaymentScreenFor);
+        runWithStateVoid(this::openPaymentScreenFor);
     }
 
     private void openShoppingScreen(Job job, JobShoppingType shoppingType) {
@@ -228,7 +229,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private void checkFirstJobOnboarding() {
-        withJob(this::onFirstJobLoaded);
+        runWithStateVoid(this::onFirstJobLoaded);
     }
 
     private void loadPaymentAndShow(Job job) {
@@ -245,7 +246,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private void onShoppingTypeChanged(JobShoppingType shoppingType) {
-        withJob(job -> dispatchShoppingType(shoppingType, job));
+        runWithStateVoid(job -> dispatchShoppingType(shoppingType, job));
     }
 
     private void showFirstTab() {
@@ -342,7 +343,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
                         .showThen(this::onSnackbarAction);
             }
         } else {
-            ErrorHandler.super.reportError(throwable);
+            super.reportError(throwable);
         }
     }
 
@@ -367,7 +368,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         }
     }
 
-    private Single createStateSource() {
+    private Single<UserJobsState> createStateSource() {
         return Single.defer(() -> zipUserAndJobs());
     }
 
@@ -375,13 +376,13 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
      * Only repository states that hold data are paired with the user, so loading or empty states
      * never reach UserJobsState.
      */
-    private SingleSource zipUserAndJobs() {
-        return Single.W(
+    private SingleSource<UserJobsState> zipUserAndJobs() {
+        return Single.zip(
                 userManager.getUser(),
                 jobRepository.observeJobs(JobTask.ACCEPTED_JOBS)
                         .filter(Repository.DataState::hasData)
                         .firstOrError()
-                        .C(Repository.DataState::getData),
+                        .map(Repository.DataState::getData),
                 (u, jobs) -> new UserJobsState(u, jobs));
     }
 
@@ -428,7 +429,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private static void endLoading(DeliveryFragment s) {
-        s.hideLoading();
+        s.setHostLoading(false);
     }
 
     private void loadStoreItems(int storeId, Job job) {
@@ -443,25 +444,25 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
      * The status is checked first on the job already held. If that does not handle it, the job is
      * fetched again from the accepted jobs and checked again before payment handling.
      */
-    private void loadJobAndHandle(Job job, JobThresholds thresholds) {
+    private void loadJobAndHandle(Job job, ScanWaitTimes thresholds) {
         if (!handleJobStatus(job, thresholds)) {
             Disposable d = jobRepository.getJob(JobTask.ACCEPTED_JOBS, job.getId())
                     .doOnSubscribe(this::onAcceptedDone)
                     .doFinally(() -> endLoading(this))
-                    .M(j -> handleJobAvailability(thresholds, j), this::reportError);
+                    .subscribe(j -> handleJobAvailability(thresholds, j), this::reportError);
             disposables.add(d);
         }
     }
 
     private void onAcceptedDone(Disposable d) {
-        showLoading();
+        setHostLoading(true);
     }
 
     private void onJobFinished(Job job) {
         openJobFragment(job);
     }
 
-    private void handleJobAvailability(JobThresholds thresholds, Job job) {
+    private void handleJobAvailability(ScanWaitTimes thresholds, Job job) {
         if (!handleJobStatus(job, thresholds)) {
             openPaymentOrInfo(job, thresholds);
         }
@@ -491,7 +492,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private void onSubscribeDone(Disposable d) {
-        showLoading();
+        setHostLoading(true);
     }
 
     private void markPaymentHandled(Disposable d) {
@@ -511,7 +512,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
                 .subscribe(this::onJobStatusChanged, this::reportError));
     }
 
-    private Single createJobLoad() {
+    private Single<Job> createJobLoad() {
         return jobRepository.getJob(JobTask.ACCEPTED_JOBS, getJobId2()).doOnSubscribe(this::updateJobAfterAccept);
     }
 
@@ -526,7 +527,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
      * open answers with a fragment result that calls setShoppingType again. The premature check
      * runs before the self-scan prompt.
      */
-    private SingleSource createJobCheck(Job job, JobShoppingType shoppingType) {
+    private SingleSource<Boolean> createJobCheck(Job job, JobShoppingType shoppingType) {
         if (isPrematureShoppingRequired(job)) {
             // Show the premature shopping screen instead of continuing
             openShoppingScreen(job, shoppingType);
@@ -546,7 +547,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
      * For SELF_SCAN this always emits false. For any other type it emits whether self-scan is
      * currently available.
      */
-    private SingleSource getBelbeTorCheck(JobShoppingType shoppingType) {
+    private SingleSource<Boolean> getBelbeTorCheck(JobShoppingType shoppingType) {
         if (shoppingType != JobShoppingType.SELF_SCAN) {
             return belbeTorControl.getAvailability().map(BelbeTorAvailability::getBelbeTorAvailable);
         } else {
@@ -573,7 +574,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
             loadJobStore(j, storeId);
         } else {
             // Empty list or no store yet: reload the store
-            disposables.add(belbeTorControl.reloadStore().subscribe(DeliveryFragment::onStoreReloaded, this::reportError));
+            disposables.add(belbeTorControl.locateStore().subscribe(DeliveryFragment::onStoreReloaded, this::reportError));
         }
     }
 
@@ -609,11 +610,10 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private static void openValidation(NavigationController n) {
-        n.navigateTo(BelbeTorValidationFragment.class)
-                .asDialog();
+        n.navigateTo(BelbeTorPaymentNoticeFragment.class);
     }
 
-    private Single createAvailabilityCheck(Job job, JobShoppingType shoppingType) {
+    private Single<Boolean> createAvailabilityCheck(Job job, JobShoppingType shoppingType) {
         return Single.defer(() -> createJobCheck(job, shoppingType));
     }
 
@@ -621,7 +621,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
      * Returns true when the job status has already led to navigation or completion, so callers
      * must stop. False means the caller should continue with payment handling.
      */
-    private boolean handleJobStatus(Job job, JobThresholds p) {
+    private boolean handleJobStatus(Job job, ScanWaitTimes p) {
         switch (job.getStatus()) {
             case PAYMENT_COMPLETE:
                 // A self-scan job that has completed payment is completed here only once
@@ -661,7 +661,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
 
     @Override
     public void onBack() {
-        withJob(this::processJobReady);
+        runWithStateVoid(this::processJobReady);
     }
 
     /**
@@ -707,8 +707,8 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     private void openConfirmScreen() {
         disposables.add(createStateSource()
                 .doOnSubscribe(this::onSubscribeDone2)
-                .n(() -> endLoadingSecond(this))
-                .M(this::showDrivingBookIfEligible, this::reportError));
+                .doFinally(() -> endLoadingSecond(this))
+                .subscribe(this::showDrivingBookIfEligible, this::reportError));
     }
 
     private void startRoute() {
@@ -716,11 +716,11 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private void onSubscribeDone2(Disposable d) {
-        showLoading();
+        setHostLoading(true);
     }
 
     private static void endLoadingSecond(DeliveryFragment s) {
-        s.hideLoading();
+        s.setHostLoading(false);
     }
 
     /**
@@ -732,7 +732,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
             return;
         }
         Timber.d("Job updated: %s", job);
-        Single stateSource;
+        Single<DeliveryState> stateSource;
         Integer basketId = job.getBasketId();
         if (basketId != null) {
             stateSource = Single.zip(belbeTorControl.getAvailability(),
@@ -795,11 +795,11 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private void onLoadComplete(Disposable d) {
-        showLoading();
+        setHostLoading(true);
     }
 
     public void showRouteIndex(int storeId) {
-        withJob(job -> loadStoreItems(storeId, job));
+        runWithStateVoid(job -> loadStoreItems(storeId, job));
     }
 
     private static void openOnboarding(NavigationController n) {
@@ -819,7 +819,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
      * startPayment. For example, with a threshold of 60 and completion 90 seconds ago it goes
      * there; at 30 seconds it opens the awaiting-validation screen instead.
      */
-    private void openPaymentOrInfo(Job job, JobThresholds p) {
+    private void openPaymentOrInfo(Job job, ScanWaitTimes p) {
         if (!job.isBelbeTor() && DateTimeUtils.secondsSince(job.getPaymentInfo().getPaymentCompletedAt()) >= p.paymentThreshold) {
             startPayment(job);
         } else {
@@ -829,7 +829,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
 
     private void startPayment(Job job) {
         if (job.isBelbeTor()) {
-            disposables.add(belbeTorControl.confirmPayment(job.getId())
+            disposables.add(belbeTorControl.validatePayment(job.getId())
                     .subscribe(DeliveryFragment::onPaymentConfirmed, this::reportError));
         } else {
             withNavigator(n -> showPaymentNotRegistered(job, n));
@@ -852,7 +852,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     private void startBelbeTorPayment() {
         // startPayment runs only after preparePayment completes. An error in either goes to
         // reportError.
-        disposables.add(belbeTorControl.preparePayment().andThen(belbeTorControl.startPayment())
+        disposables.add(belbeTorControl.checkReadyForPayment().andThen(belbeTorControl.pay())
                 .subscribe(this::refreshTabs, this::reportError));
     }
 
@@ -877,7 +877,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((FragmentDeliveryJobDetailsPagerBinding) binding).deliveryJobDetailsProgressView.attachLifecycle(getViewLifecycleOwner());
+        ((FragmentDeliveryJobDetailsPagerBinding) binding).deliveryJobDetailsProgressView.bindLifecycle(getViewLifecycleOwner());
         ((FragmentDeliveryJobDetailsPagerBinding) binding).deliveryJobDetailsProgressView.setProgressVisible(true);
 
         // A job passed in the arguments is rendered directly. Otherwise it is observed by task and
@@ -897,8 +897,8 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
             }
         }
 
-        Disposable d = belbeTorControl.getEvents()
-                .h0(BelbeTorEvent.Payment.class)
+        Disposable d = belbeTorControl.observeEvents()
+                .ofType(BelbeTorEvent.Payment.class)
                 .subscribe(this::onBelbeTorPayment);
         disposables.add(d);
 
@@ -923,7 +923,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private void openJobDetails() {
-        withJob(this::showJobScreen);
+        runWithStateVoid(this::showJobScreen);
     }
 
     private void updateJobView(Job job) {
@@ -989,7 +989,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
             // once.
             if (startInProgress && state.job.getStatus() == Job.Status.STARTED) {
                 startInProgress = false;
-                hideLoading();
+                setHostLoading(false);
                 setPage(1, true);
             }
         }
@@ -1047,7 +1047,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
 
     @Override
     public List<Name> getNames() {
-        return SectionNames.listOf(Name.DELIVERY_JOB_DETAILS, Name.DELIVERY_SELF_SCAN);
+        return Arrays.asList(Name.DELIVERY_JOB_DETAILS, Name.DELIVERY_SELF_SCAN);
     }
 
     @Override
@@ -1093,7 +1093,6 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         return FragmentDeliveryJobDetailsPagerBinding.class;
     }
 
-    @Override
     protected boolean hasTabs() {
         return true;
     }

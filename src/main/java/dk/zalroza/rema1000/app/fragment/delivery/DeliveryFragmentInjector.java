@@ -12,10 +12,10 @@ import dagger.MembersInjector;
  */
 public abstract class DeliveryFragmentInjector implements MembersInjector {
   public static void injectContactInfoRepository(DeliveryFragment fragment, ContactInfoRepository repository) {
-    fragment.contactInfoRepository = repository;
+    fragment.jobRepository = repository;
   }
 
   public static void injectLanguageCenter(DeliveryFragment fragment, LanguageCenter languageCenter) {
-    fragment.languageCenter = languageCenter;
+    fragment.stringProvider = languageCenter;
   }
 }

@@ -3,7 +3,7 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 import app.resources.ResourceIds;
 import resources.StringIds;
 
-import screens.JobCompleteContract;
+import app.screens.SectionFragment;
 
 import strings.StringProvider;
 
@@ -17,7 +17,7 @@ import dk.zalroza.rema1000.view.theme.VigoTheme;
  */
 public class DeliveryJobCompleteFragment extends BaseHiltFragment {
 
-    public interface JobCompleteListener extends JobCompleteContract.BaseListener {
+    public interface JobCompleteListener extends SectionFragment.SectionHost {
 
         void onJobCompleted(int jobId);
     }

@@ -96,7 +96,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
     }
 
     @Override
-    public SupportSection.Name getSupportSectionName() {
+    public SupportSection.Name getSectionName() {
         return SupportSection.Name.DELIVERY_JOB_DETAILS;
     }
 

@@ -18,7 +18,7 @@ import app.resources.ResourceIds2;
 import io.reactivex.Observable;
 import app.rx.schedulers.SchedulerProvider;
 import app.screens.ChildFragmentHost;
-import sections.SectionRefresher;
+import support.SupportLauncher;
 import strings.StringProvider;
 import app.ui.ConstraintTransitions;
 import app.util2.DateTimeUtils;
@@ -141,7 +141,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     disposables.add(ViewClicks.clicks(binding.jobDetailsBtnRate)
         .subscribe(this::onRateTapped));
     // The self-scan button picks SELF_SCAN. Both QR buttons pick REGULAR.
-    disposables.add(Observable.mergeAll(
+    disposables.add(Observable.merge(
         ViewClicks.clicks(binding.jobDetailsBtnStartShoppingBelbeTor)
             .map(i -> JobShoppingType.SELF_SCAN),
         ViewClicks.clicks(binding.jobDetailsBtnStartShoppingQrSecondary)
@@ -197,9 +197,9 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
   }
 
   private void notifyParentListener(Unit event) {
-    SectionRefresher tracker = this.viewTracker;
+    SupportLauncher tracker = this.viewTracker;
     if (tracker != null) {
-      tracker.onInfoClicked(this);
+      tracker.open(this);
     }
   }
 
@@ -207,7 +207,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     if (this.hasBinding()) {
       // Calculate margin offset:
       int bottomMargin =
-          this.getBottomBarrierOffset() + this.getDimensionPixel(DimenRes.bottomPadding);
+          this.getBottomBarrierOffset() + this.getDimensionPixelSize(DimenRes.bottomPadding);
 
       // Set padding if required
       View sv = binding.jobDetailsScrollView;
@@ -221,9 +221,9 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
             bottomMargin);
 
       // Notify listener:
-      SectionRefresher tracker = this.viewTracker;
+      SupportLauncher tracker = this.viewTracker;
       if (tracker != null) {
-        tracker.onLayoutChanged(this);
+        tracker.refresh(this);
       }
     }
   }
@@ -284,7 +284,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
   }
 
   private void onPaymentQrClicked(Unit event) {
-    this.reload2();
+    this.reload();
   }
 
   private void onValidationClicked(Unit event) {
@@ -326,7 +326,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
                 this.binding.jobDetailsCustomerPhoto,
                 photoUrl,
                 ImageOptions.defaults()
-            ).submit()
+            ).subscribe()
         );
       }
 
@@ -530,7 +530,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     ss.setVisibility(b.jobDetailsInfoValidationGroup.getId(), validationRequired ? View.VISIBLE : View.GONE);
     ss.setVisibility(b.jobDetailsInfoBackgroundGroup.getId(), showInfoBackground ? View.VISIBLE : View.GONE);
     ss.setVisibility(b.jobDetailsTransferredGroup.getId(), status == Job.Status.COMPLETED ? View.VISIBLE : View.GONE);
-    o.animate = animate;
+    o.useTransition = animate;
   }
 
   public static void applyButtons(FragmentDeliveryJobDetailsBinding b,
@@ -595,13 +595,13 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     cancelCountdown();
     // A countdown runs only while at least one whole second remains. For example, 0.8 s left gives
     // 0 standard seconds and goes straight to the expired text.
-    if (DateTimeUtils.durationUntil(objectionExpiresAt).getStandardSeconds() > 0L) {
+    if (DateTimeUtils.durationFromNow(objectionExpiresAt).getStandardSeconds() > 0L) {
       // The interval's initial delay is 0, so the first text appears at once. doOnSubscribe keeps
       // the handle so cancelCountdown can stop this timer alone, while disposables still ends it
       // with the view.
       disposables.add(Observable.interval(0L, 1L, TimeUnit.SECONDS)
           .doOnSubscribe(subscription -> this.countdownSubscription = subscription)
-          .map(tick -> DateTimeUtils.durationUntil(objectionExpiresAt))
+          .map(tick -> DateTimeUtils.durationFromNow(objectionExpiresAt))
           .observeOn(schedulers.mainThread())
           .subscribe(remaining -> withBinding(
               b -> updateCountdownText(remaining, job, objectionExpiresAt, b))));
@@ -681,7 +681,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
 
   private Boolean hasCallablePhone(Job job) {
     return job.getUser() != null && job.getUser().getPhone() != null
-        && IntentLauncher.canCall(getActivity(), job.getUser().getPhone());
+        && IntentLauncher.canDialPhone(getActivity(), job.getUser().getPhone());
   }
 
   private Boolean hasSmsCapablePhone(Job job) {
@@ -702,7 +702,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
   }
 
   private static void callPhone(String number, Context context) {
-    IntentLauncher.call(context, number);
+    IntentLauncher.dialPhone(context, number);
   }
 
   private static void putJobExtra(Job job, NavigationController b) {

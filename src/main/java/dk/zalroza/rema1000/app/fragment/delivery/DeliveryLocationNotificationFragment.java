@@ -53,7 +53,7 @@ public class DeliveryLocationNotificationFragment
         if (activity != null) {
             LocationPermissionCallback cb
                     = new LocationPermissionCallback(this, activity);
-            permissionRequester.requestPermissions(activity, cb,
+            permissionRequester.requestFromActivity(activity, cb,
                     ACCESS_FINE_LOCATION,
                     ACCESS_COARSE_LOCATION);
         }
@@ -69,7 +69,7 @@ public class DeliveryLocationNotificationFragment
                                            int[] grantResults) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            permissionRequester.handlePermissionsResult(activity,
+            permissionRequester.onRequestPermissionsResult(activity,
                     requestCode,
                     permissions,
                     grantResults);

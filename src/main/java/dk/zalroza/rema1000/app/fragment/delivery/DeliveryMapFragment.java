@@ -186,7 +186,7 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
         // disposables so it ends with the fragment.
         disposables.add(
                 jobRepository.loadJobsNear(job)
-                    .whenDone(jobs -> showRouteAndJobs(job, jobs),
+                    .subscribe(jobs -> showRouteAndJobs(job, jobs),
                             this::onLoadError)
         );
     }
@@ -448,7 +448,7 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
                     .observe(JobTask.JOBS_BY_LOCATION)
                     .filter(Repository.DataState::hasData)
                     .map(Repository.DataState::getData)
-                    .listen(jobList -> onJobListLoaded((JobList) jobList),
+                    .subscribe(jobList -> onJobListLoaded((JobList) jobList),
                             this::handleError));
 
             loadJobs();
@@ -460,7 +460,7 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
         b.buttonRefresh.setVisibility(View.GONE);
 
         disposables.add(storeControl.loadStores()
-                .consume(this::onStoresUpdated));
+                .subscribe(this::onStoresUpdated));
 
         // Stores and jobs may arrive before or after the map, and refreshMap handles either order.
         whenMapReady(mapListener -> initMap(view, (DelegatingMapListener) mapListener));

@@ -35,7 +35,7 @@ public class DeliveryMobilePayFragment extends BaseHiltActivityFragment  impleme
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        applyTitle(((ContextDeliveryPosBinding) contentBinding).deliveryPosTitle);
+        applyEndMargin(((ContextDeliveryPosBinding) contentBinding).deliveryPosTitle);
 
         disposables.add(RxView.clicks(((ContextDeliveryPosBinding) contentBinding).deliveryPosButtonContinue)
             .subscribe(this::onCloseClicked)

@@ -117,7 +117,7 @@ public class DeliveryOnboardingFragment extends HiltBaseFragmentFive implements 
         protected void updateAppearance(@NonNull Boolean bag) {
             if (!bag) {
                 ((CellSelectableCardWithImageBinding) binding).cellSelectionIndicator.setBackgroundColor(DeliveryOnboardingFragment.this.resolveColor(ColorRes.cardIndicatorColor));
-                ((CellSelectableCardWithImageBinding) binding).cellChecked.setBackground(DeliveryOnboardingFragment.this.resolveDrawable(DrawableRes.optionOffCheckBackground));
+                ((CellSelectableCardWithImageBinding) binding).cellChecked.setBackground(DeliveryOnboardingFragment.this.getDrawable2(DrawableRes.optionOffCheckBackground));
                 ((CellSelectableCardWithImageBinding) binding).cellImage.setImageResource(DrawableRes.optionOffImage);
                 ((CellSelectableCardWithImageBinding) binding).cellTitle.setText(stringProvider.getString(ResourceIds2.optionOffTitleKey, ResourceIds2.optionOffTitleFallback));
             } else {
@@ -139,10 +139,10 @@ public class DeliveryOnboardingFragment extends HiltBaseFragmentFive implements 
     private boolean onCardSelected(@NonNull SelectableCell card, @NonNull Boolean selected, @NonNull Task task) {
         var previous = cardsByChoice.get(!selected);
         if (previous != null && previous.isSelected()) {
-            previous.finishDeselect(false);
+            previous.setSelected(false, false);
         }
         notifyListener(selected);
-        disposables.add(ViewAnimator.scaleSequence().scaleTo(0.98f).animateViews(((CellSelectableCardWithImageBinding) card.getBinding()).getRoot()));
+        disposables.add(ViewAnimator.scaleSequence().setEndScale(0.98f).animateViews(((CellSelectableCardWithImageBinding) card.getBinding()).getRoot()));
         return false;
     }
 
@@ -172,7 +172,6 @@ public class DeliveryOnboardingFragment extends HiltBaseFragmentFive implements 
         super.onDetach();
     }
 
-    @Override
     public boolean hasToolbar() {
         return false;
     }
@@ -269,7 +268,7 @@ public class DeliveryOnboardingFragment extends HiltBaseFragmentFive implements 
         var link = stringProvider.getString(ResourceIds2.supportLinkUrlKey, ResourceIds2.supportLinkUrlFallback);
         // The parent must implement SupportSection or this cast throws. If SupportLinks does not
         // handle the link, it opens as a web URL.
-        boolean handled = SupportLinks.open((SupportSection) getParentFragment(), link);
+        boolean handled = getNavigator().handleLink((SupportSection) getParentFragment(), link);
         if (!handled) {
             IntentLauncher.openWebUrl(requireContext(), link);
         }

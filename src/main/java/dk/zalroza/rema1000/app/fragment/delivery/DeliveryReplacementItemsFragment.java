@@ -47,7 +47,7 @@ import logging.Logger;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import selection.ItemSelection;
+import app.images.ImageZoomParams;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
     // The adapter is kept in a field so onReplacementsLoaded can hand it the list that arrives
     // later.
     binding.replacementItemsRecyclerView.setAdapter(adapter = new ReplacementItemsAdapter());
-    disposables.add(replacementRepository.loadReplacements(item.getReplacements())
+    disposables.add(replacementRepository.getItemsByIds(item.getReplacements())
         .subscribe(this::onReplacementsLoaded, this::reportError));
     disposables.add(ViewClicks.clicks(binding.replacementItemsBtnNoReplacement)
         .subscribe(this::onNoReplacementClicked));
@@ -160,7 +160,7 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
     return false;
   }
 
-  public void showFavouriteItem(ItemSelection item) {
+  public void showFavouriteItem(ImageZoomParams item) {
     if (host != null) {
       host.getNavigator2()
           .navigateTo(ImageZoomFragment.class)
@@ -251,8 +251,8 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
 
       @Override public void subscribeEvents() {
         super.subscribeEvents();
-        subscriptions.add(cell.infoButtonClicks().subscribe(DeliveryReplacementItemsFragment.this::showProductDetail));
-        subscriptions.add(cell.imageClicks().subscribe(DeliveryReplacementItemsFragment.this::showFavouriteItem));
+        subscriptions.add(cell.infoClicks().subscribe(DeliveryReplacementItemsFragment.this::showProductDetail));
+        subscriptions.add(cell.imageZoomClicks().subscribe(DeliveryReplacementItemsFragment.this::showFavouriteItem));
       }
 
       @Override public void bindItem(int position) {
@@ -262,7 +262,7 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
         // The two leading rows are skipped here: adapter position 2 maps to items[0].
         GarveVikItem item = items.get(position - 2);
         if (item == null) return;
-        disposables.add(cell.loadStoreItem(item).subscribe());
+        disposables.add(cell.bindStoreItem(item).subscribe());
       }
 
       @Override public void onClick(View v) {

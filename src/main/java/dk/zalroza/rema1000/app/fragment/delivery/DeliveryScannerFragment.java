@@ -167,7 +167,7 @@ public class DeliveryScannerFragment extends HiltDeliveryFragment implements The
 
             } else {
                 // The item scanned is not on the list - but it might be a virtual store item. Let's display that.
-                disposables.add(viewModel.lookupBarcode(barcode).subscribe(
+                disposables.add(viewModel.getItemByBarcode(barcode).subscribe(
                         garveVikItem -> showNotOnList(garveVikItem),
                         throwable -> onLookupError(barcode, throwable)
                 ));

@@ -16,7 +16,7 @@ import repository.ContactInfoRepository;
 
 import com.jakewharton.rxbinding3.view.RxView;
 
-import product.ProductSelection;
+import app.images.ImageZoomParams;
 import kotlin.Unit;
 
 /**
@@ -54,7 +54,7 @@ public class DeliveryScannerResultFragment
                     .setAmount(item.getAmount(), false);
 
             disposables.add(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultItemCell
-                    .bindItem(item)
+                    .bindJobItem(item)
                     .subscribe());
 
             // The item is marked scanned on display, with no confirm step. Undo reverses it.
@@ -63,10 +63,10 @@ public class DeliveryScannerResultFragment
                     .subscribe());
 
             disposables.add(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultItemCell
-                    .observeItemClicks()
+                    .infoClicks()
                     .subscribe(this::openItemDetail));
             disposables.add(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultItemCell
-                    .observeImageClicks()
+                    .imageZoomClicks()
                     .subscribe(this::openProductDetail));
 
             disposables.add(RxView.clicks(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultButtonUndo)
@@ -124,7 +124,7 @@ public class DeliveryScannerResultFragment
         }
     }
 
-    private void openProductDetail(ProductSelection selection) {
+    private void openProductDetail(ImageZoomParams selection) {
         if (host != null) {
             host.getNavigator2()
                     .navigateTo(ImageZoomFragment.class)

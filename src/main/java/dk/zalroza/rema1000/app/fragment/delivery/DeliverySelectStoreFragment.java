@@ -126,7 +126,7 @@ DeliverySelectStoreFragment  extends HiltDeliveryDialogFragment  implements Erro
      * doOnError runs before reportError receives the same error.
      */
     private void onLoadError(Throwable throwable) {
-        onLoadFinished();
+        onRefresh2();
     }
 
     /**
@@ -143,10 +143,9 @@ DeliverySelectStoreFragment  extends HiltDeliveryDialogFragment  implements Erro
         if (error instanceof StoreControl.StoreNotFoundError) {
             popToSection();
         }
-        ErrorHandler.super.handleError(error);
+        super.handleError(error);
     }
 
-    @Override
     protected boolean isFullScreen() {
         return true;
     }

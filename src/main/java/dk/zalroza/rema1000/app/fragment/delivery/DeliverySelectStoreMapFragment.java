@@ -71,7 +71,7 @@ public class DeliverySelectStoreMapFragment  extends HiltDeliveryScreenBase<Frag
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((FragmentDeliverySelectStoreBinding) binding).selectStoreProgressView.observeLifecycle(getViewLifecycleOwner());
+        ((FragmentDeliverySelectStoreBinding) binding).selectStoreProgressView.bindLifecycle(getViewLifecycleOwner());
 
         setupToolbar(((FragmentDeliverySelectStoreBinding) binding).toolbarLocation);
 

@@ -26,7 +26,7 @@ public interface DeliverySignupHost extends ResultProvider, ContextAware {
   private void startDeliverySignup(Context context) {
     // A logged-in user goes into onboarding; anyone else is sent to the login screen as a result.
     if (getUserControl().isLoggedIn()) {
-      getTracker().startOnboarding(
+      getTracker().showOnboarding(
         context,
         "Onboarding Delivery Signup",
         133,

@@ -59,8 +59,8 @@ interface DeliveryStateHolder {
         getController()?.onBack()
     }
 
-    fun onCancel() {
-        getController()?.onCancel()
+    fun getHostTheme() {
+        getController()?.getHostTheme()
     }
 
     fun selectIndex(selectIndex: Int) {
@@ -85,7 +85,7 @@ interface DeliveryStateHolder {
 
         fun onBack()
 
-        fun onCancel()
+        fun getHostTheme()
 
         fun reload()
 

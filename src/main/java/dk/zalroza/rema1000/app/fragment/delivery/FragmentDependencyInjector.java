@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import language.LanguageCenter;
 
-import app.data.DataSource;
+import app.session.ReportControl;
 
 import support.SupportLauncher;
 
@@ -19,7 +19,7 @@ public abstract class FragmentDependencyInjector implements MembersInjector {
   }
 
   public static void injectDataSource(TaxDeductionsFragment instance,
-      DataSource dataSource) {
+      ReportControl dataSource) {
     instance.service = dataSource;
   }
 

@@ -2,6 +2,8 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 
 import app.screens.SectionFragment;
 
+import dk.zalroza.rema1000.databinding.FragmentDeliveryBagsOnboardingPageBinding;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -22,7 +24,7 @@ import dagger.hilt.internal.Preconditions;
  * Sets up the dependency component and context wrapper for DeliveryOnboardingFragment, and injects
  * it when it is attached.
  */
-abstract class HiltBaseFragmentFive extends SectionFragment implements GeneratedComponentManagerHolder {
+abstract class HiltBaseFragmentFive extends SectionFragment<FragmentDeliveryBagsOnboardingPageBinding, SectionFragment.SectionHost> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextFixApplied;
     private volatile FragmentComponentManager componentManager;

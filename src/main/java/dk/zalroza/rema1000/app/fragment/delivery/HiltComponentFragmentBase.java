@@ -1,6 +1,9 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
+import app.screens.SectionFragment;
 import app.screens.TabbedPagedScreen;
+
+import dk.zalroza.rema1000.databinding.FragmentDeliveryJobDetailsPagerBinding;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +24,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for a TabbedPagedScreen. inject() goes through FragmentComponent2 and casts this to
  * DeliveryFragment.
  */
-abstract class HiltComponentFragmentBase extends TabbedPagedScreen implements GeneratedComponentManagerHolder {
+abstract class HiltComponentFragmentBase extends TabbedPagedScreen<FragmentDeliveryJobDetailsPagerBinding, SectionFragment.SectionHost, TabbedPagedScreen.TabHolder> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextFixApplied;
 

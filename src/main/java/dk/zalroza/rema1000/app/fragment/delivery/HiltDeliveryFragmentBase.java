@@ -1,6 +1,9 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
+import app.screens.BaseBlurFragment;
 import app.screens.ContextCardFragment;
+
+import dk.zalroza.rema1000.databinding.ContextDeliveryPrematureShoppingBinding;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +25,7 @@ import dagger.hilt.internal.Preconditions;
  * Base that wraps the context for the component and injects this fragment's fields on first
  * attach.
  */
-abstract class HiltDeliveryFragmentBase extends ContextCardFragment
+abstract class HiltDeliveryFragmentBase extends ContextCardFragment<ContextDeliveryPrematureShoppingBinding, BaseBlurFragment.FragmentListener>
     implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   private boolean contextFixed;

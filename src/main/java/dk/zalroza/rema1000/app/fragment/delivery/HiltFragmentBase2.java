@@ -2,6 +2,8 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 
 import app.screens.SectionFragment;
 
+import dk.zalroza.rema1000.databinding.FragmentDeliveryReplacementItemsBinding;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -22,7 +24,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for this section fragment. It wraps the context for the component and injects fields when
  * first attached.
  */
-abstract class HiltFragmentBase2 extends SectionFragment
+abstract class HiltFragmentBase2 extends SectionFragment<FragmentDeliveryReplacementItemsBinding, SectionFragment.SectionHost>
     implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   private boolean contextFixed;

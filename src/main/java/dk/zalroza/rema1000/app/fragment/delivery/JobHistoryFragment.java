@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import dk.zalroza.rema1000.databinding.FragmentJobHistoryBinding;
 import dk.zalroza.rema1000.model.job.JobTask;
 
-import decoration.ListDivider;
+import decoration.ListDividerDecoration;
 
 import repository.ContactInfoRepository;
 
@@ -43,7 +43,7 @@ public abstract class JobHistoryFragment extends SectionFragment<FragmentJobHist
                 context, this, jobRepository, getJobTask());
         binding.jobHistoryRecyclerView.setAdapter(adapter);
 
-        binding.jobHistoryRecyclerView.addItemDecoration(new ListDivider(context, false));
+        binding.jobHistoryRecyclerView.addItemDecoration(new ListDividerDecoration(context, false));
         binding.jobHistoryNoContent.setVisibility(View.GONE);
 
         binding.jobHistoryProgressView.bindLifecycle(getViewLifecycleOwner());
@@ -67,9 +67,9 @@ public abstract class JobHistoryFragment extends SectionFragment<FragmentJobHist
         }
 
         if (hasItems && binding.jobHistoryNoContent.getVisibility() == View.VISIBLE) {
-            AnimatorHelper.hideAnimated(binding.jobHistoryNoContent);
+            AnimatorHelper.fadeOut(binding.jobHistoryNoContent);
         } else if (!hasItems && binding.jobHistoryNoContent.getVisibility() != View.VISIBLE) {
-            AnimatorHelper.showAnimated(binding.jobHistoryNoContent);
+            AnimatorHelper.fadeIn(binding.jobHistoryNoContent);
         }
     }
 }

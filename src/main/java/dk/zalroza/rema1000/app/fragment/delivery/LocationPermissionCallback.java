@@ -33,7 +33,7 @@ class LocationPermissionCallback implements PermissionManager.PermissionCallback
      */
     @Override
     public void onPermissionsDismissed(String[] permissions) {
-        fragment.permissionRequester.requestPermissionsAgain(activity,
+        fragment.permissionRequester.requestFromActivityNow(activity,
                 this,
                 ACCESS_FINE_LOCATION,
                 ACCESS_COARSE_LOCATION);

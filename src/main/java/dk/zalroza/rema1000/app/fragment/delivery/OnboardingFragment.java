@@ -54,7 +54,7 @@ public class OnboardingFragment extends HiltBaseFragmentFour
 	}
 
 	@Override
-	public SupportSection.Name getSupportName() {
+	public SupportSection.Name getSectionName() {
 		return SupportSection.Name.DELIVERY_BAGS_ONBOARDING;
 	}
 
@@ -123,7 +123,7 @@ public class OnboardingFragment extends HiltBaseFragmentFour
 		if (boldFont != null) {
 			// Setup status text style
 			MarkupFormatter.create()
-					.addSchematic(SpanFactory.createBuilder().setFinder(FinderFactory.boldFinder()).addBit(BitFactory.typeface(boldFont)))
+					.addSchematic(SpanFactory.createBuilder().addFinder(FinderFactory.boldFinder()).addBit(BitFactory.typeface(boldFont)))
 					.applyToText( ((FragmentDeliveryBagsOnboardingBinding)binding).onboardingAnswerStatus.getText(), ((FragmentDeliveryBagsOnboardingBinding)binding).onboardingAnswerStatus);
 		}
 	}

@@ -61,7 +61,7 @@ public class PrematureShoppingFragment extends HiltDeliveryFragmentBase
     // Text 2 takes a single argument, the job's margin time string.
     contentBinding.prematureShoppingText2.setText(String.format(text2Format, job.getMarginTimeString()));
 
-    Typeface bold = getFont(FontIds.bold);
+    Typeface bold = getThemeFont(FontIds.bold);
     // Text 3 is only set when the bold font loads; otherwise the layout's own text stays.
     if (bold != null) {
       MarkupFormatter.create()

@@ -11,7 +11,7 @@ import dk.zalroza.rema1000.databinding.ContextDeliveryTaxDeductionsRequestBindin
 import dk.zalroza.rema1000.service.support.SupportSection;
 import dk.zalroza.rema1000.view.theme.VigoTheme;
 
-import events.StoreSelectionEvent;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 
@@ -21,7 +21,7 @@ import support.SupportLauncher;
 
 import strings.StringProvider;
 
-import services.LocalProductStore;
+import app.session.ReportControl;
 
 import clicks.ViewClicks;
 
@@ -31,7 +31,7 @@ import clicks.ViewClicks;
  */
 public class TaxDeductionsFragment extends HiltDeliveryAccountBase implements SupportSection {
 
-	LocalProductStore service;
+	ReportControl service;
 	SupportLauncher externalLinkOpener;
 	StringProvider stringProvider;
 
@@ -45,7 +45,7 @@ public class TaxDeductionsFragment extends HiltDeliveryAccountBase implements Su
 	}
 
 	@Override
-	public SupportSection.Name getSupportName() {
+	public SupportSection.Name getSectionName() {
 		return SupportSection.Name.DELIVERY_ACCOUNT;
 	}
 
@@ -139,8 +139,8 @@ public class TaxDeductionsFragment extends HiltDeliveryAccountBase implements Su
 	private void sendRequest() {
 		disposables.add(
 				service
-						.requestTaxDeductionsReport(year)
-						.doOnSubscribe(disposable -> showProgress((StoreSelectionEvent) disposable))
+						.deactivate(year)
+						.doOnSubscribe(disposable -> showProgress((Disposable) disposable))
 						.doFinally(() -> hideProgress())
 						.subscribe(
 								() -> showSentState(),
@@ -156,7 +156,7 @@ public class TaxDeductionsFragment extends HiltDeliveryAccountBase implements Su
 		}
 	}
 
-	private void showProgress(StoreSelectionEvent disposable) {
+	private void showProgress(Disposable disposable) {
 		// INVISIBLE rather than GONE keeps the request layout's space while progress shows.
 		if (contentBinding != null) {
 			((ContextDeliveryTaxDeductionsRequestBinding) contentBinding).taxDeductionsReportRequestLayout.setVisibility(View.INVISIBLE);

@@ -13,7 +13,7 @@ import dk.zalroza.rema1000.view.theme.VigoTheme;
 
 import java.util.Locale;
 
-import services.TaxService;
+import app.session.ReportControl;
 
 import com.jakewharton.rxbinding3.view.RxView;
 
@@ -31,7 +31,7 @@ public class TaxEarningsRequestFragment
         extends HiltTaxEarningsRequestFragment
         implements SupportSection {
 
-    TaxService taxService;
+    ReportControl taxService;
     SupportLauncher emailSender;
 
     private int year;
@@ -127,7 +127,7 @@ public class TaxEarningsRequestFragment
     private void requestTaxReport() {
         // doFinally hides the progress after both success and error. On success the sent layout
         // replaces the request layout.
-        disposables.add(taxService.requestReport(year)
+        disposables.add(taxService.activate(year)
                 .doOnSubscribe(this::showReportLoading)
                 .doFinally(this::hideProgress)
                 .subscribe(this::showReportSent, this::reportError));

@@ -96,16 +96,16 @@ public class ValidationRequiredFragment extends HiltValidationRequiredFragment {
     }
 
     @Override
-    protected Class getContentBindingClass() {
+    protected Class getContentClass() {
         return ContextDeliveryValidationRequiredBinding.class;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setupTitle(((ContextDeliveryValidationRequiredBinding) contentBinding).validationRequiredTitle);
+        applyEndMargin(((ContextDeliveryValidationRequiredBinding) contentBinding).validationRequiredTitle);
 
         disposables.add(userRepository.getUser()
-                .consume(this::showValidationTexts));
+                .subscribe(this::showValidationTexts));
     }
 }

@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import strings.StringProvider;
+import language.LanguageCenter;
 
 import dk.zalroza.rema1000.config.RemaConfig;
 
@@ -18,8 +18,8 @@ public abstract class ValidationRequiredFragmentInjector implements MembersInjec
         instance.config = config;
     }
 
-    public static void injectStringProvider(ValidationRequiredFragment instance, StringProvider stringResolver) {
-        instance.stringProvider = stringResolver;
+    public static void injectStringProvider(ValidationRequiredFragment instance, LanguageCenter stringResolver) {
+        instance.stringResolver = stringResolver;
     }
 
     public static void injectUserRepository(ValidationRequiredFragment instance, SessionManager userRepository) {

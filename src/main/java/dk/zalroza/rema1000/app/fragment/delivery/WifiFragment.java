@@ -73,7 +73,7 @@ public class WifiFragment extends HiltWifiFragment<ContextDeliveryWifiBinding> {
     private void subscribeToConnect() {
         disposables.add(wifiConnector.connectToWifi(tracker.getSsid(), tracker.getPassword())
             .doOnSubscribe(this::onConnectDone)
-            .doFinally(this::onRefresh)
+            .doFinally(this::onRefresh2)
             .subscribe(WifiFragment::onConnectSuccess, this::reportError)
         );
     }

@@ -55,20 +55,20 @@ public class DrivingBookChangeAddressFragment extends DrivingBookRouteSummaryHil
   }
 
   @Override
-  protected boolean hasCustomContent() {
+  protected boolean hasNoContentPadding() {
     return true;
   }
 
   @Override
-  protected Class getBindingClass() {
+  protected Class getContentClass() {
     return ContextDrivingBookChangeAddressBinding.class;
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ContextDrivingBookChangeAddressBinding binding = (ContextDrivingBookChangeAddressBinding) viewBinding;
-    setTitleView(binding.changeAddressTitle);
+    ContextDrivingBookChangeAddressBinding binding = (ContextDrivingBookChangeAddressBinding) contentBinding;
+    applyEndMargin(binding.changeAddressTitle);
     Bundle arguments = getSafeArguments();
     // Bundle.getInt gives 0 when the key is absent, so then no cell starts selected unless an
     // address has id 0.
@@ -91,13 +91,13 @@ public class DrivingBookChangeAddressFragment extends DrivingBookRouteSummaryHil
     if (!hasBinding()) {
       return;
     }
-    final ContextDrivingBookChangeAddressBinding binding = (ContextDrivingBookChangeAddressBinding) viewBinding;
+    final ContextDrivingBookChangeAddressBinding binding = (ContextDrivingBookChangeAddressBinding) contentBinding;
     // Rows are cleared first, so a repeated emission does not duplicate them.
     binding.changeAddressAddresses.removeAllViews();
     for (int i = 0; i < addresses.size(); i++) {
       // Add each address
       final UserAddress address = addresses.get(i);
-      final CellOrderAddressBinding cellBinding = (CellOrderAddressBinding) ViewBindingInflater.inflate(((FragmentContextBinding) contextBinding).getRoot().getContext(), CellOrderAddressBinding.class, getComponentThemeStyleResource());
+      final CellOrderAddressBinding cellBinding = (CellOrderAddressBinding) ViewBindingInflater.inflate(((FragmentContextBinding) this.binding).getRoot().getContext(), CellOrderAddressBinding.class, getComponentThemeStyleResource());
       final SelectableCell cell = new AddressCell(cellBinding, address, (selectableCell, data, task) -> selectAddressCell(selectableCell, (UserAddress)data, task));
       final ConstraintLayout row =  cellBinding.getRoot();
       // Each cell is registered with DisposableUtils along with the fragment's subscriptions.
@@ -121,7 +121,7 @@ public class DrivingBookChangeAddressFragment extends DrivingBookRouteSummaryHil
     }
     if (selectedAddressCell != null) {
       // Deselect the current one
-      selectedAddressCell.finishDeselect(false);
+      selectedAddressCell.setSelected(false, false);
     }
     // Select the new one
     selectedAddressCell = (AddressCell) selectableCell;
@@ -145,7 +145,7 @@ public class DrivingBookChangeAddressFragment extends DrivingBookRouteSummaryHil
       // never changed.
       fragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
     }
-    close();
+    popToSection();
   }
 
 }

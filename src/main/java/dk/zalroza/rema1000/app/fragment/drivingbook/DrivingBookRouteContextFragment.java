@@ -187,7 +187,7 @@ public abstract class DrivingBookRouteContextFragment
      */
     private boolean onTripSelected(SelectableCell cell, TripOption option, Task task) {
         if (this.selectedTrip != null) {
-            this.selectedTrip.setSelected(false);
+            this.selectedTrip.setSelected(false, true);
         }
 
         this.selectedTrip = (TripOptionCell)cell;
@@ -195,7 +195,7 @@ public abstract class DrivingBookRouteContextFragment
         ((ContextDrivingBookRouteBinding)this.contentBinding).routeButtonContinue.setEnabled(true);
         ((FragmentContextBinding) this.binding).contextScrollView.smoothScrollTo(0, ((FragmentContextBinding) this.binding).contextScrollView.getBottom());
         // Kept in disposables so the press animation is disposed with the fragment.
-        this.disposables.add(ViewAnimator.scaleSequence().withScale(0.98F).animateViews(cell.getRoot2()));
+        this.disposables.add(ViewAnimator.scaleSequence().setEndScale(0.98F).animateViews(cell.getRoot2()));
         return false;
     }
 
@@ -244,7 +244,7 @@ public abstract class DrivingBookRouteContextFragment
         // runs and the loading state set in showLoading is never cleared here.
         this.disposables.add(Single.zip(
                 this.userRepository.getUser(),
-                this.drivingBookControl.getCurrentRoute().getConfig(),
+                this.drivingBookControl.getCurrentRoute().getValue(),
                 this.drivingBookControl.getCurrentTrip(),
                 (user, config, currentRoute) -> new RouteState((User) user, (DrivingBookConfig) config, (DrivingBookRoute) currentRoute))
                 .doOnSubscribe(d -> showLoading((Disposable) d))
@@ -363,7 +363,7 @@ public abstract class DrivingBookRouteContextFragment
      */
     private void applyAddressChange(int addressId) {
         this.disposables.add(this.userRepository.getUser().subscribe((u) -> applyUserAddress(addressId, (User)u)));
-        this.disposables.add(drivingBookControl.getCurrentRoute().doOnSuccess((r) -> saveActiveAddressId(addressId, ((DrivingBookConfig)r))).subscribe());
+        this.disposables.add(drivingBookControl.getCurrentRoute().getValue().doOnSuccess((r) -> saveActiveAddressId(addressId, ((DrivingBookConfig)r))).subscribe());
     }
 
     private void applyUserAddress(int addressId, User user) {

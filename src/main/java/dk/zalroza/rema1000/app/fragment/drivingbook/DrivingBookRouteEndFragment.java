@@ -41,7 +41,7 @@ public class DrivingBookRouteEndFragment extends HiltRouteEndFragmentBase implem
   }
 
   @Override
-  public SupportSection.Name getSupportSectionName() {
+  public SupportSection.Name getSectionName() {
     return SupportSection.Name.DRIVING_BOOK_ROUTE_END;
   }
 
@@ -56,7 +56,7 @@ public class DrivingBookRouteEndFragment extends HiltRouteEndFragmentBase implem
     // Only the customer-to-shopper option carries address texts. onAddressChanged updates that
     // option by its type.
     final TripOption option = new TripOption(TripOption.Type.END, DrivingBookTrip.Type.CUSTOMER_TO_SHOPPER);
-    option.setAddressTexts(address.getDescription(), address.getStreet());
+    option.setTexts(address.getDescription(), address.getStreet());
     options.add(option);
     options.add(new TripOption(TripOption.Type.END, DrivingBookTrip.Type.CUSTOMER_TO_SHOP));
     options.add(new TripOption(TripOption.Type.END, DrivingBookTrip.Type.NO_DESTINATION));
@@ -115,18 +115,18 @@ public class DrivingBookRouteEndFragment extends HiltRouteEndFragmentBase implem
         Messenger.with(context).asAlert().setTexts(ResourceIds2.all_alert_retry, ResourceIds2.driving_book_no_current_route).show().then(this::onCurrentRouteLoaded);
       }
     } else {
-      ErrorHandler.super.handleError(error);
+      super.handleError(error);
     }
   }
 
   private void onCurrentRouteLoaded(Messenger messenger) {
-    close();
+    popToSection();
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ContextDrivingBookRouteBinding binding = (ContextDrivingBookRouteBinding) viewBinding;
+    ContextDrivingBookRouteBinding binding = (ContextDrivingBookRouteBinding) contentBinding;
     // The transport type choice is hidden on the end screen.
     binding.routeTransportTypeGroup.setVisibility(View.GONE);
   }

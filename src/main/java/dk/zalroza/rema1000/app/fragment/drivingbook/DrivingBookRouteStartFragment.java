@@ -32,7 +32,7 @@ import com.jakewharton.rxbinding3.view.RxView;
  * Route step where the user picks bike or car and the origin of the first trip. The chosen
  * transport type is kept here and also written to the current route config.
  */
-public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase<ContextDrivingBookRouteBinding> {
+public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase {
     private DrivingBookRoute.TransportType transportType;
 
     /**
@@ -48,7 +48,7 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase<Context
      * stream delivers.
      */
     private SingleSource loadRoute(DrivingBookRouteContextFragment.RouteState rs) {
-        return this.drivingBookControl.getTripsStream().l(r -> DrivingBookRouteStartFragment.assignRoute(rs, r)).u().toSingleDefault(rs);
+        return this.drivingBookControl.getTripsStream().doOnSuccess(r -> DrivingBookRouteStartFragment.assignRoute(rs, r)).ignoreElement().toSingleDefault(rs);
     }
 
     private SingleSource loadRouteFlow(Single single) {
@@ -107,8 +107,8 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase<Context
      */
     private void selectTransportType(DrivingBookRoute.TransportType transportType) {
         int n;
-        ((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeBike.setActivated(transportType == DrivingBookRoute.TransportType.BIKE);
-        ((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeCar.setActivated(transportType == DrivingBookRoute.TransportType.CAR);
+        ((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeBike.setActivated(transportType == DrivingBookRoute.TransportType.BIKE);
+        ((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeCar.setActivated(transportType == DrivingBookRoute.TransportType.CAR);
         int textId = 0;
         switch (transportType) {
             case BIKE: {
@@ -125,7 +125,7 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase<Context
                 throw new IllegalArgumentException();
             }
         }
-        ((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeSelectedValue.setText(this.resources.getText(textId, n));
+        ((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeSelectedValue.setText(this.resources.getText(textId, n));
         // Read by onTripTypeChosen, which loads the route for this transport type.
         this.transportType = transportType;
         // Success needs no action, and a failed save goes to reportError. applyRouteState calls
@@ -137,14 +137,14 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase<Context
      * Plays the scale animation on the car button. It is wired to car clicks in onViewCreated.
      */
     private void onContinueClicked(Unit click) {
-        this.disposables.add(ViewAnimator.scaleSequence().animateViews(((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeCar));
+        this.disposables.add(ViewAnimator.scaleSequence().animateViews(((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeCar));
     }
 
     /**
      * Plays the scale animation on the bike button. It is wired to bike clicks in onViewCreated.
      */
     private void onCloseClicked(Unit click) {
-        this.disposables.add(ViewAnimator.scaleSequence().animateViews(((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeBike));
+        this.disposables.add(ViewAnimator.scaleSequence().animateViews(((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeBike));
     }
 
     @Override
@@ -238,10 +238,10 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase<Context
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeGroup.setVisibility(View.VISIBLE);
+        ((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeGroup.setVisibility(View.VISIBLE);
         // Bike clicks run onCloseClicked, which animates the bike button, and select BIKE. Car
         // clicks do the same with the car button and CAR.
-        this.disposables.add(RxView.clicks(((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeBike).doOnNext(this::onCloseClicked).subscribe(this::onBikeSelected));
-        this.disposables.add(RxView.clicks(((ContextDrivingBookRouteBinding) this.binding).routeTransportTypeCar).doOnNext(this::onContinueClicked).subscribe(this::onCarSelected));
+        this.disposables.add(RxView.clicks(((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeBike).doOnNext(this::onCloseClicked).subscribe(this::onBikeSelected));
+        this.disposables.add(RxView.clicks(((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeCar).doOnNext(this::onContinueClicked).subscribe(this::onCarSelected));
     }
 }

@@ -19,7 +19,7 @@ import language.LanguageCenter;
 
 import support.SupportLauncher;
 
-import V0.o_2;
+import com.google.common.base.Strings;
 
 import kotlin.Unit;
 
@@ -62,7 +62,7 @@ public class DrivingBookRouteSummaryFragment extends HiltRouteSummaryFragmentBas
     }
 
     @Override
-    public Name getSupportName() {
+    public Name getSectionName() {
         return Name.DRIVING_BOOK_ROUTE_SUMMARY;
     }
 
@@ -109,9 +109,9 @@ public class DrivingBookRouteSummaryFragment extends HiltRouteSummaryFragmentBas
     private void onTextInputResult(String key, Bundle bundle) {
         String input = bundle.getString("input");
 
-        // The input is submitted only when o_2.a returns false for it. Otherwise the stored note
+        // The input is submitted only when isNullOrEmpty returns false for it. Otherwise the stored note
         // stays unchanged.
-        if (!o_2.a(input)) {
+        if (!Strings.isNullOrEmpty(input)) {
             this.submitInput(input);
         }
     }
@@ -123,7 +123,7 @@ public class DrivingBookRouteSummaryFragment extends HiltRouteSummaryFragmentBas
         this.addContentMarginBottomPadding(binding.routeSummaryScrollView);
 
         // The progress view stays visible until bindRoute hides it.
-        binding.routeSummaryProgressView.c(this.getViewLifecycleOwner());
+        binding.routeSummaryProgressView.bindLifecycle(this.getViewLifecycleOwner());
         binding.routeSummaryProgressView.setProgressVisible(true);
 
         this.disposables.add(RxView.clicks(binding.routeSummaryButtonSupport).subscribe(unit -> this.openSupport(unit)));
@@ -134,11 +134,11 @@ public class DrivingBookRouteSummaryFragment extends HiltRouteSummaryFragmentBas
 
         // The route and the current config are paired into a RouteWithConfig for bindRoute.
         // Failures go to reportError.
-        this.disposables.add(Single.W(
+        this.disposables.add(Single.zip(
             this.drivingBookControl.loadRoute(routeId),
-            this.drivingBookControl.getCurrentRoute().a(),
+            this.drivingBookControl.getCurrentRoute().getValue(),
             RouteWithConfig::new
-        ).M(
+        ).subscribe(
             this::bindRoute,
             this::reportError
         ));
@@ -271,7 +271,7 @@ public class DrivingBookRouteSummaryFragment extends HiltRouteSummaryFragmentBas
         // therefore shown on this visit and hidden on later ones.
         if (!bundle.config.didShowSummaryHint()) {
             this.disposables.add(this.drivingBookControl.getCurrentRoute()
-                .b(DrivingBookRouteSummaryFragment::markSummaryHintShown)
+                .update(DrivingBookRouteSummaryFragment::markSummaryHintShown)
                 .subscribe(
                     DrivingBookRouteSummaryFragment::onHintDismissed,
                     this::reportError

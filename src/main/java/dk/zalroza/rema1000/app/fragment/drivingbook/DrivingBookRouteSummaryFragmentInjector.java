@@ -13,15 +13,15 @@ import support.SupportLauncher;
  */
 public abstract class DrivingBookRouteSummaryFragmentInjector implements MembersInjector {
   public static void injectControl(DrivingBookRouteSummaryFragment instance, DrivingBookControl c) {
-    instance.mControl = c;
+    instance.drivingBookControl = c;
   }
 
   public static void injectTracker(DrivingBookRouteSummaryFragment instance, LanguageCenter tracker) {
-    instance.tracker = tracker;
+    instance.languageCenter = tracker;
   }
 
   public static void injectNavigator(DrivingBookRouteSummaryFragment instance,
       SupportLauncher navigator) {
-    instance.navigator = navigator;
+    instance.supportLauncher = navigator;
   }
 }

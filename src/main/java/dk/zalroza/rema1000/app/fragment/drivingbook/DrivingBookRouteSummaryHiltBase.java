@@ -105,7 +105,7 @@ abstract class DrivingBookRouteSummaryHiltBase extends ContextCardFragment imple
     // Only the first attach injects; later onAttach calls skip it.
     if (!injected) {
       injected = true;
-      ((DrivingBookChangeAddressFragment_GeneratedInjector) generatedComponent()).inject((DrivingBookChangeAddressFragment) UnsafeCasts.unsafeCast(this));
+      ((DrivingBookChangeAddressComponent) generatedComponent()).injectChangeAddress((DrivingBookChangeAddressFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,5 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.drivingbook;
 
+import androidx.viewbinding.ViewBinding;
 import app.screens.SectionFragment;
 
 import android.app.Activity;
@@ -21,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for the onboarding fragment. Both onAttach overloads create the context wrapper and
  * inject, so each step is guarded to run once.
  */
-abstract class HiltFragmentBase extends SectionFragment implements GeneratedComponentManagerHolder {
+abstract class HiltFragmentBase<TBinding extends ViewBinding> extends SectionFragment<TBinding, SectionFragment.SectionHost> implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager cachedComponentManager;
     private ContextWrapper contextWrapper;
     private boolean contextFixApplied;

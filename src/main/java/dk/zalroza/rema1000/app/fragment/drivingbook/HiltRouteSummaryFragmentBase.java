@@ -2,6 +2,8 @@ package dk.zalroza.rema1000.app.fragment.drivingbook;
 
 import app.screens.SectionFragment;
 
+import dk.zalroza.rema1000.databinding.FragmentDrivingBookRouteSummaryBinding;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -22,7 +24,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for DrivingBookRouteSummaryFragment on top of SectionFragment. It supplies the Hilt
  * component and a context wrapper, and injects members once.
  */
-abstract class HiltRouteSummaryFragmentBase extends SectionFragment implements GeneratedComponentManagerHolder {
+abstract class HiltRouteSummaryFragmentBase extends SectionFragment<FragmentDrivingBookRouteSummaryBinding, SectionFragment.SectionHost> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean needsContextFix;
@@ -67,7 +69,7 @@ abstract class HiltRouteSummaryFragmentBase extends SectionFragment implements G
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((DrivingBookRouteSummarySubcomponent_Injector) generatedComponent()).inject((DrivingBookRouteSummaryFragment) UnsafeCasts.unsafeCast(this));
+      ((DrivingBookRouteSummarySubcomponent) generatedComponent()).inject((DrivingBookRouteSummaryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

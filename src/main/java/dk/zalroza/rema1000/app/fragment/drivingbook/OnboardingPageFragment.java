@@ -57,11 +57,11 @@ public class OnboardingPageFragment extends HiltFragmentBaseSecond<FragmentDrivi
         // keeps a single card selected.
         SelectableCardHolder holder = (SelectableCardHolder)this.cardHolders.get(!selected);
         if (holder != null && holder.isSelected()) {
-            holder.setSelected(false);
+            holder.setSelected(false, true);
         }
         this.notifyOptionSelected(selected);
         // Scales the tapped card to 98% as a press effect.
-        this.disposables.add(ViewAnimator.scaleSequence().withScale(0.98f).animateViews(((CellSelectableCardBinding)cell.getBinding()).getRoot()));
+        this.disposables.add(ViewAnimator.scaleSequence().setEndScale(0.98f).animateViews(((CellSelectableCardBinding)cell.getBinding()).getRoot()));
         return false;
     }
 
@@ -165,7 +165,7 @@ public class OnboardingPageFragment extends HiltFragmentBaseSecond<FragmentDrivi
         String bodyText = this.textResolver.getTextForKey(bodyTexts[pageNum], bodyTextDetails[pageNum]);
         ((FragmentDrivingBookOnboardingPageBinding) this.binding).onboardingPageHeader.setText(headerText);
         // Links in the body text are shown colored and underlined, and taps go through openUrl.
-        MarkupFormatter.create().addSchematic(SpanFactory.createLinkSpan().onClick(link -> openLink((Uri) link)).add(BitFactory.color(this.getColor(ColorRes.link))).add(BitFactory.underline())).applyToText(bodyText, ((FragmentDrivingBookOnboardingPageBinding) this.binding).onboardingPageText);
+        MarkupFormatter.create().addSchematic(SpanFactory.createLinkSpan().onClick(link -> openLink((Uri) link)).addBit(BitFactory.color(this.getColor(ColorRes.link))).addBit(BitFactory.underline())).applyToText(bodyText, ((FragmentDrivingBookOnboardingPageBinding) this.binding).onboardingPageText);
         // Only the last page shows the choice cards. The true card is added first, so it sits
         // directly under the text.
         if (pageNum == 2) {
@@ -203,7 +203,7 @@ public class OnboardingPageFragment extends HiltFragmentBaseSecond<FragmentDrivi
         }
 
         @Override
-        protected void bindItem(Object item) {
+        protected void bind(Object item) {
             bindSelection((Boolean) item);
         }
     }

@@ -839,6 +839,7 @@ public class NavigationController implements LifecycleObserver {
   public boolean handleBackPress() {
     SectionFragment topSection = getTopSection();
     if (topSection != null) {
+      if (topSection.onBackPressed()) return true;
       if (!topSection.hasCustomPush()) {
         return popToPrevious();
       } else {

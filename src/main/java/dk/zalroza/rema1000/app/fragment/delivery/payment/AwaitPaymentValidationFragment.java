@@ -40,10 +40,10 @@ public class AwaitPaymentValidationFragment extends HiltDeliveryPaymentBase {
     public void onViewCreated( View view, Bundle savedInstanceState ) {
         super.onViewCreated( view, savedInstanceState );
 
-        applyEndMargin( ( (ContextAwaitPaymentValidationBinding) binding ).awaitPaymentValidationTitle );
+        applyEndMargin( ( (ContextAwaitPaymentValidationBinding) contentBinding ).awaitPaymentValidationTitle );
 
-        // The subscription is handed to DisposableUtils.keep, and every click on the wait button
+        // The subscription is kept in disposables, and every click on the wait button
         // pops back to the section.
-        DisposableUtils.keep( ViewClicks.clicks( ( (ContextAwaitPaymentValidationBinding) binding ).awaitPaymentValidationButtonWait ).subscribe( this::onCloseClicked ) );
+        disposables.add( ViewClicks.clicks( ( (ContextAwaitPaymentValidationBinding) contentBinding ).awaitPaymentValidationButtonWait ).subscribe( this::onCloseClicked ) );
     }
 }

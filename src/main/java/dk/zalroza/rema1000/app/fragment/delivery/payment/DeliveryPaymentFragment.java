@@ -6,7 +6,7 @@ import io.reactivex.MaybeSource;
 import io.reactivex.Observable;
 
 import app.animation.ViewAnimator;
-import barcode.BarcodeGenerator;
+import app.qr.QrCodeGenerator;
 import dialog.Messenger;
 import ui.errors.ErrorHandler;
 import app.hilt.fragments.QrCodeFragment;
@@ -88,7 +88,7 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
     private static final int REQUEST_RECEIPT_SCANNER = 6952;
 
     @Inject
-    BarcodeGenerator barcodeGenerator;
+    QrCodeGenerator barcodeGenerator;
 
     @Inject
     ImageLoader.Loader imageLoader;
@@ -214,7 +214,6 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
     }
 
 
-    @Override
     public boolean isSupportEnabled()
     {
         return true;
@@ -336,7 +335,7 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
                     .doOnSubscribe((Disposable disposable) -> showBarcodeProgress(disposable))
                     .doFinally(() -> hideBarcodeProgress())
                     .compose(RxUtils.toMaybeTransformer(jobRepository.refreshJobs(JobTask.ACCEPTED_JOBS)))
-                    .G((Receipt receipt) -> onReceiptScanned(receipt), (Throwable throwable) -> reportError(throwable), () -> onReceiptNotFound())
+                    .subscribe((Receipt receipt) -> onReceiptScanned(receipt), (Throwable throwable) -> reportError(throwable), () -> onReceiptNotFound())
                 );
             }
         }
@@ -349,7 +348,7 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
      */
     private MaybeSource<Receipt> submitBarcode(String barcode, Job job)
     {
-        return paymentControl.lookupReceipt(job.getId(), barcode).D(AlertRetryHandler.create(getContext()));
+        return paymentControl.lookupReceipt(job.getId(), barcode).retryWhen(AlertRetryHandler.create(getContext()));
     }
 
 
@@ -405,7 +404,7 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
         {
             params.putString("error_description", error.getLocalizedMessage());
             logEvent("receipt_barcode_error", params);
-            ErrorHandler.super.handleError(error);
+            super.handleError(error);
         }
     }
 
@@ -425,7 +424,7 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
 
 
     @Override
-    public SupportSection.Name getSupportName()
+    public SupportSection.Name getSectionName()
     {
         return contentView != null ? contentView.getSupportName() : null;
     }
@@ -525,11 +524,11 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
 
     class QrContentView extends ContentView<DeliveryPaymentContentQrBinding>
     {
-        private final BarcodeGenerator qrGenerator;
+        private final QrCodeGenerator qrGenerator;
         private int jobId;
 
 
-        public QrContentView(Context context, ThemedComponent themedComponent, BarcodeGenerator qrGenerator)
+        public QrContentView(Context context, ThemedComponent themedComponent, QrCodeGenerator qrGenerator)
         {
             super(Content.QR_CODE, context, themedComponent);
             this.qrGenerator = qrGenerator;
@@ -600,7 +599,7 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
                 return;
             }
 
-            host.navigation().to(QrCodeFragment.class).putString("qr_content", qrContent).push(ZoomFragment.createArguments(binding.deliveryPaymentQrImage));
+            host.getNavigator2().navigateTo(QrCodeFragment.class).withArgumentBundle(ZoomFragment.createArguments(binding.deliveryPaymentQrImage)).withString("qr_content", qrContent);
         }
 
 
@@ -740,7 +739,7 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
             {
                 // Opens the scanner modally. Its result comes back in onActivityResult under
                 // REQUEST_RECEIPT_SCANNER. Without a host, nothing happens.
-                host.navigation().to(ReceiptScannerFragment.class).asModal().pushForResult(DeliveryPaymentFragment.this, REQUEST_RECEIPT_SCANNER);
+                host.getNavigator2().navigateTo(ReceiptScannerFragment.class).toThirdFragment().setTargetFragment(DeliveryPaymentFragment.this, REQUEST_RECEIPT_SCANNER);
             }
         }
 
@@ -1114,7 +1113,7 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
         }
         else
         {
-            ErrorHandler.super.reportError(throwable);
+            super.reportError(throwable);
         }
     }
 
@@ -1160,7 +1159,7 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
                     return;
                 }
 
-                disposables.add(imageLoader.loadInto(imageView, imagePath, ImageOptions.defaults()).K());
+                disposables.add(imageLoader.loadInto(imageView, imagePath, ImageOptions.defaults()).subscribe());
             }
         }
 

@@ -5,13 +5,13 @@ import language.LanguageCenter;
 import dk.zalroza.rema1000.data.control.PaymentControl;
 import dk.zalroza.rema1000.view.image.ImageLoader;
 
-import ui.Localizer;
+import ui.ScreenAwakeLock;
 
 import repository.ContactInfoRepository;
 
 import dagger.MembersInjector;
 
-import provider.AppComponent;
+import app.qr.QrCodeGenerator;
 
 /**
  * Static setters write each dependency straight into the matching field of
@@ -24,11 +24,11 @@ public abstract class DeliveryPaymentFragmentInjector implements MembersInjector
 
   public static void injectSession(DeliveryPaymentFragment instance,
       ContactInfoRepository session) {
-    instance.session = session;
+    instance.jobRepository = session;
   }
 
   public static void injectTracker(DeliveryPaymentFragment instance, LanguageCenter tracker) {
-    instance.tracker = tracker;
+    instance.stringResolver = tracker;
   }
 
   public static void injectPaymentControl(DeliveryPaymentFragment instance,
@@ -37,13 +37,13 @@ public abstract class DeliveryPaymentFragmentInjector implements MembersInjector
   }
 
   /**
-   * The cardProvider field is given the whole AppComponent, not a narrower provider.
+   * The QR code generator goes into the barcodeGenerator field.
    */
-  public static void injectCardProvider(DeliveryPaymentFragment instance, AppComponent cardProvider) {
-    instance.cardProvider = cardProvider;
+  public static void injectCardProvider(DeliveryPaymentFragment instance, QrCodeGenerator cardProvider) {
+    instance.barcodeGenerator = cardProvider;
   }
 
-  public static void injectLocalizer(DeliveryPaymentFragment instance, Localizer localizer) {
-    instance.localizer = localizer;
+  public static void injectLocalizer(DeliveryPaymentFragment instance, ScreenAwakeLock localizer) {
+    instance.screenAwakeLock = localizer;
   }
 }
