@@ -419,7 +419,7 @@ class JobApi extends Area {
     private JsonObject jobItem(int itemId, String name, int amount) {
         JsonObject it = item(itemId);
         JsonObject out = o("id", seq(), "item_id", it == null ? 0 : itemId, "name", it == null ? name : s(it, "name"), "amount", amount,
-                "bought", false, "soldout", false, "status", "ON_LIST", "price_changed", false, "replacements", new JsonArray());
+                "bought", false, "soldout", false, "status", "on_list", "price_changed", false, "replacements", new JsonArray());
         if (it == null) return out;
         JsonObject si = storeItem(it), dep = department(i(it, "category"));
         double price = d(it, "price");
@@ -562,7 +562,7 @@ class JobApi extends Area {
         job.remove("basket");
         job.remove("basket_id");
         for (String k : new String[]{"accepted_at", "taken_at", "started_at"}) job.remove(k);
-        for (JsonObject it : objs(job, "items")) { it.addProperty("bought", false); it.addProperty("soldout", false); it.addProperty("status", "ON_LIST"); }
+        for (JsonObject it : objs(job, "items")) { it.addProperty("bought", false); it.addProperty("soldout", false); it.addProperty("status", "on_list"); }
         job.addProperty("status", "pending");
     }
 
@@ -573,12 +573,13 @@ class JobApi extends Area {
         if (ic.has("soldout") && !ic.get("soldout").isJsonNull()) it.addProperty("soldout", b(ic, "soldout"));
         if (ic.has("replacement_id") && !ic.get("replacement_id").isJsonNull()) {
             int rid = i(ic, "replacement_id");
+            if (rid <= 0) { it.remove("replacement_id"); it.remove("replacement_item"); } else {
             if (item(rid) == null) throw v1(422, 0, "Unknown replacement item.");
             JsonObject repl = jobItem(rid, null, i(it, "amount"));
             it.addProperty("replacement_id", rid);
             it.add("replacement_item", repl);
-        }
-        it.addProperty("status", b(it, "soldout") ? "SOLD_OUT" : it.has("replacement_id") ? "REPLACED" : b(it, "bought") ? "BOUGHT" : "ON_LIST");
+        } }
+        it.addProperty("status", b(it, "soldout") ? "soldout" : it.has("replacement_id") ? "replaced" : b(it, "bought") ? "bought" : "on_list");
     }
 
     private JsonObject customerJob(JsonObject u, int id) {

@@ -7,17 +7,17 @@ import app.repository.BankRepository;
 import language.LanguageCenter;
 
 /**
- * Static setters for BankAccountBaseFragment's injected fields: a sets presenter, b sets
- * stringResolver.
+ * Static setters for BankAccountBaseFragment's injected fields: injectPresenter sets presenter,
+ * injectStringResolver sets stringResolver.
  */
 public abstract class BankAccountBaseFragmentInjector
         implements MembersInjector {
-    public static void a(
+    public static void injectPresenter(
             BankAccountBaseFragment instance, BankRepository bankRepository) {
         instance.presenter = bankRepository;
     }
 
-    public static void b(
+    public static void injectStringResolver(
             BankAccountBaseFragment instance, LanguageCenter stringResolver) {
         instance.stringResolver = stringResolver;
     }

@@ -7,16 +7,16 @@ import app.repository.BankRepository;
 import language.LanguageCenter;
 
 /**
- * Static setters for BankInfoVerificationFragment fields: a sets bankAccountsControl and b sets
- * languageCenter.
+ * Static setters for BankInfoVerificationFragment fields: injectBankAccountsControl sets
+ * bankAccountsControl and injectLanguageCenter sets languageCenter.
  */
 public abstract class BankInfoVerifiedBaseInjector implements MembersInjector {
-    public static void a(
+    public static void injectBankAccountsControl(
             BankInfoVerificationFragment instance, BankRepository bankAccountsControl) {
         instance.bankAccountsControl = bankAccountsControl;
     }
 
-    public static void b(
+    public static void injectLanguageCenter(
             BankInfoVerificationFragment instance, LanguageCenter languageCenter) {
         instance.languageCenter = languageCenter;
     }

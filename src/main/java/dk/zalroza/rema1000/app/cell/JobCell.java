@@ -7,6 +7,7 @@ import app.resources.LayoutIds;
 import app.resources.ResourceIds2;
 
 import io.reactivex.Observable;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -166,7 +167,7 @@ public class JobCell extends JobCellBase  implements ThemedResources {
     return htmlFormatter.format(String.format(Locale.getDefault(), maxPriceFormat, amount));
   }
 
-  public Observable observeClicks() {
+  public Observable<Unit> observeClicks() {
     return ViewClicks.clicks(this);
   }
 

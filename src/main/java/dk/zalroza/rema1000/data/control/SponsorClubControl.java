@@ -11,7 +11,7 @@ public interface SponsorClubControl {
 
     Completable loadClubs();
 
-    class NoMatchingClubError extends RuntimeException {
+    class NoMatchingClubError extends dk.zalroza.rema1000.service.error.VigoError {
         public NoMatchingClubError() {
             super("No sponsor club matches the code");
         }

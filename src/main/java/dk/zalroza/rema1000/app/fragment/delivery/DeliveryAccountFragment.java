@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import data.StatisticsRepository;
+import app.session.ReportControl;
 import services.SessionManager;
 
 import org.joda.time.DateTime;
@@ -48,7 +48,7 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
         ChildFragmentHost, SupportSection {
 
   @Inject SessionManager userRepository;
-  @Inject StatisticsRepository statisticsRepository;
+  @Inject ReportControl statisticsRepository;
   private StatisticsInterval statisticsInterval;
   private int selectedYear;
 
@@ -391,13 +391,13 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
   private void loadStatistics(DateTime _from, DateTime _to) {
     // onLoadingStarted shows progress and hides the stats. onStatisticsLoaded or onStatisticsError
     // hides the progress again. Each load is added to disposables.
-    disposables.add(statisticsRepository.getStatistics(_from, _to)
-      .r(subscription -> onLoadingStarted((Disposable) subscription))
-      .l(350L, TimeUnit.MILLISECONDS)
-      .E(AndroidSchedulers.mainThread())
-      .s(statistics -> onStatisticsLoaded((Statistics) statistics))
-      .p(error -> onStatisticsError((Throwable) error))
-      .K());
+    disposables.add(statisticsRepository.getDataForRange(_from, _to)
+      .doOnSubscribe(subscription -> onLoadingStarted((Disposable) subscription))
+      .delay(350L, TimeUnit.MILLISECONDS)
+      .observeOn(AndroidSchedulers.mainThread())
+      .doOnSuccess(statistics -> onStatisticsLoaded((Statistics) statistics))
+      .doOnError(error -> onStatisticsError((Throwable) error))
+      .subscribe());
   }
 
   private void reloadStatistics() {

@@ -72,7 +72,7 @@ public class DeliveryOnboardingFragment extends HiltBaseFragmentFive implements 
     private View createCard(@NonNull Context context, boolean trueCard) {
         CellSelectableCardWithImageBinding b = ViewBindingInflater.inflate(context, CellSelectableCardWithImageBinding.class, getComponentThemeStyleResource());
         binding.onboardingPageContentView.addView(b.getRoot(), new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT));
-        var card = new SelectableCard(b, trueCard, this::onCardSelected);
+        var card = new SelectableCard(b, trueCard, (c, d, t) -> onCardSelected(c, (Boolean) d, t));
         if (cardsByChoice == null) cardsByChoice = new HashMap<>();
         cardsByChoice.put(trueCard, card);
         return b.getRoot();

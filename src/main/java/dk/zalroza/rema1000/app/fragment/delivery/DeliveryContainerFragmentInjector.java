@@ -1,0 +1,29 @@
+package dk.zalroza.rema1000.app.fragment.delivery;
+
+import app.location.LocationProvider;
+import app.permission.PermissionManager;
+import services.SessionManager;
+import support.SupportLauncher;
+
+import dagger.MembersInjector;
+
+/**
+ * Static setters for the package-private fields of DeliveryContainerFragment.
+ */
+public abstract class DeliveryContainerFragmentInjector implements MembersInjector {
+    public static void injectEventBus2(DeliveryContainerFragment instance, SupportLauncher eventBus2) {
+        instance.eventBus2 = eventBus2;
+    }
+
+    public static void injectDeliveryState(DeliveryContainerFragment instance, SessionManager deliveryState) {
+        instance.deliveryState = deliveryState;
+    }
+
+    public static void injectLocationStatus(DeliveryContainerFragment instance, LocationProvider locationStatus) {
+        instance.locationStatus = locationStatus;
+    }
+
+    public static void injectPermissionRequester(DeliveryContainerFragment instance, PermissionManager permissionRequester) {
+        instance.permissionRequester = permissionRequester;
+    }
+}
