@@ -2,14 +2,10 @@ package app.adapter;
 
 import app.adapter2.RecyclerAdapter;
 
-import app.recycler.SectionPolicy;
-
 import app.resources.LayoutIds;
 import resources.StringRes;
 
 import language.LanguageCenter;
-
-import app.rx.AdapterTransformers;
 
 import app.view.cell.OrderCell;
 
@@ -23,25 +19,35 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+
 import dk.zalroza.rema1000.databinding.CellSubheaderBinding;
 import dk.zalroza.rema1000.model.job.Job;
 
 import java.util.List;
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Unit;
 
 /**
  * Groups jobs into section 0 (current) and section 1 (finished: EXPIRED or COMPLETED), each under
- * a sticky header. Section keys must be Integers and items Jobs, or the casts below throw.
+ * a header. View types: 1 header, 2 job, 3 load-more footer (after the last job, shown with 10 or
+ * more jobs), 4 empty (no jobs), 5 loading (before the first setJobs).
  */
-public class JobSectionAdapter extends RecyclerAdapter {
+public class JobSectionAdapter extends RecyclerAdapter<Integer, Job> {
+
+    private static final int TYPE_JOB = 2;
+    private static final int TYPE_FOOTER = 3;
+    private static final int TYPE_EMPTY = 4;
+    private static final int TYPE_LOADING = 5;
 
     private final JobAdapterListener listener;
     private final SparseArray<String> headerTitles;
 
     private boolean paginated = false;
+    private boolean showsFooter = false;
 
     public JobSectionAdapter(JobAdapterListener listener) {
-        this.setSectionPolicy(new SectionPolicy());
         this.listener = listener;
         this.headerTitles = new SparseArray<>();
         // Titles are keyed by section key; the second argument is the fallback text when no
@@ -51,88 +57,107 @@ public class JobSectionAdapter extends RecyclerAdapter {
     }
 
     @Override
-    protected int getViewTypeCount() {
-        // Once setJobs has run, paginated stays true and the count drops from 5 to 4.
-        return paginated ? 4 : 5;
-    }
-
-    @Override
-    protected boolean hasStickyHeaders() {
+    protected boolean showsNoContentCell() {
         return true;
     }
 
     @Override
-    protected boolean hasFooter() {
+    protected int getNoContentViewType() {
+        // Until setJobs has run the single row is the loading cell, afterwards the empty cell.
+        return paginated ? TYPE_EMPTY : TYPE_LOADING;
+    }
+
+    @Override
+    protected boolean isUsingDiff() {
         return true;
     }
 
     @Override
-    public HeaderHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
+    protected int getSectionViewType(Integer sectionKey) {
+        return TYPE_JOB;
+    }
+
+    @Override
+    protected BaseHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
         // View types are 1 header, 2 job, 3 load-more footer, 4 empty, 5 loading; anything else
         // throws.
         switch (viewType) {
-            case 1:
+            case TYPE_HEADER:
                 return new HeaderViewHolder(
                         ViewBindingInflater.inflate(parent,
                                 CellSubheaderBinding.class, context.getTheme()));
-            case 2:
+            case TYPE_JOB:
                 return new JobViewHolder(parent.getContext());
-            case 3:
+            case TYPE_FOOTER:
                 return new FooterViewHolder(layoutInflater.inflate(LayoutIds.cellLoadMore, parent, false));
-            case 4:
+            case TYPE_EMPTY:
                 return new HeaderHolder(layoutInflater.inflate(LayoutIds.cellEmpty, parent, false));
-            case 5:
+            case TYPE_LOADING:
                 return new HeaderHolder(layoutInflater.inflate(LayoutIds.cellLoading, parent, false));
             default:
                 throw new IllegalArgumentException(String.format("Unknown view type (%d) for order", viewType));
         }
     }
 
+    // region Footer row (after the sections)
     @Override
-    protected int compareItems(Object o, Object lhs, Object rhs) {
-        return compareJobs((Integer) o, (Job) lhs, (Job) rhs);
+    public int getItemCount() {
+        return super.getItemCount() + (showsFooter ? 1 : 0);
+    }
+
+    private boolean isFooter(int position) {
+        return showsFooter && position == super.getItemCount();
     }
 
     @Override
-    protected int compareSections(Object key1, Object key2) {
-        return compareSectionKeys((Integer) key1, (Integer) key2);
+    public int getItemViewType(int position) {
+        return isFooter(position) ? TYPE_FOOTER : super.getItemViewType(position);
     }
 
     @Override
-    protected boolean isHeaderSticky(Object o) {
-        return isSticky((Integer) o);
+    public void onBindViewHolder(@NonNull BaseHolder holder, int position) {
+        if (isFooter(position)) {
+            holder.bind(position);
+            return;
+        }
+        super.onBindViewHolder(holder, position);
     }
 
     @Override
-    protected int getHeaderType(Object o) {
-        return headerViewType((Integer) o);
+    public void onBindViewHolder(@NonNull BaseHolder holder, int position, @NonNull List<Object> payloads) {
+        if (isFooter(position)) {
+            holder.bind(position);
+            return;
+        }
+        super.onBindViewHolder(holder, position, payloads);
+    }
+    // endregion
+
+    @Override
+    protected int compareItems(Integer section, Job lhs, Job rhs) {
+        return compareJobs(section, lhs, rhs);
     }
 
     @Override
-    protected int getFooterType(Object o, int itemCountInSection) {
-        return footerViewType((Integer) o, itemCountInSection);
+    protected int compareSections(Integer key1, Integer key2) {
+        return compareSectionKeys(key1, key2);
     }
 
     @Override
-    protected int getSpanSize(Object o) {
-        return spanSize((Integer) o);
+    protected Integer getSectionKey(Job item) {
+        return sectionOf(item);
     }
 
     @Override
-    protected Object getSectionKey(Object item) {
-        return sectionOf((Job) item);
+    protected boolean areContentsEqual(Job oldItem, Job newItem, Integer section1, Integer section2) {
+        return jobsHaveSameContent(oldItem, newItem, section1, section2);
     }
 
     @Override
-    public boolean sameContent(Object oldItem, Object newItem, Object section1, Object section2) {
-        return jobsHaveSameContent((Job) oldItem, (Job) newItem, (Integer) section1, (Integer) section2);
-    }
-
-    @Override
-    public boolean sameItem(Object o1, Object o2, Object section1, Object section2) {
-        return isSameJob((Job) o1, (Job) o2, (Integer) section1, (Integer) section2);
+    protected boolean areItemsEqual(Job o1, Job o2, Integer section1, Integer section2) {
+        return isSameJob(o1, o2, section1, section2);
     }
 
     /**
@@ -174,26 +199,6 @@ public class JobSectionAdapter extends RecyclerAdapter {
         return Integer.compare(section1, section2);
     }
 
-    protected boolean isSticky(Integer section) {
-        return true;
-    }
-
-    @SuppressWarnings("WeakerAccess")
-    protected int headerViewType(Integer section) {
-        return 1;
-    }
-
-    @SuppressWarnings("WeakerAccess")
-    protected int footerViewType(Integer section, int itemCount) {
-        return 1;
-    }
-
-    @SuppressWarnings("WeakerAccess")
-    protected int spanSize(Integer section) {
-        // Every section spans two columns.
-        return 2;
-    }
-
     @SuppressWarnings("WeakerAccess")
     protected Integer sectionOf(Job item) {
         // Only EXPIRED and COMPLETED belong to section 1; every other status, including any added
@@ -208,23 +213,27 @@ public class JobSectionAdapter extends RecyclerAdapter {
     }
 
     public void setJobs(List<Job> jobs) {
-        // Set before the section change and the item replacement, and never cleared afterwards.
+        // Set before the item replacement, and never cleared afterwards: from now on an empty
+        // list shows the empty cell instead of the loading cell.
         paginated = true;
 
-        // Section 1 is shown only with at least 10 jobs: 9 hides it, 10 shows it. The
-        // isSectionShown checks make it toggle only when that state changes.
+        // The load-more footer is shown only with at least 10 jobs: 9 hides it, 10 shows it.
         boolean loadMore = jobs.size() >= 10;
 
-        if (loadMore && !isSectionShown(1)) {
-            showSection(1, 3);
-        } else if (!loadMore && isSectionShown(1)) {
-            hideSection(1);
+        if (showsFooter && !loadMore) {
+            showsFooter = false;
+            notifyItemRemoved(super.getItemCount());
         }
 
         replaceItems(jobs);
+
+        if (!showsFooter && loadMore) {
+            showsFooter = true;
+            notifyItemInserted(super.getItemCount());
+        }
     }
 
-    class FooterViewHolder extends HeaderHolder {
+    class FooterViewHolder extends BaseHolder {
 
         FooterViewHolder(View view) {
             super(view);
@@ -238,7 +247,7 @@ public class JobSectionAdapter extends RecyclerAdapter {
         }
     }
 
-    class HeaderViewHolder extends SectionViewHolder {
+    class HeaderViewHolder extends HeaderHolder {
 
         private final CellSubheaderBinding binding;
 
@@ -249,8 +258,8 @@ public class JobSectionAdapter extends RecyclerAdapter {
         }
 
         @Override
-        public void bind(int position, Object section) {
-            bindHeader(position, (Integer) section);
+        public void bind(int position, Integer section) {
+            bindHeader(position, section);
         }
 
         public void bindHeader(int position, Integer section) {
@@ -271,14 +280,14 @@ public class JobSectionAdapter extends RecyclerAdapter {
         }
 
         @Override
-        public void recycle() {
+        public void unbind() {
             disposables.clear();
-            super.recycle();
+            super.unbind();
         }
 
         @Override
-        public void bind(int position, Object sectionKey, Object item) {
-            bindJob(position, (Integer) sectionKey, (Job) item);
+        public void bind(int position, Integer sectionKey, Job item) {
+            bindJob(position, sectionKey, item);
         }
 
         public void bindJob(int position, Integer section, Job job) {
@@ -286,22 +295,34 @@ public class JobSectionAdapter extends RecyclerAdapter {
         }
 
         @Override
-        public void onAttached() {
-            super.onAttached();
+        public void attach() {
+            super.attach();
 
-            // getAdapterPosition() is evaluated once, at subscription time. Each stream therefore
-            // resolves clicks against the position held when the holder was attached.
-            disposables.add(jobView.clicks()
-                    .d(AdapterTransformers.itemAt(JobSectionAdapter.this, getAdapterPosition()))
+            // Each tap resolves to the job the holder shows at that moment (getItem()).
+            final Observable<Unit> openClicks = jobView.clicks();
+            final Observable<Unit> smsClicks = jobView.smsButtonClicks();
+            final Observable<Unit> callClicks = jobView.callButtonClicks();
+
+            disposables.add(openClicks
+                    .filter(ignored -> getItem() != null)
+                    .map(ignored -> getItem())
                     .subscribe(this::onOpenClicked));
 
-            disposables.add(jobView.smsButtonClicks()
-                    .d(AdapterTransformers.itemAt(JobSectionAdapter.this, getAdapterPosition()))
+            disposables.add(smsClicks
+                    .filter(ignored -> getItem() != null)
+                    .map(ignored -> getItem())
                     .subscribe(this::onInfoClicked));
 
-            disposables.add(jobView.callButtonClicks()
-                    .d(AdapterTransformers.itemAt(JobSectionAdapter.this, getAdapterPosition()))
+            disposables.add(callClicks
+                    .filter(ignored -> getItem() != null)
+                    .map(ignored -> getItem())
                     .subscribe(this::onSelectClicked));
+        }
+
+        @Override
+        public void detach() {
+            disposables.clear();
+            super.detach();
         }
 
         private void onOpenClicked(Job job) {

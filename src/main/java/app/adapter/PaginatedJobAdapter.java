@@ -12,6 +12,7 @@ import app.ui.ViewBindingInflater;
 import repository.ContactInfoRepository;
 
 import kotlin.Unit;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -252,10 +253,11 @@ public class PaginatedJobAdapter extends BaseAdapter
             // The position is read at click time and the job looked up afterwards, so a click
             // resolves to the job the holder currently shows. Negative positions are filtered out
             // before the lookup.
-            holderDisposables.add(cell.clicks()
+            final Observable<Unit> clicks = cell.clicks();
+            holderDisposables.add(clicks
                     .map(ignored -> getBindingAdapterPosition())
                     .filter(OrderViewHolder::isValidPosition)
-                    .a0(position -> jobs.get(position))
+                    .map(position -> jobs.get(position))
                     .subscribe(this::notifyJobSelected));
         }
 

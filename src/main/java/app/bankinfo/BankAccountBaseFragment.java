@@ -240,8 +240,17 @@ public abstract class BankAccountBaseFragment<TContentBinding extends ViewBindin
                     .subscribe(savedAccount -> {
                         onBankAccountSaved(savedAccount);
                     }, error -> {
-                        showError(error);
+                        showError(error, null);
                     }));
+        }
+    }
+
+    private void hideKeyboard() {
+        final View view = getView();
+        if (view != null) {
+            final android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                    view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

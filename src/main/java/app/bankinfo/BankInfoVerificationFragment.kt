@@ -88,7 +88,7 @@ class BankInfoVerificationFragment: BankInfoHiltGenericFragment<ContextPaymentBa
 			.addSchematic(SpanFactory.createBuilder()
 				.addFinder(FinderFactory.boldFinder())
 				.addBit(BitFactory.typeface(typeface)))
-			.applyTo(contentBinding.bankInfoVerificationText)
+			.applyToTextView(contentBinding.bankInfoVerificationText)
 	}
 
 	private fun navigateToCodeInput() {

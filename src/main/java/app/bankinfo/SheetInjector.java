@@ -9,11 +9,11 @@ import language.LanguageCenter;
 public abstract class SheetInjector implements MembersInjector {
 
     /**
-     * Direct field writes, so CodeInputFragment's bankRepository and languageCenter must stay
+     * Direct field writes, so CodeInputFragment's bankAccountsControl and languageCenter must stay
      * visible within app.bankinfo.
      */
     public static void injectRepository(CodeInputFragment fragment, BankRepository bankAccountsControl) {
-        fragment.bankRepository = bankAccountsControl;
+        fragment.bankAccountsControl = bankAccountsControl;
     }
 
     public static void injectNavigator(CodeInputFragment fragment, LanguageCenter languageCenter) {

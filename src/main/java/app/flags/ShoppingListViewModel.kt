@@ -12,6 +12,10 @@ import io.reactivex.subjects.BehaviorSubject
 import kotlin.math.roundToInt
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import dk.zalroza.rema1000.model.Settings
+import dk.zalroza.rema1000.model.shoppinglist.ShoppingList
+import dk.zalroza.rema1000.model.shoppinglist.ShoppingListDeliveryOptions
 
 class ShoppingListViewModel(
     private val shoppingListControl: ShoppingListControl,
@@ -29,15 +33,21 @@ class ShoppingListViewModel(
     private val stateSubject = BehaviorSubject.createDefault(OrderShoppingOptionsState())
 
     fun load() {
-        disposables += shoppingListControl.getShoppingList(shoppingListId)
+        disposables += shoppingListControl.getListSynced(shoppingListId)
             .doOnSubscribe { stateSubject.onNext(OrderShoppingOptionsState(loading = true)) }
-            .flatMap { shoppingList ->
+            .flatMap { shoppingList: ShoppingList ->
                 if (userControl.isLoggedIn()) {
                     // Both requests must succeed, and a failure of either goes to the error state.
-                    Single.zip(
-                        shoppingListControl.getDeliveryOptions(shoppingList),
-                        settingsControl.getSettings(),
-                        { deliveryOptions, settings ->
+                    // fetchListData = the list's delivery options (GET shopping-lists/{id}/delivery-options)
+                    // (both interfaces return raw Singles: members of a raw type are erased, hence the casts)
+                    @Suppress("UNCHECKED_CAST")
+                    val optionsSource = shoppingListControl.fetchListData(shoppingList) as Single<ShoppingListDeliveryOptions>
+                    @Suppress("UNCHECKED_CAST")
+                    val settingsSource = settingsControl.observeSettings() as Single<Settings>
+                    Single.zip<ShoppingListDeliveryOptions, Settings, OrderShoppingOptionsState>(
+                        optionsSource,
+                        settingsSource,
+                        BiFunction { deliveryOptions: ShoppingListDeliveryOptions, settings: Settings ->
                             OrderShoppingOptionsState(
                                 options = OrderShoppingOptionsState.Options(
                                     settings.isClosed,

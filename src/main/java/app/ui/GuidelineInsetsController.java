@@ -165,6 +165,12 @@ public class GuidelineInsetsController
         return beginOffset;
     }
 
+    /** The bottom guideline's current offset (the bottom inset last applied). */
+    public int getBottomInset()
+    {
+        return bottomOffset;
+    }
+
     /**
      * Begin follows the status bar top, top follows the larger of navigation bar top and IME top,
      * end follows IME top, and bottom follows navigation bar bottom. For example, navigation top

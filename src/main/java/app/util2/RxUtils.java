@@ -19,8 +19,9 @@ public abstract class RxUtils {
 
 
     //----------------------------------------------------------------------------------------------
-    public static MaybeTransformer toMaybeTransformer(Completable completableFactory) {
-        return maybe -> withFallback(completableFactory, maybe);
+    @SuppressWarnings("unchecked")
+    public static <T> MaybeTransformer<T, T> toMaybeTransformer(Completable completableFactory) {
+        return maybe -> withFallback(completableFactory, (Maybe) maybe);
     }
 
 

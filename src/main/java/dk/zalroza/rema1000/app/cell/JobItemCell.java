@@ -158,7 +158,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         this.imageState = 1;
         this.binding.cellItemImageZoom.setVisibility(8);
         if (!TextUtils.isEmpty(str)) {
-            return this.imageLoader.loadInto(this.binding.cellItemImage, str, ImageOptions.defaultOptions()).doOnSuccess(this::onImageLoaded).p(this::onImageFailed).A();
+            return this.imageLoader.loadInto(this.binding.cellItemImage, str, ImageOptions.defaultOptions()).doOnSuccess(source -> onImageLoaded((ImageLoader.DataSource) source)).doOnError(this::onImageFailed).ignoreElement();
         }
         showPlaceholderImage();
         return Completable.complete();
@@ -378,7 +378,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
     public Completable bindJobItem(Job.Item item) {
         // Per the log text in logStoreItemError, a failed store item fetch or population is
         // logged. The cell is then filled from the job item's own fields.
-        return Single.defer(() -> fetchStoreItem(item)).flatMapCompletable(this::bindStoreItem).doOnError(JobItemCell::logStoreItemError).onErrorResumeNext(th -> fallbackToJobItem(item, th));
+        return Single.defer(() -> fetchStoreItem(item)).flatMapCompletable(storeItem -> bindStoreItem((GarveVikItem) storeItem)).doOnError(JobItemCell::logStoreItemError).onErrorResumeNext(th -> fallbackToJobItem(item, th));
     }
 
     public Completable bindStoreItem(GarveVikItem garveVikItem) {

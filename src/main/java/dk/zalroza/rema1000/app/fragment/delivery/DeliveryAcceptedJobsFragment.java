@@ -11,12 +11,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sectionlist.GroupedListAdapter;
+import app.adapter2.RecyclerAdapter;
 
-import adapters.JobDelegate;
 
 import dk.zalroza.rema1000.analytics.Analytics;
 import dk.zalroza.rema1000.app.cell.JobCell;
@@ -32,7 +32,7 @@ import dk.zalroza.rema1000.view.theme.VigoTheme;
 
 import app.ui.ViewBindingInflater;
 
-import decoration.DividerDecoration;
+import decoration.DividerItemDecoration;
 
 import kotlin.Unit;
 
@@ -108,7 +108,7 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
     }
     binding.acceptedJobsRecyclerView.setHasFixedSize(true);
     binding.acceptedJobsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-    binding.acceptedJobsRecyclerView.addItemDecoration(new DividerDecoration(context, false));
+    binding.acceptedJobsRecyclerView.addItemDecoration(new DividerItemDecoration(context, false));
     binding.acceptedJobsRecyclerView.setAdapter(adapter = new AcceptedJobsAdapter());
     // Only states that carry a result reach the adapter. Other states leave the current list as it
     // is.
@@ -146,9 +146,8 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
     }
   }
 
-  class AcceptedJobsAdapter extends GroupedListAdapter<Status, Job> {
+  class AcceptedJobsAdapter extends RecyclerAdapter<Status, Job> {
     public AcceptedJobsAdapter() {
-      addDelegate(new JobDelegate());
     }
 
     private Job pendingScrollJob;
@@ -178,11 +177,10 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
       return 1;
     }
 
-    @Override protected boolean hasHeaders() {
+    @Override protected boolean isSectionEnabled(Status section) {
       return true;
     }
 
-    @Override
     protected int getSectionSize(Status section) {
       return getSectionHeaderCount(section);
     }
@@ -191,18 +189,16 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
       return 1;
     }
 
-    @Override
     protected boolean isSectionShown(Status section) {
       return isStatusShown(section);
     }
 
-    @Override
     protected int getHeaderCount(Status section) {
       return getHeaderItemCount(section);
     }
 
     @Override
-    protected int getItemSpan(Status section, int position) {
+    protected int getSectionSpanAt(Status section, int position) {
       return getSectionSpan(section, position);
     }
 
@@ -210,7 +206,7 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
       return job.getStatus();
     }
 
-    @Override protected boolean isGrouped() {
+    protected boolean isGrouped() {
       return true;
     }
 
@@ -218,7 +214,7 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
       return 2;
     }
 
-    @Override protected int compare(Status section, Job item1, Job item2) {
+    @Override protected int compareItems(Status section, Job item1, Job item2) {
       return compareJobs(section, item1, item2);
     }
 
@@ -232,7 +228,7 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
     }
 
     @Override
-    public HeaderHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
+    public BaseHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
       LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
       // View types 1 to 5 are the only ones handled. Any other value throws below.
       switch (viewType) {
@@ -248,6 +244,49 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
     }
 
     private boolean hasMoreJobs = false;
+    private boolean showAllRow = false;
+
+    // The "show all" button row sits at position 1 while it is shown; list positions skip it.
+    private int toListPosition(int position) {
+      return showAllRow && position > 1 ? position - 1 : position;
+    }
+
+    @Override
+    public int getItemCount() {
+      return super.getItemCount() + (showAllRow ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+      if (showAllRow && position == 1) {
+        return 3;
+      }
+      int type = super.getItemViewType(toListPosition(position));
+      return type == TYPE_HEADER ? 2 : type == TYPE_ITEM ? 1 : type;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BaseHolder holder, int position) {
+      if (showAllRow && position == 1) {
+        holder.bind(position);
+      } else {
+        super.onBindViewHolder(holder, toListPosition(position));
+      }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BaseHolder holder, int position, @NonNull List<Object> payloads) {
+      onBindViewHolder(holder, position);
+    }
+
+    private int getPosition(Job job) {
+      for (int position = 0; position < getItemCount(); position++) {
+        if (getItemViewType(position) == 1 && job.equals(getItem(toListPosition(position)))) {
+          return position;
+        }
+      }
+      return -1;
+    }
     // The button row (type 3) at position 1 is shown only for ten or more jobs.
     public void setJobs(List<Job> allJobs) {
       // This is set on the first setJobs call and never cleared, so from then on getTypeCount
@@ -256,16 +295,18 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
       boolean hasList = allJobs.size() >= 10;
       // The hasSection checks make this idempotent. Repeated lists of 12 jobs add the row once,
       // and a drop to 9 removes it.
-      if (hasList && !hasSection(1)) {
-        addSection(1, 3);
-      } else if (!hasList && hasSection(1)) {
-        removeSection(1);
-      }
+      showAllRow = hasList;
       replaceItems(allJobs);
+      onDataChanged();
     }
 
     @Override
-    protected int getTypeCount() {
+    protected boolean showsNoContentCell() {
+      return true;
+    }
+
+    @Override
+    protected int getNoContentViewType() {
       return hasMoreJobs ? 4 : 5;
     }
 
@@ -280,13 +321,13 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
        * Clearing here drops the click subscription, so a reused holder does not stack a second
        * listener.
        */
-      @Override public void recycle() {
+      @Override public void unbind() {
         disposables.clear();
-        super.recycle();
+        super.unbind();
       }
 
-      @Override public void subscribeClicks() {
-        super.subscribeClicks();
+      @Override public void attach() {
+        super.attach();
         disposables.add(ViewClicks.clicks(itemView).subscribe(this::openAcceptedJobTasks));
       }
 
@@ -295,7 +336,7 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
       }
     }
 
-    class StatusHeaderHolder extends SectionHolder {
+    class StatusHeaderHolder extends HeaderHolder {
       private final CellSubheaderBinding binding;
 
       StatusHeaderHolder(CellSubheaderBinding binding) {
@@ -335,14 +376,14 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
         return JobCell.DistanceMode.FROM_STORE;
       }
 
-      @Override public void recycle() {
+      @Override public void unbind() {
         disposables.clear();
-        super.recycle();
+        super.unbind();
       }
 
-      @Override public void subscribeClicks() {
-        super.subscribeClicks();
-        disposables.add(cell.clicks().subscribe(this::openJob));
+      @Override public void attach() {
+        super.attach();
+        disposables.add(cell.observeClicks().subscribe(this::openJob));
       }
 
       private void openJob(Unit event) {
@@ -383,12 +424,12 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
       return o1.getId() == o2.getId();
     }
 
-    @Override public boolean areItemsSame(Job o1, Job o2,
+    @Override protected boolean areItemsEqual(Job o1, Job o2,
                                           Status section1, Status section2) {
       return compareJobIdentity(o1, o2, section1, section2);
     }
 
-    @Override public boolean areContentsSame(Job o1, Job o2,
+    @Override protected boolean areContentsEqual(Job o1, Job o2,
                                              Status s1, Status s2) {
       return compareJobContent(o1, o2, s1, s2);
     }
@@ -396,7 +437,7 @@ public class DeliveryAcceptedJobsFragment extends HiltBaseFragment implements Ch
     /**
      * Retries a scroll that was requested before the job appeared in the list.
      */
-    @Override public void onDataChanged() {
+    public void onDataChanged() {
       if (pendingScrollJob != null)
         scrollToJobIfReady(pendingScrollJob);
     }

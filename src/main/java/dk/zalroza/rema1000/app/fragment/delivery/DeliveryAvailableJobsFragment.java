@@ -65,8 +65,9 @@ import services.CampaignService;
 import repository.ContactInfoRepository;
 import services.SessionManager;
 import strings.StringProvider;
-import states.EmptyState;
 import logging.Logger;
+
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,7 +129,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
         private final PublishSubject<Unit> refreshRequests = PublishSubject.create();
 
         private final CompositeDisposable disposables = new CompositeDisposable();
-        private final Tally<TransportMethod> badgeCounts = new Tally<>();
+        private final Tally badgeCounts = new Tally();
         private final List<Campaign> jobs = new ArrayList<>();
         private List<Job> campaigns;
 
@@ -147,8 +148,6 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             badgeCounts.track(TransportMethod.BIKE);
             badgeCounts.track(TransportMethod.CAR);
 
-            setEmptyState(new EmptyState());
-            insertRange(2, 2);
             setItems(Collections.emptyList());
         }
 
@@ -165,15 +164,55 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
         }
 
         private void notifyFilterChanged() {
-            notifyPositionChanged(2, "filter_update");
+            notifyItemChanged(getJobCount(), "filter_update");
         }
 
         private int getJobCount() {
             return jobs.size();
         }
 
+        // The banner rows (one per campaign) and the filter header come before the sections.
         @Override
-        protected boolean showsSectionHeaders() {
+        public int getItemCount() {
+            return getJobCount() + 1 + super.getItemCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            if (position < getJobCount()) {
+                return 1;
+            } else if (position == getJobCount()) {
+                return 2;
+            }
+            int listPosition = position - getJobCount() - 1;
+            int type = super.getItemViewType(listPosition);
+            return type == TYPE_HEADER ? (getSectionKeyAt(listPosition).immediate ? 4 : 3) : type;
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull BaseHolder holder, int position, @NonNull List<Object> payloads) {
+            if (position > getJobCount()) {
+                if (payloads.isEmpty() || !(holder instanceof RecyclerAdapter.ItemHolder)) {
+                    super.onBindViewHolder(holder, position - getJobCount() - 1);
+                } else {
+                    super.onBindViewHolder(holder, position - getJobCount() - 1, payloads);
+                }
+            } else if (!payloads.isEmpty() && holder instanceof FilterHeaderViewHolder) {
+                ((FilterHeaderViewHolder) holder).bindPayloads(position, payloads);
+            } else if (!payloads.isEmpty() && holder instanceof BannerViewHolder) {
+                ((BannerViewHolder) holder).bindPayloads(position, payloads);
+            } else {
+                holder.bind(position);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull BaseHolder holder, int position) {
+            onBindViewHolder(holder, position, Collections.emptyList());
+        }
+
+        @Override
+        protected boolean isSectionEnabled(JobSortKey key) {
             return true;
         }
 
@@ -182,7 +221,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
          * and 7 the loading layout, matching onCreateViewHolder.
          */
         @Override
-        protected int getStateViewType() {
+        protected int getNoContentViewType() {
             if (error != null) {
                 return 8;
             } else if (loaded) {
@@ -193,27 +232,25 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
         }
 
         @Override
-        protected boolean isEmptyStateEnabled() {
+        protected boolean showsNoContentCell() {
             return true;
         }
 
-        @Override
         protected boolean filterItem(Object item) {
             JobSortKey key = (JobSortKey) item;
-            return isKeyVisible(key);
+            return key != null && isKeyVisible(key);
         }
 
         @Override
-        protected Object mapItem(Job item) {
+        protected JobSortKey getSectionKey(Job item) {
             return createSortKey(item);
         }
 
         @Override
-        protected int getViewTypeForItem(JobSortKey key) {
+        protected int getSectionViewType(JobSortKey key) {
             return getJobViewType(key);
         }
 
-        @Override
         protected int getItemKeyViewType(JobSortKey key) {
             return getBannerViewType(key);
         }
@@ -223,13 +260,8 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
         }
 
         @Override
-        protected int getItemSpan(JobSortKey key, int position) {
+        protected int getSectionSpanAt(JobSortKey key, int position) {
             return getSpanSize(key, position);
-        }
-
-        @Override
-        protected int compareSectionItems(JobSortKey key, Job item1, Job item2) {
-            return compareItems(key, item1, item2);
         }
 
         @Override
@@ -256,12 +288,13 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             return key1.compareKeys(key2);
         }
 
+        @Override
         protected int compareItems(JobSortKey key, Job item1, Job item2) {
             return item1.compareTo(item2);
         }
 
         @Override
-        public RecyclerAdapter.HeaderHolder onCreateViewHolder(Context context, ViewGroup parent, int type) {
+        public RecyclerAdapter.BaseHolder onCreateViewHolder(Context context, ViewGroup parent, int type) {
             LayoutInflater inflater = LayoutInflater.from(context);
             switch (type) {
                 case 1:
@@ -311,14 +344,9 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
 
         public void setBannerCampaigns(List<Campaign> campaigns) {
             // The banner row is removed and re-inserted on every update.
-            if (getJobCount() > 0) {
-                removeItem(1);
-            }
             jobs.clear();
             jobs.addAll(campaigns);
-            if (getJobCount() > 0) {
-                insertRange(1, 1);
-            }
+            notifyDataSetChanged();
         }
 
         /**
@@ -327,7 +355,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
          */
         public void showError(Throwable error) {
             this.error = error;
-            invalidateItems();
+            notifyDataSetChanged();
         }
 
         /**
@@ -344,9 +372,9 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             this.error = null;
 
             this.badgeCounts.reset();
-            for (TransportMethod method : this.badgeCounts.getKeys()) {
+            for (Object method : this.badgeCounts.getKeys()) {
                 for (Job job : jobs) {
-                    if (matchesFilter(method, job)) {
+                    if (matchesFilter((TransportMethod) method, job)) {
                         this.badgeCounts.increment(method);
                     }
                 }
@@ -355,7 +383,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             setTransportMethod(transportMethod);
             // These payload strings are the ones FilterHeaderViewHolder.bindPayloads checks.
             // Renaming one on either side silently stops that part of the header from updating.
-            notifyPositionChanged(2, "filter_badge_updates");
+            notifyItemChanged(getJobCount(), "filter_badge_updates");
         }
 
         public void onUserStoreChanged(User user) {
@@ -371,7 +399,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             boolean storeChanged = storeLoaded && user.getFavoriteMetaStoreAddress() != null && !storeAddress.equals(user.getFavoriteMetaStoreAddress());
             if (!storeLoaded || storeChanged) {
                 storeAddress = user.getFavoriteMetaStoreAddress();
-                notifyPositionChanged(2, "filter_store_update");
+                notifyItemChanged(getJobCount(), "filter_store_update");
             }
         }
 
@@ -384,7 +412,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
         }
 
         @Override
-        public boolean areItemsTheSame(Object oldPayload, Object newPayload, Object oldKey, Object newKey) {
+        protected boolean areItemsEqual(Job oldPayload, Job newPayload, JobSortKey oldKey, JobSortKey newKey) {
             Job oldJob = (Job) oldPayload;
             Job newJob = (Job) newPayload;
             return jobIdsMatch(oldJob, newJob, (JobSortKey) oldKey, (JobSortKey) newKey);
@@ -402,7 +430,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
          * any other job field will not rebind the row.
          */
         @Override
-        public boolean areContentsTheSame(Object oldPayload, Object newPayload, Object oldKey, Object newKey) {
+        protected boolean areContentsEqual(Job oldPayload, Job newPayload, JobSortKey oldKey, JobSortKey newKey) {
             Job oldJob = (Job) oldPayload;
             Job newJob = (Job) newPayload;
             return jobContentsMatch(oldJob, newJob, (JobSortKey) oldKey, (JobSortKey) newKey);
@@ -438,7 +466,13 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             if (campaigns == null) {
                 return;
             }
-            setItems(campaigns);
+            List<Job> visible = new ArrayList<>();
+            for (Job job : campaigns) {
+                if (filterItem(getSectionKey(job))) {
+                    visible.add(job);
+                }
+            }
+            setItems(visible);
         }
 
         public Observable<Campaign> getCampaignClicks() {
@@ -472,7 +506,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             return disposables.isDisposed();
         }
 
-        class SubheaderViewHolder extends SubheaderHolder<JobSortKey> {
+        class SubheaderViewHolder extends HeaderHolder {
 
             private final TextView titleView;
 
@@ -511,6 +545,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             FilterHeaderViewHolder(CellDeliveryAvailableJobsFiltersHeaderBinding binding) {
                 super(binding.getRoot());
                 this.binding = binding;
+                bindListeners();
             }
 
             private void onWalkClicked(View view) {
@@ -541,7 +576,6 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
                 AvailableJobsAdapter.this.setTransportMethod(transportMethod);
             }
 
-            @Override
             public void bindListeners() {
                 binding.availableJobsBtnWalk.setOnClickListener(this::onWalkClicked);
                 binding.availableJobsBtnBike.setOnClickListener(this::onBikeClicked);
@@ -555,7 +589,6 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
                 ViewClicks.clicks(binding.availableJobsBtnStore).subscribe(storeClicks);
             }
 
-            @Override
             public void bindPayloads(int position, List payloads) {
                 if (payloads.contains("filter_update")) {
                     updateSelection(true);
@@ -569,7 +602,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             }
 
             @Override
-            public void bindItem(int position) {
+            public void bind(int position) {
                 updateSelection(false);
                 updateBadges();
                 updateStoreLabels();
@@ -605,9 +638,9 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
                 ConstraintTransitions.applyWithTransition((ConstraintLayout) itemView,
                         (set, builder) -> applyConstraints(layoutStartId, layoutTargetId, animated, set, builder));
 
-                binding.availableJobsBtnWalk.setSelectedAnimated(TransportMethod.WALK.equals(transportMethod), animated);
-                binding.availableJobsBtnBike.setSelectedAnimated(TransportMethod.BIKE.equals(transportMethod), animated);
-                binding.availableJobsBtnCar.setSelectedAnimated(TransportMethod.CAR.equals(transportMethod), animated);
+                binding.availableJobsBtnWalk.setActivatedAnimated(TransportMethod.WALK.equals(transportMethod), animated);
+                binding.availableJobsBtnBike.setActivatedAnimated(TransportMethod.BIKE.equals(transportMethod), animated);
+                binding.availableJobsBtnCar.setActivatedAnimated(TransportMethod.CAR.equals(transportMethod), animated);
 
                 for (TransportMethod method : labelViews.keySet()) {
                     View view = labelViews.get(method);
@@ -670,7 +703,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             }
         }
 
-        class JobViewHolder extends ItemHolder<JobSortKey, Job> implements JobCell.DistanceModeProvider {
+        class JobViewHolder extends ItemHolder implements JobCell.DistanceModeProvider {
 
             private final CompositeDisposable disposables = new CompositeDisposable();
             private final JobCell jobCell;
@@ -697,18 +730,18 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
              * emitting for its earlier bindings.
              */
             @Override
-            public void onRecycle() {
+            public void unbind() {
                 disposables.clear();
-                super.onRecycle();
+                super.unbind();
             }
 
             @Override
-            public void bindItem(int index, JobSortKey key, Job job) {
+            public void bind(int index, JobSortKey key, Job job) {
                 bindJob(index, key, job);
             }
 
             @Override
-            public void bindPayloads(int index, JobSortKey key, Job job, List payloads) {
+            public void bind(int index, JobSortKey key, Job job, List payloads) {
                 bindJobPayloads(index, key, job, payloads);
             }
 
@@ -730,8 +763,8 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             }
 
             @Override
-            public void subscribeClicks() {
-                super.subscribeClicks();
+            public void attach() {
+                super.attach();
                 this.disposables.add(jobCell.observeClicks().subscribe(this::onJobClicked));
             }
         }
@@ -751,7 +784,6 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
                 bannerView.closeClicks().subscribe(bannerCampaigns);
             }
 
-            @Override
             public void bindPayloads(int index, List payloads) {
                 for (Object payload : payloads) {
                     if (payload.equals("banner_trigger_animation")) {
@@ -760,13 +792,12 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
                 }
             }
 
-            @Override
             public void bindListeners() {
 
             }
 
             @Override
-            public void bindItem(int index) {
+            public void bind(int index) {
                 // The index selects from jobs, which holds the banner campaigns.
                 Campaign campaign = jobs.get(index);
                 bannerView.showCampaign(campaign);
@@ -789,20 +820,20 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
              */
             private void retry(Unit click) {
                 error = null;
-                invalidateItems();
+                notifyDataSetChanged();
 
                 AvailableJobsAdapter.this.disposables.add(jobRepository.loadJobs(JobTask.AVAILABLE_JOBS).subscribe());
             }
 
             @Override
-            public void onRecycle() {
+            public void unbind() {
                 disposables.clear();
-                super.onRecycle();
+                super.unbind();
             }
 
             @Override
-            public void bindItem(int index) {
-                super.bindItem(index);
+            public void bind(int index) {
+                super.bind(index);
                 if (error != null) {
                     // VigoError code 40 gets its own message string. Every other error goes to
                     // showError.
@@ -815,9 +846,9 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             }
 
             @Override
-            public void subscribeClicks() {
-                super.subscribeClicks();
-                disposables.add(errorView.observeButtonClicks().subscribe(this::retry));
+            public void attach() {
+                super.attach();
+                disposables.add(errorView.observeButtonClicks().subscribe(click -> retry((Unit) click)));
             }
         }
     }
@@ -1027,7 +1058,7 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
         // therefore navigates once, with the last job tapped.
         disposables.add(adapter.getJobClicks().debounce(500, TimeUnit.MILLISECONDS).subscribe(job -> onJobSelected((Job) job)));
         disposables.add(adapter.getCampaignClicks().subscribe(campaign -> onCampaignClicked((Campaign) campaign)));
-        disposables.add(adapter.getBannerCampaignClicks().subscribe(campaign -> campaignRepository.dismiss((Campaign) campaign)));
+        disposables.add(adapter.getBannerCampaignClicks().subscribe(campaign -> campaignRepository.markDismissed((Campaign) campaign)));
         disposables.add(adapter.getMapClicks().debounce(500, TimeUnit.MILLISECONDS).subscribe(click -> onLocationRequested((Unit) click)));
         disposables.add(adapter.getStoreClicks().debounce(500, TimeUnit.MILLISECONDS).subscribe(click -> onAddressRequested((Unit) click)));
         // Only the first transport selection in any 2.5 s window is saved to the user. The local

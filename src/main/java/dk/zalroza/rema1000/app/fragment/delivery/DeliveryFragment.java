@@ -233,7 +233,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private void loadPaymentAndShow(Job job) {
-        disposables.add(paymentControl.loadPaymentMethods().subscribe(p -> loadJobAndHandle(job, p)));
+        disposables.add(((Single<ScanWaitTimes>) paymentControl.loadPaymentMethods()).subscribe(p -> loadJobAndHandle(job, p)));
     }
 
     private void showDetailsTabAndCheck() {

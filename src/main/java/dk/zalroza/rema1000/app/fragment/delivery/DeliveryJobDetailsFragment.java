@@ -47,6 +47,12 @@ import services.SwipeNudgeTracker;
 
 import language.LanguageCenter;
 
+import android.util.SparseIntArray;
+
+import imagezoom.ImageZoomHost;
+
+import androidx.annotation.NonNull;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,7 +81,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
 
     @Override
     public Analytics.Screen getScreen() {
-        return mapJob(job -> screenForJob(job));
+        return runWithState(job -> screenForJob(job));
     }
 
     /**
@@ -104,13 +110,13 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
     public int getBottomMargin() {
         // Returns 0 until the binding and animationConfig exist and while the payment button is
         // hidden.
-        return binding != null && animationConfig != null &&
+        return binding != null &&
                 binding.deliveryJobDetailsBtnPayment.getVisibility() == View.VISIBLE ?
                 getPaymentButtonHeight() : 0;
     }
 
     private int getPaymentButtonHeight() {
-        return mapJobOrDefault(job -> computePaymentButtonHeight(job), 0);
+        return runWithStateOr(job -> computePaymentButtonHeight(job), 0);
     }
 
     /**
@@ -159,7 +165,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             if (animate) {
                 disposables.add(
                         ViewAnimator.slideIn()
-                                .setDuration(animationConfig.getDuration())
+                                .setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime))
                                 .animateViews(toShow)
                 );
             } else {
@@ -172,7 +178,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
                 if (animate) {
                     disposables.add(
                             ViewAnimator.slideOut()
-                                    .setDuration(animationConfig.getDuration())
+                                    .setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime))
                                     .enableReset()
                                     .animateViews(view)
                     );
@@ -257,13 +263,13 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
                         .subscribe(unit -> applyBottomPadding(initialBottomPadding, unit))
         );
 
-        onViewReady();
+        renderCurrentState();
     }
 
     private void onPaymentConfirmed(Unit given) {
         // The nudge is marked done before payment starts.
-        prefs.markDone(1);
-        startPayment();
+        prefs.increment(1);
+        onNext();
     }
 
     private void onScanButtonClicked(Unit given) {
@@ -285,19 +291,19 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
     }
 
     private void requestItemReplacementAsync(Job.Item item) {
-        withJob(job -> handleItemReplacement(item, job));
+        runWithStateVoid(job -> handleItemReplacement(item, job));
     }
 
     private void setItemPickedAsync(Job.Item item, boolean picked) {
-        withJob(job -> updateItemPickedState(item, picked, job));
+        runWithStateVoid(job -> updateItemPickedState(item, picked, job));
     }
 
     private void replaceItemWith(Job.Item item, int replacementId) {
-        withJob(job -> replaceItemRequest(item, replacementId, job));
+        runWithStateVoid(job -> replaceItemRequest(item, replacementId, job));
     }
 
     private void setItemSoldOut(Job.Item item, boolean soldOut) {
-        withJob(job -> applySoldOutItem(item, soldOut, job));
+        runWithStateVoid(job -> applySoldOutItem(item, soldOut, job));
     }
 
     /**
@@ -332,7 +338,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
 
     private void navigateAfterPayment() {
         // Nothing is shown while the fragment has no host.
-        if (userState.shouldShowOnboarding(false) && host != null) {
+        if (userState.shouldShowBagsOnboarding(false) && host != null) {
             host.getNavigator2().navigateTo(DeliveryBagsOnboardingFragment.class);
         }
     }
@@ -352,7 +358,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
     }
 
     private void openScanner() {
-        withJob(job -> openScannerForJob(job));
+        runWithStateVoid(job -> openScannerForJob(job));
     }
 
     private static void openScannerFragment(final Job job, final NavigationController n) {
@@ -373,7 +379,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
     /**
      * Adapter and cell presenters
      */
-    class ItemsAdapter extends RecyclerAdapter<Job.Item, ItemsAdapter.Section> {
+    class ItemsAdapter extends RecyclerAdapter<ItemsAdapter.Section, Job.Item> {
 
         /**
          * Section caches are never cleared, so a section built once is reused on every later
@@ -385,16 +391,18 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
         final private PublishSubject<Job> jobSubject = PublishSubject.create();
         final private int dividerHeight;
         private boolean sectionsLoaded = false;
+        // The swipe hint rows, by adapter position (1 and 2) and view type.
+        final private SparseIntArray insertedRows = new SparseIntArray();
 
         public ItemsAdapter() {
             sectionTitles.put(Job.Item.Status.REPLACED, strings.getString(StringRes.sectionReplaced, StringRes.sectionReplacedFallback));
             sectionTitles.put(Job.Item.Status.BOUGHT, strings.getString(StringRes.sectionBought, StringRes.sectionBoughtFallback));
             sectionTitles.put(Job.Item.Status.SOLD_OUT, strings.getString(StringRes.sectionSoldOut, StringRes.sectionSoldOutFallback));
-            dividerHeight = getDimenPx(DimenRes.dividerHeight);
+            dividerHeight = getDimensionPixelSize(DimenRes.dividerHeight);
         }
 
         @Override
-        public boolean areItemsSame(Job.Item oldItem, Job.Item newItem, Section oldSection, Section newSection) {
+        protected boolean areItemsEqual(Job.Item oldItem, Job.Item newItem, Section oldSection, Section newSection) {
             // Status is part of identity because a status change moves the item to another
             // section.
             return oldItem.getId() == newItem.getId()
@@ -424,12 +432,12 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
         }
 
         @Override
-        protected int getSectionSpanCount(Section section) {
+        protected int getSectionSpan(Section section) {
             return 1;
         }
 
         @Override
-        protected int getItemSpanCount(Section section, int index) {
+        protected int getSectionSpanAt(Section section, int index) {
             return 4;
         }
 
@@ -453,7 +461,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
         }
 
         @Override
-        protected Section findOrCreateSection(Job.Item item) {
+        protected Section getSectionKey(Job.Item item) {
             final Job.Item.Status status = item.getStatus();
             final String department = item.getDepartmentName();
 
@@ -487,7 +495,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
         }
 
         @Override
-        protected boolean shouldShowSection(Section section) {
+        protected boolean isSectionEnabled(Section section) {
             return true;
         }
 
@@ -509,6 +517,70 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             }
 
             jobSubject.onNext(job);
+        }
+
+        private boolean hasInsertedRow(int position) {
+            return insertedRows.indexOfKey(position) >= 0;
+        }
+
+        private void insertRow(int position, int viewType) {
+            insertedRows.put(position, viewType);
+            notifyDataSetChanged();
+        }
+
+        private void removeInsertedRow(int position) {
+            if (hasInsertedRow(position)) {
+                insertedRows.delete(position);
+                notifyDataSetChanged();
+            }
+        }
+
+        private int toListPosition(int position) {
+            int listPosition = position;
+            for (int i = 0; i < insertedRows.size(); i++) {
+                if (insertedRows.keyAt(i) < position) {
+                    listPosition--;
+                }
+            }
+            return listPosition;
+        }
+
+        void updateItem(Job.Item item) {
+            List<Job.Item> items = new ArrayList<>(getItems());
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).getId() == item.getId()) {
+                    items.set(i, item);
+                }
+            }
+            setItems(items);
+        }
+
+        @Override
+        public int getItemCount() {
+            return super.getItemCount() + insertedRows.size();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            if (hasInsertedRow(position)) {
+                return insertedRows.get(position);
+            }
+            int type = super.getItemViewType(toListPosition(position));
+            return type == TYPE_HEADER ? 4 : type;
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull BaseHolder holder, int position) {
+            if (hasInsertedRow(position)) {
+                holder.bind(position);
+            } else {
+                super.onBindViewHolder(holder, toListPosition(position));
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull BaseHolder holder, int position, @NonNull List<Object> payloads) {
+            onBindViewHolder(holder, position);
         }
 
         private void refreshAllSections() {
@@ -545,13 +617,8 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
         }
 
         @Override
-        protected boolean hasStableIds() {
-            return true;
-        }
-
-        @Override
-        public HeaderHolder onCreateViewHolder(Context ctx, ViewGroup parent, int viewType) {
-            HeaderHolder vh;
+        public BaseHolder onCreateViewHolder(Context ctx, ViewGroup parent, int viewType) {
+            BaseHolder vh;
 
             switch (viewType) {
                 case 0:
@@ -584,7 +651,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             return vh;
         }
 
-        class HeaderViewHolder extends BaseHolder<Section> {
+        class HeaderViewHolder extends HeaderHolder {
 
             final private CellSubheaderBinding binding;
 
@@ -594,7 +661,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             }
 
             @Override
-            public void bindHeader(int position, Section section) {
+            public void bind(int position, Section section) {
                 binding.cellHeader.setText(section.getTitle());
             }
         }
@@ -621,11 +688,11 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             }
 
             @Override
-            public void bindItem(int position, Section section, Job.Item item) {
-                super.bindItem(position, section, item);
+            public void bind(int position, Section section, Job.Item item) {
+                super.bind(position, section, item);
 
                 dragDisposables.add(
-                        jobItemCell.loadItem(item).subscribe()
+                        jobItemCell.bindJobItem(item).subscribe()
                 );
 
                 bindBadge(item);
@@ -651,7 +718,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             }
 
             @Override
-            public void onReplaceClicked() {
+            public void onDelete() {
                 // getItem may return null when the holder has no item bound, so the click is
                 // dropped.
                 final Job.Item item = getItem();
@@ -661,7 +728,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             }
 
             @Override
-            public void onPickClicked() {
+            public void onSwipeConfirmed() {
                 final Job.Item item = getItem();
                 if (item != null) {
                     setItemPickedAsync(item, true);
@@ -669,17 +736,17 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             }
 
             @Override
-            public void subscribeEvents() {
-                super.subscribeEvents();
+            public void attach() {
+                super.attach();
 
                 lifecycleDisposables.add(
-                        jobItemCell.infoButtonClicks()
-                                .subscribe(variantId -> showProductInfo(variantId))
+                        jobItemCell.infoClicks()
+                                .subscribe(variantId -> selectIndex(variantId))
                 );
 
                 lifecycleDisposables.add(
-                        jobItemCell.imageClicks()
-                                .subscribe(imageClick -> showImage(imageClick))
+                        jobItemCell.imageZoomClicks()
+                                .subscribe(imageClick -> ((ImageZoomHost) getParentFragment()).showImage(imageClick))
                 );
             }
 
@@ -692,7 +759,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
         /**
          * Base view holder for draggable item cells.
          */
-        abstract class BaseItemViewHolder<V extends SwipeDelegate> extends ItemHolder<Job.Item, Section> {
+        abstract class BaseItemViewHolder<V extends SwipeDelegate> extends ItemHolder {
 
             protected final CompositeDisposable dragDisposables = new CompositeDisposable();
             protected final CompositeDisposable lifecycleDisposables = new CompositeDisposable();
@@ -721,15 +788,15 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             abstract V createPresenter(DragView dragView);
 
             @Override
-            public void onRecycle() {
+            public void unbind() {
                 // Event subscriptions from subscribeEvents are dropped on recycle, so clicks from
                 // a reused view are not sent twice.
                 lifecycleDisposables.clear();
-                super.onRecycle();
+                super.unbind();
             }
 
             @Override
-            public void bindItem(int position, Section section, Job.Item item) {
+            public void bind(int position, Section section, Job.Item item) {
                 // The previous item's loadItem subscription is dropped before binding, so a late
                 // load cannot draw the old item into a recycled cell.
                 dragDisposables.clear();
@@ -737,14 +804,14 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
                 // A recycled cell could still show the previous item's swipe offset.
                 view.resetPosition();
 
-                final Job.Status status = mapJob(job -> job.getStatus());
+                final Job.Status status = runWithState(job -> job.getStatus());
                 // Dragging is allowed only while the job is STARTED or READY_FOR_PAYMENT.
                 view.setDragEnabled(status == Job.Status.STARTED || status == Job.Status.READY_FOR_PAYMENT);
             }
 
             @Override
-            public void subscribeEvents() {
-                super.subscribeEvents();
+            public void attach() {
+                super.attach();
 
                 // Errors from jobSubject go to ignoreError, which does nothing.
                 lifecycleDisposables.add(
@@ -770,7 +837,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
         /**
          * Base view holder for draggable hint cells.
          */
-        abstract class BaseNoticeViewHolder extends HeaderHolder<Job.Item, Section> {
+        abstract class BaseNoticeViewHolder extends HeaderHolder {
 
             DragView view;
             SwipeDelegate presenter;
@@ -785,10 +852,10 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             }
 
             @Override
-            public void onBindPosition(int position) {
+            public void bind(int position) {
                 // Hint rows are reset on every bind, so a reused hint view never starts out
                 // swiped.
-                super.onBindPosition(position);
+                super.bind(position);
 
                 view.resetPosition();
             }
@@ -809,8 +876,8 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             }
 
             @Override
-            public void bindItem(int position, Section section, Job.Item item) {
-                super.bindItem(position, section, item);
+            public void bind(int position, Section section, Job.Item item) {
+                super.bind(position, section, item);
 
                 boughtBinding.cellTitle.setText(item.getName());
                 boughtBinding.cellCounter.setText(String.format(Locale.getDefault(), "%d", item.getAmount()));
@@ -828,7 +895,7 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
              * as it is.
              */
             @Override
-            public void onActionClicked() {
+            public void onBoughtAction() {
                 final Job.Item item = getItem();
                 if (item == null) {
                     return;

@@ -11,14 +11,17 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import app.animation.ViewAnimator;
-import app.bitmaps.MapIconsKt;
+import app.bitmaps.VectorBitmapsKt;
 import app.map.cluster.DelegatingMapListener;
-import cluster.LabelIconFactory;
+import app.map.cluster.CirclePolygons;
+import app.map.cluster.IconGenerator;
 import app.map.cluster.MarkerClusterer;
 import app.map.cluster.NumberIconGenerator;
-import app.hilt.fragments.DeliveryFragment;
-import marker.MarkerIcon;
-import marker.MarkerSpec;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import app.screens.MapBounds;
 import app.resources.AppResources;
 import app.resources.ColorIds;
 import app.resources.ColorRes;
@@ -55,7 +58,7 @@ import org.joda.time.format.DateTimeFormatter;
  * Map of delivery jobs and stores with two modes. With a "job" argument it shows that job, a
  * radius around it and nearby jobs. Without one it shows the jobs from the JOBS_BY_LOCATION task.
  */
-public class DeliveryMapFragment extends BaseHiltJobFragment implements DeliveryFragment {
+public class DeliveryMapFragment extends BaseHiltJobFragment {
     private List<Store> stores;
     private List<Job> displayedJobs;
 
@@ -66,14 +69,52 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
 
     private final DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("d/M");
 
-    private LabelIconFactory todayIconFactory;
-    private LabelIconFactory immediateIconFactory;
-    private LabelIconFactory upcomingIconFactory;
+    private IconGenerator todayIconFactory;
+    private IconGenerator immediateIconFactory;
+    private IconGenerator upcomingIconFactory;
+
+    /** The map, once initMap ran (the selected job's marker goes straight onto it). */
+    private GoogleMap googleMap;
+    /** The shaded area outside the delivery radius; replaced on every drawRadius. */
+    private Polygon radiusPolygon;
+    /** The location and refresh buttons come back after loading only when set up. */
+    private boolean locationButtonsEnabled;
 
     private MarkerClusterer storeClusterManager;
     private MarkerClusterer jobClusterManager;
     StoreControl storeControl;
     ContactInfoRepository jobRepository;
+
+    // region Map helpers
+    void moveCamera(LatLng position, float zoom, boolean animate) {
+        showLocationOverlay(position.latitude, position.longitude, zoom, animate);
+    }
+
+    /**
+     * Shades the map outside a circle of the radius (metres) around the centre; a later call
+     * replaces the earlier circle.
+     */
+    private void drawRadius(LatLng center, double radius, int color) {
+        withMap(map -> {
+            if (radiusPolygon != null) {
+                radiusPolygon.remove();
+            }
+            radiusPolygon = map.getClusterManager().addPolygon(CirclePolygons.createCircle(center, radius, color));
+        });
+    }
+
+    /** Moves the camera to the device position, when one is known. */
+    private void showUserLocation(boolean animate) {
+        disposables.add(requestLocation()
+                .subscribe(location -> showLocationOverlay(location.getLatitude(), location.getLongitude(), 14f, animate),
+                        this::handleError));
+    }
+
+    /** The cluster number's text appearance, from the theme. */
+    int resolveAttr(int attr) {
+        return getThemeAttrInt(attr);
+    }
+    // endregion
 
     @Override
     public Analytics.Screen getScreen() {
@@ -91,18 +132,18 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
         }
 
         if (job != null) {
-            MarkerIcon jobIcon = MapIconsKt.fromResource(requireContext(), AppResources.markerSelectedJob);
+            BitmapDescriptor jobIcon = VectorBitmapsKt.fromVector(requireContext(), AppResources.markerSelectedJob);
             Job.Address address = job.getAddress();
             LatLng jobAddress = new LatLng(address.getLatitude(), address.getLongitude());
 
             String addressStr = String.format("%s, %s %s", address.getStreet(), address.getPostalCode(), address.getCity());
 
-            MarkerSpec markerSpec = new MarkerSpec()
+            MarkerOptions markerSpec = new MarkerOptions()
                     .position(jobAddress)
                     .icon(jobIcon)
                     .title(addressStr);
 
-            mapController.getMap().addMarker(markerSpec);
+            googleMap.addMarker(markerSpec);
         }
 
         // Clearing before adding makes repeated calls replace the markers instead of duplicating
@@ -117,7 +158,7 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
     }
 
     private boolean isMapReady() {
-        return hasBinding() && mapController != null && jobClusterManager != null && storeClusterManager != null && stores != null && displayedJobs != null;
+        return hasBinding() && googleMap != null && jobClusterManager != null && storeClusterManager != null && stores != null && displayedJobs != null;
     }
 
     private void showRouteAndJobs(Job currentJob, List<Job> jobs) {
@@ -150,11 +191,12 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
 
     private void initMap(View view, DelegatingMapListener mapListener) {
         Context context = view.getContext();
+        googleMap = mapListener.getClusterManager();
 
-        storeClusterManager = new MarkerClusterer(context, mapListener, markerManager, new StoreRenderer(this, context));
+        storeClusterManager = new MarkerClusterer(context, mapListener, mapContainer, new StoreRenderer(this, context));
         storeClusterManager.setScaleFactor(Float.MAX_VALUE);
 
-        jobClusterManager = new MarkerClusterer(context, mapListener, markerManager, new JobRenderer(this, context));
+        jobClusterManager = new MarkerClusterer(context, mapListener, mapContainer, new JobRenderer(this, context));
         jobClusterManager.setMinClusterSize(2);
         jobClusterManager.setScaleFactor(Float.MAX_VALUE);
 
@@ -197,22 +239,22 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
      * shows its end time. Any other job today shows its start and end times. A later job shows its
      * start date as "d/M", so March 5 gives "5/3".
      */
-    MarkerIcon createJobIcon(Job job) {
+    BitmapDescriptor createJobIcon(Job job) {
         Context context = getContext();
         if (context == null) {
             return null;
         }
         if (this.job != null) {
-            return MapIconsKt.fromResource(requireContext(), AppResources.markerOtherJob);
+            return VectorBitmapsKt.fromVector(requireContext(), AppResources.markerOtherJob);
         }
 
-        MarkerIcon icon = null;
+        BitmapDescriptor icon = null;
         if (job.isJobToday()) {
             if (job.isImmediateDelivery()) {
                 // Each factory is built once and reused. Its number of text views must match the
                 // number of strings passed to makeIcon.
                 if (immediateIconFactory == null) {
-                    immediateIconFactory = new LabelIconFactory(context, AppResources.markerImmediateBackground);
+                    immediateIconFactory = new IconGenerator(context, AppResources.markerImmediateBackground);
                     immediateIconFactory.setPaddingFactor(0.2f);
                     TextView label = createIconLabel(context, resolveColorAttr(ColorRes.immediateLabelColor));
                     immediateIconFactory.addTextView(label);
@@ -220,7 +262,7 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
                 icon = immediateIconFactory.makeIcon(DateTimeUtils.formatClock(job.getDateTimeTo()));
             } else {
                 if (todayIconFactory == null) {
-                    todayIconFactory = new LabelIconFactory(context, AppResources.markerJobBackground);
+                    todayIconFactory = new IconGenerator(context, AppResources.markerJobBackground);
                     todayIconFactory.setPaddingFactor(0.15f);
                     TextView fraLabel = createIconLabel(context, resolveColorAttr(ColorRes.labelColorPrimary));
                     todayIconFactory.addTextView(fraLabel);
@@ -233,7 +275,7 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
             }
         } else {
             if (upcomingIconFactory == null) {
-                upcomingIconFactory = new LabelIconFactory(context, AppResources.markerJobBackground);
+                upcomingIconFactory = new IconGenerator(context, AppResources.markerJobBackground);
                 upcomingIconFactory.setPaddingFactor(0.3f);
                 TextView fraLabel = createIconLabel(context, resolveColorAttr(ColorRes.labelColorPrimary));
                 upcomingIconFactory.addTextView(fraLabel);
@@ -256,7 +298,10 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
     }
 
     void navigateToJobDetails(Job job) {
-        withNavigator(sNavi -> openJobDetails(job, sNavi));
+        final NavigationController navigator = getResult();
+        if (navigator != null) {
+            openJobDetails(job, navigator);
+        }
     }
 
 
@@ -340,7 +385,7 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
 
         if (cameraUpdateRequired) {
             if (job != null) {
-                moveCameraTo(originLatitude, originLongitude, 14, true);
+                showLocationOverlay(originLatitude, originLongitude, 14, true);
             } else {
                 // With n jobs there are n + 1 points. Indexes 0 to n - 1 are the jobs and index n
                 // is the origin, so 3 jobs give indexes 0 to 3. With no jobs the camera shows the
@@ -348,9 +393,9 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
                 if (!displayedJobs.isEmpty()) {
                     // The extra last point is the origin itself
                     fitCameraToPoints(displayedJobs.size() + 1,
-                            new LatLngSource.LatLngSourceCallback() {
+                            new MapBounds.LatLngSource() {
                                 @Override
-                                public double getLatitude(int index) {
+                                public double latitudeAt(int index) {
                                     if (index < displayedJobs.size()) {
                                         Job job = displayedJobs.get(index);
                                         return job.getAddress().getLatitude();
@@ -360,7 +405,7 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
                                 }
 
                                 @Override
-                                public double getLongitude(int index) {
+                                public double longitudeAt(int index) {
                                     if (index < displayedJobs.size()) {
                                         Job job = displayedJobs.get(index);
                                         return job.getAddress().getLongitude();
@@ -437,7 +482,8 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
         // The toolbar stays gone until a setLoading(false) fades it in.
         b.toolbarBackground.setVisibility(View.GONE);
 
-        setupLocationButton(b.buttonLocation);
+        showLocationButton(b.buttonLocation);
+        locationButtonsEnabled = true;
 
         if (job != null) {
             showSingleJob(job);
@@ -481,8 +527,8 @@ public class DeliveryMapFragment extends BaseHiltJobFragment implements Delivery
     }
 
     @Override
-    protected void onContentReady() {
-        super.onContentReady();
+    protected void onContentReady(View root) {
+        super.onContentReady(root);
         if (job == null) {
             popToSection();
         }

@@ -1,6 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import adapters.BaseHolder;
+import app.adapter.BaseViewHolder;
 
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
@@ -31,9 +31,9 @@ import dk.zalroza.rema1000.model.job.Job;
 import dk.zalroza.rema1000.model.garvevik.GarveVikItem;
 import dk.zalroza.rema1000.view.theme.VigoTheme;
 
-import decoration.DividerDecoration;
+import decoration.DividerItemDecoration;
 
-import holders.PlainHolder;
+import app.holder.SimpleViewHolder;
 
 import kotlin.Unit;
 
@@ -79,7 +79,7 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
     }
     binding.replacementItemsRecyclerView.setHasFixedSize(true);
     binding.replacementItemsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-    binding.replacementItemsRecyclerView.addItemDecoration(new DividerDecoration(context, false));
+    binding.replacementItemsRecyclerView.addItemDecoration(new DividerItemDecoration(context, false));
     // The adapter is kept in a field so onReplacementsLoaded can hand it the list that arrives
     // later.
     binding.replacementItemsRecyclerView.setAdapter(adapter = new ReplacementItemsAdapter());
@@ -178,7 +178,7 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
     }
   }
 
-  class ReplacementItemsAdapter extends RecyclerView.Adapter<BaseHolder> {
+  class ReplacementItemsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private List<GarveVikItem> items;
 
     // Two leading rows (header and subheader) come before the items.
@@ -188,10 +188,10 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
       return items != null ? items.size() + 2 : 0;
     }
 
-    @Override public BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    @Override public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
       switch (viewType) {
-        case 0: return new PlainHolder(inflater.inflate(LayoutIds.delivery_replacement_items_header, parent, false));
+        case 0: return new SimpleViewHolder(inflater.inflate(LayoutIds.delivery_replacement_items_header, parent, false));
         case 1: return new SubheaderHolder(ViewBindingInflater
                          .inflate(parent, CellSubheaderBinding.class, getComponentThemeStyleResource()));
         case 2: return new ReplacementItemHolder(new JobItemCell(parent.getContext()));
@@ -200,8 +200,18 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
     }
 
     @Override
-    public void onBindViewHolder(BaseHolder holder, int position) {
-      holder.bindItem(position);
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+      holder.bind(position);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
+      holder.onAttached();
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(BaseViewHolder holder) {
+      holder.onDetached();
     }
 
     /**
@@ -219,7 +229,7 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
       notifyDataSetChanged();
     }
 
-    class SubheaderHolder extends BaseHolder {
+    class SubheaderHolder extends BaseViewHolder {
       private final CellSubheaderBinding binding;
 
       SubheaderHolder(CellSubheaderBinding binding) {
@@ -227,21 +237,21 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
         this.binding = binding;
       }
 
-      @Override public void bindItem(int position) {
+      @Override public void bind(int position) {
         binding.cellHeader.setText(strings.getString(StringIds.delivery_product_not_available_scan,
             StringIds.delivery_product_not_available_items));
       }
     }
 
-    class ReplacementItemHolder extends BaseHolder implements View.OnClickListener {
-      private final CompositeDisposable disposables = new CompositeDisposable();
+    class ReplacementItemHolder extends BaseViewHolder implements View.OnClickListener {
+      private final CompositeDisposable loadDisposables = new CompositeDisposable();
       private final JobItemCell cell;
 
       ReplacementItemHolder(JobItemCell view) {
         super(view);
         // The holder's bag is added to the fragment's disposables, so image loads still in flight
         // are disposed along with the fragment.
-        DeliveryReplacementItemsFragment.this.disposables.add(disposables);
+        DeliveryReplacementItemsFragment.this.disposables.add(loadDisposables);
         cell = view;
         cell.setBackgroundColor(getColor(ColorRes.job_item_background));
         cell.setOnClickListener(this);
@@ -249,20 +259,20 @@ public class DeliveryReplacementItemsFragment extends HiltFragmentBase2 implemen
             ViewGroup.LayoutParams.WRAP_CONTENT));
       }
 
-      @Override public void subscribeEvents() {
-        super.subscribeEvents();
+      @Override public void onAttached() {
+        super.onAttached();
         subscriptions.add(cell.infoClicks().subscribe(DeliveryReplacementItemsFragment.this::showProductDetail));
         subscriptions.add(cell.imageZoomClicks().subscribe(DeliveryReplacementItemsFragment.this::showFavouriteItem));
       }
 
-      @Override public void bindItem(int position) {
+      @Override public void bind(int position) {
         // This cancels the load from the previous bind, so a recycled cell cannot be filled late
         // with an earlier item.
-        disposables.clear();
+        loadDisposables.clear();
         // The two leading rows are skipped here: adapter position 2 maps to items[0].
         GarveVikItem item = items.get(position - 2);
         if (item == null) return;
-        disposables.add(cell.bindStoreItem(item).subscribe());
+        loadDisposables.add(cell.bindStoreItem(item).subscribe());
       }
 
       @Override public void onClick(View v) {

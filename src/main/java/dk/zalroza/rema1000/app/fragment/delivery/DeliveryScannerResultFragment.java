@@ -1,6 +1,5 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import fragments.DeliveryPage;
 import app.hilt.fragments.ImageZoomFragment;
 import app.garvevik.GarveVikItemDetailsFragment;
 
@@ -24,8 +23,7 @@ import kotlin.Unit;
  * user undo that.
  */
 public class DeliveryScannerResultFragment
-    extends HiltDeliverySheetBase
-    implements DeliveryPage {
+    extends HiltDeliverySheetBase {
 
     ContactInfoRepository itemRepository;
 
@@ -51,7 +49,7 @@ public class DeliveryScannerResultFragment
         // buttons work.
         if (item != null && job != null) {
             ((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultItemBadge
-                    .setAmount(item.getAmount(), false);
+                    .setCountAnimated(item.getAmount(), false);
 
             disposables.add(((FragmentDeliveryScannerResultBinding) binding).deliveryScannerResultItemCell
                     .bindJobItem(item)

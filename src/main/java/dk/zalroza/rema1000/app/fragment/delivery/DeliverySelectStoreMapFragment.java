@@ -1,8 +1,8 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
-import app.resources.ResourceIds;
+import app.resources.AppResources;
 
-import markers.MapMarkerOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -23,10 +23,10 @@ import dk.zalroza.rema1000.view.theme.VigoTheme;
 
 import java.util.List;
 
-import cluster.StoreClusterManager;
-import cluster.StoreClusterItem;
+import app.map.cluster.DelegatingMapListener;
+import app.map.cluster.MarkerClusterer;
 
-import app.bitmaps.MapIcons;
+import app.bitmaps.VectorBitmapsKt;
 
 import logging.Logger;
 
@@ -38,7 +38,8 @@ public class DeliverySelectStoreMapFragment  extends HiltDeliveryScreenBase<Frag
 
     private LatLng location;
     private String addressText;
-    private StoreClusterManager clusterManager;
+    private MarkerClusterer clusterManager;
+    private DelegatingMapListener mapListener;
     private List stores;
 
     StoreControl storeControl;
@@ -59,10 +60,6 @@ public class DeliverySelectStoreMapFragment  extends HiltDeliveryScreenBase<Frag
     }
 
     @Override
-    protected MapView findMap(ViewBinding binding) {
-        return getMapView((FragmentDeliverySelectStoreBinding) binding);
-    }
-
     protected MapView getMapView(FragmentDeliverySelectStoreBinding binding) {
         return binding.selectStoreMap;
     }
@@ -73,7 +70,7 @@ public class DeliverySelectStoreMapFragment  extends HiltDeliveryScreenBase<Frag
 
         ((FragmentDeliverySelectStoreBinding) binding).selectStoreProgressView.bindLifecycle(getViewLifecycleOwner());
 
-        setupToolbar(((FragmentDeliverySelectStoreBinding) binding).toolbarLocation);
+        showLocationButton(((FragmentDeliverySelectStoreBinding) binding).toolbarLocation);
 
         // Null when the argument is missing, which leaves location null for the check below.
         final UserAddress address = (UserAddress) getSafeArguments().getSerializable("address");
@@ -99,7 +96,7 @@ public class DeliverySelectStoreMapFragment  extends HiltDeliveryScreenBase<Frag
         // Both completion paths call the same two steps, and each step checks that both parts are
         // ready. Because of that check, markers are added only once, by whichever part finishes
         // last.
-        getMapAsync(googleMap -> onMapReady(view, (StoreClusterItem) googleMap));
+        withMap(map -> onMapReady(view, map));
     }
 
     private void onStoresLoaded(List<Store> stores) {
@@ -109,9 +106,10 @@ public class DeliverySelectStoreMapFragment  extends HiltDeliveryScreenBase<Frag
         updateClusterMarkers();
     }
 
-    private void onMapReady(View view, StoreClusterItem googleMap) {
+    private void onMapReady(View view, DelegatingMapListener map) {
         final Context context = view.getContext();
-        clusterManager = new StoreClusterManager(context, googleMap, renderer, new StoreClusterCallbacks(this, context));
+        mapListener = map;
+        clusterManager = new MarkerClusterer(context, map, mapContainer, new StoreClusterCallbacks(this, context));
 
         moveCameraToAddress();
         updateClusterMarkers();
@@ -128,20 +126,23 @@ public class DeliverySelectStoreMapFragment  extends HiltDeliveryScreenBase<Frag
 
     // Marks the user's address on the map and centers the camera on it
     private void moveCameraToAddress() {
-        if (location != null  && mapController != null) {
-            final MapMarkerOptions marker = new MapMarkerOptions()
+        if (location != null  && mapListener != null) {
+            final MarkerOptions marker = new MarkerOptions()
                 .position(location)
-                .icon(MapIcons.markerIcon(requireContext(), ResourceIds.storeMarker))
+                .icon(VectorBitmapsKt.fromVector(requireContext(), AppResources.markerSelectedJob))
                 .title(addressText);
 
-            mapController.getMap().addMarker(marker);
+            mapListener.getClusterManager().addMarker(marker);
             // Zoom level 13, animated.
             moveCamera(location, 13, true);
         }
     }
 
     private void onStoreMarkerSelected(Store store) {
-        navigate((navigator) -> openStoreDetails(store, navigator));
+        final NavigationController navigator = getResult();
+        if (navigator != null) {
+            openStoreDetails(store, navigator);
+        }
     }
 
     private static void openStoreDetails(Store store, NavigationController navigator) {
@@ -149,6 +150,10 @@ public class DeliverySelectStoreMapFragment  extends HiltDeliveryScreenBase<Frag
         // if it is missing.
         navigator.navigateTo(DeliverySelectStoreFragment.class)
             .withInt("store_id", store.getRemoteId());
+    }
+
+    void moveCamera(LatLng position, float zoom, boolean animate) {
+        showLocationOverlay(position.latitude, position.longitude, zoom, animate);
     }
 
     /**

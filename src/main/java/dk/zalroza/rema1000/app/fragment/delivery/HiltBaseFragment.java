@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.screens.SectionFragment;
 
+import dk.zalroza.rema1000.databinding.FragmentDeliveryAcceptedJobsBinding;
+
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -22,7 +24,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt plumbing for a section fragment: context wrapping, lazy component creation and one-time
  * field injection.
  */
-abstract class HiltBaseFragment extends SectionFragment
+abstract class HiltBaseFragment extends SectionFragment<FragmentDeliveryAcceptedJobsBinding, SectionFragment.SectionHost>
     implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
   private boolean contextFixed;

@@ -50,35 +50,35 @@ public class JobDetailsFragment extends HiltBaseFragmentOne {
      */
     private void bindJob(Job job) {
         Job.Address address = job.getAddress();
-        ((ContextDeliveryAvailableJobBinding) binding).jobDetailsAddress1.setText(address.getStreet());
+        ((ContextDeliveryAvailableJobBinding) contentBinding).jobDetailsAddress1.setText(address.getStreet());
 
         // The second address line is set only when both parts exist, e.g. "1234" and "Town" give
         // "1234 Town"; otherwise it keeps its previous text.
         if (address.getPostalCode() != null && address.getCity() != null) {
-            ((ContextDeliveryAvailableJobBinding) binding).jobDetailsAddress2.setText(String.format(
+            ((ContextDeliveryAvailableJobBinding) contentBinding).jobDetailsAddress2.setText(String.format(
                     "%s %s",
                     address.getPostalCode(),
                     address.getCity())
             );
         }
 
-        ((ContextDeliveryAvailableJobBinding) binding).jobDetailsTime.setText(DateTimeUtils.getJobTitle(job));
+        ((ContextDeliveryAvailableJobBinding) contentBinding).jobDetailsTime.setText(DateTimeUtils.getJobTitle(job));
 
         if (job.isImmediateDelivery()) {
-            ((ContextDeliveryAvailableJobBinding) binding).jobDetailsTimeIcon.setImageResource(AppResources.immediateIcon);
-            ((ContextDeliveryAvailableJobBinding) binding).jobDetailsTimeIcon.setImageTintList(immediateTint);
+            ((ContextDeliveryAvailableJobBinding) contentBinding).jobDetailsTimeIcon.setImageResource(AppResources.immediateIcon);
+            ((ContextDeliveryAvailableJobBinding) contentBinding).jobDetailsTimeIcon.setImageTintList(immediateTint);
         } else {
-            ((ContextDeliveryAvailableJobBinding) binding).jobDetailsTimeIcon.setImageResource(AppResources.scheduledIcon);
-            ((ContextDeliveryAvailableJobBinding) binding).jobDetailsTimeIcon.setImageTintList(scheduledTint);
+            ((ContextDeliveryAvailableJobBinding) contentBinding).jobDetailsTimeIcon.setImageResource(AppResources.scheduledIcon);
+            ((ContextDeliveryAvailableJobBinding) contentBinding).jobDetailsTimeIcon.setImageTintList(scheduledTint);
         }
 
-        ((ContextDeliveryAvailableJobBinding) binding).jobDetailsDate.setText(DateTimeUtils.formatDayLabel(job.getDateTimeFrom(), true));
-        ((ContextDeliveryAvailableJobBinding) binding).jobDetailsBags.setText(String.format(
+        ((ContextDeliveryAvailableJobBinding) contentBinding).jobDetailsDate.setText(DateTimeUtils.formatDayLabel(job.getDateTimeFrom(), true));
+        ((ContextDeliveryAvailableJobBinding) contentBinding).jobDetailsBags.setText(String.format(
                 StringProvider.getInstance().get(ResourceIds2.bagsFormat, ResourceIds2.bagsFormatDefault),
                 job.getAmountOfBags(),
                 getResources().getQuantityString(PluralIds.bagsPlural, job.getAmountOfBags())
         ));
-        ((ContextDeliveryAvailableJobBinding) binding).jobDetailsPrice.setText(String.format(
+        ((ContextDeliveryAvailableJobBinding) contentBinding).jobDetailsPrice.setText(String.format(
                 StringProvider.getInstance().get(ResourceIds2.priceFormat, ResourceIds2.priceFormatDefault),
                 job.getDeliveryCost()
         ));
@@ -105,9 +105,8 @@ public class JobDetailsFragment extends HiltBaseFragmentOne {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews();
 
-        applyEndMargin(((ContextDeliveryAvailableJobBinding) binding).jobDetailsAddress1);
+        applyEndMargin(((ContextDeliveryAvailableJobBinding) contentBinding).jobDetailsAddress1);
 
         // bindJob applies these tints, so they must exist before it runs.
         immediateTint = ColorStateList.valueOf(getColor(ColorRes.immediateTint));
@@ -120,7 +119,7 @@ public class JobDetailsFragment extends HiltBaseFragmentOne {
             bindJob(job);
         }
 
-        disposables.add(ViewClicks.clicks(((ContextDeliveryAvailableJobBinding) binding).jobDetailsBtnOpen)
+        disposables.add(ViewClicks.clicks(((ContextDeliveryAvailableJobBinding) contentBinding).jobDetailsBtnOpen)
                 .subscribe(this::onCloseClicked));
     }
 }

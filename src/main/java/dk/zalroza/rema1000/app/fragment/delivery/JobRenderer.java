@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.map.cluster.MarkerClusterer;
 import app.map.cluster.NumberIconGenerator;
-import marker.MarkerIcon;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import app.resources.ColorRes;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -36,7 +36,7 @@ class JobRenderer extends MarkerClusterer.ClusterIconProvider {
     }
 
     @Override
-    public MarkerIcon getClusterIcon(int clusterSize) {
+    public BitmapDescriptor getClusterIcon(int clusterSize) {
         // The generator is stored on the fragment and created on first use. It is separate from
         // the store generator.
         if (fragment.jobIconCache == null) {
@@ -48,12 +48,12 @@ class JobRenderer extends MarkerClusterer.ClusterIconProvider {
 
 
     @Override
-    public MarkerIcon getItemIcon(MarkerClusterer.StoreLocation storeLocation) {
+    public BitmapDescriptor getItemIcon(MarkerClusterer.StoreLocation storeLocation) {
         return getJobMarkerIcon((Job) storeLocation);
     }
 
     @Override
-    public boolean onItemClicked(MarkerClusterer.StoreLocation storeLocation, LatLng markerPosition, float zoom, float itemScale) {
+    public boolean shouldRenderItem(MarkerClusterer.StoreLocation storeLocation, LatLng markerPosition, float zoom, float itemScale) {
         return onJobClicked((Job) storeLocation, markerPosition, zoom, itemScale);
     }
 
@@ -64,7 +64,7 @@ class JobRenderer extends MarkerClusterer.ClusterIconProvider {
     /**
      * This may return null when the fragment has no context.
      */
-    public MarkerIcon getJobMarkerIcon(Job job) {
+    public BitmapDescriptor getJobMarkerIcon(Job job) {
         return fragment.createJobIcon(job);
     }
 

@@ -1,31 +1,29 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
+import app.map.cluster.MarkerClusterer;
+import app.map.cluster.NumberIconGenerator;
+import app.resources.AppResources;
 import app.resources.ColorIds;
-import app.resources.ResourceIds;
 
-import markers.MapMarkerIcon;
+import app.bitmaps.VectorBitmapsKt;
 
 import android.content.Context;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 
 import dk.zalroza.rema1000.model.Store;
 
-import cluster.StoreClusterManager;
-import cluster.StoreMarkerIconProvider;
-
-import app.bitmaps.MapIcons;
-
 /**
- * Supplies cluster and store icons to StoreClusterManager and turns a store tap into a camera move
- * plus navigation.
+ * Supplies cluster and store icons to the store MarkerClusterer and turns a store tap into a
+ * camera move plus navigation.
  */
-class StoreClusterCallbacks extends StoreClusterManager.ClusterIconProvider {
+class StoreClusterCallbacks extends MarkerClusterer.ClusterIconProvider {
 
     final DeliverySelectStoreMapFragment fragment;
     final Context context;
-    private StoreMarkerIconProvider clusterIcons;
-    private MapMarkerIcon storeIcon;
+    private NumberIconGenerator clusterIcons;
+    private BitmapDescriptor storeIcon;
 
     StoreClusterCallbacks(DeliverySelectStoreMapFragment fragment, Context context) {
         this.fragment = fragment;
@@ -33,37 +31,38 @@ class StoreClusterCallbacks extends StoreClusterManager.ClusterIconProvider {
     }
 
     @Override
-    public MapMarkerIcon getClusterIcon(int count) {
+    public BitmapDescriptor getClusterIcon(int count) {
 
         // Built lazily on the first cluster, then reused for every count.
         if (clusterIcons == null) {
-            clusterIcons = new StoreMarkerIconProvider(context, fragment.getThemeAttrInt(ColorIds.clusterText));
+            clusterIcons = new NumberIconGenerator(context, fragment.getThemeAttrInt(ColorIds.clusterText));
         }
 
         return clusterIcons.formatNumber(count);
     }
 
     @Override
-    public MapMarkerIcon getItemIcon(StoreClusterManager.StoreLocation storeLocation) {
+    public BitmapDescriptor getItemIcon(MarkerClusterer.StoreLocation storeLocation) {
         return getStoreMarkerIcon(((Store) storeLocation));
     }
 
-    public MapMarkerIcon getStoreMarkerIcon(Store store) {
+    public BitmapDescriptor getStoreMarkerIcon(Store store) {
         // A single icon instance is shared by every store marker and built once.
         if (storeIcon == null) {
-            storeIcon = MapIcons.markerIcon(fragment.requireContext(), ResourceIds.storeMarkerAlt);
+            storeIcon = VectorBitmapsKt.fromVector(fragment.requireContext(), AppResources.markerStore);
         }
 
         return storeIcon;
     }
 
     @Override
-    public boolean shouldRenderItem(StoreClusterManager.StoreLocation item, LatLng location, float x, float y) {
+    public boolean shouldRenderItem(MarkerClusterer.StoreLocation item, LatLng location, float x, float y) {
         return onStoreMarkerClick((Store) item, location, x, y);
     }
 
     /**
-     * Moves the camera to the store, opens its details, and always returns false.
+     * Moves the camera to the store, opens its details, and always returns false (the clusterer
+     * then does not animate on its own).
      */
     public boolean onStoreMarkerClick(Store store, LatLng storeLocation, float x, float y) {
         fragment.moveCamera(storeLocation, x, true);

@@ -2,10 +2,10 @@ package dk.zalroza.rema1000.app.fragment.delivery;
 
 import android.content.Context;
 
-import app.bitmaps.MapIconsKt;
+import app.bitmaps.VectorBitmapsKt;
 import app.map.cluster.MarkerClusterer;
 import app.map.cluster.NumberIconGenerator;
-import marker.MarkerIcon;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import app.resources.AppResources;
 import app.resources.ColorRes;
 
@@ -19,7 +19,7 @@ import dk.zalroza.rema1000.model.Store;
 class StoreRenderer extends MarkerClusterer.ClusterIconProvider {
 
     final DeliveryMapFragment fragment;
-    private MarkerIcon storeIcon;
+    private BitmapDescriptor storeIcon;
 
     final Context context;
 
@@ -29,7 +29,7 @@ class StoreRenderer extends MarkerClusterer.ClusterIconProvider {
     }
 
     @Override
-    public MarkerIcon getClusterIcon(int clusterSize) {
+    public BitmapDescriptor getClusterIcon(int clusterSize) {
         // The generator is stored on the fragment and created on first use. Later renderers reuse
         // it.
         if (fragment.storeIconCache == null) {
@@ -40,19 +40,19 @@ class StoreRenderer extends MarkerClusterer.ClusterIconProvider {
     }
 
     @Override
-    public MarkerIcon getItemIcon(MarkerClusterer.StoreLocation storeLocation) {
+    public BitmapDescriptor getItemIcon(MarkerClusterer.StoreLocation storeLocation) {
         return getDefaultStoreIcon((Store) storeLocation);
     }
 
     @Override
-    public boolean onItemClicked(MarkerClusterer.StoreLocation storeLocation, LatLng markerPosition, float zoom, float itemScale) {
+    public boolean shouldRenderItem(MarkerClusterer.StoreLocation storeLocation, LatLng markerPosition, float zoom, float itemScale) {
         return onStoreClicked((Store) storeLocation, markerPosition, zoom, itemScale);
     }
 
-    public MarkerIcon getDefaultStoreIcon(Store store) {
+    public BitmapDescriptor getDefaultStoreIcon(Store store) {
         // One icon is loaded once and shared by every store marker.
         if (storeIcon == null) {
-            storeIcon = MapIconsKt.fromResource(fragment.requireContext(), AppResources.markerStore);
+            storeIcon = VectorBitmapsKt.fromVector(fragment.requireContext(), AppResources.markerStore);
         }
         return storeIcon;
     }

@@ -1,5 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class WifiFragment extends HiltWifiFragment<ContextDeliveryWifiBinding> {
 
         // Any state that is both enabled and connected closes this screen, whether or not the
         // connect button was pressed.
-        disposables.add(wifiConnector.observeState()
+        disposables.add(((Observable<NetworkSnapshot>) wifiConnector.observeState())
             .subscribe(this::onWifiStateChanged));
     }
 

@@ -56,7 +56,7 @@ public class DrivingBookOnboardingFragment extends HiltFragmentBase<FragmentDriv
     }
 
     private void finishOnboarding() {
-        this.disposables.add(this.drivingBookControl.getCurrentRoute().update(DrivingBookOnboardingFragment::markOnboardingShown).subscribe(this::popToSection, this::reportError));
+        this.disposables.add(this.drivingBookControl.getCurrentRoute().update(cc -> markOnboardingShown((DrivingBookConfig) cc)).subscribe(this::popToSection, this::reportError));
     }
 
     private void goToNextPage() {

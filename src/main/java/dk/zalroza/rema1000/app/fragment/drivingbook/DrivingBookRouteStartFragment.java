@@ -48,7 +48,7 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase {
      * stream delivers.
      */
     private SingleSource loadRoute(DrivingBookRouteContextFragment.RouteState rs) {
-        return this.drivingBookControl.getTripsStream().doOnSuccess(r -> DrivingBookRouteStartFragment.assignRoute(rs, r)).ignoreElement().toSingleDefault(rs);
+        return this.drivingBookControl.getTripsStream().doOnSuccess(r -> DrivingBookRouteStartFragment.assignRoute(rs, (DrivingBookRoute) r)).ignoreElement().toSingleDefault(rs);
     }
 
     private SingleSource loadRouteFlow(Single single) {
@@ -130,7 +130,7 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase {
         this.transportType = transportType;
         // Success needs no action, and a failed save goes to reportError. applyRouteState calls
         // this method too, so restoring a state also writes the type back to the config.
-        this.disposables.add(this.drivingBookControl.getCurrentRoute().update(cc -> DrivingBookRouteStartFragment.applyTransportType(transportType, cc)).subscribe(DrivingBookRouteStartFragment::onTransportSaved, this::reportError));
+        this.disposables.add(this.drivingBookControl.getCurrentRoute().update(cc -> DrivingBookRouteStartFragment.applyTransportType(transportType, (DrivingBookConfig) cc)).subscribe(DrivingBookRouteStartFragment::onTransportSaved, this::reportError));
     }
 
     /**

@@ -134,9 +134,11 @@ public class DrivingBookRouteSummaryFragment extends HiltRouteSummaryFragmentBas
 
         // The route and the current config are paired into a RouteWithConfig for bindRoute.
         // Failures go to reportError.
+        final Single<DrivingBookRoute> routeSource = this.drivingBookControl.loadRoute(routeId);
+        final Single<DrivingBookConfig> configSource = this.drivingBookControl.getCurrentRoute().getValue();
         this.disposables.add(Single.zip(
-            this.drivingBookControl.loadRoute(routeId),
-            this.drivingBookControl.getCurrentRoute().getValue(),
+            routeSource,
+            configSource,
             RouteWithConfig::new
         ).subscribe(
             this::bindRoute,
@@ -271,7 +273,7 @@ public class DrivingBookRouteSummaryFragment extends HiltRouteSummaryFragmentBas
         // therefore shown on this visit and hidden on later ones.
         if (!bundle.config.didShowSummaryHint()) {
             this.disposables.add(this.drivingBookControl.getCurrentRoute()
-                .update(DrivingBookRouteSummaryFragment::markSummaryHintShown)
+                .update(config -> markSummaryHintShown((DrivingBookConfig) config))
                 .subscribe(
                     DrivingBookRouteSummaryFragment::onHintDismissed,
                     this::reportError

@@ -1,5 +1,6 @@
 package dk.zalroza.rema1000.app.fragment.delivery.payment;
 
+import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.MaybeSource;
@@ -348,7 +349,8 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
      */
     private MaybeSource<Receipt> submitBarcode(String barcode, Job job)
     {
-        return paymentControl.lookupReceipt(job.getId(), barcode).retryWhen(AlertRetryHandler.create(getContext()));
+        // observePayment = the receipt registered under the scanned barcode (empty when none)
+        return ((Maybe<Receipt>) paymentControl.observePayment(job.getId(), barcode)).retryWhen(AlertRetryHandler.create(getContext()));
     }
 
 
