@@ -11,6 +11,10 @@ import dk.zalroza.rema1000.model.shoppinglist.ShoppingListOrigin;
 import dk.zalroza.rema1000.model.shoppinglist.ShoppingListOrderValidation;
 import dk.zalroza.rema1000.model.garvevik.GarveVikItem;
 import java.util.List;
+import java.util.ArrayList;
+import dk.zalroza.rema1000.analytics.Analytics;
+import dk.zalroza.rema1000.model.shoppinglist.ShoppingListItemDescriptor;
+import dk.zalroza.rema1000.model.shoppinglist.query.ShoppingListItemAndMemberCount;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
@@ -114,6 +118,34 @@ public interface ShoppingListControl {
     /** The active list, and again after each sync. */
     default Observable<ShoppingList> observeList() {
         return observeActiveLists();
+    }
+
+    // ---- the names the lists and catalogue screens use ----
+
+    default Single<ShoppingListItemAndMemberCount> observeCounts(ShoppingList list) { return getListItemCount(list); }
+
+    default Single<ShoppingList> createList(String title) { return getOrCreateList(title); }
+
+    default Completable subtract(GarveVikItem storeItem, ShoppingListOrigin origin) { return removeStoreItem(storeItem, origin); }
+
+    /** The active list, and again after each change. */
+    default Observable<ShoppingList> observeShoppingList() { return observeActiveLists(); }
+
+    /** All lists; empty when the user has none. */
+    default Observable<List<ShoppingList>> observeDepartments() { return observeShoppingLists(); }
+
+    /** The other users on any of the user's lists (earlier invitees). */
+    default Single<List<ShoppingListMember>> getPreviousMembers() { return getSyncTime(); }
+
+    default Single<List<ShoppingListMember>> getShoppingLists() { return getSyncTime(); }
+
+    /** A new list with the list's name and items; it becomes the active list. */
+    default Completable copy(ShoppingList list) {
+        List<ShoppingListItemDescriptor> items = new ArrayList<>();
+        for (ShoppingListItem item : list.getItems()) {
+            if (!item.isDeleted()) items.add(new ShoppingListItemDescriptor(item.getStoreItemId(), item.getAmount(), item.getName()));
+        }
+        return createListFromItems(list.getName(), items, new ShoppingListOrigin(null, Analytics.Origin.SHOPPING_LIST));
     }
 
     class SyncFailedException extends RuntimeException {

@@ -3,10 +3,10 @@ package fragment;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import binder.BaseStub;
+import com.google.android.gms.internal.common.zzb;
 
 public interface IObjectWrapper extends IInterface {
-    abstract class ObjectWrapperStub extends BaseStub implements IObjectWrapper {
+    abstract class ObjectWrapperStub extends zzb implements IObjectWrapper {
         public ObjectWrapperStub() {
             // This descriptor must match the one asInterface looks up and the one the proxy uses.
             super("com.google.android.gms.dynamic.IObjectWrapper");

@@ -12,7 +12,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.LinkedList;
 
-import errors.ActivityBindingFactory;
+import com.google.android.gms.common.internal.zac;
 
 /**
  * Forwards lifecycle calls to a delegate that arrives later; until then calls are queued as
@@ -126,8 +126,8 @@ public abstract class LifecycleDelegateHost {
         GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         Context context = frameLayout.getContext();
         int statusCode = availability.isGooglePlayServicesAvailable(context);
-        String text = ActivityBindingFactory.getErrorMessage(context, statusCode);
-        String textForPlayServicesResolutionButton = ActivityBindingFactory.getButtonText(context, statusCode);
+        String text = zac.zac(context, statusCode);
+        String textForPlayServicesResolutionButton = zac.zab(context, statusCode);
         LinearLayout linearLayout = new LinearLayout(frameLayout.getContext());
         // 1 is VERTICAL; -2 below means WRAP_CONTENT for width and height.
         linearLayout.setOrientation(1);

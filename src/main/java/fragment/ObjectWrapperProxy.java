@@ -2,9 +2,9 @@ package fragment;
 
 import android.os.IBinder;
 
-import binder.BaseProxy;
+import com.google.android.gms.internal.common.zza;
 
-public final class ObjectWrapperProxy extends BaseProxy implements IObjectWrapper {
+public final class ObjectWrapperProxy extends zza implements IObjectWrapper {
     /**
      * Package-private; created by asInterface for binders with no local implementation.
      */

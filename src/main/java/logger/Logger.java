@@ -4,10 +4,10 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import app.client.TagChecker;
+import com.google.android.gms.common.internal.GmsLogger;
 
 public class Logger {
-    private final TagChecker tagChecker;
+    private final GmsLogger tagChecker;
     private final int level;
     private final String prefix;
     private final String tag;
@@ -16,7 +16,7 @@ public class Logger {
         // With no prefix arguments the prefix is empty, so messages go out unchanged.
         this.prefix = (prefix.length == 0 ? "" : formatPrefix(prefix));
         this.tag = tag;
-        tagChecker = new TagChecker(tag);
+        tagChecker = new GmsLogger(tag);
         // Lowest loggable level; ASSERT + 1 when the tag logs nothing
         int i;
         for (i = Log.VERBOSE; i <= Log.ASSERT && !Log.isLoggable(tag, i); i++) {

@@ -4,6 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import dk.zalroza.rema1000.model.garvevik.GarveVik;
+import dk.zalroza.rema1000.model.garvevik.GarveVikCategory;
 import dk.zalroza.rema1000.model.garvevik.GarveVikFavorite;
 import dk.zalroza.rema1000.model.garvevik.GarveVikItem;
 import dk.zalroza.rema1000.model.garvevik.GarveVikItemQuery;
@@ -59,6 +60,8 @@ public interface PushService {
 
     Single<List<GarveVikItem>> search(GarveVikItemQuery query);
 
+    Single<GarveVikCategory> observeCategory(int categoryId);
+
     // ---- the names callers use for the same calls ----
 
     /** The store once it has loaded. */
@@ -84,4 +87,22 @@ public interface PushService {
     default Single<List<String>> getDepartmentLabels(int departmentId) {
         return getLocalItemByStoreId(departmentId);
     }
+
+    // ---- the names the catalogue screens use ----
+
+    default Single<GarveVik> load() { return getStore(); }
+
+    default Single<GarveVik> getGarveVik() { return getStore(); }
+
+    default Single<GarveVikItemWithDetails> getItem(int id) { return getLocalItem(id); }
+
+    default Single<List<GarveVikItem>> getItems(int[] ids) { return getItemsByIds(ids); }
+
+    default Observable<Boolean> observeFavorite(int itemId) { return isFavorite(itemId); }
+
+    default Observable<Boolean> observeIsFavorite(int itemId) { return isFavorite(itemId); }
+
+    default Completable saveFavoriteSuggestions(int[] ids) { return addFavorites(ids); }
+
+    default Completable removeFavoriteSuggestion(GarveVikFavorite favorite) { return removeSuggestion(favorite); }
 }

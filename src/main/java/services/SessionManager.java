@@ -28,9 +28,11 @@ public interface SessionManager extends DataSource {
 
     /** Told when a session starts (startListeners) and ends (logout). */
     interface SectionListener {
-        void onLoggedIn();
+        default void onLoggedIn() {
+        }
 
-        void onLoggedOut();
+        default void onLoggedOut() {
+        }
     }
 
     interface SessionListener extends SectionListener {

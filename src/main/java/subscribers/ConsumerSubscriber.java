@@ -1,12 +1,12 @@
 package subscribers;
 
-import B6.n_2;
+import io.reactivex.FlowableSubscriber;
 
-import H6.f_2;
+import io.reactivex.functions.Consumer;
 
-import V6.g;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
-import e8.c_2;
+import org.reactivestreams.Subscription;
 
 import io.reactivex.exceptions.CompositeException;
 
@@ -14,18 +14,18 @@ import java.util.concurrent.atomic.AtomicReference;
 
 // A ConsumerSubscriber hands each signal to a callback and can be disposed.
 public final class ConsumerSubscriber
-extends AtomicReference<c_2>
-implements n_2<Object>, c_2, F6.c_2 {
+extends AtomicReference<Subscription>
+implements FlowableSubscriber<Object>, Subscription, io.reactivex.disposables.Disposable {
 
-  final f_2<? super Object> onNextConsumer;
-  final f_2<? super Throwable> onErrorConsumer;
-  final H6.a_2 onCompleteAction;
-  final f_2<? super c_2> onSubscribeConsumer;
+  final Consumer<? super Object> onNextConsumer;
+  final Consumer<? super Throwable> onErrorConsumer;
+  final io.reactivex.functions.Action onCompleteAction;
+  final Consumer<? super Subscription> onSubscribeConsumer;
 
-  public ConsumerSubscriber(f_2<? super Object> onNext,
-                            f_2<? super Throwable> onError,
-                            H6.a_2 onComplete,
-                            f_2<? super c_2> onSubscribe) {
+  public ConsumerSubscriber(Consumer<? super Object> onNext,
+                            Consumer<? super Throwable> onError,
+                            io.reactivex.functions.Action onComplete,
+                            Consumer<? super Subscription> onSubscribe) {
     this.onNextConsumer = onNext;
     this.onErrorConsumer = onError;
     this.onCompleteAction = onComplete;
@@ -33,12 +33,12 @@ implements n_2<Object>, c_2, F6.c_2 {
   }
 
   @Override
-  public void b(c_2 s) {
-    if (g.k(this, s)) {
+  public void onSubscribe(Subscription s) {
+    if (SubscriptionHelper.setOnce(this, s)) {
       try {
         onSubscribeConsumer.accept(this);
       } catch (Throwable ex) {
-        G6.a_2.b(ex);
+        io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
         // When the subscribe callback throws, s is cancelled before onError, so no items follow
         // the error.
         s.cancel();
@@ -49,7 +49,7 @@ implements n_2<Object>, c_2, F6.c_2 {
 
   @Override
   public void cancel() {
-    g.a(this);
+    SubscriptionHelper.cancel(this);
   }
 
   @Override
@@ -58,7 +58,7 @@ implements n_2<Object>, c_2, F6.c_2 {
   }
 
   @Override
-  public void i(Object t) {
+  public void onNext(Object t) {
     // Items that arrive after dispose are dropped.
     if (!isDisposed()) {
       try {
@@ -66,7 +66,7 @@ implements n_2<Object>, c_2, F6.c_2 {
       } catch (Throwable e) {
         // When onNextConsumer throws, the current upstream is cancelled and the error goes to
         // onError.
-        G6.a_2.b(e);
+        io.reactivex.exceptions.Exceptions.throwIfFatal(e);
         get().cancel();
         onError(e);
       }
@@ -75,25 +75,25 @@ implements n_2<Object>, c_2, F6.c_2 {
 
   @Override
   public boolean isDisposed() {
-    return get() == g.CANCELLED;
+    return get() == SubscriptionHelper.CANCELLED;
   }
 
   @Override
-  public void n(long n) {
-    get().n(n);
+  public void request(long n) {
+    get().request(n);
   }
 
   @Override
   public void onComplete() {
-    if(get() != g.CANCELLED) {
+    if(get() != SubscriptionHelper.CANCELLED) {
       // The state is marked CANCELLED before the action runs, so isDisposed is already true inside
       // it and a later terminal signal skips the consumers.
-      lazySet(g.CANCELLED);
+      lazySet(SubscriptionHelper.CANCELLED);
       try {
         onCompleteAction.run();
       } catch (Throwable e) {
-        G6.a_2.b(e);
-        Y6.a_2.r(e);
+        io.reactivex.exceptions.Exceptions.throwIfFatal(e);
+        io.reactivex.plugins.RxJavaPlugins.onError(e);
       }
     }
   }
@@ -101,19 +101,19 @@ implements n_2<Object>, c_2, F6.c_2 {
   @Override
   public void onError(Throwable t) {
     // A second terminal signal, or one after dispose, skips onErrorConsumer and goes to Y6.a_2.r.
-    if(get() != g.CANCELLED) {
-      lazySet(g.CANCELLED);
+    if(get() != SubscriptionHelper.CANCELLED) {
+      lazySet(SubscriptionHelper.CANCELLED);
 
       try {
         onErrorConsumer.accept(t);
       } catch (Throwable ex) {
-        G6.a_2.b(ex);
+        io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
         // The original error and the consumer's failure are kept together in one
         // CompositeException.
-        Y6.a_2.r(new CompositeException(t, ex));
+        io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(t, ex));
       }
     } else {
-      Y6.a_2.r(t);
+      io.reactivex.plugins.RxJavaPlugins.onError(t);
     }
   }
 }

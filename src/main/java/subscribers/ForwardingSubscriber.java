@@ -1,12 +1,12 @@
 package subscribers;
 
-import B6.n_2;
+import io.reactivex.FlowableSubscriber;
 
-import V6.g;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
-import W6.i_2;
+import io.reactivex.internal.util.HalfSerializer;
 
-import e8.c_2;
+import org.reactivestreams.Subscription;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -16,12 +16,12 @@ import java.util.concurrent.atomic.AtomicReference;
 // A ForwardingSubscriber is a Subscriber that forwards items to a downstream Subscriber.
 public class ForwardingSubscriber
 extends AtomicInteger
-implements n_2<Object>, c_2 {
+implements FlowableSubscriber<Object>, Subscription {
 
-  final e8.b_2<? super Object> downstream;
-  final W6.c_2 errors;
+  final org.reactivestreams.Subscriber<? super Object> downstream;
+  final io.reactivex.internal.util.AtomicThrowable errors;
   final AtomicLong requested;
-  final AtomicReference<c_2> subscription;
+  final AtomicReference<Subscription> subscription;
   final AtomicBoolean subscribed;
 
   /**
@@ -30,21 +30,21 @@ implements n_2<Object>, c_2 {
    */
   volatile boolean done;
 
-  public ForwardingSubscriber(e8.b_2<? super Object> downstream) {
+  public ForwardingSubscriber(org.reactivestreams.Subscriber<? super Object> downstream) {
     this.downstream = downstream;
-    this.errors = new W6.c_2();
+    this.errors = new io.reactivex.internal.util.AtomicThrowable();
     this.requested = new AtomicLong();
     this.subscription = new AtomicReference<>();
     this.subscribed = new AtomicBoolean();
   }
 
   @Override
-  public void b(c_2 s) {
+  public void onSubscribe(Subscription s) {
     // Only the first s is accepted; a later one is cancelled, and this subscriber fails with an
     // IllegalStateException.
     if (subscribed.compareAndSet(false, true)) {
-      downstream.b(this);
-      g.f(subscription, requested, s);
+      downstream.onSubscribe(this);
+      SubscriptionHelper.deferredSetOnce(subscription, requested, s);
     } else {
       s.cancel();
       cancel();
@@ -55,17 +55,17 @@ implements n_2<Object>, c_2 {
   @Override
   public void cancel() {
     if(!done) {
-      g.a(subscription);
+      SubscriptionHelper.cancel(subscription);
     }
   }
 
   @Override
-  public void i(Object t) {
-    i_2.f(downstream, t, this, errors);
+  public void onNext(Object t) {
+    HalfSerializer.onNext(downstream, t, this, errors);
   }
 
   @Override
-  public void n(long n) {
+  public void request(long n) {
     // A zero or negative amount cancels the subscription and fails downstream instead of adding to
     // requested.
     if (n <= 0) {
@@ -74,19 +74,19 @@ implements n_2<Object>, c_2 {
               "\u00a73.9 violated: positive request amount required but it was " + n)
       );
     } else {
-      g.d(subscription, requested, n);
+      SubscriptionHelper.deferredRequest(subscription, requested, n);
     }
   }
 
   @Override
   public void onComplete() {
     done = true;
-    i_2.b(downstream, this, errors);
+    HalfSerializer.onComplete(downstream, this, errors);
   }
 
   @Override
   public void onError(Throwable t) {
     done = true;
-    i_2.d(downstream, t, this, errors);
+    HalfSerializer.onError(downstream, t, this, errors);
   }
 }

@@ -1,16 +1,16 @@
 package t;
 
-import n.c_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public abstract class k_2 implements c_2 {
+public abstract class k_2 implements Resource {
     protected final Object a;
 
     public k_2(final Object resource) {
-        this.a = G.k_2.d(resource);
+        this.a = com.bumptech.glide.util.Preconditions.checkNotNull(resource);
     }
 
     @Override
-    public Class a() {
+    public Class getResourceClass() {
         // Returns the runtime class of the held object.
         return a.getClass();
     }

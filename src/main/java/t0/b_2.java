@@ -2,7 +2,7 @@ package t0;
 
 import android.content.Context;
 
-import r0.l_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public abstract class b_2 {
 
@@ -23,7 +23,7 @@ public abstract class b_2 {
         // an old context.
         b = null;
 
-        if (l_2.h()) {
+        if (PlatformVersion.isAtLeastO()) {
             b = applicationContext.getPackageManager().isInstantApp();
         } else {
             try {

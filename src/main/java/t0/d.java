@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import r0.l_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class d {
     protected final Context a;
@@ -25,7 +25,7 @@ public class d {
      * Returns true only if packageName belongs to uid.
      */
     public final boolean g(final int uid, final String packageName) {
-        if (l_2.d()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 final AppOpsManager appOps = (AppOpsManager) a.getSystemService(Context.APP_OPS_SERVICE);
 
@@ -65,7 +65,7 @@ public class d {
             return b_2.a(a);
         }
 
-        if (l_2.h()) {
+        if (PlatformVersion.isAtLeastO()) {
             final String instantAppPackageName = a.getPackageManager().getNameForUid(Binder.getCallingUid());
             // If no name is found for the calling uid, the caller is treated as not an instant
             // app.

@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import cache.options.Options;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /** An {@link ResourceTranscoder} that converts {@link android.graphics.drawable.Drawable}s. */
 public final class DrawableTranscoder implements ResourceTranscoder {

@@ -1,8 +1,8 @@
 package transcoding;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.ByteBuffer;
 
@@ -10,7 +10,7 @@ import cache.options.Options;
 
 import resource.ByteArrayResource;
 
-import support.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /** An {@link ResourceTranscoder} that converts {@link GifDrawable}s into byte arrays. */
 public class GifDrawableTranscoder implements ResourceTranscoder {

@@ -4,11 +4,11 @@ import android.content.res.Resources;
 
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import cache.options.Options;
 
-import support.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 public class ResourceBitmapTranscoder implements ResourceTranscoder {
   private final Resources resources;

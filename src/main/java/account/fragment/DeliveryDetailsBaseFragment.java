@@ -26,6 +26,11 @@ abstract class DeliveryDetailsBaseFragment extends app.screens.SectionFragment i
     private final Object componentLock = new Object();
     private boolean injected = false;
 
+    /** Whether the address must be filled in (BankAccountSettingsView.Callbacks hosts). */
+    public boolean isAddressRequired() {
+        return true;
+    }
+
     /**
      * Double-checked locking. The volatile field makes the manager, once built, visible to every
      * thread.

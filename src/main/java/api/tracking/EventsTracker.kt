@@ -29,6 +29,6 @@ object EventsTracker : BaseTracker()
             .toString()
             .let { it.toRequestBody(contentType = "application/json".toMediaTypeOrNull()) }
 
-        eventService.postEvents(body)
+        kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { eventService.postEvents(body, it) }
     }
 }

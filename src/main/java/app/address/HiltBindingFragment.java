@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * The generic parameters only pass through to SectionFragment; injection targets
  * SettingsProfileFragment.
  */
-public abstract class HiltBindingFragment<TBinding extends ViewBinding, TListener extends SectionFragment.SectionHost> extends SectionFragment<TBinding, TListener> implements GeneratedComponentManagerHolder {
+public abstract class HiltBindingFragment<TBinding extends ViewBinding, TListener extends app.screens.BaseFragment.BaseListener> extends app.screens.BaseFragment<TBinding, TListener> implements GeneratedComponentManagerHolder {
 	private ContextWrapper wrapperContext;
 	private boolean contextFixApplied;
 	private volatile FragmentComponentManager componentManagerRef;

@@ -117,7 +117,7 @@ public class SettingsConfigFragment extends HiltFragmentBase<FragmentSettingsCon
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.configBankAccountSettings.attachHost(this);
+        binding.configBankAccountSettings.attachFragment(this);
         binding.progressView.bindLifecycle(getViewLifecycleOwner());
 
         addContentMarginBottomPadding(binding.settingsConfigScroll);

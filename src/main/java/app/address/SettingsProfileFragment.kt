@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.screens.BaseFragment
-import app.screens.VisibleFragment
+import support.fragments.VisibleFragment
 import app.holder.SimpleViewHolder
 import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import com.jakewharton.rxbinding3.view.clicks

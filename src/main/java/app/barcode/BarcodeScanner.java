@@ -1,6 +1,7 @@
 package app.barcode;
 
-import T0.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.common.InputImage;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -11,7 +12,7 @@ import app.gms.pending.PendingResultsProvider;
 import java.io.Closeable;
 
 public interface BarcodeScanner extends Closeable, LifecycleObserver, PendingResultsProvider {
-    j_2 getScanner(n2.a_2 image);
+    Task getScanner(InputImage image);
 
     /**
      * Bound to ON_DESTROY, so a lifecycle owner that observes this scanner closes it

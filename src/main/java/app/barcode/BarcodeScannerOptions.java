@@ -2,7 +2,7 @@ package app.barcode;
 
 import java.util.concurrent.Executor;
 
-import app.client.q_2;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Options for configuring the behavior of the barcode scanner.
@@ -12,7 +12,7 @@ public class BarcodeScannerOptions {
   private final Executor executor;
   private final boolean enabled;
 
-  BarcodeScannerOptions(int formats, boolean enabled, Executor executor, d callback, e extra) {
+  BarcodeScannerOptions(int formats, boolean enabled, Executor executor, Object callback, Object extra) {
     this.formats = formats;
     this.enabled = enabled;
     this.executor = executor;
@@ -22,7 +22,7 @@ public class BarcodeScannerOptions {
     return formats;
   }
 
-  public final d getCallback() {
+  public final Object getCallback() {
     return null;
   }
 
@@ -43,13 +43,13 @@ public class BarcodeScannerOptions {
       return false;
     }
     BarcodeScannerOptions other = (BarcodeScannerOptions) o;
-    return (formats == other.formats) && (enabled == other.enabled) && q_2.a(executor, other.executor) && q_2.a(null, null);
+    return (formats == other.formats) && (enabled == other.enabled) && Objects.equal(executor, other.executor) && Objects.equal(null, null);
   }
 
   @Override
   public int hashCode() {
     // The hash is built from the same fields that equals compares.
-    return q_2.b(formats, enabled, executor, null);
+    return Objects.hashCode(formats, enabled, executor, null);
   }
 
   public static class Builder {

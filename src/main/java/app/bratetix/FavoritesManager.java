@@ -30,6 +30,7 @@ import dk.zalroza.rema1000.data.repository.reactive.Repository.DataState;
 import dk.zalroza.rema1000.model.user.User;
 import dk.zalroza.rema1000.model.garvevik.GarveVik;
 import dk.zalroza.rema1000.model.garvevik.GarveVikBarcodeItem;
+import dk.zalroza.rema1000.model.garvevik.GarveVikCategory;
 import dk.zalroza.rema1000.model.garvevik.GarveVikFavorite;
 import dk.zalroza.rema1000.model.garvevik.GarveVikGenericItem;
 import dk.zalroza.rema1000.model.garvevik.GarveVikItem;
@@ -371,6 +372,13 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     }
 
     @Override
+    public Single<GarveVikCategory> observeCategory(int categoryId) {
+        return localProducts.observeStoreById(categoryId)
+                .compose(MaybeTransformers.applySchedulers(schedulers))
+                .switchIfEmpty(Single.error(new NotFoundError()));
+    }
+
+    @Override
     public Single<GarveVikItem> getItemByBarcode(String barcode) {
         return localProducts.observeStoreByName(barcode)
                 .switchIfEmpty(Single.error(NotFoundError::new))
@@ -425,11 +433,11 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
                 .flatMapIterable(favorites -> favorites)
                 .map(GarveVikFavorite::getId)
                 .toList()
-                .map(HashSet::new)
+                .<Set<Integer>>map(HashSet::new)
                 .doOnSuccess(this::setFavoriteIds);
     }
 
-    private void setFavoriteIds(HashSet<Integer> ids) {
+    private void setFavoriteIds(Set<Integer> ids) {
         favoriteIds = ids;
     }
 

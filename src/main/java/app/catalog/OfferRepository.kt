@@ -23,7 +23,7 @@ import language.LanguageCenter
 import publication.OfferRef
 import publication.model.Publication
 import publication.PublicationOffer
-import publication.api.PublicationApi
+import catalog.AppComponent as PublicationApi
 import java.io.IOException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ class OfferRepository(
     private val tjekAppService: OfferProductApi,
     private val garveVikDao: GarveVikDao,
     private val schedulers: SchedulerProvider,
-    private val languageCenter: LanguageCenter) : AppComponent, CoroutineScope {
+    private val languageCenter: LanguageCenter) : CatalogControl, CoroutineScope {
 
     /**
      * @return Single that emits the loaded catalogs when subscribed to
@@ -63,7 +63,7 @@ class OfferRepository(
             when (val result = PublicationApi.searchPublications(arrayOf(config.TJEK_BUSINESS_ID))) {
                 is Result.Success -> {
                     if (!emitter.isDisposed)
-                        emitter.onSuccess(result.data.results)
+                        emitter.onSuccess(((result.data as app.config2.PaginatedResponse).results as List<*>).filterIsInstance<Publication>())
                 }
                 is Result.Error -> {
                     // Checked before onError because RxJava sends an error raised after disposal
@@ -87,7 +87,7 @@ class OfferRepository(
             when(result) {
                 is Result.Success -> {
                     if (!emitter.isDisposed)
-                        emitter.onSuccess(result.data)
+                        emitter.onSuccess(result.data as PublicationOffer)
                 }
                 is Result.Error -> {
                     if (!emitter.isDisposed) {
@@ -136,7 +136,7 @@ class OfferRepository(
         product.externalId?.let {
             // A non-numeric external id makes parseInt throw inside flatMapMaybe, which fails the
             // whole list.
-            var item2 = garveVikDao.getItemWithDetails(Integer.parseInt(it))
+            var item2: Any? = garveVikDao.getItemWithDetails(Integer.parseInt(it))
             if (item2 == null) {
                 // Here `it` is the product name and shadows the external id.
                 product.name?.let {

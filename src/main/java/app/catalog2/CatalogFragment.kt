@@ -32,6 +32,7 @@ import dk.zalroza.rema1000.databinding.FragmentCatalogBinding
 import dk.zalroza.rema1000.model.catalog.RemaCatalogOffer
 import dk.zalroza.rema1000.model.shoppinglist.ShoppingListItemSource
 import dk.zalroza.rema1000.model.garvevik.GarveVikItem
+import dk.zalroza.rema1000.model.garvevik.GarveVikListItem
 import dk.zalroza.rema1000.model.garvevik.GarveVikItemListConfig
 import dk.zalroza.rema1000.view.image.ImageLoader
 import dk.zalroza.rema1000.view.image.ImageOptions
@@ -67,8 +68,8 @@ class CatalogFragment :
         return Analytics.Screen.CATALOG
     }
 
-    override val bindingClass: Class<FragmentCatalogBinding>
-        get() = FragmentCatalogBinding::class.java
+    override fun getBindingClass(): Class<FragmentCatalogBinding> =
+        FragmentCatalogBinding::class.java
 
     override val bottomSheet: BottomSheet?
         get() = binding?.offersBottomSheet
@@ -134,11 +135,11 @@ class CatalogFragment :
                     itemSource = ShoppingListItemSource.NEWSPAPER,
                     analyticsOrigin = Analytics.Origin.CATALOG,
                 )
-            catalogBottomSheetItemList.setMainFragmentListener(mainFragmentListener)
+            catalogBottomSheetItemList.mainFragmentListener = mainFragmentListener
 
-            catalogBottomSheetItemList.setTransitionManager(
+            catalogBottomSheetItemList.transitionManager = (
                 transitionManager
-                    ?: throw IllegalStateException("No transition manager found"),
+                    ?: throw IllegalStateException("No transition manager found")
             )
             catalogBottomSheetItemList.addItemDecoration(SpacingItemDecoration(view.context))
 
@@ -198,7 +199,7 @@ class CatalogFragment :
                 )
 
             // The total stays hidden until an offer is shown.
-            catalogShoppingListTotal.hide(animated = true)
+            catalogShoppingListTotal.hide(true)
         }
     }
 
@@ -213,8 +214,8 @@ class CatalogFragment :
                 val offerSingle = tjekCatalogControl.loadOffer(it.id)
 
                 val zipper =
-                    { list: List<GarveVikItem>, offer: RemaCatalogOffer ->
-                        OfferResult(it, list, offer)
+                    { list: List<Any>, offer: RemaCatalogOffer ->
+                        OfferResult(it, list.filterIsInstance<GarveVikListItem>(), offer)
                     }
 
                 // Both loads are combined into one OfferResult, and a failure in either goes to
@@ -244,7 +245,7 @@ class CatalogFragment :
 
         withBinding {
             mDisposables += ViewAnimator.fadeIn().startViews(it.catalogScrim)
-            it.catalogShoppingListTotal.show(animated = true)
+            it.catalogShoppingListTotal.show(true)
         }
     }
 
@@ -331,7 +332,7 @@ class CatalogFragment :
             it.catalogBottomSheetItemList.removeExternalView(1000)
             it.catalogBottomSheetItemList.clearItems()
 
-            it.catalogShoppingListTotal.hide(animated = true)
+            it.catalogShoppingListTotal.hide(true)
         }
     }
 
@@ -364,7 +365,7 @@ class CatalogFragment :
                         binding.offerImage,
                         offer.imageUri.toString(),
                         ImageOptions.defaults(),
-                    ).L { _ ->
+                    ).subscribe { _ ->
                         mDisposables += ViewAnimator.scaleFadeIn().startViews(binding.offerImage)
                     }
         }
@@ -372,7 +373,7 @@ class CatalogFragment :
 
     private data class OfferResult(
         val selectedOffer: SelectedOffer,
-        val offerProducts: List<GarveVikItem>,
+        val offerProducts: List<GarveVikListItem>,
         val catalogOffer: RemaCatalogOffer,
     )
 

@@ -28,7 +28,7 @@ class CatalogItemListFragment : BaseBindingFragment<FragmentCatalogItemListBindi
 
     private var filterCallback: FilterCallback? = null
 
-    override val bindingClass = FragmentCatalogItemListBinding::class.java
+    override fun getBindingClass() = FragmentCatalogItemListBinding::class.java
 
     override fun handleError(error: Throwable) {
         withBinding { showError(error, it) }
@@ -101,15 +101,15 @@ class CatalogItemListFragment : BaseBindingFragment<FragmentCatalogItemListBindi
                 },
                 useLabels = true
             )
-            it.catalogItemList.setConfig(config)
-            it.catalogItemList.setMainFragmentListener(mainFragmentListener)
+            it.catalogItemList.config = config
+            it.catalogItemList.mainFragmentListener = mainFragmentListener
             val navigator = sectionNavigator
             // Without a section navigator the list cannot run transitions, so view creation fails
             // immediately.
             if (navigator == null) {
                 throw IllegalStateException("No transition manager found")
             }
-            it.catalogItemList.setTransitionManager(navigator)
+            it.catalogItemList.transitionManager = navigator
 
             disposables += it.catalogItemListTotalFloater.bindTotalWidget(shoppingListControl, it.catalogItemList, mainFragmentListener)
 

@@ -49,8 +49,8 @@ class CatalogsOverviewFragment : BindingSectionFragment<FragmentCatalogsOverview
     private val adapter = CatalogAdapter()
 
 
-    override val screen: Analytics.Screen
-        get() = Analytics.Screen.CATALOG_LIST
+    override fun getScreen(): Analytics.Screen =
+        Analytics.Screen.CATALOG_LIST
 
     override fun getBindingClass(): Class<FragmentCatalogsOverviewBinding> {
         return FragmentCatalogsOverviewBinding::class.java
@@ -117,7 +117,7 @@ class CatalogsOverviewFragment : BindingSectionFragment<FragmentCatalogsOverview
         private val catalogs: MutableList<RemaCatalog> = ArrayList()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CatalogViewHolder {
-            val binding = ViewBindingInflater.inflate(parent, RemaCardCatalogBinding::class.java, componentThemeStyleResource)
+            val binding = ViewBindingInflater.inflate<RemaCardCatalogBinding>(parent, RemaCardCatalogBinding::class.java, componentThemeStyleResource)
             return CatalogViewHolder(binding)
         }
 

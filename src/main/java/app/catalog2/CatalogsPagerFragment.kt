@@ -24,8 +24,8 @@ class CatalogsPagerFragment :
     CatalogItemListFragment.FilterCallback, SupportSection {
     @Inject lateinit var sharedPreferences: SharedPreferences
 
-    override val name: SupportSection.Name
-        get() = SupportSection.Name.SHOP
+    override fun getSectionName(): SupportSection.Name =
+        SupportSection.Name.SHOP
 
     // Switches to the item list while searching and hides the tabs
     private fun onSearchExpanded(expanded: Boolean) {
@@ -39,7 +39,7 @@ class CatalogsPagerFragment :
     private fun refreshSearch() {
         // Null until the item list page has been created. A text change before then reloads
         // nothing.
-        val fragment = findChildOfClass(CatalogItemListFragment::class.java)
+        val fragment = findChildOfClass(CatalogItemListFragment::class.java) as? CatalogItemListFragment
         fragment?.reload()
     }
 

@@ -2,7 +2,7 @@ package app.client;
 
 import android.os.Bundle;
 
-public class ApiClientKey implements com.google.android.gms.common.api.a_2.d {
+public class ApiClientKey implements com.google.android.gms.common.api.Api.ApiOptions {
     /**
      * Built with no key, so toBundle gives an empty Bundle and this equals any other keyless
      * instance.
@@ -37,13 +37,13 @@ public class ApiClientKey implements com.google.android.gms.common.api.a_2.d {
         } else {
             ApiClientKey api = (ApiClientKey) object;
             // Equality and hashCode depend on apiKey alone, so they stay consistent.
-            return ObjectHelper.equal(apiKey, api.apiKey);
+            return com.google.android.gms.common.internal.Objects.equal(apiKey, api.apiKey);
         }
     }
 
     @Override
     public final int hashCode() {
-        return ObjectHelper.hash(apiKey);
+        return com.google.android.gms.common.internal.Objects.hashCode(apiKey);
     }
 
     public static class ApiClientKeyBuilder {

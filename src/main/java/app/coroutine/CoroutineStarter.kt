@@ -1,12 +1,12 @@
 package app.coroutine
 
-import J7.z0_2
-import O7.A_2
-import O7.I_2
+import app.coroutine.JobStates as z0_2
+import app.coroutine.ScopeCoroutine as A_2
+import app.coroutine.ThreadContexts as I_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.coroutines.jvm.internal.h_2
+import app.coroutine.DebugProbes as h_2
 
 object CoroutineStarter {
     fun <R, T> startCoroutine(
@@ -46,7 +46,7 @@ object CoroutineStarter {
         val completion: Any? = try {
             block.startCoroutineUninterceptedOrReturn(receiver, coroutine)
         } catch (e: Throwable) {
-            J7.A_2(e)
+            CompletedExceptionally(e)
         }
 
         return if (completion === COROUTINE_SUSPENDED) {
@@ -56,7 +56,7 @@ object CoroutineStarter {
             // throwable.
             when (val result = coroutine.m0(completion)) {
                 z0_2.b -> COROUTINE_SUSPENDED
-                is J7.A_2 -> throw result.a
+                is CompletedExceptionally -> throw result.a
                 else -> z0_2.h(result)
             }
         }

@@ -285,7 +285,7 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
       ((FragmentMoreBinding) binding).moreButtonDebug.setVisibility(View.GONE);
     }
     // The "new" badge is hidden once it has expired.
-    if (DateTimeUtils.isNewBadgeExpired()) {
+    if (DateTimeUtils.isAfterCutoff()) {
       ((FragmentMoreBinding) binding).badgeNew.setVisibility(View.GONE);
     }
   }

@@ -65,7 +65,7 @@ public class AndroidModule {
    * App shortcuts need API 25 (N_MR1); older devices get a no-op task, so callers need no version
    * check of their own.
    */
-  ShortcutsTask provideLoader(
+  public ShortcutsTask provideLoader(
       Context application,
       SessionManager sessionState,
       LanguageCenter c

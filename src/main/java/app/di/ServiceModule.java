@@ -45,14 +45,14 @@ public class ServiceModule {
   /**
    * Chat credentials come straight from the config's app key and channel id.
    */
-  Credentials newRepoA(RemaConfig remaConfig) {
+  public Credentials newRepoA(RemaConfig remaConfig) {
     return new Credentials(remaConfig.appKey, remaConfig.channelId);
   }
 
   /**
    * Argument order matters: URL, then client token, then SDK client id.
    */
-  SupportConfig newRepoB(RemaConfig remaConfig) {
+  public SupportConfig newRepoB(RemaConfig remaConfig) {
     return new SupportConfig(remaConfig.zendeskUrl, remaConfig.clientToken, remaConfig.sdkClientId);
   }
 
@@ -60,7 +60,7 @@ public class ServiceModule {
    * Offers every ImageSource value, with one title and subtitle per source in the map. A source
    * added to the enum without a map entry has no text here.
    */
-  SelectionConfig newRepoC(LanguageCenter c) {
+  public SelectionConfig newRepoC(LanguageCenter c) {
     Map<ImageSource, String> mapEntries = new HashMap<>();
     mapEntries.put(ImageSource.CAMERA, c.text(ResourceIds2.photo_pick_camera_title, ResourceIds2.photo_pick_camera_subtitle));
     mapEntries.put(ImageSource.GALLERY, c.text(ResourceIds2.photo_pick_gallery_title, ResourceIds2.photo_pick_gallery_subtitle));

@@ -1,9 +1,9 @@
 package app.dispatch2;
 
-import K0.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
-import M0.d;
-import M0.e;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import android.view.View;
 
@@ -13,82 +13,82 @@ import android.view.View;
  */
 public class ListenerRegistry
 		extends RegistryBase
-		implements c_2.d,
-		c_2.f_2,
-		c_2.g,
-		c_2.b_2,
-		c_2.e {
+		implements GoogleMap.OnInfoWindowClickListener,
+		GoogleMap.OnMarkerClickListener,
+		GoogleMap.OnMarkerDragListener,
+		GoogleMap.InfoWindowAdapter,
+		GoogleMap.OnInfoWindowLongClickListener {
 
-	public ListenerRegistry(c_2 source) {
+	public ListenerRegistry(GoogleMap source) {
 		super(source);
 	}
 
 	@Override
-	public boolean R0(d item){
+	public boolean onMarkerClick(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
 		return group == null || group.longClickListener == null
 				? false
-				: group.longClickListener.R0(item);
+				: group.longClickListener.onMarkerClick(item);
 	}
 
 	@Override
-	public void a(d item){
+	public void onInfoWindowLongClick(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
 		if (group != null && group.removedListener != null) {
-			group.removedListener.a(item);
+			group.removedListener.onInfoWindowLongClick(item);
 		}
 	}
 
 	@Override
-	public void b(d item){
+	public void onMarkerDrag(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
 		if (group != null && group.changedListener != null) {
-			group.changedListener.b(item);
+			group.changedListener.onMarkerDrag(item);
 		}
 	}
 
 	@Override
-	public View c(d item){
+	public View getInfoContents(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
 		return group == null || group.viewListener == null
 				? null
-				: group.viewListener.c(item);
+				: group.viewListener.getInfoContents(item);
 	}
 
 	@Override
-	public void d(d item){
+	public void onMarkerDragEnd(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
 		if (group != null && group.changedListener != null) {
-			group.changedListener.d(item);
+			group.changedListener.onMarkerDragEnd(item);
 		}
 	}
 
 	@Override
-	public View e(d item){
+	public View getInfoWindow(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
 		return group == null || group.viewListener == null
 				? null
-				: group.viewListener.e(item);
+				: group.viewListener.getInfoWindow(item);
 	}
 
 	@Override
-	public void f(d item){
+	public void onMarkerDragStart(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
 		if (group != null && group.changedListener != null) {
-			group.changedListener.f(item);
+			group.changedListener.onMarkerDragStart(item);
 		}
 	}
 
 	@Override
-	public void g(d item){
+	public void onInfoWindowClick(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
 		if (group != null && group.addedListener != null) {
-			group.addedListener.g(item);
+			group.addedListener.onInfoWindowClick(item);
 		}
 	}
 
-	protected void recycleItem(d item) {
-		item.f();
+	protected void recycleItem(Marker item) {
+		item.remove();
 	}
 
 	/**
@@ -96,18 +96,18 @@ public class ListenerRegistry
 	 */
 	@Override
 	protected void onItemRemoved(Object what) {
-		this.recycleItem((d)what);
+		this.recycleItem((Marker)what);
 	}
 
 	@Override
 	void onReady() {
-		c_2 host = source;
+		GoogleMap host = source;
 		if (host != null) {
-			host.k(this);
-			host.l(this);
-			host.m(this);
-			host.n(this);
-			host.h(this);
+			host.setOnInfoWindowClickListener(this);
+			host.setOnInfoWindowLongClickListener(this);
+			host.setOnMarkerClickListener(this);
+			host.setOnMarkerDragListener(this);
+			host.setInfoWindowAdapter(this);
 		}
 
 	}
@@ -117,11 +117,11 @@ public class ListenerRegistry
 	}
 
 	public class ListenerGroup extends RegistrationGroup {
-		private c_2.d addedListener;
-		private c_2.e removedListener;
-		private c_2.f_2 longClickListener;
-		private c_2.g changedListener;
-		private c_2.b_2 viewListener;
+		private GoogleMap.OnInfoWindowClickListener addedListener;
+		private GoogleMap.OnInfoWindowLongClickListener removedListener;
+		private GoogleMap.OnMarkerClickListener longClickListener;
+		private GoogleMap.OnMarkerDragListener changedListener;
+		private GoogleMap.InfoWindowAdapter viewListener;
 
 		public ListenerGroup() {
 			super();
@@ -131,21 +131,21 @@ public class ListenerRegistry
 		 * Registering ties the item to this group, so its callbacks reach these listeners and
 		 * unregisterAll releases it.
 		 */
-		public d create(e options) {
-			d item = source.a(options);
+		public Marker create(MarkerOptions options) {
+			Marker item = source.addMarker(options);
 			super.register(item);
 			return item;
 		}
 
-		public void setAddedListener(c_2.d addedListener) {
+		public void setAddedListener(GoogleMap.OnInfoWindowClickListener addedListener) {
 			this.addedListener = addedListener;
 		}
 
-		public void setRemovedListener(c_2.e removedListener) {
+		public void setRemovedListener(GoogleMap.OnInfoWindowLongClickListener removedListener) {
 			this.removedListener = removedListener;
 		}
 
-		public void setLongClickListener(c_2.f_2 longClickListener) {
+		public void setLongClickListener(GoogleMap.OnMarkerClickListener longClickListener) {
 			this.longClickListener = longClickListener;
 		}
 	}

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import K0.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +19,7 @@ public abstract class RegistryBase {
 	 * Each item maps to the group that registered it, so callbacks and single removals can find
 	 * that group.
 	 */
-	protected final c_2 source;
+	protected final GoogleMap source;
 	protected final Map groupByItem = new HashMap();
 	private final Map groups = new HashMap();
 
@@ -27,7 +27,7 @@ public abstract class RegistryBase {
 	 * onReady is posted to the main looper, so it never runs inside this constructor and always
 	 * runs after subclass constructors finish.
 	 */
-	public RegistryBase(c_2 source) {
+	public RegistryBase(GoogleMap source) {
 		this.source = source;
 		// run onReady on the main thread
 		new Handler(Looper.getMainLooper()).post(new Runnable() {

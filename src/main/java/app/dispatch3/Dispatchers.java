@@ -1,15 +1,15 @@
 package app.dispatch3;
 
-import app.dispatch.CoroutineDispatcher;
+import io.reactivex.Scheduler;
 
-import app.dispatch.impl.ComputationDispatcher;
-import app.dispatch.impl.DispatcherFactory;
-import app.dispatch.impl.ExecutorDispatcher;
-import app.dispatch.impl.IoDispatcher;
-import app.dispatch.impl.MainDispatcher;
-import app.dispatch.impl.SingleThreadDispatcher;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
 
-import app.dispatch.plugins.SchedulerPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -19,23 +19,23 @@ import java.util.concurrent.Executor;
  * SchedulerPlugins hook on every call instead of returning it directly.
  */
 public abstract class Dispatchers {
-    public static CoroutineDispatcher getIoDispatcher() {
-        return SchedulerPlugins.onIo(ioDispatcher);
+    public static Scheduler getIoDispatcher() {
+        return RxJavaPlugins.onIoScheduler(ioDispatcher);
     }
 
     /**
      * Builds a new ExecutorDispatcher on every call; nothing is cached or shared.
      */
-    public static CoroutineDispatcher fromExecutor(Executor executor) {
-        return new ExecutorDispatcher(executor, false);
+    public static Scheduler fromExecutor(Executor executor) {
+        return new ExecutorScheduler(executor, false);
     }
 
-    public static CoroutineDispatcher getComputationDispatcher() {
-        return SchedulerPlugins.onComputation(computationDispatcher);
+    public static Scheduler getComputationDispatcher() {
+        return RxJavaPlugins.onComputationScheduler(computationDispatcher);
     }
 
-    public static CoroutineDispatcher getMainDispatcher() {
-        return SchedulerPlugins.onMain(mainDispatcher);
+    public static Scheduler getMainDispatcher() {
+        return RxJavaPlugins.onNewThreadScheduler(mainDispatcher);
     }
 
     /**
@@ -43,68 +43,68 @@ public abstract class Dispatchers {
      * instance. A holder class, and the dispatcher it constructs, is only loaded when that
      * supplier's call() runs.
      */
-    final static CoroutineDispatcher mainDispatcher = SchedulerPlugins.createMain(new MainSupplier());
-    final static CoroutineDispatcher ioDispatcher = SchedulerPlugins.createIo(new IoSupplier());
-    final static CoroutineDispatcher computationDispatcher = SchedulerPlugins.createComputation(new ComputationSupplier());
-    final static CoroutineDispatcher unconfinedDispatcher = DispatcherFactory.unconfined();
-    final static CoroutineDispatcher singleDispatcher = SchedulerPlugins.createSingle(new SingleSupplier());
+    final static Scheduler mainDispatcher = RxJavaPlugins.initNewThreadScheduler(new MainSupplier());
+    final static Scheduler ioDispatcher = RxJavaPlugins.initIoScheduler(new IoSupplier());
+    final static Scheduler computationDispatcher = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
+    final static Scheduler unconfinedDispatcher = TrampolineScheduler.instance();
+    final static Scheduler singleDispatcher = RxJavaPlugins.initSingleScheduler(new SingleSupplier());
 
     /**
      * Holder idiom: the JVM initializes this class on first access to dispatcher, so at most one
      * IoDispatcher is built, lazily and with thread-safe publication.
      */
     static abstract class IoHolder {
-        final static CoroutineDispatcher dispatcher = new IoDispatcher();
+        final static Scheduler dispatcher = new IoScheduler();
     }
 
-    static final class IoSupplier implements Callable<CoroutineDispatcher> {
+    static final class IoSupplier implements Callable<Scheduler> {
         IoSupplier() {
         }
 
         @Override
-        public CoroutineDispatcher call() {
+        public Scheduler call() {
             return IoHolder.dispatcher;
         }
     }
 
     static abstract class MainHolder {
-        final static CoroutineDispatcher dispatcher = new MainDispatcher();
+        final static Scheduler dispatcher = new NewThreadScheduler();
     }
 
-    static final class MainSupplier implements Callable<CoroutineDispatcher> {
+    static final class MainSupplier implements Callable<Scheduler> {
         MainSupplier() {
         }
 
         @Override
-        public CoroutineDispatcher call() {
+        public Scheduler call() {
             return MainHolder.dispatcher;
         }
     }
 
     static abstract class SingleHolder {
-        final static CoroutineDispatcher dispatcher = new SingleThreadDispatcher();
+        final static Scheduler dispatcher = new SingleScheduler();
     }
 
-    static final class SingleSupplier implements Callable<CoroutineDispatcher> {
+    static final class SingleSupplier implements Callable<Scheduler> {
         SingleSupplier() {
         }
 
         @Override
-        public CoroutineDispatcher call() {
+        public Scheduler call() {
             return SingleHolder.dispatcher;
         }
     }
 
     static abstract class ComputationHolder {
-        final static CoroutineDispatcher dispatcher = new ComputationDispatcher();
+        final static Scheduler dispatcher = new ComputationScheduler();
     }
 
-    static final class ComputationSupplier implements Callable<CoroutineDispatcher> {
+    static final class ComputationSupplier implements Callable<Scheduler> {
         ComputationSupplier() {
         }
 
         @Override
-        public CoroutineDispatcher call() {
+        public Scheduler call() {
             return ComputationHolder.dispatcher;
         }
     }

@@ -16,6 +16,6 @@ object EntryPointAccessor {
             context = context.applicationContext
         )
 
-        return EntryPoints[singleComponentProvider, entryPoint]
+        return EntryPoints.get(singleComponentProvider, entryPoint)
     }
 }

@@ -32,18 +32,18 @@ fun ShoppingListTotalWidget.bindTotalWidget(
     // Totals start updating 250 ms after binding. Emissions before that are not delivered to
     // setTotal.
     disposables += Completable.timer(250L, TimeUnit.MILLISECONDS)
-        .andThen(shoppingListControl.observeShoppingList())
+        .andThen(shoppingListControl.observeList())
         .subscribe { shoppingList ->
             setTotal(shoppingList.totalPrice, shoppingList.totalItemAmount)
         }
 
-    disposables += itemList.selectionEvents
-        .ofType(GarveVikItemList.Event.ItemsState::class.java)
+    disposables += itemList.getSelectionEvents()
+        .ofType(GarveVikItemList.Event.ScrollState::class.java)
         .subscribe { state ->
-            if (state == GarveVikItemList.Event.ItemsState.Idle) {
+            if (state == GarveVikItemList.Event.ScrollState.Idle) {
                 // Idle expands after the delay, while Change collapses at once.
                 refreshTotalDelayed(this, delayed = true)
-            } else if (state == GarveVikItemList.Event.ItemsState.Change) {
+            } else if (state == GarveVikItemList.Event.ScrollState.Change) {
                 collapse()
             }
         }
@@ -52,9 +52,19 @@ fun ShoppingListTotalWidget.bindTotalWidget(
     // Clicks are observed only when a listener is given.
     listener?.let {
         disposables += observeClicks().subscribe {
-            listener.onListUpdated(true)
+            listener.openHome()
         }
     }
 
     return disposables
+}
+
+/** [bindTotalWidget] for callers that name the binder. */
+object ShoppingListTotalBinder {
+    fun bindTotalWidget(
+        widget: ShoppingListTotalWidget,
+        shoppingListControl: ShoppingListControl,
+        itemList: GarveVikItemList,
+        listener: HomeListener?,
+    ): Disposable = widget.bindTotalWidget(shoppingListControl, itemList, listener)
 }

@@ -1,16 +1,16 @@
 package app.flow;
 
-import config.Settings;
+import kotlin.time.Duration;
 
-import veltetor.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ConfigSource {
   Boolean isEnabled();
   Double getThreshold();
 
-  Settings getSettings();
+  Duration getSettings();
 
   Object loadDefault(Continuation<? super Unit> continuation);
 

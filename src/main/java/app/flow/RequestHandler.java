@@ -2,9 +2,9 @@ package app.flow;
 
 import java.util.Map;
 
-import functions.BinaryAction;
-import veltetor.Unit;
-import coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface RequestHandler {
 
@@ -13,7 +13,7 @@ public interface RequestHandler {
      * completion.
      */
     Object process(Map<String, ? extends Object> requestParams,
-                   BinaryAction<Object, Object, Unit> onSuccess,
-                   BinaryAction<Object, Object, Unit> onError,
+                   Function2<Object, Object, Unit> onSuccess,
+                   Function2<Object, Object, Unit> onError,
                    Continuation<? super Unit> continuation);
 }

@@ -1,7 +1,7 @@
 package app.flow2
 
 import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.channels.cancelConsumed
+import kotlinx.coroutines.currentCoroutineContext
 
 /**
  * Emits all elements received from the [channel] and cancels the channel afterwards.

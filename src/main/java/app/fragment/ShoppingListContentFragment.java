@@ -89,8 +89,8 @@ public class ShoppingListContentFragment extends VisibleFragment implements Supp
     }
 
     private void openShoppingOptions() {
-        if (host != null) {
-            host.getNavigator2().navigateTo(ShoppingOptionsFragment.class);
+        if (host != null && shoppingList != null) {
+            host.getNavigator2().navigateTo(ShoppingOptionsFragment.class).withLong("shopping_list_id", shoppingList.getId());
         }
     }
 

@@ -125,7 +125,7 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
             gestures.clear();
             cellView.reset();
             binding.cellTitle.setText(item.getName());
-            gestures.add(repository.getListItemCount(item)
+            gestures.add(repository.observeCounts(item)
                     .subscribe(this::bindCounts)
             );
         }
@@ -259,7 +259,7 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
 
         // The bottom inset is added on top of the layout's own padding, e.g. 16 + 48 = 64 px, so
         // the last row can scroll clear of the inset.
-        int bottomY = insetsProvider.bottomInset();
+        int bottomY = constraintHelper.getBottomInset();
         ((FragmentShoppingListOverviewBinding) binding).shoppingListOverviewRecyclerView.setPadding(((FragmentShoppingListOverviewBinding) binding).shoppingListOverviewRecyclerView.getPaddingLeft(),
                 ((FragmentShoppingListOverviewBinding) binding).shoppingListOverviewRecyclerView.getPaddingTop(),
                 ((FragmentShoppingListOverviewBinding) binding).shoppingListOverviewRecyclerView.getPaddingRight(),
@@ -322,7 +322,7 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
     private void createListNamed(String text) {
 
         // Create list
-        disposables.add(repository.getOrCreateList(text)
+        disposables.add(repository.createList(text)
                 .subscribe(this::onListCreated));
     }
 

@@ -18,7 +18,7 @@ import app.flags.ShoppingListViewModel
 import dk.zalroza.rema1000.databinding.ContextShoppingOptionsBinding
 import dk.zalroza.rema1000.model.job.OrderShoppingOption
 import dk.zalroza.rema1000.model.shoppinglist.ShoppingList
-import finders.addBoldTag
+import finders.addFinderHtmlBold
 import markup.MarkupFormatter
 
 /**
@@ -46,7 +46,7 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
     private val textBuilderLazy = lazy {
         MarkupFormatter.create {
             addSchematic {
-                addBoldTag()
+                addFinderHtmlBold()
                 addBitTypeface(boldFont)
                 addBitTextColor(getAttrInt(ColorRes.linkText))
             }
@@ -115,21 +115,21 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
             // Modify delivery option
             updateDeliveryOption(
                 state.options?.closed ?: false,
-                state.options?.deliveryAvailable ?: false,
+                state.options?.deliveryAvailability ?: false,
                 state.options?.deliveryPrice ?: 0
             )
 
             // Modify collect option
             updateCollectOption(
                 state.options?.closed ?: false,
-                state.options?.collectAvailable ?: false,
+                state.options?.collectAvailability ?: false,
                 state.options?.collectPrice ?: 0
             )
 
             // Update loading state
             view?.post {
                 // This is posted, so it runs after this update returns rather than inline.
-                refreshVisibility(state.isLoading)
+                refreshVisibility(state.loading)
             }
         }
 

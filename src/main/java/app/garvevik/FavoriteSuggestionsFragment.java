@@ -441,7 +441,7 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
 
                 this.disposables.clear();
                 this.disposables.add(
-                        FavoriteSuggestionsFragment.this.imageLoader.loadInto(this.binding.cellItemImage, item.getImageUrl(), ImageOptions.defaults()).K());
+                        FavoriteSuggestionsFragment.this.imageLoader.loadInto(this.binding.cellItemImage, item.getImageUrl(), ImageOptions.defaults()).subscribe());
                 this.disposables.add(FavoriteSuggestionsFragment.this.repository.observeIsFavorite(item.getId())
                         .subscribe(this::setFavorite));
 

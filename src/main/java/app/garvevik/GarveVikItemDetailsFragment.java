@@ -891,7 +891,6 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
         return SupportSection.Name.SHOP;
     }
 
-    @Override
     protected boolean usesBottomNavigation() {
         return true;
     }

@@ -241,7 +241,7 @@ public class GarveVikLabelFilterFragment extends HiltFragmentBaseThree<FragmentG
                 this.binding = binding;
             }
 
-            @Override public void bindFilter(int position) {
+            public void bindFilter(int position) {
 
                 final String label = items.get(position);
                 binding.cellFilterImage.setImageResource(labelResolver.getIconResource(label));

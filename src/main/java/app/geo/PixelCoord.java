@@ -1,9 +1,9 @@
 package app.geo;
 
-import app.geometry.Point2;
+import com.google.maps.android.geometry.Point;
 
 /** Pixel coordinate assuming top-left origin.x to the right, y downwards. */
-public class PixelCoord extends Point2 {
+public class PixelCoord extends Point {
     /**
      * Adds nothing to Point2; the type marks values as pixel coordinates from a top-left origin.
      */

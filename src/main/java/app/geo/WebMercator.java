@@ -8,7 +8,7 @@ import static java.lang.Math.sin;
 import static java.lang.Math.toDegrees;
 import static java.lang.Math.toRadians;
 
-import app.geometry.Point2;
+import com.google.maps.android.geometry.Point;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -26,7 +26,7 @@ public class WebMercator {
         this.scale = scale;
     }
 
-    public LatLng toLatLng(Point2 origin) {
+    public LatLng toLatLng(Point origin) {
         // x = scale / 2 gives longitude 0, and x = 0 gives -180.
         final double longitude = 360 * ((origin.x / scale) - .5);
         final double normalized = (.5 - origin.y / scale);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import app.checks.ObjectChecks;
+import net.openid.appauth.Preconditions;
 
 /**
  * A minimal logging interface.
@@ -50,7 +50,7 @@ public final class Logger {
   }
 
   Logger(LogSink sink) {
-    mLogSink = ObjectChecks.checkNotNull(sink);
+    mLogSink = Preconditions.checkNotNull(sink);
 
     // determine the most verbose level that will be logged
     int minLevel = Log.ASSERT;

@@ -102,7 +102,7 @@ public class MainFragment extends HiltComponentFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         // The colours come from a fresh DEFAULT theme, not from the inflater's own theme.
-        Resources.Theme theme = themeRegistry.forType(VigoTheme.Type.DEFAULT).newTheme(context);
+        Resources.Theme theme = themeProvider.getCurrentTheme(VigoTheme.Type.DEFAULT).getTheme(context);
 
         // Assigned before calling super, so any tab icon built during view creation already sees
         // these tints.
@@ -258,7 +258,7 @@ public class MainFragment extends HiltComponentFragment implements
     }
 
     @Override
-    protected void onTabUnselected2(int position, TabbedPagedScreen.TabHolder holder) {
+    protected void onTabDeselected(int position, TabbedPagedScreen.TabHolder holder) {
         deselectTab(position, (TabHolder) holder);
     }
 
@@ -496,13 +496,11 @@ public class MainFragment extends HiltComponentFragment implements
         super.onDestroy();
     }
 
-    @Override
     public void showFirstPage() {
         // Switch to the first page without scrolling
         setPage(0, false);
     }
 
-    @Override
     public void clearJobsBadge() {
         if (tabHolders != null) {
             ((BadgeTabHolder) tabHolders.get(2)).setBadge(0, false);

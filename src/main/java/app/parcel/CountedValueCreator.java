@@ -33,11 +33,11 @@ public final class CountedValueCreator implements Parcelable.Creator {
 
         // Throws if the reads did not stop exactly at the declared end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new CountedValue(count, value);
+        return new com.google.android.gms.maps.model.PatternItem(count, value);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new CountedValue[size];
+        return new com.google.android.gms.maps.model.PatternItem[size];
     }
 }

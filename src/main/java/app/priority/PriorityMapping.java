@@ -1,6 +1,6 @@
 package app.priority;
 
-import L.e;
+import com.google.android.datatransport.Priority;
 
 import android.util.SparseArray;
 
@@ -20,18 +20,18 @@ public abstract class PriorityMapping {
 	private static HashMap valueByPriority = new HashMap();
 
 	static {
-		valueByPriority.put(e.DEFAULT, 0);
-		valueByPriority.put(e.VERY_LOW, 1);
-		valueByPriority.put(e.HIGHEST, 2);
+		valueByPriority.put(Priority.DEFAULT, 0);
+		valueByPriority.put(Priority.VERY_LOW, 1);
+		valueByPriority.put(Priority.HIGHEST, 2);
 
-		for (e key : (Set<e>)valueByPriority.keySet()) {
+		for (Priority key : (Set<Priority>)valueByPriority.keySet()) {
 			int value = (Integer)valueByPriority.get(key);
 			// HashMap order is arbitrary, and SparseArray.append still accepts keys out of order.
 			priorityByValue.append(value, key);
 		}
 	}
 
-	public static int toValue(e priority) {
+	public static int toValue(Priority priority) {
 		Integer value = (Integer)valueByPriority.get(priority);
 		if (value == null) {
 			throw new IllegalStateException("PriorityMapping is missing known Priority value " + priority);
@@ -40,8 +40,8 @@ public abstract class PriorityMapping {
 		}
 	}
 
-	public static e fromValue(int value) {
-		e priority = (e)priorityByValue.get(value);
+	public static Priority fromValue(int value) {
+		Priority priority = (Priority)priorityByValue.get(value);
 		if (priority == null) {
 			throw new IllegalArgumentException("Unknown Priority for value " + value);
 		} else {

@@ -20,6 +20,6 @@ public class TabTextBadgeHolder extends TabbedPagedScreen.TabHolder {
     }
 
     public void setBadgeCount(int count, boolean absolute) {
-        ((TabTextBadgeBinding) binding).tabBadge.setCount(count, absolute);
+        ((TabTextBadgeBinding) binding).tabBadge.setCountAnimated(count, absolute);
     }
 }

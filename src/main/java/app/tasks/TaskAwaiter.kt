@@ -1,7 +1,7 @@
 package app.tasks
 
-import app.dispatch.CancellationToken
-import app.dispatch.Task
+import com.google.android.gms.tasks.CancellationTokenSource as CancellationToken
+import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

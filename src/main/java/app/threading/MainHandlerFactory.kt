@@ -17,7 +17,7 @@ internal abstract class MainHandlerFactory {
         // Async handlers come from the public factory on API 28+, otherwise from the hidden
         // (Looper, Callback, boolean) constructor, falling back to a plain handler when it is missing.
         @JvmStatic
-        fun createHandler(looper : Looper, async : Boolean) : Handler = if (async) {
+        fun createHandler(looper : Looper, async : Boolean) : Handler { return if (async) {
             when {
                 Build.VERSION.SDK_INT >= 28 -> {
                     // createAsync is static, so it is invoked below with a null receiver.
@@ -45,7 +45,7 @@ internal abstract class MainHandlerFactory {
             }
         } else {
             Handler(looper)
-        }
+        } }
 
         @Volatile
         private var choreographer : Choreographer? = null

@@ -62,6 +62,10 @@ public abstract class DateTimeUtils {
         return localDate.toString(pattern, danishLocale);
     }
 
+    public static String formatDate(DateTime dateTime, String pattern) {
+        return formatDateTime(dateTime, pattern);
+    }
+
     @NonNull
     public static String getDeliveryTimeText(@NonNull Job job) {
         // The day label always comes from the end time. Immediate delivery shows only the end

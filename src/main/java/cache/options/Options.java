@@ -6,7 +6,8 @@ import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
-import util.CachedHashCodeArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+import com.bumptech.glide.load.Key;
 
 /**
  * Holds the option values for a request. As a Key, it feeds every entry into a digest.
@@ -23,7 +24,7 @@ public final class Options implements Key {
      * are written, so options with the no-op updater add nothing.
      */
     @Override
-    public void update(@NonNull MessageDigest md) {
+    public void updateDiskCacheKey(@NonNull MessageDigest md) {
         for (int i = 0; i < values.size(); i++) {
             Option key = values.keyAt(i);
             updateEntry(key, values.valueAt(i), md);

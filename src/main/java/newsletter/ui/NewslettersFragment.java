@@ -72,8 +72,45 @@ public class NewslettersFragment extends InjectableFragment {
             addExtraItem(2, 4);
         }
 
+        // Fixed rows after the newsletters (or after the no-content row), keyed, in insertion order
+        private final java.util.LinkedHashMap<Integer, Integer> extraItems = new java.util.LinkedHashMap<>();
+
+        boolean hasExtraItem(int key) {
+            return extraItems.containsKey(key);
+        }
+
+        void addExtraItem(int key, int viewType) {
+            extraItems.put(key, viewType);
+            notifyDataSetChanged();
+        }
+
+        void removeExtraItem(int key) {
+            extraItems.remove(key);
+            notifyDataSetChanged();
+        }
+
         @Override
-        public RecyclerAdapter.HeaderHolder createHolder(Context context, ViewGroup parent, int itemViewType) {
+        public int getItemCount() {
+            return super.getItemCount() + extraItems.size();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            int count = super.getItemCount();
+            return position < count ? super.getItemViewType(position) : new java.util.ArrayList<>(extraItems.values()).get(position - count);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerAdapter.BaseHolder holder, int position) {
+            if (position < super.getItemCount()) {
+                super.onBindViewHolder(holder, position);
+            } else {
+                holder.bind(position);
+            }
+        }
+
+        @Override
+        public RecyclerAdapter.BaseHolder onCreateViewHolder(Context context, ViewGroup parent, int itemViewType) {
             // View types are 1 for a newsletter, 2 for the baby club, 4 for the disclaimer and 5
             // for the empty view, and any other value throws. These must match registerViewTypes,
             // getEmptyViewType and getNewsletterViewType.
@@ -93,17 +130,17 @@ public class NewslettersFragment extends InjectableFragment {
         }
 
         @Override
-        protected boolean isEmptyViewEnabled() {
+        protected boolean showsNoContentCell() {
             return true;
         }
 
         @Override
-        protected int getEmptyViewType() {
+        protected int getNoContentViewType() {
             return 5;
         }
 
         @Override
-        protected Object getSection(Object obj) {
+        protected Object getSectionKey(Object obj) {
             return sectionOf((Newsletter) obj);
         }
 
@@ -208,7 +245,7 @@ public class NewslettersFragment extends InjectableFragment {
             }
 
             @Override
-            public void bindItem(int position, Object obj, Object obj2) {
+            public void bind(int position, Object obj, Object obj2) {
                 bind(position, (Unit) obj, (Newsletter) obj2);
             }
 
@@ -275,7 +312,7 @@ public class NewslettersFragment extends InjectableFragment {
     private void setupList(FragmentNewslettersBinding binding) {
         binding.newslettersProgressView.bindLifecycle(getViewLifecycleOwner());
         // Retry reruns the whole chain, newsletters first and then subscriptions.
-        disposables.add(binding.newslettersErrorView.retryClicks().subscribe(unit -> onRetryClicked((Unit) unit)));
+        disposables.add(binding.newslettersErrorView.observeButtonClicks().subscribe(unit -> onRetryClicked((Unit) unit)));
         binding.newslettersRecyclerView.setHasFixedSize(true);
         binding.newslettersRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.newslettersRecyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), false));

@@ -60,7 +60,7 @@ public final class PublicationApi {
         }
         if ((defaultsMask & 16) != 0) {
             // The default overwrites any pagination that was passed in.
-            pagination = PaginatedRequest.Companion.ofSize(24);
+            pagination = PaginatedRequest.Companion.ofCount(24);
         }
         return publicationApi.searchPublications(filters, excludes, localSearchBuilder, resolvedTypes, pagination, continuation);
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import publication.api.PublicationApi
+import catalog.AppComponent as PublicationApi
 import publication.model.Publication
 import publication.model.PublicationFile
 import publication.model.PublicationPage
@@ -46,7 +46,7 @@ class PublicationViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = PublicationApi.fetchPublication(publicationId)) {
                 is Result.Error -> stateLiveData.postValue(ViewState.Failed(result))
-                is Result.Success -> openPublication(result.data)
+                is Result.Success -> openPublication(result.data as Publication)
             }
         }
     }
@@ -80,12 +80,12 @@ class PublicationViewModel : ViewModel() {
                     is Result.Success -> {
                         // An empty page list is reported as a failure, since there is nothing to
                         // show.
-                        if (pagesResult.data.isEmpty()) {
+                        if ((pagesResult.data as List<*>).isEmpty()) {
                             stateLiveData.postValue(ViewState.Failed(Result.Error(message = "No pages found")))
                         } else {
-                            pagesLiveData.postValue(pagesResult.data)
+                            pagesLiveData.postValue((pagesResult.data as List<*>).filterIsInstance<PublicationFile>())
                             if (annotationsResult is Result.Success) {
-                                annotationsLiveData.postValue(annotationsResult.data)
+                                annotationsLiveData.postValue((annotationsResult.data as List<*>).filterIsInstance<PublicationPage>())
                             }
                             // Empty is posted after the data, marking the end of loading.
                             stateLiveData.postValue(ViewState.Empty)

@@ -7,7 +7,7 @@ final class ImmediateSuccessResult extends BasePendingResult {
 
   private final Result result;
 
-  public ImmediateSuccessResult(com.google.android.gms.common.api.c_2 client, Result result) {
+  public ImmediateSuccessResult(com.google.android.gms.common.api.GoogleApiClient client, Result result) {
     super(client);
     this.result = result;
   }
@@ -16,7 +16,7 @@ final class ImmediateSuccessResult extends BasePendingResult {
    * The status is ignored. This always returns the result given at construction.
    */
   @Override
-  protected final Result c(Status status) {
+  protected final Result createFailedResult(Status status) {
     return result;
   }
 }

@@ -3,18 +3,18 @@ package app.gms.pending;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import j0.l_2;
+import com.google.android.gms.common.api.internal.StatusPendingResult;
 
-import app.client.s_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public abstract class PendingResults {
 
-  public static PendingResult immediateSuccess(Result result, com.google.android.gms.common.api.c_2 client) {
-    s_2.m(result, "Result must not be null");
-    s_2.b(!result.getStatus().l(), "Status code must not be SUCCESS");
+  public static com.google.android.gms.common.api.PendingResult immediateSuccess(Result result, com.google.android.gms.common.api.GoogleApiClient client) {
+    Preconditions.checkNotNull(result, "Result must not be null");
+    Preconditions.checkArgument(!result.getStatus().isSuccess(), "Status code must not be SUCCESS");
     BasePendingResult pendingResult = new ImmediateSuccessResult(client, result);
     // The result is set before returning, so the caller receives an already completed result.
-    pendingResult.f(result);
+    pendingResult.setResult(result);
     return pendingResult;
   }
 
@@ -22,10 +22,10 @@ public abstract class PendingResults {
    * Completes with only the failure status. No Result object is involved, and the status must not
    * be null.
    */
-  public static PendingResult immediateFailure(Status status, com.google.android.gms.common.api.c_2 client) {
-    s_2.m(status, "Result must not be null");
-    BasePendingResult pendingResult = new l_2(client);
-    pendingResult.f(status);
+  public static com.google.android.gms.common.api.PendingResult immediateFailure(Status status, com.google.android.gms.common.api.GoogleApiClient client) {
+    Preconditions.checkNotNull(status, "Result must not be null");
+    BasePendingResult pendingResult = new StatusPendingResult(client);
+    pendingResult.setResult(status);
     return pendingResult;
   }
 }

@@ -4,5 +4,5 @@ public interface PendingResultsProvider {
   /**
    * BarcodeScanner inherits this method together with Closeable.
    */
-  h0.c_2[] getResults();
+  com.google.android.gms.common.Feature[] getResults();
 }

@@ -4,9 +4,9 @@ import dagger.hilt.internal.TestSingletonComponent;
 
 import java.lang.annotation.Annotation;
 
-import y4.GeneratedComponent;
-import y4.GeneratedComponentProvider;
-import y4.Preconditions;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class EntryPoints {
   /**
@@ -29,9 +29,9 @@ public abstract class EntryPoints {
       return applicationEntryPoint.cast(component);
     }
     // Holders are unwrapped one level at a time and resolved recursively.
-    if (component instanceof GeneratedComponentProvider) {
+    if (component instanceof GeneratedComponentManager) {
       Object entryPointComponent =
-          ((GeneratedComponentProvider) component).generatedComponent();
+          ((GeneratedComponentManager) component).generatedComponent();
       return get(entryPointComponent, applicationEntryPoint);
     }
 
@@ -41,7 +41,7 @@ public abstract class EntryPoints {
             "Given component holder %s does not implement %s or %s",
             component.getClass(),
             GeneratedComponent.class,
-            GeneratedComponentProvider.class));
+            GeneratedComponentManager.class));
   }
 
   private static boolean hasAnnotation(Class applicationEntryPoint, String annotationName) {

@@ -1,17 +1,17 @@
 package app.rx.observers;
 
-import support.ExpandableList;
+import io.reactivex.internal.util.VolatileSizeArrayList;
 
-import disposables.DisposableResource;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-public abstract class BlockingObserverBase implements DisposableResource {
+public abstract class BlockingObserverBase implements Disposable {
 
-  protected final List<Throwable> errors = new ExpandableList();
+  protected final List<Throwable> errors = new VolatileSizeArrayList();
 
-  protected final List<Object> values = new ExpandableList();
+  protected final List<Object> values = new VolatileSizeArrayList();
 
   /**
    * These counters and flags are plain fields; subclasses must guard cross-thread access

@@ -1,40 +1,40 @@
 package app.rx.observers;
 
-import reactive.Observer2;
+import io.reactivex.Observer;
 
-import disposables.DisposableResource;
+import io.reactivex.disposables.Disposable;
 
-import disposal.DisposeHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import support.AppendOnlyBuffer;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
 
-import support.NotificationCodec;
+import io.reactivex.internal.util.NotificationLite;
 
-import plugins.ErrorPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Serializes signals so downstream sees one call at a time; signals arriving while another thread
  * emits are queued and replayed by that thread.
  */
-public final class SerializedObserver implements Observer2, DisposableResource {
+public final class SerializedObserver implements Observer, Disposable {
 
-  final Observer2 downstream;
+  final Observer downstream;
 
   final boolean delayError;
 
-  DisposableResource upstream;
+  Disposable upstream;
 
   boolean emitting;
 
-  AppendOnlyBuffer queue;
+  AppendOnlyLinkedArrayList queue;
 
   volatile boolean done;
 
-  public SerializedObserver(Observer2 downstream) {
+  public SerializedObserver(Observer downstream) {
     this(downstream, false);
   }
 
-  public SerializedObserver(Observer2 downstream, boolean delayError) {
+  public SerializedObserver(Observer downstream, boolean delayError) {
     this.downstream = downstream;
     this.delayError = delayError;
   }
@@ -42,7 +42,7 @@ public final class SerializedObserver implements Observer2, DisposableResource {
   // Replays queued notifications to downstream until the queue is empty.
   void drainLoop() {
     for (;;) {
-      AppendOnlyBuffer buffer;
+      AppendOnlyLinkedArrayList buffer;
       synchronized (this) {
         buffer = queue;
         if (buffer == null) {
@@ -76,12 +76,12 @@ public final class SerializedObserver implements Observer2, DisposableResource {
       }
       // done stays false here; the emitting thread delivers the queued completion.
       if (emitting) {
-        AppendOnlyBuffer buffer = queue;
+        AppendOnlyLinkedArrayList buffer = queue;
         if (buffer == null) {
-          buffer = new AppendOnlyBuffer(4);
+          buffer = new AppendOnlyLinkedArrayList(4);
           queue = buffer;
         }
-        buffer.add(NotificationCodec.complete());
+        buffer.add(NotificationLite.complete());
         return;
       }
       // done and emitting are set under the lock before calling downstream, so later signals are
@@ -98,7 +98,7 @@ public final class SerializedObserver implements Observer2, DisposableResource {
   public void onError(Throwable t) {
     // A second terminal error goes to ErrorPlugins instead of being lost.
     if (done) {
-      ErrorPlugins.onError(t);
+      RxJavaPlugins.onError(t);
       return;
     }
     boolean reportError;
@@ -109,12 +109,12 @@ public final class SerializedObserver implements Observer2, DisposableResource {
         done = true;
         if (emitting) {
           reportError = false;
-          AppendOnlyBuffer buffer = queue;
+          AppendOnlyLinkedArrayList buffer = queue;
           if (buffer == null) {
-            buffer = new AppendOnlyBuffer(4);
+            buffer = new AppendOnlyLinkedArrayList(4);
             queue = buffer;
           }
-          Object err = NotificationCodec.error(t);
+          Object err = NotificationLite.error(t);
           if (delayError) {
             buffer.add(err);
           }
@@ -131,7 +131,7 @@ public final class SerializedObserver implements Observer2, DisposableResource {
     }
 
     if (reportError) {
-      ErrorPlugins.onError(t);
+      RxJavaPlugins.onError(t);
       return;
     }
 
@@ -155,12 +155,12 @@ public final class SerializedObserver implements Observer2, DisposableResource {
         return;
       }
       if (emitting) {
-        AppendOnlyBuffer buffer = queue;
+        AppendOnlyLinkedArrayList buffer = queue;
         if (buffer == null) {
-          buffer = new AppendOnlyBuffer(4);
+          buffer = new AppendOnlyLinkedArrayList(4);
           queue = buffer;
         }
-        buffer.add(NotificationCodec.next(t));
+        buffer.add(NotificationLite.next(t));
         return;
       }
       emitting = true;
@@ -173,9 +173,9 @@ public final class SerializedObserver implements Observer2, DisposableResource {
   }
 
   @Override
-  public void onSubscribe(DisposableResource s) {
+  public void onSubscribe(Disposable s) {
     // validate rejects a second subscription; the first upstream stays.
-    if (DisposeHelper.validate(upstream, s)) {
+    if (DisposableHelper.validate(upstream, s)) {
       this.upstream = s;
 
       downstream.onSubscribe(this);

@@ -1,12 +1,12 @@
 package app.rx.observers;
 
-import reactive.Observer2;
+import io.reactivex.Observer;
 
-import disposal.DisposeHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import disposables.DisposableResource;
+import io.reactivex.disposables.Disposable;
 
-import support.OnceHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -14,19 +14,19 @@ import java.util.concurrent.atomic.AtomicReference;
  * Observer that keeps its upstream, set once via
  * {@link UpstreamHoldingObserver#onSubscribe(DisposableResource)}, and can dispose it.
  */
-public abstract class UpstreamHoldingObserver implements Observer2, DisposableResource {
+public abstract class UpstreamHoldingObserver implements Observer, Disposable {
 
   /**
    * The upstream, set once.
    */
-  final AtomicReference<DisposableResource> upstream = new AtomicReference<>();
+  final AtomicReference<Disposable> upstream = new AtomicReference<>();
 
   /**
    * Disposes the upstream.
    */
   @Override
   public final void dispose() {
-    DisposeHelper.dispose(upstream);
+    DisposableHelper.dispose(upstream);
   }
 
   /**
@@ -37,14 +37,14 @@ public abstract class UpstreamHoldingObserver implements Observer2, DisposableRe
   @Override
   public final boolean isDisposed() {
     // True only once dispose has swapped in the DISPOSED marker.
-    return upstream.get() == DisposeHelper.DISPOSED;
+    return upstream.get() == DisposableHelper.DISPOSED;
   }
 
   @Override
-  public final void onSubscribe(DisposableResource disposable) {
+  public final void onSubscribe(Disposable disposable) {
     // onStart runs only when this call stored the upstream; a later onSubscribe leaves the first
     // upstream and skips onStart.
-    if (OnceHelper.setOnce(upstream, disposable, getClass())) {
+    if (EndConsumerHelper.setOnce(upstream, disposable, getClass())) {
       onStart();
     }
   }

@@ -11,6 +11,10 @@ public interface SchedulerProvider {
 
   Scheduler mainThread();
 
+  default Scheduler main() {
+    return mainThread();
+  }
+
   Scheduler io();
 
   Scheduler single();

@@ -148,4 +148,11 @@ abstract class BindingBaseFragment extends SectionFragment implements GeneratedC
     }
   }
 
+  public void hideKeyboard() {
+    android.view.View view = getView();
+    if (view != null) {
+      android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+      imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+  }
 }

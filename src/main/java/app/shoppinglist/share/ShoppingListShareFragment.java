@@ -1,6 +1,5 @@
 package app.shoppinglist.share;
 
-import app.adapter2.RecyclerAdapter;
 import app.animation.ViewAnimator;
 import decoration.ListDividerDecoration;
 import language.LanguageCenter;
@@ -327,7 +326,7 @@ public class ShoppingListShareFragment extends ShoppingListShareBaseFragment<Fra
      * Turns a failed load into an empty list, so the user sees the splash child instead of no
      * child at all.
      */
-    private static List emptyListOnError(Throwable throwable) {
+    private static <T> List<T> emptyListOnError(Throwable throwable) {
         return Collections.emptyList();
     }
 

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.adapter2.RecyclerAdapter;
 import app.ui.ViewBindingInflater;
 
 import io.reactivex.Single;
@@ -151,7 +150,7 @@ public class ShoppingListShareFragment2 extends BindingBaseFragment {
      * An unsynced list waits for a sync and then emits the same instance again. A synced list is
      * emitted straight away.
      */
-    private @NonNull SingleSource ensureSynced(@NonNull ShoppingList shoppingList) {
+    private @NonNull SingleSource<ShoppingList> ensureSynced(@NonNull ShoppingList shoppingList) {
         if (!shoppingList.isSynced()) {
             // Wait for a sync, then emit the same list again
             return this.repository.getSyncStatus()
@@ -165,7 +164,7 @@ public class ShoppingListShareFragment2 extends BindingBaseFragment {
      * The incoming list is only used for its id. The list is loaded again by that id and paired
      * with the previous members through ShareDataCombiner.
      */
-    private @NonNull SingleSource combineWithInvites(@NonNull ShoppingList list) {
+    private @NonNull SingleSource<ShareData> combineWithInvites(@NonNull ShoppingList list) {
         return Single.zip(
                 this.repository.getListSynced(list.getId()),
                 this.repository.getPreviousMembers(),

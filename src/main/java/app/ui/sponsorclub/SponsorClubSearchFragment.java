@@ -132,10 +132,10 @@ public class SponsorClubSearchFragment extends HiltFragmentBaseCompat {
 
         // Search and join both drive the same refreshVisibility progress state.
         disposables.add(sponsorClubControl.loadClub(branchId)
-                .doOnSubscribe(disposable -> showConfirmProgress(disposable))
+                .doOnSubscribe(disposable -> showConfirmProgress((Disposable) disposable))
                 .doFinally(() -> hideConfirmProgress())
                 .subscribe(club -> showClubResult((SponsorClub) club),
-                        error -> reportError(error)
+                        error -> reportError((Throwable) error)
                 ));
     }
 

@@ -88,7 +88,7 @@ public final class TjekRoomDb_Impl extends TjekRoomDb {
             }
 
             @Override
-            protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+            public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(db);
@@ -118,7 +118,7 @@ public final class TjekRoomDb_Impl extends TjekRoomDb {
             }
 
             @Override
-            protected androidx.room.RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase db) {
+            public androidx.room.RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // These columns must mirror the CREATE TABLE statement exactly in name, type and
                 // NOT NULL.
                 final java.util.HashMap<String, androidx.room.util.TableInfo.Column> _columnsShippableEvents = new java.util.HashMap<String, androidx.room.util.TableInfo.Column>(4);

@@ -10,6 +10,54 @@ import androidx.room.Room;
 
 import api.ApiService;
 import app.api.StoreApi;
+import app.bratetix.BankAccountRepository;
+import app.catalog.OfferRepository;
+import dk.zalroza.rema1000.app.fragment.order.viewmodel.OrderViewModel;
+import app.bratetix.BelbeTorController;
+import app.bratetix.DrivingBookControlImpl;
+import app.bratetix.FavoritesManager;
+import app.bratetix.OnboardingTrackerModule;
+import app.bratetix.PaymentControlImpl;
+import app.bratetix.ReportControlImpl;
+import app.bratetix.ShoppingListManager;
+import app.bratetix.UserManager;
+import app.config3.RemoteConfigSource;
+import app.di.DrivingBookModule;
+import app.di.DrivingBookStoreFactory;
+import app.di.HelperFactory;
+import app.di.OnboardingCatalog;
+import app.di.OnboardingMapFactory;
+import app.di.RemaHelperModule;
+import app.location.LocationProvider;
+import app.network.NetworkMonitor;
+import app.notifications.SignalBus;
+import app.push.TopicSubscriber;
+import app.repository.AcceptedJobsRepository;
+import app.repository.AvailableJobsRepository;
+import app.repository.BanksRepository;
+import app.repository.FavoritesRepository;
+import app.repository.GarveVikRepository;
+import app.repository.JobsByLocationRepository;
+import app.repository.LastModifiedRepository;
+import app.repository.OrdersRepository;
+import app.storage.GsonSerializerModule;
+import app.storage.SharedPreferencesStoreModule;
+import app.ui.WindowInsetsTracker;
+import app.util2.Clock;
+import crypto.Sha256Digest;
+import dk.zalroza.rema1000.analytics.implementation.AdjustAnalyticsReceiver;
+import dk.zalroza.rema1000.analytics.implementation.AnalyticsHub;
+import dk.zalroza.rema1000.analytics.implementation.FirebaseEventLogger;
+import dk.zalroza.rema1000.data.control.StoreControl;
+import dk.zalroza.rema1000.data.repository.reactive.Repository;
+import dk.zalroza.rema1000.model.job.JobTask;
+import receiver.AnalyticsReceiver;
+import repository.ContactInfoRepository;
+import repository.ContactInfoRepositoryImpl;
+import services.DataSyncService;
+import services.PushService;
+import store.StoreNameResolver;
+import java.util.EnumMap;
 import app.bratetix.CampaignModelFactory;
 import app.bratetix.CampaignRepositoryFactory;
 import app.bratetix.ContactsSourceFactory;
@@ -24,10 +72,15 @@ import app.calls.ApiCallTransformers;
 import app.calls.ErrorHandlingTransformers;
 import app.config3.KillSwitchBlocker;
 import app.config3.RemoteConfigFactory;
+import app.address.DawaAddressService;
 import app.di.AndroidModule;
+import app.di.ApiServiceFactory;
 import app.di.CacheClockFactory;
 import app.di.ConfigFactory;
 import app.di.CoreProviderFactory;
+import app.di.FontThemeFactory;
+import app.di.TypefaceFactory;
+import image.ImageInputProviderImpl;
 import app.di.GsonFactory;
 import app.di.NetworkModule;
 import app.di.OrderApiFactory;
@@ -35,7 +88,24 @@ import app.di.PermissionFactory;
 import app.location.DeviceLocationProvider;
 import app.network.NetworkMonitorModule;
 import app.permission.PermissionManagerFactory;
-import app.provider.EmptySupportProvider;
+import app.config.ErrorConfig;
+import app.config.ScreenConfig;
+import app.config.SelectionConfig;
+import app.di.CoreConfigFactory;
+import app.di.HtmlStylesFactory;
+import app.di.PresenterAFactory;
+import app.di.PresenterBFactory;
+import app.di.PresenterCFactory;
+import app.di.ServiceBFactory;
+import app.di.ServiceCFactory;
+import app.di.ServiceDFactory;
+import app.di.ServiceEFactory;
+import app.di.ServiceModule;
+import app.di.SupportFactoryProvider;
+import app.helpdesk.HelpdeskProvider;
+import app.provider.SupportProviderApi;
+import app.support.SupportConfig;
+import support.SupportLauncher;
 import app.repository.FeatureFlagsRepository;
 import app.repository.SettingsRepository;
 import app.repository.UserRepository;
@@ -105,6 +175,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
@@ -135,12 +206,17 @@ public final class AppComponent implements GeneratedComponent,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     DefaultViewModelFactories.ActivityEntryPoint,
     DefaultViewModelFactories.FragmentEntryPoint,
-    HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
   private final Application application;
   private final RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();
   private final Map<String, Object> singletons = new HashMap<>();
   private List<Method> injectMethods;
+  private SavedStateHandle savedStateHandle;
+  /** The activity whose screens are being injected; activity-scoped objects are kept per activity. */
+  private Activity activity;
+  private final Map<Activity, Map<String, Object>> activityScoped = new java.util.WeakHashMap<>();
 
   private AppComponent(Application application) {
     this.application = application;
@@ -167,6 +243,14 @@ public final class AppComponent implements GeneratedComponent,
     }
   }
 
+  /** The proxy that every builder hands out, so each scope's component is every injector interface too. */
+  private Object component;
+
+  @SuppressWarnings("unchecked")
+  private <T> T self() {
+    return (T) component;
+  }
+
   private Object asComponent() {
     List<Class<?>> interfaces = new ArrayList<>(Arrays.asList(getClass().getInterfaces()));
     for (String name : AppComponentNames.COMPONENTS) {
@@ -175,16 +259,19 @@ public final class AppComponent implements GeneratedComponent,
         interfaces.add(type);
       }
     }
-    return Proxy.newProxyInstance(getClass().getClassLoader(), interfaces.toArray(new Class<?>[0]),
+    component = Proxy.newProxyInstance(getClass().getClassLoader(), interfaces.toArray(new Class<?>[0]),
         (proxy, method, args) -> {
           if (method.getDeclaringClass().isInstance(this)) {
             return method.invoke(this, args);
           }
-          if (args != null && args.length == 1 && method.getName().startsWith("inject")) {
+          if (args != null && args.length == 1 && method.getReturnType() == void.class) {
             injectMembers(args[0]);
+          } else if ((args == null || args.length == 0) && method.getReturnType() != void.class) {
+            return provide(method.getGenericReturnType().getTypeName());
           }
           return null;
         });
+    return component;
   }
 
   private static Class<?> load(String name) {
@@ -290,7 +377,10 @@ public final class AppComponent implements GeneratedComponent,
       case "app.config3.Initializable":
         return single(type, () -> new KillSwitchBlocker(application, config(), languageCenter()));
       case "app.provider.SupportProviderApi":
-        return single(type, EmptySupportProvider::new);
+        return single(type, this::supportProvider);
+      case "support.SupportLauncher":
+        return single(type, () -> new SupportLauncher(application,
+            SupportFactoryProvider.provideSupportFactory(new ServiceModule(), application)));
       case "migration.MigrationRunner":
         return single(type, () -> new MigrationRunner(migrations(), preferences()));
       case "dk.zalroza.rema1000.view.theme.ThemeStore":
@@ -323,8 +413,145 @@ public final class AppComponent implements GeneratedComponent,
         return receiptService();
       case "dk.zalroza.rema1000.data.database.RemaDatabase":
         return database();
+      case "app.dao.GarveVikDao":
+        return database().garveVikDao();
+      case "app.dao.ShoppingListDao":
+        return database().shoppingListDao();
+      case "app.calls.ApiCallTransformers":
+        return transformers();
+      case "api.ApiService":
+        return api();
+      case "app.util2.Clock":
+        return (Clock) System::currentTimeMillis;
+      case "repository.ContactInfoRepository":
+        return single(type, () -> new ContactInfoRepositoryImpl(api(), sessionManager(), jobRepositories(),
+            transformers(), languageCenter(), preferences(), application));
+      case "dk.zalroza.rema1000.data.control.PaymentControl":
+        return single(type, () -> new PaymentControlImpl(config(), api(), database().jobPaymentInfoDao(),
+            (RemoteConfigSource) provide("app.config3.RemoteConfigSource"), jobRepositories().get(JobTask.ACCEPTED_JOBS),
+            analytics(), transformers(), schedulers()));
+      case "dk.zalroza.rema1000.data.control.DrivingBookControl":
+        return single(type, () -> new DrivingBookControlImpl(sessionManager(), api(), transformers(),
+            DrivingBookStoreFactory.provideDrivingBookStore(new DrivingBookModule(),
+                SharedPreferencesStoreModule.create(preferences(), GsonSerializerModule.create(), schedulers()))));
+      case "services.OnboardingControl":
+        return single(type, () -> OnboardingTrackerModule.createOnboardingTracker(
+            OnboardingMapFactory.provideOnboardings(new OnboardingCatalog()), preferences(),
+            (DataSyncService) provide("services.DataSyncService")));
+      case "services.PushService":
+        return single(type, () -> new FavoritesManager(preferences(), sessionManager(), storeApi(), api(),
+            database().garveVikDao(), new HashSet<>(), (StoreNameResolver) provide("store.StoreNameResolver"),
+            new GarveVikRepository(config(), storeApi(), database().garveVikDao(), new LastModifiedRepository(storeApi(),
+                transformers()), preferences(), transformers(), schedulers(), System::currentTimeMillis),
+            new FavoritesRepository(api(), transformers()), transformers(), schedulers(), analytics(),
+            HelperFactory.provideHelper(new RemaHelperModule(), config()), System::currentTimeMillis));
+      case "control.ShoppingListControl":
+        return single(type, () -> new ShoppingListManager(config(), (ReceiptService) receiptService(), sessionManager(),
+            (PushService) provide("services.PushService"), (ContactInfoRepository) provide("repository.ContactInfoRepository"),
+            api(), database().shoppingListDao(), preferences(), transformers(), schedulers(), languageCenter(),
+            (NetworkMonitor) provide("app.network.NetworkMonitor"), (AppLifecycle) provide("dk.zalroza.rema1000.app.AppLifecycle"), analytics(),
+            (SignalBus) provide("app.notifications.SignalBus"), System::currentTimeMillis));
+      case "control.ComponentManagerHolder":
+        return single(type, () -> new BelbeTorController(config(), api(), sessionManager(),
+            (ContactInfoRepository) provide("repository.ContactInfoRepository"), new Sha256Digest(), preferences(),
+            languageCenter(), transformers(), schedulers(), (LocationProvider) provide("app.location.LocationProvider"),
+            (StoreControl) provide("dk.zalroza.rema1000.data.control.StoreControl")));
+      case "app.repository.BankRepository":
+        return single(type, () -> new BankAccountRepository(api(), (UserManager) sessionManager(),
+            new BanksRepository(api()), transformers()));
+      case "dk.zalroza.rema1000.analytics.AnalyticsListener":
+        return analytics();
+      case "app.shortcuts.ShortcutsTask":
+        return single(type, () -> androidModule.provideLoader(application, sessionManager(), languageCenter()));
+      case "app.address.AddressService":
+        return single(type, () -> new DawaAddressService(ApiServiceFactory.provideApi(config(),
+            networkModule.provideHttpClient(config()))));
+      case "dk.zalroza.rema1000.app.AppLifecycle":
+        return single(type, () -> new AppLifecycle(application));
+      case "app.catalog.OfferRepository":
+      case "app.catalog.CatalogControl":
+        return single("app.catalog.OfferRepository", () -> new OfferRepository(config(),
+            networkModule.provideSquidApi(networkModule.provideHttpClient(config()), gson()), database().garveVikDao(),
+            schedulers(), languageCenter()));
+      case "app.session.ReportControl":
+        return single(type, () -> new ReportControlImpl(api(), transformers(), sessionManager()));
+      case "app.ui.WindowInsetsTracker":
+        return activityScoped.computeIfAbsent(activity, a -> new HashMap<>())
+            .computeIfAbsent(type, t -> new WindowInsetsTracker(activity));
+      case "android.graphics.Typeface":
+        return single(type, () -> TypefaceFactory.provideTypeface(application));
+      case "markup.MarkupFormatter":
+        return single(type, () -> FontThemeFactory.provideFontTheme((android.graphics.Typeface) provide("android.graphics.Typeface")));
+      case "dk.zalroza.rema1000.util.image.ImageInputProvider":
+        return single(type, () -> new ImageInputProviderImpl(application));
+      case "java.util.Set<app.push.TopicSubscriber>":
+        return single(type, () -> Collections.singleton((TopicSubscriber) sessionManager()::registerPushToken));
       default:
-        return null;
+        if (type.startsWith("javax.inject.Provider<") || type.startsWith("dagger.Lazy<")) {
+          String inner = type.substring(type.indexOf('<') + 1, type.length() - 1);
+          return type.startsWith("dagger") ? (dagger.Lazy<Object>) () -> provide(inner)
+              : (Provider<Object>) () -> {
+                Object value = newInstance(inner);
+                return value != null ? value : provide(inner);
+              };
+        }
+        return singletons.containsKey(type) ? singletons.get(type) : construct(type);
+    }
+  }
+
+  /** Interfaces the graph serves with the app's own implementation, built by {@link #construct}. */
+  private static final Map<String, String> IMPLEMENTATIONS = new HashMap<>();
+
+  private final Set<String> building = new HashSet<>();
+
+  /**
+   * Builds a type the switch doesn't name from its public constructor (the one with the most
+   * parameters), each parameter taken from the graph; a Kotlin object is its INSTANCE.
+   *
+   * @return the one instance of the type, or null when it can't be built
+   */
+  private Object construct(String type) {
+    Object value = newInstance(type);
+    if (value != null) {
+      singletons.put(type, value);
+    }
+    return value;
+  }
+
+  /** A new instance of a class the switch doesn't name, or null when it can't be built. */
+  private Object newInstance(String type) {
+    Class<?> cls = load(IMPLEMENTATIONS.getOrDefault(type, type));
+    if (cls == null || cls.isInterface() || Modifier.isAbstract(cls.getModifiers()) || !building.add(type)) {
+      return null;
+    }
+    try {
+      try {
+        return cls.getField("INSTANCE").get(null);
+      } catch (ReflectiveOperationException ignored) {
+        java.lang.reflect.Constructor<?> best = null;
+        for (java.lang.reflect.Constructor<?> c : cls.getConstructors()) {
+          if (best == null || c.getParameterCount() > best.getParameterCount()) {
+            best = c;
+          }
+        }
+        if (best == null) {
+          return null;
+        }
+        java.lang.reflect.Type[] params = best.getGenericParameterTypes();
+        Object[] args = new Object[params.length];
+        for (int i = 0; i < params.length; i++) {
+          args[i] = provide(params[i].getTypeName());
+          if (args[i] == null) {
+            Logger.warn("No provider for %s (building %s)", params[i], type);
+            return null;
+          }
+        }
+        return best.newInstance(args);
+      }
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("Building " + type, e);
+    } finally {
+      building.remove(type);
     }
   }
 
@@ -350,7 +577,7 @@ public final class AppComponent implements GeneratedComponent,
 
   private ApiCallTransformers transformers() {
     return (ApiCallTransformers) single("transformers", () -> new ErrorHandlingTransformers(
-        new ApiV1Error.Factory(), new ApiV3Error.Factory(), config(), languageCenter(), schedulers()));
+        new ApiV1Error.Factory(config(), languageCenter()), new ApiV3Error.Factory(config(), languageCenter()), config(), languageCenter(), schedulers()));
   }
 
   private Gson gson() {
@@ -380,7 +607,46 @@ public final class AppComponent implements GeneratedComponent,
     return (SessionManager) single("session", () -> CampaignModelFactory.create(application, config(), storeApi(), api(),
         new UserRepository(api(), transformers()), transformers(), schedulers(), (ReceiptService) receiptService(),
         () -> provide("repository.ContactInfoRepository"), bitmapConverter(), preferences(),
-        (AnalyticsListener) provide("dk.zalroza.rema1000.analytics.AnalyticsListener")));
+        analytics()));
+  }
+
+  private Map<JobTask, Repository> jobRepositories() {
+    return (Map<JobTask, Repository>) single("jobRepositories", () -> {
+      Map<JobTask, Repository> repositories = new EnumMap<>(JobTask.class);
+      repositories.put(JobTask.ORDERS, new OrdersRepository(api(), transformers()));
+      repositories.put(JobTask.AVAILABLE_JOBS, new AvailableJobsRepository(api(), transformers()));
+      repositories.put(JobTask.ACCEPTED_JOBS, new AcceptedJobsRepository(api(), database().jobPaymentInfoDao(),
+          () -> provide("dk.zalroza.rema1000.data.control.PaymentControl"), transformers(), schedulers()));
+      repositories.put(JobTask.JOBS_BY_LOCATION, new JobsByLocationRepository(api(),
+          (LocationProvider) provide("app.location.LocationProvider"), transformers()));
+      return repositories;
+    });
+  }
+
+  private AnalyticsListener analytics() {
+    return (AnalyticsListener) single("analytics", () -> {
+      Set<AnalyticsReceiver> receivers = new HashSet<>();
+      receivers.add(new FirebaseEventLogger(application));
+      receivers.add(new AdjustAnalyticsReceiver(application, config()));
+      return new AnalyticsHub(receivers, () -> (ShoppingListControl) provide("control.ShoppingListControl"),
+          () -> (PushService) provide("services.PushService"));
+    });
+  }
+
+  /** The help centre (page 0), chat (1) and contact form (2) of the support centre. */
+  private SupportProviderApi supportProvider() {
+    ServiceModule module = new ServiceModule();
+    LanguageCenter strings = languageCenter();
+    ErrorConfig errors = ServiceDFactory.provideServiceD(module, config(), strings);
+    SelectionConfig selection = module.newRepoC(strings);
+    SupportConfig support = module.newRepoB(config());
+    ScreenConfig screen = ServiceBFactory.provideServiceB(module, strings, HtmlStylesFactory.provideHtmlStyles(module),
+        CoreConfigFactory.provideCoreConfig(module, strings), errors);
+    return new HelpdeskProvider(errors, PresenterAFactory.providePresenterA(module, application, support, screen),
+        PresenterBFactory.providePresenterB(module, application, module.newRepoA(config()),
+            ServiceCFactory.provideServiceC(module, strings, selection, errors)),
+        PresenterCFactory.providePresenterC(module, application, support,
+            ServiceEFactory.provideServiceE(module, strings, selection, errors)));
   }
 
   private BitmapConverter bitmapConverter() {
@@ -412,7 +678,7 @@ public final class AppComponent implements GeneratedComponent,
 
       @Override
       public ActivityRetainedComponent build() {
-        return AppComponent.this;
+        return self();
       }
     };
   }
@@ -427,12 +693,13 @@ public final class AppComponent implements GeneratedComponent,
     return new ActivityComponentBuilder() {
       @Override
       public ActivityComponentBuilder activity(Activity activity) {
+        AppComponent.this.activity = activity;
         return this;
       }
 
       @Override
       public ActivityComponent build() {
-        return AppComponent.this;
+        return self();
       }
     };
   }
@@ -442,12 +709,15 @@ public final class AppComponent implements GeneratedComponent,
     return new FragmentComponentBuilder() {
       @Override
       public FragmentComponentBuilder fragment(Fragment fragment) {
+        if (fragment.getActivity() != null) {
+          activity = fragment.getActivity();
+        }
         return this;
       }
 
       @Override
       public FragmentComponent build() {
-        return AppComponent.this;
+        return self();
       }
     };
   }
@@ -462,7 +732,7 @@ public final class AppComponent implements GeneratedComponent,
 
       @Override
       public ViewComponent build() {
-        return AppComponent.this;
+        return self();
       }
     };
   }
@@ -477,7 +747,7 @@ public final class AppComponent implements GeneratedComponent,
 
       @Override
       public ViewWithFragmentComponent build() {
-        return AppComponent.this;
+        return self();
       }
     };
   }
@@ -492,7 +762,7 @@ public final class AppComponent implements GeneratedComponent,
 
       @Override
       public ServiceComponent build() {
-        return AppComponent.this;
+        return self();
       }
     };
   }
@@ -500,9 +770,10 @@ public final class AppComponent implements GeneratedComponent,
   @Override
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-        Collections.<String>emptySet(), new ViewModelComponentBuilder() {
+        Collections.singleton(OrderViewModel.class.getName()), new ViewModelComponentBuilder() {
           @Override
           public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            savedStateHandle = handle;
             return this;
           }
 
@@ -513,18 +784,27 @@ public final class AppComponent implements GeneratedComponent,
 
           @Override
           public ViewModelComponent build() {
-            return AppComponent.this;
+            return self();
           }
         });
   }
 
   @Override
   public Map<String, Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
-    return Collections.emptyMap();
+    SavedStateHandle handle = savedStateHandle;
+    return Collections.singletonMap(OrderViewModel.class.getName(), () -> new OrderViewModel(sessionManager(),
+        (ShoppingListControl) provide("control.ShoppingListControl"),
+        (ContactInfoRepository) provide("repository.ContactInfoRepository"),
+        (StoreControl) provide("dk.zalroza.rema1000.data.control.StoreControl"), languageCenter(), analytics(), handle));
   }
 
   @Override
   public Map<String, Object> getHiltViewModelAssistedMap() {
     return Collections.emptyMap();
+  }
+
+  @Override
+  public Set<Boolean> getDisableFragmentGetContextFix() {
+    return Collections.emptySet();
   }
 }

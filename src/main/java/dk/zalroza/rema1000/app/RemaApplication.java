@@ -53,14 +53,14 @@ public class RemaApplication extends GeneratedComponentApplication {
         // passed to reportUncaughtError.
         RxJavaPlugins.setErrorHandler(RemaApplication::reportUncaughtError);
 
-        ProviderInstaller.installAsync(this, new ProviderInstaller.Listener() {
+        ProviderInstaller.installIfNeededAsync(this, new ProviderInstaller.ProviderInstallListener() {
             @Override
-            public void onInstalled() {
+            public void onProviderInstalled() {
                 Logger.debug("Provider installed successfully");
             }
 
             @Override
-            public void onInstallFailed(int i, Intent intent) {
+            public void onProviderInstallFailed(int i, Intent intent) {
                 Logger.debug("Provider install failed: %d, %s", i, intent);
             }
         });

@@ -31,6 +31,9 @@ class BankAccountSettingsView @JvmOverloads constructor(
 ) :
     InjectableLinearLayout(context, attrs, defStyleAttr) {
 
+    /** Marks the screen that hosts this view; the bank info screens pop back to it. */
+    interface Callbacks
+
     @Inject
     lateinit var bankAccountsControl: BankRepository
     @Inject
@@ -287,6 +290,12 @@ class BankAccountSettingsView @JvmOverloads constructor(
                 }
             }, errorHandler::reportError))
     }
+
+    private fun SectionFragment<*, *>.showProgress() = (context as? SectionFragment.SectionHost)?.setLoading(true)
+
+    private fun SectionFragment<*, *>.hideProgress() = (context as? SectionFragment.SectionHost)?.setLoading(false)
+
+    private fun BankRepository.loadSettings() = bankAccountsSettings
 
     private fun showVerifiedTransition(alreadyVerified: Boolean) {
         transitionHost.deliverResult {

@@ -434,6 +434,11 @@ public class CarouselView extends RecyclerView
         postDelayed(() -> expandItemAt(pos), 200);
     }
 
+    public void resetPosition()
+    {
+        setPosition(0);
+    }
+
     public void setupInitialScale()
     {
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()

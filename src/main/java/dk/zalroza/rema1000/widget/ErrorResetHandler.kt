@@ -6,6 +6,6 @@ package dk.zalroza.rema1000.widget
 internal class ErrorResetHandler(private val list: GarveVikItemList) : (Throwable) -> Unit {
 
     override operator fun invoke(t: Throwable) {
-        list.setLastSearchFilter(null)
+        list.lastSearchFilter = null
     }
 }

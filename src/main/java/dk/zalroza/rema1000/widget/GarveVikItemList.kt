@@ -59,12 +59,12 @@ import store.StoreNameResolver
 import language.LanguageCenter
 import app.ui.ConstraintTransitions
 import app.ui.ViewBindingInflater
-import main.MainFragmentListener
+import app.main.HomeListener
 import app.fragment.ShoppingListOriginProvider
 import view.ThemedResources
 import dk.zalroza.rema1000.widget.SectionAdapter
 import app.garvevik.FavoriteSuggestionsFragment
-import sections.NotificationSettingsFragment
+import app.garvevik.NotifyOffersFragment
 import app.garvevik.GarveVikItemDetailsFragment
 import app.obtanix.ToggleSwipeCell
 import timber.log.Timber
@@ -85,7 +85,7 @@ class GarveVikItemList @JvmOverloads constructor(
 
     companion object
 
-    var mainFragmentListener: MainFragmentListener? = null
+    var mainFragmentListener: HomeListener? = null
 
     lateinit var transitionManager: NavigationController
     lateinit var garveVikControl: PushService
@@ -99,8 +99,8 @@ class GarveVikItemList @JvmOverloads constructor(
 
     private lateinit var garveVik: GarveVik
     private var favouriteIds: Set<Int>? = null
-    private var lastSearchFilter: String? = null
-    private var searchDisposable: Disposable? = null
+    internal var lastSearchFilter: String? = null
+    internal var searchDisposable: Disposable? = null
 
     private val disposables = CompositeDisposable()
 
@@ -258,10 +258,10 @@ class GarveVikItemList @JvmOverloads constructor(
             if (filter.isNotBlank()) {
                 FirebaseCrashlytics.getInstance().setCustomKey("Latest shop search", filter)
                 analytics.track(
-                    Analytics.event(Analytics.Action.SEARCH)
-                        .param(Analytics.Parameter.SEARCH_TERM, filter)
-                        .param(Analytics.Parameter.LIST_NAME, "Shop")
-                        .debounce(3000)
+                    Analytics.startEvent(Analytics.Action.SEARCH)
+                        .putParameter(Analytics.Parameter.SEARCH_TERM, filter)
+                        .putParameter(Analytics.Parameter.LIST_NAME, "Shop")
+                        .setDebounce(3000)
                 )
             }
             // Disposes the previous search so a slower earlier result cannot overwrite the list
@@ -368,7 +368,7 @@ class GarveVikItemList @JvmOverloads constructor(
      * empty. A failed fetch still leaves favouriteIds as an empty set, so the store counts as
      * loaded and is not fetched again until clearState.
      */
-    private fun onParamsLoaded(params: Params) {
+    internal fun onParamsLoaded(params: Params) {
         state = state.copy(
             disableFavourites = params.favourites.isEmpty,
             showNotifyOffers = params.showNotifyOffers,
@@ -391,7 +391,7 @@ class GarveVikItemList @JvmOverloads constructor(
      * also under FAVOURITE_ON_OFFER if discounted, but not in its category. With a non-blank
      * filter it appears once, as a SEARCH_RESULT.
      */
-    private fun onSearchResult(result: List<GarveVikListItem>, query: GarveVikItemQuery) {
+    internal fun onSearchResult(result: List<GarveVikListItem>, query: GarveVikItemQuery) {
         val isBlankFilter = query.filter.isBlank()
         val isFiltering = !isBlankFilter
 
@@ -475,31 +475,31 @@ class GarveVikItemList @JvmOverloads constructor(
         }
     }
 
-    private fun showFavouriteSuggestions() {
+    internal fun showFavouriteSuggestions() {
         deliverResult {
-            it.switchToSection(FavoriteSuggestionsFragment::class.java).asSheet()
+            it.switchToSection(FavoriteSuggestionsFragment::class.java).toThirdFragment()
         }
     }
 
     private fun navigateToNotificationSettings() {
         if (userControl.isLoggedIn) {
             deliverResult {
-                it.navigateTo(NotificationSettingsFragment::class.java)
+                it.navigateTo(NotifyOffersFragment::class.java)
             }
         } else {
             // Without a listener the login request is only logged.
-            mainFragmentListener?.showLogin() ?: Timber.e("No main fragment listener found.")
+            mainFragmentListener?.openLogin() ?: Timber.e("No main fragment listener found.")
         }
     }
 
-    private fun emitEvent(event: Event) {
+    internal fun emitEvent(event: Event) {
         selectionSubject.onNext(event)
     }
 
     /**
      * Generic items emit no selection event.
      */
-    private fun handleItemSelected(item: Item) {
+    internal fun handleItemSelected(item: Item) {
         when (item) {
             is Item.Default -> {
                 emitEvent(Event.ItemSelection(item.item))
@@ -511,7 +511,7 @@ class GarveVikItemList @JvmOverloads constructor(
         }
     }
 
-    private fun addToShoppingList(item: Item) {
+    internal fun addToShoppingList(item: Item) {
         when (item) {
             is Item.Default -> {
                 // Held in disposables, so a request still running when the view detaches is
@@ -525,7 +525,7 @@ class GarveVikItemList @JvmOverloads constructor(
         }
     }
 
-    private fun removeFromShoppingList(item: Item) {
+    internal fun removeFromShoppingList(item: Item) {
         when (item) {
             is Item.Default -> {
                 disposables += shoppingListControl.remove(item.item, origin).subscribe()
@@ -563,7 +563,7 @@ class GarveVikItemList @JvmOverloads constructor(
     private fun showItemDetails(storeItem: GarveVikItem) {
         deliverResult {
             it.switchToSection(GarveVikItemDetailsFragment::class.java)
-                .asSheet()
+                .toThirdFragment()
                 .withInt("item_id", storeItem.id)
                 .withBoolean("enable_controls", config.allowAddSubtract)
                 .withSerializableValue("shopping_list_item_source", config.itemSource)
@@ -823,6 +823,10 @@ class GarveVikItemList @JvmOverloads constructor(
                 swipeCell.close()
             }
 
+            fun resetDelegateTimer() {
+                swipeCell.reset()
+            }
+
             protected fun updateCount(count: Int, prettyWeight: String? = null, animate: Boolean) {
                 badge.updateCount(count, animate, prettyWeight)
             }
@@ -973,7 +977,7 @@ class GarveVikItemList @JvmOverloads constructor(
                 visibilityChanges.put(binding.cellItemLabelsContainer.id, 4)
                 bindDisposables += garveVikControl.getLabels(storeItem.id).subscribe(
                     { labels ->
-                        binding.cellItemLabelsContainer.setLabels(garveVikLabelConfig, labels)
+                        binding.cellItemLabelsContainer.addLabelsByDrawable(garveVikLabelConfig, labels)
                         if (binding.cellItemLabelsContainer.childCount > 0) {
                             binding.cellItemLabelsContainer.visibility = 0
                         }
@@ -988,11 +992,10 @@ class GarveVikItemList @JvmOverloads constructor(
                     }
                 }
 
-                bindDisposables += imageLoader.load(
-                    binding.cellItemImage,
+                bindDisposables += with(imageLoader) { binding.cellItemImage.loadInto(
                     storeItem.imageUrl,
                     ImageOptions.defaultOptions()
-                ).subscribe()
+                ) }.subscribe()
 
                 binding.cellItemName.text = storeItem.name
                 binding.cellItemName.setTextColor(defaultTextColor)
@@ -1212,7 +1215,7 @@ class GarveVikItemList @JvmOverloads constructor(
     /**
      * Field order matches the argument order of Single.zip in loadStore.
      */
-    private data class Params(
+    internal data class Params(
         val store: GarveVik,
         val favourites: Optional<List<GarveVikFavorite>>,
         val showNotifyOffers: Boolean,

@@ -9,7 +9,7 @@ class GarveVikScrollListener(
         when (newState) {
             // Only the idle state emits; dragging and settling states are ignored.
             RecyclerView.SCROLL_STATE_IDLE -> {
-                GarveVikItemList.emitEventOf(list, GarveVikItemList.Event.ItemsState.Idle)
+                list.emitEvent(GarveVikItemList.Event.ScrollState.Idle)
             }
         }
     }
@@ -20,6 +20,6 @@ class GarveVikScrollListener(
             return
         }
 
-        GarveVikItemList.emitEventOf(list, GarveVikItemList.Event.ItemsState.Change)
+        list.emitEvent(GarveVikItemList.Event.ScrollState.Change)
     }
 }

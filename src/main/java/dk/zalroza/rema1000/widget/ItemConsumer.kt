@@ -6,6 +6,6 @@ package dk.zalroza.rema1000.widget
 internal class ItemConsumer(private val list: GarveVikItemList) : (GarveVikItemList.Params) -> Unit {
 
     override operator fun invoke(params: GarveVikItemList.Params) {
-        list.onStoreParams(params)
+        list.onParamsLoaded(params)
     }
 }

@@ -1,6 +1,7 @@
 package dk.zalroza.rema1000.widget
 
 import dk.zalroza.rema1000.model.garvevik.GarveVik
+import dk.zalroza.rema1000.model.garvevik.GarveVikFavorite
 import java.util.Optional
 
 /**
@@ -10,6 +11,6 @@ import java.util.Optional
 internal object ItemFactory : (GarveVik, Optional<List<*>>, Boolean, Boolean) -> GarveVikItemList.Params {
 
     override operator fun invoke(store: GarveVik, it: Optional<List<*>>, offersActive: Boolean, hasGarveVikSettingsValue: Boolean): GarveVikItemList.Params {
-        return GarveVikItemList.Params(store, it, offersActive, hasGarveVikSettingsValue)
+        return GarveVikItemList.Params(store, it as Optional<List<GarveVikFavorite>>, offersActive, hasGarveVikSettingsValue)
     }
 }

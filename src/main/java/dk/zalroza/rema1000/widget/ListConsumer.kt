@@ -1,6 +1,7 @@
 package dk.zalroza.rema1000.widget
 
 import dk.zalroza.rema1000.model.garvevik.GarveVikItemQuery
+import dk.zalroza.rema1000.model.garvevik.GarveVikListItem
 
 /**
  * Applies results with the query captured at construction, not any later query.
@@ -8,6 +9,6 @@ import dk.zalroza.rema1000.model.garvevik.GarveVikItemQuery
 internal class ListConsumer(private val list: GarveVikItemList, private val query: GarveVikItemQuery) : (List<*>) -> Unit {
 
     override operator fun invoke(it: List<*>) {
-        list.applySearchResultsOf(it, query)
+        list.onSearchResult(it.filterIsInstance<GarveVikListItem>(), query)
     }
 }

@@ -9,8 +9,8 @@ internal class LocalizedFooterItemFactory(
      * Same as the header but type 4, translated on every call.
      */
     override fun invoke() = GarveVikItemList.SectionKey(
-        type = 4,
-        localizedText = list.languageCenter.translate(
+        4,
+        list.languageCenter.translate(
             ResourceIds2.footerKey,
             ResourceIds2.footerFallback,
         )

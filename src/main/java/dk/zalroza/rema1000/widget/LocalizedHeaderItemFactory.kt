@@ -10,8 +10,8 @@ internal class LocalizedHeaderItemFactory(
      */
     override fun invoke(): GarveVikItemList.SectionKey {
         return GarveVikItemList.SectionKey(
-            type = 3,
-            localizedText = list.languageCenter.translate(
+            3,
+            list.languageCenter.translate(
                 ResourceIds2.headerKey,
                 ResourceIds2.headerFallback,
             )

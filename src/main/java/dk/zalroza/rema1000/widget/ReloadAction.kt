@@ -6,6 +6,6 @@ package dk.zalroza.rema1000.widget
 internal class ReloadAction(private val list: GarveVikItemList) : (Unit) -> Unit {
 
     override operator fun invoke(it: Unit) {
-        list.showStoreSheetOf()
+        list.showFavouriteSuggestions()
     }
 }

@@ -8,6 +8,6 @@ import io.reactivex.disposables.Disposable
 internal class ResultConsumer(private val list: GarveVikItemList) : (Disposable) -> Unit {
 
     override operator fun invoke(c: Disposable) {
-        list.setSearchDisposable(c)
+        list.searchDisposable = c
     }
 }

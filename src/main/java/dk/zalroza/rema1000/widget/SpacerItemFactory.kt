@@ -4,5 +4,5 @@ internal object SpacerItemFactory : () -> GarveVikItemList.SectionKey {
     /**
      * Type 10_001 marks a spacer section, which carries no text.
      */
-    override fun invoke() = GarveVikItemList.SectionKey(type = 10_001)
+    override fun invoke() = GarveVikItemList.SectionKey(10_001)
 }

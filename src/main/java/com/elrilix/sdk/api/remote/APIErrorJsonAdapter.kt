@@ -69,8 +69,8 @@ class APIErrorJsonAdapter(
       // the lookup.
       val localConstructor: Constructor<APIError> = this.constructorRef ?:
           APIError::class.java.getDeclaredConstructor(Int::class.java, String::class.java,
-          String::class.java, String::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          String::class.java, String::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       // Set bits in mask0 tell the constructor which parameters take their defaults; the values
       // passed for those are ignored.
       return localConstructor.newInstance(code, name, message, details, mask0, null)

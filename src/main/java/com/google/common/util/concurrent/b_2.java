@@ -1,20 +1,20 @@
 package com.google.common.util.concurrent;
 
-import base.Preconditions;
-import base.ToStringBuilder;
+import com.google.common.base.Preconditions;
+import com.google.common.base.MoreObjects;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import failure.ErrorFuture;
-import app.error.ErrorUtils;
+import com.google.common.util.concurrent.internal.InternalFutureFailureAccess;
+import com.google.common.util.concurrent.internal.InternalFutures;
 
 /**
  * Static utility methods pertaining to the {@link Future} interface.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
-public abstract class b_2 extends c_2
+public abstract class b_2 extends GwtFuturesCatchingSpecialization
 {
 	/**
 	 * Registers success and failure callbacks to be run on the given executor once the
@@ -25,7 +25,7 @@ public abstract class b_2 extends c_2
 	 * @param executor The executor to run {@code callback} when the future completes.
 	 */
 	public static void a(
-			final d future,
+			final ListenableFuture future,
 			final FutureCallback callback,
 			final Executor executor
 	)
@@ -52,9 +52,9 @@ public abstract class b_2 extends c_2
 		{
 			// A failure is taken straight from an ErrorFuture without fetching its value. A null
 			// error falls through to normal retrieval.
-			if (a instanceof ErrorFuture)
+			if (a instanceof InternalFutureFailureAccess)
 			{
-				Throwable error = ErrorUtils.asThrowable((ErrorFuture) a);
+				Throwable error = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess) a);
 				if (error != null)
 				{
 					b.onFailure(error);
@@ -86,9 +86,9 @@ public abstract class b_2 extends c_2
 		@Override
 		public String toString()
 		{
-			return ToStringBuilder
-					.start(this)
-					.add(b)
+			return MoreObjects
+					.toStringHelper(this)
+					.addValue(b)
 					.toString();
 		}
 	}
@@ -101,6 +101,6 @@ public abstract class b_2 extends c_2
 		// An unfinished future fails with IllegalStateException instead of blocking.
 		Preconditions.checkState(future.isDone(), "Future was expected to be done: %s", future);
 
-		return e.a(future);
+		return Uninterruptibles.getUninterruptibly(future);
 	}
 }

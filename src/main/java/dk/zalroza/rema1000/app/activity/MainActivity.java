@@ -1,13 +1,19 @@
 package dk.zalroza.rema1000.app.activity;
 
 import account.fragment.LoginMainFragment;
+import account.fragment.RegistrationBaseFragment;
+import dk.zalroza.rema1000.model.user.RegistrationInfo;
 import account.fragment.SignupDeliveryFragment;
 import account.fragment.TermsFragment;
 import app.config3.RemoteConfigSource;
+import app.belbetor.BelbeTorEventRouter;
+import app.catalog2.CatalogsPagerFragment;
 import app.coupon.OrderDetailsFragment;
+import app.coupon.OrderStarter;
 import app.coupon.OrderTimeFragment;
 import app.fragment.ShoppingListFragment;
 import app.fragment.ShoppingListFreeDeliveryFragment;
+import app.fragment.ShoppingOptionsFragment;
 import app.location.LocationProvider;
 import app.main.HomeListener;
 import app.main.MainFragment;
@@ -26,6 +32,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 
+import io.reactivex.disposables.Disposable;
+
 import control.ComponentManagerHolder;
 import control.ShoppingListControl;
 
@@ -34,9 +42,16 @@ import dialog.Messenger;
 import dk.zalroza.rema1000.config.RemaConfig;
 import dk.zalroza.rema1000.data.control.DrivingBookControl;
 import dk.zalroza.rema1000.databinding.ActivityMainBinding;
+import dk.zalroza.rema1000.app.fragment.delivery.AcceptJobFragment;
+import dk.zalroza.rema1000.app.fragment.delivery.DeliveryAvailableJobsFragment;
+import dk.zalroza.rema1000.app.fragment.delivery.DeliveryFragment;
+import dk.zalroza.rema1000.app.fragment.delivery.DeliveryJobAcceptedFragment;
+import dk.zalroza.rema1000.app.fragment.delivery.DeliveryJobCompleteFragment;
 import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.model.Campaign;
 import dk.zalroza.rema1000.model.job.Job;
+import dk.zalroza.rema1000.model.job.OrderShoppingOption;
+import dk.zalroza.rema1000.model.shoppinglist.ShoppingList;
 import dk.zalroza.rema1000.widget.MitIDWidget;
 
 import language.LanguageCenter;
@@ -61,7 +76,9 @@ import support.SupportRouter;
  */
 public class MainActivity extends HiltMainActivityBase implements HomeListener,
     ShoppingListFragment.ShoppingListHost, OrderTimeFragment.OrderNavigator, NavigationActivity.Host,
-    TermsFragment.TermsCallback {
+    TermsFragment.TermsCallback, ShoppingOptionsFragment.OptionsListener, DeliveryFragment.JobDetailsHost,
+    RegistrationBaseFragment.Listener, DeliveryAvailableJobsFragment.CampaignListener,
+    DeliveryJobCompleteFragment.JobCompleteListener, DeliveryJobAcceptedFragment.DeliveryJobAcceptedCallbacks {
 
   static final String ACTION_SHOW_JOBS = "dk.zalroza.rema1000.ACTION_SHOW_JOBS";
   static final String ACTION_ADD_ITEM = "dk.zalroza.rema1000.ACTION_ADD_ITEM";
@@ -91,6 +108,8 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
   SupportProviderApi eventBus;
   SessionManager sessionManager;
   PushService pushService;
+  private OrderStarter orderStarter;
+  private BelbeTorEventRouter belbeTorRouter;
 
   @Override
   protected Class getBindingClass() {
@@ -109,10 +128,27 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
     subscriptions.add(appStartupService.run().subscribe(
         () -> Logger.debug("Shortcuts updated"),
         error -> Logger.error(error, "Updating shortcuts failed")));
+    subscriptions.add(supportRouter.attach(((ActivityMainBinding) binding).mainSupportWidget.observeButton()));
+    orderStarter = new OrderStarter(this, this::getNavigator2, shoppingListService);
+    orderStarter.register();
+    belbeTorRouter = new BelbeTorEventRouter(this, this::getNavigator2, belbeTorService, jobService);
+    belbeTorRouter.register();
     if (savedInstanceState == null) {
       getNavigator().showRoot();
       handleIntent(getIntent());
     }
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    belbeTorRouter.onResume();
+  }
+
+  @Override
+  protected void onDestroy() {
+    belbeTorRouter.dispose();
+    super.onDestroy();
   }
 
   @Override
@@ -145,6 +181,7 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
         break;
       case ACTION_SHOW_OFFERS:
         showPage(1);
+        getNavigator2().navigateTo(CatalogsPagerFragment.class);
         break;
       case ACTION_SHOW_STORES:
         getNavigator2().navigateTo(StoresFragment.class);
@@ -171,6 +208,9 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
     SectionFragment top = getNavigator2().getTopSection();
     if (top instanceof MitIDWidget.WidgetProvider) {
       ((MitIDWidget.WidgetProvider) top).getWidget().handleRedirect(data);
+      return;
+    }
+    if (belbeTorRouter.handleRedirect(data)) {
       return;
     }
     if (!"/mobilepay_callback".equals(data.getPath())) {
@@ -233,5 +273,43 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
   @Override
   public void onLimitReached() {
     Messenger.with(this).error();
+  }
+
+  @Override
+  public void onOptionChosen(OrderShoppingOption option, ShoppingList list) {
+    Disposable order = orderStarter.start(option, list);
+    if (order != null) {
+      subscriptions.add(order);
+    }
+  }
+
+  @Override
+  public void onJobSelected(Job job) {
+    getNavigator2().navigateTo(AcceptJobFragment.class).withJob(job);
+  }
+
+  @Override
+  public void onRegistrationResult(RegistrationInfo.Type result, Bundle bundle) {
+    getNavigator2().popToRoot();
+    if (result == RegistrationInfo.Type.DELIVERY) {
+      openTab(0, false, true, null);
+    }
+  }
+
+  @Override
+  public void onCampaignSelected(Campaign campaign) {
+    if (campaign.getLink() != null) {
+      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(campaign.getLink())));
+    }
+  }
+
+  @Override
+  public void onJobCompleted(int jobId) {
+    // The delivery screen that opened the completion screen gets its "job_complete" result.
+  }
+
+  @Override
+  public void onDismiss() {
+    openTab(1, false, false, null);
   }
 }

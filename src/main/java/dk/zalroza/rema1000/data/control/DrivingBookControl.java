@@ -23,7 +23,7 @@ public interface DrivingBookControl {
 
     Single getCurrentTrip();
 
-    class NoCurrentRouteError extends RuntimeException {
+    class NoCurrentRouteError extends dk.zalroza.rema1000.service.error.VigoError {
         public NoCurrentRouteError() {
             super("No current route");
         }

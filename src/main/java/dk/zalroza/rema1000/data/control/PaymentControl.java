@@ -28,7 +28,7 @@ public interface PaymentControl {
         }
     }
 
-    class InvalidReceiptBarcodeError extends RuntimeException {
+    class InvalidReceiptBarcodeError extends dk.zalroza.rema1000.service.error.VigoError {
         private final String barcode;
 
         public InvalidReceiptBarcodeError(String barcode) {

@@ -28,7 +28,7 @@ public interface StoreControl {
     /** The collect times of a store (store id, shopping list id). */
     Single<List<StoreTime>> loadStoresInArea(int id, int storeId);
 
-    class StoreNotFoundError extends RuntimeException {
+    class StoreNotFoundError extends dk.zalroza.rema1000.service.error.VigoError {
         public StoreNotFoundError(String message) {
             super(message);
         }

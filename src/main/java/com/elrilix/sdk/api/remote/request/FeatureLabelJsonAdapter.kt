@@ -15,8 +15,8 @@ internal class FeatureLabelJsonAdapter(moshi: Moshi) : JsonAdapter<FeatureLabel>
      */
     private val options = JsonReader.Options.of(
         "key", "value")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "key")
-    private val floatAdapter = moshi.adapter(Float::class.javaPrimitiveType, emptySet(), "value")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "key")
+    private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType, emptySet(), "value")
 
     override fun toString(): String = "GeneratedJsonAdapter(${"FeatureLabel"})"
 

@@ -20,23 +20,23 @@ internal class IncitoAPIQueryJsonAdapter(moshi: Moshi) : JsonAdapter<IncitoAPIQu
         "pixel_ratio", "max_width", "locale_code",
         "time", "feature_labels", "versions_supported",
         "pointer")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val deviceCategoryAdapter =
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val deviceCategoryAdapter: JsonAdapter<IncitoDeviceCategory> =
         moshi.adapter(IncitoDeviceCategory::class.java, emptySet(), "deviceCategory")
-    private val orientationAdapter =
+    private val orientationAdapter: JsonAdapter<IncitoOrientation> =
         moshi.adapter(IncitoOrientation::class.java, emptySet(), "orientation")
-    private val pixelRatioAdapter =
+    private val pixelRatioAdapter: JsonAdapter<Float> =
         moshi.adapter(Float::class.javaPrimitiveType, emptySet(), "pixelRatio")
-    private val maxWidthAdapter =
+    private val maxWidthAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "maxWidth")
-    private val optionalStringAdapter = moshi.adapter(String::class.java, emptySet(), "locale")
+    private val optionalStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "locale")
     private val featureLabelsAdapter = moshi.adapter<List<FeatureLabel>>(
         Types.newParameterizedType(List::class.java, FeatureLabel::class.java),
         emptySet(), "featureLabels")
     private val versionsSupportedAdapter = moshi.adapter<List<String>>(
         Types.newParameterizedType(List::class.java, String::class.java),
         emptySet(), "versionsSupported")
-    private val pointerAdapter =
+    private val pointerAdapter: JsonAdapter<IncitoPointerType> =
         moshi.adapter(IncitoPointerType::class.java, emptySet(), "pointer")
 
     override fun toString(): String = "GeneratedJsonAdapter(${"IncitoAPIQuery"})"

@@ -1,6 +1,8 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
 import app.screens.LatLngSource;
+import app.screens.SectionFragment;
+import androidx.viewbinding.ViewBinding;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +27,7 @@ import dagger.hilt.internal.Preconditions;
  * Hilt base for LatLngSource fragments. It wraps the context, creates the component manager lazily
  * and injects members once, on attach.
  */
-abstract class BaseHiltJobFragment extends LatLngSource implements GeneratedComponentManagerHolder {
+abstract class BaseHiltJobFragment<TBinding extends ViewBinding> extends LatLngSource<TBinding, SectionFragment.SectionHost> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextReady;
     private volatile FragmentComponentManager componentManagerInstance;

@@ -308,6 +308,15 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
                 }
                 break;
             case "delivery_confirm":
+                // The delivery is confirmed: the completion screen comes first, its continue
+                // ("job_complete") then runs the driving-book check of openConfirmScreen.
+                if (state != null) {
+                    showJobComplete(state.job);
+                } else {
+                    openConfirmScreen();
+                }
+                break;
+            case "job_complete":
                 openConfirmScreen();
                 break;
 
@@ -709,6 +718,16 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
                 .doOnSubscribe(this::onSubscribeDone2)
                 .doFinally(() -> endLoadingSecond(this))
                 .subscribe(this::showDrivingBookIfEligible, this::reportError));
+    }
+
+    /**
+     * The completion screen pops back to this section (over the confirm screen) when continued.
+     */
+    private void showJobComplete(Job job) {
+        withNavigator(n -> n.navigateTo(DeliveryJobCompleteFragment.class)
+                .enableSingleTop()
+                .withInt("job_id", job.getId())
+                .withSerializableValue("pop_to_section", DeliveryFragment.class));
     }
 
     private void startRoute() {
@@ -1190,6 +1209,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         listenForResult("driving_book_route_summary", resultListener);
         listenForResult("delivery_payment", resultListener);
         listenForResult("delivery_confirm", resultListener);
+        listenForResult("job_complete", resultListener);
         listenForResult("premature_shopping", resultListener);
         listenForResult("wifi", resultListener);
         listenForResult("self_scan_payment_notice", resultListener);

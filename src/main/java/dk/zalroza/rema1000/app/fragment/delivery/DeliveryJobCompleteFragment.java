@@ -41,6 +41,7 @@ public class DeliveryJobCompleteFragment extends BaseHiltFragment {
         if (host != null) {
             ((JobCompleteListener) host).onJobCompleted(getSafeArguments().getInt("job_id"));
         }
+        navigateWithResult("job_complete", bundle -> bundle.putInt("job_id", getSafeArguments().getInt("job_id")));
     }
 
     @Override

@@ -152,11 +152,11 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
 
     disposables.add(ViewClicks.clicks(this.binding.jobDetailsBtnPayment)
         .subscribe(this::onDeclineClicked));
-    // The lifecycle owner is set before initialize on the map card.
-    this.binding.jobDetailsMapCard.setLifecycleOwner(getViewLifecycleOwner());
-    binding.jobDetailsMapCard.initialize();
+    // The map card follows the view lifecycle (its map is created and started through it).
+    this.binding.jobDetailsMapCard.bindLifecycle(getViewLifecycleOwner());
 
-    disposables.add(binding.jobDetailsMapCard.mapClicks()
+    // The expand button opens the full map of the job (openJobScreen).
+    disposables.add(binding.jobDetailsMapCard.expandClicks()
         .subscribe(this::onPaymentButtonClicked));
     disposables.add(binding.jobDetailsMapCard.directionsClicks()
         .subscribe(this::onSmsButtonClicked));

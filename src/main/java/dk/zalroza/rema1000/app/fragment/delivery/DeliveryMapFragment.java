@@ -58,7 +58,7 @@ import org.joda.time.format.DateTimeFormatter;
  * Map of delivery jobs and stores with two modes. With a "job" argument it shows that job, a
  * radius around it and nearby jobs. Without one it shows the jobs from the JOBS_BY_LOCATION task.
  */
-public class DeliveryMapFragment extends BaseHiltJobFragment {
+public class DeliveryMapFragment extends BaseHiltJobFragment<ViewBinding> {
     private List<Store> stores;
     private List<Job> displayedJobs;
 
@@ -463,7 +463,6 @@ public class DeliveryMapFragment extends BaseHiltJobFragment {
         return VigoTheme.Type.DEFAULT;
     }
 
-    @Override
     protected boolean usesBottomNavigation() {
         return false;
     }

@@ -1,0 +1,7 @@
+package app.wrappers;
+
+/**
+ * Marks a type that wraps a Boolean value.
+ */
+public interface BooleanSource {
+}

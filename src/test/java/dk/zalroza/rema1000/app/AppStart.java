@@ -1,0 +1,96 @@
+package dk.zalroza.rema1000.app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import app.screens.SectionFragment;
+import dk.zalroza.rema1000.app.activity.MainActivity;
+import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import stubs.backend.BackendServer;
+
+/**
+ * The app as it starts: RemaApplication (from the manifest) and MainActivity against the backend stand-in that
+ * {@link #boot()} starts for the test class (RemaConfig reads rema.server when the application is created).
+ */
+public final class AppStart extends ExternalResource {
+  public static BackendServer server;
+  public ActivityController<MainActivity> controller;
+  public MainActivity activity;
+
+  /** Call from @BeforeClass: a fresh backend for the class. */
+  public static void boot() {
+    if (server != null) {
+      server.stop();
+    }
+    server = new BackendServer();
+    server.start(0);
+    System.setProperty("rema.server", server.url());
+  }
+
+  /** Signs the app in as a seeded user (the token UserManager keeps) before the start. */
+  public AppStart signIn(String token) {
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putString("mobilebuy_access_token", token).commit();
+    return this;
+  }
+
+  public MainActivity start() {
+    return start(new Intent(Intent.ACTION_MAIN));
+  }
+
+  public MainActivity start(Intent intent) {
+    intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+    controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+    activity = controller.get();
+    idle();
+    return activity;
+  }
+
+  public static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Runs the main looper until the condition holds (network answers come on other threads). */
+  public static void await(String what, BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (true) {
+      idle();
+      if (condition.getAsBoolean()) {
+        return;
+      }
+      if (System.currentTimeMillis() > end) {
+        fail("Timed out waiting for " + what);
+      }
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+  }
+
+  public SectionFragment<?, ?> top() {
+    return activity.getNavigator2().getTopSection();
+  }
+
+  /** Waits until the top section is of the given class. */
+  public <T> T awaitTop(Class<T> type) {
+    await(type.getSimpleName() + " on top", () -> type.isInstance(top()));
+    return type.cast(top());
+  }
+
+  @Override
+  protected void after() {
+    if (controller != null) {
+      controller.pause().stop().destroy();
+    }
+  }
+}
