@@ -12,6 +12,7 @@ import api.ApiService;
 import app.api.StoreApi;
 import app.bratetix.BankAccountRepository;
 import app.catalog.OfferRepository;
+import app.flags.ShoppingListViewModel;
 import dk.zalroza.rema1000.app.fragment.order.viewmodel.OrderViewModel;
 import app.bratetix.BelbeTorController;
 import app.bratetix.DrivingBookControlImpl;
@@ -770,7 +771,8 @@ public final class AppComponent implements GeneratedComponent,
   @Override
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-        Collections.singleton(OrderViewModel.class.getName()), new ViewModelComponentBuilder() {
+        new HashSet<>(Arrays.asList(OrderViewModel.class.getName(), ShoppingListViewModel.class.getName())),
+        new ViewModelComponentBuilder() {
           @Override
           public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
             savedStateHandle = handle;
@@ -792,10 +794,15 @@ public final class AppComponent implements GeneratedComponent,
   @Override
   public Map<String, Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
     SavedStateHandle handle = savedStateHandle;
-    return Collections.singletonMap(OrderViewModel.class.getName(), () -> new OrderViewModel(sessionManager(),
+    Map<String, Provider<androidx.lifecycle.ViewModel>> models = new HashMap<>();
+    models.put(OrderViewModel.class.getName(), () -> new OrderViewModel(sessionManager(),
         (ShoppingListControl) provide("control.ShoppingListControl"),
         (ContactInfoRepository) provide("repository.ContactInfoRepository"),
         (StoreControl) provide("dk.zalroza.rema1000.data.control.StoreControl"), languageCenter(), analytics(), handle));
+    models.put(ShoppingListViewModel.class.getName(), () -> new ShoppingListViewModel(
+        (ShoppingListControl) provide("control.ShoppingListControl"), (ReceiptService) receiptService(), sessionManager(),
+        handle));
+    return models;
   }
 
   @Override
