@@ -4,7 +4,7 @@ cast their component to (COMPONENTS) and the field-injector classes with static 
 import os,re
 root=os.path.abspath(os.path.dirname(__file__) + '/../src/main/java')
 casts=set(); injectors=set()
-cast_re=re.compile(r'\(\(\s*([A-Za-z0-9_.]+)\s*\)\s*(?:this\.)?(?:generatedComponent|componentManager\(\)\.generatedComponent|getGeneratedComponent)\(\)\)')
+cast_re=re.compile(r'\(\(\s*([A-Za-z0-9_.]+)\s*\)\s*\(?\s*(?:this\.)?(?:generatedComponent|componentManager\(\)\.generatedComponent|getGeneratedComponent)\(\)\s*\)?\)')
 ep_re=re.compile(r'EntryPoints\.get\([^,()]+(?:\([^()]*\))?,\s*([A-Za-z0-9_.]+?)(?:\.class|::class\.java)\)')
 cast2_re=re.compile(r'=\s*\(\s*([A-Za-z0-9_.]+)\s*\)\s*(?:this\.)?(?:generatedComponent|componentManager\(\)\.generatedComponent|getGeneratedComponent)\(\)')
 cast3_re=re.compile(r'\(\(\s*([A-Za-z0-9_.]+)\s*\)\s*(?:component|generatedComponent)\)\s*\.')
@@ -19,13 +19,16 @@ for d,_,fs in os.walk(root):
             first=n.split('.')[0]
             if first in imports: fq=imports[first]+n[len(first):]
             elif '.' in n and n[0].islower(): fq=n
+            elif re.search(r'interface\s+'+n+r'\b', s) and not os.path.exists(os.path.join(root, pkg.replace('.', '/'), n + '.kt')) \
+                    and not os.path.exists(os.path.join(root, pkg.replace('.', '/'), n + '.java')):
+                fq=pkg+'.'+f.rsplit('.',1)[0]+'.'+n
             else: fq=pkg+'.'+n
             # nested: a.b.Outer.Inner -> a.b.Outer$Inner
             parts=fq.split('.'); i=next((k for k,x in enumerate(parts) if x[:1].isupper()),len(parts))
             fq='.'.join(parts[:i+1])+''.join('$'+x for x in parts[i+1:])
             casts.add(fq)
-        if f.endswith('.java') and re.search(r'public static void (?:inject|set)\w*\(\s*(?:final\s+)?[\w.<>]+\s+\w+\s*,',s) and (
-                re.search(r'implements\s+[\w.]*(?:MembersInjector|FieldInjector)', s) or re.search(r'(Injector|Binder|Setter)', f)):
+        if f.endswith('.java') and re.search(r'(?:public\s+)?static void (?:inject|set)\w*\(\s*(?:final\s+)?[\w.<>]+\s+\w+\s*,',s) and (
+                re.search(r'implements\s+[\w.]*(?:MembersInjector|FieldInjector)', s) or re.search(r'(Injector|Binder|Setter|Component)', f)) and 'EntryPoints.get' not in s:
             injectors.add(pkg+'.'+f[:-5])
 print(len(casts),len(injectors))
 

@@ -1,4 +1,4 @@
-// Stand-in for the support account (Zendesk help centre, requests, uploads and chat) the support SDK stand-ins in stubs/zendesk call, under /zendesk.
+// Stand-in for the support account (Zendesk help centre, requests, uploads and chat) the support SDK stand-ins in stubs/zendesk call, under /support.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 class SupportApi extends Area {
-    static final String BASE = "/zendesk";
+    static final String BASE = "/support";
     /** A 1x1 PNG served for every uploaded or chat attachment. */
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");

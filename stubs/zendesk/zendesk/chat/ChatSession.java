@@ -31,7 +31,7 @@ final class ChatSession implements Providers, ChatProvider, ConnectionProvider, 
     private final String accountKey;
     private final String applicationId;
     private final String visitorId = UUID.randomUUID().toString();
-    private final AtomicInteger localIds = new AtomicInteger();
+    private static final AtomicInteger localIds = new AtomicInteger();
     private final List<Observer<ChatState>> chatStateObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<ConnectionStatus>> connectionObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<Account>> accountObservers = new CopyOnWriteArrayList<>();

@@ -27,9 +27,9 @@ public class BankInfoRequiredFragment extends RequiredInfoHiltBaseFragment {
             final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        applyEndMargin(((ContextPaymentBankInfoRequiredBinding) binding).bankInfoRequiredTitle);
+        applyEndMargin(((ContextPaymentBankInfoRequiredBinding) contentBinding).bankInfoRequiredTitle);
 
-        disposables.add(ViewClicks.clicks(((ContextPaymentBankInfoRequiredBinding) binding).bankInfoRequiredButtonGotoSettings)
+        disposables.add(ViewClicks.clicks(((ContextPaymentBankInfoRequiredBinding) contentBinding).bankInfoRequiredButtonGotoSettings)
                 .subscribe(unit -> {
                     onCloseClicked(unit);
                 }));

@@ -57,6 +57,7 @@ public class GarveVikItemFragment extends HiltViewBindingFragment<FragmentGarveV
         presenter = (ItemListSource) getSafeArguments().getSerializable(ARG_PRESENTER);
         binding.toolbarHeader.setText(presenter.getTitle(languageCenter));
         binding.garveVikItemList.setConfig(presenter.getConfig());
+        if (host != null) binding.garveVikItemList.setTransitionManager(host.getNavigator2());
         binding.garveVikItemListSearch.setVisibility(presenter.isSearchEnabled() ? View.VISIBLE : View.GONE);
         binding.garveVikItemListSearch.setHint(presenter.getPlaceholder(languageCenter));
         binding.garveVikItemListProgressView.bindLifecycle(getViewLifecycleOwner());

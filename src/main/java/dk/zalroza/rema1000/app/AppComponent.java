@@ -388,6 +388,8 @@ public final class AppComponent implements GeneratedComponent,
         return single(type, () -> ThemeStoreFactory.create(preferences()));
       case "app.network.NetworkMonitor":
         return single(type, () -> NetworkMonitorModule.provideNetworkMonitor(application, schedulers()));
+      case "scanner.Scanner":
+        return new dk.zalroza.rema1000.view.scanner.ScannerPresenter(application.getPackageManager());
       case "app.location.LocationProvider":
         return single(type, () -> new DeviceLocationProvider(application));
       case "dk.zalroza.rema1000.view.image.ImageLoader":

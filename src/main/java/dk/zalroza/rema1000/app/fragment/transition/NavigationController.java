@@ -468,8 +468,15 @@ public class NavigationController implements LifecycleObserver {
                 () -> controller.completePushHide(topFragment, actionBuilder, newFragment));
             newFragment.startTransition(inAnimation);
           } else {
-            // Without a transition class the push finishes at once, with no animation.
-            advanceTransition(actionBuilder, newFragment, topFragment);
+            // Without a transition class the push finishes with no animation, once the commit has
+            // run (the new section's pending actions need its view).
+            fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+              @Override
+              public void onBackStackChanged() {
+                fragmentManager.removeOnBackStackChangedListener(this);
+                advanceTransition(actionBuilder, newFragment, topFragment);
+              }
+            });
           }
         }
       }

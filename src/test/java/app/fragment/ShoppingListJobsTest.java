@@ -1,0 +1,113 @@
+package app.fragment;
+
+import static app.garvevik.CatalogueJobsTest.cell;
+import static app.garvevik.CatalogueJobsTest.swipe;
+import static app.garvevik.CatalogueJobsTest.text;
+import static app.garvevik.CatalogueJobsTest.type;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import app.garvevik.GarveVikItemFragment;
+import app.main.MainFragment;
+import app.resources.ResourceIds;
+import app.shoppinglist.share.ShoppingListDetailScreen;
+import app.shoppinglist.share.ShoppingListShareFragment;
+import dk.zalroza.rema1000.app.activity.ShoppingListShareActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import dk.zalroza.rema1000.app.AppStart;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Shopping lists from the home tab 0: the customer's list, items added from the catalogue, checked by a swipe, synced. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingListJobsTest {
+  @Rule public final AppStart app = new AppStart();
+
+  @BeforeClass
+  public static void boot() {
+    AppStart.boot();
+  }
+
+  static ShoppingListContentFragment openList(AppStart app) {
+    app.signIn("test-token-customer").start();
+    MainFragment home = app.awaitTop(MainFragment.class);
+    ShoppingListFragment tab = (ShoppingListFragment) home.getFragment(0);
+    AppStart.await("list shown", () -> tab.getCurrentFragment() instanceof ShoppingListContentFragment
+        && ((ShoppingListContentFragment) tab.getCurrentFragment()).getShoppingList() != null);
+    return (ShoppingListContentFragment) tab.getCurrentFragment();
+  }
+
+  /** The item of that catalogue id on the server's copy of the list of that name, or null. */
+  static JsonObject serverItem(String list, int storeItemId) {
+    for (JsonElement l : AppStart.server.table("lists", true)) {
+      if (!list.equals(l.getAsJsonObject().get("name").getAsString())) continue;
+      for (JsonElement e : l.getAsJsonObject().getAsJsonArray("items")) {
+        JsonObject item = e.getAsJsonObject();
+        if (item.has("store_item_id") && item.get("store_item_id").getAsInt() == storeItemId) return item;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void addFromCatalogueThenCheckBySwipeSyncs() {
+    ShoppingListContentFragment list = openList(app);
+    String name = list.getShoppingList().getName();
+    AppStart.await("add button", () -> list.requireView().findViewById(ResourceIds.cell_add_btn_add) != null);
+    list.requireView().findViewById(ResourceIds.cell_add_btn_add).performClick();
+    GarveVikItemFragment search = app.awaitTop(GarveVikItemFragment.class);
+    type(search.requireView(), "Skyr");
+    AppStart.await("Skyr found", () -> text(search.requireView(), "Skyr") != null);
+    swipe(cell(text(search.requireView(), "Skyr")), 1);
+    AppStart.await("Skyr on the server's list", () -> serverItem(name, 1006) != null);
+
+    app.activity.onBackPressed();
+    app.awaitTop(MainFragment.class);
+    AppStart.await("Skyr on the list", () -> text(list.requireView(), "Skyr") != null);
+    swipe(cell(text(list.requireView(), "Skyr")), 1);
+    AppStart.await("Skyr checked on the server", () -> serverItem(name, 1006).get("bought").getAsBoolean());
+  }
+
+  @Test
+  public void shareInvitesByEmail() throws Exception {
+    ShoppingListContentFragment list = openList(app);
+    ComponentName mailApp = new ComponentName("mail.app", "mail.app.Compose");
+    IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+    mailto.addDataScheme("mailto");
+    mailto.addCategory(Intent.CATEGORY_DEFAULT);
+    shadowOf(app.activity.getPackageManager()).addActivityIfNotPresent(mailApp);
+    shadowOf(app.activity.getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
+    list.requireView().findViewById(ResourceIds.shopping_list_btn_share).performClick();
+    Intent intent = shadowOf(app.activity).getNextStartedActivity();
+    ActivityController<ShoppingListShareActivity> share = Robolectric.buildActivity(ShoppingListShareActivity.class, intent).setup();
+    try {
+      AppStart.await("share screen", () -> share.get().getNavigator2().getTopSection() instanceof ShoppingListShareFragment);
+      View screen = share.get().getNavigator2().getTopSection().requireView();
+      type(screen, "anne@");
+      AppStart.idle();
+      assertNull("no invite row for a half e-mail", text(screen, "anne@"));
+      type(screen, "anne@example.com");
+      AppStart.await("e-mail row", () -> text(screen, "anne@example.com") != null);
+      cell(text(screen, "anne@example.com")).performClick();
+      AppStart.await("invite card", () -> share.get().getNavigator2().getTopSection() instanceof ShoppingListDetailScreen);
+      AppStart.await("e-mail to anne", () -> shadowOf(share.get()).peekNextStartedActivity() != null);
+      Intent mail = shadowOf(share.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+      assertEquals("anne@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    } finally {
+      share.pause().stop().destroy();
+    }
+  }
+}
