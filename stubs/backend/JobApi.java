@@ -486,6 +486,7 @@ class JobApi extends Area {
 
     /** The Job shape of the v1 API. */
     JsonObject render(JsonObject job) {
+        if (obj(job, "delivery") != null && obj(job, "delivery").has("day")) seedJob(job);
         JsonObject out = pick(job, "id", "type", "basket_id", "comment", "name", "amount_of_bags", "min_age", "delivery_is_free", "accepted_at",
                 "started_at", "bought_at", "taken_at", "delivered_at", "offered_at", "job_delivery", "delivery_guy_scanned_receipt_amount", "items", "delivery");
         out.addProperty("status_v2", s(job, "status"));
