@@ -502,9 +502,6 @@ public final class AppComponent implements GeneratedComponent,
     }
   }
 
-  /** Interfaces the graph serves with the app's own implementation, built by {@link #construct}. */
-  private static final Map<String, String> IMPLEMENTATIONS = new HashMap<>();
-
   private final Set<String> building = new HashSet<>();
 
   /**
@@ -523,7 +520,7 @@ public final class AppComponent implements GeneratedComponent,
 
   /** A new instance of a class the switch doesn't name, or null when it can't be built. */
   private Object newInstance(String type) {
-    Class<?> cls = load(IMPLEMENTATIONS.getOrDefault(type, type));
+    Class<?> cls = load(type);
     if (cls == null || cls.isInterface() || Modifier.isAbstract(cls.getModifiers()) || !building.add(type)) {
       return null;
     }
