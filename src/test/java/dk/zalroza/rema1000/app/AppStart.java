@@ -8,6 +8,10 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import app.screens.SectionFragment;
+import control.ShoppingListControl;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import io.reactivex.observers.TestObserver;
+import java.lang.reflect.Proxy;
 import dk.zalroza.rema1000.app.activity.MainActivity;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
@@ -40,6 +44,31 @@ public final class AppStart extends ExternalResource {
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
         .putString("mobilebuy_access_token", token).commit();
     return this;
+  }
+
+  /**
+   * After {@link #signIn}: the user's lists are on the phone before the start, as for a returning user (a device
+   * announces its network at once, which starts the list sync; Robolectric doesn't, so the list tab finds none and
+   * makes a new one).
+   */
+  public AppStart withSyncedLists() {
+    TestObserver<?> synced = lists().getSyncStatus().test();
+    await("first list sync", () -> synced.valueCount() + synced.errorCount() > 0);
+    return this;
+  }
+
+  private interface EntryPoint {
+    ShoppingListControl shoppingLists();
+  }
+
+  /** The app's shopping lists as its DI root provides them, asked for as a Hilt entry point asks. */
+  public static ShoppingListControl lists() {
+    Object component = ((GeneratedComponentManagerHolder) RuntimeEnvironment.getApplication()).generatedComponent();
+    try {
+      return (ShoppingListControl) Proxy.getInvocationHandler(component).invoke(component, EntryPoint.class.getMethod("shoppingLists"), null);
+    } catch (Throwable e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   public MainActivity start() {
