@@ -13,6 +13,7 @@ import app.main.MainFragment;
 import dk.zalroza.rema1000.app.AppStart;
 import dk.zalroza.rema1000.app.TestRemaApplication;
 import dk.zalroza.rema1000.model.shoppinglist.ShoppingList;
+import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
 import java.util.List;
 import java.util.Set;
@@ -22,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The app started over an earlier install: its Room database at version 4 and the first version's list file. */
@@ -62,7 +64,7 @@ public class DatabaseJobsTest {
     }
   }
 
-  private static Object get(io.reactivex.Single<?> call) {
+  private static Object get(Single<?> call) {
     TestObserver<?> result = call.test();
     AppStart.await("answer", () -> result.valueCount() + result.errorCount() > 0);
     return result.assertNoErrors().values().get(0);
@@ -71,7 +73,7 @@ public class DatabaseJobsTest {
   @Test
   public void earlierDatabasesAreMigratedAndTheirActiveListShown() {
     AppStart.await("start-up migrations", () -> PreferenceManager.getDefaultSharedPreferences(
-        org.robolectric.RuntimeEnvironment.getApplication()).getInt("migration_version", 0) == 2);
+        RuntimeEnvironment.getApplication()).getInt("migration_version", 0) == 2);
     app.start();
     ShoppingListFragment tab = (ShoppingListFragment) app.awaitTop(MainFragment.class).getFragment(0);
     AppStart.await("list shown", () -> tab.getCurrentFragment() instanceof ShoppingListContentFragment
