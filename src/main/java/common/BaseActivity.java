@@ -136,8 +136,10 @@ public abstract class BaseActivity extends AppCompatActivity
 
   @Override
   public void closeHost() {
-    if (!navigationController.popToPrevious()) {
-      finish();
+    // Closes the keyboard (sections call it before submitting or when their list is dragged).
+    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+    if (imm != null && getCurrentFocus() != null) {
+      imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
     }
   }
 

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
+import android.widget.CompoundButton;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.main.MainFragment;
@@ -19,6 +21,8 @@ import dk.zalroza.rema1000.app.fragment.delivery.DeliveryContainerFragment;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliverySplashFragment;
 import dk.zalroza.rema1000.app.AppStart;
 import dk.zalroza.rema1000.app.activity.OnboardingActivity;
+import dk.zalroza.rema1000.widget.ProfileInputField;
+import dk.zalroza.rema1000.widget.SearchBarWidget;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shopper sign-up from the delivery tab: intro onboarding (pages, skip, done), then the sign-up form. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,4 +88,54 @@ public class SignupJobsTest {
     assertTrue(onboarding.isFinishing());
     assertEquals(Activity.RESULT_CANCELED, shadowOf(onboarding).getResultCode());
   }
+
+  private static View firstSuggestion(RecyclerView list) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (list.getChildAt(i).findViewById(R.id.search_suggestion_line1) != null) {
+        return list.getChildAt(i);
+      }
+    }
+    return null;
+  }
+
+  /** A new customer (no terms accepted yet) signs up: an empty name is refused; the address comes from the search. */
+  @Test
+  public void customerSignsUpWithAddressSearchAndTerms() {
+    AppStart.server.table("users", false).get(2).getAsJsonObject().addProperty("accepted_user_agreement_version", 0);
+    AppStart.server.table("addresses", false).remove(2);
+    app.signIn("test-token-other").start();
+    app.activity.getNavigator2().navigateTo(SignupCustomerFragment.class);
+    View form = app.awaitTop(SignupCustomerFragment.class).getView();
+    ProfileInputField name = form.findViewById(R.id.register_input_field_name);
+    name.setInput("");
+    form.findViewById(R.id.btn_continue_unavailable).performClick();
+    AppStart.idle();
+    TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+    assertEquals(name.getCurrentError(), message.getText().toString());
+    ShadowDialog.getLatestDialog().dismiss();
+    name.setInput("Anne Andersen");
+
+    form.<ProfileInputField>findViewById(R.id.register_input_field_address).getEditText().performClick();
+    View search = app.awaitTop(AddressSearchFragment.class).getView();
+    search.<SearchBarWidget>findViewById(R.id.search_suggestions_search_bar).setText("Istedgade");
+    RecyclerView rows = search.findViewById(R.id.search_suggestions_recycler_view);
+    for (int step = 0; step < 2; step++) {
+      View[] row = new View[1];
+      AppStart.await("suggestion " + step, () -> (row[0] = firstSuggestion(rows)) != null);
+      row[0].performClick();
+    }
+    form = app.awaitTop(SignupCustomerFragment.class).getView();
+    assertEquals("Istedgade 33\n1650 København V", form.<ProfileInputField>findViewById(R.id.register_input_field_address).getInput().toString());
+
+    form.findViewById(R.id.btn_continue).performClick();
+    View terms = app.awaitTop(TermsFragment.class).getView();
+    for (int id : new int[] {R.id.terms_personal_data_policy, R.id.terms_trade, R.id.terms_house_rules, R.id.terms_cookie_policy}) {
+      terms.findViewById(id).<CompoundButton>findViewById(R.id.terms_view_switch).setChecked(true);
+    }
+    terms.findViewById(R.id.terms_button_accept).performClick();
+    AppStart.await("signed up", () -> AppStart.server.table("users", true).get(2).toString().contains("Anne Andersen")
+        && AppStart.server.table("addresses", true).toString().contains("Istedgade 33"));
+    assertTrue(AppStart.server.table("users", true).get(2).toString().contains("\"accepted_user_agreement_version\":3"));
+  }
 }
+

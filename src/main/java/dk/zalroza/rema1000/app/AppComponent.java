@@ -466,7 +466,7 @@ public final class AppComponent implements GeneratedComponent,
         return analytics();
       case "app.shortcuts.ShortcutsTask":
         return single(type, () -> androidModule.provideLoader(application, sessionManager(), languageCenter()));
-      case "app.address.AddressService":
+      case "services.AddressService":
         return single(type, () -> new DawaAddressService(ApiServiceFactory.provideApi(config(),
             networkModule.provideHttpClient(config()))));
       case "dk.zalroza.rema1000.app.AppLifecycle":
