@@ -175,6 +175,16 @@ public class BackendServer {
         }
     }
 
+    /** Sets the kill message's context (e.g. "forced_update"; null for none) and its link. */
+    public void setKillContext(String context, String linkText, String linkURL) {
+        synchronized (db) {
+            JsonObject k = db.getAsJsonObject("killMessage");
+            k.addProperty("context", context);
+            k.addProperty("linkText", linkText);
+            k.addProperty("linkURL", linkURL);
+        }
+    }
+
     /** Chooses which seeded user the sign-in page signs in next (the default is the seed's signInUser). */
     public void signInAs(int userId) { synchronized (db) { db.addProperty("signInUser", userId); } }
 

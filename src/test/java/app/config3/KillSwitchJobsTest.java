@@ -95,6 +95,20 @@ public class KillSwitchJobsTest {
   }
 
   @Test
+  public void forcedUpdateShowsTheUpdateScreenAndOpensTheStore() {
+    AppStart.server.setKilled(true, "Closed", "Back soon");
+    AppStart.server.setKillContext("forced_update", null, null);
+    app.start();
+    cycleProcess();
+    AppBlockedActivity activity = Robolectric.buildActivity(AppBlockedActivity.class, awaitStarted(AppBlockedActivity.class)).setup().get();
+    assertEquals(activity.getString(R.string.emergency_update_title), ((TextView) activity.findViewById(R.id.app_blocked_title)).getText().toString());
+    activity.findViewById(R.id.app_blocked_button).performClick();
+    assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()), shadowOf(activity).getNextStartedActivity().getData());
+    AppStart.server.setKilled(false, null, null);
+    AppStart.server.setKillContext(null, null, null);
+  }
+
+  @Test
   public void buttonOpensTheMessageLink() {
     AppBlockedActivity.Parameters parameters =
         new AppBlockedActivity.Parameters("Closed", "See why", AppBlockedActivity.Parameters.Context.DEFAULT, "Read more", "https://example.com/why");
