@@ -1,0 +1,83 @@
+package app.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.address.SettingsConfigFragment;
+import app.address.SettingsPagerFragment;
+import app.main.MainFragment;
+import app.screens.SectionFragment;
+import app.ui.sponsorclub.SponsorClubCancelFragment;
+import app.ui.sponsorclub.SponsorClubSearchFragment;
+import com.google.gson.JsonObject;
+import dk.zalroza.rema1000.R;
+import dk.zalroza.rema1000.app.AppStart;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The more tab and what it opens: settings (notifications, sponsor club). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+  @Rule public final AppStart app = new AppStart();
+
+  @BeforeClass
+  public static void boot() {
+    AppStart.boot();
+  }
+
+  private View moreTab(String token) {
+    app.signIn(token).start();
+    MainFragment main = app.awaitTop(MainFragment.class);
+    main.setPage(3, false);
+    AppStart.await("more tab", () -> main.findChildOfClass(MoreFragment.class) != null);
+    return main.findChildOfClass(MoreFragment.class).getView();
+  }
+
+  private static JsonObject user(int index) {
+    return AppStart.server.table("users", true).get(index).getAsJsonObject();
+  }
+
+  /** The shopper's settings: notifications off, then a sponsor club found by its number (a short number is refused), joined, and cancelled. */
+  @Test
+  public void shopperChangesNotificationsAndSponsorClub() {
+    moreTab("test-token-shopper").findViewById(R.id.more_button_settings).performClick();
+    SettingsPagerFragment pager = app.awaitTop(SettingsPagerFragment.class);
+    pager.getView().<ViewPager2>findViewById(R.id.settings_pager).setCurrentItem(1, false);
+    SectionFragment[] config = new SectionFragment[1];
+    AppStart.await("config tab", () -> (config[0] = pager.findChildOfClass(SettingsConfigFragment.class)) != null && config[0].getView() != null);
+    View settings = config[0].getView();
+    settings.<CompoundButton>findViewById(R.id.config_switch_notifications).setChecked(false);
+    AppStart.await("notifications off", () -> !user(1).get("acceptNotifications").getAsBoolean());
+
+    settings.findViewById(R.id.config_sponsorclub).performClick();
+    View search = app.awaitTop(SponsorClubSearchFragment.class).getView();
+    EditText number = search.findViewById(R.id.sponsorclub_search_field);
+    number.setText("56");
+    search.findViewById(R.id.sponsorclub_button_search).performClick();
+    AppStart.idle();
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    ShadowDialog.getLatestDialog().dismiss();
+    number.setText("5678");
+    search.findViewById(R.id.sponsorclub_button_search).performClick();
+    AppStart.await("club found", () -> search.findViewById(R.id.sponsorclub_group_result).getVisibility() == View.VISIBLE);
+    assertEquals("Spejderne Nord", search.<TextView>findViewById(R.id.sponsorclub_name).getText().toString());
+    search.findViewById(R.id.sponsorclub_button_confirm).performClick();
+    AppStart.await("club joined", () -> user(1).has("sponsor_club_id") && user(1).get("sponsor_club_id").getAsInt() == 2);
+    TextView chosen = settings.findViewById(R.id.config_choose_sponsorclub);
+    AppStart.await("club shown", () -> chosen.getText().toString().contains("Spejderne Nord"));
+
+    settings.findViewById(R.id.config_sponsorclub).performClick();
+    app.awaitTop(SponsorClubCancelFragment.class).getView().findViewById(R.id.sponsorclub_button_confirm).performClick();
+    AppStart.await("club left", () -> !user(1).has("sponsor_club_id"));
+  }
+}
