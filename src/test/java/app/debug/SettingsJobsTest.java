@@ -1,12 +1,14 @@
 package app.debug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.address.SettingsConfigFragment;
@@ -18,6 +20,7 @@ import app.ui.sponsorclub.SponsorClubSearchFragment;
 import com.google.gson.JsonObject;
 import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.AppStart;
+import newsletter.ui.NewslettersFragment;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The more tab and what it opens: settings (notifications, sponsor club). */
+/** The more tab and what it opens: settings (notifications, sponsor club), newsletters. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
   @Rule public final AppStart app = new AppStart();
@@ -79,5 +82,27 @@ public class SettingsJobsTest {
     settings.findViewById(R.id.config_sponsorclub).performClick();
     app.awaitTop(SponsorClubCancelFragment.class).getView().findViewById(R.id.sponsorclub_button_confirm).performClick();
     AppStart.await("club left", () -> !user(1).has("sponsor_club_id"));
+  }
+
+  /** The newsletters screen from the more tab: a toggle subscribes, toggling back unsubscribes. */
+  @Test
+  public void customerSubscribesToANewsletterAndBack() {
+    moreTab("test-token-customer").findViewById(R.id.more_button_newsletters).performClick();
+    RecyclerView list = app.awaitTop(NewslettersFragment.class).getView().findViewById(R.id.newsletters_recycler_view);
+    CompoundButton[] toggle = new CompoundButton[1];
+    AppStart.await("newsletter rows", () -> {
+      for (int i = 0; i < list.getChildCount(); i++) {
+        TextView name = list.getChildAt(i).findViewById(R.id.cell_newsletter_name);
+        if (name != null && name.getText().toString().equals("Opskrifter")) {
+          toggle[0] = list.getChildAt(i).findViewById(R.id.cell_newsletter_toggle);
+        }
+      }
+      return toggle[0] != null;
+    });
+    assertFalse(toggle[0].isChecked());
+    toggle[0].setChecked(true);
+    AppStart.await("subscribed", () -> AppStart.server.table("newsletterSubscriptions", true).toString().contains("\"newsletter_id\":2"));
+    toggle[0].setChecked(false);
+    AppStart.await("unsubscribed", () -> !AppStart.server.table("newsletterSubscriptions", true).toString().contains("\"newsletter_id\":2"));
   }
 }
