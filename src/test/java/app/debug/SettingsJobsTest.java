@@ -17,6 +17,7 @@ import app.main.MainFragment;
 import app.screens.SectionFragment;
 import app.ui.sponsorclub.SponsorClubCancelFragment;
 import app.ui.sponsorclub.SponsorClubSearchFragment;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.AppStart;
@@ -26,9 +27,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The more tab and what it opens: settings (notifications, sponsor club), newsletters. */
+/** The more tab and what it opens: settings (notifications, sponsor club), newsletters, its screen view in analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
   @Rule public final AppStart app = new AppStart();
@@ -104,5 +106,15 @@ public class SettingsJobsTest {
     AppStart.await("subscribed", () -> AppStart.server.table("newsletterSubscriptions", true).toString().contains("\"newsletter_id\":2"));
     toggle[0].setChecked(false);
     AppStart.await("unsubscribed", () -> !AppStart.server.table("newsletterSubscriptions", true).toString().contains("\"newsletter_id\":2"));
+  }
+
+  /** Opening the more tab is a screen view: AnalyticsHub hands it to its Firebase receiver. */
+  @Test
+  public void moreTabScreenViewReachesAnalytics() {
+    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
+    int before = analytics.getLoggedEvents().size();
+    moreTab("test-token-customer");
+    AppStart.await("screen view", () -> analytics.getLoggedEvents().subList(before, analytics.getLoggedEvents().size()).stream()
+        .anyMatch(e -> e.name.equals("screen_view") && "Mere".equals(e.params.getString("screen_name"))));
   }
 }
