@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -21,6 +23,9 @@ import dk.zalroza.rema1000.app.fragment.delivery.DeliveryContainerFragment;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliverySplashFragment;
 import dk.zalroza.rema1000.app.AppStart;
 import dk.zalroza.rema1000.app.activity.OnboardingActivity;
+import dk.zalroza.rema1000.app.activity.UserAgreementActivity;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import dk.zalroza.rema1000.widget.ProfileInputField;
 import dk.zalroza.rema1000.widget.SearchBarWidget;
 import org.junit.BeforeClass;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -137,5 +143,32 @@ public class SignupJobsTest {
         && AppStart.server.table("addresses", true).toString().contains("Istedgade 33"));
     assertTrue(AppStart.server.table("users", true).get(2).toString().contains("\"accepted_user_agreement_version\":3"));
   }
-}
 
+  /** Signing in with a user agreement not yet accepted: the web sign-in opens UserAgreementActivity, accepting saves it. */
+  @Test
+  public void signInAsksForTheNewUserAgreement() throws Exception {
+    AppStart.server.table("users", false).get(1).getAsJsonObject().addProperty("accepted_user_agreement_version", 2);
+    AppStart.server.signInAs(2);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    app.start();
+    app.activity.getNavigator2().navigateTo(OAuthFragment.class);
+    WebView web = app.awaitTop(OAuthFragment.class).getView().findViewById(R.id.oauth_web_view);
+    HttpURLConnection signIn = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+    signIn.setInstanceFollowRedirects(false);
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signIn.getHeaderField("Location"));
+    ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+    AppStart.await("user agreement", () -> (started[0] = shadowOf(app.activity).getNextStartedActivityForResult()) != null);
+    assertEquals(UserAgreementActivity.class.getName(), started[0].intent.getComponent().getClassName());
+
+    UserAgreementActivity agreement = Robolectric.buildActivity(UserAgreementActivity.class, started[0].intent).setup().get();
+    for (int id : new int[] {R.id.terms_personal_data_policy, R.id.terms_trade, R.id.terms_house_rules, R.id.terms_cookie_policy}) {
+      agreement.findViewById(id).<CompoundButton>findViewById(R.id.terms_view_switch).setChecked(true);
+    }
+    agreement.findViewById(R.id.terms_button_accept).performClick();
+    AppStart.await("agreement saved", () -> agreement.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(agreement).getResultCode());
+    assertTrue(AppStart.server.table("users", true).get(1).toString().contains("\"accepted_user_agreement_version\":3"));
+    shadowOf(app.activity).receiveResult(started[0].intent, Activity.RESULT_OK, null);
+    app.awaitTop(MainFragment.class);
+  }
+}
