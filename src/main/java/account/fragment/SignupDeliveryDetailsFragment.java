@@ -49,8 +49,9 @@ public class SignupDeliveryDetailsFragment extends DeliveryDetailsBaseFragment i
     }
 
     private static void navigateToNextStep(NavigationController sectionNavigator) {
-        // The validation screen opens without a back-stack entry.
-        sectionNavigator.createSwitchTransition(VelreVikFragment.class).setAddToBackStack(false);
+        // The validation screen opens without a back-stack entry; single-top queues it behind the
+        // pop that precedes it outside onboarding.
+        sectionNavigator.createSwitchTransition(VelreVikFragment.class).setAddToBackStack(false).enableSingleTop();
     }
 
     private void onContinueClicked(boolean isOnboarding, Unit unit) {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -11,16 +15,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import account.fragment.SignupDeliveryDetailsFragment;
 import app.address.SettingsConfigFragment;
 import app.address.SettingsPagerFragment;
 import app.main.MainFragment;
 import app.screens.SectionFragment;
 import app.ui.sponsorclub.SponsorClubCancelFragment;
 import app.ui.sponsorclub.SponsorClubSearchFragment;
+import app.velrevik.VelreVikFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.AppStart;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import newsletter.ui.NewslettersFragment;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -30,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The more tab and what it opens: settings (notifications, sponsor club), newsletters, its screen view in analytics. */
+/** The more tab and what it opens: settings (notifications, sponsor club, MitID), newsletters, its screen view in analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
   @Rule public final AppStart app = new AppStart();
@@ -48,6 +56,16 @@ public class SettingsJobsTest {
     return main.findChildOfClass(MoreFragment.class).getView();
   }
 
+  /** The shopper's settings tab (the second, which only shoppers have). */
+  private View shopperSettings() {
+    moreTab("test-token-shopper").findViewById(R.id.more_button_settings).performClick();
+    SettingsPagerFragment pager = app.awaitTop(SettingsPagerFragment.class);
+    pager.getView().<ViewPager2>findViewById(R.id.settings_pager).setCurrentItem(1, false);
+    SectionFragment[] config = new SectionFragment[1];
+    AppStart.await("config tab", () -> (config[0] = pager.findChildOfClass(SettingsConfigFragment.class)) != null && config[0].getView() != null);
+    return config[0].getView();
+  }
+
   private static JsonObject user(int index) {
     return AppStart.server.table("users", true).get(index).getAsJsonObject();
   }
@@ -55,12 +73,7 @@ public class SettingsJobsTest {
   /** The shopper's settings: notifications off, then a sponsor club found by its number (a short number is refused), joined, and cancelled. */
   @Test
   public void shopperChangesNotificationsAndSponsorClub() {
-    moreTab("test-token-shopper").findViewById(R.id.more_button_settings).performClick();
-    SettingsPagerFragment pager = app.awaitTop(SettingsPagerFragment.class);
-    pager.getView().<ViewPager2>findViewById(R.id.settings_pager).setCurrentItem(1, false);
-    SectionFragment[] config = new SectionFragment[1];
-    AppStart.await("config tab", () -> (config[0] = pager.findChildOfClass(SettingsConfigFragment.class)) != null && config[0].getView() != null);
-    View settings = config[0].getView();
+    View settings = shopperSettings();
     settings.<CompoundButton>findViewById(R.id.config_switch_notifications).setChecked(false);
     AppStart.await("notifications off", () -> !user(1).get("acceptNotifications").getAsBoolean());
 
@@ -116,5 +129,28 @@ public class SettingsJobsTest {
     moreTab("test-token-customer");
     AppStart.await("screen view", () -> analytics.getLoggedEvents().subList(before, analytics.getLoggedEvents().size()).stream()
         .anyMatch(e -> e.name.equals("screen_view") && "Mere".equals(e.params.getString("screen_name"))));
+  }
+
+  /** A shopper without a verified identity validates from settings: MitID in the browser, its redirect back into the app. */
+  @Test
+  public void shopperValidatesWithMitId() throws Exception {
+    // A device without Chrome: the widget's custom-tabs service doesn't connect.
+    shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+    JsonObject shopper = AppStart.server.table("users", false).get(1).getAsJsonObject();
+    shopper.remove("dac7_identity");
+    shopper.addProperty("is_nemid_validated", false);
+    shopperSettings().findViewById(R.id.config_validation_details_validate).performClick();
+    View details = app.awaitTop(SignupDeliveryDetailsFragment.class).getView();
+    details.<CompoundButton>findViewById(R.id.delivery_signup_bankaccount_confirmation_switch).setChecked(true);
+    details.findViewById(R.id.delivery_signup_continue).performClick();
+    View widget = app.awaitTop(VelreVikFragment.class).getView();
+    widget.findViewById(R.id.mitid_validation_start_validation_button).performClick();
+    Intent[] browser = new Intent[1];
+    AppStart.await("MitID page", () -> (browser[0] = shadowOf(app.activity).getNextStartedActivity()) != null);
+    HttpURLConnection page = (HttpURLConnection) new URL(browser[0].getDataString()).openConnection();
+    page.setInstanceFollowRedirects(false);
+    app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))));
+    AppStart.await("validated", () -> widget.findViewById(R.id.mitid_success_group).getVisibility() == View.VISIBLE);
+    assertTrue(user(1).get("is_nemid_validated").getAsBoolean());
   }
 }
