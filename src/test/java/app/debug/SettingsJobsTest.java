@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -18,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import account.fragment.SignupDeliveryDetailsFragment;
 import app.address.SettingsConfigFragment;
 import app.address.SettingsPagerFragment;
+import app.catalog2.CatalogsPagerFragment;
 import app.main.MainFragment;
 import app.screens.SectionFragment;
 import app.ui.sponsorclub.SponsorClubCancelFragment;
@@ -38,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The more tab and what it opens: settings (notifications, sponsor club, MitID), newsletters, its screen view in analytics. */
+/** The more tab and what it opens: settings (notifications, sponsor club, MitID), newsletters, its screen view in analytics; home-screen shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
   @Rule public final AppStart app = new AppStart();
@@ -152,5 +155,16 @@ public class SettingsJobsTest {
     app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))));
     AppStart.await("validated", () -> widget.findViewById(R.id.mitid_success_group).getVisibility() == View.VISIBLE);
     assertTrue(user(1).get("is_nemid_validated").getAsBoolean());
+  }
+
+  /** At start the app publishes its home-screen shortcuts (jobs only for a shopper); a shortcut's intent opens its screen. */
+  @Test
+  public void startPublishesShortcutsThatOpenTheirScreens() {
+    app.signIn("test-token-shopper").start();
+    ShortcutManager shortcuts = app.activity.getSystemService(ShortcutManager.class);
+    AppStart.await("shortcuts", () -> shortcuts.getDynamicShortcuts().stream().anyMatch(s -> s.getId().equals("show_jobs")));
+    ShortcutInfo offers = shortcuts.getDynamicShortcuts().stream().filter(s -> s.getId().equals("show_offers")).findFirst().get();
+    app.controller.newIntent(offers.getIntent());
+    app.awaitTop(CatalogsPagerFragment.class);
   }
 }
