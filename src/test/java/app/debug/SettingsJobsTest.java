@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
@@ -39,9 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The more tab and what it opens: settings (notifications, sponsor club, MitID), newsletters, its screen view in analytics; home-screen shortcuts. */
+/** The more tab and what it opens: settings (notifications, sponsor club, MitID), newsletters, its screen view in analytics; home-screen shortcuts; the camera permission. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
   @Rule public final AppStart app = new AppStart();
@@ -166,5 +169,19 @@ public class SettingsJobsTest {
     ShortcutInfo offers = shortcuts.getDynamicShortcuts().stream().filter(s -> s.getId().equals("show_offers")).findFirst().get();
     app.controller.newIntent(offers.getIntent());
     app.awaitTop(CatalogsPagerFragment.class);
+  }
+
+  /** The more tab's scanner asks for the camera; a refusal is answered with the camera rationale. */
+  @Test
+  public void scannerAsksForTheCameraAndExplainsARefusal() {
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
+    moreTab("test-token-customer").findViewById(R.id.more_button_scanner).performClick();
+    ShadowActivity.PermissionsRequest request = shadowOf(app.activity).getLastRequestedPermission();
+    assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+    app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+    app.controller.pause().resume();
+    AppStart.idle();
+    TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+    assertEquals(app.activity.getString(R.string.camera_permission_message), message.getText().toString());
   }
 }

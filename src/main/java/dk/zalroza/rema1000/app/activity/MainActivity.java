@@ -161,6 +161,13 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
   }
 
   @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    // Requests the sections make through the activity (e.g. the more tab's camera) report here.
+    permissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+  }
+
+  @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     setIntent(intent);
