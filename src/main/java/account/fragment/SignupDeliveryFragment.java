@@ -41,9 +41,9 @@ public class SignupDeliveryFragment extends SignupDeliveryBaseFragment {
 
     @Override
     protected void register(RegistrationInfo registrationInfo) {
-        // Completion waits for the user refresh and then preferences.run(). An error in either
-        // goes to handleError, and the host is not told.
-        this.disposables.add(this.userRepository.refreshUser().ignoreElement().andThen(this.preferences.run())
+        // The user is made a shopper, then completion waits for the user refresh and then
+        // preferences.run(). An error in any goes to handleError, and the host is not told.
+        this.disposables.add(this.userRepository.upgradeToShopper().andThen(this.userRepository.refreshUser().ignoreElement()).andThen(this.preferences.run())
                 .subscribe(() -> onDeliverySignupCompleted(registrationInfo), error -> handleError((Throwable) error)));
     }
 

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -16,7 +20,9 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.hilt.fragments.ImageInputFragment;
 import app.main.MainFragment;
+import com.adjust.sdk.Adjust;
 import app.screens.SectionFragment;
 import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryContainerFragment;
@@ -24,6 +30,8 @@ import dk.zalroza.rema1000.app.fragment.delivery.DeliverySplashFragment;
 import dk.zalroza.rema1000.app.AppStart;
 import dk.zalroza.rema1000.app.activity.OnboardingActivity;
 import dk.zalroza.rema1000.app.activity.UserAgreementActivity;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import dk.zalroza.rema1000.widget.ProfileInputField;
@@ -170,5 +178,31 @@ public class SignupJobsTest {
     assertTrue(AppStart.server.table("users", true).get(1).toString().contains("\"accepted_user_agreement_version\":3"));
     shadowOf(app.activity).receiveResult(started[0].intent, Activity.RESULT_OK, null);
     app.awaitTop(MainFragment.class);
+  }
+
+  /** A customer signs up as a shopper (after the onboarding): a photo from the gallery; the user becomes a shopper, which analytics hands to Adjust. */
+  @Test
+  public void customerSignsUpAsShopperWithAGalleryPhoto() throws Exception {
+    File photo = File.createTempFile("photo", ".png");
+    try (FileOutputStream out = new FileOutputStream(photo)) {
+      Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    ResolveInfo gallery = new ResolveInfo();
+    gallery.activityInfo = new ActivityInfo();
+    gallery.activityInfo.packageName = "gallery";
+    gallery.activityInfo.name = "Gallery";
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+        .addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+    app.signIn("test-token-customer").start();
+    app.activity.getNavigator2().navigateTo(SignupDeliveryFragment.class);
+    app.awaitTop(SignupDeliveryFragment.class).getView().findViewById(R.id.register_image).performClick();
+    app.awaitTop(ImageInputFragment.class).getView().findViewById(R.id.image_input_button_gallery).performClick();
+    ShadowActivity.IntentForResult pick = shadowOf(app.activity).getNextStartedActivityForResult();
+    shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    app.awaitTop(SignupDeliveryFragment.class).getView().findViewById(R.id.btn_continue).performClick();
+    AppStart.await("photo", () -> AppStart.server.table("photos", true).toString().contains("\"user_id\":1"));
+    AppStart.await("shopper", () -> AppStart.server.table("users", true).get(0).toString().contains("\"is_delivery\":true"));
+    AppStart.await("shopper sign-up in analytics", () -> Adjust.getTrackedEvents().contains("SIGNUP_SHOPPER_EVENT_TOKEN"));
+    AppStart.server.table("users", false).get(0).getAsJsonObject().addProperty("is_delivery", false); // the other tests' customer
   }
 }
