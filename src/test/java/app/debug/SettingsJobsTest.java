@@ -32,6 +32,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.AppStart;
+import dk.zalroza.rema1000.widget.ProfileInputField;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import newsletter.ui.NewslettersFragment;
@@ -44,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The more tab and what it opens: settings (notifications, sponsor club, MitID), newsletters, its screen view in analytics; home-screen shortcuts; the camera permission. */
+/** The more tab and what it opens: settings (profile, notifications, sponsor club, MitID), newsletters, its screen view in analytics; home-screen shortcuts; the camera permission. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
   @Rule public final AppStart app = new AppStart();
@@ -183,5 +184,17 @@ public class SettingsJobsTest {
     AppStart.idle();
     TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
     assertEquals(app.activity.getString(R.string.camera_permission_message), message.getText().toString());
+  }
+
+  /** The customer's settings (the profile tab): an edited name is saved after the typing pause. */
+  @Test
+  public void customerEditsTheProfileName() {
+    moreTab("test-token-customer").findViewById(R.id.more_button_settings).performClick();
+    View pager = app.awaitTop(SettingsPagerFragment.class).getView();
+    ProfileInputField[] name = new ProfileInputField[1];
+    AppStart.await("profile name", () -> (name[0] = pager.findViewById(R.id.register_input_field_name)) != null
+        && name[0].getInput().toString().equals("Karen Kunde"));
+    name[0].getEditText().setText("Karen Kundesen");
+    AppStart.await("name saved", () -> user(0).get("name").getAsString().equals("Karen Kundesen"));
   }
 }
