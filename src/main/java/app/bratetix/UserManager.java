@@ -279,10 +279,10 @@ public class UserManager implements SessionManager {
             completable = completable.mergeWith(editAddress((EditAddress) address).ignoreElement());
         }
 
-        // A name equal to the stored one is passed as null.
+        // A value equal to the stored one is passed as null.
         String newName = Objects.equals(info.name, user.getName()) ? null : info.name;
-        String newEmail = Objects.equals(info.email, user.getName()) ? null : info.email;
-        String newPhone = Objects.equals(info.phone, user.getName()) ? null : info.phone;
+        String newEmail = Objects.equals(info.email, user.getEmail()) ? null : info.email;
+        String newPhone = Objects.equals(info.phone, user.getPhoneNumber()) ? null : info.phone;
         request = UpdateUserV1Request.signup(newName, newEmail, newPhone, info.acceptReplacementItems,
                 info.didAcceptUserAgreement(), info.didAcceptUserAgreement(), info.didAcceptCompetitionTerms());
         return completable.mergeWith(updateUserV1(request));
