@@ -108,6 +108,15 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
         }
 
         @Override
+        public void onClick() {
+            // Choose this list
+            ShoppingList item = getItem();
+            if (item != null) {
+                chooseList(item);
+            }
+        }
+
+        @Override
         public void onDeleteClicked() {
             // Delete this list
             ShoppingList item = getItem();
@@ -331,6 +340,13 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
         // Copy the list
         disposables.add(repository.copy(list)
                 .subscribe(this::dismiss));
+    }
+
+    private void chooseList(ShoppingList list) {
+
+        // Make it the active list
+        disposables.add(repository.activateList(list)
+                .subscribe(this::dismiss, this::reportError));
     }
 
     private void deleteList(ShoppingList item) {

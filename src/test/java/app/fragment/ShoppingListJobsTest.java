@@ -6,13 +6,17 @@ import static app.garvevik.CatalogueJobsTest.text;
 import static app.garvevik.CatalogueJobsTest.type;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.DialogInterface;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.garvevik.GarveVikItemFragment;
 import app.main.MainFragment;
@@ -109,5 +113,63 @@ public class ShoppingListJobsTest {
     } finally {
       share.pause().stop().destroy();
     }
+  }
+
+  /** The list of that name on the server, or null. */
+  static JsonObject serverList(String name) {
+    for (JsonElement l : AppStart.server.table("lists", true)) {
+      if (name.equals(l.getAsJsonObject().get("name").getAsString())) return l.getAsJsonObject();
+    }
+    return null;
+  }
+
+  @Test
+  public void createsAListAndChoosesTheFormer() {
+    ShoppingListContentFragment list = openList(app);
+    String first = list.getShoppingList().getName();
+    app.activity.findViewById(ResourceIds.shopping_list_tab_lists).performClick();
+    ShoppingListOverviewFragment overview = app.awaitTop(ShoppingListOverviewFragment.class);
+    overview.requireView().findViewById(ResourceIds.shopping_list_overview_btn_new_list).performClick();
+    AppStart.await("name dialog", () -> ShadowDialog.getLatestDialog() != null);
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    type(dialog.getWindow().getDecorView(), "");
+    assertFalse("no list without a name", dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+    type(dialog.getWindow().getDecorView(), "Fest");
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    app.awaitTop(MainFragment.class);
+    AppStart.await("Fest on the server", () -> serverList("Fest") != null);
+    AppStart.await("Fest shown", () -> "Fest".equals(list.getShoppingList().getName()));
+
+    app.activity.findViewById(ResourceIds.shopping_list_tab_lists).performClick();
+    ShoppingListOverviewFragment again = app.awaitTop(ShoppingListOverviewFragment.class);
+    AppStart.await("both lists", () -> text(again.requireView(), first) != null && text(again.requireView(), "Fest") != null);
+    cell(text(again.requireView(), first)).performClick();
+    app.awaitTop(MainFragment.class);
+    AppStart.await(first + " shown", () -> first.equals(list.getShoppingList().getName()));
+  }
+
+  @Test
+  public void amountsChangeAndASwipeRemoves() {
+    ShoppingListContentFragment list = openList(app);
+    String name = list.getShoppingList().getName();
+    AppStart.await("add button", () -> list.requireView().findViewById(ResourceIds.cell_add_btn_add) != null);
+    list.requireView().findViewById(ResourceIds.cell_add_btn_add).performClick();
+    GarveVikItemFragment search = app.awaitTop(GarveVikItemFragment.class);
+    type(search.requireView(), "Letmælk");
+    AppStart.await("Letmælk found", () -> text(search.requireView(), "Letmælk") != null);
+    swipe(cell(text(search.requireView(), "Letmælk")), 1);
+    AppStart.await("one on the server", () -> serverItem(name, 1005) != null);
+    swipe(cell(text(search.requireView(), "Letmælk")), 1);
+    AppStart.await("two on the server", () -> serverItem(name, 1005).get("amount").getAsInt() == 2);
+    swipe(cell(text(search.requireView(), "Letmælk")), -1);
+    AppStart.await("one again", () -> serverItem(name, 1005).get("amount").getAsInt() == 1);
+
+    app.activity.onBackPressed();
+    app.awaitTop(MainFragment.class);
+    AppStart.await("Letmælk on the list", () -> text(list.requireView(), "Letmælk") != null);
+    View row = cell(text(list.requireView(), "Letmælk"));
+    swipe(row, -1);
+    text(row, "Delete label").performClick();
+    AppStart.await("Letmælk off the server", () -> serverItem(name, 1005) == null);
   }
 }
