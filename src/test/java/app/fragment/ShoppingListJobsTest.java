@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.AppStart;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -80,7 +82,7 @@ public class ShoppingListJobsTest {
 
     app.activity.onBackPressed();
     app.awaitTop(MainFragment.class);
-    AppStart.await("Skyr on the list", () -> text(list.requireView(), "Skyr") != null);
+    AppStart.await("Skyr on the synced list", () -> text(list.requireView(), "Skyr") != null && list.getShoppingList().isSynced());
     swipe(cell(text(list.requireView(), "Skyr")), 1);
     AppStart.await("Skyr checked on the server", () -> serverItem(name, 1006).get("bought").getAsBoolean());
   }
@@ -166,10 +168,44 @@ public class ShoppingListJobsTest {
 
     app.activity.onBackPressed();
     app.awaitTop(MainFragment.class);
-    AppStart.await("Letmælk on the list", () -> text(list.requireView(), "Letmælk") != null);
+    AppStart.await("Letmælk on the synced list", () -> text(list.requireView(), "Letmælk") != null && list.getShoppingList().isSynced());
     View row = cell(text(list.requireView(), "Letmælk"));
     swipe(row, -1);
     text(row, "Delete label").performClick();
     AppStart.await("Letmælk off the server", () -> serverItem(name, 1005) == null);
+  }
+
+  /** The members of the server's list of that id, as JSON. */
+  static String serverMembers(int id) {
+    for (JsonElement l : AppStart.server.table("lists", true)) {
+      if (l.getAsJsonObject().get("id").getAsInt() == id) return l.getAsJsonObject().get("members").toString();
+    }
+    return "";
+  }
+
+  @Test
+  public void shareShowsEarlierInviteeWhoJoinsWhenTapped() {
+    AppStart.server.table("lists", false).add(JsonParser.parseString("{\"id\":900,\"owner_id\":1,\"name\":\"Andet\",\"code\":\"AND900\","
+        + "\"members\":[{\"user_id\":1,\"approved\":true},{\"user_id\":2,\"approved\":true}],\"items\":[]}"));
+    ShoppingListContentFragment list = openList(app);
+    AppStart.await("list synced", () -> list.getShoppingList().isSynced());
+    int remoteId = list.getShoppingList().getRemoteId();
+    list.requireView().findViewById(ResourceIds.shopping_list_btn_share).performClick();
+    ActivityController<ShoppingListShareActivity> share = Robolectric.buildActivity(ShoppingListShareActivity.class,
+        shadowOf(app.activity).getNextStartedActivity()).setup();
+    try {
+      AppStart.await("share screen", () -> share.get().getNavigator2().getTopSection() instanceof ShoppingListShareFragment);
+      View screen = share.get().getNavigator2().getTopSection().requireView();
+      AppStart.await("Søren among earlier invitees", () -> text(screen, "Søren Indkøber") != null
+          && ((View) cell(text(screen, "Søren Indkøber")).getParent()).getId() == R.id.shopping_list_share_previous_invites_recycler_view);
+      cell(text(screen, "Søren Indkøber")).performClick();
+      AppStart.await("invite card", () -> share.get().getNavigator2().getTopSection() instanceof ShoppingListDetailScreen);
+      AppStart.await("Søren on the server's list", () -> serverMembers(remoteId).contains("\"user_id\":2,"));
+      share.get().onBackPressed();
+      AppStart.await("Søren a member", () -> text(screen, "Søren Indkøber") != null
+          && ((View) cell(text(screen, "Søren Indkøber")).getParent()).getId() != R.id.shopping_list_share_previous_invites_recycler_view);
+    } finally {
+      share.pause().stop().destroy();
+    }
   }
 }

@@ -16,9 +16,9 @@ import io.reactivex.Completable;
 import language.LanguageCenter;
 
 /**
- * Card about one person on the share screen: a current member ("arg_member"), or someone being
- * invited, either a contact ("arg_entry") or a typed e-mail address or phone number ("arg_input").
- * An invite is sent when the card opens.
+ * Card about one person being invited on the share screen: an earlier invitee ("arg_member"), who
+ * is added to the list, or a contact ("arg_entry") or a typed e-mail address or phone number
+ * ("arg_input"), who gets a link. The invite is sent when the card opens.
  */
 public class ShoppingListDetailScreen extends ShoppingListItemBaseFragment<ContextShoppingListShareInviteBinding> {
     ShoppingListControl repository;
@@ -45,7 +45,8 @@ public class ShoppingListDetailScreen extends ShoppingListItemBaseFragment<Conte
         String input = args.getString("arg_input");
 
         if (member != null) {
-            showPerson(member.getName(), languageCenter.text(ResourceIds2.shareMemberText, ResourceIds2.shareMemberTextFallback));
+            showPerson(member.getName(), invitedText(listName));
+            disposables.add(repository.addMemberToList(member, listId).subscribe(() -> {}, this::reportError));
         } else if (entry != null) {
             showPerson(entry.getName(), invitedText(listName));
             invite(first(entry.getEmails()), first(entry.getPhones()), listId);

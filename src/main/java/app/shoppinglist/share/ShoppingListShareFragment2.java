@@ -161,12 +161,12 @@ public class ShoppingListShareFragment2 extends BindingBaseFragment {
     }
 
     /**
-     * The incoming list is only used for its id. The list is loaded again by that id and paired
-     * with the previous members through ShareDataCombiner.
+     * The incoming list is only used for its id. The list is loaded again by that id, with its
+     * members, and paired with the previous members through ShareDataCombiner.
      */
     private @NonNull SingleSource<ShareData> combineWithInvites(@NonNull ShoppingList list) {
         return Single.zip(
-                this.repository.getListSynced(list.getId()),
+                this.repository.getListWithMembers(list.getId()),
                 this.repository.getPreviousMembers(),
                 new ShareData.ShareDataCombiner()
         );
