@@ -246,7 +246,7 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
             if (pricing != null) {
                 binding.itemDetailsPrice.setPrice(pricing.getPrice());
                 if (pricing.isOnDiscount()) {
-                    binding.itemDetailsPrice.setTextColor(getColor(ColorRes.discountPriceColor));
+                    binding.itemDetailsPrice.setTextColor(getAttrInt(ColorRes.discountPriceColor));
                 }
                 else {
                     binding.itemDetailsPrice.setTextColor(getColor(ColorRes.primaryTextColor));

@@ -132,7 +132,7 @@ public class GarveVikLabelFilterFragment extends HiltFragmentBaseThree<FragmentG
 
         // The labels arrive through showLabels and failures through showError.
         disposables.add(
-                repository.getLabels(departmentId)
+                repository.getDepartmentLabels(departmentId)
                                .subscribe(this::showLabels, this::reportError)
         );
 

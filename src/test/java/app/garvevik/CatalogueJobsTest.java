@@ -1,5 +1,7 @@
 package app.garvevik;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.MainFragment;
 import app.resources.ResourceIds;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import java.time.Duration;
 import dk.zalroza.rema1000.app.AppStart;
 import org.junit.BeforeClass;
@@ -74,6 +78,11 @@ public class CatalogueJobsTest {
 
   @Test
   public void categoryItemsFavouriteAndDetails() {
+    for (JsonElement item : AppStart.server.table("items", false)) {
+      if (item.getAsJsonObject().get("id").getAsInt() == 1001) {
+        item.getAsJsonObject().add("nutrition_info", JsonParser.parseString("[{\"name\":\"Energi\",\"value\":\"371 kJ\",\"sort\":1}]"));
+      }
+    }
     app.signIn("test-token-customer").start();
     MainFragment home = app.awaitTop(MainFragment.class);
     home.setPage(1, false);
@@ -92,5 +101,24 @@ public class CatalogueJobsTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     GarveVikItemDetailsFragment details = app.awaitTop(GarveVikItemDetailsFragment.class);
     AppStart.await("details of Bananer", () -> text(details.getView(), "Bananer") != null);
+    assertEquals("1000", ((TextView) details.requireView().findViewById(ResourceIds.item_details_price)).getText().toString());
+    AppStart.await("nutrition of Bananer", () -> text(details.getView(), "Energi") != null && text(details.getView(), "371 kJ") != null);
+  }
+
+  @Test
+  public void departmentFilterListsItsLabelledItems() {
+    app.signIn("test-token-customer").start();
+    MainFragment home = app.awaitTop(MainFragment.class);
+    home.setPage(1, false);
+    AppStart.await("catalogue tab", () -> home.getFragment(1) instanceof GarveVikFragment && home.getFragment(1).getView() != null);
+    View tab = home.getFragment(1).getView();
+    AppStart.await("Frugt og grønt shown", () -> text(tab, "Frugt og grønt") != null);
+    cell(text(tab, "Frugt og grønt")).findViewById(ResourceIds.virtual_store_department_header_btn_filter).performClick();
+    GarveVikLabelFilterFragment labels = app.awaitTop(GarveVikLabelFilterFragment.class);
+    AppStart.await("label Advertised", () -> text(labels.requireView(), "Advertised") != null);
+    cell(text(labels.requireView(), "Advertised")).performClick();
+    GarveVikItemFragment items = app.awaitTop(GarveVikItemFragment.class);
+    AppStart.await("Bananer listed", () -> text(items.requireView(), "Bananer") != null);
+    assertNull("Æbler are not advertised", text(items.requireView(), "Æbler"));
   }
 }
