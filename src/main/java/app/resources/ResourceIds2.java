@@ -1717,6 +1717,4 @@ public abstract class ResourceIds2 {
     public static int permissionRationaleTitleKey = R.string.permissionRationaleTitleKey;
     public static int shareInvitedText = R.string.shareInvitedText;
     public static int shareInvitedTextFallback = R.string.shareInvitedTextFallback;
-    public static int shareMemberText = R.string.shareMemberText;
-    public static int shareMemberTextFallback = R.string.shareMemberTextFallback;
 }
