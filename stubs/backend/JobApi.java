@@ -519,6 +519,8 @@ class JobApi extends Area {
             double km = loc == null ? 0 : metres(d(loc, "latitude"), d(loc, "longitude"), d(a, "latitude"), d(a, "longitude")) / 1000;
             out.add("address", o("id", i(a, "id"), "street", s(a, "street"), "postal_code", s(a, "postal"), "city", s(a, "city"),
                     "lat", d(a, "latitude"), "long", d(a, "longitude"), "distance", Math.round(km * 10) / 10.0, "distance_unit", "km"));
+            // the transport the store-to-customer distance needs: the shoppers' filter
+            out.addProperty("sort_type", km <= 1 ? "foot" : km <= 5 ? "bike" : "car");
         }
         return out;
     }

@@ -37,6 +37,7 @@ import dk.zalroza.rema1000.service.response.ListResponse;
 import dk.zalroza.rema1000.service.response.PaginationResponse;
 
 import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.subjects.PublishSubject;
@@ -143,11 +144,12 @@ public class ContactInfoRepositoryImpl implements ContactInfoRepository {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Observable<Repository.DataState<JobList>> observeJobs(JobTask task) {
         Repository repository = repository(task);
+        // Screens render the states they get: they come on the main thread, whichever thread refreshed.
         Observable states = repository.observe().doOnSubscribe(d -> {
             if (repository.getData().getState() == Repository.State.EMPTY) {
                 repository.refresh();
             }
-        });
+        }).observeOn(AndroidSchedulers.mainThread());
         return (Observable<Repository.DataState<JobList>>) states;
     }
 

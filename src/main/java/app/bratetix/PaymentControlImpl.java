@@ -178,6 +178,7 @@ public class PaymentControlImpl implements PaymentControl {
 	 */
 	private Single fetchJobPaymentInfo(int id) {
 		return paymentService.loadPaymentInfo(id)
+				.subscribeOn(schedulerProvider.io())
 				.observeOn(schedulerProvider.mainThread())
 				.switchIfEmpty(Single.just(new JobPaymentInfo(id)));
 	}

@@ -600,7 +600,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
 
     private static void openShoppingTypeFragment(JobShoppingType shoppingType, NavigationController n) {
         n.navigateTo(WifiFragment.class)
-                .withSerializableValue("job_shopping_type", shoppingType);
+                .withSerializable("job_shopping_type", shoppingType);
     }
 
     /**
@@ -799,7 +799,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     private static void openShoppingTypeArgs(Job job, JobShoppingType type, NavigationController n) {
         n.navigateTo(PrematureShoppingFragment.class)
                 .withSerializableValue("job", job)
-                .withSerializableValue("job_shopping_type", type);
+                .withSerializable("job_shopping_type", type);
     }
 
     /**

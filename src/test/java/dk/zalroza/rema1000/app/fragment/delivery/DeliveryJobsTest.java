@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.screens.ScannerScreen;
@@ -23,6 +25,7 @@ import com.google.zxing.Result;
 import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.AppStart;
 import dk.zalroza.rema1000.app.cell.JobCell;
+import dk.zalroza.rema1000.app.fragment.delivery.payment.DeliveryPaymentFragment;
 import dk.zalroza.rema1000.view.scanner.ScannerPresenter;
 import java.lang.reflect.Field;
 import java.util.stream.StreamSupport;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
+import payment.ReceiptScannerFragment;
 
 /** The shopper's delivery tab: available jobs, taking one (details, accept), and picking a started job by scanning. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +51,10 @@ public class DeliveryJobsTest {
   }
 
   /**
-   * The shopper, with location granted and on (the tab shows the jobs only then), near the seeded stores. By car: the
-   * stand-in's jobs carry no sort_type, and only the car filter shows every job.
+   * The shopper, with location granted and on (the tab shows the jobs only then), near the seeded stores.
    */
   public static void shopperWithLocation(AppStart app) {
     app.signIn("test-token-shopper");
-    AppStart.server.table("users", false).get(1).getAsJsonObject().addProperty("transport_method", "car");
     Application context = RuntimeEnvironment.getApplication();
     shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     ShadowLocationManager locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
@@ -114,10 +116,10 @@ public class DeliveryJobsTest {
     assertEquals(3, shopperJobs());
   }
 
-  /** The seeded shopper's own job (3), started, its items picked or not, opened from the accepted jobs on its item list. */
-  private void openStartedJob(boolean picked, int button) {
+  /** The seeded shopper's own job (3) in the status given, its items picked or not, opened from the accepted jobs; clicks the button on the tab. */
+  public static void openOwnJob(AppStart app, String status, boolean picked, int tab, int button) {
     JsonObject job = AppStart.server.table("jobs", false).get(2).getAsJsonObject();
-    job.addProperty("status", "started");
+    job.addProperty("status", status);
     for (JsonElement item : job.getAsJsonArray("items")) {
       item.getAsJsonObject().addProperty("bought", picked);
     }
@@ -130,15 +132,22 @@ public class DeliveryJobsTest {
     cell[0].performClick();
     app.awaitTop(DeliveryFragment.class);
     AppStart.await("job tabs", () -> app.activity.findViewById(R.id.delivery_job_details_tabs) != null);
-    ((TabLayout) app.activity.findViewById(R.id.delivery_job_details_tabs)).getTabAt(1).select();
-    AppStart.await("button", () -> app.activity.findViewById(button) != null
-        && app.activity.findViewById(button).isShown());
-    app.activity.findViewById(button).performClick();
+    ((TabLayout) app.activity.findViewById(R.id.delivery_job_details_tabs)).getTabAt(tab).select();
+    click(app, button);
+  }
+
+  public static void click(AppStart app, int id) {
+    AppStart.await("view " + id, () -> app.activity.findViewById(id) != null && app.activity.findViewById(id).isShown());
+    app.activity.findViewById(id).performClick();
+  }
+
+  private void openStartedJob(boolean picked, int button) {
+    openOwnJob(app, "started", picked, button == R.id.job_details_btn_payment ? 0 : 1, button);
   }
 
   /** Feeds a barcode value to the scanner screen's scanner, as the camera view does. */
-  private void scan(String barcode) throws Exception {
-    DeliveryScannerFragment screen = app.awaitTop(DeliveryScannerFragment.class);
+  private void scan(Class<? extends ScannerScreen> type, String barcode) throws Exception {
+    ScannerScreen<?, ?> screen = app.awaitTop(type);
     Field field = ScannerScreen.class.getDeclaredField("scanner");
     field.setAccessible(true);
     ((ScannerPresenter) field.get(screen)).handleResult(new Result(barcode, null, null, BarcodeFormat.EAN_13));
@@ -147,7 +156,7 @@ public class DeliveryJobsTest {
   @Test
   public void scanningAnItemOfAStartedJobPicksIt() throws Exception {
     openStartedJob(false, R.id.delivery_job_details_btn_scanner);
-    scan("5700000010035");
+    scan(DeliveryScannerFragment.class, "5700000010035");
     app.awaitTop(DeliveryScannerResultFragment.class);
     AppStart.await("item bought", () -> AppStart.server.table("jobs", true).get(2).getAsJsonObject()
         .getAsJsonArray("items").get(0).getAsJsonObject().get("bought").getAsBoolean());
@@ -156,9 +165,44 @@ public class DeliveryJobsTest {
   @Test
   public void aBarcodeNotOnTheJobIsReportedNotFound() throws Exception {
     openStartedJob(false, R.id.delivery_job_details_btn_scanner);
-    scan("4000000000006");
+    scan(DeliveryScannerFragment.class, "4000000000006");
     AppStart.await("not found", () -> app.activity.findViewById(R.id.delivery_scanner_not_found_group).getVisibility() == View.VISIBLE);
     assertTrue(app.top() instanceof DeliveryScannerFragment);
     assertTrue(AppStart.server.table("jobs", true).get(2).toString().contains("\"bought\":false"));
+  }
+
+  /** The seeded shopper's picked job (3) at the till: its QR code shown. */
+  private void openPayment() {
+    openStartedJob(true, R.id.job_details_btn_payment);
+    app.awaitTop(DeliveryPaymentFragment.class);
+    AppStart.await("QR code", () -> ((ImageView) app.activity.findViewById(R.id.delivery_payment_qr_image)).getDrawable() != null);
+  }
+
+  @Test
+  public void aPickedJobIsPaidAtTheTillByItsQrCode() {
+    openPayment();
+    assertTrue(AppStart.server.requests().toString().contains("GET /api/v3/jobs/3/cash-register-token"));
+    click(app, R.id.delivery_payment_button_continue);
+    AppStart.await("ready", () -> ((TextView) app.activity.findViewById(R.id.delivery_payment_button_alternate)).getVisibility() == View.GONE);
+    click(app, R.id.delivery_payment_button_continue);
+    app.awaitTop(DeliveryFragment.class);
+    // Remote config sets no wait before a payment needs its receipt validated
+    AppStart.await("validation asked", () -> app.activity.findViewById(R.id.job_details_info_validation_button).isShown());
+  }
+
+  /** Without the QR code the receipt's barcode is scanned; a code that is no receipt's is passed over. */
+  @Test
+  public void aForgottenQrCodeIsMadeGoodByTheReceiptBarcode() throws Exception {
+    openPayment();
+    click(app, R.id.delivery_payment_button_alternate);
+    AppStart.await("forgot QR", () -> app.activity.findViewById(R.id.delivery_payment_alternate_validation_text) != null);
+    click(app, R.id.delivery_payment_button_continue);
+    scan(ReceiptScannerFragment.class, "5700000010035");
+    AppStart.idle();
+    assertTrue(app.top() instanceof ReceiptScannerFragment);
+    scan(ReceiptScannerFragment.class, "01010000004567000089");
+    app.awaitTop(DeliveryPaymentFragment.class);
+    AppStart.await("job bought", () -> "bought".equals(AppStart.server.table("jobs", true).get(2).getAsJsonObject().get("status").getAsString()));
+    assertTrue(AppStart.server.requests().toString().contains("POST /api/v3/jobs/3/scanned-receipt-barcode"));
   }
 }
