@@ -2263,7 +2263,7 @@ public abstract class ResourceIds {
   public static int item_price_specific_disclaimer_pick_n_mix_web = R.string.item_price_specific_disclaimer_pick_n_mix_web;
   public static int item_price_specific_disclaimer_weight = R.string.item_price_specific_disclaimer_weight;
   public static int item_price_specific_disclaimer_weight_web = R.string.item_price_specific_disclaimer_weight_web;
-  public static int jobCompleteAnimation = R.id.job_complete_animation;
+  public static int jobCompleteAnimation = R.drawable.job_complete_animation;
   public static int jobItemHeader = R.string.jobItemHeader;
   public static int jobItemHeaderFallback = R.string.jobItemHeaderFallback;
   public static int jobNotFoundAction = R.string.jobNotFoundAction;

@@ -44,8 +44,8 @@ public class TaxEarningsRequestFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        applyEndMargin(((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportTitle);
-        applyEndMargin(((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportSentTitle);
+        applyEndMargin(((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportTitle);
+        applyEndMargin(((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportSentTitle);
 
         // Put the year and the e-mail address into the texts
         year = (int) getSafeArguments().getSerializable("arg_year");
@@ -56,25 +56,25 @@ public class TaxEarningsRequestFragment
         // Formatted with the default locale, so the digits follow it. In a locale with Latin
         // digits, year 2023 gives "2023", which replaces "[YEAR]" in the title and body.
         String yearString = String.format(Locale.getDefault(), "%d", year);
-        ((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportTitle.setText(
-                ((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportTitle.getText()
+        ((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportTitle.setText(
+                ((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportTitle.getText()
                         .toString()
                         .replace("[YEAR]", yearString));
 
-        ((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportBody.setText(
-                ((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportBody.getText()
+        ((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportBody.setText(
+                ((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportBody.getText()
                         .toString()
                         .replace("[YEAR]", yearString)
                         .replace("[EMAIL]", email)
         );
 
-        disposables.add(RxView.clicks(((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportBtnClose)
+        disposables.add(RxView.clicks(((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportBtnClose)
                 .subscribe(this::onCloseClicked));
-        disposables.add(RxView.clicks(((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportBtnSend)
+        disposables.add(RxView.clicks(((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportBtnSend)
                 .subscribe(this::onSendClicked));
-        disposables.add(RxView.clicks(((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportRequestBtnReadMore)
+        disposables.add(RxView.clicks(((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportRequestBtnReadMore)
                 .subscribe(this::onReadMoreRequestClicked));
-        disposables.add(RxView.clicks(((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportBtnReadMore)
+        disposables.add(RxView.clicks(((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportBtnReadMore)
                 .subscribe(this::onSendReadMoreClicked));
     }
 
@@ -100,23 +100,23 @@ public class TaxEarningsRequestFragment
      */
     private void showReportLoading(Disposable n) {
         if (binding != null) {
-            ((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportRequestLayout
+            ((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportRequestLayout
                     .setVisibility(View.INVISIBLE);
-            ((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsProgressView.setProgressVisible(true);
+            ((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsProgressView.setProgressVisible(true);
         }
     }
 
     private void hideProgress() {
         if (binding != null) {
-            ((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsProgressView.setProgressVisible(false);
+            ((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsProgressView.setProgressVisible(false);
         }
     }
 
     private void showReportSent() {
         if (binding != null) {
-            ((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportRequestLayout
+            ((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportRequestLayout
                     .setVisibility(View.GONE);
-            ((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportSentLayout
+            ((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportSentLayout
                     .setVisibility(View.VISIBLE);
             // Logged after the sent layout becomes visible, so getScreen reports the requested
             // screen.
@@ -151,7 +151,7 @@ public class TaxEarningsRequestFragment
      */
     @Override
     public Analytics.Screen getScreen() {
-        return ((ContextDeliveryTaxEarningsRequestBinding) binding).taxEarningsReportSentLayout
+        return ((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportSentLayout
                 .getVisibility() != View.VISIBLE ?
                     Analytics.Screen.DELIVERY_ACCOUNT_TAX_EARNINGS
                 : Analytics.Screen.DELIVERY_ACCOUNT_TAX_EARNINGS_REQUESTED;

@@ -205,4 +205,22 @@ public class DeliveryJobsTest {
     AppStart.await("job bought", () -> "bought".equals(AppStart.server.table("jobs", true).get(2).getAsJsonObject().get("status").getAsString()));
     assertTrue(AppStart.server.requests().toString().contains("POST /api/v3/jobs/3/scanned-receipt-barcode"));
   }
+
+  /** The shopper's account: the year's statistics, and the earnings statement asked for by mail. */
+  @Test
+  public void theAccountShowsTheStatisticsAndSendsTheYearsEarnings() {
+    shopperWithLocation(app);
+    app.start(new Intent("dk.zalroza.rema1000.ACTION_SHOW_JOBS"));
+    AppStart.await("account tab", () -> app.activity.findViewById(R.id.delivery_tabs) != null);
+    ((TabLayout) app.activity.findViewById(R.id.delivery_tabs)).getTabAt(2).select();
+    AppStart.await("completed jobs", () -> app.activity.findViewById(R.id.account_completed_jobs_value) != null
+        && "1".contentEquals(((TextView) app.activity.findViewById(R.id.account_completed_jobs_value)).getText()));
+    click(app, R.id.account_interval_btn_annual);
+    click(app, R.id.account_interval_btn_annual_option1);
+    click(app, R.id.account_earned_btn);
+    app.awaitTop(TaxEarningsRequestFragment.class);
+    click(app, R.id.tax_earnings_report_btn_send);
+    AppStart.await("sent", () -> app.activity.findViewById(R.id.tax_earnings_report_sent_layout).isShown());
+    assertEquals(java.time.Year.now().getValue(), AppStart.server.table("reportRequests", true).get(0).getAsJsonObject().get("year").getAsInt());
+  }
 }
