@@ -24,11 +24,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.AppStart;
+import dk.zalroza.rema1000.app.activity.RatingActivity;
+import app.obtanix.JobItemSwipeCell;
 import dk.zalroza.rema1000.app.cell.JobCell;
+import dk.zalroza.rema1000.app.cell.JobItemCell;
 import dk.zalroza.rema1000.app.fragment.delivery.payment.DeliveryPaymentFragment;
 import dk.zalroza.rema1000.view.scanner.ScannerPresenter;
 import java.lang.reflect.Field;
 import java.util.stream.StreamSupport;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 import payment.ReceiptScannerFragment;
+import stubs.backend.BackendServer;
 
 /** The shopper's delivery tab: available jobs, taking one (details, accept), and picking a started job by scanning. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,15 @@ public class DeliveryJobsTest {
   @BeforeClass
   public static void boot() {
     AppStart.boot();
+  }
+
+  /** The tests change the shopper's jobs: each starts on a fresh backend, at the address the app was given. */
+  @Before
+  public void freshBackend() {
+    int port = AppStart.server.port();
+    AppStart.server.stop();
+    AppStart.server = new BackendServer();
+    AppStart.server.start(port);
   }
 
   /**
@@ -133,7 +147,9 @@ public class DeliveryJobsTest {
     app.awaitTop(DeliveryFragment.class);
     AppStart.await("job tabs", () -> app.activity.findViewById(R.id.delivery_job_details_tabs) != null);
     ((TabLayout) app.activity.findViewById(R.id.delivery_job_details_tabs)).getTabAt(tab).select();
-    click(app, button);
+    if (button != 0) {
+      click(app, button);
+    }
   }
 
   public static void click(AppStart app, int id) {
@@ -222,5 +238,55 @@ public class DeliveryJobsTest {
     click(app, R.id.tax_earnings_report_btn_send);
     AppStart.await("sent", () -> app.activity.findViewById(R.id.tax_earnings_report_sent_layout).isShown());
     assertEquals(java.time.Year.now().getValue(), AppStart.server.table("reportRequests", true).get(0).getAsJsonObject().get("year").getAsInt());
+  }
+
+  private static <T> T holderIn(AppStart app, int list, Class<T> type) {
+    Object[] found = new Object[1];
+    AppStart.await(type.getSimpleName(), () -> {
+      RecyclerView view = app.activity.findViewById(list);
+      for (int i = 0; view != null && i < view.getChildCount(); i++) {
+        View child = view.getChildAt(i);
+        Object holder = view.getChildViewHolder(child);
+        found[0] = type.isInstance(holder) ? holder : type.isInstance(child) ? child : null;
+        if (found[0] != null) {
+          return true;
+        }
+      }
+      return false;
+    });
+    return type.cast(found[0]);
+  }
+
+  /** An item the store is out of is swiped away and replaced by one of its kind the shopper picks (the customer allows it). */
+  @Test
+  public void anItemOutOfStockIsReplacedByOneOfItsKind() {
+    AppStart.server.table("users", false).get(2).getAsJsonObject().addProperty("enable_replacement_items", true);
+    openOwnJob(app, "started", false, 1, 0);
+    holderIn(app, R.id.delivery_job_details_recycler_view, JobItemSwipeCell.JobItemListener.class).onDelete();
+    app.awaitTop(DeliveryReplacementItemsFragment.class);
+    holderIn(app, R.id.replacement_items_recycler_view, JobItemCell.class).performClick();
+    app.awaitTop(DeliveryFragment.class);
+    AppStart.await("replaced", () -> AppStart.server.table("jobs", true).get(2).toString().contains("\"status\":\"replaced\""));
+  }
+
+  /** All the shopper's jobs, from the accepted list: the finished one opens with its rating asked for. */
+  @Test
+  public void theHistoryShowsAFinishedJobToRate() {
+    com.google.gson.JsonArray jobs = AppStart.server.table("jobs", false);
+    for (int id = 20; id < 29; id++) { // ten jobs in hand: the list offers all of them
+      JsonObject copy = jobs.get(2).getAsJsonObject().deepCopy();
+      copy.addProperty("id", id);
+      jobs.add(copy);
+    }
+    shopperWithLocation(app);
+    app.start(new Intent("dk.zalroza.rema1000.ACTION_SHOW_JOBS"));
+    AppStart.await("tabs", () -> app.activity.findViewById(R.id.delivery_tabs) != null);
+    ((TabLayout) app.activity.findViewById(R.id.delivery_tabs)).getTabAt(1).select();
+    holderIn(app, R.id.accepted_jobs_recycler_view, DeliveryAcceptedJobsFragment.AcceptedJobsAdapter.AcceptedJobsButtonHolder.class).itemView.performClick();
+    app.awaitTop(DeliveryHistoryFragment.class);
+    holderIn(app, R.id.job_history_recycler_view, JobCell.class).performClick();
+    app.awaitTop(DeliveryFragment.class);
+    click(app, R.id.job_details_btn_rate);
+    assertEquals(RatingActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
   }
 }

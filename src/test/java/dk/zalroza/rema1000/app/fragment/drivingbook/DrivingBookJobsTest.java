@@ -1,12 +1,17 @@
 package dk.zalroza.rema1000.app.fragment.drivingbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.delivery.notHome.DeliveryConfirmFragment;
 import app.hilt.fragments.TextInputFragment;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.AppStart;
@@ -14,6 +19,9 @@ import dk.zalroza.rema1000.app.fragment.delivery.DeliveryFragment;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryJobCompleteFragment;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryJobsTest;
 import dk.zalroza.rema1000.app.fragment.delivery.WifiFragment;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +38,11 @@ public class DrivingBookJobsTest {
   @BeforeClass
   public static void boot() {
     AppStart.boot();
+  }
+
+  @Before
+  public void freshBackend() {
+    new DeliveryJobsTest().freshBackend();
   }
 
   private static JsonArray trips() {
@@ -81,6 +94,40 @@ public class DrivingBookJobsTest {
     }
     AppStart.await("note", () -> trips().toString().contains("Parkering 20 kr"));
     assertEquals(1, AppStart.server.requests().stream().filter(r -> r.startsWith("PUT /api/v3/users/2/routes/1/trips/")).count());
+  }
+
+  /** The driving book's introduction from the settings: its last page needs a choice before Next; opting out is saved. */
+  @Test
+  public void theOnboardingAsksWhetherToKeepTheDrivingBook() {
+    DeliveryJobsTest.shopperWithLocation(app);
+    app.start(new Intent("dk.zalroza.rema1000.ACTION_SHOW_JOBS"));
+    AppStart.await("account tab", () -> app.activity.findViewById(R.id.delivery_tabs) != null);
+    ((TabLayout) app.activity.findViewById(R.id.delivery_tabs)).getTabAt(2).select();
+    DeliveryJobsTest.click(app, R.id.account_settings_btn);
+    DeliveryJobsTest.click(app, R.id.config_button_info_driving_book);
+    app.awaitTop(DrivingBookOnboardingFragment.class);
+    ViewPager2 pages = app.activity.findViewById(R.id.onboarding_view_pager);
+    for (int page = 1; page <= 3; page++) {
+      DeliveryJobsTest.click(app, R.id.onboarding_button_next);
+      AppStart.idle();
+    }
+    assertEquals(2, pages.getCurrentItem());
+    assertTrue(app.top() instanceof DrivingBookOnboardingFragment);
+    List<View> titles = new ArrayList<>();
+    AppStart.await("choices", () -> withId(pages, R.id.cell_title, titles).size() == 2);
+    ((View) titles.get(1).getParent()).performClick(); // the second card: no
+    DeliveryJobsTest.click(app, R.id.onboarding_button_next);
+    AppStart.await("opted out", () -> !AppStart.server.table("users", true).get(1).getAsJsonObject().get("is_driving_book_enabled").getAsBoolean());
+  }
+
+  private static List<View> withId(View view, int id, List<View> out) {
+    if (view.getId() == id && view.isShown()) {
+      out.add(view);
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      withId(((ViewGroup) view).getChildAt(i), id, out);
+    }
+    return out;
   }
 
   /** Drags the slider's thumb to its end, as the shopper's finger does. */
