@@ -122,6 +122,21 @@ public class DeliveryJobsTest {
     assertTrue(AppStart.server.requests().toString().contains("/api/v1/jobs/find"));
   }
 
+  private long jobCells() {
+    RecyclerView list = app.activity.findViewById(R.id.available_jobs_recycler_view);
+    return java.util.stream.IntStream.range(0, list.getChildCount()).filter(i -> list.getChildAt(i) instanceof JobCell).count();
+  }
+
+  /** By bike the shopper sees the job a bike needs and the one within walking distance; on foot only the latter. */
+  @Test
+  public void theTransportFilterHidesJobsTooFarForIt() {
+    firstJobCell(app);
+    AppStart.await("both jobs", () -> jobCells() == 2);
+    click(app, R.id.available_jobs_btn_walk);
+    AppStart.await("the job near", () -> jobCells() == 1);
+    AppStart.await("walking kept", () -> "foot".equals(AppStart.server.table("users", true).get(1).getAsJsonObject().get("transport_method").getAsString()));
+  }
+
   @Test
   public void acceptingAJobFromItsDetailsTakesIt() {
     openAcceptScreen(app);

@@ -13,6 +13,7 @@ import app.hilt.fragments.TextInputFragment;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.AppStart;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryFragment;
@@ -49,20 +50,31 @@ public class DrivingBookJobsTest {
     return AppStart.server.table("routes", true).get(0).getAsJsonObject().getAsJsonArray("trips");
   }
 
-  /** Starting the accepted job hours before its delivery (warned, then Wi-Fi offered) opens the route's start. */
+  /** Starting the accepted job hours before its delivery (warned, then Wi-Fi offered) opens the route's start, here from the shopper's other address. */
   @Test
-  public void startingAJobEarlyStillStartsTheRouteFromHome() {
+  public void startingAJobEarlyStillStartsTheRouteFromTheAddressChosen() {
+    JsonObject work = AppStart.server.table("addresses", false).get(1).getAsJsonObject().deepCopy();
+    work.addProperty("id", 9);
+    work.addProperty("street", "Vestergade 3");
+    work.addProperty("is_primary", false);
+    AppStart.server.table("addresses", false).add(work);
     DeliveryJobsTest.openOwnJob(app, "accepted", false, 0, R.id.job_details_btn_start_shopping_qr_cta);
     DeliveryJobsTest.click(app, R.id.premature_shopping_confirm);
     app.awaitTop(WifiFragment.class);
     DeliveryJobsTest.click(app, R.id.context_button_close);
     app.awaitTop(DrivingBookRouteStartFragment.class);
-    AppStart.await("trip options", () -> app.activity.findViewById(R.id.trip_title) != null && app.activity.findViewById(R.id.trip_title).isShown());
-    ((View) app.activity.findViewById(R.id.trip_title).getParent()).performClick();
-    DeliveryJobsTest.click(app, R.id.route_button_continue);
+    DeliveryJobsTest.click(app, R.id.trip_button_change_address);
+    app.awaitTop(DrivingBookChangeAddressFragment.class);
+    List<View> rows = new ArrayList<>();
+    AppStart.await("addresses", () -> withId(app.activity.getWindow().getDecorView(), R.id.cell_address, rows).size() == 2);
+    ((View) rows.get(1).getParent()).performClick();
+    DeliveryJobsTest.click(app, R.id.change_address_button_save);
+    app.awaitTop(DrivingBookRouteStartFragment.class);
+    chooseFirstTrip();
     app.awaitTop(DeliveryFragment.class);
-    AppStart.await("trip from home", () -> trips().size() == 2);
+    AppStart.await("trip from the address chosen", () -> trips().size() == 2);
     assertEquals("shopper_to_shop", trips().get(1).getAsJsonObject().get("trip_type").getAsString());
+    assertTrue(trips().get(1).toString(), trips().get(1).getAsJsonObject().get("address_from").getAsString().startsWith("Vestergade 3"));
     assertEquals("started", AppStart.server.table("jobs", true).get(2).getAsJsonObject().get("status").getAsString());
   }
 
