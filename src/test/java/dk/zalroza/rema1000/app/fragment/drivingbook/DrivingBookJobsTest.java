@@ -1,14 +1,20 @@
 package dk.zalroza.rema1000.app.fragment.drivingbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.delivery.notHome.DeliveryConfirmFragment;
+import app.delivery.notHome.DeliveryNotHomeFragment;
 import app.hilt.fragments.TextInputFragment;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
@@ -28,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The shopper's driving book: a route's trips recorded as jobs start and end. */
@@ -106,6 +113,27 @@ public class DrivingBookJobsTest {
     }
     AppStart.await("note", () -> trips().toString().contains("Parkering 20 kr"));
     assertEquals(1, AppStart.server.requests().stream().filter(r -> r.startsWith("PUT /api/v3/users/2/routes/1/trips/")).count());
+  }
+
+  /** The customer is not home: the delivery is left only with a photo of where it was put. */
+  @Test
+  public void aCustomerNotHomeGetsTheDeliveryWithAPhoto() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    DeliveryJobsTest.openOwnJob(app, "bought", true, 0, R.id.job_details_btn_arrived);
+    DeliveryJobsTest.click(app, R.id.confirm_delivery_button_not_home);
+    app.awaitTop(DeliveryNotHomeFragment.class);
+    assertFalse(app.activity.findViewById(R.id.not_home_button_continue).isEnabled());
+    DeliveryJobsTest.click(app, R.id.not_home_button_photo);
+    AppStart.idle();
+    Intent camera = shadowOf(app.activity).getNextStartedActivityForResult().intent;
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    shadowOf(app.activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    AppStart.await("continue", () -> app.activity.findViewById(R.id.not_home_button_continue).isEnabled());
+    DeliveryJobsTest.click(app, R.id.not_home_button_continue);
+    app.awaitTop(DeliveryJobCompleteFragment.class);
+    JsonObject delivery = AppStart.server.table("jobs", true).get(2).getAsJsonObject().getAsJsonObject("job_delivery");
+    assertEquals("customer_not_home", delivery.get("type").getAsString());
+    assertTrue(delivery.has("photo_url") && !delivery.get("photo_url").isJsonNull());
   }
 
   /** The driving book's introduction from the settings: its last page needs a choice before Next; opting out is saved. */
