@@ -490,6 +490,9 @@ class JobApi extends Area {
         JsonObject out = pick(job, "id", "type", "basket_id", "comment", "name", "amount_of_bags", "min_age", "delivery_is_free", "accepted_at",
                 "started_at", "bought_at", "taken_at", "delivered_at", "offered_at", "job_delivery", "delivery_guy_scanned_receipt_amount", "items", "delivery");
         out.addProperty("status_v2", s(job, "status"));
+        for (JsonObject it : objs(out, "items")) // the seed's items were made before the server had its port
+            for (JsonObject si : new JsonObject[]{obj(it, "store_item"), it.has("replacement_item") ? obj(obj(it, "replacement_item"), "store_item") : null})
+                if (si != null) si.addProperty("image_url", media("items/" + i(si, "id") + ".png"));
         double total = 0;
         int count = 0;
         for (JsonObject it : objs(out, "items")) {
