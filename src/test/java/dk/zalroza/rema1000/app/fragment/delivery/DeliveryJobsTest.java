@@ -304,4 +304,17 @@ public class DeliveryJobsTest {
     click(app, R.id.job_details_btn_rate);
     assertEquals(RatingActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
   }
+
+  /** An accepted job due tomorrow is given back from its more actions: it is open to other shoppers again. */
+  @Test
+  public void anAcceptedJobIsGivenBack() {
+    AppStart.server.table("jobs", false).get(2).getAsJsonObject().getAsJsonObject("delivery")
+        .addProperty("date", java.time.LocalDate.now().plusDays(1).toString());
+    openOwnJob(app, "accepted", false, 0, R.id.btn_more);
+    click(app, R.id.more_button_cancel_job);
+    app.awaitTop(DeliveryJobDetailsFragment2.class);
+    click(app, R.id.context_button);
+    AppStart.await("given back", () -> "pending".equals(AppStart.server.table("jobs", true).get(2).getAsJsonObject().get("status").getAsString()));
+    assertEquals(1, shopperJobs());
+  }
 }

@@ -65,6 +65,8 @@ public class DrivingBookJobsTest {
     work.addProperty("street", "Vestergade 3");
     work.addProperty("is_primary", false);
     AppStart.server.table("addresses", false).add(work);
+    AppStart.server.table("jobs", false).get(2).getAsJsonObject().getAsJsonObject("delivery") // due tomorrow: started early
+        .addProperty("date", java.time.LocalDate.now().plusDays(1).toString());
     DeliveryJobsTest.openOwnJob(app, "accepted", false, 0, R.id.job_details_btn_start_shopping_qr_cta);
     DeliveryJobsTest.click(app, R.id.premature_shopping_confirm);
     app.awaitTop(WifiFragment.class);
