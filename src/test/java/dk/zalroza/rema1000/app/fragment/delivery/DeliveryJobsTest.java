@@ -237,7 +237,7 @@ public class DeliveryJobsTest {
     assertTrue(AppStart.server.requests().toString().contains("POST /api/v3/jobs/3/scanned-receipt-barcode"));
   }
 
-  /** The shopper's account: the year's statistics, and the earnings statement asked for by mail. */
+  /** The shopper's account: the statistics with the ratings, and the year's earnings statement asked for by mail. */
   @Test
   public void theAccountShowsTheStatisticsAndSendsTheYearsEarnings() {
     shopperWithLocation(app);
@@ -246,6 +246,7 @@ public class DeliveryJobsTest {
     ((TabLayout) app.activity.findViewById(R.id.delivery_tabs)).getTabAt(2).select();
     AppStart.await("completed jobs", () -> app.activity.findViewById(R.id.account_completed_jobs_value) != null
         && "1".contentEquals(((TextView) app.activity.findViewById(R.id.account_completed_jobs_value)).getText()));
+    assertEquals("Gennemsnit: 5,00", ((TextView) app.activity.findViewById(R.id.account_average_rating)).getText().toString());
     click(app, R.id.account_interval_btn_annual);
     click(app, R.id.account_interval_btn_annual_option1);
     click(app, R.id.account_earned_btn);
