@@ -490,6 +490,9 @@ class JobApi extends Area {
         JsonObject out = pick(job, "id", "type", "basket_id", "comment", "name", "amount_of_bags", "min_age", "delivery_is_free", "accepted_at",
                 "started_at", "bought_at", "taken_at", "delivered_at", "offered_at", "job_delivery", "delivery_guy_scanned_receipt_amount", "items", "delivery");
         out.addProperty("status_v2", s(job, "status"));
+        for (JsonObject it : objs(out, "items")) // the seed's items were made before the server had its port
+            for (JsonObject si : new JsonObject[]{obj(it, "store_item"), it.has("replacement_item") ? obj(obj(it, "replacement_item"), "store_item") : null})
+                if (si != null) si.addProperty("image_url", media("items/" + i(si, "id") + ".png"));
         double total = 0;
         int count = 0;
         for (JsonObject it : objs(out, "items")) {
@@ -519,6 +522,8 @@ class JobApi extends Area {
             double km = loc == null ? 0 : metres(d(loc, "latitude"), d(loc, "longitude"), d(a, "latitude"), d(a, "longitude")) / 1000;
             out.add("address", o("id", i(a, "id"), "street", s(a, "street"), "postal_code", s(a, "postal"), "city", s(a, "city"),
                     "lat", d(a, "latitude"), "long", d(a, "longitude"), "distance", Math.round(km * 10) / 10.0, "distance_unit", "km"));
+            // the transport the store-to-customer distance needs: the shoppers' filter
+            out.addProperty("sort_type", km <= 1 ? "foot" : km <= 5 ? "bike" : "car");
         }
         return out;
     }

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.screens.ScannerScreen;
@@ -22,10 +24,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.AppStart;
+import dk.zalroza.rema1000.app.activity.RatingActivity;
+import app.obtanix.JobItemSwipeCell;
 import dk.zalroza.rema1000.app.cell.JobCell;
+import dk.zalroza.rema1000.app.cell.JobItemCell;
+import dk.zalroza.rema1000.app.fragment.delivery.payment.DeliveryPaymentFragment;
 import dk.zalroza.rema1000.view.scanner.ScannerPresenter;
 import java.lang.reflect.Field;
 import java.util.stream.StreamSupport;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
+import payment.ReceiptScannerFragment;
+import stubs.backend.BackendServer;
 
 /** The shopper's delivery tab: available jobs, taking one (details, accept), and picking a started job by scanning. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +55,20 @@ public class DeliveryJobsTest {
     AppStart.boot();
   }
 
+  /** The tests change the shopper's jobs: each starts on a fresh backend, at the address the app was given. */
+  @Before
+  public void freshBackend() {
+    int port = AppStart.server.port();
+    AppStart.server.stop();
+    AppStart.server = new BackendServer();
+    AppStart.server.start(port);
+  }
+
   /**
-   * The shopper, with location granted and on (the tab shows the jobs only then), near the seeded stores. By car: the
-   * stand-in's jobs carry no sort_type, and only the car filter shows every job.
+   * The shopper, with location granted and on (the tab shows the jobs only then), near the seeded stores.
    */
   public static void shopperWithLocation(AppStart app) {
     app.signIn("test-token-shopper");
-    AppStart.server.table("users", false).get(1).getAsJsonObject().addProperty("transport_method", "car");
     Application context = RuntimeEnvironment.getApplication();
     shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     ShadowLocationManager locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
@@ -106,6 +122,21 @@ public class DeliveryJobsTest {
     assertTrue(AppStart.server.requests().toString().contains("/api/v1/jobs/find"));
   }
 
+  private long jobCells() {
+    RecyclerView list = app.activity.findViewById(R.id.available_jobs_recycler_view);
+    return java.util.stream.IntStream.range(0, list.getChildCount()).filter(i -> list.getChildAt(i) instanceof JobCell).count();
+  }
+
+  /** By bike the shopper sees the job a bike needs and the one within walking distance; on foot only the latter. */
+  @Test
+  public void theTransportFilterHidesJobsTooFarForIt() {
+    firstJobCell(app);
+    AppStart.await("both jobs", () -> jobCells() == 2);
+    click(app, R.id.available_jobs_btn_walk);
+    AppStart.await("the job near", () -> jobCells() == 1);
+    AppStart.await("walking kept", () -> "foot".equals(AppStart.server.table("users", true).get(1).getAsJsonObject().get("transport_method").getAsString()));
+  }
+
   @Test
   public void acceptingAJobFromItsDetailsTakesIt() {
     openAcceptScreen(app);
@@ -114,10 +145,10 @@ public class DeliveryJobsTest {
     assertEquals(3, shopperJobs());
   }
 
-  /** The seeded shopper's own job (3), started, its items picked or not, opened from the accepted jobs on its item list. */
-  private void openStartedJob(boolean picked, int button) {
+  /** The seeded shopper's own job (3) in the status given, its items picked or not, opened from the accepted jobs; clicks the button on the tab. */
+  public static void openOwnJob(AppStart app, String status, boolean picked, int tab, int button) {
     JsonObject job = AppStart.server.table("jobs", false).get(2).getAsJsonObject();
-    job.addProperty("status", "started");
+    job.addProperty("status", status);
     for (JsonElement item : job.getAsJsonArray("items")) {
       item.getAsJsonObject().addProperty("bought", picked);
     }
@@ -130,15 +161,24 @@ public class DeliveryJobsTest {
     cell[0].performClick();
     app.awaitTop(DeliveryFragment.class);
     AppStart.await("job tabs", () -> app.activity.findViewById(R.id.delivery_job_details_tabs) != null);
-    ((TabLayout) app.activity.findViewById(R.id.delivery_job_details_tabs)).getTabAt(1).select();
-    AppStart.await("button", () -> app.activity.findViewById(button) != null
-        && app.activity.findViewById(button).isShown());
-    app.activity.findViewById(button).performClick();
+    ((TabLayout) app.activity.findViewById(R.id.delivery_job_details_tabs)).getTabAt(tab).select();
+    if (button != 0) {
+      click(app, button);
+    }
+  }
+
+  public static void click(AppStart app, int id) {
+    AppStart.await("view " + id, () -> app.activity.findViewById(id) != null && app.activity.findViewById(id).isShown());
+    app.activity.findViewById(id).performClick();
+  }
+
+  private void openStartedJob(boolean picked, int button) {
+    openOwnJob(app, "started", picked, button == R.id.job_details_btn_payment ? 0 : 1, button);
   }
 
   /** Feeds a barcode value to the scanner screen's scanner, as the camera view does. */
-  private void scan(String barcode) throws Exception {
-    DeliveryScannerFragment screen = app.awaitTop(DeliveryScannerFragment.class);
+  private void scan(Class<? extends ScannerScreen> type, String barcode) throws Exception {
+    ScannerScreen<?, ?> screen = app.awaitTop(type);
     Field field = ScannerScreen.class.getDeclaredField("scanner");
     field.setAccessible(true);
     ((ScannerPresenter) field.get(screen)).handleResult(new Result(barcode, null, null, BarcodeFormat.EAN_13));
@@ -147,7 +187,7 @@ public class DeliveryJobsTest {
   @Test
   public void scanningAnItemOfAStartedJobPicksIt() throws Exception {
     openStartedJob(false, R.id.delivery_job_details_btn_scanner);
-    scan("5700000010035");
+    scan(DeliveryScannerFragment.class, "5700000010035");
     app.awaitTop(DeliveryScannerResultFragment.class);
     AppStart.await("item bought", () -> AppStart.server.table("jobs", true).get(2).getAsJsonObject()
         .getAsJsonArray("items").get(0).getAsJsonObject().get("bought").getAsBoolean());
@@ -156,9 +196,126 @@ public class DeliveryJobsTest {
   @Test
   public void aBarcodeNotOnTheJobIsReportedNotFound() throws Exception {
     openStartedJob(false, R.id.delivery_job_details_btn_scanner);
-    scan("4000000000006");
+    scan(DeliveryScannerFragment.class, "4000000000006");
     AppStart.await("not found", () -> app.activity.findViewById(R.id.delivery_scanner_not_found_group).getVisibility() == View.VISIBLE);
     assertTrue(app.top() instanceof DeliveryScannerFragment);
     assertTrue(AppStart.server.table("jobs", true).get(2).toString().contains("\"bought\":false"));
+  }
+
+  /** The seeded shopper's picked job (3) at the till: its QR code shown. */
+  private void openPayment() {
+    openStartedJob(true, R.id.job_details_btn_payment);
+    app.awaitTop(DeliveryPaymentFragment.class);
+    AppStart.await("QR code", () -> ((ImageView) app.activity.findViewById(R.id.delivery_payment_qr_image)).getDrawable() != null);
+  }
+
+  @Test
+  public void aPickedJobIsPaidAtTheTillByItsQrCode() {
+    openPayment();
+    assertTrue(AppStart.server.requests().toString().contains("GET /api/v3/jobs/3/cash-register-token"));
+    click(app, R.id.delivery_payment_button_continue);
+    AppStart.await("ready", () -> ((TextView) app.activity.findViewById(R.id.delivery_payment_button_alternate)).getVisibility() == View.GONE);
+    click(app, R.id.delivery_payment_button_continue);
+    app.awaitTop(DeliveryFragment.class);
+    // Remote config sets no wait before a payment needs its receipt validated
+    AppStart.await("validation asked", () -> app.activity.findViewById(R.id.job_details_info_validation_button).isShown());
+  }
+
+  /** Without the QR code the receipt's barcode is scanned; a code that is no receipt's is passed over. */
+  @Test
+  public void aForgottenQrCodeIsMadeGoodByTheReceiptBarcode() throws Exception {
+    openPayment();
+    click(app, R.id.delivery_payment_button_alternate);
+    AppStart.await("forgot QR", () -> app.activity.findViewById(R.id.delivery_payment_alternate_validation_text) != null);
+    click(app, R.id.delivery_payment_button_continue);
+    scan(ReceiptScannerFragment.class, "5700000010035");
+    AppStart.idle();
+    assertTrue(app.top() instanceof ReceiptScannerFragment);
+    scan(ReceiptScannerFragment.class, "01010000004567000089");
+    app.awaitTop(DeliveryPaymentFragment.class);
+    AppStart.await("job bought", () -> "bought".equals(AppStart.server.table("jobs", true).get(2).getAsJsonObject().get("status").getAsString()));
+    assertTrue(AppStart.server.requests().toString().contains("POST /api/v3/jobs/3/scanned-receipt-barcode"));
+  }
+
+  /** The shopper's account: the statistics with the ratings, and the year's earnings statement asked for by mail. */
+  @Test
+  public void theAccountShowsTheStatisticsAndSendsTheYearsEarnings() {
+    shopperWithLocation(app);
+    app.start(new Intent("dk.zalroza.rema1000.ACTION_SHOW_JOBS"));
+    AppStart.await("account tab", () -> app.activity.findViewById(R.id.delivery_tabs) != null);
+    ((TabLayout) app.activity.findViewById(R.id.delivery_tabs)).getTabAt(2).select();
+    AppStart.await("completed jobs", () -> app.activity.findViewById(R.id.account_completed_jobs_value) != null
+        && "1".contentEquals(((TextView) app.activity.findViewById(R.id.account_completed_jobs_value)).getText()));
+    assertEquals("Gennemsnit: 5,00", ((TextView) app.activity.findViewById(R.id.account_average_rating)).getText().toString());
+    click(app, R.id.account_interval_btn_annual);
+    click(app, R.id.account_interval_btn_annual_option1);
+    click(app, R.id.account_earned_btn);
+    app.awaitTop(TaxEarningsRequestFragment.class);
+    click(app, R.id.tax_earnings_report_btn_send);
+    AppStart.await("sent", () -> app.activity.findViewById(R.id.tax_earnings_report_sent_layout).isShown());
+    assertEquals(java.time.Year.now().getValue(), AppStart.server.table("reportRequests", true).get(0).getAsJsonObject().get("year").getAsInt());
+  }
+
+  private static <T> T holderIn(AppStart app, int list, Class<T> type) {
+    Object[] found = new Object[1];
+    AppStart.await(type.getSimpleName(), () -> {
+      RecyclerView view = app.activity.findViewById(list);
+      for (int i = 0; view != null && i < view.getChildCount(); i++) {
+        View child = view.getChildAt(i);
+        Object holder = view.getChildViewHolder(child);
+        found[0] = type.isInstance(holder) ? holder : type.isInstance(child) ? child : null;
+        if (found[0] != null) {
+          return true;
+        }
+      }
+      return false;
+    });
+    return type.cast(found[0]);
+  }
+
+  /** An item the store is out of is swiped away and replaced by one of its kind the shopper picks (the customer allows it). */
+  @Test
+  public void anItemOutOfStockIsReplacedByOneOfItsKind() {
+    AppStart.server.table("users", false).get(2).getAsJsonObject().addProperty("enable_replacement_items", true);
+    openOwnJob(app, "started", false, 1, 0);
+    holderIn(app, R.id.delivery_job_details_recycler_view, JobItemSwipeCell.JobItemListener.class).onDelete();
+    app.awaitTop(DeliveryReplacementItemsFragment.class);
+    holderIn(app, R.id.replacement_items_recycler_view, JobItemCell.class).performClick();
+    app.awaitTop(DeliveryFragment.class);
+    AppStart.await("replaced", () -> AppStart.server.table("jobs", true).get(2).toString().contains("\"status\":\"replaced\""));
+  }
+
+  /** All the shopper's jobs, from the accepted list: the finished one opens with its rating asked for. */
+  @Test
+  public void theHistoryShowsAFinishedJobToRate() {
+    com.google.gson.JsonArray jobs = AppStart.server.table("jobs", false);
+    for (int id = 20; id < 29; id++) { // ten jobs in hand: the list offers all of them
+      JsonObject copy = jobs.get(2).getAsJsonObject().deepCopy();
+      copy.addProperty("id", id);
+      jobs.add(copy);
+    }
+    shopperWithLocation(app);
+    app.start(new Intent("dk.zalroza.rema1000.ACTION_SHOW_JOBS"));
+    AppStart.await("tabs", () -> app.activity.findViewById(R.id.delivery_tabs) != null);
+    ((TabLayout) app.activity.findViewById(R.id.delivery_tabs)).getTabAt(1).select();
+    holderIn(app, R.id.accepted_jobs_recycler_view, DeliveryAcceptedJobsFragment.AcceptedJobsAdapter.AcceptedJobsButtonHolder.class).itemView.performClick();
+    app.awaitTop(DeliveryHistoryFragment.class);
+    holderIn(app, R.id.job_history_recycler_view, JobCell.class).performClick();
+    app.awaitTop(DeliveryFragment.class);
+    click(app, R.id.job_details_btn_rate);
+    assertEquals(RatingActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** An accepted job due tomorrow is given back from its more actions: it is open to other shoppers again. */
+  @Test
+  public void anAcceptedJobIsGivenBack() {
+    AppStart.server.table("jobs", false).get(2).getAsJsonObject().getAsJsonObject("delivery")
+        .addProperty("date", java.time.LocalDate.now().plusDays(1).toString());
+    openOwnJob(app, "accepted", false, 0, R.id.btn_more);
+    click(app, R.id.more_button_cancel_job);
+    app.awaitTop(DeliveryJobDetailsFragment2.class);
+    click(app, R.id.context_button);
+    AppStart.await("given back", () -> "pending".equals(AppStart.server.table("jobs", true).get(2).getAsJsonObject().get("status").getAsString()));
+    assertEquals(1, shopperJobs());
   }
 }
