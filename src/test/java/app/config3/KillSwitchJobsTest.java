@@ -18,6 +18,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
+import app.payment.ScanWaitTimes;
+import com.google.gson.JsonObject;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dk.zalroza.rema1000.data.control.PaymentControl;
+import java.lang.reflect.Proxy;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import dk.zalroza.rema1000.R;
@@ -37,7 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** The kill switch: the stand-in's kill message blocks the app; the button opens the link; disengaging returns. */
+/** The kill switch: the stand-in's kill message blocks the app; the button opens the link; disengaging returns. Remote config. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KillSwitchJobsTest.TaskStarts.class)
 public class KillSwitchJobsTest {
@@ -56,6 +61,24 @@ public class KillSwitchJobsTest {
   @BeforeClass
   public static void boot() {
     AppStart.boot();
+    JsonObject wait = new JsonObject();
+    wait.addProperty("id", "payment_force_scan_receipt_wait_time");
+    wait.addProperty("is_enabled", false);
+    wait.addProperty("value", "300");
+    AppStart.server.table("featureFlags", false).add(wait);
+  }
+
+  private interface Payments {
+    PaymentControl payments();
+  }
+
+  /** The remote config fetched at start (the backend's flags) gives the payment rules their wait time. */
+  @Test
+  public void remoteConfigSetsThePaymentWaitTime() throws Throwable {
+    app.start();
+    Object component = ((GeneratedComponentManagerHolder) RuntimeEnvironment.getApplication()).generatedComponent();
+    PaymentControl payments = (PaymentControl) Proxy.getInvocationHandler(component).invoke(component, Payments.class.getMethod("payments"), null);
+    AppStart.await("wait time", () -> ((ScanWaitTimes) payments.loadPaymentMethods().blockingGet()).cutoffSeconds == 300);
   }
 
   private static Intent awaitStarted(Class<?> type) {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -16,6 +18,9 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.os.Looper;
+import androidx.appcompat.app.AlertDialog;
+import android.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -32,6 +37,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.AppStart;
+import dk.zalroza.rema1000.app.TestRemaApplication;
+import java.time.Duration;
 import dk.zalroza.rema1000.widget.ProfileInputField;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,10 +49,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The more tab and what it opens: settings (profile, notifications, sponsor club, MitID), newsletters, its screen view in analytics; home-screen shortcuts; the camera permission. */
+/** The more tab and what it opens: settings (profile, notifications, sponsor club, MitID), newsletters, the debug screen, its screen view in analytics; home-screen shortcuts; the camera permission. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
   @Rule public final AppStart app = new AppStart();
@@ -196,5 +204,40 @@ public class SettingsJobsTest {
         && name[0].getInput().toString().equals("Karen Kunde"));
     name[0].getEditText().setText("Karen Kundesen");
     AppStart.await("name saved", () -> user(0).get("name").getAsString().equals("Karen Kundesen"));
+  }
+
+  /** A debug build: the build marks the app debuggable. */
+  public static class DebugBuild extends TestRemaApplication {
+    @Override
+    public void onCreate() {
+      getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+      super.onCreate();
+    }
+  }
+
+  /** Picks the environment from the debug screen's list (CUSTOM is the third: the test one isn't offered). */
+  private static void pickCustom(View debug) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    debug.findViewById(R.id.debug_environment_select).performClick();
+    AppStart.idle();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+    AppStart.idle();
+  }
+
+  /** In a debug build the more tab opens the debug screen; CUSTOM needs a test host first, then is stored once confirmed. */
+  @Test
+  @Config(application = DebugBuild.class)
+  public void debugScreenSwitchesToACustomHost() {
+    moreTab("test-token-customer").findViewById(R.id.more_button_debug).performClick();
+    View debug = app.awaitTop(DebugFragment.class).getView();
+    pickCustom(debug);
+    TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+    assertTrue(message.getText().toString().contains("Custom"));
+    ShadowDialog.getLatestDialog().dismiss();
+    debug.<EditText>findViewById(R.id.debug_test_base_url).setText("http://localhost:9");
+    pickCustom(debug);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppStart.await("CUSTOM stored", () -> "CUSTOM".equals(PreferenceManager.getDefaultSharedPreferences(app.activity).getString("config_environment", null)));
+    assertEquals("http://localhost:9", PreferenceManager.getDefaultSharedPreferences(app.activity).getString("config_custom_test_host", null));
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for FirebaseRemoteConfig (com.google.firebase:firebase-config): in-app defaults, overlaid by the backend stand-in's feature flags on fetch.
+// Stand-in for FirebaseRemoteConfig (com.google.firebase:firebase-config): in-app defaults, overlaid by the backend stand-in's feature flags on fetch (a flag's "value", else its is_enabled).
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -95,7 +95,7 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Fetches the backend's feature flags (id -> is_enabled) from the API named by the run settings
+     * Fetches the backend's feature flags (id -> value, else is_enabled) from the API named by the run settings
      * "rema.apiBaseUrl" or "rema.server" (+ "/api/") and activates them; yields whether a value changed.
      * Without either setting nothing is fetched and the task yields false.
      */
@@ -121,7 +121,7 @@ public class FirebaseRemoteConfig {
                 Map<String, String> fetched = new HashMap<>();
                 for (int i = 0; i < flags.length(); i++) {
                     JSONObject flag = flags.getJSONObject(i);
-                    fetched.put(flag.getString("id"), String.valueOf(flag.optBoolean("is_enabled")));
+                    fetched.put(flag.getString("id"), flag.has("value") ? flag.getString("value") : String.valueOf(flag.optBoolean("is_enabled")));
                 }
                 boolean changed;
                 synchronized (this) {
