@@ -14,7 +14,8 @@ import java.util.List;
 import java.util.Set;
 
 class JobApi extends Area {
-    private static final Set<String> DONE = Set.of("completed", "inactive", "expired");
+    // "inactive": an order not paid yet (a cancelled one is also marked "cancelled").
+    private static final Set<String> DONE = Set.of("completed", "expired");
 
     JobApi(BackendServer srv) { super(srv); }
 
@@ -79,7 +80,7 @@ class JobApi extends Area {
             JsonObject u = r.user(), job = need("jobs", r.pi("job_id"));
             if (i(job, "delivery_guy_id") == i(u, "id")) release(job);
             else if (i(job, "user_id") == i(u, "id")) {
-                if (!Set.of("pending", "accepted").contains(s(job, "status"))) throw v1(422, 28, "The order can no longer be cancelled.");
+                if (b(job, "cancelled") || !Set.of("inactive", "pending", "accepted").contains(s(job, "status"))) throw v1(422, 28, "The order can no longer be cancelled.");
                 job.addProperty("status", "inactive");
                 job.addProperty("cancelled", true);
             } else throw v1(403, 0, "Not your job.");
@@ -356,7 +357,7 @@ class JobApi extends Area {
             double[] from = place(r.i("from_address_id")), to = place(r.i("to_address_id"));
             int next = seq();
             JsonObject last = null;
-            for (JsonObject j : where("jobs", j -> i(j, "delivery_guy_id") == i(route, "user_id") && !DONE.contains(s(j, "status")))) last = j;
+            for (JsonObject j : where("jobs", j -> i(j, "delivery_guy_id") == i(route, "user_id") && !DONE.contains(s(j, "status")) && !b(j, "cancelled"))) last = j;
             arr(route, "trips").add(o("id", next, "trip_type", type, "address_from", placeName(r.i("from_address_id")),
                     "address_to", placeName(r.i("to_address_id")), "distance", from == null || to == null ? 0 : (int) metres(from[0], from[1], to[0], to[1]),
                     "job_id", last == null ? 0 : i(last, "id")));
@@ -442,7 +443,9 @@ class JobApi extends Area {
     }
 
     private JsonObject createJob(JsonObject u, BackendServer.Req r) {
-        JsonObject store = find("stores", r.i("store_id") == null ? 0 : r.i("store_id"));
+        // A delivery order names no store: the user's store (as for its times) packs it.
+        int storeId = r.i("store_id") == null ? 0 : r.i("store_id");
+        JsonObject store = find("stores", storeId == 0 && !"collect".equals(r.s("job_type")) ? i(u, "favorite_meta_store") : storeId);
         if (store == null) throw v1(422, 40, "Choose a store.");
         String type = r.s("job_type") == null ? "delivery" : r.s("job_type");
         if (!Set.of("delivery", "collect").contains(type)) throw v1(422, 0, "Unknown job type.");
@@ -459,7 +462,7 @@ class JobApi extends Area {
         String[] time = window(r.s("time"));
         LocalDate date = date(r.s("date"));
         if (date.isBefore(today())) throw v1(422, 0, "The date has passed.");
-        JsonObject job = o("type", type, "status", "pending", "user_id", i(u, "id"), "store_id", i(store, "id"), "shoppinglist_id", listId,
+        JsonObject job = o("type", type, "status", "inactive", "user_id", i(u, "id"), "store_id", i(store, "id"), "shoppinglist_id", listId,
                 "comment", r.s("comment"), "items", items, "offered_at", nowLocal());
         if (type.equals("delivery")) {
             Integer addressId = r.i("address_id");
@@ -490,6 +493,7 @@ class JobApi extends Area {
         JsonObject out = pick(job, "id", "type", "basket_id", "comment", "name", "amount_of_bags", "min_age", "delivery_is_free", "accepted_at",
                 "started_at", "bought_at", "taken_at", "delivered_at", "offered_at", "job_delivery", "delivery_guy_scanned_receipt_amount", "items", "delivery");
         out.addProperty("status_v2", s(job, "status"));
+        out.add("extra_items", new JsonArray());
         double total = 0;
         int count = 0;
         for (JsonObject it : objs(out, "items")) {

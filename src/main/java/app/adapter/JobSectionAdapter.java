@@ -306,17 +306,17 @@ public class JobSectionAdapter extends RecyclerAdapter<Integer, Job> {
             disposables.add(openClicks
                     .filter(ignored -> getItem() != null)
                     .map(ignored -> getItem())
-                    .subscribe(this::onOpenClicked));
+                    .subscribe(this::onInfoClicked));
 
             disposables.add(smsClicks
                     .filter(ignored -> getItem() != null)
                     .map(ignored -> getItem())
-                    .subscribe(this::onInfoClicked));
+                    .subscribe(this::onSelectClicked));
 
             disposables.add(callClicks
                     .filter(ignored -> getItem() != null)
                     .map(ignored -> getItem())
-                    .subscribe(this::onSelectClicked));
+                    .subscribe(this::onOpenClicked));
         }
 
         @Override

@@ -281,7 +281,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         navigator.createSwitchTransition(OrderVelreVikFragment.class)
                 .toFourthFragment()
                 .withInt("age_limit", msg.getAgeLimit())
-                .withSerializable("arg_job-request", msg.getOrderRequest());
+                .withSerializableValue("arg_job-request", msg.getOrderRequest());
     }
 
     private void refreshBindings() {
@@ -893,7 +893,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
                 .withString("initial_input", viewModel.getDeliveryComment())
                 .withString("hint", formatIntArgs(ResourceIds2.commentHint, ResourceIds2.commentHintAlt))
                 .withString("button_text", formatIntArgs(ResourceIds2.commentButton, ResourceIds2.commentButtonAlt))
-                .withSerializable("screen", Analytics.Screen.ORDER_COMMENT);
+                .withSerializableValue("screen", Analytics.Screen.ORDER_COMMENT);
     }
 
     /**
@@ -1220,7 +1220,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
     private static void openPayment(Job order, NavigationController navigator) {
         navigator.createSwitchTransition(OrderDetailsFragment.class)
                 .toFourthFragment()
-                .withSerializable("order", order);
+                .withSerializableValue("order", order);
     }
 
     @Override

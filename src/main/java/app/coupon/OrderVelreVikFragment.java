@@ -120,6 +120,6 @@ public class OrderVelreVikFragment extends SectionFragment<FragmentOrderVelreVik
     private static void openOrder(Job order, NavigationController navigator) {
         navigator.createSwitchTransition(OrderDetailsFragment.class)
                 .toFourthFragment()
-                .withSerializable("order", order);
+                .withSerializableValue("order", order);
     }
 }

@@ -1,24 +1,49 @@
 package app.coupon;
 
+import static app.garvevik.CatalogueJobsTest.cell;
+import static app.garvevik.CatalogueJobsTest.swipe;
+import static app.garvevik.CatalogueJobsTest.text;
+import static app.garvevik.CatalogueJobsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragment.ShoppingListContentFragment;
 import app.fragment.ShoppingListFragment;
 import app.fragment.ShoppingOptionsFragment;
+import app.garvevik.GarveVikItemFragment;
 import app.main.MainFragment;
+import app.resources.ResourceIds;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.AppStart;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.LocalDate;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
-/** Customer delivery orders, from the shopping list's order button. */
+/** Customer delivery orders: made from the shopping list's order button, then paid or cancelled from the orders tab. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OrderJobsTest {
   @Rule public final AppStart app = new AppStart();
 
@@ -27,18 +52,58 @@ public class OrderJobsTest {
     AppStart.boot();
   }
 
-  private ShoppingListFragment listTab() {
+  private ShoppingListFragment tab() {
     app.signIn("test-token-customer").start();
-    ShoppingListFragment tab = (ShoppingListFragment) app.awaitTop(MainFragment.class).getFragment(0);
+    return (ShoppingListFragment) app.awaitTop(MainFragment.class).getFragment(0);
+  }
+
+  private ShoppingListContentFragment listTab() {
+    ShoppingListFragment tab = tab();
     AppStart.await("list shown", () -> tab.getCurrentFragment() instanceof ShoppingListContentFragment
         && ((ShoppingListContentFragment) tab.getCurrentFragment()).getShoppingList() != null);
-    return tab;
+    ShoppingListContentFragment list = (ShoppingListContentFragment) tab.getCurrentFragment();
+    AppStart.await("list synced", () -> list.getShoppingList().getRemoteId() > 0);
+    return list;
+  }
+
+  /** The customer's order of the seeded list "Weekend" for tomorrow, made as the app makes it, in that state. */
+  public static int order(String status, String time) throws Exception {
+    HttpURLConnection c = (HttpURLConnection) new URL(AppStart.server.apiBaseUrl() + "v1/job").openConnection();
+    c.setRequestMethod("POST");
+    c.setDoOutput(true);
+    c.setRequestProperty("Authorization", "Bearer test-token-customer");
+    c.setRequestProperty("Content-Type", "application/json");
+    c.getOutputStream().write(("{\"shoppinglist_id\":1,\"address_id\":1,\"time\":\"" + time + "\",\"date\":\"" + LocalDate.now().plusDays(1) + "\"}").getBytes());
+    int id = JsonParser.parseReader(new InputStreamReader(c.getInputStream())).getAsJsonObject().get("id").getAsInt();
+    job(id).addProperty("status", status);
+    return id;
+  }
+
+  public static JsonObject job(int id) {
+    for (JsonElement j : AppStart.server.table("jobs", false)) {
+      if (j.getAsJsonObject().get("id").getAsInt() == id) return j.getAsJsonObject();
+    }
+    return null;
+  }
+
+  /** The order's details, opened from its cell on the orders tab. */
+  private OrderDetailsFragment details(String time) {
+    tab().requireView().findViewById(R.id.shopping_list_tab_orders).performClick();
+    RecyclerView list = app.awaitTop(OrderListFragment.class).requireView().findViewById(R.id.order_list_recycler_view);
+    AppStart.await("order listed", () -> {
+      list.measure(0, 0);
+      list.layout(0, 0, 1000, 2000);
+      return text(list, time.replace("-", " - ")) != null;
+    });
+    cell(text(list, time.replace("-", " - "))).performClick();
+    OrderDetailsFragment details = app.awaitTop(OrderDetailsFragment.class);
+    AppStart.await("order shown", () -> text(details.requireView(), "2 x Bananer") != null);
+    return details;
   }
 
   @Test
   public void anEmptyListCannotBeDelivered() {
-    ShoppingListContentFragment list = (ShoppingListContentFragment) listTab().getCurrentFragment();
-    AppStart.await("empty list synced", () -> list.getShoppingList().getRemoteId() > 0);
+    ShoppingListContentFragment list = listTab();
     assertEquals(0, list.getShoppingList().getItems().size());
     list.requireView().findViewById(R.id.shopping_list_btn_order).performClick();
     View options = app.awaitTop(ShoppingOptionsFragment.class).requireView();
@@ -46,5 +111,75 @@ public class OrderJobsTest {
     AppStart.await("options asked", () -> AppStart.server.requests().contains("GET /api/v3/shopping-lists/" + list.getShoppingList().getRemoteId()));
     AppStart.await("delivery refused", () -> unavailable.getVisibility() == View.VISIBLE);
     assertEquals(View.GONE, options.findViewById(R.id.shopping_options_delivery_price).getVisibility());
+  }
+
+  @Test
+  public void aListIsOrderedForDeliveryAtAChosenTime() {
+    ShoppingListContentFragment list = listTab();
+    AppStart.await("add button", () -> list.requireView().findViewById(ResourceIds.cell_add_btn_add) != null);
+    list.requireView().findViewById(ResourceIds.cell_add_btn_add).performClick();
+    View search = app.awaitTop(GarveVikItemFragment.class).requireView();
+    type(search, "Skyr");
+    AppStart.await("Skyr found", () -> text(search, "Skyr") != null);
+    swipe(cell(text(search, "Skyr")), 1);
+    AppStart.await("Skyr synced", () -> AppStart.server.table("lists", true).toString().contains("\"store_item_id\":1006"));
+    app.activity.onBackPressed();
+    list.requireView().findViewById(R.id.shopping_list_btn_order).performClick();
+    View options = app.awaitTop(ShoppingOptionsFragment.class).requireView();
+    AppStart.await("delivery offered", () -> options.findViewById(R.id.shopping_options_delivery_price).getVisibility() == View.VISIBLE);
+    options.findViewById(R.id.shopping_options_delivery).performClick();
+
+    int jobs = AppStart.server.table("jobs", true).size();
+    View screen = app.awaitTop(OrderTimeFragment.class).requireView();
+    ViewGroup dates = screen.findViewById(R.id.order_time_dates);
+    View next = screen.findViewById(R.id.order_time_continue);
+    AppStart.await("the one address chosen, dates offered", () -> dates.getChildCount() > 0);
+    screen.findViewById(R.id.order_time_btn_later).performClick();
+    AppStart.idle();
+    assertNotEquals("no time chosen: no continue", View.VISIBLE, next.getVisibility());
+    next.performClick();
+    AppStart.idle();
+    assertEquals("no time chosen: no order", jobs, AppStart.server.table("jobs", true).size());
+    dates.getChildAt(1).performClick();
+    AppStart.await("continue offered", () -> next.getVisibility() == View.VISIBLE);
+    next.performClick();
+    OrderDetailsFragment details = app.awaitTop(OrderDetailsFragment.class);
+    AppStart.await("order shown", () -> text(details.requireView(), "1 x Skyr") != null);
+    assertEquals("10:00", AppStart.server.table("jobs", true).get(jobs).getAsJsonObject().getAsJsonObject("delivery").get("from_time").getAsString());
+    assertEquals("to be paid", View.VISIBLE, details.requireView().findViewById(R.id.order_details_button_continue).getVisibility());
+  }
+
+  @Test
+  public void payingWithMobilePayWaitsForTheUnpaidPayment() throws Exception {
+    int id = order("inactive", "12:00-13:00");
+    OrderDetailsFragment details = details("12:00-13:00");
+    View screen = details.requireView();
+    View pay = screen.findViewById(R.id.order_details_button_continue);
+    screen.findViewById(R.id.order_details_scroll_view).scrollTo(0, 100_000);
+    AppStart.await("pay unlocked", pay::isEnabled);
+    pay.performClick();
+    ComponentName browser = new ComponentName("web.browser", "web.browser.Browser");
+    IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+    web.addDataScheme("http");
+    web.addCategory(Intent.CATEGORY_DEFAULT);
+    shadowOf(app.activity.getPackageManager()).addActivityIfNotPresent(browser);
+    shadowOf(app.activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+    app.awaitTop(PaymentMethodFragment.class).requireView().findViewById(R.id.select_payment_method_mobilepay).performClick();
+    AppStart.await("payment page opened", () -> shadowOf(app.activity).peekNextStartedActivity() != null);
+    assertTrue(shadowOf(app.activity).getNextStartedActivity().getDataString().contains("/shop/pay/"));
+    app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("zalroza://app.example/mobilepay_callback?status=successful")));
+    AppStart.await("waiting for the payment", () -> String.valueOf(app.activity.getTitle()).contains("venter"));
+    assertEquals("inactive", job(id).get("status").getAsString());
+  }
+
+  @Test
+  public void aPendingOrderIsCancelledFromItsDetails() throws Exception {
+    int id = order("pending", "14:00-15:00");
+    details("14:00-15:00").requireView().findViewById(R.id.order_details_button_cancel).performClick();
+    TextView confirm = app.awaitTop(JobContextFragment.class).requireView().findViewById(R.id.context_button);
+    AppStart.await("asked to confirm", () -> confirm.getText().length() > 0);
+    confirm.performClick();
+    AppStart.await("order cancelled", () -> job(id).has("cancelled"));
+    assertEquals("inactive", job(id).get("status").getAsString());
   }
 }

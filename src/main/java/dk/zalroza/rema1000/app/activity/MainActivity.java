@@ -216,7 +216,7 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
     if (!"/mobilepay_callback".equals(data.getPath())) {
       return;
     }
-    SectionFragment order = getNavigator2().findLastSection(OrderDetailsFragment.class);
+    SectionFragment order = getNavigator2().findSection(OrderDetailsFragment.class);
     if (order != null) {
       ((OrderDetailsFragment) order).handleMobilePayCallback(data);
     }
