@@ -134,10 +134,12 @@ public abstract class BaseActivity extends AppCompatActivity
     onBackPressed();
   }
 
+  /** Closes the soft keyboard that focusEditText opened (sections call it before they submit). */
   @Override
   public void closeHost() {
-    if (!navigationController.popToPrevious()) {
-      finish();
+    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+    if (imm != null && getCurrentFocus() != null) {
+      imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
     }
   }
 

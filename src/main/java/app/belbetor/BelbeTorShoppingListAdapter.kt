@@ -340,7 +340,7 @@ class BelbeTorShoppingListAdapter(
             // The basket product id is preferred over the job item id.
             val itemId =
                     shoppingListItem.basketItem?.productId
-                            ?: shoppingListItem.jobItem?.itemId;
+                            ?: shoppingListItem.jobItem?.itemId?.toLong();
 
             if (itemId != null) {
 

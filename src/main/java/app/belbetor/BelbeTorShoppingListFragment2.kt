@@ -382,10 +382,8 @@ class BelbeTorShoppingListFragment2 :
     /**
      * A null amount presets the picker to the item's current basket amount.
      */
-    private fun showItemSheet(item: BelbeTorShoppingListItem, amount: Int?) = sheetHost()?.updateBottomSheet {
-        amountPickerBinding.amountPicker.amount = amount ?: item.getBasketAmount()
-        setContent(amountPickerBinding.root)
-    }
+    private fun showItemSheet(item: BelbeTorShoppingListItem, amount: Int?) =
+        sheetHost()?.updateBottomSheet(BottomSheetUpdater(item, this, amount))
 
     private fun showReplacementSheet(item: BelbeTorShoppingListItem) = sheetHost()?.updateBottomSheet {
         setContent(replacementBinding.root)

@@ -335,10 +335,10 @@ class BelbeTorController(
         // later updates.
         val list = cache[jobId]
         if (list != null) {
-            return observable.startWith(list).observeOn(schedulers.io())
+            return observable.startWith(list).observeOn(schedulers.mainThread())
         }
 
-        return observable.observeOn(schedulers.io())
+        return observable.observeOn(schedulers.mainThread())
     }
 
 

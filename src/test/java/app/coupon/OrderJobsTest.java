@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragment.ShoppingListContentFragment;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Customer delivery orders: made from the shopping list's order button, then paid or cancelled from the orders tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,8 +88,8 @@ public class OrderJobsTest {
     return null;
   }
 
-  /** The order's details, opened from its cell on the orders tab. */
-  private OrderDetailsFragment details(String time) {
+  /** Taps the order of that delivery window on the orders tab. */
+  private void openOrder(String time) {
     tab().requireView().findViewById(R.id.shopping_list_tab_orders).performClick();
     RecyclerView list = app.awaitTop(OrderListFragment.class).requireView().findViewById(R.id.order_list_recycler_view);
     AppStart.await("order listed", () -> {
@@ -96,6 +98,11 @@ public class OrderJobsTest {
       return text(list, time.replace("-", " - ")) != null;
     });
     cell(text(list, time.replace("-", " - "))).performClick();
+  }
+
+  /** The order's details, opened from its cell on the orders tab. */
+  private OrderDetailsFragment details(String time) {
+    openOrder(time);
     OrderDetailsFragment details = app.awaitTop(OrderDetailsFragment.class);
     AppStart.await("order shown", () -> text(details.requireView(), "2 x Bananer") != null);
     return details;
@@ -181,5 +188,41 @@ public class OrderJobsTest {
     confirm.performClick();
     AppStart.await("order cancelled", () -> job(id).has("cancelled"));
     assertEquals("inactive", job(id).get("status").getAsString());
+  }
+
+  @Test
+  public void giftCodeMakesTheDeliveryFree() throws Exception {
+    int id = order("inactive", "18:00-19:00");
+    View gift = details("18:00-19:00").requireView().findViewById(R.id.toolbar_gift_code);
+    assertTrue(gift.isShown());
+    gift.performClick();
+    View code = app.awaitTop(CouponCodeFragment.class).requireView();
+    type(code, "GRATISLEVERING");
+    AppStart.idle();
+    code.findViewById(R.id.coupon_code_input_button_submit).performClick();
+    AppStart.await("code accepted", () -> code.findViewById(R.id.coupon_code_success_layout).isShown());
+    assertTrue(job(id).get("delivery_is_free").getAsBoolean());
+  }
+
+  @Test
+  public void notReceivedDeliveryIsReported() throws Exception {
+    int id = order("delivered", "20:00-21:00");
+    job(id).addProperty("delivery_guy_id", 2);
+    job(id).add("job_delivery", JsonParser.parseString("{\"id\":9,\"type\":\"customer_home\",\"objection_window_expires_at\":\""
+        + LocalDate.now().plusDays(2) + "T12:00:00+01:00\"}"));
+    details("20:00-21:00").requireView().findViewById(R.id.order_details_button_accept_delivery).performClick();
+    app.awaitTop(app.order.OrderConfirmDeliveryFragment.class).requireView().findViewById(R.id.order_confirm_delivery_button_not_received).performClick();
+    AppStart.await("asked", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    app.awaitTop(app.order.OrderDeliveryNotReceivedFragment.class);
+    assertTrue(job(id).getAsJsonObject("job_delivery").has("objection_at"));
+  }
+
+  @Test
+  public void orderAboutToExpireIsAnnounced() throws Exception {
+    order("expires_soon", "07:00-08:00");
+    openOrder("07:00-08:00");
+    TextView title = app.awaitTop(OrderExpiresSoonFragment.class).requireView().findViewById(R.id.order_expires_soon_title);
+    AppStart.await("expiry told", () -> title.getText().length() > 0);
   }
 }

@@ -494,6 +494,11 @@ public final class AppComponent implements GeneratedComponent,
           String inner = type.substring(type.indexOf('<') + 1, type.length() - 1);
           return type.startsWith("dagger") ? (dagger.Lazy<Object>) () -> provide(inner)
               : (Provider<Object>) () -> {
+                if (inner.equals("app.belbetor.BelbeTorShoppingListAdapter")) {
+                  // Its cells load product images by product id.
+                  return new app.belbetor.BelbeTorShoppingListAdapter(languageCenter(), new dk.zalroza.rema1000.view.image.GarveVikImageLoaderFactory(
+                      imageLoader(), new dk.zalroza.rema1000.view.image.UrlBuilder(config()), (PushService) provide("services.PushService")));
+                }
                 Object value = newInstance(inner);
                 return value != null ? value : provide(inner);
               };

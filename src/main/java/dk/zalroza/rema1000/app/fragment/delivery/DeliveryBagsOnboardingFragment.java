@@ -55,11 +55,11 @@ public class DeliveryBagsOnboardingFragment extends HiltBaseFragmentThree implem
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        applyEndMargin(((ContextDeliveryBagsBinding) binding).bagsOnboardingTitle);
+        applyEndMargin(((ContextDeliveryBagsBinding) contentBinding).bagsOnboardingTitle);
 
         // Each read-more click goes through onCloseClicked, which opens the info link. The click
         // value is ignored.
-        disposables.add(ViewClicks.clicks(((ContextDeliveryBagsBinding) binding).bagsOnboardingReadMore)
+        disposables.add(ViewClicks.clicks(((ContextDeliveryBagsBinding) contentBinding).bagsOnboardingReadMore)
                 .subscribe(clicked -> onCloseClicked((Unit) clicked)));
     }
 }
