@@ -134,9 +134,9 @@ public abstract class BaseActivity extends AppCompatActivity
     onBackPressed();
   }
 
+  /** Closes the soft keyboard that focusEditText opened (sections call it before they submit or when their list is dragged). */
   @Override
   public void closeHost() {
-    // Closes the keyboard (sections call it before submitting or when their list is dragged).
     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     if (imm != null && getCurrentFocus() != null) {
       imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
