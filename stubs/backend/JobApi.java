@@ -4,6 +4,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -29,21 +30,9 @@ class JobApi extends Area {
             JsonObject u = r.user();
             JsonObject store = find("stores", i(u, "favorite_meta_store"));
             if (store == null) store = where("stores", x -> true).get(0);
-            boolean first = true;
-            JsonArray times = new JsonArray();
-            for (int n = 0; n < i(db, "timeSlotDays"); n++) {
-                LocalDate date = today().plusDays(n);
-                List<String> from = new ArrayList<>(), to = new ArrayList<>();
-                LocalTime open = LocalTime.parse(s(store, "opens")).plusHours(2), close = LocalTime.parse(s(store, "closes"));
-                for (LocalTime t = open; t.isBefore(close); t = t.plusHours(1))
-                    if (date.atTime(t).atZone(ZONE).isAfter(now().plusHours(1))) { from.add(t.toString()); to.add(t.plusHours(1).toString()); }
-                if (from.isEmpty()) { first = false; continue; }
-                double fee = d(db, "deliveryFee"), price = date.getDayOfWeek().getValue() >= 6 ? fee + 10 : fee;
-                times.add(o("date", date.toString(), "intervals_from_times", from, "intervals_to_times", to, "is_holiday", false,
-                        "price", o("difference", price - fee, "new_price", price, "price_changed", price != fee),
-                        "string", n == 0 ? "I dag" : n == 1 ? "I morgen" : date.toString()));
-            }
-            return o("can_deliver_immediately", first && times.size() > 0, "default_immediately_step", 0, "default_step", 0, "times", times);
+            JsonArray times = times(store);
+            boolean first = times.size() > 0 && today().toString().equals(s(times.get(0).getAsJsonObject(), "date"));
+            return o("can_deliver_immediately", first, "default_immediately_step", 0, "default_step", 0, "times", times);
         });
         on("POST", "/api/v1/job", r -> render(createJob(r.user(), r)));
         on("POST", "/api/v1/jobs/create-from-existing", r -> render(createJob(r.user(), r)));
@@ -70,10 +59,18 @@ class JobApi extends Area {
             JsonObject u = r.user(), job = customerJob(u, r.pi("job_id"));
             String[] time = window(r.s("time"));
             LocalDate date = date(r.s("date"));
+            if (b(job, "cancelled")) throw v1(422, 51, "The order was cancelled.");
+            if (job.has("delivery_guy_id")) throw v1(422, 50, "The order has been taken.");
+            if (!Set.of("pending", "expires_soon").contains(s(job, "status"))) throw v1(422, 28, "The order can no longer be changed.");
+            JsonObject day = null;
+            for (JsonElement d : times(need("stores", i(job, "store_id")))) if (date.toString().equals(s(d.getAsJsonObject(), "date"))) day = d.getAsJsonObject();
+            if (day == null || !arr(day, "intervals_from_times").contains(new JsonPrimitive(time[0])) || !arr(day, "intervals_to_times").contains(new JsonPrimitive(time[1])))
+                throw v1(422, 0, "The store does not deliver at that time.");
             JsonObject delivery = obj(job, "delivery");
             delivery.addProperty("date", date.toString());
             delivery.addProperty("from_time", time[0]);
             delivery.addProperty("to_time", time[1]);
+            job.addProperty("status", "pending");
             return render(job);
         });
         on("POST", "/api/v1/job/{job_id}/cancel", r -> {
@@ -487,6 +484,24 @@ class JobApi extends Area {
         return insert("jobs", job);
     }
 
+    /** The days and hourly windows the store delivers in from an hour from now: the order times, and an order's extension. */
+    private JsonArray times(JsonObject store) {
+        JsonArray times = new JsonArray();
+        for (int n = 0; n < i(db, "timeSlotDays"); n++) {
+            LocalDate date = today().plusDays(n);
+            List<String> from = new ArrayList<>(), to = new ArrayList<>();
+            LocalTime open = LocalTime.parse(s(store, "opens")).plusHours(2), close = LocalTime.parse(s(store, "closes"));
+            for (LocalTime t = open; t.isBefore(close); t = t.plusHours(1))
+                if (date.atTime(t).atZone(ZONE).isAfter(now().plusHours(1))) { from.add(t.toString()); to.add(t.plusHours(1).toString()); }
+            if (from.isEmpty()) continue;
+            double fee = d(db, "deliveryFee"), price = date.getDayOfWeek().getValue() >= 6 ? fee + 10 : fee;
+            times.add(o("date", date.toString(), "intervals_from_times", from, "intervals_to_times", to, "is_holiday", false,
+                    "price", o("difference", price - fee, "new_price", price, "price_changed", price != fee),
+                    "string", n == 0 ? "I dag" : n == 1 ? "I morgen" : date.toString()));
+        }
+        return times;
+    }
+
     /** The Job shape of the v1 API. */
     JsonObject render(JsonObject job) {
         if (obj(job, "delivery") != null && obj(job, "delivery").has("day")) seedJob(job);
@@ -520,6 +535,9 @@ class JobApi extends Area {
         if (shopper != null) out.add("delivery_guy", person(shopper, job));
         JsonObject store = find("stores", i(job, "store_id"));
         if (store != null) out.add("store", pick(store, "id", "name"));
+        // a customer may move an order nobody has taken yet to another of the store's windows
+        if (delivery != null && store != null && Set.of("pending", "expires_soon").contains(s(job, "status")) && !b(job, "cancelled"))
+            delivery.add("extending", o("dates", times(store), "timestamp", now().toEpochSecond(), "is_external_delivery_available", false));
         JsonObject a = find("addresses", i(job, "address_id"));
         if (a != null) {
             JsonObject loc = store == null ? null : obj(store, "location");

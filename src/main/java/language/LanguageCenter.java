@@ -2,8 +2,6 @@ package language;
 
 import android.content.Context;
 
-import java.util.Locale;
-
 import strings.StringProvider;
 
 /**
@@ -74,11 +72,11 @@ public class LanguageCenter extends StringProvider {
         return translate(key, fallback);
     }
 
-    public String formatInt(int formatRes, int number) {
-        return String.format(Locale.getDefault(), getResources().getString(formatRes), number);
+    public String formatInt(int keyRes, int fallbackRes) {
+        return translate(keyRes, fallbackRes);
     }
 
-    public String formatString(String format, String arg) {
-        return String.format(Locale.getDefault(), format, arg);
+    public String formatString(String key, String fallback) {
+        return translate(key, fallback);
     }
 }

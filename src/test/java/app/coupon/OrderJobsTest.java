@@ -180,14 +180,47 @@ public class OrderJobsTest {
   }
 
   @Test
-  public void aPendingOrderIsCancelledFromItsDetails() throws Exception {
+  public void aPendingOrderIsCancelledFromItsEditScreen() throws Exception {
     int id = order("pending", "14:00-15:00");
-    details("14:00-15:00").requireView().findViewById(R.id.order_details_button_cancel).performClick();
+    details("14:00-15:00").requireView().findViewById(R.id.order_details_button_edit).performClick();
+    app.awaitTop(OrderEditFragment.class).requireView().findViewById(R.id.order_edit_button_cancel).performClick();
     TextView confirm = app.awaitTop(JobContextFragment.class).requireView().findViewById(R.id.context_button);
     AppStart.await("asked to confirm", () -> confirm.getText().length() > 0);
     confirm.performClick();
     AppStart.await("order cancelled", () -> job(id).has("cancelled"));
     assertEquals("inactive", job(id).get("status").getAsString());
+  }
+
+  /** Moves the shown order to the first window of the day after days, from its details' edit button. */
+  private void moveTo(View details, int days) {
+    details.findViewById(R.id.order_details_button_edit).performClick();
+    View edit = app.awaitTop(OrderEditFragment.class).requireView();
+    String day = LocalDate.now().plusDays(days).toString();
+    AppStart.await("days offered", () -> text(edit, day) != null);
+    ((View) text(edit, day).getParent()).performClick();
+    AppStart.idle();
+    edit.findViewById(R.id.order_edit_button_submit).performClick();
+  }
+
+  @Test
+  public void aPendingOrderIsMovedToAnotherDayUntilAShopperTakesIt() throws Exception {
+    int id = order("pending", "16:00-17:00");
+    moveTo(details("16:00-17:00").requireView(), 2);
+    JsonObject delivery = job(id).getAsJsonObject("delivery");
+    String moved = LocalDate.now().plusDays(2) + " 10:00-11:00";
+    AppStart.await("moved", () -> moved.startsWith(delivery.get("date").getAsString()));
+    AppStart.idle();
+    View details = app.awaitTop(OrderDetailsFragment.class).requireView();
+    assertEquals("texts, not their keys", "Pending", ((TextView) details.findViewById(R.id.order_details_info)).getText().toString());
+    assertTrue(((TextView) details.findViewById(R.id.order_details_bags)).getText().toString().startsWith("Order details bags"));
+    assertEquals(moved, delivery.get("date").getAsString() + " " + delivery.get("from_time").getAsString() + "-" + delivery.get("to_time").getAsString());
+
+    job(id).addProperty("delivery_guy_id", 2);
+    job(id).addProperty("status", "accepted");
+    moveTo(details, 3);
+    AppStart.await("told it is taken", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+    assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("taken"));
+    assertEquals(moved.substring(0, 10), delivery.get("date").getAsString());
   }
 
   @Test
