@@ -12,15 +12,12 @@ import control.ShoppingListControl;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import io.reactivex.observers.TestObserver;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import dk.zalroza.rema1000.app.activity.MainActivity;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import stubs.backend.BackendServer;
 
 /**
@@ -86,19 +83,8 @@ public final class AppStart extends ExternalResource {
     return activity;
   }
 
-  /**
-   * Runs the main looper's due tasks. A task that re-posts itself at once until the next frame (PagedScreen waiting
-   * for its page's fragment) would keep the paused clock from ever reaching that frame: after many tasks the clock
-   * moves on by a frame, as real time does on a device.
-   */
   public static void idle() {
-    ShadowLooper looper = shadowOf(Looper.getMainLooper());
-    for (int n = 1; !looper.isIdle(); n++) {
-      looper.runOneTask();
-      if (n % 10_000 == 0) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-      }
-    }
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Runs the main looper until the condition holds (network answers come on other threads). */
