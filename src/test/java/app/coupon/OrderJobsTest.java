@@ -9,9 +9,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,12 +163,7 @@ public class OrderJobsTest {
     screen.findViewById(R.id.order_details_scroll_view).scrollTo(0, 100_000);
     AppStart.await("pay unlocked", pay::isEnabled);
     pay.performClick();
-    ComponentName browser = new ComponentName("web.browser", "web.browser.Browser");
-    IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-    web.addDataScheme("http");
-    web.addCategory(Intent.CATEGORY_DEFAULT);
-    shadowOf(app.activity.getPackageManager()).addActivityIfNotPresent(browser);
-    shadowOf(app.activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+    app.handles(Intent.ACTION_VIEW, "http");
     app.awaitTop(PaymentMethodFragment.class).requireView().findViewById(R.id.select_payment_method_mobilepay).performClick();
     AppStart.await("payment page opened", () -> shadowOf(app.activity).peekNextStartedActivity() != null);
     assertTrue(shadowOf(app.activity).getNextStartedActivity().getDataString().contains("/shop/pay/"));

@@ -9,11 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -75,12 +73,7 @@ public class ShareContactsJobsTest {
     Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
     ShoppingListContentFragment list = ShoppingListJobsTest.openList(app);
-    ComponentName smsApp = new ComponentName("sms.app", "sms.app.Compose");
-    IntentFilter sms = new IntentFilter(Intent.ACTION_VIEW);
-    sms.addDataScheme("sms");
-    sms.addCategory(Intent.CATEGORY_DEFAULT);
-    shadowOf(app.activity.getPackageManager()).addActivityIfNotPresent(smsApp);
-    shadowOf(app.activity.getPackageManager()).addIntentFilterForActivity(smsApp, sms);
+    app.handles(Intent.ACTION_VIEW, "sms");
     list.requireView().findViewById(ResourceIds.shopping_list_btn_share).performClick();
     Intent intent = shadowOf(app.activity).getNextStartedActivity();
     ActivityController<ShoppingListShareActivity> share = Robolectric.buildActivity(ShoppingListShareActivity.class, intent).setup();

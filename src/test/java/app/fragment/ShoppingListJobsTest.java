@@ -10,9 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.DialogInterface;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
@@ -90,12 +88,7 @@ public class ShoppingListJobsTest {
   @Test
   public void shareInvitesByEmail() throws Exception {
     ShoppingListContentFragment list = openList(app);
-    ComponentName mailApp = new ComponentName("mail.app", "mail.app.Compose");
-    IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
-    mailto.addDataScheme("mailto");
-    mailto.addCategory(Intent.CATEGORY_DEFAULT);
-    shadowOf(app.activity.getPackageManager()).addActivityIfNotPresent(mailApp);
-    shadowOf(app.activity.getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
+    app.handles(Intent.ACTION_SENDTO, "mailto");
     list.requireView().findViewById(ResourceIds.shopping_list_btn_share).performClick();
     Intent intent = shadowOf(app.activity).getNextStartedActivity();
     ActivityController<ShoppingListShareActivity> share = Robolectric.buildActivity(ShoppingListShareActivity.class, intent).setup();

@@ -3,7 +3,9 @@ package dk.zalroza.rema1000.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -69,6 +71,16 @@ public final class AppStart extends ExternalResource {
     } catch (Throwable e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** An app on the phone that takes the given action for URIs of the scheme (a browser, a mail or SMS app). */
+  public void handles(String action, String scheme) {
+    ComponentName handler = new ComponentName(scheme + ".app", scheme + ".app.Handler");
+    IntentFilter filter = new IntentFilter(action);
+    filter.addDataScheme(scheme);
+    filter.addCategory(Intent.CATEGORY_DEFAULT);
+    shadowOf(activity.getPackageManager()).addActivityIfNotPresent(handler);
+    shadowOf(activity.getPackageManager()).addIntentFilterForActivity(handler, filter);
   }
 
   public MainActivity start() {
