@@ -39,6 +39,8 @@ public abstract class BaseActivity extends AppCompatActivity
 
   private ProgressView progressView;
 
+  private int pendingRequests;
+
   private final Navigator navigator = new Navigator();
 
   protected abstract Class getBindingClass();
@@ -124,14 +126,21 @@ public abstract class BaseActivity extends AppCompatActivity
     }
   }
 
+  /** Sections call refreshHost as a request starts (doOnSubscribe) and goBackHost as it ends (doFinally). */
   @Override
   public void refreshHost() {
+    pendingRequests++;
     setLoading(false);
   }
 
+  /** Ends a request that refreshHost started; with none running, sections use it as their back button. */
   @Override
   public void goBackHost() {
-    onBackPressed();
+    if (pendingRequests > 0) {
+      pendingRequests--;
+    } else {
+      onBackPressed();
+    }
   }
 
   /** Closes the soft keyboard that focusEditText opened (sections call it before they submit or when their list is dragged). */
@@ -156,6 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity
   @Override
   public void onTransitionEnd(NavigationController navigationController,
       FragmentActionBuilder actionBuilder, SectionFragment newFragment, SectionFragment topFragment) {
+    pendingRequests = 0;
     setLoading(false);
   }
 
