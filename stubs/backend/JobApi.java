@@ -233,6 +233,7 @@ class JobApi extends Area {
                 arr(bk, "items").add(line);
             }
             line.addProperty("amount", i(line, "amount") + 1);
+            claim(basketJob(r), line, true);
             return data(basketItem(basketJob(r), line));
         });
         on("PUT", "/api/v3/jobs/{job_id}/baskets/{basket_id}/items/{item_id}", r -> {
@@ -247,6 +248,7 @@ class JobApi extends Area {
             JsonObject bk = basketOf(r), line = first(bk, "id", r.pi("item_id"));
             if (line == null) throw v3(404, "NotFound", "No such basket item.", null);
             arr(bk, "items").remove(line);
+            claim(basketJob(r), line, false);
             return null;
         });
         on("DELETE", "/api/v3/jobs/{job_id}/baskets/{basket_id}", r -> {
@@ -648,6 +650,14 @@ class JobApi extends Area {
             items.add(bi);
         }
         return o("status", s(bk, "status"), "total_price", total, "items", items);
+    }
+
+    /** The job item a basket line takes over is bought while the line is in the basket (on the list again without it). */
+    private void claim(JsonObject job, JsonObject line, boolean bought) {
+        JsonObject bi = obj(basketItem(job, line), "job_item"), ji = bi == null ? null : first(job, "items", "id", i(bi, "id"));
+        if (ji == null || b(ji, "soldout")) return;
+        ji.addProperty("bought", bought);
+        ji.addProperty("status", bought ? "bought" : "on_list");
     }
 
     private JsonObject basketItem(JsonObject job, JsonObject line) {

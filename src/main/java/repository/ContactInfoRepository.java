@@ -47,7 +47,7 @@ public interface ContactInfoRepository {
     /** One page of the finished jobs: the customer's orders for ORDERS, else the shopper's jobs. */
     Single<PaginationResponse<Job>> fetchJobs(JobTask task, int page);
 
-    /** The job from the cached list; the list is fetched again once when it isn't there. */
+    /** The job as the backend has it now: the list is fetched again (JobNotInUpdateError when it's gone). */
     Single<Job> getJob(JobTask task, int jobId);
 
     Observable<Job> observeJob(JobTask task, int jobId);

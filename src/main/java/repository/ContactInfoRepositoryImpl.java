@@ -175,10 +175,7 @@ public class ContactInfoRepositoryImpl implements ContactInfoRepository {
 
     @Override
     public Single<Job> getJob(JobTask task, int jobId) {
-        return repository(task).get().flatMap(state -> {
-            Job job = listOf(task, state).findJob(jobId);
-            return job != null ? Single.just(job) : reloadJobs(task, jobId);
-        });
+        return Single.defer(() -> reloadJobs(task, jobId));
     }
 
     @Override

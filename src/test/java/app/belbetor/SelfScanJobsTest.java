@@ -2,6 +2,8 @@ package app.belbetor;
 
 import static app.garvevik.CatalogueJobsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,5 +88,18 @@ public class SelfScanJobsTest {
     AppStart.await("amount asked", () -> app.activity.findViewById(R.id.amount_picker) != null && app.activity.findViewById(R.id.amount_picker).isShown());
     app.activity.findViewById(R.id.bottom_sheet_button_close).performClick();
     AppStart.await("two carrots", () -> basket().getAsJsonArray("items").get(0).getAsJsonObject().get("amount").getAsInt() == 2);
+
+    // every job item in the basket: the pay button hands over to the self-scan payment
+    View pay = app.activity.findViewById(R.id.belbe_tor_shopping_list_button_pay);
+    assertFalse(pay.isEnabled());
+    enter(list, "5700000020034");
+    AppStart.await("cheese in the basket", () -> basket().getAsJsonArray("items").size() == 2);
+    enter(list, "5700000040018");
+    AppStart.await("pay enabled", pay::isEnabled);
+    pay.performClick();
+    AppStart.await("payment opened", () -> {
+      Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      return next != null && String.valueOf(next.getData()).contains("/apps/scanselv/vigo/payment?user_id=");
+    });
   }
 }

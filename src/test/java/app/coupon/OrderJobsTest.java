@@ -214,6 +214,8 @@ public class OrderJobsTest {
     AppStart.await("told it is taken", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("taken"));
     assertEquals(moved.substring(0, 10), delivery.get("date").getAsString());
+    AppStart.idle();
+    assertTrue("the edit screen stays for another time", app.activity.getNavigator2().getTopSection() instanceof OrderEditFragment);
   }
 
   @Test
