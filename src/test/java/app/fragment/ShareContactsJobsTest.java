@@ -18,8 +18,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 
-import app.resources.ResourceIds;
-import app.shoppinglist.share.ShoppingListShareFragment;
 import dk.zalroza.rema1000.app.AppStart;
 import dk.zalroza.rema1000.app.activity.ShoppingListShareActivity;
 import org.junit.BeforeClass;
@@ -72,13 +70,8 @@ public class ShareContactsJobsTest {
   public void shareInvitesAContactByText() {
     Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-    ShoppingListContentFragment list = ShoppingListJobsTest.openList(app);
-    app.handles(Intent.ACTION_VIEW, "sms");
-    list.requireView().findViewById(ResourceIds.shopping_list_btn_share).performClick();
-    Intent intent = shadowOf(app.activity).getNextStartedActivity();
-    ActivityController<ShoppingListShareActivity> share = Robolectric.buildActivity(ShoppingListShareActivity.class, intent).setup();
+    ActivityController<ShoppingListShareActivity> share = ShoppingListJobsTest.openShare(app, Intent.ACTION_VIEW, "sms");
     try {
-      AppStart.await("share screen", () -> share.get().getNavigator2().getTopSection() instanceof ShoppingListShareFragment);
       View screen = share.get().getNavigator2().getTopSection().requireView();
       type(screen, "And");
       AppStart.await("Anne offered", () -> text(screen, "Anne Andersen") != null);

@@ -87,13 +87,8 @@ public class ShoppingListJobsTest {
 
   @Test
   public void shareInvitesByEmail() throws Exception {
-    ShoppingListContentFragment list = openList(app);
-    app.handles(Intent.ACTION_SENDTO, "mailto");
-    list.requireView().findViewById(ResourceIds.shopping_list_btn_share).performClick();
-    Intent intent = shadowOf(app.activity).getNextStartedActivity();
-    ActivityController<ShoppingListShareActivity> share = Robolectric.buildActivity(ShoppingListShareActivity.class, intent).setup();
+    ActivityController<ShoppingListShareActivity> share = openShare(app, Intent.ACTION_SENDTO, "mailto");
     try {
-      AppStart.await("share screen", () -> share.get().getNavigator2().getTopSection() instanceof ShoppingListShareFragment);
       View screen = share.get().getNavigator2().getTopSection().requireView();
       type(screen, "anne@");
       AppStart.idle();
@@ -108,6 +103,17 @@ public class ShoppingListJobsTest {
     } finally {
       share.pause().stop().destroy();
     }
+  }
+
+  /** Opens the share screen from the active list's share button, with an app that handles the invitations' intent. */
+  static ActivityController<ShoppingListShareActivity> openShare(AppStart app, String action, String scheme) {
+    View list = openList(app).requireView();
+    app.handles(action, scheme);
+    list.findViewById(ResourceIds.shopping_list_btn_share).performClick();
+    Intent intent = shadowOf(app.activity).getNextStartedActivity();
+    ActivityController<ShoppingListShareActivity> share = Robolectric.buildActivity(ShoppingListShareActivity.class, intent).setup();
+    AppStart.await("share screen", () -> share.get().getNavigator2().getTopSection() instanceof ShoppingListShareFragment);
+    return share;
   }
 
   /** The list of that name on the server, or null. */
