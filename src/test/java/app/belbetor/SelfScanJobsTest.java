@@ -3,22 +3,20 @@ package app.belbetor;
 import static app.garvevik.CatalogueJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.scanner.EnterBarcodeFragment;
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.AppStart;
-import dk.zalroza.rema1000.app.cell.JobCell;
-import dk.zalroza.rema1000.app.fragment.delivery.DeliveryFragment;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryJobsTest;
-import androidx.recyclerview.widget.RecyclerView;
+import dk.zalroza.rema1000.app.fragment.delivery.WifiFragment;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Self-scan: the shopper's started job with a basket in its store; barcodes typed at the scanner go into the basket. */
+/** Self-scan: the shopper starts a basket for an accepted job in its store; barcodes typed at the scanner go into the basket, then to payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SelfScanJobsTest {
@@ -52,28 +50,31 @@ public class SelfScanJobsTest {
     sheet.findViewById(R.id.manual_barcode_input_button_add).performClick();
   }
 
+  /** What the self-scan web pages do: they send the shopper back into the app with their outcome. */
+  private void redirect(String path) {
+    app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("zalroza://app.example/scanselv/" + path)));
+  }
+
   @Test
-  public void scannedItemsGoIntoTheBasket() {
+  public void aBasketIsStartedInTheStoreScannedAndHandedOverToPayment() {
     JsonObject job = AppStart.server.table("jobs", false).get(2).getAsJsonObject();
-    job.addProperty("status", "started");
-    job.addProperty("basket_id", 77);
-    job.add("basket", JsonParser.parseString("{\"id\":77,\"status\":\"started\",\"items\":[]}"));
+    job.getAsJsonObject("delivery").addProperty("is_immediate_delivery", true);
     DeliveryJobsTest.shopperWithLocation(app);
     app.start(new Intent("dk.zalroza.rema1000.ACTION_SHOW_JOBS"));
-    AppStart.await("tabs", () -> app.activity.findViewById(R.id.delivery_tabs) != null);
-    ((TabLayout) app.activity.findViewById(R.id.delivery_tabs)).getTabAt(1).select();
-    View[] cell = new View[1];
-    AppStart.await("an accepted job", () -> {
-      RecyclerView jobs = app.activity.findViewById(R.id.accepted_jobs_recycler_view);
-      for (int i = 0; jobs != null && i < jobs.getChildCount(); i++) {
-        if (jobs.getChildAt(i) instanceof JobCell) cell[0] = jobs.getChildAt(i);
-      }
-      return cell[0] != null;
+    redirect("status?code=CONFIGURATION_SUCCESS");
+    DeliveryJobsTest.openAcceptedJob(app, 0);
+
+    // no store known yet: the store is located on the self-scan page first
+    DeliveryJobsTest.click(app, R.id.job_details_btn_start_shopping_self_scan);
+    app.awaitTop(WifiFragment.class);
+    DeliveryJobsTest.click(app, R.id.context_button_close);
+    AppStart.await("store located on the web", () -> {
+      Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      return next != null && String.valueOf(next.getData()).contains("/apps/scanselv/vigo/locatestore?user_id=");
     });
-    cell[0].performClick();
-    app.awaitTop(DeliveryFragment.class);
-    AppStart.await("job tabs", () -> app.activity.findViewById(R.id.delivery_job_details_tabs) != null);
-    ((TabLayout) app.activity.findViewById(R.id.delivery_job_details_tabs)).getTabAt(1).select();
+    assertNull(job.get("basket"));
+    redirect("locate_store_success?store_id=1");
+    DeliveryJobsTest.click(app, R.id.job_details_btn_start_shopping_self_scan);
     AppStart.await("self-scan list", () -> app.activity.findViewById(R.id.self_scan_shopping_list_scanner_overlay_view) != null);
     View list = app.activity.findViewById(R.id.self_scan_shopping_list_recycler_view).getRootView();
 

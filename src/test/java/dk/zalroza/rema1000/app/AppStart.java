@@ -20,6 +20,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import stubs.backend.BackendServer;
 
 /**
@@ -95,8 +96,16 @@ public final class AppStart extends ExternalResource {
     return activity;
   }
 
+  /**
+   * Runs the main looper's due tasks. A view animation waiting for the layout of a view in a hidden section re-posts
+   * itself at once for as long as the section stays hidden; as on a device, the other tasks still run, and after
+   * many tasks the test goes on.
+   */
   public static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
+    ShadowLooper looper = shadowOf(Looper.getMainLooper());
+    for (int n = 0; n < 100_000 && !looper.isIdle(); n++) {
+      looper.runOneTask();
+    }
   }
 
   /** Runs the main looper until the condition holds (network answers come on other threads). */

@@ -154,6 +154,14 @@ public class DeliveryJobsTest {
     }
     shopperWithLocation(app);
     app.start(new Intent("dk.zalroza.rema1000.ACTION_SHOW_JOBS"));
+    openAcceptedJob(app, tab);
+    if (button != 0) {
+      click(app, button);
+    }
+  }
+
+  /** From the jobs screen: the first of the accepted jobs, on the tab given. */
+  public static void openAcceptedJob(AppStart app, int tab) {
     AppStart.await("tabs", () -> app.activity.findViewById(R.id.delivery_tabs) != null);
     ((TabLayout) app.activity.findViewById(R.id.delivery_tabs)).getTabAt(1).select();
     JobCell[] cell = new JobCell[1];
@@ -162,9 +170,6 @@ public class DeliveryJobsTest {
     app.awaitTop(DeliveryFragment.class);
     AppStart.await("job tabs", () -> app.activity.findViewById(R.id.delivery_job_details_tabs) != null);
     ((TabLayout) app.activity.findViewById(R.id.delivery_job_details_tabs)).getTabAt(tab).select();
-    if (button != 0) {
-      click(app, button);
-    }
   }
 
   public static void click(AppStart app, int id) {
