@@ -55,6 +55,14 @@ public class SelfScanJobsTest {
     app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("zalroza://app.example/scanselv/" + path)));
   }
 
+  /** Waits for the browser to be sent to the self-scan web page given, for the signed-in user. */
+  private static void awaitPage(String page) {
+    AppStart.await(page + " page opened", () -> {
+      Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      return next != null && String.valueOf(next.getData()).contains("/apps/scanselv/vigo/" + page + "?user_id=");
+    });
+  }
+
   @Test
   public void aBasketIsStartedInTheStoreScannedAndHandedOverToPayment() {
     JsonObject job = AppStart.server.table("jobs", false).get(2).getAsJsonObject();
@@ -68,10 +76,7 @@ public class SelfScanJobsTest {
     DeliveryJobsTest.click(app, R.id.job_details_btn_start_shopping_self_scan);
     app.awaitTop(WifiFragment.class);
     DeliveryJobsTest.click(app, R.id.context_button_close);
-    AppStart.await("store located on the web", () -> {
-      Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-      return next != null && String.valueOf(next.getData()).contains("/apps/scanselv/vigo/locatestore?user_id=");
-    });
+    awaitPage("locatestore");
     assertNull(job.get("basket"));
     redirect("locate_store_success?store_id=1");
     DeliveryJobsTest.click(app, R.id.job_details_btn_start_shopping_self_scan);
@@ -98,9 +103,6 @@ public class SelfScanJobsTest {
     enter(list, "5700000040018");
     AppStart.await("pay enabled", pay::isEnabled);
     pay.performClick();
-    AppStart.await("payment opened", () -> {
-      Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-      return next != null && String.valueOf(next.getData()).contains("/apps/scanselv/vigo/payment?user_id=");
-    });
+    awaitPage("payment");
   }
 }

@@ -66,17 +66,24 @@ public class ShoppingListJobsTest {
     return null;
   }
 
-  @Test
-  public void addFromCatalogueThenCheckBySwipeSyncs() {
-    ShoppingListContentFragment list = openList(app);
+  /** From the list's add button: finds the product in the catalogue search and adds it by a swipe, until the server's list has it. */
+  private GarveVikItemFragment addBySearch(ShoppingListContentFragment list, String product, int id) {
     String name = list.getShoppingList().getName();
     AppStart.await("add button", () -> list.requireView().findViewById(ResourceIds.cell_add_btn_add) != null);
     list.requireView().findViewById(ResourceIds.cell_add_btn_add).performClick();
     GarveVikItemFragment search = app.awaitTop(GarveVikItemFragment.class);
-    type(search.requireView(), "Skyr");
-    AppStart.await("Skyr found", () -> text(search.requireView(), "Skyr") != null);
-    swipe(cell(text(search.requireView(), "Skyr")), 1);
-    AppStart.await("Skyr on the server's list", () -> serverItem(name, 1006) != null);
+    type(search.requireView(), product);
+    AppStart.await(product + " found", () -> text(search.requireView(), product) != null);
+    swipe(cell(text(search.requireView(), product)), 1);
+    AppStart.await(product + " on the server's list", () -> serverItem(name, id) != null);
+    return search;
+  }
+
+  @Test
+  public void addFromCatalogueThenCheckBySwipeSyncs() {
+    ShoppingListContentFragment list = openList(app);
+    String name = list.getShoppingList().getName();
+    addBySearch(list, "Skyr", 1006);
 
     app.activity.onBackPressed();
     app.awaitTop(MainFragment.class);
@@ -153,13 +160,7 @@ public class ShoppingListJobsTest {
   public void amountsChangeAndASwipeRemoves() {
     ShoppingListContentFragment list = openList(app);
     String name = list.getShoppingList().getName();
-    AppStart.await("add button", () -> list.requireView().findViewById(ResourceIds.cell_add_btn_add) != null);
-    list.requireView().findViewById(ResourceIds.cell_add_btn_add).performClick();
-    GarveVikItemFragment search = app.awaitTop(GarveVikItemFragment.class);
-    type(search.requireView(), "Letmælk");
-    AppStart.await("Letmælk found", () -> text(search.requireView(), "Letmælk") != null);
-    swipe(cell(text(search.requireView(), "Letmælk")), 1);
-    AppStart.await("one on the server", () -> serverItem(name, 1005) != null);
+    GarveVikItemFragment search = addBySearch(list, "Letmælk", 1005);
     swipe(cell(text(search.requireView(), "Letmælk")), 1);
     AppStart.await("two on the server", () -> serverItem(name, 1005).get("amount").getAsInt() == 2);
     swipe(cell(text(search.requireView(), "Letmælk")), -1);
