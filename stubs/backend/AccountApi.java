@@ -199,9 +199,12 @@ class AccountApi extends Area {
             String reg = r.s("registration_number"), account = r.s("account_number");
             if (reg == null || !reg.matches("\\d{4}")) throw invalid("registration_number", "The registration number must be 4 digits.");
             if (account == null || !account.matches("\\d{6,10}")) throw invalid("account_number", "The account number must be 6 to 10 digits.");
+            String now = nowIso();
             JsonObject acc = insert("bankAccounts", o("user_id", i(u, "id"), "bank_id", bankId, "registration_number", reg,
                     "account_number", account, "is_verified", false, "verification_code", s(db, "bankVerificationCode"),
-                    "created_at", nowIso(), "updated_at", nowIso()));
+                    "created_at", now, "updated_at", now));
+            // The new account is the user's active one (unverified until its code is given).
+            u.addProperty("active_bank_account_id", i(acc, "id"));
             return data(bankAccount(acc));
         });
         on("PUT", "/api/v3/users/{user_id}/bank-accounts/{account_id}", r -> {

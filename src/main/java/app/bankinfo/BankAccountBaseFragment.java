@@ -157,7 +157,7 @@ public abstract class BankAccountBaseFragment<TContentBinding extends ViewBindin
                 }));
 
         // An "account" argument pre-fills the form for editing. Without it the form starts empty.
-        final Bundle arguments = requireArguments();
+        final Bundle arguments = getSafeArguments();
         final BankAccount account = (BankAccount) arguments.getSerializable("account");
         if (account != null) {
             final Bank accountBank = account.getBank();

@@ -16,31 +16,31 @@ import dk.zalroza.rema1000.widget.ProfileInputField;
 public class BankInfoRegistrationFragment extends BankInfoHiltBaseFragment {
     @Override
     protected ProfileInputField getAccountNoField() {
-        return ((ContextPaymentBankInfoRegistrationBinding) binding).bankInfoInputAccountNo;
+        return ((ContextPaymentBankInfoRegistrationBinding) contentBinding).bankInfoInputAccountNo;
     }
 
     @Override
     protected ProfileInputField getBankField() {
-        return ((ContextPaymentBankInfoRegistrationBinding) binding).bankInfoInputBank;
+        return ((ContextPaymentBankInfoRegistrationBinding) contentBinding).bankInfoInputBank;
     }
 
     @Override
     protected Button getSaveButton() {
-        return ((ContextPaymentBankInfoRegistrationBinding) binding).bankInfoButtonSave;
+        return ((ContextPaymentBankInfoRegistrationBinding) contentBinding).bankInfoButtonSave;
     }
 
     @Override
     protected SwitchCompat getConfirmSwitch() {
-        return ((ContextPaymentBankInfoRegistrationBinding) binding).bankInfoConfirmAccountSwitch;
+        return ((ContextPaymentBankInfoRegistrationBinding) contentBinding).bankInfoConfirmAccountSwitch;
     }
 
     @Override
     protected ProfileInputField getRegNoField() {
-        return ((ContextPaymentBankInfoRegistrationBinding) binding).bankInfoInputRegNo;
+        return ((ContextPaymentBankInfoRegistrationBinding) contentBinding).bankInfoInputRegNo;
     }
 
     /**
-     * The base inflates this binding class. Every getter casts binding to the same type, so the
+     * The base inflates this binding class. Every getter casts contentBinding to the same type, so the
      * two must stay in step.
      */
     @Override
@@ -54,6 +54,6 @@ public class BankInfoRegistrationFragment extends BankInfoHiltBaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Runs after the base setup, so all form listeners are already attached.
-        applyEndMargin(((ContextPaymentBankInfoRegistrationBinding) binding).bankInfoTitle);
+        applyEndMargin(((ContextPaymentBankInfoRegistrationBinding) contentBinding).bankInfoTitle);
     }
 }

@@ -16,33 +16,33 @@ import clicks.ViewClicks;
 
 /**
  * Verification error screen that supplies the same bank form views from its own layout and adds a
- * support button. Every getter casts binding to the content class below.
+ * support button. Every getter casts contentBinding to the content class below.
  */
 public class BankInfoVerificationErrorFragment extends ComponentFragment implements SupportSection {
 
     @Override
     protected ProfileInputField getAccountNoField() {
-        return ((ContextPaymentBankInfoVerificationErrorBinding) binding).bankInfoInputAccountNo;
+        return ((ContextPaymentBankInfoVerificationErrorBinding) contentBinding).bankInfoInputAccountNo;
     }
 
     @Override
     protected ProfileInputField getBankField() {
-        return ((ContextPaymentBankInfoVerificationErrorBinding) binding).bankInfoInputBank;
+        return ((ContextPaymentBankInfoVerificationErrorBinding) contentBinding).bankInfoInputBank;
     }
 
     @Override
     protected Button getSaveButton() {
-        return ((ContextPaymentBankInfoVerificationErrorBinding) binding).bankInfoButtonSave;
+        return ((ContextPaymentBankInfoVerificationErrorBinding) contentBinding).bankInfoButtonSave;
     }
 
     @Override
     protected SwitchCompat getConfirmSwitch() {
-        return ((ContextPaymentBankInfoVerificationErrorBinding) binding).bankInfoConfirmAccountSwitch;
+        return ((ContextPaymentBankInfoVerificationErrorBinding) contentBinding).bankInfoConfirmAccountSwitch;
     }
 
     @Override
     protected ProfileInputField getRegNoField() {
-        return ((ContextPaymentBankInfoVerificationErrorBinding) binding).bankInfoInputRegNo;
+        return ((ContextPaymentBankInfoVerificationErrorBinding) contentBinding).bankInfoInputRegNo;
     }
 
     @Override
@@ -55,10 +55,10 @@ public class BankInfoVerificationErrorFragment extends ComponentFragment impleme
             final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        applyEndMargin(((ContextPaymentBankInfoVerificationErrorBinding) binding).bankInfoTitle);
+        applyEndMargin(((ContextPaymentBankInfoVerificationErrorBinding) contentBinding).bankInfoTitle);
 
         // This button opens the support screen rather than closing the card.
-        disposables.add(ViewClicks.clicks(((ContextPaymentBankInfoVerificationErrorBinding) binding).bankInfoButtonSupport)
+        disposables.add(ViewClicks.clicks(((ContextPaymentBankInfoVerificationErrorBinding) contentBinding).bankInfoButtonSupport)
                 .subscribe(unit -> {
                     onCloseClicked(unit);
                 }));

@@ -31,20 +31,20 @@ public class BankInfoVerifiedFragment extends ComponentFragmentCompat {
                               final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        applyEndMargin(((ContextPaymentBankInfoVerifiedBinding) binding).bankInfoVerifiedTitle);
+        applyEndMargin(((ContextPaymentBankInfoVerifiedBinding) contentBinding).bankInfoVerifiedTitle);
 
         final Bundle arguments = requireArguments();
         // A missing "already_verified" argument counts as false and shows the freshly verified
         // text.
         if (arguments.getBoolean("already_verified", false)) {
-            ((ContextPaymentBankInfoVerifiedBinding) binding).bankInfoVerifiedText
+            ((ContextPaymentBankInfoVerifiedBinding) contentBinding).bankInfoVerifiedText
                     .setText(languageCenter.getString(ResourceIds2.bankInfoAlreadyVerifiedText, ResourceIds2.bankInfoAlreadyVerifiedTextFallback));
         } else {
-            ((ContextPaymentBankInfoVerifiedBinding) binding).bankInfoVerifiedText
+            ((ContextPaymentBankInfoVerifiedBinding) contentBinding).bankInfoVerifiedText
                     .setText(languageCenter.getString(ResourceIds2.bankInfoVerifiedText, ResourceIds2.bankInfoVerifiedTextFallback));
         }
 
-        disposables.add(ViewClicks.clicks(((ContextPaymentBankInfoVerifiedBinding) binding).bankInfoVerifiedButtonOk)
+        disposables.add(ViewClicks.clicks(((ContextPaymentBankInfoVerifiedBinding) contentBinding).bankInfoVerifiedButtonOk)
                 .subscribe(unit -> {
                     onCloseClicked(unit);
                 }));
