@@ -7,9 +7,9 @@ import java.io.Serializable;
 import dk.zalroza.rema1000.app.RemaColor;
 
 /**
- * A received push message as MessagingService reads it from the data payload. code is the job or
- * shopping list id the message is about (-1 when it names none) and doubles as the notification id;
- * sequence is the message's "time" value.
+ * A received push message as MessagingService reads it from the data payload. sequence is the job
+ * or shopping list id the message is about (-1 when it names none) and doubles as the notification
+ * id; code is the message's "time" value, the seconds its in-app banner shows.
  */
 public class PushMessage implements Serializable {
     public final String type;
@@ -21,7 +21,7 @@ public class PushMessage implements Serializable {
     public final String sound;
     public final RemaColor color;
 
-    public PushMessage(String type, String action, String title, String body, int code, int sequence, String sound, RemaColor color) {
+    public PushMessage(String type, String action, String title, String body, int sequence, int code, String sound, RemaColor color) {
         this.type = type;
         this.action = action;
         this.title = title;

@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
 import app.debug.MoreFragment;
+import app.coupon.OrderListFragment;
 import app.main.MainFragment;
 import app.push.PushMessage;
 import com.google.firebase.messaging.RemoteMessage;
@@ -83,6 +84,7 @@ public class AccountJobsTest {
   @Test
   public void pushBecomesANotificationThatOpensTheApp() {
     app.signIn("test-token-customer").start();
+    app.controller.pause().stop(); // in the background (in front, a push shows as the in-app banner)
     MessagingService service = Robolectric.setupService(MessagingService.class);
     service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("type", "job_accepted")
         .addData("title", "Accepted").addData("message", "A shopper took your order").build());
@@ -93,9 +95,9 @@ public class AccountJobsTest {
     Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
     assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
     assertEquals("job_accepted", ((PushMessage) tap.getSerializableExtra("extra_push_message")).type);
-    app.controller.pause().stop().destroy();
+    app.controller.destroy();
     app.start(tap);
-    app.awaitTop(MainFragment.class);
+    app.awaitTop(OrderListFragment.class);
   }
 
   @Test

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.hilt.fragments.ImageInputFragment;
+import app.debug.MoreFragment;
 import app.main.MainFragment;
 import com.adjust.sdk.Adjust;
 import app.screens.SectionFragment;
@@ -150,6 +151,25 @@ public class SignupJobsTest {
     AppStart.await("signed up", () -> AppStart.server.table("users", true).get(2).toString().contains("Anne Andersen")
         && AppStart.server.table("addresses", true).toString().contains("Istedgade 33"));
     assertTrue(AppStart.server.table("users", true).get(2).toString().contains("\"accepted_user_agreement_version\":3"));
+  }
+
+  /** From the more tab: the e-mail log-in's web sign-in opens the sign-up form, filled from the account; continuing ends on the home tabs. */
+  @Test
+  public void customerSignupFromTheMoreTabEndsOnTheHomeTabs() throws Exception {
+    AppStart.server.signInAs(1);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    app.start();
+    MainFragment main = app.awaitTop(MainFragment.class);
+    main.setPage(3, false);
+    AppStart.await("more tab", () -> main.findChildOfClass(MoreFragment.class) != null);
+    main.findChildOfClass(MoreFragment.class).getView().findViewById(R.id.more_button_login).performClick();
+    app.awaitTop(LoginMainFragment.class).getView().findViewById(R.id.login_main_btn_register_email).performClick();
+    WebView web = app.awaitTop(OAuthFragment.class).getView().findViewById(R.id.oauth_web_view);
+    HttpURLConnection signIn = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+    signIn.setInstanceFollowRedirects(false);
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signIn.getHeaderField("Location"));
+    app.awaitTop(SignupCustomerFragment.class).getView().findViewById(R.id.btn_continue).performClick();
+    app.awaitTop(MainFragment.class);
   }
 
   /** Signing in with a user agreement not yet accepted: the web sign-in opens UserAgreementActivity, accepting saves it. */

@@ -11,27 +11,36 @@ import app.catalog2.CatalogsPagerFragment;
 import app.coupon.OrderDetailsFragment;
 import app.coupon.OrderStarter;
 import app.coupon.OrderTimeFragment;
+import app.coupon.OrderListFragment;
 import app.fragment.ShoppingListFragment;
 import app.fragment.ShoppingListFreeDeliveryFragment;
 import app.fragment.ShoppingOptionsFragment;
+import app.garvevik.GarveVikItemFragment;
+import app.garvevik.list.ShoppingListSearchItemList;
 import app.location.LocationProvider;
 import app.main.HomeListener;
 import app.main.MainFragment;
 import app.navigation.NavigationActivity;
+import app.notifications.NotificationPayload;
 import app.notifications.SignalBus;
 import app.permission.PermissionLauncher;
 import app.permission.PermissionManager;
 import app.provider.SupportProviderApi;
 import app.push.PushMessage;
+import app.order.OrderConfirmDeliveryFragment;
+import app.scanner.RemaScannerFragment;
 import app.screens.SectionFragment;
 import app.shortcuts.ShortcutsTask;
 import app.stores.ui.StoresFragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import control.ComponentManagerHolder;
@@ -45,11 +54,14 @@ import dk.zalroza.rema1000.databinding.ActivityMainBinding;
 import dk.zalroza.rema1000.app.fragment.delivery.AcceptJobFragment;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryAvailableJobsFragment;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryFragment;
+import dk.zalroza.rema1000.service.push.MessagingService;
+import dk.zalroza.rema1000.widget.TopNotificationView;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryJobAcceptedFragment;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryJobCompleteFragment;
 import dk.zalroza.rema1000.app.fragment.transition.NavigationController;
 import dk.zalroza.rema1000.model.Campaign;
 import dk.zalroza.rema1000.model.job.Job;
+import dk.zalroza.rema1000.model.job.JobTask;
 import dk.zalroza.rema1000.model.job.OrderShoppingOption;
 import dk.zalroza.rema1000.model.shoppinglist.ShoppingList;
 import dk.zalroza.rema1000.widget.MitIDWidget;
@@ -110,6 +122,11 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
   PushService pushService;
   private OrderStarter orderStarter;
   private BelbeTorEventRouter belbeTorRouter;
+  // While resumed, a push message shows as the in-app banner instead of a notification.
+  private final MessagingService.ForegroundFilter bannerFilter = message -> {
+    signalBus.emit(NotificationPayload.fromRemoteMessage(message));
+    return true;
+  };
 
   @Override
   protected Class getBindingClass() {
@@ -133,6 +150,8 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
     orderStarter.register();
     belbeTorRouter = new BelbeTorEventRouter(this, this::getNavigator2, belbeTorService, jobService);
     belbeTorRouter.register();
+    subscriptions.add(signalBus.primaryStream().observeOn(AndroidSchedulers.mainThread())
+        .subscribe(payload -> showBanner((NotificationPayload) payload)));
     if (savedInstanceState == null) {
       getNavigator().showRoot();
       handleIntent(getIntent());
@@ -143,6 +162,13 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
   protected void onResume() {
     super.onResume();
     belbeTorRouter.onResume();
+    MessagingService.addForegroundFilter(bannerFilter);
+  }
+
+  @Override
+  protected void onPause() {
+    MessagingService.removeForegroundFilter(bannerFilter);
+    super.onPause();
   }
 
   @Override
@@ -183,8 +209,12 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
         openTab(0, false, true, null);
         break;
       case ACTION_ADD_ITEM:
+        showPage(0);
+        getNavigator2().navigateTo(GarveVikItemFragment.class).withSerializableValue("arg_presenter", new ShoppingListSearchItemList());
+        break;
       case ACTION_SCANNER:
         showPage(0);
+        permissionHelper.requestFromActivity(this, granted -> getNavigator2().navigateTo(RemaScannerFragment.class), Manifest.permission.CAMERA);
         break;
       case ACTION_SHOW_OFFERS:
         showPage(1);
@@ -197,7 +227,7 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
         PushMessage message = (PushMessage) intent.getSerializableExtra("extra_push_message");
         if (message != null) {
           Logger.debug("Opened from push message: %s", message);
-          signalBus.emit(message);
+          openDestination(NotificationPayload.fromRemoteMessage(message));
         }
         break;
       case Intent.ACTION_VIEW:
@@ -226,6 +256,55 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
     SectionFragment order = getNavigator2().findSection(OrderDetailsFragment.class);
     if (order != null) {
       ((OrderDetailsFragment) order).handleMobilePayCallback(data);
+    }
+  }
+
+  private void showBanner(NotificationPayload payload) {
+    TopNotificationView banner = TopNotificationView.attachTo((ViewGroup) binding.getRoot(), payload, 0);
+    subscriptions.add(banner.dismissEvents().subscribe(tapped -> openDestination((NotificationPayload) tapped)));
+    banner.show();
+  }
+
+  /** The place a notification or banner names, with the list or job id its message carried. */
+  private void openDestination(NotificationPayload payload) {
+    String destination = payload.getDestination();
+    int id = payload.getSequence();
+    if (destination == null) {
+      return;
+    }
+    switch (destination) {
+      case "goto_shoppinglist":
+      case "goto_invited_shoppinglist":
+        showPage(0);
+        if (id > 0) {
+          subscriptions.add(shoppingListService.activateListByRemoteId(id).observeOn(AndroidSchedulers.mainThread())
+              .subscribe(() -> {}, error -> Messenger.with(this).error(error).show()));
+        }
+        break;
+      case "goto_user_job_list":
+        showPage(0);
+        getNavigator2().navigateTo(OrderListFragment.class);
+        break;
+      case "goto_user_job":
+        showPage(0);
+        getNavigator2().navigateTo(OrderDetailsFragment.class).withInt("order_id", id);
+        break;
+      case "goto_confirm_job":
+        showPage(0);
+        getNavigator2().navigateTo(OrderConfirmDeliveryFragment.class).withInt("order_id", id);
+        break;
+      case "goto_delivery_available_jobs":
+        openTab(0, false, true, null);
+        break;
+      case "goto_delivery_job_list":
+        openTab(1, false, true, null);
+        break;
+      case "goto_delivery_job":
+        openTab(1, false, false, null);
+        getNavigator2().navigateTo(DeliveryFragment.class).withInt("job_id", id).withSerializableValue("job_task", JobTask.ACCEPTED_JOBS);
+        break;
+      default:
+        break;
     }
   }
 

@@ -262,7 +262,7 @@ public class MessagingService extends HiltMessagingService
 			final String type = message.type;
 			// The tag is the type, or the action when type is null. A later notification with the
 			// same tag and id replaces the earlier one.
-			notificationManager.notify(type != null ? type : message.action, message.code, notification);
+			notificationManager.notify(type != null ? type : message.action, message.sequence, notification);
 		}
 	}
 

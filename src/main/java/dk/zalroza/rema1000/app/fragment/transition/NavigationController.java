@@ -915,10 +915,11 @@ public class NavigationController implements LifecycleObserver {
 
   public FragmentActionBuilder popToRoot() {
     SectionFragment rootSection = getRootSection();
-    // Returns EMPTY when the stack is empty or the root is already on top.
+    // Returns EMPTY when the stack is empty or the root is already on top. Single-top, so a pop to
+    // root asked for while another transition runs is queued instead of dropped.
     if (rootSection != null && rootSection != getTopSection()) {
       Class rootClass = rootSection.getClass();
-      FragmentActionBuilder actionBuilder = new FragmentActionBuilder(this, 2).setSourceClass(rootClass);
+      FragmentActionBuilder actionBuilder = new FragmentActionBuilder(this, 2).setSourceClass(rootClass).enableSingleTop();
       postTransition(actionBuilder);
       return actionBuilder;
     } else {
