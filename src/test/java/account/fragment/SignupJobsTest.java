@@ -152,7 +152,7 @@ public class SignupJobsTest {
     assertTrue(AppStart.server.table("users", true).get(2).toString().contains("\"accepted_user_agreement_version\":3"));
   }
 
-  /** Signing in with a user agreement not yet accepted: the web sign-in opens UserAgreementActivity, accepting saves it. */
+  /** Signing in with a user agreement not yet accepted: the web sign-in opens UserAgreementActivity; a required switch off shows the terms-required message, accepting all saves it. */
   @Test
   public void signInAsksForTheNewUserAgreement() throws Exception {
     AppStart.server.table("users", false).get(1).getAsJsonObject().addProperty("accepted_user_agreement_version", 2);
@@ -169,9 +169,15 @@ public class SignupJobsTest {
     assertEquals(UserAgreementActivity.class.getName(), started[0].intent.getComponent().getClassName());
 
     UserAgreementActivity agreement = Robolectric.buildActivity(UserAgreementActivity.class, started[0].intent).setup().get();
-    for (int id : new int[] {R.id.terms_personal_data_policy, R.id.terms_trade, R.id.terms_house_rules, R.id.terms_cookie_policy}) {
+    for (int id : new int[] {R.id.terms_personal_data_policy, R.id.terms_house_rules, R.id.terms_cookie_policy}) {
       agreement.findViewById(id).<CompoundButton>findViewById(R.id.terms_view_switch).setChecked(true);
     }
+    agreement.findViewById(R.id.terms_button_accept).performClick();
+    AppStart.idle();
+    assertEquals(agreement.getString(R.string.termsRequiredMessage), ShadowDialog.getLatestDialog().<TextView>findViewById(android.R.id.message).getText().toString());
+    assertFalse("the trade terms are still required", agreement.isFinishing());
+    ShadowDialog.getLatestDialog().dismiss();
+    agreement.findViewById(R.id.terms_trade).<CompoundButton>findViewById(R.id.terms_view_switch).setChecked(true);
     agreement.findViewById(R.id.terms_button_accept).performClick();
     AppStart.await("agreement saved", () -> agreement.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(agreement).getResultCode());

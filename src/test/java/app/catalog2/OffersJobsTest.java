@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,8 +78,11 @@ public class OffersJobsTest {
     CatalogFragment catalog = openCatalogue();
     PublicationReaderFragment reader = find(catalog, PublicationReaderFragment.class);
     AppStart.await("catalogue pages", () -> reader.getPageCount() == 4);
-    reader.tap(1, 0.3, 0.3, false);
     View root = catalog.requireView();
+    RecyclerView pages = (RecyclerView) ((ViewGroup) root.findViewById(R.id.catalog_container)).getChildAt(0);
+    AppStart.await("first page fills the screen's width and most of its height",
+        () -> pages.getChildCount() > 0 && pages.getChildAt(0).getWidth() == root.getWidth() && pages.getChildAt(0).getHeight() > root.getHeight() / 2);
+    tap(pages.getChildAt(0), 0.3f, 0.3f); // inside the first page's Bananer hotspot
     AppStart.await("offer details", () -> text(root, R.id.catalog_bottom_sheet_offer_title).equals("Bananer"));
     RecyclerView products = root.findViewById(R.id.catalog_bottom_sheet_item_list);
     AppStart.await("offer products", () -> products.getChildCount() > 0);
@@ -113,6 +117,17 @@ public class OffersJobsTest {
     RecyclerView list = overview.findViewById(R.id.catalog_list_recycler_view);
     AppStart.await("catalogue cards after retry", () -> list.getChildCount() == 1);
     assertEquals(View.GONE, overview.findViewById(R.id.catalog_list_error_view).getVisibility());
+  }
+
+  /** Taps the window where the point (x, y), given in fractions of view's size, lies. */
+  void tap(View view, float x, float y) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float wx = at[0] + x * view.getWidth(), wy = at[1] + y * view.getHeight();
+    long t = SystemClock.uptimeMillis();
+    View window = app.activity.getWindow().getDecorView();
+    window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wx, wy, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, wx, wy, 0));
   }
 
   static void swipeRight(View cell) {

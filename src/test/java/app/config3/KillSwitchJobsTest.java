@@ -42,7 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** The kill switch: the stand-in's kill message blocks the app; the button opens the link; disengaging returns. Remote config. */
+/** The kill switch: the stand-in's kill message blocks the app (no link, no button); the button opens the link; disengaging returns. Remote config. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KillSwitchJobsTest.TaskStarts.class)
 public class KillSwitchJobsTest {
@@ -111,6 +111,8 @@ public class KillSwitchJobsTest {
     AppBlockedActivity activity = Robolectric.buildActivity(AppBlockedActivity.class, blocked).setup().get();
     assertEquals("Closed", ((TextView) activity.findViewById(R.id.app_blocked_title)).getText().toString());
     assertEquals("Back soon", ((TextView) activity.findViewById(R.id.app_blocked_text)).getText().toString());
+    AppStart.idle();
+    assertFalse("a message without a link shows no button", activity.findViewById(R.id.app_blocked_button).isShown());
 
     AppStart.server.setKilled(false, null, null);
     cycleProcess();
