@@ -572,6 +572,7 @@ class JobApi extends Area {
     /** Shopper takes a job (accept or batch "taken"). */
     private JsonObject take(JsonObject u, JsonObject job) {
         shopper(u);
+        if (b(u, "is_nemid_validation_required") && !b(u, "is_nemid_validated")) throw v1(403, 113, "Validate your identity with MitID first.");
         JsonObject susp = obj(u, "pending_shopper_suspension");
         if (b(u, "suspended") || susp != null && b(susp, "is_suspended")) throw v1(403, 93, "You are suspended.");
         JsonObject acc = find("bankAccounts", i(u, "active_bank_account_id"));

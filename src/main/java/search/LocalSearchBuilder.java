@@ -16,11 +16,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import listquery.QueryConfigurer;
 import logging.Logger;
 
 /**
- * The local catalogue search (run through GarveVikDao.runQuery): the items whose name contains, or
- * one of whose search words starts with, each word of the query's filter. {@link #apply} ranks
+ * The local catalogue search (run through GarveVikDao.runQuery): the items of the list (its
+ * config's itemQueryDelegate adds its conditions) whose name contains, or one of whose search
+ * words starts with, each word of the query's filter. {@link #apply} ranks
  * them: names starting with the filter first, then names containing it, then search-word matches;
  * among equals the given product ids first, then the catalogue's sort order.
  */
@@ -53,6 +55,9 @@ public class LocalSearchBuilder implements DaoQuery {
             builder.addCondition(QueryBuilder.compound()
                     .addCondition(QueryBuilder.like("name", "%" + word + "%"))
                     .addCondition(QueryBuilder.inSubquery("id", searchWords).or()));
+        }
+        if (query.config.itemQueryDelegate instanceof QueryConfigurer) {
+            ((QueryConfigurer) query.config.itemQueryDelegate).configure(0, builder);
         }
         List<GarveVikItem> items = dao.rawQueryItems(builder.toSupportQuery());
         Logger.debug("Local search found %d items. Time: %d ms", items.size(), stopwatch.elapsed());

@@ -74,6 +74,14 @@ public abstract class LatLngSource<TBinding extends ViewBinding, TListener exten
     }
 
     /**
+     * The map base's hook of the first commit, which doesn't hold its caller (DeliveryMapFragment leaves from it
+     * when it has no job). Nothing here calls it: run once the view is made, it would close the jobs map, which
+     * has no job in list mode.
+     */
+    protected void onContentReady() {
+    }
+
+    /**
      * True when this section had shown its data before (the view is created again, e.g. on return
      * from the back stack).
      */

@@ -92,6 +92,7 @@ public class CatalogueJobsTest {
     cell(text(tab, "Frugt")).performClick();
     GarveVikItemFragment items = app.awaitTop(GarveVikItemFragment.class);
     AppStart.await("Bananer listed", () -> text(items.getView(), "Bananer") != null);
+    assertNull("Agurk, a favourite, is no Frugt", text(items.getView(), "Agurk"));
     View heart = cell(text(items.getView(), "Bananer")).findViewById(ResourceIds.cell_item_btn_favourite);
     AppStart.await("Bananer shown as a favourite", heart::isSelected);
     heart.performClick();

@@ -526,8 +526,8 @@ public class DeliveryMapFragment extends BaseHiltJobFragment<ViewBinding> {
     }
 
     @Override
-    protected void onContentReady(View root) {
-        super.onContentReady(root);
+    protected void onContentReady() {
+        super.onContentReady();
         if (job == null) {
             popToSection();
         }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +32,8 @@ import dk.zalroza.rema1000.app.cell.JobItemCell;
 import dk.zalroza.rema1000.app.fragment.delivery.payment.DeliveryPaymentFragment;
 import dk.zalroza.rema1000.view.scanner.ScannerPresenter;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.stream.StreamSupport;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,12 +79,18 @@ public class DeliveryJobsTest {
     Location here = new Location(LocationManager.GPS_PROVIDER);
     here.setLatitude(56.1508);
     here.setLongitude(10.2039);
+    here.setTime(System.currentTimeMillis());
     locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
   }
 
   public static JobCell firstJobCell(AppStart app) {
     shopperWithLocation(app);
     app.start(new Intent("dk.zalroza.rema1000.ACTION_SHOW_JOBS"));
+    return jobCell(app);
+  }
+
+  /** The first available job's cell in the jobs list shown. */
+  private static JobCell jobCell(AppStart app) {
     JobCell[] cell = new JobCell[1];
     AppStart.await("a job cell", () -> {
       return (cell[0] = cellIn(app.activity.findViewById(R.id.available_jobs_recycler_view))) != null;
@@ -106,7 +115,11 @@ public class DeliveryJobsTest {
 
   /** From the jobs shortcut through the first job's details to the accept screen, as the shopper takes a job. */
   public static void openAcceptScreen(AppStart app) {
-    firstJobCell(app).performClick();
+    openAcceptScreen(app, firstJobCell(app));
+  }
+
+  private static void openAcceptScreen(AppStart app, JobCell cell) {
+    cell.performClick();
     app.awaitTop(DeliveryFragment.class);
     AppStart.await("accept button", () -> {
       View b = app.activity.findViewById(R.id.job_details_btn_accept);
@@ -143,6 +156,45 @@ public class DeliveryJobsTest {
     app.activity.findViewById(R.id.notification_accept_job_yes).performClick();
     app.awaitTop(DeliveryJobAcceptedFragment.class);
     assertEquals(3, shopperJobs());
+  }
+
+  /** The list's map button opens the jobs map, which stays and asks the backend for the jobs around the shopper. */
+  @Test
+  public void theMapButtonShowsTheJobsAround() {
+    firstJobCell(app);
+    long asked = AppStart.server.requests().stream().filter("POST /api/v1/jobs/find"::equals).count();
+    click(app, R.id.available_jobs_btn_map);
+    app.awaitTop(DeliveryMapFragment.class);
+    AppStart.await("jobs asked for", () -> AppStart.server.requests().stream().filter("POST /api/v1/jobs/find"::equals).count() > asked);
+    assertTrue(app.top() instanceof DeliveryMapFragment);
+  }
+
+  /** A new shopper who must validate is sent to MitID on taking a job; validated, the shopper takes it (with a bank account). */
+  @Test
+  public void aShopperWhoMustValidateTakesTheJobAfterMitId() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+    JsonObject account = AppStart.server.table("bankAccounts", false).get(0).getAsJsonObject().deepCopy();
+    account.addProperty("id", 2);
+    account.addProperty("user_id", 4);
+    AppStart.server.table("bankAccounts", false).add(account);
+    AppStart.server.table("users", false).get(3).getAsJsonObject().addProperty("active_bank_account_id", 2);
+    shopperWithLocation(app);
+    app.signIn("test-token-new-shopper").start(new Intent("dk.zalroza.rema1000.ACTION_SHOW_JOBS"));
+    openAcceptScreen(app, jobCell(app));
+    click(app, R.id.notification_accept_job_yes);
+    app.awaitTop(ValidationRequiredFragment.class);
+    click(app, R.id.validation_required_validate);
+    click(app, R.id.delivery_signup_continue);
+    click(app, R.id.mitid_validation_start_validation_button);
+    Intent[] browser = new Intent[1];
+    AppStart.await("MitID page", () -> (browser[0] = shadowOf(app.activity).getNextStartedActivity()) != null);
+    HttpURLConnection page = (HttpURLConnection) new URL(browser[0].getDataString()).openConnection();
+    page.setInstanceFollowRedirects(false);
+    app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))));
+    click(app, R.id.mitid_success_button_continue);
+    openAcceptScreen(app, jobCell(app));
+    click(app, R.id.notification_accept_job_yes);
+    app.awaitTop(DeliveryJobAcceptedFragment.class);
   }
 
   /** The seeded shopper's own job (3) in the status given, its items picked or not, opened from the accepted jobs; clicks the button on the tab. */
