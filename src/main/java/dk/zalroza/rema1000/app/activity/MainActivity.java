@@ -26,6 +26,7 @@ import app.notifications.SignalBus;
 import app.permission.PermissionLauncher;
 import app.permission.PermissionManager;
 import app.provider.SupportProviderApi;
+import app.resources.ResourceIds2;
 import app.push.PushMessage;
 import app.order.OrderConfirmDeliveryFragment;
 import app.scanner.RemaScannerFragment;
@@ -54,6 +55,7 @@ import dk.zalroza.rema1000.databinding.ActivityMainBinding;
 import dk.zalroza.rema1000.app.fragment.delivery.AcceptJobFragment;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryAvailableJobsFragment;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryFragment;
+import dk.zalroza.rema1000.app.fragment.delivery.DeliveryPagerFragment;
 import dk.zalroza.rema1000.service.push.MessagingService;
 import dk.zalroza.rema1000.widget.TopNotificationView;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryJobAcceptedFragment;
@@ -214,7 +216,16 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
         break;
       case ACTION_SCANNER:
         showPage(0);
-        permissionHelper.requestFromActivity(this, granted -> getNavigator2().navigateTo(RemaScannerFragment.class), Manifest.permission.CAMERA);
+        // As the more tab's MorePermissionCallback: a grant opens the scanner, a refusal shows the rationale.
+        permissionHelper.requestFromActivity(this, new PermissionManager.PermissionCallbacks() {
+          @Override public void onPermissionsGranted(String[] granted) {
+            getNavigator2().navigateTo(RemaScannerFragment.class);
+          }
+
+          @Override public String getRationale(String[] denied) {
+            return languageCenter.translate(ResourceIds2.camera_permission_title, ResourceIds2.camera_permission_message);
+          }
+        }, Manifest.permission.CAMERA);
         break;
       case ACTION_SHOW_OFFERS:
         showPage(1);
@@ -332,6 +343,8 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
   @Override
   public void openTab(int page, boolean smoothScroll, boolean refresh, Job job) {
     showPage(2);
+    // The delivery pager opens on this page when it doesn't exist yet (a cold start).
+    DeliveryPagerFragment.saveSelectedPage(preferences, page);
     SectionFragment root = getNavigator2().getRootSection();
     if (root instanceof MainFragment) {
       ((MainFragment) root).navigateToJob(page, smoothScroll, refresh, job);

@@ -16,16 +16,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.coupon.OrderDetailsFragment;
+import app.coupon.OrderJobsTest;
 import app.fragment.ShoppingListFragment;
 import app.garvevik.GarveVikItemFragment;
 import app.main.MainFragment;
 import app.order.OrderConfirmDeliveryFragment;
 import app.scanner.RemaScannerFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.AppStart;
+import dk.zalroza.rema1000.app.fragment.delivery.DeliveryFragment;
+import dk.zalroza.rema1000.app.fragment.delivery.DeliveryJobsTest;
 import dk.zalroza.rema1000.service.push.MessagingService;
 import dk.zalroza.rema1000.widget.TopNotificationView;
 import java.time.Duration;
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** MainActivity's hand-overs: the home-screen shortcuts, tapped notifications and the in-app banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,14 +87,27 @@ public class MainActivityJobsTest {
     AppStart.await("Skyr found", () -> text(search.requireView(), "Skyr") != null);
   }
 
-  @Test
-  public void scannerShortcutAsksForTheCameraThenOpensTheScanner() {
+  /** The scanner shortcut asks for the camera first; the user answers. */
+  private void answerScannerShortcut(int answer) {
     app.signIn("test-token-customer").start(new Intent(MainActivity.ACTION_SCANNER));
     ShadowActivity.PermissionsRequest request = shadowOf(app.activity).getLastRequestedPermission();
     assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
-    app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+    app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {answer});
     app.controller.pause().resume();
+  }
+
+  @Test
+  public void scannerShortcutAsksForTheCameraThenOpensTheScanner() {
+    answerScannerShortcut(PackageManager.PERMISSION_GRANTED);
     app.awaitTop(RemaScannerFragment.class);
+  }
+
+  @Test
+  public void scannerShortcutExplainsACameraRefusal() {
+    answerScannerShortcut(PackageManager.PERMISSION_DENIED);
+    AppStart.idle();
+    TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+    assertEquals(app.activity.getString(R.string.camera_permission_message), message.getText().toString());
   }
 
   @Test
@@ -107,6 +126,32 @@ public class MainActivityJobsTest {
     View confirm = app.awaitTop(OrderConfirmDeliveryFragment.class).requireView();
     TextView countdown = confirm.findViewById(R.id.order_confirm_delivery_countdown_text);
     AppStart.await("order 4's objection window", () -> countdown.getText().length() > 0);
+  }
+
+  /** Karen's push about her accepted order, tapped with the app not running: that order's details. */
+  @Test
+  public void tappedOrderNotificationOpensTheOrdersDetails() throws Exception {
+    int id = OrderJobsTest.order("accepted", "17:00-18:00");
+    startFromNotification("test-token-customer", "action", "goto_user_job", "job_id", String.valueOf(id), "title", "Ordre", "message", "Se din ordre");
+    OrderDetailsFragment details = app.awaitTop(OrderDetailsFragment.class);
+    AppStart.await("the order shown", () -> text(details.requireView(), "2 x Bananer") != null);
+  }
+
+  /** The shopper's pushes, tapped with the app not running: a job reminder opens the own jobs' page, a job's push that job. */
+  @Test
+  public void tappedJobListNotificationOpensTheShoppersOwnJobs() {
+    DeliveryJobsTest.shopperWithLocation(app);
+    startFromNotification("test-token-shopper", "type", "remember_job", "title", "Husk", "message", "Du har en levering i dag");
+    AppStart.await("own jobs tab", () -> app.activity.findViewById(R.id.delivery_tabs) != null
+        && ((TabLayout) app.activity.findViewById(R.id.delivery_tabs)).getSelectedTabPosition() == 1);
+  }
+
+  @Test
+  public void tappedJobNotificationOpensTheShoppersJob() {
+    DeliveryJobsTest.shopperWithLocation(app);
+    startFromNotification("test-token-shopper", "action", "goto_delivery_job", "job_id", "3", "title", "Husk", "message", "Din levering i aften");
+    View job = app.awaitTop(DeliveryFragment.class).requireView();
+    AppStart.await("job 3 shown", () -> text(job, "Randersvej 45") != null);
   }
 
   /** Søren adds to the shared list while Karen has the app open: the member's push shows as the banner, whose tap opens the list. */
