@@ -53,7 +53,8 @@ class JobContextFragment : HiltBindingDialog<ContextSimpleDestructiveBinding, Fr
 
     /**
      * The loading indicator is switched on at subscribe and off only on error. On success the
-     * dialog is dismissed instead, and failures go to handleError.
+     * stack pops back to the order's details (an edit screen of the cancelled order goes too), and
+     * failures go to handleError.
      */
     private fun retryLoadJob(job: Job) {
         mDisposables += jobControl.startLoadJob(job)
@@ -64,7 +65,7 @@ class JobContextFragment : HiltBindingDialog<ContextSimpleDestructiveBinding, Fr
                 refreshVisibility(false)
             }
             .subscribe({
-                popToSection()
+                popToSectionClass(OrderDetailsFragment::class.java)
             }, { handleError(it) })
     }
 

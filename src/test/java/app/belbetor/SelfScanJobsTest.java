@@ -16,7 +16,9 @@ import com.google.gson.JsonObject;
 import dk.zalroza.rema1000.R;
 import dk.zalroza.rema1000.app.AppStart;
 import dk.zalroza.rema1000.app.fragment.delivery.DeliveryJobsTest;
+import dk.zalroza.rema1000.app.fragment.delivery.PrematureShoppingFragment;
 import dk.zalroza.rema1000.app.fragment.delivery.WifiFragment;
+import java.time.LocalDate;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,14 +68,16 @@ public class SelfScanJobsTest {
   @Test
   public void aBasketIsStartedInTheStoreScannedAndHandedOverToPayment() {
     JsonObject job = AppStart.server.table("jobs", false).get(2).getAsJsonObject();
-    job.getAsJsonObject("delivery").addProperty("is_immediate_delivery", true);
+    job.getAsJsonObject("delivery").addProperty("date", LocalDate.now().plusDays(1).toString()); // due tomorrow: shopping early
     DeliveryJobsTest.shopperWithLocation(app);
     app.start(new Intent("dk.zalroza.rema1000.ACTION_SHOW_JOBS"));
     redirect("status?code=CONFIGURATION_SUCCESS");
     DeliveryJobsTest.openAcceptedJob(app, 0);
 
-    // no store known yet: the store is located on the self-scan page first
+    // shopping before the delivery window is confirmed first; no store known yet: the store is located on the self-scan page
     DeliveryJobsTest.click(app, R.id.job_details_btn_start_shopping_self_scan);
+    app.awaitTop(PrematureShoppingFragment.class);
+    DeliveryJobsTest.click(app, R.id.premature_shopping_confirm);
     app.awaitTop(WifiFragment.class);
     DeliveryJobsTest.click(app, R.id.context_button_close);
     awaitPage("locatestore");

@@ -146,11 +146,15 @@ public class OrderJobsTest {
     AppStart.idle();
     assertEquals("no time chosen: no order", jobs, AppStart.server.table("jobs", true).size());
     dates.getChildAt(1).performClick();
+    View from = screen.findViewById(R.id.order_time_from);
+    AppStart.await("times offered, with a size", () -> text(from, "11:00") != null && text(from, "11:00").getHeight() > 0);
+    text(from, "11:00").performClick();
     AppStart.await("continue offered", () -> next.getVisibility() == View.VISIBLE);
     next.performClick();
     OrderDetailsFragment details = app.awaitTop(OrderDetailsFragment.class);
     AppStart.await("order shown", () -> text(details.requireView(), "1 x Skyr") != null);
-    assertEquals("10:00", AppStart.server.table("jobs", true).get(jobs).getAsJsonObject().getAsJsonObject("delivery").get("from_time").getAsString());
+    JsonObject delivery = AppStart.server.table("jobs", true).get(jobs).getAsJsonObject().getAsJsonObject("delivery");
+    assertEquals("the second window", "11:00-12:00", delivery.get("from_time").getAsString() + "-" + delivery.get("to_time").getAsString());
     assertEquals("to be paid", View.VISIBLE, details.requireView().findViewById(R.id.order_details_button_continue).getVisibility());
   }
 
@@ -182,6 +186,8 @@ public class OrderJobsTest {
     confirm.performClick();
     AppStart.await("order cancelled", () -> job(id).has("cancelled"));
     assertEquals("inactive", job(id).get("status").getAsString());
+    View details = app.awaitTop(OrderDetailsFragment.class).requireView();
+    assertTrue(((TextView) details.findViewById(R.id.order_details_date)).getText().length() > 0);
   }
 
   /** Moves the shown order to the first window of the day after days, from its details' edit button. */
