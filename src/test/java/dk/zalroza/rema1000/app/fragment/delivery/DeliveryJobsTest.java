@@ -20,6 +20,7 @@ import app.screens.ScannerScreen;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import dk.zalroza.rema1000.R;
@@ -30,7 +31,10 @@ import dk.zalroza.rema1000.app.cell.JobCell;
 import dk.zalroza.rema1000.app.cell.JobItemCell;
 import dk.zalroza.rema1000.app.fragment.delivery.payment.DeliveryPaymentFragment;
 import dk.zalroza.rema1000.view.scanner.ScannerPresenter;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.stream.StreamSupport;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -120,6 +124,29 @@ public class DeliveryJobsTest {
   public void jobsShortcutListsTheAvailableJobs() {
     firstJobCell(app);
     assertTrue(AppStart.server.requests().toString().contains("/api/v1/jobs/find"));
+  }
+
+  /** The first job card shows the distance, fee and highest price of the first job the stand-in finds for the shopper. */
+  @Test
+  public void aJobCardShowsItsDistanceFeeAndPrice() throws Exception {
+    JobCell cell = firstJobCell(app);
+    HttpURLConnection c = (HttpURLConnection) new URL(AppStart.server.apiBaseUrl() + "v1/jobs/find").openConnection();
+    c.setRequestMethod("POST");
+    c.setDoOutput(true);
+    c.setRequestProperty("Authorization", "Bearer test-token-shopper");
+    c.setRequestProperty("Content-Type", "application/json");
+    c.getOutputStream().write("{\"lat\":56.1508,\"long\":10.2039}".getBytes());
+    JsonObject job = JsonParser.parseReader(new InputStreamReader(c.getInputStream())).getAsJsonArray().get(0).getAsJsonObject();
+    JsonObject address = job.getAsJsonObject("address"), delivery = job.getAsJsonObject("delivery");
+    String distance = String.format("%.1f %s", address.get("distance").getAsDouble(), address.get("distance_unit").getAsString());
+    double maxPrice = job.get("reserve_amount").getAsDouble() - delivery.get("delivery_cost_including_fees").getAsDouble();
+    assertTrue(text(cell, R.id.cell_distance), text(cell, R.id.cell_distance).matches(java.util.regex.Pattern.quote(distance) + " from (store|you)"));
+    assertEquals("Fee " + delivery.get("delivery_cost").getAsInt() + " kr.", text(cell, R.id.cell_fee));
+    assertEquals(String.format("Max %.2f kr.", maxPrice), text(cell, R.id.cell_price));
+  }
+
+  private static String text(View cell, int id) {
+    return ((TextView) cell.findViewById(id)).getText().toString();
   }
 
   private long jobCells() {
