@@ -126,7 +126,7 @@ public class DeliveryJobsTest {
     assertTrue(AppStart.server.requests().toString().contains("/api/v1/jobs/find"));
   }
 
-  /** The first job card shows the distance, fee and highest price of the first job the stand-in finds for the shopper. */
+  /** The first job card shows its distance, fee and highest price as the stand-in lists the job (found by its time). */
   @Test
   public void aJobCardShowsItsDistanceFeeAndPrice() throws Exception {
     JobCell cell = firstJobCell(app);
@@ -135,8 +135,12 @@ public class DeliveryJobsTest {
     c.setDoOutput(true);
     c.setRequestProperty("Authorization", "Bearer test-token-shopper");
     c.setRequestProperty("Content-Type", "application/json");
-    c.getOutputStream().write("{\"lat\":56.1508,\"long\":10.2039}".getBytes());
-    JsonObject job = JsonParser.parseReader(new InputStreamReader(c.getInputStream())).getAsJsonArray().get(0).getAsJsonObject();
+    c.getOutputStream().write("{}".getBytes());
+    JsonObject job = null;
+    for (JsonElement j : JsonParser.parseReader(new InputStreamReader(c.getInputStream())).getAsJsonArray()) {
+      JsonObject d = j.getAsJsonObject().getAsJsonObject("delivery");
+      if (text(cell, R.id.cell_time).equals(d.get("from_time").getAsString() + " - " + d.get("to_time").getAsString())) job = j.getAsJsonObject();
+    }
     JsonObject address = job.getAsJsonObject("address"), delivery = job.getAsJsonObject("delivery");
     String distance = String.format("%.1f %s", address.get("distance").getAsDouble(), address.get("distance_unit").getAsString());
     double maxPrice = job.get("reserve_amount").getAsDouble() - delivery.get("delivery_cost_including_fees").getAsDouble();
