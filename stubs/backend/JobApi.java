@@ -532,6 +532,10 @@ class JobApi extends Area {
         out.addProperty("bought", Set.of("bought", "payment_complete", "at_customer_address", "delivered", "completed").contains(s(job, "status")));
         out.addProperty("enable_replacement_items", b(user(i(job, "user_id")), "enable_replacement_items"));
         out.addProperty("estimated_bags_string", Math.max(1, count / 10) + " poser");
+        double kg = 0; // the weighed items' median weights
+        for (JsonObject it : objs(out, "items")) kg += d(item(i(it, "item_id")), "median_weight") * i(it, "amount");
+        out.addProperty("total_weight", (int) Math.round(kg));
+        out.addProperty("total_weight_unit", "kg");
         JsonObject customer = user(i(job, "user_id")), shopper = user(i(job, "delivery_guy_id"));
         if (customer != null) out.add("user", person(customer, job));
         if (shopper != null) out.add("delivery_guy", person(shopper, job));

@@ -172,6 +172,19 @@ public class SignupJobsTest {
     app.awaitTop(MainFragment.class);
   }
 
+  /** The more tab's terms are for reading: the terms show without their accept switches. */
+  @Test
+  public void termsFromTheMoreTabShowNoSwitches() {
+    app.start();
+    MainFragment main = app.awaitTop(MainFragment.class);
+    main.setPage(3, false);
+    AppStart.await("more tab", () -> main.findChildOfClass(MoreFragment.class) != null);
+    main.findChildOfClass(MoreFragment.class).getView().findViewById(R.id.more_button_terms).performClick();
+    View trade = app.awaitTop(TermsFragment.class).getView().findViewById(R.id.terms_trade);
+    AppStart.await("terms shown", trade::isShown);
+    assertFalse(trade.findViewById(R.id.terms_view_switch).isShown());
+  }
+
   /** Signing in with a user agreement not yet accepted: the web sign-in opens UserAgreementActivity; a required switch off shows the terms-required message, accepting all saves it. */
   @Test
   public void signInAsksForTheNewUserAgreement() throws Exception {

@@ -212,6 +212,7 @@ public class OrderJobsTest {
     View details = app.awaitTop(OrderDetailsFragment.class).requireView();
     assertEquals("texts, not their keys", "Pending", ((TextView) details.findViewById(R.id.order_details_info)).getText().toString());
     assertTrue(((TextView) details.findViewById(R.id.order_details_bags)).getText().toString().matches("\\d+ bags?"));
+    assertTrue(((TextView) details.findViewById(R.id.order_details_weight)).getText().toString().matches("Weight \\d+ kg"));
     assertEquals(moved, delivery.get("date").getAsString() + " " + delivery.get("from_time").getAsString() + "-" + delivery.get("to_time").getAsString());
 
     job(id).addProperty("delivery_guy_id", 2);
