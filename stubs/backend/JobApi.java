@@ -233,8 +233,9 @@ class JobApi extends Area {
                 arr(bk, "items").add(line);
             }
             line.addProperty("amount", i(line, "amount") + 1);
-            claim(basketJob(r), line, true);
-            return data(basketItem(basketJob(r), line));
+            JsonObject job = basketJob(r);
+            claim(job, line, true);
+            return data(basketItem(job, line));
         });
         on("PUT", "/api/v3/jobs/{job_id}/baskets/{basket_id}/items/{item_id}", r -> {
             JsonObject line = first(basketOf(r), "id", r.pi("item_id"));
