@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
-import app.debug.MoreFragment;
 import app.coupon.OrderListFragment;
-import app.main.MainFragment;
 import app.push.PushMessage;
 import com.google.firebase.messaging.RemoteMessage;
 import dk.zalroza.rema1000.R;
@@ -41,13 +39,6 @@ public class AccountJobsTest {
     AppStart.boot();
   }
 
-  private MoreFragment moreTab() {
-    MainFragment main = app.awaitTop(MainFragment.class);
-    main.setPage(3, false);
-    AppStart.await("more tab", () -> main.findChildOfClass(MoreFragment.class) != null);
-    return (MoreFragment) main.findChildOfClass(MoreFragment.class);
-  }
-
   /** What the browser does: opens the sign-in page, which redirects back with a code. */
   private static String signInRedirect(String url) throws Exception {
     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -60,7 +51,7 @@ public class AccountJobsTest {
   public void logsInThroughTheWebSignIn() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     app.start();
-    moreTab().getView().findViewById(R.id.more_button_login).performClick();
+    app.moreTab().findViewById(R.id.more_button_login).performClick();
     LoginMainFragment login = app.awaitTop(LoginMainFragment.class);
     login.getView().findViewById(R.id.login_main_btn_register_email).performClick();
     OAuthFragment oauth = app.awaitTop(OAuthFragment.class);

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.hilt.fragments.ImageInputFragment;
-import app.debug.MoreFragment;
 import app.main.MainFragment;
 import com.adjust.sdk.Adjust;
 import app.screens.SectionFragment;
@@ -159,10 +158,7 @@ public class SignupJobsTest {
     AppStart.server.signInAs(1);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     app.start();
-    MainFragment main = app.awaitTop(MainFragment.class);
-    main.setPage(3, false);
-    AppStart.await("more tab", () -> main.findChildOfClass(MoreFragment.class) != null);
-    main.findChildOfClass(MoreFragment.class).getView().findViewById(R.id.more_button_login).performClick();
+    app.moreTab().findViewById(R.id.more_button_login).performClick();
     app.awaitTop(LoginMainFragment.class).getView().findViewById(R.id.login_main_btn_register_email).performClick();
     WebView web = app.awaitTop(OAuthFragment.class).getView().findViewById(R.id.oauth_web_view);
     HttpURLConnection signIn = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
@@ -176,10 +172,7 @@ public class SignupJobsTest {
   @Test
   public void termsFromTheMoreTabShowNoSwitches() {
     app.start();
-    MainFragment main = app.awaitTop(MainFragment.class);
-    main.setPage(3, false);
-    AppStart.await("more tab", () -> main.findChildOfClass(MoreFragment.class) != null);
-    main.findChildOfClass(MoreFragment.class).getView().findViewById(R.id.more_button_terms).performClick();
+    app.moreTab().findViewById(R.id.more_button_terms).performClick();
     View trade = app.awaitTop(TermsFragment.class).getView().findViewById(R.id.terms_trade);
     AppStart.await("terms shown", trade::isShown);
     assertFalse(trade.findViewById(R.id.terms_view_switch).isShown());

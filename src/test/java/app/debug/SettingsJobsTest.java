@@ -28,7 +28,6 @@ import account.fragment.SignupDeliveryDetailsFragment;
 import app.address.SettingsConfigFragment;
 import app.address.SettingsPagerFragment;
 import app.catalog2.CatalogsPagerFragment;
-import app.main.MainFragment;
 import app.screens.SectionFragment;
 import app.ui.sponsorclub.SponsorClubCancelFragment;
 import app.ui.sponsorclub.SponsorClubSearchFragment;
@@ -65,10 +64,7 @@ public class SettingsJobsTest {
 
   private View moreTab(String token) {
     app.signIn(token).start();
-    MainFragment main = app.awaitTop(MainFragment.class);
-    main.setPage(3, false);
-    AppStart.await("more tab", () -> main.findChildOfClass(MoreFragment.class) != null);
-    return main.findChildOfClass(MoreFragment.class).getView();
+    return app.moreTab();
   }
 
   /** The shopper's settings tab (the second, which only shoppers have). */

@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+
+import app.debug.MoreFragment;
+import app.main.MainFragment;
 
 import app.screens.SectionFragment;
 import control.ShoppingListControl;
@@ -129,6 +133,14 @@ public final class AppStart extends ExternalResource {
 
   public SectionFragment<?, ?> top() {
     return activity.getNavigator2().getTopSection();
+  }
+
+  /** Shows the home screen's more tab and returns its view. */
+  public View moreTab() {
+    MainFragment main = awaitTop(MainFragment.class);
+    main.setPage(3, false);
+    await("more tab", () -> main.findChildOfClass(MoreFragment.class) != null);
+    return main.findChildOfClass(MoreFragment.class).getView();
   }
 
   /** Waits until the top section is of the given class. */
