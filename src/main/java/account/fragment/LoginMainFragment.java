@@ -73,7 +73,7 @@ public class LoginMainFragment extends HiltFragment {
         // Width and height are zero before layout, and the ratio would divide by zero, so sizing
         // waits until the view is measured.
         ViewUtils.runWhenSized(((FragmentLoginMainBinding) this.binding).loginMainVideo, () -> fitVideoToView());
-        LifecycleVideoPlayer videoPlayer = new LifecycleVideoPlayer(getLifecycle(), ((FragmentLoginMainBinding) this.binding).loginMainVideo);
+        LifecycleVideoPlayer videoPlayer = new LifecycleVideoPlayer(getViewLifecycleOwner().getLifecycle(), ((FragmentLoginMainBinding) this.binding).loginMainVideo);
         videoPlayer.setVideoResource(VideoPlaybackMode.loginVideo);
         videoPlayer.setLooping(true);
         this.disposables.add(ViewClicks.clicks(((FragmentLoginMainBinding) this.binding).loginMainBtnRegisterEmail)
