@@ -156,7 +156,7 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
         } else if (userRepository.isLoggedIn()) {
 
             subscriptions.track(userRepository.getUser()
-                    .subscribe(this::onUserLoaded));
+                    .subscribe(this::onUserLoaded, this::onUserLoadFailed));
         } else {
             registrationInfo = new RegistrationInfo();
         }
@@ -265,15 +265,23 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
         subscriptions.track(ViewClicks.clicks(binding.btnContinueUnavailable)
                 .subscribe(this::onImageEditClicked));
 
-        // Every layout pass of the root view re-runs validation and restarts the entry animation,
-        // since animateIn resets alpha and Y each time.
+        // Only the first layout pass of the root view runs validation and starts the entry
+        // animation, since animateIn resets alpha and Y each time.
         subscriptions.track(ViewClicks.layouts(view)
+                .take(1)
                 .subscribe(this::onContinueAvailable));
     }
 
     private void onContinueAvailable(Unit signal) {
         refreshValidation();
         animateFieldsIn();
+    }
+
+    private void onUserLoadFailed(Throwable error) {
+        Logger.error("Loading user failed %s", error.toString());
+        if (registrationInfo == null) {
+            registrationInfo = new RegistrationInfo();
+        }
     }
 
     private void onImageEditClicked(Unit signal) {
@@ -628,9 +636,8 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
     }
 
     /**
-     * Every call reads the view's current Y as the resting position. Because the layout listener
-     * in onViewCreated calls this again, a pass that lands mid-animation takes the in-flight Y as
-     * the target.
+     * Every call reads the view's current Y as the resting position, so the layout listener in
+     * onViewCreated calls this only after the first layout pass.
      */
     private void animateIn(View view, int startDelay) {
         // remember start position before animation
@@ -900,12 +907,20 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
 
     private void loadImage(Uri uri, FragmentSignupBinding binding) {
         subscriptions.track(imageLoader.load(binding.registerInput.registerImage, UriRequest.create(uri), ImageOptions.defaults())
-                .subscribe());
+                .subscribe(this::onImageLoaded, this::onImageLoadFailed));
     }
 
     private void loadImageUrl(String url, FragmentSignupBinding binding) {
         subscriptions.track(imageRequestBuilder.loadInto(binding.registerInput.registerImage, url, ImageOptions.defaults())
-                .subscribe());
+                .subscribe(this::onImageLoaded, this::onImageLoadFailed));
+    }
+
+    private void onImageLoaded(Object result) {
+        // nothing to do once the image is shown
+    }
+
+    private void onImageLoadFailed(Throwable error) {
+        Logger.error("Image load failed %s", error.toString());
     }
 
 }
