@@ -43,6 +43,7 @@ public class PaginatedJobAdapter extends BaseAdapter
     private List<Job> jobs;
     private int page = 0;
     private boolean hasMore = true;
+    private boolean loading = false;
 
     public PaginatedJobAdapter(Context context, JobSelectionCallback callback,
             ContactInfoRepository respository, JobTask taskType) {
@@ -56,6 +57,7 @@ public class PaginatedJobAdapter extends BaseAdapter
     }
 
     private void appendPage(PaginationResponse<Job> data) {
+        loading = false;
         // A copy of the fetched page; the server list itself is not modified.
         List<Job> newData = new ArrayList<>(data.getData());
 
@@ -88,18 +90,22 @@ public class PaginatedJobAdapter extends BaseAdapter
         // request asks for page 1.
         page++;
         disposables.add(repository.fetchJobs(taskType, page)
-                .subscribe(this::appendPage));
+                .subscribe(this::appendPage, error -> {
+                    page--;
+                    loading = false;
+                }));
     }
 
     private void maybeLoadMore(int position) {
         // No further page is requested before the first page arrives, after the last page, or
         // while detached from a RecyclerView.
-        if (recyclerView == null || !hasMore || jobs == null) {
+        if (recyclerView == null || !hasMore || jobs == null || loading) {
             return;
         }
 
         if (position == jobs.size() - 1) {
             // Load the next page outside the current bind call.
+            loading = true;
             recyclerView.post(this::loadNextPage);
         }
     }
