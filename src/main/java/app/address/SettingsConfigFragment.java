@@ -350,7 +350,7 @@ public class SettingsConfigFragment extends HiltFragmentBase<FragmentSettingsCon
      */
     private void updateBelbeTor(boolean enable) {
         if (enable) {
-            if (hasBinding()) binding.configSwitchBelbeTor.setChecked(false);
+            runIfAttached(() -> binding.configSwitchBelbeTor.setChecked(false));
             openBelbeTorInfo();
 
         } else belbeTorManager.resetConfiguration();
