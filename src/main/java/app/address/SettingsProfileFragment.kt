@@ -48,6 +48,7 @@ import app.adapter.BaseViewHolder
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 import java.util.ArrayList
@@ -1001,6 +1002,7 @@ class SettingsProfileFragment : HiltBindingFragment<FragmentSettingsProfileBindi
         // after the last one. A delay of zero saves right away but still replaces any waiting
         // save.
         pendingUpdate = Completable.timer(delaySeconds, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .andThen(createUpdateCompletable())
             .subscribe(RxUtils.noOpAction) {
                 handleError(it)
