@@ -210,7 +210,7 @@ public abstract class AnimatorHelper {
                 if (remainingCount > 0) {
                     rotateStep(targetView, -targetRotation, remainingCount - 1);
                 } else {
-                    targetView.animate().rotation(0f).setDuration(80L).setInterpolator(new AccelerateDecelerateInterpolator());
+                    targetView.animate().rotation(0f).setDuration(80L).setInterpolator(new AccelerateDecelerateInterpolator()).setListener(null);
                 }
             }
         });
@@ -240,7 +240,8 @@ public abstract class AnimatorHelper {
                 targetView.setVisibility(View.INVISIBLE);
             }
 
-            ViewUtils.runWhenSized(targetView, () -> slideInFromTopDelayed(targetView, delay, postAction));
+            ViewUtils.runWhenSized(targetView, () -> slideInFromTopTo(targetView, delay, targetY, postAction));
+            return;
         }
 
         cancelAnimations(targetView);
@@ -279,7 +280,8 @@ public abstract class AnimatorHelper {
                 targetView.setVisibility(View.INVISIBLE);
             }
 
-            ViewUtils.runWhenSized(targetView, () -> slideOutAfterLayout(targetView, postAction));
+            ViewUtils.runWhenSized(targetView, () -> slideOutUp(targetView, targetY, postAction));
+            return;
         }
 
         cancelAnimations(targetView);
@@ -329,6 +331,7 @@ public abstract class AnimatorHelper {
                     slideInFromBottom(targetView, travelDistance, delay, postAction);
                 }
             });
+            return;
         }
 
         cancelAnimations(targetView);
