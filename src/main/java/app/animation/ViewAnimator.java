@@ -106,6 +106,7 @@ public abstract class ViewAnimator implements Disposable {
     private boolean cancelPending = true;
     private boolean resetOnEnd = false;
     private boolean disposed = false;
+    private int finishedCount = 0;
 
     /**
      * Each entry is a sort mode, tried in order as a tie-breaker. A negative value sorts that key
@@ -351,6 +352,7 @@ public abstract class ViewAnimator implements Disposable {
         // Read before any view starts, because `scheduleAnimation` compares each step against this
         // count to find the last one.
         this.sequenceCount = getStepCount();
+        this.finishedCount = 0;
 
         for (int i = 0; i < this.views.size(); i++) {
             animateView(i);
@@ -382,8 +384,9 @@ public abstract class ViewAnimator implements Disposable {
             progressListener.onProgress(view, index, this.views.size());
         }
 
-        // The end listener is tied to the view at the last index finishing its final step.
-        if (endListener != null && index == this.views.size() - 1) {
+        // The end listener fires once every view has finished its final step.
+        this.finishedCount++;
+        if (endListener != null && this.finishedCount == this.views.size()) {
             endListener.onEnd();
         }
     }
@@ -414,7 +417,7 @@ public abstract class ViewAnimator implements Disposable {
                 // and the last index gets `last2 * stepDelay` when the curve maps 0 to 0.
                 float last2 = this.views.size() - 1;
                 float inverted = last2 - index;
-                float p = inverted / last2;
+                float p = last2 > 0 ? inverted / last2 : 1f;
                 float inter = this.interpolator.getInterpolation(p);
                 float step2 = 1f - inter;
                 float progressDelay = step2 * last2;
@@ -424,6 +427,8 @@ public abstract class ViewAnimator implements Disposable {
             }
 
             animator.setStartDelay(startDelay);
+        } else {
+            animator.setStartDelay(0);
         }
 
         // Interpolator
@@ -468,7 +473,7 @@ public abstract class ViewAnimator implements Disposable {
         // A view with no size has not been laid out yet. The initial state and the captured
         // geometry depend on its size, so this view is retried on a later main-loop pass while the
         // other views proceed.
-        if (view.getWidth() == 0 && view.getHeight() == 0) {
+        if (view.getWidth() == 0 && view.getHeight() == 0 && !ViewCompat.isLaidOut(view)) {
             if (view.getVisibility() == View.GONE) {
                 // Making it invisible can trigger another layout pass, increasing the width and
                 // height
