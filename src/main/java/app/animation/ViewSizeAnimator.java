@@ -401,13 +401,17 @@ public class ViewSizeAnimator {
         // Measure the view to resolve WRAP_CONTENT / MATCH_PARENT targets into pixel sizes
         if (setWidthParam) {
             // Width is measured unconstrained while height is pinned to the target, or to the
-            // current height.
+            // current height, unless the height target is flexible too.
             view.measure(
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(targetHeight != null ? targetHeight : view.getHeight(), View.MeasureSpec.EXACTLY)
+                    setHeightParam ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                            : View.MeasureSpec.makeMeasureSpec(targetHeight != null ? targetHeight : view.getHeight(), View.MeasureSpec.EXACTLY)
             );
 
             targetWidth = view.getMeasuredWidth();
+            if (setHeightParam) {
+                targetHeight = view.getMeasuredHeight();
+            }
         } else if (setHeightParam) {
             view.measure(
                     View.MeasureSpec.makeMeasureSpec(targetWidth != null ? targetWidth : view.getWidth(), View.MeasureSpec.EXACTLY),
@@ -454,10 +458,14 @@ public class ViewSizeAnimator {
         if (view.getLayoutParams() == null || (view.getWidth() == 0 && view.getHeight() == 0)) {
             Logger.debug("Waiting for layout...");
 
+            final View waitingView = view;
             view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    if (view == null) return false;
+                    if (view == null) {
+                        waitingView.getViewTreeObserver().removeOnPreDrawListener(this);
+                        return true;
+                    }
 
                     if (cancelled) {
                         view.getViewTreeObserver().removeOnPreDrawListener(this);
