@@ -486,11 +486,13 @@ open class SupportChatManager(
     override fun attach(provider: SupportBaseProvider) {
         super.attach(provider)
         // Connection and chat state events are pushed straight into the provider's event stream.
-        buildFileUploadStream().subscribe(provider.eventObserver)
+        disposables.add(
+            buildFileUploadStream().subscribe(provider.eventObserver::onNext) { e -> AppLogger.error(e, "Chat event stream failed") }
+        )
         disposables.add(
             provider.eventSource.ofType(ChatTextInput::class.java)
                 .filter { s -> s.chat == chatStore }
-                .flatMapCompletable { sendTextMessage(it.text.toString()) }
+                .flatMapCompletable { sendTextMessage(it.text.toString()).onErrorComplete() }
                 .subscribe()
         )
         disposables.add(
