@@ -10,5 +10,5 @@ class ImageInputResult(
     val value: Int,
     val result: Array<File>,
 ) : MainScreen {
-    override fun toString(): String = "Image input result: $value, result: $result"
+    override fun toString(): String = "Image input result: $value, result: ${result.contentToString()}"
 }
