@@ -303,7 +303,7 @@ class BelbeTorShoppingListFragment2 :
             // The shown item is matched by basket item id, so the info panel picks up new amounts
             // and sync state. If no item matches, the panel keeps the previous item.
             list.sections.flatMap { it.items }
-                .find { it.basketItem?.id == item.basketItem?.id }
+                .find { item.basketItem != null && it.basketItem?.id == item.basketItem?.id }
                 ?.let(::bindItemInfo)
         }
 
