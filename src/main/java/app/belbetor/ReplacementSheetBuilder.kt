@@ -48,9 +48,8 @@ internal class ReplacementSheetBuilder(
 			binding.replacementDisclaimer.setText(fragment.languageCenter
 				.getTranslation(ResourceIds2.replacementDisclaimer, ResourceIds2.replacementDisclaimerFallback))
 
-			// Kept in disposablesOf, not ownDisposablesOf, so the clear above does not cancel an
-			// earlier pending lookup.
-			fragment.mDisposables += fragment.garveVikControl
+			// Kept in ownDisposablesOf, so the clear above cancels an earlier pending lookup.
+			fragment.sheetDisposables += fragment.garveVikControl
 				.getItemsByIds(replacements)
 				.subscribe(ReplacementListHandler(binding, sheet, fragment), ReplacementErrorHandler(fragment))
 		} else {
