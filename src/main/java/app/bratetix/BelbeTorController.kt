@@ -182,6 +182,7 @@ class BelbeTorController(
                 service.sendBatch(request)
                     .compose(getStoreTransformer())
                     .doOnSuccess { Timber.d("Batch response: $it") }
+                    .doOnSuccess { BatchErrorChecker().invoke(it) }
                     .ignoreElement()
             }
             .doOnSubscribe { Timber.d("Cancelling all baskets") }
@@ -232,6 +233,7 @@ class BelbeTorController(
                 service.sendBatch(request)
                     .compose(getStoreTransformer())
                     .doOnSuccess { Timber.d("Batch response: $it") }
+                    .doOnSuccess { BatchErrorChecker().invoke(it) }
                     .ignoreElement()
             }
             .doOnSubscribe { cache.clear() }
