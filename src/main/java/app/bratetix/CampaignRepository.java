@@ -180,8 +180,8 @@ public class CampaignRepository implements CampaignService, SessionManager.Secti
     @Override
     public void refresh() {
         reset();
-        // Loads user campaigns whatever the login state, unlike reloadCampaigns.
-        loadCampaigns(true);
+        // Loads user campaigns when logged in, and store campaigns otherwise.
+        loadCampaigns(connectivity.isLoggedIn());
     }
 
     @Override
