@@ -515,7 +515,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
 
     private Single<List<GarveVikItem>> onSearchError(GarveVikItemQuery query, Throwable throwable) {
         if (throwable instanceof VigoNetworkError) {
-            return search(query, false);
+            return search(query, true);
         }
         return Single.error(throwable);
     }
