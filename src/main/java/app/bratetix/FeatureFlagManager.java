@@ -42,7 +42,7 @@ public class FeatureFlagManager implements DataSyncService, SessionManager.Secti
 
     @Override
     public void onLoggedOut() {
-        relay.add(loadFlags().subscribe());
+        relay.add(loadFlags().subscribe(ignored -> { }, error -> Logger.d("Feature flag refresh failed: %s", error)));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class FeatureFlagManager implements DataSyncService, SessionManager.Secti
 
     @Override
     public void onLoggedIn() {
-        relay.add(loadFlags().subscribe());
+        relay.add(loadFlags().subscribe(ignored -> { }, error -> Logger.d("Feature flag refresh failed: %s", error)));
     }
 
     private static void logUpdatingFlags(Disposable ignored) {
