@@ -126,7 +126,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         this.syncedListsSubject = PublishSubject.create();
         // -1 marks values not yet read from preferences.
         this.activeListId = -1L;
-        this.delayedDeletes = new HashMap<>();
+        this.delayedDeletes = Collections.synchronizedMap(new HashMap<>());
         this.previousTimestamp = -1L;
         this.syncStatusSubject = PublishSubject.create();
         this.config = config;
@@ -493,17 +493,19 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      * still runs, now instead of after its delay. Returns an empty list when nothing is pending.
      */
     private List cancelAllDelayedDeletes() {
-        List ids;
-        if (!this.delayedDeletes.isEmpty()) {
-            ids = new ArrayList<>(this.delayedDeletes.keySet());
-        } else {
-            ids = Collections.emptyList();
+        synchronized (this.delayedDeletes) {
+            List ids;
+            if (!this.delayedDeletes.isEmpty()) {
+                ids = new ArrayList<>(this.delayedDeletes.keySet());
+            } else {
+                ids = Collections.emptyList();
+            }
+            for (Disposable schedule : (Collection<Disposable>) this.delayedDeletes.values()) {
+                schedule.dispose();
+            }
+            this.delayedDeletes.clear();
+            return ids;
         }
-        for (Disposable schedule : (Collection<Disposable>) this.delayedDeletes.values()) {
-            schedule.dispose();
-        }
-        this.delayedDeletes.clear();
-        return ids;
     }
 
     /**
