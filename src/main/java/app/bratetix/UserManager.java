@@ -764,7 +764,8 @@ public class UserManager implements SessionManager {
         // The state value is a fixed "login" and the scope is an empty string.
         Uri uri = Uri.parse(this.config.apiBaseUrl)
                 .buildUpon()
-                .appendPath("oauth2/authorize")
+                .appendPath("oauth2")
+                .appendPath("authorize")
                 .appendQueryParameter("client_id", "example-client-id")
                 .appendQueryParameter("redirect_uri", String.format("%s://logincallback", this.config.appScheme))
                 .appendQueryParameter("state", "login")
