@@ -58,7 +58,7 @@ class OfferRepository(
      * VigoNetworkError with a localized message, and any other failure is wrapped in VigoError.
      */
     private fun createOffersObservable() : Single<List<Publication>> = Single.create({ emitter ->
-        launch {
+        val job = launch {
             // Only the single configured business id is searched.
             when (val result = PublicationApi.searchPublications(arrayOf(config.TJEK_BUSINESS_ID))) {
                 is Result.Success -> {
@@ -79,10 +79,11 @@ class OfferRepository(
                 }
             }
         }
+        emitter.setCancellable { job.cancel() }
     })
 
     private fun createOfferObservable(offerId: String) : Single<PublicationOffer> = Single.create({ emitter ->
-        launch {
+        val job = launch {
             val result = PublicationApi.fetchPublication(offerId)
             when(result) {
                 is Result.Success -> {
@@ -101,6 +102,7 @@ class OfferRepository(
                 }
             }
         }
+        emitter.setCancellable { job.cancel() }
     })
 
     /**
