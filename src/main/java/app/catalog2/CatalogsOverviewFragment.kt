@@ -174,6 +174,9 @@ class CatalogsOverviewFragment : BindingSectionFragment<FragmentCatalogsOverview
                 if (thumbnailUri != null) {
                     val picasso = Picasso.get()
                     picasso.load(thumbnailUri).into(binding.cardCatalogImage)
+                } else {
+                    Picasso.get().cancelRequest(binding.cardCatalogImage)
+                    binding.cardCatalogImage.setImageDrawable(null)
                 }
 
                 binding.cardCatalogWeek.text = catalog.title
