@@ -25,7 +25,7 @@ internal abstract class ChatLogEntry(chatLog : ChatLog) : TimelineItem, FormItem
     protected open fun onChatLogChanged(current : ChatLog, updated : ChatLog) {}
 
     fun updateChatLog(chatLog : ChatLog) {
-        onChatLogChanged(chatLog, chatLog)
+        onChatLogChanged(this.chatLog, chatLog)
         this.chatLog = chatLog
     }
 }
