@@ -25,12 +25,11 @@ open class ScreenConfig(
     private val targetClass: Class<*>?
 ) : Serializable {
     /**
-     * Returns null in every case. When targetClass is null, nothing is instantiated.
+     * Returns the created [Instantiator], or null. When targetClass is null, nothing is instantiated.
      */
     fun resolveTarget(): Instantiator? {
-        // The instantiation result is not returned.
-        targetClass?.let { Instantiator.create(it) }
-        return null
+        // The instantiation result is returned.
+        return targetClass?.let { Instantiator.create(it) }
     }
 
     /**
