@@ -17,7 +17,7 @@ class BufferedSourceAdapter : JsonAdapter<BufferedSource?>() {
 
     // A value that cannot be read is returned as null.
     override fun fromJson(reader: JsonReader): BufferedSource? = try {
-        reader.nextSource().peek()
+        reader.nextSource().use { ByteArrayInputStream(it.readByteArray()).source().buffer() }
     } catch (e: java.lang.Exception) {
         null
     }
