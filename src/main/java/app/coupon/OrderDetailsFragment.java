@@ -254,6 +254,10 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 
 		binding.orderDetailsInfoBackground.setVisibility(View.GONE);
 
+		job = null;
+		lastStatus = null;
+		lastPhoto = null;
+
 		disposables.add(ViewClicks.clicks(binding.toolbarGiftCode)
 				.subscribe(unit -> onGiftCodeClicked(unit)));
 
@@ -558,6 +562,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 			}
 
 			binding.orderDetailsDisclaimerOffersExpire.setText(htmlFormatter.format(disclaimer));
+			binding.orderDetailsDisclaimerOffersExpire.setVisibility(View.VISIBLE);
 		} else {
 			binding.orderDetailsDisclaimerOffersExpire.setVisibility(View.GONE);
 		}
@@ -607,7 +612,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 				.firstElement()
 				.onErrorResumeNext(OrderDetailsFragment::mapNotFoundError)
 				.isEmpty()
-				.subscribe(this::onMitidChanged));
+				.subscribe(this::onMitidChanged, this::reportError));
 	}
 
 	/**
@@ -974,6 +979,8 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 		}
 
 		Job.Type type = job.getType();
+
+		onScrollChanged(binding.orderDetailsScrollView, 0, 0, 0, 0);
 
 		if (mode != 1) {
 
