@@ -827,8 +827,8 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         // video / intro text
         ViewUtils.runWhenSized(binding.toolbarVideo, () -> resizeVideo(binding));
 
-        // The player is bound to the fragment lifecycle, not the view lifecycle.
-        LifecycleVideoPlayer player = new LifecycleVideoPlayer(getLifecycle(), ((FragmentOrderTimeBinding) this.binding).toolbarVideo);
+        // The player is bound to the view lifecycle, so it is released with the view.
+        LifecycleVideoPlayer player = new LifecycleVideoPlayer(getViewLifecycleOwner().getLifecycle(), ((FragmentOrderTimeBinding) this.binding).toolbarVideo);
         player.setVideoResource(VideoPlaybackMode.orderTimeVideo);
         player.setLooping(true);
 
