@@ -157,7 +157,7 @@ public class DebugFragment extends HiltInjectedFragment<FragmentDebugBinding> {
 
         // The token is fetched once here for display and again on every copy click.
         disposables.add(
-                MessagingService.tokenSingle().subscribe(this::showFirebaseToken));
+                MessagingService.tokenSingle().subscribe(this::showFirebaseToken, this::reportError));
         disposables.add(
                 ViewClicks.clicks(binding.debugFirebaseTokenCopy)
                         .subscribe(this::copyFirebaseTokenFromService));
@@ -248,7 +248,7 @@ public class DebugFragment extends HiltInjectedFragment<FragmentDebugBinding> {
      */
     private void copyFirebaseTokenFromService(Unit unit) {
         disposables.add(MessagingService.tokenSingle().subscribe(
-                this::copyFirebaseToken));
+                this::copyFirebaseToken, this::reportError));
     }
 
     private void copyFirebaseToken(String token) {
@@ -344,6 +344,7 @@ public class DebugFragment extends HiltInjectedFragment<FragmentDebugBinding> {
         // create() returns null if the sound cannot be prepared, and then nothing plays.
         MediaPlayer mp = MediaPlayer.create(getContext(), RawIds.ALERT_SOUND);
         if (mp != null) {
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         }
     }
