@@ -1,5 +1,6 @@
 package app.delivery.common
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import app.event.SupportEvent
@@ -20,7 +21,11 @@ class ActivityEventHandler : EventHandler {
             is SupportPhoneNumberLink -> Intent(Intent.ACTION_DIAL, Uri.parse("tel:${link.url}"))
             else -> Intent(Intent.ACTION_VIEW, Uri.parse(link.url))
         }
-        activity.startActivity(intent)
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            return false
+        }
         return true
     }
 }
