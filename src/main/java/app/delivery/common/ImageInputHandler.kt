@@ -322,12 +322,12 @@ class ImageInputHandler : EventHandler, DisposableHolder {
         ): File {
             val file = createImageFile(context)
 
-            // The mark's read limit is the remaining byte count, so reset() stays valid after the
-            // bounds pass has read the header.
+            // The mark's read limit is unbounded, so reset() stays valid after the bounds pass
+            // has read the header.
             stream.buffered().use { inStream ->
                 file.outputStream().use { outStream ->
                     @Suppress("BlockingMethodInNonBlockingContext")
-                    inStream.mark(inStream.available())
+                    inStream.mark(Int.MAX_VALUE)
 
                     // Create options
                     val options = BitmapFactory.Options()
