@@ -53,7 +53,7 @@ class PermissionEventHandler : EventHandler {
         provider.eventObserver.onNext(
             PermissionResult(
                 code = requestCode,
-                permission = permissions.first(),
+                permission = permissions.firstOrNull().orEmpty(),
                 granted = grantResults.isNotEmpty() && grantResults.first() == PackageManager.PERMISSION_GRANTED
             )
         )
