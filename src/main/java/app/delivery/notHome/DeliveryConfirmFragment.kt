@@ -57,9 +57,9 @@ class DeliveryConfirmFragment : BindingFragment<FragmentDeliveryConfirmBinding, 
             .doOnSubscribe { setHostLoading(true) }
             .doOnError {
                 // The view may already be destroyed when the error arrives, hence the null-safe
-                // access. The slider is reset before leaving and before handleError runs.
+                // access. The slider is reset and loading cleared before handleError runs.
                 binding?.confirmDeliverySlider?.animateReset()
-                popCurrent()
+                setHostLoading(false)
             }
             .subscribe({ sendDeliveryConfirmed() }, { handleError(it) })
     }
