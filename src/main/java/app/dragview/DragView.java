@@ -290,6 +290,8 @@ public class DragView extends FrameLayout {
         dragging = false;
         velocityTracker.computeCurrentVelocity(1);
         float velocity = velocityTracker.getXVelocity();
+        velocityTracker.recycle();
+        velocityTracker = null;
         delegate.onDrop(this);
         int direction = offset < 0 ? -1 : offset > 0 ? 1 : 0;
         ContextHolder module = modules.get(direction);
