@@ -64,7 +64,7 @@ public class ShoppingListFragment extends InjectableFragment implements ChildFra
 
     private void unsubscribeEvents() {
         if (eventBus3 != null) {
-            eventBus3.register(this);
+            eventBus3.close(this);
         }
     }
 
@@ -259,6 +259,8 @@ public class ShoppingListFragment extends InjectableFragment implements ChildFra
                             // Reached only after refresh completes. If refresh fails, andThen
                             // never subscribes to observeJobs and the spinner stays.
                             onJobsLoaded((List) data);
+                        }, (error) -> {
+                            // On error no child is shown and the spinner stays visible.
                         })
         );
     }
