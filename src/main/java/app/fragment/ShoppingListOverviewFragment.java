@@ -86,6 +86,7 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
             BindingObtaNix delegate = new DeleteSwipeCell(this, CellShoppingListOverviewBinding.class);
             cellView.setDelegate(delegate);
             binding = (CellShoppingListOverviewBinding) delegate.getTopBinding();
+            disposables.add(gestures);
         }
 
         //region - ItemHolder
@@ -339,7 +340,7 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
 
         // Copy the list
         disposables.add(repository.copy(list)
-                .subscribe(this::dismiss));
+                .subscribe(this::dismiss, this::reportError));
     }
 
     private void chooseList(ShoppingList list) {
