@@ -10,6 +10,7 @@ import app.resources.ColorRes
 import dk.zalroza.rema1000.R
 import app.rx.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.disposables.SerialDisposable
 import app.screens.BaseBlurFragment
 import app.text.addBitTextColor
 import app.text.addBitTypeface
@@ -39,6 +40,8 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
      */
     lateinit var boldFont: Typeface
     private val viewModel by viewModels<ShoppingListViewModel>()
+    private var deliveryClicks = SerialDisposable()
+    private var collectClicks = SerialDisposable()
     /**
      * This is lazy because boldFont is lateinit and the colour needs a context. Nothing is read
      * until the first price text is formatted.
@@ -87,6 +90,9 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
             it.shoppingOptionsCollectUnavailable.isVisible = false
 
             applyEndMargin(it.shoppingOptionsTitle)
+
+            deliveryClicks = SerialDisposable().also { d -> mDisposables += d }
+            collectClicks = SerialDisposable().also { d -> mDisposables += d }
 
             // Listen for self scan clicks
             mDisposables += it.shoppingOptionsBelbeTor.clicks().subscribeBy(onNext = {
@@ -146,6 +152,8 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
         contentBinding.run {
             // Reset delivery option click listeners
             shoppingOptionsDelivery.setOnClickListener(null)
+            // Ended before a new one starts: ending a clicks() subscription clears the listener.
+            deliveryClicks.set(null)
 
             // Disable delivery option if closed or unavailable
             val disabledDelivery = closed || !deliveryAvailable
@@ -174,9 +182,9 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
                 shoppingOptionsDeliveryPrice.text = textBuilder.format("${formatIntArgs(R.string.delivery_price_text, R.string.delivery_price_suffix)} <b>$deliveryPrice kr.</b>")
 
                 // Listen for clicks
-                mDisposables += shoppingOptionsDelivery.clicks().subscribeBy(onNext = {
+                deliveryClicks.set(shoppingOptionsDelivery.clicks().subscribeBy(onNext = {
                     dispatchOptionSelected(OrderShoppingOption.DELIVERY)
-                })
+                }))
             }
             // Show unavailable label
             else shoppingOptionsDeliveryUnavailable.text =
@@ -191,6 +199,8 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
         contentBinding.run {
             // Reset collect option click listeners
             shoppingOptionsCollect.setOnClickListener(null)
+            // Ended before a new one starts: ending a clicks() subscription clears the listener.
+            collectClicks.set(null)
 
             // Disable collect option if closed or unavailable
             val disabledCollect = closed || !collectAvailable
@@ -217,9 +227,9 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
                 shoppingOptionsCollectPrice.text = textBuilder.format("${formatIntArgs(R.string.collect_price_text, R.string.collect_price_suffix)} <b>$collectPrice kr.</b>")
 
                 // Listen for clicks
-                mDisposables += shoppingOptionsCollect.clicks().subscribeBy(onNext = {
+                collectClicks.set(shoppingOptionsCollect.clicks().subscribeBy(onNext = {
                     dispatchOptionSelected(OrderShoppingOption.COLLECT)
-                })
+                }))
             }
         }
     }
