@@ -151,7 +151,7 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
                 this.repository.getFavoriteSuggestions()
                         .map(FavoriteSuggestionsFragment::toIdArray)
                         .flatMap(this::getItemsByIds)
-                        .subscribe(this::onSuggestionsLoaded));
+                        .subscribe(this::onSuggestionsLoaded, this::onError));
     }
 
     /**
@@ -226,7 +226,7 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
     private void loadFavorites() {
         this.disposables.add(
                 this.repository.getFavoriteSuggestions()
-                        .subscribe(this::onFavoritesLoaded));
+                        .subscribe(this::onFavoritesLoaded, this::onError));
     }
 
     /**
@@ -385,15 +385,20 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
 
                     @Override
                     public void onThrottledClick(View view) {
-                        // Both positions are captured before the async call; removeItem uses these
-                        // captured values when it completes.
+                        // The item is captured before the async call; its current position is
+                        // looked up when the call completes.
                         final int adapterPosition = ItemViewHolder.this.getBindingAdapterPosition();
                         final int position = adapterPosition - 1;
                         GarveVikItem item = (GarveVikItem) SuggestionsAdapter.this.items.get(position);
                         GarveVikFavorite favorite = new GarveVikFavorite(item.getId());
                         FavoriteSuggestionsFragment.this.disposables.add(
                                 FavoriteSuggestionsFragment.this.repository.removeFavoriteSuggestion(favorite)
-                                        .subscribe(() -> removeItem(position, adapterPosition)));
+                                        .subscribe(() -> {
+                                            int current = SuggestionsAdapter.this.items.indexOf(item);
+                                            if (current >= 0) {
+                                                removeItem(current, current + 1);
+                                            }
+                                        }));
                     }
                 });
 
@@ -464,6 +469,8 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
                 this.binding.cellItemPriceDeposit.setVisibility(View.GONE);
                 final GarveVikPricing pricing = item.getPricing();
                 if (pricing != null) {
+                    this.binding.cellItemPrice.setVisibility(View.VISIBLE);
+                    this.binding.cellItemPriceUnit.setVisibility(View.VISIBLE);
                     this.binding.cellItemPrice.setPrice(pricing.getPrice());
                     if (pricing.isOnDiscount()) {
                         this.binding.cellItemPrice.setTextColor(FavoriteSuggestionsFragment.this.discountPriceColor);
@@ -480,6 +487,9 @@ public class FavoriteSuggestionsFragment extends ComponentFragmentBase<FragmentG
                         this.binding.cellItemPriceDeposit.setText(depositString);
                         this.binding.cellItemPriceDeposit.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    this.binding.cellItemPrice.setVisibility(View.INVISIBLE);
+                    this.binding.cellItemPriceUnit.setVisibility(View.INVISIBLE);
                 }
 
                 // Copied so filtering never changes the item's own list. Walked backwards so
