@@ -309,8 +309,16 @@ public class GarveVikFragment extends ComponentFragmentBaseCopy implements Child
             }
 
             @Override
+            public void onDetached() {
+                binding.garveVikDepartmentHeaderBtnFilter.removeCallbacks(filterCycleRunnable);
+                super.onDetached();
+            }
+
+            @Override
             public void onAttached() {
                 super.onAttached();
+                binding.garveVikDepartmentHeaderBtnFilter.removeCallbacks(filterCycleRunnable);
+                binding.garveVikDepartmentHeaderBtnFilter.postDelayed(filterCycleRunnable, 2000);
                 subscriptions.add(ViewClicks.clicks(binding.garveVikDepartmentHeaderBtnGrid)
                         .subscribe(event -> triggerSearch()));
                 subscriptions.add(ViewClicks.clicks(binding.garveVikDepartmentHeaderBtnFilter)
