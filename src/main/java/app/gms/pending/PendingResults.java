@@ -11,7 +11,7 @@ public abstract class PendingResults {
 
   public static com.google.android.gms.common.api.PendingResult immediateSuccess(Result result, com.google.android.gms.common.api.GoogleApiClient client) {
     Preconditions.checkNotNull(result, "Result must not be null");
-    Preconditions.checkArgument(!result.getStatus().isSuccess(), "Status code must not be SUCCESS");
+    Preconditions.checkArgument(result.getStatus().isSuccess(), "Status code must be SUCCESS");
     BasePendingResult pendingResult = new ImmediateSuccessResult(client, result);
     // The result is set before returning, so the caller receives an already completed result.
     pendingResult.setResult(result);
