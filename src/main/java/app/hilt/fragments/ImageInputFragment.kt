@@ -68,11 +68,11 @@ class ImageInputFragment : HiltListenerBindingFragment<ContextImageInputBinding,
 
     override fun onRestoreState(savedState: Bundle) {
         super.onRestoreState(savedState)
-        imageInputProvider.onSaveState(savedState)
+        imageInputProvider.onRestoreState(savedState)
     }
 
     override fun onSaveState(outState: Bundle) {
-        imageInputProvider.onRestoreState(outState)
+        imageInputProvider.onSaveState(outState)
         super.onSaveState(outState)
     }
 
