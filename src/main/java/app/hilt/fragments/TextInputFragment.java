@@ -28,17 +28,23 @@ public class TextInputFragment extends HiltBindingListBase {
     }
 
     /**
-     * Push and pop are both reported as handled. Before that, the user may be asked about unsaved
-     * text.
+     * Push and pop are reported as handled only while there is unsaved text; the user is then
+     * asked about it.
      */
     @Override
     public boolean hasCustomPush() {
+        if (!hasUnsavedInput()) {
+            return super.hasCustomPush();
+        }
         submitIfChanged();
         return true;
     }
 
     @Override
     public boolean hasCustomPop() {
+        if (!hasUnsavedInput()) {
+            return false;
+        }
         submitIfChanged();
         return true;
     }
@@ -85,6 +91,11 @@ public class TextInputFragment extends HiltBindingListBase {
 
     private void focusInput() {
         notifyHostEditText(contentBinding.textInputEditText);
+    }
+
+    private boolean hasUnsavedInput() {
+        String inputText = getInputText();
+        return host != null && !TextUtils.isEmpty(inputText) && !TextUtils.equals(lastText, inputText);
     }
 
     /**
