@@ -137,8 +137,11 @@ public class MarkerClusterer {
   public void addItem(StoreLocation item) {
     StoreClusterItem clusterItem = new StoreClusterItem(item);
     // The location is the map key, so its equals and hashCode decide duplicates. Re-adding an
-    // equal location replaces the entry, and removeItem then removes only the newest cluster item.
-    itemToCluster.put(item, clusterItem);
+    // equal location replaces the entry and the earlier cluster item.
+    StoreClusterItem previous = (StoreClusterItem) itemToCluster.put(item, clusterItem);
+    if (previous != null) {
+      clusterManager.removeItem(previous);
+    }
     clusterManager.addItem(clusterItem);
     clusterManager.cluster();
   }
@@ -148,7 +151,11 @@ public class MarkerClusterer {
     List clusterItemList = new ArrayList(items.size());
     for (StoreLocation item : (Collection<StoreLocation>) items) {
       StoreClusterItem clusterItem = new StoreClusterItem(item);
-      itemToCluster.put(item, clusterItem);
+      StoreClusterItem previous = (StoreClusterItem) itemToCluster.put(item, clusterItem);
+      if (previous != null) {
+        clusterManager.removeItem(previous);
+        clusterItemList.remove(previous);
+      }
       clusterItemList.add(clusterItem);
     }
 
@@ -158,9 +165,10 @@ public class MarkerClusterer {
   }
 
   public void clearItems() {
-    // Unlike add and remove, this does not call f() afterwards.
+    // Like add and remove, this reclusters afterwards.
     clusterManager.clearItems();
     itemToCluster.clear();
+    clusterManager.cluster();
   }
 
   public boolean removeItem(StoreLocation item) {
