@@ -102,6 +102,7 @@ public class NetworkMonitorImpl extends ConnectivityManager.NetworkCallback impl
             this.wifiManager.disconnect();
             this.wifiManager.enableNetwork(addNetwork, true);
             this.wifiManager.reconnect();
+            return Completable.complete();
         } else if (!this.wifiManager.isWifiEnabled()) {
             return Completable.error(new WifiDisabledException());
         } else {
