@@ -339,9 +339,9 @@ public abstract class AnimatedSwipeHintCell extends SwipeCell {
         float progress = animation.getAnimatedFraction();
         float x = Interpolations.lerp(progress, startX, endX);
         hintView.setX(x);
-        // Scale and rotation are animated only when they differ from the resting 1.3 and 0.
-        if (startScale != 1.3f) {
-            float scale = Interpolations.lerp(progress, startScale, 1.3f);
+        // Scale and rotation are animated only when they differ from the resting 1 and 0.
+        if (startScale != 1f) {
+            float scale = Interpolations.lerp(progress, startScale, 1f);
             hintView.setScaleX(scale);
             hintView.setScaleY(scale);
         }
