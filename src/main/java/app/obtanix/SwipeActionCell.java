@@ -56,9 +56,6 @@ public abstract class SwipeActionCell extends BindingObtaNix {
 
                             @Override
                             public void onDismissStart(SwipeDismissModule action) {
-                                if (listener != null) {
-                                    listener.onSwipeRejected();
-                                }
                             }
                         });
             default:
