@@ -153,6 +153,7 @@ class OrderConfirmDeliveryFragment : BaseBindingFragment<ContextOrderConfirmDeli
                                 schedulers.mainThread()
                         )
                         .map { Duration.standardSeconds(Seconds.secondsBetween(DateTime.now(), jobDelivery.objectionWindowExpiresAt).seconds.toLong()) }
+                        .takeUntil { it.standardSeconds < 0 }
                         .subscribe {
                             // Whole seconds until expiry, for example 90 seconds ahead gives 90
                             // and "[TID]" becomes that duration formatted. At exactly 0 the text
