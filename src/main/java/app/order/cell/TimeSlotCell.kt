@@ -1,5 +1,6 @@
 package app.order.cell
 
+import android.content.res.ColorStateList
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.resources.ColorIds
@@ -16,6 +17,7 @@ import view.ThemedResources
  */
 class TimeSlotCell : SelectableCell, ThemedResources {
     private lateinit var strikeThroughWrench: MarkupFormatter
+    private var defaultTitleColors: ColorStateList? = null
 
     constructor(binding: CellOrderTimeSlotBinding, storeTime: StoreAvailableTimeSlot, listener: SelectionListener) : super(binding, storeTime, listener)
 
@@ -36,8 +38,12 @@ class TimeSlotCell : SelectableCell, ThemedResources {
                 DateTimeUtils.formatTime(item.from),
                 DateTimeUtils.formatTime(item.to)
         )
+        if (defaultTitleColors == null) {
+            defaultTitleColors = (binding as CellOrderTimeSlotBinding).cellTitle.textColors
+        }
         if (item.isAvailable) {
             (binding as CellOrderTimeSlotBinding).cellTitle.setText(timespanText)
+            defaultTitleColors?.let { (binding as CellOrderTimeSlotBinding).cellTitle.setTextColor(it) }
         } else {
             // Created only when the first unavailable slot is bound, then reused.
             if (!::strikeThroughWrench.isInitialized) {
