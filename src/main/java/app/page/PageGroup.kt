@@ -11,6 +11,6 @@ class PageGroup(
      */
     override val title: String = ""
     override fun toString(): String {
-        return pages.forEach { it.toString() }.toString()
+        return pages.map { it.toString() }.toString()
     }
 }
