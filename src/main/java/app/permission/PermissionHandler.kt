@@ -23,8 +23,9 @@ class PermissionHandler(
      * The callback fires at most once per request and is then dropped.
      */
     private fun onPermissionResult(granted: Boolean) {
-        resultCallback?.onResult(granted)
+        val callback = resultCallback
         resultCallback = null
+        callback?.onResult(granted)
     }
 
     override fun register(caller: ActivityResultCaller) {
