@@ -196,7 +196,10 @@ public class PermissionManagerImpl implements PermissionManager {
                                                               requestCode);
 
       // The observer is added again because onResume removed it before calling resumeRequest.
+      // The onResume dispatched at once to a resumed lifecycle is ignored.
+      waitingForResume = false;
       activity.getLifecycle().addObserver(this);
+      waitingForResume = true;
     }
 
     // Show rationale for permissions
