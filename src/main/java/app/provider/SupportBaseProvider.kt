@@ -34,10 +34,10 @@ abstract class SupportBaseProvider : SupportProviderApi {
         }
 
         // Forward external links from item events as present events
-        eventSource
+        disposables += eventSource
             .ofType(ItemEvent::class.java).map { it.item }
             .ofType(SupportExternalLink::class.java).map { it.asPresentEvent() }
-                .subscribe(eventObserver)
+                .subscribe { eventObserver.onNext(it) }
     }
 
     override fun dispose() {
@@ -51,7 +51,7 @@ abstract class SupportBaseProvider : SupportProviderApi {
 
     @Suppress("UNCHECKED_CAST")
     fun <T : SubProvider> getSubprovider(cls: Class<T>): T =
-        subproviders.firstOrNull { it::class.java == cls } as T
+        subproviders.first { cls.isInstance(it) } as T
 
     fun addSubprovider(provider: SubProvider) {
         subproviders.add(provider)
