@@ -162,6 +162,10 @@ public class RatingFragment extends RatingBaseFragment implements RatingStarsVie
   private void setTags(FragmentRatingBinding b, List ratingTags) {
     b.ratingProgressView.setProgressVisible(false);
     tags = ratingTags;
+    final int rating = b.ratingStars.getRating();
+    if (rating > 0) {
+      refreshTags(getSafeArguments().getInt("as"), rating, b);
+    }
   }
 
   private static void layoutForJobInfo(FragmentRatingBinding b, String avatar, String name, int as,
