@@ -62,7 +62,13 @@ public class CompositeMediator extends RealmProxyMediator {
     }
 
     private RealmProxyMediator mediatorForName(String internalName) {
-        return this.mediatorFor((Class)this.classesByName.get(internalName));
+        Class clazz = (Class)this.classesByName.get(internalName);
+
+        if (clazz == null) {
+            throw new RealmException(internalName + " is not part of the schema for this Realm");
+        }
+
+        return this.mediatorFor(clazz);
     }
 
     public ColumnInfo createColumnInfo(Class clazz, OsSchemaInfo schemaInfo) {
