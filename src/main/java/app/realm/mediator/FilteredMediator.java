@@ -78,6 +78,9 @@ public class FilteredMediator extends RealmProxyMediator {
      */
     public Map getExpectedObjectSchemaInfoMap() {
         Map schemaInfoMap = new HashMap();
+        if (this.delegate == null) {
+            return schemaInfoMap;
+        }
         Iterator in = this.delegate.getExpectedObjectSchemaInfoMap().entrySet().iterator();
         while(in.hasNext()) {
             Map.Entry entry = (Map.Entry)in.next();
