@@ -123,7 +123,7 @@ public class GarveVikRepository extends CachedRepository {
             .flatMapSingle(modified -> checkModified((GarveVikLastModified) modified))
             .filter(apply -> shouldApply((Boolean) apply))
             .flatMapSingle(apply -> fetchRemote((Boolean) apply))
-            .subscribe();
+            .subscribe(v -> { }, e -> Logger.d("Virtual store update failed: %s", e));
     }
 
     private void disposeUpdates() {
@@ -146,7 +146,8 @@ public class GarveVikRepository extends CachedRepository {
     @Override
     public Completable clear() {
         // Deletes the stored row and clears the in-memory cache. mergeWith runs both concurrently
-        // and completes when both have finished.
+        // and completes when both have finished. Any running poll is stopped first.
+        disposeUpdates();
         return localDataSource
             .removeStoreAsync(1)
             .compose(CompletableTransformers.applySchedulers(threadSchedulers))
