@@ -171,7 +171,9 @@ public abstract class BaseBlurFragment<TBinding extends ViewBinding,
 
         withBinding(binding -> bindViews(binding));
 
-        backgroundImage.setVisibility(View.GONE);
+        if (backgroundImage != null) {
+            backgroundImage.setVisibility(View.GONE);
+        }
 
         if (overlayView != null) {
             // The alpha is preset for the no-blur path, which shows the overlay without animating
