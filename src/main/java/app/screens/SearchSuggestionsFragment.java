@@ -309,6 +309,9 @@ public abstract class SearchSuggestionsFragment<T, TListener extends BaseBlurFra
     private boolean hasMore;
 
     private void clearDisposable() {
+        if (searchDisposable != null) {
+            disposables.delete(searchDisposable);
+        }
         searchDisposable = null;
     }
 
@@ -342,8 +345,8 @@ public abstract class SearchSuggestionsFragment<T, TListener extends BaseBlurFra
             // The field is kept so isSearching can tell a request is running; doFinally clears it
             // when that request ends.
             Disposable disposable = searchDisposable = createSearchRequest(searchQuery)
-                    .doFinally(this::clearDisposable)
                     .observeOn(scheduler.mainThread())
+                    .doFinally(this::clearDisposable)
                     .subscribe(
                             result -> handleResult(searchQuery, (SearchResult) result),
                             error -> reportError((Throwable) error)
@@ -535,6 +538,7 @@ public abstract class SearchSuggestionsFragment<T, TListener extends BaseBlurFra
         // An empty query clears the list unless the config allows searching with an empty query,
         // in which case it is searched like any other.
         if (query.isEmpty() && !config.allowEmptyQuery) {
+            disposeSearch();
             adapter.clearItems();
         } else {
             startSearch(query);
