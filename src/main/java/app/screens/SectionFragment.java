@@ -220,8 +220,8 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
      * Stores the transition and back stack state, plus the subclass state, into a new bundle.
      */
     private void saveState() {
-        // A new bundle on each save. onSaveInstanceState checks it for null to avoid saving twice,
-        // and onCreateView clears it once restored.
+        // A new bundle on each save. onSaveInstanceState saves again only while the view exists,
+        // otherwise it keeps the one from onDestroyView; onCreateView clears it once restored.
         savedState = new Bundle();
         savedState.putSerializable("state_transition_animation", transitionClass);
         savedState.putBoolean("state_is_in_backstack", inBackstack);
@@ -734,7 +734,7 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
         // Save state before the view is released
         saveState();
 
-        disposables.dispose();
+        disposables.clear();
 
         shadowView = null;
         binding = null;
@@ -794,7 +794,7 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
         super.onSaveInstanceState(outState);
 
         // May already have been saved in onDestroyView
-        if (savedState == null) {
+        if (savedState == null || hasBinding()) {
             saveState();
         }
 
