@@ -162,7 +162,8 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapt
     public void notifySectionChanged(Object key, Object payload) {
         for (int i = 0; i < rows.size(); i++) {
             Row row = rows.get(i);
-            if ((row.kind == ROW_HEADER || row.kind == ROW_ITEM) && row.key.equals(key)) {
+            if ((row.kind == ROW_HEADER || row.kind == ROW_ITEM)
+                    && (row.key == null ? key == null : row.key.equals(key))) {
                 notifyItemChanged(i, payload);
                 return;
             }
