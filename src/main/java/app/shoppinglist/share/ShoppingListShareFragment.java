@@ -110,7 +110,7 @@ public class ShoppingListShareFragment extends ShoppingListShareBaseFragment<Fra
         hideKeyboard();
 
         disposables.add(loadCurrentShoppingList()
-                .subscribe(shoppingList -> navigateToEntry(entry, (ShoppingList) shoppingList)));
+                .subscribe(shoppingList -> navigateToEntry(entry, (ShoppingList) shoppingList), error -> Logger.error((Throwable) error)));
     }
 
     private void openNewItemForText(@NonNull String text) {
@@ -121,7 +121,7 @@ public class ShoppingListShareFragment extends ShoppingListShareBaseFragment<Fra
         hideKeyboard();
 
         disposables.add(loadCurrentShoppingList()
-                .subscribe(shoppingList -> navigateToNewItem(text, (ShoppingList) shoppingList)));
+                .subscribe(shoppingList -> navigateToNewItem(text, (ShoppingList) shoppingList), error -> Logger.error((Throwable) error)));
     }
 
     private void openNewItemForName(@NonNull String text) {
