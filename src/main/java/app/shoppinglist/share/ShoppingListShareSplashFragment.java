@@ -33,9 +33,9 @@ public class ShoppingListShareSplashFragment extends ShoppingListShareSplashBase
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Bound to the fragment's lifecycle, not the view lifecycle, so the player reacts to the
-        // fragment's own lifecycle events.
-        LifecycleVideoPlayer videoPlayer = new LifecycleVideoPlayer(getLifecycle(), binding.shoppingListShareSplashVideo);
+        // Bound to the view lifecycle, not the fragment's lifecycle, so the player ends together
+        // with the view it plays in.
+        LifecycleVideoPlayer videoPlayer = new LifecycleVideoPlayer(getViewLifecycleOwner().getLifecycle(), binding.shoppingListShareSplashVideo);
         videoPlayer.setVideoResource(VideoPlaybackMode.PORTRAIT_SMALL_NO_AUDIO);
 
         // Runs after super.onViewCreated so that the binding is available.
