@@ -63,7 +63,7 @@ class StoreDetailsFragment : ImageLoadingFragment<ContextRemaStoreDetailsBinding
             }
         }
 
-        (savedInstanceState ?: requireArguments()).let { bundle ->
+        (savedInstanceState?.takeIf { it.containsKey("store_id") } ?: requireArguments()).let { bundle ->
             val storeId = bundle.getInt("store_id")
             // After recreation the id saved in onSaveInstanceState wins over the one passed in
             // arguments.
@@ -126,7 +126,7 @@ class StoreDetailsFragment : ImageLoadingFragment<ContextRemaStoreDetailsBinding
             // postal code with city, then phone.
             binding.storeDetailsStoreAddress.text =
                 "${store.address ?: ""}\n${store.postalCode ?: ""} ${store.city ?: ""}\n${store.phoneNumber ?: ""}"
-            store.openingHours?.let { openingHours ->
+            store.openingHours.orEmpty().let { openingHours ->
                 val days = StringBuilder()
                 val times = StringBuilder()
                 openingHours.forEach {
