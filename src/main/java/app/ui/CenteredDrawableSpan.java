@@ -31,8 +31,8 @@ public class CenteredDrawableSpan extends WeakDrawableSpan {
         // Example: imageHeight 40, ascent -30, descent 8 gives (40 - 8 - 30) / 2 = 1.
         int y_adj = (imageHeight - fm.descent + fm.ascent) / 2;
 
-        // half of the space below the drawable, offset by the font metrics
-        int transY = (bottom - drawableHeight) / 2 + y_adj;
+        // line top plus half of the line's space below the drawable, offset by the font metrics
+        int transY = top + (bottom - top - drawableHeight) / 2 + y_adj;
 
         canvas.translate(x, transY);
         d.draw(canvas);
