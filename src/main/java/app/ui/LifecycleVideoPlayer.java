@@ -42,12 +42,16 @@ public class LifecycleVideoPlayer implements LifecycleObserver, TextureView.Surf
         if (isReady()) {
             Logger.d("Ready, commencing play");
             try {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 mediaPlayer = MediaPlayer.create(context, videoResId);
                 mediaPlayer.setSurface(surface);
                 // Applies a looping value that was set before the player existed.
                 mediaPlayer.setLooping(looping);
                 mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
-                mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                mediaPlayer.start();
             } catch (Exception e) {
                 Logger.error(e, "Error playing video");
             }
@@ -107,7 +111,14 @@ public class LifecycleVideoPlayer implements LifecycleObserver, TextureView.Surf
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(null);
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        return true;
     }
 
     @Override
