@@ -40,6 +40,12 @@ public abstract class RecyclerAnimations
 
         int spanCount = getSpanCount2(recyclerView.getLayoutManager());
 
+        // The callback goes on the child with the longest delay, whose animation ends last.
+        int lastIndex = 0;
+        for (int i = 1; i < count; ++i)
+            if (i % spanCount * 100 + i / spanCount * 40 >= lastIndex % spanCount * 100 + lastIndex / spanCount * 40)
+                lastIndex = i;
+
         for (int i = 0; i < count; ++i)
         {
             final View child = recyclerView.getChildAt(i);
@@ -57,7 +63,7 @@ public abstract class RecyclerAnimations
                     .setDuration(200)
                     .setStartDelay(delay)
                     .setInterpolator(decelerateInterpolator)
-                    .setListener(i != count - 1 ? null : new AnimatorHelper.StartAdapter()
+                    .setListener(i != lastIndex ? null : new AnimatorHelper.StartAdapter()
                     {
                         @Override
                         public void onAnimationEnd(Animator animation)
