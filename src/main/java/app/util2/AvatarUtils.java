@@ -21,7 +21,10 @@ public abstract class AvatarUtils {
             return "#";
         } else {
             // Uses the first and last words, so "ann lee smith" gives "AS".
-            String[] nameComponents = name.split(" ");
+            String[] nameComponents = name.trim().split(" ");
+            if (nameComponents[0].length() == 0) {
+                return "X";
+            }
             String firstInitial = nameComponents[0].substring(0, 1).toUpperCase();
             if (nameComponents.length == 1) {
                 return firstInitial;
