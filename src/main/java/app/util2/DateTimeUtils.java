@@ -89,7 +89,7 @@ public abstract class DateTimeUtils {
                 if (job.isImmediateDelivery()) {
                     return String.format(LanguageCenter.getInstance().getString(ResourceIds2.job_title_single_delivery_late, ResourceIds2.job_title_single_delivery_late_gen), DateTimeUtils.formatClock(job.getDateTimeTo()));
                 } else {
-                    return String.format(LanguageCenter.getInstance().getString(ResourceIds2.job_title_single_delivery_between_gen, ResourceIds2.job_title_single_delivery_between), DateTimeUtils.formatClock(job.getDateTimeFrom()), DateTimeUtils.formatClock(job.getDateTimeTo()));
+                    return String.format(LanguageCenter.getInstance().getString(ResourceIds2.job_title_single_delivery_between, ResourceIds2.job_title_single_delivery_between_gen), DateTimeUtils.formatClock(job.getDateTimeFrom()), DateTimeUtils.formatClock(job.getDateTimeTo()));
                 }
             }
             default:
