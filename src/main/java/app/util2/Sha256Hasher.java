@@ -25,7 +25,7 @@ public class Sha256Hasher {
                 if (hex.length() == 1) hexString.append('0');
                 hexString.append(hex);
             }
-            Logger.d("SHA256 result: %s", hexString.toString());
+            Logger.d("SHA256 result length: %s", hexString.length());
 
             return hexString.toString();
         }
