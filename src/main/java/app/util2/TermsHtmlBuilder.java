@@ -23,8 +23,7 @@ public abstract class TermsHtmlBuilder {
      */
     public static String buildHtml(Context context, String content, ThemedResources themedResources) {
         String asset = null;
-        try {
-            InputStream stream = context.getAssets().open("terms_style.html");
+        try (InputStream stream = context.getAssets().open("terms_style.html")) {
             StringWriter outputWriter = new StringWriter();
             StreamUtils.copy(stream, outputWriter);
             asset = outputWriter.toString();
