@@ -79,6 +79,7 @@ class SupportImageActivity : AppCompatActivity() {
         }
 
     private fun cancelAnimation() {
+        animator?.removeAllListeners()
         animator?.cancel()
         animator = null
     }
