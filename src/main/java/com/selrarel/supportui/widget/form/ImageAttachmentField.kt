@@ -49,6 +49,8 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
 
     private val inputSubject = PublishSubject.create<Array<AttachmentValue>>()
     private val attachments = ArrayList<AttachmentItem>()
+    private var boundProvider: SupportProviderApi? = null
+    private var boundForm: Form? = null
     /**
      * One spacer is reused for padding and is added or removed as the count changes parity.
      */
@@ -61,6 +63,8 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
     override fun createBinding(): ItemSupportFormFieldImageAttachmentBinding = ItemSupportFormFieldImageAttachmentBinding.bind(this)
 
     fun bindItem(provider: SupportProviderApi, form: Form, item: ExtendedFilterItem) {
+        boundProvider = provider
+        boundForm = form
         super.bindItem(provider, form, item)
         val binding = binding as ItemSupportFormFieldImageAttachmentBinding
 
@@ -99,36 +103,7 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
                         attachmentItem.setUploading(false)
                         emitInput()
 
-                        attachmentItem.getItemBinding().supportFormImageAttachmentButtonDelete.clicks()
-                            .firstOrError()
-                            .subscribe { _ ->
-
-                                // Clearing the token before deleting drops the item from getInput
-                                // and makes isValidInput false until the delete result arrives.
-                                attachmentItem.setToken(null)
-                                attachmentItem.setUploading(true)
-                                emitInput()
-
-                                val deleteRequest = DeleteRequest(form, token, REQUEST_DELETE)
-                                provider.eventObserver.onNext(deleteRequest)
-                                provider.eventSource.ofType(DeleteResult::class.java)
-                                    .filter { it.request == deleteRequest }
-                                    .firstOrError()
-                                    .subscribe { _ ->
-                                        // The tile is removed only after the matching
-                                        // DeleteResult, so the progress indicator stays visible
-                                        // until then.
-                                        removeAttachment(attachmentItem)
-                                        relayout()
-                                        emitInput()
-                                    }
-                                    .let {
-                                        disposables.plusAssign(it)
-                                    }
-                            }
-                            .let {
-                                disposables.plusAssign(it)
-                            }
+                        bindDelete(attachmentItem, token)
                     }
                     .let {
                         disposables.plusAssign(it)
@@ -170,7 +145,7 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
         attachments.clear()
 
         value.filterIsInstance<AttachmentValue>().forEach {
-            addAttachment(it.file, it.token)
+            bindDelete(addAttachment(it.file, it.token), it.token)
         }
 
         relayout()
@@ -237,6 +212,40 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
     private fun removeAttachment(attachmentItem: AttachmentItem) {
         attachments -= attachmentItem
         removeView(attachmentItem.getItemBinding().root)
+    }
+
+    private fun bindDelete(attachmentItem: AttachmentItem, token: String) {
+        val provider = boundProvider ?: return
+        val form = boundForm ?: return
+        attachmentItem.getItemBinding().supportFormImageAttachmentButtonDelete.clicks()
+            .firstOrError()
+            .subscribe { _ ->
+
+                // Clearing the token before deleting drops the item from getInput and makes
+                // isValidInput false until the delete result arrives.
+                attachmentItem.setToken(null)
+                attachmentItem.setUploading(true)
+                emitInput()
+
+                val deleteRequest = DeleteRequest(form, token, REQUEST_DELETE)
+                provider.eventObserver.onNext(deleteRequest)
+                provider.eventSource.ofType(DeleteResult::class.java)
+                    .filter { it.request == deleteRequest }
+                    .firstOrError()
+                    .subscribe { _ ->
+                        // The tile is removed only after the matching DeleteResult, so the
+                        // progress indicator stays visible until then.
+                        removeAttachment(attachmentItem)
+                        relayout()
+                        emitInput()
+                    }
+                    .let {
+                        disposables.plusAssign(it)
+                    }
+            }
+            .let {
+                disposables.plusAssign(it)
+            }
     }
 
     private fun relayout() {
