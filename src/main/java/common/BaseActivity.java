@@ -130,7 +130,7 @@ public abstract class BaseActivity extends AppCompatActivity
   @Override
   public void refreshHost() {
     pendingRequests++;
-    setLoading(false);
+    setLoading(true);
   }
 
   /** Ends a request that refreshHost started; with none running, sections use it as their back button. */
@@ -138,6 +138,9 @@ public abstract class BaseActivity extends AppCompatActivity
   public void goBackHost() {
     if (pendingRequests > 0) {
       pendingRequests--;
+      if (pendingRequests == 0) {
+        setLoading(false);
+      }
     } else {
       onBackPressed();
     }
