@@ -143,8 +143,8 @@ public interface ContactSource {
 
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.name);
-            dest.writeList(this.emails);
-            dest.writeList(this.phones);
+            dest.writeStringList(this.emails);
+            dest.writeStringList(this.phones);
             dest.writeParcelable(this.photo, flags);
         }
 
