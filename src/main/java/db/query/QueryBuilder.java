@@ -155,6 +155,7 @@ public class QueryBuilder {
          * it, and with AND otherwise.
          */
         public void appendTo(StringBuilder sb) {
+            values = null;
             if (first) {
                 if (!nested) {
                     sb.append(" WHERE ");
