@@ -265,7 +265,8 @@ public class AnalyticsHub implements AnalyticsListener, PayloadSource {
         .flatMapSingle(listItem -> fetchDetails((ShoppingListItem) listItem))
         .toList()
         .doOnSuccess(items -> putTotals(event, shoppingList, (List) items))
-        .ignoreElement();
+        .ignoreElement()
+        .onErrorComplete();
   }
 
   /**
