@@ -77,6 +77,10 @@ public class FirebaseEventLogger implements AnalyticsReceiver {
             eventParams.addOriginParam();
             break;
           case GENERIC_ITEM:
+            if (event.getOrigin() == null) {
+              eventName = "shoppinglist_generic_item_added";
+              break;
+            }
             switch (event.getOrigin()) {
               case CATALOG:
                 // Generic items added from the catalog get a different event name from generic
