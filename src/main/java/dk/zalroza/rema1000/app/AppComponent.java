@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import androidx.room.Room;
@@ -221,6 +222,36 @@ public final class AppComponent implements GeneratedComponent,
 
   private AppComponent(Application application) {
     this.application = application;
+    application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+      @Override
+      public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+      }
+
+      @Override
+      public void onActivityStarted(Activity a) {
+      }
+
+      @Override
+      public void onActivityResumed(Activity a) {
+      }
+
+      @Override
+      public void onActivityPaused(Activity a) {
+      }
+
+      @Override
+      public void onActivityStopped(Activity a) {
+      }
+
+      @Override
+      public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+      }
+
+      @Override
+      public void onActivityDestroyed(Activity a) {
+        activityScoped.remove(a);
+      }
+    });
   }
 
   public static Builder builder() {
