@@ -371,7 +371,7 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
 
   @Override
   public void onLimitReached() {
-    Messenger.with(this).error();
+    Messenger.with(this).error().show();
   }
 
   @Override
