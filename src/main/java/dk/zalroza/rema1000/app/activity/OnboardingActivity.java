@@ -120,13 +120,14 @@ public class OnboardingActivity extends HiltOnboardingActivityBase implements
             result.putExtras(extras);
         }
         setResult(success ? RESULT_OK : RESULT_CANCELED, result);
+        handler.removeCallbacksAndMessages(null);
         finish();
     }
 
     private String translate(String category, String stringId, int index, String fallback) {
         // The index in the key is 1-based. For example, category "cat", id "Title" and index 0
         // give "cat.Title 1".
-        return stringResolver.lookup(String.format("%s.%s %d", category, stringId, index + 1), fallback);
+        return stringResolver.lookup(String.format(Locale.ROOT, "%s.%s %d", category, stringId, index + 1), fallback);
     }
 
     static void onPageSelectedUpdate(OnboardingActivity p) {
@@ -467,12 +468,14 @@ public class OnboardingActivity extends HiltOnboardingActivityBase implements
 
             if (!TextUtils.isEmpty(title)) {
                 binding.onboardingPageTitle.setText(title);
+                binding.onboardingPageTitle.setVisibility(View.VISIBLE);
             } else {
                 binding.onboardingPageTitle.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(subtitle)) {
                 binding.onboardingPageSubtitle.setText(subtitle);
+                binding.onboardingPageSubtitle.setVisibility(View.VISIBLE);
             } else {
                 binding.onboardingPageSubtitle.setVisibility(View.GONE);
             }
@@ -493,6 +496,7 @@ public class OnboardingActivity extends HiltOnboardingActivityBase implements
                 }
 
                 binding.onboardingPageBullets.setText(builder.build());
+                binding.onboardingPageBullets.setVisibility(View.VISIBLE);
             } else {
                 binding.onboardingPageBullets.setVisibility(View.GONE);
             }
