@@ -71,7 +71,9 @@ public class JobCell extends JobCellBase  implements ThemedResources {
 
   public JobCell(Context context, AttributeSet attrs, int themeId) {
     super(new ContextThemeWrapper(context, themeId), attrs, themeId);
-    View.inflate(context, LayoutIds.cell_job, this);
+    // A wrapper for theme 0 would apply Theme.AppCompat.Light over the caller's theme, so the
+    // children then keep the caller's context.
+    View.inflate(themeId != 0 ? getContext() : context, LayoutIds.cell_job, this);
 
     binding = CellJobBinding.bind(this);
 
