@@ -184,6 +184,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         // Stored before the fetch so populateStoreItem can read the ordered amount through
         // getJobItem().
         this.jobItem = item;
+        this.storeItem = null;
         resetImage();
         return this.repository.getItemById(item.getItemId());
     }
@@ -221,7 +222,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         this.binding.cellItemPriceUnit.setVisibility(TextUtils.isEmpty(pricePerUnit) ? 8 : 0);
         setDisclaimers(garveVikItem.getDisclaimers());
         setTemperatureZone(garveVikItem.getTemperatureZone());
-        setDeposit(garveVikItem.getDeposit(), 1);
+        setDeposit(garveVikItem.getDeposit(), amount);
         // INVISIBLE keeps the row's space until loadLabels calls setLabels. setLabels then sets it
         // GONE and fades it in only if labels were added.
         this.binding.cellItemLabelsContainer.setVisibility(4);
