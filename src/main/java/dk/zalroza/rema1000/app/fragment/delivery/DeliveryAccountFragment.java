@@ -397,7 +397,7 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
       .observeOn(AndroidSchedulers.mainThread())
       .doOnSuccess(statistics -> onStatisticsLoaded((Statistics) statistics))
       .doOnError(error -> onStatisticsError((Throwable) error))
-      .subscribe());
+      .subscribe(statistics -> { }, error -> { }));
   }
 
   private void reloadStatistics() {
