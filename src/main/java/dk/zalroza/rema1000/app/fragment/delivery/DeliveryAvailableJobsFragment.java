@@ -59,6 +59,7 @@ import io.reactivex.subjects.PublishSubject;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import clicks.ViewClicks;
 import kotlin.Unit;
 import services.CampaignService;
@@ -615,13 +616,13 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             }
 
             /**
-             * Only WALK, BIKE and CAR have a button, so any other transportMethod throws here. The
-             * header must not bind before one of these is set.
+             * Only WALK, BIKE and CAR have a button. With any other or no transportMethod the track
+             * stays where it is and no button is selected.
              */
             private void updateSelection(boolean animated) {
                 int layoutStartId = binding.availableJobsTransportTrackSelector.getId();
                 int layoutTargetId;
-                switch (transportMethod) {
+                switch (transportMethod != null ? transportMethod : TransportMethod.DISTANCE_LOCATION) {
                     case WALK:
                         layoutTargetId = binding.availableJobsBtnWalk.getId();
                         break;
@@ -632,11 +633,14 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
                         layoutTargetId = binding.availableJobsBtnCar.getId();
                         break;
                     default:
-                        throw new IllegalArgumentException();
+                        layoutTargetId = View.NO_ID;
+                        break;
                 }
 
-                ConstraintTransitions.applyWithTransition((ConstraintLayout) itemView,
-                        (set, builder) -> applyConstraints(layoutStartId, layoutTargetId, animated, set, builder));
+                if (layoutTargetId != View.NO_ID) {
+                    ConstraintTransitions.applyWithTransition((ConstraintLayout) itemView,
+                            (set, builder) -> applyConstraints(layoutStartId, layoutTargetId, animated, set, builder));
+                }
 
                 binding.availableJobsBtnWalk.setActivatedAnimated(TransportMethod.WALK.equals(transportMethod), animated);
                 binding.availableJobsBtnBike.setActivatedAnimated(TransportMethod.BIKE.equals(transportMethod), animated);
@@ -894,8 +898,8 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
             // Any two immediate keys are equal whatever their date, and hashCode gives them all
             // one shared hash. dateString never takes part in equality.
             if (immediate && that.immediate) return true;
-            // Only keys with the same immediate flag and different dates are unequal
-            return immediate != that.immediate || Objects.equals(date, that.date);
+            // Keys with different immediate flags or different dates are unequal
+            return immediate == that.immediate && Objects.equals(date, that.date);
         }
 
         @Override
@@ -1056,15 +1060,16 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
 
         // Debouncing fires only after 500 ms without a further click. A quick double tap on a job
         // therefore navigates once, with the last job tapped.
-        disposables.add(adapter.getJobClicks().debounce(500, TimeUnit.MILLISECONDS).subscribe(job -> onJobSelected((Job) job)));
+        disposables.add(adapter.getJobClicks().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(job -> onJobSelected((Job) job)));
         disposables.add(adapter.getCampaignClicks().subscribe(campaign -> onCampaignClicked((Campaign) campaign)));
         disposables.add(adapter.getBannerCampaignClicks().subscribe(campaign -> campaignRepository.markDismissed((Campaign) campaign)));
-        disposables.add(adapter.getMapClicks().debounce(500, TimeUnit.MILLISECONDS).subscribe(click -> onLocationRequested((Unit) click)));
-        disposables.add(adapter.getStoreClicks().debounce(500, TimeUnit.MILLISECONDS).subscribe(click -> onAddressRequested((Unit) click)));
-        // Only the first transport selection in any 2.5 s window is saved to the user. The local
-        // filter still switches on every click, so with taps at 0 s and 1 s only the first method
-        // is sent.
-        disposables.add(adapter.getTransportClicks().throttleFirst(2500, TimeUnit.MILLISECONDS).subscribe(method -> onTransportMethodChanged((TransportMethod) method)));
+        disposables.add(adapter.getMapClicks().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(click -> onLocationRequested((Unit) click)));
+        disposables.add(adapter.getStoreClicks().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(click -> onAddressRequested((Unit) click)));
+        // The first transport selection is saved to the user at once, and the latest one of each
+        // following 2.5 s window when the window ends. The local filter still switches on every
+        // click, so with taps at 0 s and 1 s the first method is sent at once and the second at
+        // 2.5 s.
+        disposables.add(adapter.getTransportClicks().throttleLatest(2500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(method -> onTransportMethodChanged((TransportMethod) method)));
         // Failed user states are skipped, so the store header only reacts to successful loads.
         disposables.add(userRepository.userChanges()
                 .filter(result -> ((Repository.DataState) result).isSuccess())
