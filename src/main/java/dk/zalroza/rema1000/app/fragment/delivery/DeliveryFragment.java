@@ -233,7 +233,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private void loadPaymentAndShow(Job job) {
-        disposables.add(((Single<ScanWaitTimes>) paymentControl.loadPaymentMethods()).subscribe(p -> loadJobAndHandle(job, p)));
+        disposables.add(((Single<ScanWaitTimes>) paymentControl.loadPaymentMethods()).subscribe(p -> loadJobAndHandle(job, p), this::reportError));
     }
 
     private void showDetailsTabAndCheck() {
@@ -397,7 +397,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
 
     private void checkBelbeTorStatus(Job job) {
         if (job.getStatus() == Job.Status.ACCEPTED) {
-            disposables.add(belbeTorControl.getAvailability().subscribe(this::showUnavailableMessage));
+            disposables.add(belbeTorControl.getAvailability().subscribe(this::showUnavailableMessage, this::reportError));
         }
     }
 
@@ -496,6 +496,10 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
                 .doOnSubscribe(this::onSubscribeDone)
                 .doOnSubscribe(this::markPaymentHandled)
                 .andThen(createStateSource())
+                .doOnError(e -> {
+                    startInProgress = false;
+                    setHostLoading(false);
+                })
                 .subscribe(this::handleStateUpdate, this::reportError);
         disposables.add(d);
     }
