@@ -36,7 +36,7 @@ class DeliveryJobDetailsFragment2 : BaseHiltBindingListFragment<ContextSimpleDes
         mDisposables += userControl.loadUser().doOnSubscribe {
                 onCancel()
             }
-            .subscribe {user ->
+            .subscribe({user ->
 
                 onRefresh2()
 
@@ -95,7 +95,7 @@ class DeliveryJobDetailsFragment2 : BaseHiltBindingListFragment<ContextSimpleDes
                     }
 
                 }
-            }
+            }, ::handleError)
         }
 
     override fun isNavigable() = false
