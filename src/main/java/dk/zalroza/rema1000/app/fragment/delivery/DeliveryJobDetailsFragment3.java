@@ -612,7 +612,8 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
       disposables.add(Observable.interval(0L, 5L, TimeUnit.SECONDS, schedulers.mainThread())
           .doOnSubscribe(subscription -> this.countdownSubscription = subscription)
           .flatMapSingle(tick -> jobService.reloadJobs(JobTask.ACCEPTED_JOBS, job.getId()))
-          .subscribe());
+          .subscribe(result -> { },
+              (error) -> Logger.error(error, "Failed to reload accepted jobs")));
     }
   }
 
