@@ -167,7 +167,7 @@ public class DeliveryMapFragment extends BaseHiltJobFragment<ViewBinding> {
 
     private void onLoadError(Throwable error) {
         Logger.error(error);
-        ((FragmentDeliveryMapBinding) binding).progressView.setProgressVisible(false);
+        setLoading(false);
     }
 
     private static void openJobDetails(Job job, NavigationController sNavi) {
@@ -505,7 +505,7 @@ public class DeliveryMapFragment extends BaseHiltJobFragment<ViewBinding> {
         b.buttonRefresh.setVisibility(View.GONE);
 
         disposables.add(storeControl.loadStores()
-                .subscribe(this::onStoresUpdated));
+                .subscribe(this::onStoresUpdated, this::handleError));
 
         // Stores and jobs may arrive before or after the map, and refreshMap handles either order.
         whenMapReady(mapListener -> initMap(view, (DelegatingMapListener) mapListener));
