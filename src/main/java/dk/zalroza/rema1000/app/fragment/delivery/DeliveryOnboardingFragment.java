@@ -71,6 +71,7 @@ public class DeliveryOnboardingFragment extends HiltBaseFragmentFive implements 
     @NonNull
     private View createCard(@NonNull Context context, boolean trueCard) {
         CellSelectableCardWithImageBinding b = ViewBindingInflater.inflate(context, CellSelectableCardWithImageBinding.class, getComponentThemeStyleResource());
+        b.getRoot().setId(View.generateViewId());
         binding.onboardingPageContentView.addView(b.getRoot(), new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT));
         var card = new SelectableCard(b, trueCard, (c, d, t) -> onCardSelected(c, (Boolean) d, t));
         if (cardsByChoice == null) cardsByChoice = new HashMap<>();
