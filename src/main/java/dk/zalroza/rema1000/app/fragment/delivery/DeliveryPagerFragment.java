@@ -244,11 +244,11 @@ public class DeliveryPagerFragment  extends BaseHiltSheet  implements SwipeRefre
     }
 
     private static boolean isJobDataReady(Repository.DataState<JobList> state) {
-        return state.isLoading() || state.isFailed();
+        return state.state() == Repository.State.SUCCESS || state.isFailed();
     }
 
     private static boolean isAvailableDataReady(Repository.DataState<JobList> state) {
-        return state.isLoading() || state.isFailed();
+        return state.state() == Repository.State.SUCCESS || state.isFailed();
     }
 
     public void reloadSelectedPage() {
