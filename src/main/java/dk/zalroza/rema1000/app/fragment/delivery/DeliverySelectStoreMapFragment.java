@@ -126,7 +126,7 @@ public class DeliverySelectStoreMapFragment  extends HiltDeliveryScreenBase<Frag
 
     // Marks the user's address on the map and centers the camera on it
     private void moveCameraToAddress() {
-        if (location != null  && mapListener != null) {
+        if (location != null  && mapListener != null && stores != null) {
             final MarkerOptions marker = new MarkerOptions()
                 .position(location)
                 .icon(VectorBitmapsKt.fromVector(requireContext(), AppResources.markerSelectedJob))
