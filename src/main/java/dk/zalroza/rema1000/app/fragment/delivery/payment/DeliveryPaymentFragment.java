@@ -165,7 +165,8 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
             loadCurrentJob()
             .doOnSubscribe((Disposable disposable) -> showPaymentProgress(disposable))
             .doOnSuccess((Job t) -> hidePaymentProgress(t))
-            .subscribe( (Job t) -> updateItems(itemsAdapter, t))
+            .doOnError((Throwable t) -> hidePaymentProgress(null))
+            .subscribe( (Job t) -> updateItems(itemsAdapter, t), (Throwable t) -> reportError(t))
         );
     }
 
@@ -980,6 +981,26 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
 
         final Transition transition = new AutoTransition();
 
+        transition.addListener(new TransitionListenerAdapter()
+        {
+            private void trackView()
+            {
+                if (hasBinding())
+                {
+                    viewTracker.trackView(DeliveryPaymentFragment.this);
+                }
+            }
+
+
+            @Override
+            public void onTransitionEnd(@NonNull Transition transition)
+            {
+                DeliveryPaymentFragment.this.postOnView(() -> trackView());
+            }
+        }
+
+        );
+
         // Must run before the old views are removed, so that AutoTransition captures the current
         // layout and animates the swap.
         TransitionManager.go(new Scene((ViewGroup) getContentView()), transition);
@@ -1018,26 +1039,6 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
         // screen-awake lock here. Success and not-found views read previousContent for their
         // support name, so until this call they report PAYMENT_FLOW_ALTERNATE_VALIDATION.
         contentView.setPreviousContent(previousContent);
-
-        transition.addListener(new TransitionListenerAdapter()
-        {
-            private void trackView()
-            {
-                if (hasBinding())
-                {
-                    viewTracker.trackView(DeliveryPaymentFragment.this);
-                }
-            }
-
-
-            @Override
-            public void onTransitionEnd(@NonNull Transition transition)
-            {
-                DeliveryPaymentFragment.this.postOnView(() -> trackView());
-            }
-        }
-
-        );
     }
 
 
