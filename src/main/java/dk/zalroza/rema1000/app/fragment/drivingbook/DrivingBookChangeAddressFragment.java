@@ -105,6 +105,9 @@ public class DrivingBookChangeAddressFragment extends DrivingBookRouteSummaryHil
       binding.changeAddressAddresses.addView(row, new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
       // Mark the current one as selected
       cell.setSelected(address.getId() == currentAddressId, false);
+      if (address.getId() == currentAddressId) {
+        selectedAddressCell = (AddressCell) cell;
+      }
     }
   }
 
