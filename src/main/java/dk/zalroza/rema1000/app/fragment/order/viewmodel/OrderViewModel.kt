@@ -298,6 +298,7 @@ class OrderViewModel(
                     createOrderRequest.time = "%s-%s".format(jobDate.intervalsFromTimes[deliveryState.from], jobDate.intervalsToTimes[deliveryState.to])
                 } else {
                     onComplete(CreateOrderResult.Invalid("Date is missing"))
+                    return
                 }
             }
             DeliveryOrderState.DeliveryType.NOT_SPECIFIED -> {
@@ -479,7 +480,9 @@ class OrderViewModel(
         // The checkout analytics event needs the loaded list, so it is only sent when a real list
         // id was passed.
         if (shoppingListId > 0) {
-            disposables += createShoppingListSource().subscribeBy(onSuccess = {
+            disposables += createShoppingListSource().subscribeBy(onError = {
+                Logger.warn("Could not load shopping list for checkout event")
+            }, onSuccess = {
                 analytics.onEvent(Analytics.startEventWithSubject(Analytics.Action.INITIATE, Analytics.Subject.CHECKOUT).setShoppingList(it))
             })
         }
