@@ -384,7 +384,7 @@ public class NavigationController implements LifecycleObserver {
         topFragment.markInBackstack(!actionBuilder.clearTop);
         // The covered section records the transition class, and a later pop back to it falls back
         // to that class.
-        if (actionBuilder.addToBackStack || newFragment.shouldHideInitially()) {
+        if (actionBuilder.fragmentClass != null || actionBuilder.addToBackStack || newFragment.shouldHideInitially()) {
           topFragment.setTransitionClass(actionBuilder.fragmentClass);
         }
         // When the top stays in place under a clear-top push, its view is snapped to the end state
@@ -718,11 +718,12 @@ public class NavigationController implements LifecycleObserver {
       Logger.d("Unique transition ignored: %s", actionBuilder);
       return;
     }
-    // While an initial transition is waiting, every handled builder is also chained onto it with
-    // back stack enabled, and handling continues below.
+    // While an initial transition is waiting, every handled builder is chained onto it with
+    // back stack enabled instead of running now.
     if (initialTransition != null) {
       Logger.d("Adding initial transition: %s", actionBuilder);
       initialTransition.appendAction(actionBuilder.enableAddToBackStack());
+      return;
     }
     // A builder whose activityClass is already in the stack is queued instead of run.
     if (actionBuilder.activityClass != null && hasSection(actionBuilder.activityClass)) {
