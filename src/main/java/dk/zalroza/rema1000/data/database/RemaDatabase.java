@@ -2,6 +2,7 @@ package dk.zalroza.rema1000.data.database;
 
 import androidx.room.AutoMigration;
 import androidx.room.Database;
+import androidx.room.DeleteTable;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 import androidx.room.migration.AutoMigrationSpec;
@@ -65,6 +66,7 @@ public abstract class RemaDatabase extends RoomDatabase {
 
     // Only the 4 to 5 step uses this spec. Its inherited onPostMigrate does nothing, and
     // Migration4To5 calls it after dropping RecipeFavorite.
+    @DeleteTable(tableName = "RecipeFavorite")
     static class Migration4To5Spec implements AutoMigrationSpec {}
 
     // Room generates the implementations of these DAO accessors.
