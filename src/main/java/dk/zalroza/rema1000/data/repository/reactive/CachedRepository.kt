@@ -52,6 +52,7 @@ abstract class CachedRepository constructor(
     }
 
     private fun fetchAndCache() : Single<Repository.DataState<*>> {
+        var subscription: Disposable? = null
         return createSource().map<Repository.DataState<*>> {
                 Repository.DataState.success(
                     id = repositoryId,
@@ -69,6 +70,7 @@ abstract class CachedRepository constructor(
             }
             .doOnSubscribe {
                 // Tracked so clear() and dispose() cancel fetches in flight.
+                subscription = it
                 disposables.add(it)
             }
             .doOnSubscribe {
@@ -86,6 +88,7 @@ abstract class CachedRepository constructor(
                     emitCurrentValue()
                 }
             }
+            .doFinally { subscription?.let { disposables.delete(it) } }
     }
 
     fun scheduleExpiry(delay:Long) {
@@ -94,11 +97,14 @@ abstract class CachedRepository constructor(
         clearTimerDisposable?.dispose()
         clearTimerDisposable = null
         if(delay > 0) {
+            var subscription: Disposable? = null
             clearTimerDisposable = Completable.timer(delay, TimeUnit.MILLISECONDS)
-                .andThen(clear())
+                .andThen(Completable.fromAction { if(data.state != Repository.State.EMPTY) emitCurrentValue() })
                 .doOnSubscribe {
+                    subscription = it
                     disposables.add(it)
                 }
+                .doFinally { subscription?.let { disposables.delete(it) } }
                 .subscribe()
         }
     }
@@ -146,8 +152,8 @@ abstract class CachedRepository constructor(
     override fun isDisposed(): Boolean = disposables.isDisposed
 
     override fun dispose() {
-        stateSubject.onComplete()
         disposables.dispose()
+        stateSubject.onComplete()
     }
 
     override fun get(): Single<Repository.DataState<*>> {
@@ -175,7 +181,8 @@ abstract class CachedRepository constructor(
         // The fetch runs on its own subscription, so disposing the returned Single does not cancel
         // it. Any earlier fetch is disposed first so only the latest one writes state, and
         // doFinally resets the field so get() can start a new fetch.
-        refreshDisposable = fetchAndCache().doFinally(::clearRefreshDisposable).subscribe()
+        val disposable = fetchAndCache().doFinally(::clearRefreshDisposable).subscribe()
+        if (!disposable.isDisposed) refreshDisposable = disposable
         return firstValueOrError()
     }
 
