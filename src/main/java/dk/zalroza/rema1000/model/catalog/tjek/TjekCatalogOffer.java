@@ -59,7 +59,7 @@ public class TjekCatalogOffer implements RemaCatalogOffer {
     @Override
     public Integer getImageHeight() {
         // Height of the cropped region, scaled to a width of 1050
-        return (int) ((mImageY2r - mImageY1r) * mImageWidth / ((mImageX2r - mImageX1r) * mImageWidth) * 1050.0);
+        return (int) ((mImageY2r - mImageY1r) / (mImageX2r - mImageX1r) * 1050.0);
     }
 
     @Override
