@@ -544,7 +544,7 @@ public class GarveVikItem implements GarveVikListItem, Comparable<GarveVikItem>,
     // first.
     @Override
     public int compareTo(GarveVikItem o) {
-        if (null == name) return -1;
+        if (null == name) return null == o.name ? 0 : -1;
         if (null == o.name) return 1;
         return name.toLowerCase().compareTo(o.name.toLowerCase());
     }
@@ -603,8 +603,11 @@ public class GarveVikItem implements GarveVikListItem, Comparable<GarveVikItem>,
             GarveVikItem item = mGson.fromJson(json, GarveVikItem.class);
 
             GarveVikPricing pricing = item.getPricing();
-            // Expects both pricing and labels to be present in the JSON.
-            if (pricing.isAdvertised()) item.labels.add("advertised");
+            // Pricing and labels may be missing from the JSON.
+            if (pricing != null && pricing.isAdvertised()) {
+                if (item.labels == null) item.labels = new ArrayList<>();
+                item.labels.add("advertised");
+            }
 
             return item;
         }
