@@ -54,7 +54,8 @@ public class SyncableDiffer<T extends Syncable>
 					item.setId(currentValue.getId());
 					mUpdates.add(item);
 				}
-			} else {
+			}
+			if (currentValue == null) {
 				currentValue = mLocalRemoteIdMap.remove(item.getRemoteId());
 				if (currentValue != null) {
 					item.setId(currentValue.getId());
