@@ -65,6 +65,7 @@ class ScannerMLKitView : InjectableFrameLayout {
      * is destroyed.
      */
     private var analysisExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+    private var barcodeAnalyzer: BarcodeAnalyzer? = null
     private val barcodeTimestamps = mutableMapOf<String, Long>()
 
     // Reactive interface for observing scanned barcodes
@@ -77,8 +78,9 @@ class ScannerMLKitView : InjectableFrameLayout {
         }
     }
     /**
-     * The analyzer is attached once, on first access, using the barcodeScannerOptions set at that
-     * moment. setBarcodeScannerOptions must therefore run before the first bind. If the options
+     * The analyzer is attached on first access, using the barcodeScannerOptions set at that
+     * moment, and again when a new owner is bound after a destroy. setBarcodeScannerOptions must
+     * therefore run before the first bind. If the options
      * are null, the error is logged and no analyzer is ever attached.
      */
     private val imageAnalysisUseCase: ImageAnalysis by lazy {
@@ -157,6 +159,10 @@ class ScannerMLKitView : InjectableFrameLayout {
         if (attached) return
         attached = true
         this.lifecycleOwner = lifecycleOwner
+        if (analysisExecutor.isShutdown) {
+            analysisExecutor = Executors.newSingleThreadExecutor()
+            if (barcodeAnalyzer != null) setupAnalyzer(imageAnalysisUseCase)
+        }
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 resumeCamera()
@@ -169,6 +175,7 @@ class ScannerMLKitView : InjectableFrameLayout {
             override fun onDestroy(owner: LifecycleOwner) {
                 attached = false
                 analysisExecutor.shutdown()
+                barcodeAnalyzer?.close()
             }
         })
 
@@ -216,7 +223,7 @@ class ScannerMLKitView : InjectableFrameLayout {
                             handleScannedBarcode(data)
                         }
                     }
-                )
+                ).also { barcodeAnalyzer = it }
             )
         } else {
             imageAnalysisUseCase.clearAnalyzer()
@@ -299,6 +306,8 @@ class ScannerMLKitView : InjectableFrameLayout {
                 setupTouchToFocus(boundCamera)
             } catch (e: Exception) {
                 Logger.error(e, "Binding failed!")
+                state = State.UNBOUND
+                return@addListener
             }
 
             Logger.debug("Scanner bound")
@@ -307,8 +316,12 @@ class ScannerMLKitView : InjectableFrameLayout {
     }
 
     private fun unbindCamera() {
-        // Acts only when the preview use case is bound; otherwise state is left unchanged.
-        if (!isCameraBound()) return
+        // Acts only when the preview use case is bound; otherwise it only resets state, which
+        // cancels a pending bind.
+        if (!isCameraBound()) {
+            state = State.UNBOUND
+            return
+        }
         state = State.UNBOUND
         Logger.debug("Unbinding...")
         setOverlayVisible(true)
@@ -399,6 +412,10 @@ class ScannerMLKitView : InjectableFrameLayout {
     ) : ImageAnalysis.Analyzer {
         private val barcodeScanner =
             BarcodeScanning.getClient(barcodeScannerOptions)
+
+        fun close() {
+            barcodeScanner.close()
+        }
 
 
         override fun analyze(imageProxy: ImageProxy) {
