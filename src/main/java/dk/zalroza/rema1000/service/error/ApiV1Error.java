@@ -4,6 +4,7 @@ import app.resources.ResourceIds2;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -183,8 +184,12 @@ public class ApiV1Error extends ApiError {
 
             if (errorBody != null) {
                 // Gson returns null for an empty body, hence the check below. Malformed JSON
-                // throws from fromJson and is not caught here.
-                body = mGson.fromJson(errorBody, ApiV1Error.Body.class);
+                // leaves body null.
+                try {
+                    body = mGson.fromJson(errorBody, ApiV1Error.Body.class);
+                } catch (JsonParseException e) {
+                    body = null;
+                }
                 if (body != null) {
                     String msg = body.getTranslatedErrorMessage();
                     if (!StringUtils.isNullOrEmpty(msg)) {
