@@ -10,6 +10,7 @@ import app.util.StringUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -120,6 +121,19 @@ public class ApiV3Error extends ApiError
 			mLanguageCenter = languageCenter;
 		}
 
+		@Nullable
+		private Body parseBody(@NonNull String json)
+		{
+			try
+			{
+				return mGson.fromJson(json, Body.class);
+			}
+			catch (JsonParseException e)
+			{
+				return null;
+			}
+		}
+
 		/**
 		 * Message order: the translated error type, then one line per field error, a generic text
 		 * if neither was added, then the status code and, in manual test mode only, debug details.
@@ -134,7 +148,7 @@ public class ApiV3Error extends ApiError
 
 			if (json != null)
 			{
-				body = mGson.fromJson(json, Body.class);
+				body = parseBody(json);
 
 				if (body != null)
 				{
