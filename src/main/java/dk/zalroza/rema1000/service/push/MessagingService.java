@@ -177,6 +177,7 @@ public class MessagingService extends HiltMessagingService
 					MediaPlayer player = MediaPlayer.create(this, soundResourceFor(soundName));
 					if (player != null)
 					{
+						player.setOnCompletionListener(MediaPlayer::release);
 						player.start();
 					}
 				}
@@ -200,7 +201,7 @@ public class MessagingService extends HiltMessagingService
 		// disposables until onDestroy.
 		for (TopicSubscriber subscriber : topicSubscribers)
 		{
-			disposables.add(subscriber.subscribeTopic(token).subscribe());
+			disposables.add(subscriber.subscribeTopic(token).subscribe(() -> {}, error -> Logger.error(error, "Could not subscribe topic")));
 		}
 	}
 
