@@ -44,7 +44,7 @@ public class SlideHorizontalTransition extends FragmentTransitionAnimation {
         switch (mTransition) {
 
             case PUSHING:
-                startDX = v.getHeight();
+                startDX = v.getWidth();
                 baseInterpolator = new DecelerateInterpolator();
                 startDelay = DELAY;
                 endDelay = 0;
@@ -54,7 +54,7 @@ public class SlideHorizontalTransition extends FragmentTransitionAnimation {
                 break;
 
             case POPPING:
-                endDX = v.getHeight();
+                endDX = v.getWidth();
                 baseInterpolator = new AccelerateInterpolator();
                 break;
 
