@@ -201,7 +201,7 @@ public class Badge extends AppCompatTextView implements ThemedResources {
   }
 
   private void resetColor() {
-    applyColor(nonZeroColor, true);
+    updateColor(true);
   }
 
   private void onAnimateIn(int count, String prefix,
