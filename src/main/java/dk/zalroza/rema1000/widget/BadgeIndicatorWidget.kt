@@ -34,9 +34,9 @@ class BadgeIndicatorWidget @JvmOverloads constructor(
         }
 
     fun updateBadge(amount: Int, animate: Boolean) {
-        // Differs from the indicator's own rule: a max of 0 or an amount equal to max counts here.
+        // Differs from the indicator's own rule: a max of 0 or an amount at or above max counts here.
         // With max 5 and amount 5, the badge colours invert and the ring hides.
-        val exceeded = maxAmount == 0 || amount == maxAmount
+        val exceeded = maxAmount == 0 || amount >= maxAmount
         binding.badge.apply {
             setCountAnimated(amount, animate)
             setNonZeroColor(getAttrInt(if (exceeded) R.attr.colorNeutralLight else R.attr.colorText), animate)
