@@ -73,7 +73,7 @@ public class BadgedImageButton extends FrameLayout implements ThemedResources {
       inactiveImageTint = a.getColor(StyleableIds.BadgedImageButton_inactiveImageTint, Color.WHITE);
       this.activeBadgeBackground = a.getColor(StyleableIds.BadgedImageButton_activeBadgeBackground, Color.WHITE);
       this.inactiveBadgeBackground = a.getColor(StyleableIds.BadgedImageButton_inactiveBadgeBackground, Color.BLACK);
-      this.activeBadgeText = a.getColor(StyleableIds.BadgedImageButton_activeBadgeText, Color.WHITE);
+      this.activeBadgeText = a.getColor(StyleableIds.BadgedImageButton_activeBadgeText, Color.BLACK);
       this.inactiveBadgeText = a.getColor(StyleableIds.BadgedImageButton_inactiveBadgeText, Color.WHITE);
       imageDrawable = a.getDrawable(StyleableIds.BadgedImageButton_image);
       activated = a.getBoolean(StyleableIds.BadgedImageButton_activated, false);
