@@ -166,7 +166,7 @@ class BankAccountSettingsView @JvmOverloads constructor(
             .map {
                 it.requireCodeVerificationDate
             }
-            .subscribe { codeVerificationDate ->
+            .subscribe({ codeVerificationDate ->
                 transitionHost.deliverResult {
                     // "previously_used" is true once updatedAt differs from createdAt; "use_code"
                     // is true only for accounts created after the settings'
@@ -184,7 +184,7 @@ class BankAccountSettingsView @JvmOverloads constructor(
                                 .isAfter(codeVerificationDate)
                         )
                 }
-            })
+            }, errorHandler::reportError))
     }
 
     private fun onDeleteDialogConfirm(g: Messenger) {
