@@ -131,7 +131,10 @@ public class BannerView extends InjectableConstraintLayout implements ThemedReso
                     .build());
 
         String imageUrl = campaignData.getImage();
-        if (!TextUtils.isEmpty(imageUrl)) {
+        disposables.clear();
+        if (TextUtils.isEmpty(imageUrl)) {
+            binding.bannerBackground.setImageDrawable(null);
+        } else {
             // The load subscription is cleared when the view leaves the window.
             disposables.add(imageRequest.loadInto(
                     binding.bannerBackground,
