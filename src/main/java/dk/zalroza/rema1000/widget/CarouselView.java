@@ -133,12 +133,11 @@ public class CarouselView extends RecyclerView
                 super.onStop();
 
                 // A snap expands its target only after the scroll stops, then clears the snap
-                // state.
+                // target; the pending flag is cleared by the idle that follows.
                 if (snapTarget != null)
                 {
                     getItemState(snapTarget).expand();
                     snapTarget = null;
-                    snapPending = false;
                 }
             }
         };
@@ -320,6 +319,10 @@ public class CarouselView extends RecyclerView
     private void expandItemAt(int pos)
     {
         View child = getChildAt(pos - getFirstVisiblePosition());
+        if (child == null)
+        {
+            return;
+        }
         ItemState s = getItemState(child);
         s.expand();
     }
