@@ -77,7 +77,7 @@ public class CustomFontButton extends AppCompatButton
                 }
             }
 
-            inactive = a.getBoolean(StyleableIds.INACTIVE, false);
+            setInactive(a.getBoolean(StyleableIds.INACTIVE, false));
             a.recycle();
         }
     }
