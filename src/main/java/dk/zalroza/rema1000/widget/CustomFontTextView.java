@@ -43,7 +43,7 @@ public class CustomFontTextView extends AppCompatTextView
             // is converted here.
             if (uppercase)
             {
-                setText(HtmlUtils.toSpanned(getText().toString()));
+                setText(getText().toString());
             }
 
             k.recycle();
