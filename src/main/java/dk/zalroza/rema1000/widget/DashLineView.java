@@ -122,7 +122,7 @@ public class DashLineView extends View
         paint.setColor(color);
         paint.setStrokeCap(cap);
 
-        PathEffect effect = new DashPathEffect(new float[] { gap, dash }, 0);
+        PathEffect effect = new DashPathEffect(new float[] { dash, gap }, 0);
         paint.setPathEffect(effect);
         path = new Path();
     }
