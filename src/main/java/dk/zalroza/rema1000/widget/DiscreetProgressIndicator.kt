@@ -91,8 +91,7 @@ class DiscreetProgressIndicator(context: Context, attrs: AttributeSet?) :
 		Logger.d("Set progress: $progress")
 		// The bar length needs the width, so the call is replayed after layout.
 		if (width == 0) {
-			if (isLaidOut && !isLayoutRequested) setProgress(progress, color) // In case we're already laid out, but width isn't mounted yet
-			else { // Or else wait until we've been laid out
+			run { // Wait until we've been laid out with a width, even if already laid out at zero width
 				addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
 					override fun onLayoutChange(
 						v: View,
