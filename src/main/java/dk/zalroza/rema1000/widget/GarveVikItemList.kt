@@ -516,10 +516,12 @@ class GarveVikItemList @JvmOverloads constructor(
             is Item.Default -> {
                 // Held in disposables, so a request still running when the view detaches is
                 // disposed.
-                disposables += shoppingListControl.add(item.item, origin).subscribe()
+                disposables += shoppingListControl.add(item.item, origin)
+                    .subscribe({}, { throwable -> handleError(throwable) })
             }
             is Item.Generic -> {
-                disposables += shoppingListControl.addByName(item.item.name, origin).subscribe()
+                disposables += shoppingListControl.addByName(item.item.name, origin)
+                    .subscribe({}, { throwable -> handleError(throwable) })
             }
             is Item.ShoppingListSuggestion -> Unit
         }
@@ -528,10 +530,12 @@ class GarveVikItemList @JvmOverloads constructor(
     internal fun removeFromShoppingList(item: Item) {
         when (item) {
             is Item.Default -> {
-                disposables += shoppingListControl.remove(item.item, origin).subscribe()
+                disposables += shoppingListControl.remove(item.item, origin)
+                    .subscribe({}, { throwable -> handleError(throwable) })
             }
             is Item.Generic -> {
-                disposables += shoppingListControl.removeByName(item.item.name, origin).subscribe()
+                disposables += shoppingListControl.removeByName(item.item.name, origin)
+                    .subscribe({}, { throwable -> handleError(throwable) })
             }
             is Item.ShoppingListSuggestion -> Unit
         }
