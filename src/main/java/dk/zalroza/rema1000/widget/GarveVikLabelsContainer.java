@@ -27,7 +27,7 @@ import dialog.Messenger;
 
 /**
  * Horizontal row of label images. Each is labelsHeight tall, with its width taken from the
- * drawable's aspect ratio. Click subscriptions live until dispose().
+ * drawable's aspect ratio. Click subscriptions live until clearLabels() or dispose().
  */
 public class GarveVikLabelsContainer extends LinearLayout implements Disposable {
 
@@ -92,8 +92,8 @@ public class GarveVikLabelsContainer extends LinearLayout implements Disposable 
 
             // open the label's link when it is clicked
             if(!TextUtils.isEmpty(imageUrl)) {
-                // Kept in disposables; clearLabels removes the views, but only dispose() ends
-                // these subscriptions.
+                // Kept in disposables; clearLabels removes the views and ends these
+                // subscriptions, as does dispose().
                 disposables.add(ViewClicks.clicks(imageView)
                         .map((v) -> passThrough(imageUrl, v))
                         .subscribe((url) -> loadLabelImage(context, imageUrl, url)));
@@ -135,6 +135,7 @@ public class GarveVikLabelsContainer extends LinearLayout implements Disposable 
     }
 
     public void clearLabels() {
+        disposables.clear();
         removeAllViews();
     }
 
