@@ -239,6 +239,10 @@ public class HorizontalSelectionView extends RecyclerView {
         // onScrollStarted did not.
         dragging = true;
         scrollToPosition(position, true);
+        if (childWidth > 0 && getScrollState() == SCROLL_STATE_IDLE) {
+            // No scroll started, so no idle state will follow to clear the flag.
+            dragging = false;
+        }
     }
 
     private void notifyDataChanged() {
