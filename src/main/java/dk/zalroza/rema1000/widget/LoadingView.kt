@@ -41,6 +41,8 @@ class LoadingView constructor(
      */
     constructor(context: Context) : this(context, null, 0)
 
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
     private fun setSize(size: Size) {
         val iconSize = when (size) {
             Size.TINY -> DimenRes.loadingViewTinySize
