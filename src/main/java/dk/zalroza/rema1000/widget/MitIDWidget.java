@@ -66,6 +66,7 @@ public class MitIDWidget extends ConstraintLayout implements Disposable {
     private final CustomTabsCallback tabsCallback = new CustomTabsCallback() {
     };
     private final CustomTabsServiceConnection serviceConnection;
+    private boolean tabsServiceBound;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final PublishSubject events = PublishSubject.create();
     private SessionManager authService;
@@ -151,7 +152,7 @@ public class MitIDWidget extends ConstraintLayout implements Disposable {
         };
 
         // If the service never connects, tabs still open, just without a session or warm-up.
-        CustomTabsClient.bindCustomTabsService(getContext(), "com.android.chrome", serviceConnection);
+        tabsServiceBound = CustomTabsClient.bindCustomTabsService(getContext(), "com.android.chrome", serviceConnection);
     }
 
     /**
@@ -378,6 +379,10 @@ public class MitIDWidget extends ConstraintLayout implements Disposable {
     @Override
     public void dispose() {
         disposables.dispose();
+        if (tabsServiceBound) {
+            tabsServiceBound = false;
+            getContext().unbindService(serviceConnection);
+        }
     }
 
     @Override
