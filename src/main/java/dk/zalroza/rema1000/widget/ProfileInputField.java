@@ -408,17 +408,18 @@ public class ProfileInputField
       newError = null;
     }
 
-    // Only a changed message touches the views, so repeated checks cause no extra relayout or
-    // animation.
+    // Only a changed message touches the error views, so repeated checks cause no extra relayout
+    // or animation.
     if (!TextUtils.equals(newError, currentError)) {
       currentError = newError;
       showError(newError, animateLayout, headerStyle);
-      refreshDrawableState();
     }
+    refreshDrawableState();
   }
 
   private void enableFocus() {
     binding.inputFieldEditText.setFocusable(true);
+    binding.inputFieldEditText.setFocusableInTouchMode(true);
   }
 
   private CharSequence inputOf(Unit ignored) {
