@@ -14,6 +14,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -174,7 +175,7 @@ public class ProgressView
 
     label = new TextView(context, null);
     label.setTextColor(Color.WHITE);
-    label.setTextSize(r.getDimension(DimenRes.progress_text_size));
+    label.setTextSize(TypedValue.COMPLEX_UNIT_PX, r.getDimension(DimenRes.progress_text_size));
     label.setGravity(Gravity.CENTER_HORIZONTAL);
     label.setTypeface(getThemeFont(FontIds.progress_label));
     // Hidden until setText receives non-empty text.
