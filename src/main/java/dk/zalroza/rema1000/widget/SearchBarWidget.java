@@ -174,7 +174,7 @@ public class SearchBarWidget extends ConstraintLayout implements ThemedResources
 			public void onTextChanged(String text) {
 				boolean isEmpty = isEmpty();
 				// Only when expanded are the clear button and hint animated. When collapsed they
-				// are switched directly, since they are not on screen.
+				// are kept hidden, since the edit text is not on screen.
 				if (isExpanded()) {
 					// Expanded.
 					if (isEmpty) {
@@ -192,8 +192,8 @@ public class SearchBarWidget extends ConstraintLayout implements ThemedResources
 					}
 				} else {
 					// Collapsed.
-					binding.searchButtonClear.setVisibility(isEmpty ? GONE : VISIBLE);
-					binding.searchHint.setVisibility(!isEmpty ? GONE : VISIBLE);
+					binding.searchButtonClear.setVisibility(GONE);
+					binding.searchHint.setVisibility(GONE);
 				}
 			}
 		});
@@ -298,6 +298,11 @@ public class SearchBarWidget extends ConstraintLayout implements ThemedResources
 
 	@Override
 	public void setBackground(Drawable background) {
+		if (binding == null) {
+			// Called by the super constructor before the binding exists.
+			super.setBackground(background);
+			return;
+		}
 		binding.searchEditText.setBackground(background);
 	}
 
