@@ -255,9 +255,9 @@ public class SliderView extends InjectableSliderLayout implements ThemedResource
 
         // set x range for thumb
         minThumbX = margins;
-        // Example: width 300, thumb 60, thumbPadding 8 gives a thumb x range from 8 to 248.
+        // Example: width 300, thumb 60, thumbPadding 8 gives a thumb x range from 8 to 232.
         // Progress is the thumb's place in that range.
-        maxThumbX = getWidth() - binding.sliderViewThumb.getWidth() + margins;
+        maxThumbX = getWidth() - binding.sliderViewThumb.getWidth() - margins;
 
         updateEnabledState(false);
 
@@ -386,7 +386,7 @@ public class SliderView extends InjectableSliderLayout implements ThemedResource
             return false;
 
         float xPos = event.getX();
-        float thumbLeft = binding.sliderViewThumb.getX() + thumbPadding;
+        float thumbLeft = binding.sliderViewThumb.getX();
         float thumbRight = thumbLeft + binding.sliderViewThumb.getWidth();
 
         switch (event.getActionMasked()) {
@@ -426,15 +426,15 @@ public class SliderView extends InjectableSliderLayout implements ThemedResource
     }
 
     /**
-     * Equal values are ignored. Any increase gives a 1 ms vibration, so dragging forward ticks and
-     * moving back does not.
+     * Equal values are ignored. Any increase from a set progress (not the -1 start value) gives a
+     * 1 ms vibration, so dragging forward ticks and moving back does not.
      */
     private void setProgress(float value) {
         float oldProgress = getProgress();
         if (value == oldProgress)
             return;
 
-        if (value > oldProgress) {
+        if (value > oldProgress && oldProgress >= 0) {
             // vibrate
             vibrate(1);
         }
