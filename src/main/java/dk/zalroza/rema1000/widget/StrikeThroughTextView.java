@@ -59,6 +59,8 @@ public class StrikeThroughTextView extends AppCompatTextView {
 
         if (strikeEnabled) {
             Layout layout = getLayout();
+            float dx = getTotalPaddingLeft();
+            float dy = getTotalPaddingTop();
 
             int lines = layout.getLineCount();
             for (int i = 0; i < lines; i++) {
@@ -71,7 +73,7 @@ public class StrikeThroughTextView extends AppCompatTextView {
                 // that line's text.
                 float ym = y1 + (y2 - y1) / 2f;
 
-                canvas.drawLine(left, ym, right, ym, strikePaint);
+                canvas.drawLine(left + dx, ym + dy, right + dx, ym + dy, strikePaint);
             }
         }
     }
