@@ -279,7 +279,7 @@ public class TagsLayout
 
             // if the tag does not fit, the current row is chained
             // and the tag becomes the first view of the next row
-            if (!tagGroup.isEmpty() && tagWidth + width1 >= width) {
+            if (!tagGroup.isEmpty() && tagWidth + width1 + horizontalSpacing >= width) {
                 chainTagRow(constraintSet, tagGroup, groupAnchor, false);
                 // The next row is placed below the first view of this row.
                 groupAnchor = tagGroup.get(0).getId();
@@ -287,7 +287,7 @@ public class TagsLayout
 
                 width1 = 0;
             }
-            width1 += tagWidth;
+            width1 += tagGroup.isEmpty() ? tagWidth : tagWidth + horizontalSpacing;
             tagGroup.add(tagView);
 
             // the last tag determines how we finalize the layout
