@@ -35,8 +35,8 @@ internal object EventStore {
                 try {
                     val instance = Realm.getInstance(realm!!)
                     isEmpty = instance.isEmpty
+                    instance.close()
                     if (isEmpty) {
-                        instance.close()
                         Realm.deleteRealm(realm!!)
                     }
                 } catch (e: Exception) {
@@ -60,7 +60,6 @@ internal object EventStore {
                 realm?.let { _realm ->
                     val instance = Realm.getInstance(_realm)
                     val events = instance.where(LegacyEvent::class.java).findAll()
-                    instance.close()
                     events.map { event ->
                         EventRecord(
                             event.id,
@@ -68,7 +67,7 @@ internal object EventStore {
                             event.timestamp,
                             event.event
                         )
-                    }
+                    }.also { instance.close() }
                 }
 
             // A null realm gives an empty list, and exceptions come back as a failed Result rather
