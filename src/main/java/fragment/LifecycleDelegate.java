@@ -6,6 +6,8 @@ import android.os.Bundle;
  * Receives the calls LifecycleDelegateHost forwards or replays from its queue.
  */
 public interface LifecycleDelegate {
+    void onCreate(Bundle bundle);
+
     void onResume();
 
     void onStart();

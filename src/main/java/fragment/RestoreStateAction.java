@@ -13,8 +13,8 @@ final class RestoreStateAction implements PendingAction {
 
     @Override
     public final void execute(LifecycleDelegate lifecycleDelegate) {
-        // Passes the saved bundle to the delegate through onSaveInstanceState.
-        LifecycleDelegateHost.delegateOf(this.owner).onSaveInstanceState(this.savedState);
+        // Passes the saved bundle to the delegate through onCreate.
+        LifecycleDelegateHost.delegateOf(this.owner).onCreate(this.savedState);
     }
 
     @Override
