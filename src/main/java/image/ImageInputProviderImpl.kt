@@ -70,6 +70,7 @@ class ImageInputProviderImpl(private val context: Context) : ImageInputProvider 
         when (option) {
             ImageInputProvider.Option.CAMERA -> {
                 try {
+                    session = Session(option, requestCode)
                     val imageFile = createImageFile()
                     val uri = FileProvider.getUriForFile(context, context.getString(R.string.image_authority), imageFile)
                     // The session is set before launching so that onCameraResult can find the
