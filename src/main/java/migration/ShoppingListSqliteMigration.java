@@ -66,8 +66,12 @@ public class ShoppingListSqliteMigration implements Migration2 {
     private void importLegacyDatabase(Context ctx) {
         // -1 when no current list is stored, so no row is treated as active.
         final int localId = prefs.getInt("current_list", -1);
+        if (!ctx.getDatabasePath("MBDatabase.db").exists()) {
+            return;
+        }
         SQLiteDatabase db = ctx.openOrCreateDatabase("MBDatabase.db", Context.MODE_PRIVATE, null);
         if (db != null) {
+            try {
             Map<Integer, ShoppingList> importMap = new HashMap<>();
             Cursor cur = db.query("ShoppingList", null, null, null, null, null, null);
             while (cur.moveToNext()) {
@@ -120,6 +124,9 @@ public class ShoppingListSqliteMigration implements Migration2 {
             itemCursor.close();
             Logger.d("Inserting %d migrated shopping list items", items.size());
             repository.insertItems(items);
+            } finally {
+                db.close();
+            }
             // Reached only after both inserts return; an exception earlier leaves the file in
             // place.
             ctx.deleteDatabase("MBDatabase.db");
