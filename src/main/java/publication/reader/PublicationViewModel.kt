@@ -8,7 +8,7 @@ import app.config2.Result
 import branding.ui.ViewState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.launch
 import catalog.AppComponent as PublicationApi
 import publication.model.Publication
@@ -53,7 +53,7 @@ class PublicationViewModel : ViewModel() {
 
     private fun loadPages(publication: Publication) {
         viewModelScope.launch(Dispatchers.IO) {
-            coroutineScope {
+            supervisorScope {
                 // Both requests run concurrently; each await is wrapped so a thrown exception
                 // becomes a Result.Error instead of a crash.
                 val pagesDeferred = async { PublicationApi.fetchStoreOffers(publication.id, publication.value) }
