@@ -142,7 +142,7 @@ abstract class BaseSupportFragment<out TBinding : ViewBinding, out TItem : BaseC
 
     override fun onDestroyView() {
         // _binding is cleared only after super, so the binding is still readable until then.
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
         _binding = null
     }
