@@ -94,18 +94,18 @@ class ListFragment : BaseSupportFragment<FragmentSupportItemListBinding, ItemLis
             return when (viewType) {
                 ViewType.HEADER_SEARCH -> SearchHeaderViewHolder(
                     ItemSupportListHeaderWithSearchBinding.inflate(
-                        inflater
+                        inflater, parent, false
                     )
                 )
                 ViewType.HEADER -> HeaderViewHolder(
                     ItemSupportListHeaderBinding.inflate(
-                        inflater
+                        inflater, parent, false
                     )
                 )
-                ViewType.ITEM -> ListItemViewHolder(ItemSupportListItemBinding.inflate(inflater))
+                ViewType.ITEM -> ListItemViewHolder(ItemSupportListItemBinding.inflate(inflater, parent, false))
                 ViewType.NO_RESULT -> NoResultsViewHolder(
                     ItemSupportListNoResultsBinding.inflate(
-                        inflater
+                        inflater, parent, false
                     )
                 )
                 else -> throw SupportException("Unknown view type: $viewType")

@@ -166,9 +166,9 @@ internal open class SearchFragment : BaseSupportFragment<FragmentSupportSearchBi
 
             // These codes must match getItemViewType; any other value throws.
             return when (viewType) {
-                103 -> NoResultsViewHolder(ItemSupportListNoResultsBinding.inflate(inflater))
-                101 -> HeaderViewHolder(ItemSupportListHeaderBinding.inflate(inflater))
-                102 -> SupportItemViewHolder(ItemSupportListItemBinding.inflate(inflater))
+                103 -> NoResultsViewHolder(ItemSupportListNoResultsBinding.inflate(inflater, parent, false))
+                101 -> HeaderViewHolder(ItemSupportListHeaderBinding.inflate(inflater, parent, false))
+                102 -> SupportItemViewHolder(ItemSupportListItemBinding.inflate(inflater, parent, false))
                 else -> throw SupportException("Unsupported view type: $viewType")
             }
         }
