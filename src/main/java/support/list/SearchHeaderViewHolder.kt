@@ -32,9 +32,11 @@ open class SearchHeaderViewHolder(
     override fun bind(item: SearchItem, position: Int) {
         super.bind(item, position)
         binding.supportHeaderTitle.text = item.title
-        // For other items the button text is not reset and stays as an earlier bind left it.
+        // For other items the button text is cleared.
         if (item is SearchableItem) {
             binding.supportHeaderButtonSearch.text = item.searchable.title
+        } else {
+            binding.supportHeaderButtonSearch.text = null
         }
     }
 }
