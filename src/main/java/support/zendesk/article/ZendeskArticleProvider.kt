@@ -157,7 +157,7 @@ open class ZendeskArticleProvider(
         disposables.plusAssign(provider.eventSource
             .ofType(QueryEvent::class.java)
             .filter { it.client == client }
-            .flatMapSingle { event ->
+            .switchMapSingle { event ->
                 suggestedArticlesByQuery(event.query.text)
                     .map { SearchEvent(event, FaqItem(event.client.group.searchResultsTitle, "", "", it, client)) }
                     .compose(errorHandler(event))
