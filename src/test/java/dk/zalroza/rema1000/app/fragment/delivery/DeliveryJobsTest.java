@@ -179,6 +179,21 @@ public class DeliveryJobsTest {
     AppStart.await("walking kept", () -> "foot".equals(AppStart.server.table("users", true).get(1).getAsJsonObject().get("transport_method").getAsString()));
   }
 
+  /** The chosen transport's badge counts its jobs in a colour that shows on the badge's own background. */
+  @Test
+  public void theChosenTransportsJobCountIsReadable() {
+    firstJobCell(app);
+    AppStart.await("both jobs", () -> jobCells() == 2);
+    click(app, R.id.available_jobs_btn_walk);
+    View walk = app.activity.findViewById(R.id.available_jobs_btn_walk);
+    TextView badge = walk.findViewById(R.id.badged_image_button_badge);
+    android.graphics.drawable.GradientDrawable background = (android.graphics.drawable.GradientDrawable) badge.getBackground();
+    // The layout sets no badge colours: a chosen button's badge turns white.
+    AppStart.await("walking chosen", () -> walk.isActivated() && !"0".equals(badge.getText().toString())
+        && background.getColor().getDefaultColor() == android.graphics.Color.WHITE);
+    assertTrue(Integer.toHexString(badge.getCurrentTextColor()), badge.getCurrentTextColor() != android.graphics.Color.WHITE);
+  }
+
   @Test
   public void acceptingAJobFromItsDetailsTakesIt() {
     openAcceptScreen(app);

@@ -93,6 +93,16 @@ public class DrivingBookJobsTest {
     DeliveryJobsTest.click(app, R.id.route_button_continue);
   }
 
+  /** The delivery's confirmation slider buzzes only as the shopper drags it, not when the screen shows it. */
+  @Test
+  public void theConfirmSliderDoesNotBuzzUntilDragged() {
+    DeliveryJobsTest.openOwnJob(app, "bought", true, 0, R.id.job_details_btn_arrived);
+    app.awaitTop(DeliveryConfirmFragment.class);
+    AppStart.await("slider", () -> app.activity.findViewById(R.id.confirm_delivery_slider).isShown());
+    android.os.Vibrator vibrator = (android.os.Vibrator) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.VIBRATOR_SERVICE);
+    assertEquals(0, shadowOf(vibrator).getMilliseconds());
+  }
+
   /** The bought job delivered: its completion, the route's end home, and the summary's note (an empty one is not sent). */
   @Test
   public void deliveringTheLastJobEndsTheRouteWithANote() {
