@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
@@ -60,6 +61,15 @@ public class AccountJobsTest {
     assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
     app.awaitTop(SignupCustomerFragment.class);
     assertTrue(AppStart.server.table("tokens", true).toString().contains("\"user_id\":1"));
+  }
+
+  @Test
+  public void theSignInPageIsTheServersAuthorizePage() {
+    app.start();
+    app.moreTab().findViewById(R.id.more_button_login).performClick();
+    app.awaitTop(LoginMainFragment.class).getView().findViewById(R.id.login_main_btn_register_email).performClick();
+    WebView web = app.awaitTop(OAuthFragment.class).getView().findViewById(R.id.oauth_web_view);
+    assertEquals("/api/oauth2/authorize", Uri.parse(shadowOf(web).getLastLoadedUrl()).getEncodedPath());
   }
 
   @Test
