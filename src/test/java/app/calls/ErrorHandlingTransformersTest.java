@@ -8,15 +8,20 @@ import app.Backend;
 import app.bratetix.MitIdLoginFactory;
 import app.bratetix.NewsletterManagerFactory;
 import app.repository.OrdersRepository;
+import dk.zalroza.rema1000.service.error.ApiErrorFactory;
 import dk.zalroza.rema1000.service.error.ApiV1Error;
 import dk.zalroza.rema1000.service.error.ApiV3Error;
 import dk.zalroza.rema1000.service.error.VigoNetworkError;
 import io.reactivex.Single;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /** What a failed call turns into: the error the screens show and branch on. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,16 @@ public class ErrorHandlingTransformersTest {
     Throwable e = error(new OrdersRepository(backend.api, backend.transformers).get());
     assertTrue(e instanceof ApiV1Error);
     assertTrue(e.getMessage(), e.getMessage().endsWith(": 401"));
+  }
+
+  /** A gateway's HTML page instead of an error body: the generic text with the status, for both API versions. */
+  @Test
+  public void gatewayPageShowsTheStatus() {
+    for (ApiErrorFactory factory : new ApiErrorFactory[] {new ApiV1Error.Factory(backend.config, backend.strings), new ApiV3Error.Factory(backend.config, backend.strings)}) {
+      HttpException gateway = new HttpException(Response.error(502, ResponseBody.create(MediaType.get("text/html"), "<html><body>Bad Gateway</body></html>")));
+      String message = factory.createError(new ApiErrorFactory.Input(gateway, false, null)).getMessage();
+      assertTrue(message, message.endsWith(": 502"));
+    }
   }
 
   @Test
