@@ -194,6 +194,25 @@ public class DeliveryJobsTest {
     assertTrue(Integer.toHexString(badge.getCurrentTextColor()), badge.getCurrentTextColor() != android.graphics.Color.WHITE);
   }
 
+  /** Two quick picks of the transport: the one picked last is the one kept. */
+  @Test
+  public void theLastOfTwoQuickTransportPicksIsKept() {
+    firstJobCell(app);
+    click(app, R.id.available_jobs_btn_walk);
+    click(app, R.id.available_jobs_btn_car);
+    AppStart.await("car kept", () -> "car".equals(AppStart.server.table("users", true).get(1).getAsJsonObject().get("transport_method").getAsString()));
+  }
+
+  /** The accepted jobs' tab counts the shopper's open jobs: the seed's accepted one, not the completed one. */
+  @Test
+  public void theAcceptedJobsTabCountsTheOpenJobs() {
+    shopperWithLocation(app);
+    app.start(new Intent("dk.zalroza.rema1000.ACTION_SHOW_JOBS"));
+    AppStart.await("tabs", () -> app.activity.findViewById(R.id.delivery_tabs) != null);
+    View tab = ((TabLayout) app.activity.findViewById(R.id.delivery_tabs)).getTabAt(1).getCustomView();
+    AppStart.await("open jobs counted", () -> "1".contentEquals(((TextView) tab.findViewById(R.id.tab_badge)).getText()));
+  }
+
   @Test
   public void acceptingAJobFromItsDetailsTakesIt() {
     openAcceptScreen(app);
