@@ -127,6 +127,28 @@ public class DrivingBookJobsTest {
     assertEquals(1, AppStart.server.requests().stream().filter(r -> r.startsWith("PUT /api/v3/users/2/routes/1/trips/")).count());
   }
 
+  /** The summary's note input left untouched: its close button and back both return to the summary. */
+  @Test
+  public void anUntouchedNoteInputIsLeftByCloseAndBack() {
+    DeliveryJobsTest.openOwnJob(app, "bought", true, 0, R.id.job_details_btn_arrived);
+    app.awaitTop(DeliveryConfirmFragment.class);
+    AppStart.await("slider", () -> app.activity.findViewById(R.id.confirm_delivery_slider).isShown());
+    slide(app.activity.findViewById(R.id.confirm_delivery_slider));
+    app.awaitTop(DeliveryJobCompleteFragment.class);
+    DeliveryJobsTest.click(app, R.id.animated_notification_continue);
+    app.awaitTop(DrivingBookRouteEndFragment.class);
+    chooseFirstTrip();
+    app.awaitTop(DrivingBookRouteSummaryFragment.class);
+    DeliveryJobsTest.click(app, R.id.route_summary_button_note);
+    app.awaitTop(TextInputFragment.class);
+    DeliveryJobsTest.click(app, R.id.context_button_close);
+    app.awaitTop(DrivingBookRouteSummaryFragment.class);
+    DeliveryJobsTest.click(app, R.id.route_summary_button_note);
+    app.awaitTop(TextInputFragment.class);
+    app.activity.onBackPressed();
+    app.awaitTop(DrivingBookRouteSummaryFragment.class);
+  }
+
   /** The customer is not home: the delivery is left only with a photo of where it was put. */
   @Test
   public void aCustomerNotHomeGetsTheDeliveryWithAPhoto() {
