@@ -106,15 +106,7 @@ public class DrivingBookJobsTest {
   /** The bought job delivered: its completion, the route's end home, and the summary's note (an empty one is not sent). */
   @Test
   public void deliveringTheLastJobEndsTheRouteWithANote() {
-    DeliveryJobsTest.openOwnJob(app, "bought", true, 0, R.id.job_details_btn_arrived);
-    app.awaitTop(DeliveryConfirmFragment.class);
-    AppStart.await("slider", () -> app.activity.findViewById(R.id.confirm_delivery_slider).isShown());
-    slide(app.activity.findViewById(R.id.confirm_delivery_slider));
-    app.awaitTop(DeliveryJobCompleteFragment.class);
-    DeliveryJobsTest.click(app, R.id.animated_notification_continue);
-    app.awaitTop(DrivingBookRouteEndFragment.class);
-    chooseFirstTrip();
-    app.awaitTop(DrivingBookRouteSummaryFragment.class);
+    deliverToRouteSummary();
     AppStart.await("home trip", () -> trips().size() == 2 && "customer_to_shopper".equals(trips().get(1).getAsJsonObject().get("trip_type").getAsString()));
     for (String note : new String[] {"", "Parkering 20 kr"}) {
       DeliveryJobsTest.click(app, R.id.route_summary_button_note);
@@ -127,9 +119,8 @@ public class DrivingBookJobsTest {
     assertEquals(1, AppStart.server.requests().stream().filter(r -> r.startsWith("PUT /api/v3/users/2/routes/1/trips/")).count());
   }
 
-  /** The summary's note input left untouched: its close button and back both return to the summary. */
-  @Test
-  public void anUntouchedNoteInputIsLeftByCloseAndBack() {
+  /** Delivers the bought job by the confirmation slider and ends the route with its first trip home. */
+  private void deliverToRouteSummary() {
     DeliveryJobsTest.openOwnJob(app, "bought", true, 0, R.id.job_details_btn_arrived);
     app.awaitTop(DeliveryConfirmFragment.class);
     AppStart.await("slider", () -> app.activity.findViewById(R.id.confirm_delivery_slider).isShown());
@@ -139,6 +130,12 @@ public class DrivingBookJobsTest {
     app.awaitTop(DrivingBookRouteEndFragment.class);
     chooseFirstTrip();
     app.awaitTop(DrivingBookRouteSummaryFragment.class);
+  }
+
+  /** The summary's note input left untouched: its close button and back both return to the summary. */
+  @Test
+  public void anUntouchedNoteInputIsLeftByCloseAndBack() {
+    deliverToRouteSummary();
     DeliveryJobsTest.click(app, R.id.route_summary_button_note);
     app.awaitTop(TextInputFragment.class);
     DeliveryJobsTest.click(app, R.id.context_button_close);
