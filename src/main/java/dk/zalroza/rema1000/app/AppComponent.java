@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import androidx.room.Room;
@@ -139,6 +138,9 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.SavedStateHandle;
 
 import java.lang.reflect.Field;
@@ -222,36 +224,14 @@ public final class AppComponent implements GeneratedComponent,
 
   private AppComponent(Application application) {
     this.application = application;
-    application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-      @Override
-      public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-      }
+  }
 
-      @Override
-      public void onActivityStarted(Activity a) {
-      }
-
-      @Override
-      public void onActivityResumed(Activity a) {
-      }
-
-      @Override
-      public void onActivityPaused(Activity a) {
-      }
-
-      @Override
-      public void onActivityStopped(Activity a) {
-      }
-
-      @Override
-      public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-      }
-
-      @Override
-      public void onActivityDestroyed(Activity a) {
-        activityScoped.remove(a);
-      }
+  /** Dropped when its activity is destroyed: the objects in it hold the activity, so the weak key alone would keep it. */
+  private Map<String, Object> newActivityScope(Activity scoped) {
+    ((LifecycleOwner) scoped).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+      if (event == Lifecycle.Event.ON_DESTROY) activityScoped.remove(scoped);
     });
+    return new HashMap<>();
   }
 
   public static Builder builder() {
@@ -510,7 +490,7 @@ public final class AppComponent implements GeneratedComponent,
       case "app.session.ReportControl":
         return single(type, () -> new ReportControlImpl(api(), transformers(), sessionManager()));
       case "app.ui.WindowInsetsTracker":
-        return activityScoped.computeIfAbsent(activity, a -> new HashMap<>())
+        return activityScoped.computeIfAbsent(activity, this::newActivityScope)
             .computeIfAbsent(type, t -> new WindowInsetsTracker(activity));
       case "android.graphics.Typeface":
         return single(type, () -> TypefaceFactory.provideTypeface(application));
