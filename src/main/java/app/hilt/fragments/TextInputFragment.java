@@ -103,9 +103,8 @@ public class TextInputFragment extends HiltBindingListBase {
      * input. A cleared or untouched field never prompts.
      */
     private void submitIfChanged() {
-        String inputText = getInputText();
         // The host must implement BaseBlurFragment.FragmentListener, or this cast throws.
-        if (host != null && !TextUtils.isEmpty(inputText) && !TextUtils.equals(lastText, inputText)) {
+        if (hasUnsavedInput()) {
             ((BaseBlurFragment.FragmentListener) host).createDialog()
                     .setTitle(ResourceIds2.discardTitleKey, ResourceIds2.discardTitleFallback)
                     .setPositiveButton(ResourceIds2.discardConfirmKey, ResourceIds2.discardConfirmFallback, result -> onSubmitDone(result))
