@@ -177,14 +177,7 @@ public class DeliveryJobsTest {
     click(app, R.id.available_jobs_btn_walk);
     AppStart.await("the job near", () -> jobCells() == 1);
     AppStart.await("walking kept", () -> "foot".equals(AppStart.server.table("users", true).get(1).getAsJsonObject().get("transport_method").getAsString()));
-  }
-
-  /** The chosen transport's badge counts its jobs in a colour that shows on the badge's own background. */
-  @Test
-  public void theChosenTransportsJobCountIsReadable() {
-    firstJobCell(app);
-    AppStart.await("both jobs", () -> jobCells() == 2);
-    click(app, R.id.available_jobs_btn_walk);
+    // The chosen transport's badge counts its jobs in a colour that shows on the badge's own background.
     View walk = app.activity.findViewById(R.id.available_jobs_btn_walk);
     TextView badge = walk.findViewById(R.id.badged_image_button_badge);
     android.graphics.drawable.GradientDrawable background = (android.graphics.drawable.GradientDrawable) badge.getBackground();
