@@ -38,7 +38,7 @@ public class AndroidPrep {
         List<Path> resDirs = new ArrayList<>();
         Path app = resRoot.resolve("_app");
         if (Files.isDirectory(base.resolve("src/main/res"))) copyRes(base.resolve("src/main/res"), app);
-        resDirs.add(app);
+        if (Files.isDirectory(app)) resDirs.add(app);
         for (Path aar : aars) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
             Path out = work.resolve("aar/" + name);
