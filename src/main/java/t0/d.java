@@ -62,7 +62,7 @@ public class d {
     public boolean f() {
         // A call from this process uses the cached check for this app.
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return b_2.a(a);
+            return InstantApps.isInstantApp(a);
         }
 
         if (PlatformVersion.isAtLeastO()) {
