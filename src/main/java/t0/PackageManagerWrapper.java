@@ -9,25 +9,25 @@ import android.os.Binder;
 
 import com.google.android.gms.common.util.PlatformVersion;
 
-public class d {
-    protected final Context a;
+public class PackageManagerWrapper {
+    protected final Context context;
 
-    public d(final Context context) {
-        this.a = context;
+    public PackageManagerWrapper(final Context context) {
+        this.context = context;
     }
 
-    public int a(String permission) {
+    public int checkCallingOrSelfPermission(String permission) {
         // Outside an incoming IPC call, this checks this app's own permissions.
-        return a.checkCallingOrSelfPermission(permission);
+        return context.checkCallingOrSelfPermission(permission);
     }
 
     /**
      * Returns true only if packageName belongs to uid.
      */
-    public final boolean g(final int uid, final String packageName) {
+    public final boolean uidHasPackageName(final int uid, final String packageName) {
         if (PlatformVersion.isAtLeastKitKat()) {
             try {
-                final AppOpsManager appOps = (AppOpsManager) a.getSystemService(Context.APP_OPS_SERVICE);
+                final AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 
                 if (appOps == null) {
                     // Only SecurityException is caught, so this exception reaches the caller.
@@ -43,7 +43,7 @@ public class d {
             }
         }
 
-        final String[] packages = a.getPackageManager().getPackagesForUid(uid);
+        final String[] packages = context.getPackageManager().getPackagesForUid(uid);
 
         // A null packageName, or a uid with no packages, is never a match.
         if (packageName == null || packages == null) {
@@ -59,39 +59,39 @@ public class d {
         return false;
     }
 
-    public boolean f() {
+    public boolean isCallerInstantApp() {
         // A call from this process uses the cached check for this app.
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return InstantApps.isInstantApp(a);
+            return InstantApps.isInstantApp(context);
         }
 
         if (PlatformVersion.isAtLeastO()) {
-            final String instantAppPackageName = a.getPackageManager().getNameForUid(Binder.getCallingUid());
+            final String instantAppPackageName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             // If no name is found for the calling uid, the caller is treated as not an instant
             // app.
             if (instantAppPackageName != null) {
-                return a.getPackageManager().isInstantApp(instantAppPackageName);
+                return context.getPackageManager().isInstantApp(instantAppPackageName);
             }
         }
 
         return false;
     }
 
-    public int b(final String permission, final String pkgName) {
-        return a.getPackageManager().checkPermission(permission, pkgName);
+    public int checkPermission(final String permission, final String pkgName) {
+        return context.getPackageManager().checkPermission(permission, pkgName);
     }
 
-    public ApplicationInfo c(final String packageName, final int flags) throws PackageManager.NameNotFoundException {
-        return a.getPackageManager().getApplicationInfo(packageName, flags);
+    public ApplicationInfo getApplicationInfo(final String packageName, final int flags) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
-    public CharSequence d(final String packageName) throws PackageManager.NameNotFoundException {
+    public CharSequence getApplicationLabel(final String packageName) throws PackageManager.NameNotFoundException {
         // Looks up the info with flags 0 first, so an unknown package throws
         // NameNotFoundException.
-        return a.getPackageManager().getApplicationLabel(a.getPackageManager().getApplicationInfo(packageName, 0));
+        return context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(packageName, 0));
     }
 
-    public PackageInfo e(final String packageName, final int flags) throws PackageManager.NameNotFoundException {
-        return a.getPackageManager().getPackageInfo(packageName, flags);
+    public PackageInfo getPackageInfo(final String packageName, final int flags) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getPackageInfo(packageName, flags);
     }
 }
