@@ -2,22 +2,22 @@ package t;
 
 import com.bumptech.glide.load.engine.Resource;
 
-public abstract class k_2 implements Resource {
-    protected final Object a;
+public abstract class SimpleResource implements Resource {
+    protected final Object data;
 
-    public k_2(final Object resource) {
-        this.a = com.bumptech.glide.util.Preconditions.checkNotNull(resource);
+    public SimpleResource(final Object resource) {
+        this.data = com.bumptech.glide.util.Preconditions.checkNotNull(resource);
     }
 
     @Override
     public Class getResourceClass() {
         // Returns the runtime class of the held object.
-        return a.getClass();
+        return data.getClass();
     }
 
     @Override
     public final Object get() {
-        return a;
+        return data;
     }
 
     @Override
