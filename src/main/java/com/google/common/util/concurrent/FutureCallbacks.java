@@ -14,7 +14,7 @@ import com.google.common.util.concurrent.internal.InternalFutures;
  * Static utility methods pertaining to the {@link Future} interface.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
-public abstract class b_2 extends GwtFuturesCatchingSpecialization
+public abstract class FutureCallbacks extends GwtFuturesCatchingSpecialization
 {
 	/**
 	 * Registers success and failure callbacks to be run on the given executor once the
@@ -24,7 +24,7 @@ public abstract class b_2 extends GwtFuturesCatchingSpecialization
 	 * @param callback The callback to invoke when {@code future} is completed.
 	 * @param executor The executor to run {@code callback} when the future completes.
 	 */
-	public static void a(
+	public static void addCallback(
 			final ListenableFuture future,
 			final FutureCallback callback,
 			final Executor executor
@@ -33,18 +33,18 @@ public abstract class b_2 extends GwtFuturesCatchingSpecialization
 		// A null callback fails here at registration rather than later on the executor.
 		Preconditions.checkNotNull(callback);
 
-		future.addListener(new a_2(future, callback), executor);
+		future.addListener(new CallbackListener(future, callback), executor);
 	}
 
-	private static final class a_2 implements Runnable
+	private static final class CallbackListener implements Runnable
 	{
-		final Future a;
-		final FutureCallback b;
+		final Future future;
+		final FutureCallback callback;
 
-		a_2(Future future, FutureCallback callback)
+		CallbackListener(Future future, FutureCallback callback)
 		{
-			this.a = future;
-			this.b = callback;
+			this.future = future;
+			this.callback = callback;
 		}
 
 		@Override
@@ -52,12 +52,12 @@ public abstract class b_2 extends GwtFuturesCatchingSpecialization
 		{
 			// A failure is taken straight from an ErrorFuture without fetching its value. A null
 			// error falls through to normal retrieval.
-			if (a instanceof InternalFutureFailureAccess)
+			if (future instanceof InternalFutureFailureAccess)
 			{
-				Throwable error = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess) a);
+				Throwable error = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess) future);
 				if (error != null)
 				{
-					b.onFailure(error);
+					callback.onFailure(error);
 					return;
 				}
 			}
@@ -66,21 +66,21 @@ public abstract class b_2 extends GwtFuturesCatchingSpecialization
 			try
 			{
 				// The listener only runs after completion, which satisfies the isDone precondition
-				// of b.
-				value = b_2.b(a);
+				// of getDone.
+				value = FutureCallbacks.getDone(future);
 			} catch (ExecutionException e)
 			{
 				// The wrapper is unwrapped, so the callback receives the computation's own
 				// failure.
-				b.onFailure(e.getCause());
+				callback.onFailure(e.getCause());
 				return;
 			} catch (Throwable t)
 			{
 				// Any other throwable from retrieval is passed to the callback as it is.
-				b.onFailure(t);
+				callback.onFailure(t);
 				return;
 			}
-			b.onSuccess(value);
+			callback.onSuccess(value);
 		}
 
 		@Override
@@ -88,7 +88,7 @@ public abstract class b_2 extends GwtFuturesCatchingSpecialization
 		{
 			return MoreObjects
 					.toStringHelper(this)
-					.addValue(b)
+					.addValue(callback)
 					.toString();
 		}
 	}
@@ -96,7 +96,7 @@ public abstract class b_2 extends GwtFuturesCatchingSpecialization
 	/**
 	 * Returns the result of a future that must already be done.
 	 */
-	public static Object b(Future future) throws ExecutionException
+	public static Object getDone(Future future) throws ExecutionException
 	{
 		// An unfinished future fails with IllegalStateException instead of blocking.
 		Preconditions.checkState(future.isDone(), "Future was expected to be done: %s", future);
