@@ -16,21 +16,21 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
  * com.bumptech.glide.load.ImageHeaderParser}s.
  */
 @SuppressWarnings("WeakerAccess")
-public abstract class a_2
+public abstract class ImageHeaderParsers
 {
 	/**
 	 * Each parser gets a new stream opened on the rewound descriptor, so no parser sees bytes
 	 * another parser already consumed.
 	 */
-	public static int a(
+	public static int getOrientation(
 			List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder,
 			final ArrayPool byteArrayPool
 	) throws IOException
 	{
-		return d(parsers, new g()
+		return getOrientationInternal(parsers, new OrientationReader()
 		{
 			@Override
-			public int a(ImageHeaderParser parser) throws IOException
+			public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException
 			{
 				InputStream is = null;
 				try
@@ -62,7 +62,7 @@ public abstract class a_2
 		});
 	}
 
-	public static int b(
+	public static int getOrientation(
 			List<ImageHeaderParser> parsers, InputStream is,
 			final ArrayPool byteArrayPool
 	) throws IOException
@@ -83,10 +83,10 @@ public abstract class a_2
 		// reset fail.
 		is.mark(5 * 1024 * 1024);
 		final InputStream bis = is;
-		return d(parsers, new g()
+		return getOrientationInternal(parsers, new OrientationReader()
 		{
 			@Override
-			public int a(ImageHeaderParser parser) throws IOException
+			public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException
 			{
 				try
 				{
@@ -101,7 +101,7 @@ public abstract class a_2
 		});
 	}
 
-	public static int c(
+	public static int getOrientation(
 			List<ImageHeaderParser> parsers, final ByteBuffer buffer,
 			final ArrayPool byteArrayPool
 	) throws IOException
@@ -110,10 +110,10 @@ public abstract class a_2
 		{
 			return ImageHeaderParser.UNKNOWN_ORIENTATION;
 		}
-		return d(parsers, new g()
+		return getOrientationInternal(parsers, new OrientationReader()
 		{
 			@Override
-			public int a(ImageHeaderParser parser) throws IOException
+			public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException
 			{
 				// The same ByteBuffer goes to every parser, and its position is not restored here.
 				return parser.getOrientation(buffer, byteArrayPool);
@@ -125,8 +125,8 @@ public abstract class a_2
 	 * List order matters, because the first result other than UNKNOWN_ORIENTATION wins and later
 	 * parsers are skipped. An empty list yields UNKNOWN_ORIENTATION.
 	 */
-	private static int d(List<ImageHeaderParser> parsers,
-	                     g parser) throws IOException
+	private static int getOrientationInternal(List<ImageHeaderParser> parsers,
+	                     OrientationReader parser) throws IOException
 	{
 		int result;
 		int size = parsers.size();
@@ -134,7 +134,7 @@ public abstract class a_2
 		for (int i = 0; i < size; i++)
 		{
 			ImageHeaderParser imageHeaderParser = parsers.get(i);
-			result = parser.a(imageHeaderParser);
+			result = parser.getOrientationAndRewind(imageHeaderParser);
 
 			if (result != ImageHeaderParser.UNKNOWN_ORIENTATION)
 			{
@@ -146,17 +146,17 @@ public abstract class a_2
 	}
 
 	/**
-	 * Same per-parser descriptor handling as a, but for the image type.
+	 * Same per-parser descriptor handling as getOrientation, but for the image type.
 	 */
-	public static ImageHeaderParser.ImageType e(
+	public static ImageHeaderParser.ImageType getType(
 			List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder,
 			final ArrayPool byteArrayPool
 	) throws IOException
 	{
-		return h(parsers, new h_2()
+		return getTypeInternal(parsers, new TypeReader()
 		{
 			@Override
-			public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException
+			public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException
 			{
 				InputStream is = null;
 				try
@@ -188,7 +188,7 @@ public abstract class a_2
 		});
 	}
 
-	public static ImageHeaderParser.ImageType f(
+	public static ImageHeaderParser.ImageType getType(
 			List<ImageHeaderParser> parsers, InputStream is,
 			final ArrayPool byteArrayPool
 	) throws IOException
@@ -204,10 +204,10 @@ public abstract class a_2
 		}
 		is.mark(5 * 1024 * 1024);
 		final InputStream bis = is;
-		return h(parsers, new h_2()
+		return getTypeInternal(parsers, new TypeReader()
 		{
 			@Override
-			public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException
+			public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException
 			{
 				try
 				{
@@ -220,7 +220,7 @@ public abstract class a_2
 		});
 	}
 
-	public static ImageHeaderParser.ImageType g(
+	public static ImageHeaderParser.ImageType getType(
 			List<ImageHeaderParser> parsers,
 			final ByteBuffer buffer
 	) throws IOException
@@ -229,10 +229,10 @@ public abstract class a_2
 		{
 			return ImageHeaderParser.ImageType.UNKNOWN;
 		}
-		return h(parsers, new h_2()
+		return getTypeInternal(parsers, new TypeReader()
 		{
 			@Override
-			public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException
+			public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException
 			{
 				return parser.getType(buffer);
 			}
@@ -242,16 +242,16 @@ public abstract class a_2
 	/**
 	 * The first result other than UNKNOWN wins. An empty list yields UNKNOWN.
 	 */
-	private static ImageHeaderParser.ImageType h(
+	private static ImageHeaderParser.ImageType getTypeInternal(
 			List<ImageHeaderParser> parsers,
-			h_2 parser
+			TypeReader parser
 	) throws IOException
 	{
 		int size = parsers.size();
 
 		for (int i = 0; i < size; i++)
 		{
-			ImageHeaderParser.ImageType result = parser.a(parsers.get(i));
+			ImageHeaderParser.ImageType result = parser.getTypeAndRewind(parsers.get(i));
 			if (result != ImageHeaderParser.ImageType.UNKNOWN)
 			{
 				return result;
@@ -262,16 +262,16 @@ public abstract class a_2
 	}
 
 	/**
-	 * h_2 and g adapt each source to one parser call, so one loop serves the file, stream and
+	 * TypeReader and OrientationReader adapt each source to one parser call, so one loop serves the file, stream and
 	 * buffer variants.
 	 */
-	private interface h_2
+	private interface TypeReader
 	{
-		ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+		ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException;
 	}
 
-	private interface g
+	private interface OrientationReader
 	{
-		int a(ImageHeaderParser parser) throws IOException;
+		int getOrientationAndRewind(ImageHeaderParser parser) throws IOException;
 	}
 }
