@@ -9,13 +9,13 @@ import kotlin.coroutines.CoroutineContext
 
 /** probeCoroutineCreated: the completion itself while no debug probes are installed. */
 internal object DebugProbes {
-    fun <T> a(completion: Continuation<T>): Continuation<T> = completion
+    fun <T> probeCoroutineCreated(completion: Continuation<T>): Continuation<T> = completion
 }
 
-/** updateThreadContext (c) / restoreThreadContext (a) over the context's ThreadContextElements. */
+/** updateThreadContext / restoreThreadContext over the context's ThreadContextElements. */
 internal object ThreadContexts {
     @Suppress("UNCHECKED_CAST")
-    fun c(context: CoroutineContext, countOrElement: Any?): Any? =
+    fun updateThreadContext(context: CoroutineContext, countOrElement: Any?): Any? =
         context.fold(ArrayList<Pair<ThreadContextElement<Any?>, Any?>>()) { states, element ->
             if (element is ThreadContextElement<*>) {
                 val e = element as ThreadContextElement<Any?>
@@ -25,25 +25,25 @@ internal object ThreadContexts {
         }
 
     @Suppress("UNCHECKED_CAST")
-    fun a(context: CoroutineContext, oldState: Any?) {
+    fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
         (oldState as? List<Pair<ThreadContextElement<Any?>, Any?>>)?.asReversed()?.forEach { (e, state) ->
             e.restoreThreadContext(context, state)
         }
     }
 }
 
-/** A coroutine that completes a scope: m0 is makeCompletingOnce. */
+/** A coroutine that completes a scope. */
 abstract class ScopeCoroutine<T> : Continuation<T> {
-    abstract fun m0(proposedUpdate: Any?): Any?
+    abstract fun makeCompletingOnce(proposedUpdate: Any?): Any?
 }
 
-/** The completion states of a job: b is "waiting for children", h unboxes a state. */
+/** The completion states of a job. */
 internal object JobStates {
     @JvmField
-    val b: Any = Any()
+    val COMPLETING_WAITING_CHILDREN: Any = Any()
 
-    fun h(state: Any?): Any? = state
+    fun unboxState(state: Any?): Any? = state
 }
 
 /** A job's state after a failure. */
-class CompletedExceptionally(@JvmField val a: Throwable)
+class CompletedExceptionally(@JvmField val cause: Throwable)

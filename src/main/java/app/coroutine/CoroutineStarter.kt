@@ -1,12 +1,8 @@
 package app.coroutine
 
-import app.coroutine.JobStates as z0_2
-import app.coroutine.ScopeCoroutine as A_2
-import app.coroutine.ThreadContexts as I_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import app.coroutine.DebugProbes as h_2
 
 object CoroutineStarter {
     fun <R, T> startCoroutine(
@@ -14,16 +10,16 @@ object CoroutineStarter {
         receiver: R,
         completion: Continuation<T>
     ) {
-        // The value returned by I_2.c is handed back to I_2.a in finally, so it is restored even
-        // when the block throws.
-        val actualCompletion = h_2.a(completion)
+        // The value returned by updateThreadContext is handed back to restoreThreadContext in
+        // finally, so it is restored even when the block throws.
+        val actualCompletion = DebugProbes.probeCoroutineCreated(completion)
         val result = try {
             val context = completion.context
-            val oldValue = I_2.c(context, null)
+            val oldValue = ThreadContexts.updateThreadContext(context, null)
             try {
                 block.startCoroutineUninterceptedOrReturn(receiver, actualCompletion)
             } finally {
-                I_2.a(context, oldValue)
+                ThreadContexts.restoreThreadContext(context, oldValue)
             }
         } catch (e: Throwable) {
             // A throw while starting goes to the completion instead of the caller.
@@ -38,11 +34,12 @@ object CoroutineStarter {
     }
 
     fun <T, R> executeInScope(
-        coroutine: A_2<T>,
+        coroutine: ScopeCoroutine<T>,
         receiver: R,
         block: suspend R.() -> T
     ): Any? {
-        // A synchronous throw is wrapped as J7.A_2 so it passes through m0 like any other result.
+        // A synchronous throw is wrapped as CompletedExceptionally so it passes through
+        // makeCompletingOnce like any other result.
         val completion: Any? = try {
             block.startCoroutineUninterceptedOrReturn(receiver, coroutine)
         } catch (e: Throwable) {
@@ -52,12 +49,12 @@ object CoroutineStarter {
         return if (completion === COROUTINE_SUSPENDED) {
             COROUTINE_SUSPENDED
         } else {
-            // A z0_2.b result is reported as suspended, and a J7.A_2 result rethrows its wrapped
-            // throwable.
-            when (val result = coroutine.m0(completion)) {
-                z0_2.b -> COROUTINE_SUSPENDED
-                is CompletedExceptionally -> throw result.a
-                else -> z0_2.h(result)
+            // A COMPLETING_WAITING_CHILDREN result is reported as suspended, and a
+            // CompletedExceptionally result rethrows its wrapped throwable.
+            when (val result = coroutine.makeCompletingOnce(completion)) {
+                JobStates.COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
+                is CompletedExceptionally -> throw result.cause
+                else -> JobStates.unboxState(result)
             }
         }
     }
