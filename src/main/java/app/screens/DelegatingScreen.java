@@ -84,13 +84,13 @@ public abstract class DelegatingScreen<TBinding extends ViewBinding, TListener e
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Results go to this screen first, then to the current fragment of any type. Nothing is
         // forwarded when there is no current fragment.
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         Fragment current = getCurrentFragment();
         if (current != null) {
-            current.onActivityResult(i, i2, intent);
+            current.onActivityResult(requestCode, resultCode, intent);
         }
     }
 

@@ -67,10 +67,10 @@ public abstract class TabbedPagedScreen<TBinding extends ViewBinding, TListener 
 
     protected abstract TabLayout findTabLayout(ViewBinding viewBinding);
 
-    protected abstract TTabViewHolder createTabHolder(int i);
+    protected abstract TTabViewHolder createTabHolder(int position);
 
-    protected Drawable createTabIcon(Context context, int i, int i2) {
-        return getDrawable2(i2);
+    protected Drawable createTabIcon(Context context, int position, int iconRes) {
+        return getDrawable2(iconRes);
     }
 
     protected int getIconArrayRes() {
@@ -89,12 +89,12 @@ public abstract class TabbedPagedScreen<TBinding extends ViewBinding, TListener 
         return 0;
     }
 
-    protected void onTabDeselected(int i, TTabViewHolder tTabHolder) {
+    protected void onTabDeselected(int position, TTabViewHolder tTabHolder) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        super.onPageSelected(i);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         List<TTabViewHolder> list = tabHolders;
         if (list != null) {
             int i2 = selectedTab;
@@ -102,21 +102,21 @@ public abstract class TabbedPagedScreen<TBinding extends ViewBinding, TListener 
                 onTabDeselected(i2, list.get(i2));
             }
             // The second argument is the previous index, which may be -1.
-            onTabSelected2(i, selectedTab, tabHolders.get(i));
-            selectedTab = i;
+            onTabSelected2(position, selectedTab, tabHolders.get(position));
+            selectedTab = position;
         }
     }
 
-    protected void onTabReselected2(int i, TTabViewHolder tTabHolder) {
+    protected void onTabReselected2(int position, TTabViewHolder tTabHolder) {
     }
 
-    protected void onTabSelected2(int i, int i2, TTabViewHolder tTabHolder) {
+    protected void onTabSelected2(int position, int lastPosition, TTabViewHolder tTabHolder) {
     }
 
     protected void onTabsReady(List<TTabViewHolder> list) {
     }
 
-    private static void configureTab(TabLayout.Tab tab, int i) {
+    private static void configureTab(TabLayout.Tab tab, int position) {
     }
 
     private void populateTabs(Context context) {
@@ -150,35 +150,35 @@ public abstract class TabbedPagedScreen<TBinding extends ViewBinding, TListener 
         }
         String[] strArr = stringArray;
         int initialPage = getInitialPage();
-        for (int i2 = 0; i2 < tabCount; i2++) {
-            TabLayout.Tab tabAt = tabLayout.getTabAt(i2);
+        for (int position = 0; position < tabCount; position++) {
+            TabLayout.Tab tabAt = tabLayout.getTabAt(position);
             if (tabAt != null) {
-                TTabViewHolder createTabHolder = createTabHolder(i2);
+                TTabViewHolder createTabHolder = createTabHolder(position);
                 createTabHolder.bind(tabLayout);
                 tabHolders.add(createTabHolder);
                 disposables.add(createTabHolder);
                 // The initial page's tab starts selected, and every other tab gets onTabDeselected
                 // during setup.
-                boolean z = i2 == initialPage;
+                boolean isInitialTab = position == initialPage;
                 ImageView iconView = createTabHolder.getIconView();
                 if (!(iconView == null || typedArray == null)) {
                     // Missing icon entries yield -1, which is still passed to createTabIcon.
-                    iconView.setImageDrawable(createTabIcon(context, i2, typedArray.getResourceId(i2, -1)));
-                    iconView.setSelected(z);
+                    iconView.setImageDrawable(createTabIcon(context, position, typedArray.getResourceId(position, -1)));
+                    iconView.setSelected(isInitialTab);
                 }
                 TextView titleView = createTabHolder.getTitleView();
                 if (!(titleView == null || strArr == null)) {
                     // The titles array needs an entry for every tab.
-                    titleView.setText(strArr[i2]);
-                    titleView.setSelected(z);
+                    titleView.setText(strArr[position]);
+                    titleView.setSelected(isInitialTab);
                 }
                 // The binding exists only after bind(), which ran above.
                 tabAt.setCustomView(createTabHolder.binding.getRoot());
-                if (z) {
+                if (isInitialTab) {
                     // A previous index of -1 marks the initial selection.
-                    onTabSelected2(i2, -1, createTabHolder);
+                    onTabSelected2(position, -1, createTabHolder);
                 } else {
-                    onTabDeselected(i2, createTabHolder);
+                    onTabDeselected(position, createTabHolder);
                 }
             }
         }
