@@ -1174,8 +1174,8 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     @Override
-    protected void onTabSelected2(int tab, int position, TabbedPagedScreen.TabHolder holder) {
-        super.onTabSelected2(tab, position, holder);
+    protected void onTabSelected2(int position, int lastPosition, TabbedPagedScreen.TabHolder holder) {
+        super.onTabSelected2(position, lastPosition, holder);
         TextView tv = holder.getTitleView();
         if (tv != null) {
             tv.setTextColor(resolveColor(ColorRes.tabText));
@@ -1186,8 +1186,8 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     @Override
-    protected void onTabDeselected(int tab, TabbedPagedScreen.TabHolder holder) {
-        super.onTabDeselected(tab, holder);
+    protected void onTabDeselected(int position, TabbedPagedScreen.TabHolder holder) {
+        super.onTabDeselected(position, holder);
         TextView tv = holder.getTitleView();
         if (tv != null) {
             tv.setTextColor(resolveColor(ColorRes.tabText));

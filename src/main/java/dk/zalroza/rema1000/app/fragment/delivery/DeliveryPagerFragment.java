@@ -101,8 +101,8 @@ public class DeliveryPagerFragment  extends BaseHiltSheet  implements SwipeRefre
     }
 
     @Override
-    protected void onTabSelected2(int state, int page, TabbedPagedScreen.TabHolder tab) {
-        super.onTabSelected2(state, page, tab);
+    protected void onTabSelected2(int page, int lastPage, TabbedPagedScreen.TabHolder tab) {
+        super.onTabSelected2(page, lastPage, tab);
 
         TextView textView = tab.getTitleView();
 
