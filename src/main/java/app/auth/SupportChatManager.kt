@@ -191,20 +191,20 @@ open class SupportChatManager(
 
                 // A missing display name is shown as "?".
                 ChatLog.Type.MEMBER_JOIN -> {
-                    val str: String = String.format(
+                    val joinMessage: String = String.format(
                         configuration.joinMessageFormat,
                         log.displayName ?: "?"
                     )
-                    Maybe.just<TimelineItem>(ChatStatusEntry(log, str))
+                    Maybe.just<TimelineItem>(ChatStatusEntry(log, joinMessage))
                 }
 
                 ChatLog.Type.MEMBER_LEAVE -> {
-                    val str2: String = String.format(
+                    val leaveMessage: String = String.format(
                         configuration.leaveMessageFormat,
                         log.displayName ?: "?"
                     )
                     Maybe.just<TimelineItem>(
-                        ChatStatusEntry(log, str2)
+                        ChatStatusEntry(log, leaveMessage)
                     )
                 }
 
@@ -469,9 +469,9 @@ open class SupportChatManager(
      * Progress is emitted from the SDK callback. The stream completes when position reaches total.
      */
     private fun uploadFile(action: ChatImageInput): Observable<FileUploadProgress> {
-        return Observable.create<FileUploadProgress> { d ->
-            getChatProvider().sendFile(action.file) { s, l, l2 ->
-                emitUploadProgress(d, action, s, l, l2)
+        return Observable.create<FileUploadProgress> { emitter ->
+            getChatProvider().sendFile(action.file) { message, position, total ->
+                emitUploadProgress(emitter, action, message, position, total)
             }
         }
             .doOnSubscribe { AppLogger.info("Sending file: ${action.file}") }
