@@ -38,12 +38,12 @@ public class AdjustAnalyticsReceiver implements AnalyticsReceiver, Application.A
     // and suppress SDK logging.
     if (config.debuggable) {
       adjustConfig.setLogLevel(LogLevel.VERBOSE);
-      adjustConfig.setOnAttributionChangedListener(p1 -> logAttribution(p1));
-      adjustConfig.setOnDeeplinkResponseListener(p1 -> logDeeplink(p1));
-      adjustConfig.setOnEventTrackingSucceededListener(p1 -> logEventSuccess(p1));
-      adjustConfig.setOnEventTrackingFailedListener(p1 -> logEventFailure(p1));
-      adjustConfig.setOnSessionTrackingSucceededListener(p1 -> logSessionSuccess(p1));
-      adjustConfig.setOnSessionTrackingFailedListener(p1 -> logSessionFailure(p1));
+      adjustConfig.setOnAttributionChangedListener(attribution -> logAttribution(attribution));
+      adjustConfig.setOnDeeplinkResponseListener(deeplink -> logDeeplink(deeplink));
+      adjustConfig.setOnEventTrackingSucceededListener(eventSuccess -> logEventSuccess(eventSuccess));
+      adjustConfig.setOnEventTrackingFailedListener(eventFailure -> logEventFailure(eventFailure));
+      adjustConfig.setOnSessionTrackingSucceededListener(sessionSuccess -> logSessionSuccess(sessionSuccess));
+      adjustConfig.setOnSessionTrackingFailedListener(sessionFailure -> logSessionFailure(sessionFailure));
     } else {
       adjustConfig.setLogLevel(LogLevel.SUPRESS);
     }
@@ -76,32 +76,32 @@ public class AdjustAnalyticsReceiver implements AnalyticsReceiver, Application.A
     return new AdjustEvent(token.value);
   }
 
-  private static void logAttribution(AdjustAttribution p1) {
-    Logger.d("onAttributionChanged: %s", p1);
+  private static void logAttribution(AdjustAttribution attribution) {
+    Logger.d("onAttributionChanged: %s", attribution);
   }
 
   /**
    * Returning true lets the Adjust SDK go on to open the deferred deep link itself.
    */
-  private static boolean logDeeplink(Uri p1) {
-    Logger.d("onDeeplinkResponse: %s", p1);
+  private static boolean logDeeplink(Uri deeplink) {
+    Logger.d("onDeeplinkResponse: %s", deeplink);
     return true;
   }
 
-  private static void logEventSuccess(AdjustEventSuccess p1) {
-    Logger.d("onEventTrackingSucceeded: %s", p1);
+  private static void logEventSuccess(AdjustEventSuccess eventSuccess) {
+    Logger.d("onEventTrackingSucceeded: %s", eventSuccess);
   }
 
-  private static void logEventFailure(AdjustEventFailure p1) {
-    Logger.d("onEventTrackingFailed: %s", p1);
+  private static void logEventFailure(AdjustEventFailure eventFailure) {
+    Logger.d("onEventTrackingFailed: %s", eventFailure);
   }
 
-  private static void logSessionSuccess(AdjustSessionSuccess p1) {
-    Logger.d("onSessionTrackingSucceeded: %s", p1);
+  private static void logSessionSuccess(AdjustSessionSuccess sessionSuccess) {
+    Logger.d("onSessionTrackingSucceeded: %s", sessionSuccess);
   }
 
-  private static void logSessionFailure(AdjustSessionFailure p1) {
-    Logger.d("onSessionTrackingFailed: %s", p1);
+  private static void logSessionFailure(AdjustSessionFailure sessionFailure) {
+    Logger.d("onSessionTrackingFailed: %s", sessionFailure);
   }
 
   @Override
@@ -148,31 +148,31 @@ public class AdjustAnalyticsReceiver implements AnalyticsReceiver, Application.A
   }
 
   @Override
-  public void onActivityPaused(Activity p1) {
+  public void onActivityPaused(Activity activity) {
     // Adjust measures sessions from pause and resume of every activity, so these are the only
     // lifecycle callbacks that do anything.
     Adjust.onPause();
   }
 
   @Override
-  public void onActivityResumed(Activity p1) {
+  public void onActivityResumed(Activity activity) {
     Adjust.onResume();
   }
 
   @Override
-  public void onActivityCreated(Activity p1, Bundle p2) {}
+  public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
 
   @Override
-  public void onActivityStarted(Activity p1) {}
+  public void onActivityStarted(Activity activity) {}
 
   @Override
-  public void onActivityStopped(Activity p1) {}
+  public void onActivityStopped(Activity activity) {}
 
   @Override
-  public void onActivitySaveInstanceState(Activity p1, Bundle p2) {}
+  public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
 
   @Override
-  public void onActivityDestroyed(Activity p1) {}
+  public void onActivityDestroyed(Activity activity) {}
 
   @Override
   public void attach(PayloadSource analytics) {
