@@ -47,22 +47,22 @@ public class AddressSearchFragment extends HiltSupportFragment {
     private void putSuggestionArguments(AddressSuggestion addressSuggestion, Bundle bundle) {
         bundle.putSerializable("address_suggestion", addressSuggestion);
         // Params passed in are handed back with the result, so the caller receives them again.
-        Bundle bundle2 = getSafeArguments().getBundle("params");
-        if (bundle2 != null) {
-            bundle.putBundle("params", bundle2);
+        Bundle params = getSafeArguments().getBundle("params");
+        if (params != null) {
+            bundle.putBundle("params", params);
         }
     }
 
     @Override
-    protected void onSuggestionSelected(Object obj) {
-        onSuggestionChosen((AddressSuggestion) obj);
+    protected void onSuggestionSelected(Object suggestion) {
+        onSuggestionChosen((AddressSuggestion) suggestion);
     }
 
     @Override
-    protected void onItemClicked(Object obj) {
+    protected void onItemClicked(Object item) {
         // A clicked item is returned as it is, whatever its type, without stepping through the
         // stages.
-        selectAddress((AddressSuggestion) obj);
+        selectAddress((AddressSuggestion) item);
     }
 
     @Override

@@ -134,13 +134,13 @@ public abstract class TabbedPagedScreen<TBinding extends ViewBinding, TListener 
         // Titles are only localized when a key array exists. Its length must equal the titles
         // array or this throws.
         if (stringArray != null && titleKeysRes != 0) {
-            String[] stringArray2 = resources.getStringArray(titleKeysRes);
-            if (stringArray.length != stringArray2.length) {
+            String[] titleKeys = resources.getStringArray(titleKeysRes);
+            if (stringArray.length != titleKeys.length) {
                 throw new IllegalArgumentException("Titles array did not match title keys array");
             }
             // Replace each title with its localized text, keeping the resource title as fallback
             for (int i = 0; i < stringArray.length; i++) {
-                stringArray[i] = LanguageCenter.getInstance().translate(stringArray2[i], stringArray[i]);
+                stringArray[i] = LanguageCenter.getInstance().translate(titleKeys[i], stringArray[i]);
             }
         }
         // Without a titles resource, getDefaultTitles() is used. If that is null, titles are left

@@ -140,8 +140,8 @@ public class NewslettersFragment extends InjectableFragment {
         }
 
         @Override
-        protected Object getSectionKey(Object obj) {
-            return sectionOf((Newsletter) obj);
+        protected Object getSectionKey(Object item) {
+            return sectionOf((Newsletter) item);
         }
 
         /**
@@ -156,8 +156,8 @@ public class NewslettersFragment extends InjectableFragment {
         }
 
         @Override
-        protected int getSectionViewType(Object obj) {
-            Unit row = (Unit) obj;
+        protected int getSectionViewType(Object sectionKey) {
+            Unit row = (Unit) sectionKey;
             return getNewsletterViewType(row);
         }
 
@@ -245,8 +245,8 @@ public class NewslettersFragment extends InjectableFragment {
             }
 
             @Override
-            public void bind(int position, Object obj, Object obj2) {
-                bind(position, (Unit) obj, (Newsletter) obj2);
+            public void bind(int position, Object sectionKey, Object item) {
+                bind(position, (Unit) sectionKey, (Newsletter) item);
             }
 
             public void bind(int position, Unit unit, Newsletter newsletter) {

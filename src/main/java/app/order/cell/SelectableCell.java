@@ -81,7 +81,7 @@ public abstract class SelectableCell extends BaseCell {
 
         // Captures the constructor's data, so later changes to the data field do not affect click
         // checks.
-        binding.getRoot().setOnClickListener(view2 -> onClicked(data, view2));
+        binding.getRoot().setOnClickListener(clickedView -> onClicked(data, clickedView));
     }
 
     /** Returns the view showing the checked state */

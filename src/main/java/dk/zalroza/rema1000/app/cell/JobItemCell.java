@@ -175,7 +175,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         }
     }
 
-    private void onImageFailed(Throwable th) {
+    private void onImageFailed(Throwable error) {
         this.imageState = 3;
         showPlaceholderImage();
     }
@@ -189,11 +189,11 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         return this.repository.getItemById(item.getItemId());
     }
 
-    private static void logStoreItemError(Throwable th) {
-        Timber.e(th, "Failed to get store item, falling back to job item population");
+    private static void logStoreItemError(Throwable error) {
+        Timber.e(error, "Failed to get store item, falling back to job item population");
     }
 
-    private CompletableSource fallbackToJobItem(Job.Item item, Throwable th) {
+    private CompletableSource fallbackToJobItem(Job.Item item, Throwable error) {
         return deferPopulateJobItem(item);
     }
 
@@ -379,7 +379,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
     public Completable bindJobItem(Job.Item item) {
         // Per the log text in logStoreItemError, a failed store item fetch or population is
         // logged. The cell is then filled from the job item's own fields.
-        return Single.defer(() -> fetchStoreItem(item)).flatMapCompletable(storeItem -> bindStoreItem((GarveVikItem) storeItem)).doOnError(JobItemCell::logStoreItemError).onErrorResumeNext(th -> fallbackToJobItem(item, th));
+        return Single.defer(() -> fetchStoreItem(item)).flatMapCompletable(storeItem -> bindStoreItem((GarveVikItem) storeItem)).doOnError(JobItemCell::logStoreItemError).onErrorResumeNext(error -> fallbackToJobItem(item, error));
     }
 
     public Completable bindStoreItem(GarveVikItem garveVikItem) {
