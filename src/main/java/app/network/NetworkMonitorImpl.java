@@ -137,7 +137,7 @@ public class NetworkMonitorImpl extends ConnectivityManager.NetworkCallback impl
      * onAvailable and onLost do.
      */
     @Override
-    public void onBlockedStatusChanged(Network network, boolean z) {
+    public void onBlockedStatusChanged(Network network, boolean blocked) {
         Logger.debug("onBlockedStatusChanged: %s", describeNetwork(network));
     }
 

@@ -54,13 +54,13 @@ public abstract class DelegatingScreen<TBinding extends ViewBinding, TListener e
     }
 
     @Override
-    public void markInBackstack(boolean z) {
+    public void markInBackstack(boolean inBackstack) {
         // This screen is updated first, then only the current page. Other pages are left
         // unchanged.
-        super.markInBackstack(z);
+        super.markInBackstack(inBackstack);
         Fragment current = getCurrentFragment();
         if (current instanceof SectionFragment) {
-            ((SectionFragment) current).markInBackstack(z);
+            ((SectionFragment) current).markInBackstack(inBackstack);
         }
     }
 

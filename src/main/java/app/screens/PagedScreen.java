@@ -30,7 +30,7 @@ public abstract class PagedScreen<TBinding extends ViewBinding, TListener extend
             super(fragment);
         }
 
-        public Fragment getFragmentAt(int i) {
+        public Fragment getFragmentAt(int position) {
             // Returns null until this fragment is added, because the child fragment manager is not
             // usable before then.
             if (!isAdded()) {
@@ -38,7 +38,7 @@ public abstract class PagedScreen<TBinding extends ViewBinding, TListener extend
             }
             try {
                 // Pages are looked up by the "f<position>" tag they are attached under
-                return getChildFragmentManager().findFragmentByTag("f" + i);
+                return getChildFragmentManager().findFragmentByTag("f" + position);
             } catch (Exception e) {
                 Logger.error(e, "Failed to get attached fragment");
                 return null;
@@ -46,14 +46,14 @@ public abstract class PagedScreen<TBinding extends ViewBinding, TListener extend
         }
 
         @Override
-        public Fragment createFragment(int i) {
+        public Fragment createFragment(int position) {
             // A fragment from createPageFragment wins. Otherwise getPageClass must return a class,
             // or this throws.
-            Fragment fragment = createPageFragment(i);
+            Fragment fragment = createPageFragment(position);
             if (fragment != null) {
                 return fragment;
             }
-            Class pageClass = PagedScreen.this.getPageClass(i);
+            Class pageClass = PagedScreen.this.getPageClass(position);
             if (pageClass == null) {
                 throw new IllegalArgumentException("Must implement either `getSectionFragment` or `getSectionClass`.");
             }
@@ -61,12 +61,12 @@ public abstract class PagedScreen<TBinding extends ViewBinding, TListener extend
                 // The page class needs an accessible no-arg constructor. Reflection failures are
                 // logged and rethrown unchecked.
                 Fragment fragment2 = (Fragment) pageClass.newInstance();
-                Bundle pageArguments = PagedScreen.this.getPageArguments(i);
+                Bundle pageArguments = PagedScreen.this.getPageArguments(position);
                 if (pageArguments == null) {
                     pageArguments = new Bundle();
                 }
                 // "arg_page" overwrites any same-named key supplied by getPageArguments.
-                pageArguments.putInt("arg_page", i);
+                pageArguments.putInt("arg_page", position);
                 fragment2.setArguments(pageArguments);
                 return fragment2;
             } catch (IllegalAccessException | java.lang.InstantiationException e) {
@@ -83,12 +83,12 @@ public abstract class PagedScreen<TBinding extends ViewBinding, TListener extend
 
     protected abstract int getPageCount();
 
-    private void selectPageDeferred(int i) {
-        onPageSelected(i);
+    private void selectPageDeferred(int position) {
+        onPageSelected(position);
     }
 
-    private void selectPagePosted(int i) {
-        onPageSelected(i);
+    private void selectPagePosted(int position) {
+        onPageSelected(position);
     }
 
     private void setupPager(ViewBinding viewBinding) {
@@ -98,16 +98,16 @@ public abstract class PagedScreen<TBinding extends ViewBinding, TListener extend
         pager.setAdapter(pageAdapter);
         pager.setUserInputEnabled(isUserInputEnabled());
         // A restored selection takes precedence over the initial page.
-        int i = selectedPage;
-        if (i < 0) {
-            i = getInitialPage();
+        int startPage = selectedPage;
+        if (startPage < 0) {
+            startPage = getInitialPage();
         }
         // setCurrentItem on the item already shown fires no selection callback. In that case,
         // onPageSelected is posted once the pager has run its pending work.
-        if (i != pager.getCurrentItem()) {
-            setPage(i, false);
+        if (startPage != pager.getCurrentItem()) {
+            setPage(startPage, false);
         } else {
-            int page = i;
+            int page = startPage;
             pager.post(() -> selectPagePosted(page));
         }
     }
@@ -121,11 +121,11 @@ public abstract class PagedScreen<TBinding extends ViewBinding, TListener extend
         return false;
     }
 
-    public Fragment getFragment(int i) {
+    public Fragment getFragment(int position) {
         if (pageAdapter == null || pager == null) {
             return null;
         }
-        return pageAdapter.getFragmentAt(i);
+        return pageAdapter.getFragmentAt(position);
     }
 
     protected int getInitialPage() {
@@ -139,16 +139,16 @@ public abstract class PagedScreen<TBinding extends ViewBinding, TListener extend
     }
 
 
-    protected Bundle getPageArguments(int i) {
+    protected Bundle getPageArguments(int position) {
         return null;
     }
 
-    protected Class getPageClass(int i) {
+    protected Class getPageClass(int position) {
         return null;
     }
 
 
-    protected Fragment createPageFragment(int i) {
+    protected Fragment createPageFragment(int position) {
         return null;
     }
 
@@ -159,10 +159,10 @@ public abstract class PagedScreen<TBinding extends ViewBinding, TListener extend
     /**
      * Does nothing until the pager has been set up.
      */
-    public void refreshPage(int i) {
+    public void refreshPage(int position) {
         if (pageAdapter != null) {
-            Logger.debug("Refreshing page fragment for posistion: %d", Integer.valueOf(i));
-            pageAdapter.notifyItemChanged(i);
+            Logger.debug("Refreshing page fragment for posistion: %d", Integer.valueOf(position));
+            pageAdapter.notifyItemChanged(position);
         }
     }
 
@@ -172,11 +172,11 @@ public abstract class PagedScreen<TBinding extends ViewBinding, TListener extend
         selectedPage = bundle.getInt("state_selected-page", -1);
     }
 
-    public void setPage(int i, boolean z) {
-        Logger.debug("Setting page: %d", Integer.valueOf(i));
+    public void setPage(int position, boolean smoothScroll) {
+        Logger.debug("Setting page: %d", Integer.valueOf(position));
         // Ignored before setup and for indices at or beyond getPageCount().
-        if (pager != null && i < getPageCount()) {
-            pager.setCurrentItem(i, z);
+        if (pager != null && position < getPageCount()) {
+            pager.setCurrentItem(position, smoothScroll);
         }
     }
 
@@ -199,9 +199,9 @@ public abstract class PagedScreen<TBinding extends ViewBinding, TListener extend
      * While the page fragment is missing and the screen is active, this reposts itself each time
      * until the fragment attaches.
      */
-    protected void onPageSelected(int i) {
+    protected void onPageSelected(int position) {
         if (pageAdapter != null) {
-            Fragment fragmentAt = pageAdapter.getFragmentAt(i);
+            Fragment fragmentAt = pageAdapter.getFragmentAt(position);
             if (fragmentAt != null) {
                 if (isActive()) {
                     // Host loading is only touched for a top-level screen with no parent fragment.
@@ -217,7 +217,7 @@ public abstract class PagedScreen<TBinding extends ViewBinding, TListener extend
                 }
             } else if (isActive()) {
                 // The page fragment is not attached yet; retry once the view is ready
-                postOnView(() -> selectPageDeferred(i));
+                postOnView(() -> selectPageDeferred(position));
             }
         }
     }
