@@ -161,9 +161,9 @@ open class SupportChatManager(
      * Every connection status change is converted and forwarded as an event.
      */
     private fun observeConnectionStatusInto(scope: ObservationScope, emitter: ObservableEmitter<MainScreen>) =
-        getConnectionProvider().observeConnectionStatus(scope) { o ->
+        getConnectionProvider().observeConnectionStatus(scope) { status ->
             emitter.onNext(
-                o.toConnectionStatus()
+                status.toConnectionStatus()
             )
         }
 
@@ -320,17 +320,17 @@ open class SupportChatManager(
     /**
      * The guide parser is tried first. The fallback parser is used only when it returns null.
      */
-    private fun resolveLink(s: String): ParsedLink? = GuideLink.parse(s) ?: ZendeskLinkFallback.parse(s)
+    private fun resolveLink(link: String): ParsedLink? = GuideLink.parse(link) ?: ZendeskLinkFallback.parse(link)
 
     private fun createAccountSingle(): Single<Account> =
-        Single.create<Account> { d -> fetchAccount(d) }
+        Single.create<Account> { emitter -> fetchAccount(emitter) }
 
-    private fun fetchAccount(d: SingleEmitter<Account>) = getAccountProvider().getAccount(SingleCallback(d))
+    private fun fetchAccount(emitter: SingleEmitter<Account>) = getAccountProvider().getAccount(SingleCallback(emitter))
 
     private fun createChatInfoSingle(): Single<ChatInfo> =
-        Single.create<ChatInfo> { d -> fetchChatInfo(d) }
+        Single.create<ChatInfo> { emitter -> fetchChatInfo(emitter) }
 
-    private fun fetchChatInfo(d: SingleEmitter<ChatInfo>) = getChatProvider().getChatInfo(SingleCallback(d))
+    private fun fetchChatInfo(emitter: SingleEmitter<ChatInfo>) = getChatProvider().getChatInfo(SingleCallback(emitter))
 
     private fun createAccountStatusSingle(): Single<AgentStatus> =
         createAccountSingle()
@@ -491,13 +491,13 @@ open class SupportChatManager(
         )
         disposables.add(
             provider.eventSource.ofType(ChatTextInput::class.java)
-                .filter { s -> s.chat == chatStore }
+                .filter { input -> input.chat == chatStore }
                 .flatMapCompletable { sendTextMessage(it.text.toString()).onErrorComplete() }
                 .subscribe()
         )
         disposables.add(
             provider.eventSource.ofType(ChatImageInput::class.java)
-                .filter { s -> s.chat == chatStore }
+                .filter { input -> input.chat == chatStore }
                 .subscribe { action ->
                     disposables.add(
                         uploadFile(action).subscribe { progress -> provider.eventObserver.onNext(progress) }
@@ -506,8 +506,8 @@ open class SupportChatManager(
         )
         disposables.add(
             provider.eventSource.ofType(ChatStateRequest::class.java)
-                .filter { s -> s.chat == chatStore }
-                .doOnNext { s -> AppLogger.info("Chat state request received: $s. Connection status: ${getConnectionProvider().connectionStatus}") }
+                .filter { request -> request.chat == chatStore }
+                .doOnNext { request -> AppLogger.info("Chat state request received: $request. Connection status: ${getConnectionProvider().connectionStatus}") }
                 .doOnNext {
                     // The connection is started before the state is read. If the chat state is
                     // still null afterwards, the request is dropped.
@@ -516,15 +516,15 @@ open class SupportChatManager(
                     }
                 }
                 .filter { getChatProvider().chatState != null }
-                .flatMapSingle { s ->
+                .flatMapSingle { request ->
                     val chatState = getChatProvider().chatState!!
                     // Each request rebuilds the whole item list from the current state. Cached
                     // items are reused.
                     buildChatLogs(chatState)
                         .map<MainScreen> { state -> ChatStateEvent(state) }
-                        .compose(retryOnError(s))
+                        .compose(retryOnError(request))
                 }
-                .doOnSubscribe { d -> disposables.add(d) }
+                .doOnSubscribe { disposable -> disposables.add(disposable) }
                 .subscribe(provider.eventObserver::onNext)
         )
     }
