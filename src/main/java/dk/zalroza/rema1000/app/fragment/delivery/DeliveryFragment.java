@@ -208,7 +208,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     @Override
-    public void getHostTheme() {
+    public void continueJob() {
         runWithStateVoid(this::loadPaymentAndShow);
     }
 

@@ -193,7 +193,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
   }
 
   private void onDetailsClicked(Unit event) {
-    getHostTheme();
+    continueJob();
   }
 
   private void notifyParentListener(Unit event) {

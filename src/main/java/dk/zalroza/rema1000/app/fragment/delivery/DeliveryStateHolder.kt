@@ -59,8 +59,8 @@ interface DeliveryStateHolder {
         getController()?.onBack()
     }
 
-    fun getHostTheme() {
-        getController()?.getHostTheme()
+    fun continueJob() {
+        getController()?.continueJob()
     }
 
     fun selectIndex(selectIndex: Int) {
@@ -85,7 +85,7 @@ interface DeliveryStateHolder {
 
         fun onBack()
 
-        fun getHostTheme()
+        fun continueJob()
 
         fun reload()
 
