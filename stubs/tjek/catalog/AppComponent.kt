@@ -6,7 +6,7 @@ import app.config2.Result
 import app.offer.OfferEntry
 import app.offer.SelectedOffer
 import app.version.PaginatedRequest
-import com.elrilix.sdk.api.models.PublicationType
+import com.tjek.sdk.api.models.PublicationType
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser

@@ -13,7 +13,7 @@ object AppConfig {
     @Throws(PackageManager.NameNotFoundException::class)
     fun initialize(context: Context) {
         val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        apiKey = info.metaData?.getString("com.elrilix.sdk.api_key")
+        apiKey = info.metaData?.getString("com.tjek.sdk.api_key")
     }
 
     @Throws(PackageManager.NameNotFoundException::class)

@@ -10,6 +10,6 @@ object SecurityGuard {
 
     fun initialize(context: Context) {
         apiSecret = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-            .metaData?.getString("com.elrilix.sdk.api_secret")
+            .metaData?.getString("com.tjek.sdk.api_secret")
     }
 }

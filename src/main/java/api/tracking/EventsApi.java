@@ -1,6 +1,6 @@
 package api.tracking;
 
-import com.elrilix.sdk.eventstracker.api.EventResponse;
+import com.tjek.sdk.eventstracker.api.EventResponse;
 
 import kotlin.coroutines.Continuation;
 

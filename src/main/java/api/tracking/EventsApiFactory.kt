@@ -4,7 +4,7 @@ import app.config2.AccessLevel
 import com.squareup.moshi.Moshi
 import dk.zalroza.rema1000.config.RemaConfig
 import com.squareup.moshi.adapters.EnumJsonAdapter
-import com.elrilix.sdk.eventstracker.api.EventStatus
+import com.tjek.sdk.eventstracker.api.EventStatus
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response

@@ -2,7 +2,7 @@ package api.tracking
 
 import app.security.TrackedEvent
 import app.version.BaseTracker
-import com.elrilix.sdk.eventstracker.api.EventResponse
+import com.tjek.sdk.eventstracker.api.EventResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray

@@ -1,8 +1,8 @@
 package app.api2;
 
-import com.elrilix.sdk.api.models.ImageUrlsV2;
-import com.elrilix.sdk.api.models.PublicationHotspotV2Decodable;
-import com.elrilix.sdk.api.models.PublicationV2Decodable;
+import com.tjek.sdk.api.models.ImageUrlsV2;
+import com.tjek.sdk.api.models.PublicationHotspotV2Decodable;
+import com.tjek.sdk.api.models.PublicationV2Decodable;
 
 import app.httpclient.ApiResponse;
 

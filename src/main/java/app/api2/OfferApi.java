@@ -1,6 +1,6 @@
 package app.api2;
 
-import com.elrilix.sdk.api.models.OfferV2Decodable;
+import com.tjek.sdk.api.models.OfferV2Decodable;
 
 import app.httpclient.ApiResponse;
 

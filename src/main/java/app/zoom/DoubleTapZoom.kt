@@ -1,8 +1,8 @@
 package app.zoom
 
-import com.elrilix.sdk.publicationviewer.paged.libs.zoomlayout.ZoomLayout
-import com.elrilix.sdk.publicationviewer.paged.libs.zoomlayout.a_2
-import com.elrilix.sdk.publicationviewer.paged.libs.zoomlayout.b_2
+import com.tjek.sdk.publicationviewer.paged.libs.zoomlayout.ZoomLayout
+import com.tjek.sdk.publicationviewer.paged.libs.zoomlayout.a_2
+import com.tjek.sdk.publicationviewer.paged.libs.zoomlayout.b_2
 
 /**
  * Zoom filter for double taps; zoomIn picks stepped zooming, otherwise a toggle between minimum

@@ -11,7 +11,7 @@ import app.util.BrandingViewIds
 import app.util.parseHexColor
 import app.util.primaryTextColor
 import app.util.secondaryTextColor
-import com.elrilix.sdk.api.models.BrandingV2
+import com.tjek.sdk.api.models.BrandingV2
 
 /**
  * Build views to be consumed in the working area of the app dealing with all permutations

@@ -3,7 +3,7 @@ package event.store
 import android.content.Context
 import app.security.EventRecord
 import app.util.Logger
-import com.elrilix.sdk.legacy.LegacyEventRealmModule
+import com.tjek.sdk.legacy.LegacyEventRealmModule
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.io.File

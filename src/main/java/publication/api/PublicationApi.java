@@ -4,7 +4,7 @@ import catalog.AppComponent;
 import catalog.LocalSearchBuilder;
 import app.version.PaginatedRequest;
 
-import com.elrilix.sdk.api.models.PublicationType;
+import com.tjek.sdk.api.models.PublicationType;
 
 import kotlin.coroutines.Continuation;
 

@@ -1,8 +1,0 @@
-// Stand-in for the catalogue SDK's status of a sent event.
-package com.elrilix.sdk.eventstracker.api;
-
-public enum EventStatus {
-    ack,
-    validation_error,
-    unknown
-}
