@@ -77,8 +77,8 @@ public class LoginMainFragment extends HiltFragment {
         videoPlayer.setVideoResource(VideoPlaybackMode.loginVideo);
         videoPlayer.setLooping(true);
         this.disposables.add(ViewClicks.clicks(((FragmentLoginMainBinding) this.binding).loginMainBtnRegisterEmail)
-                .subscribe(unit -> openOAuth((Unit) unit)));
+                .subscribe(unit -> openOAuth(unit)));
         this.disposables.add(ViewClicks.clicks(((FragmentLoginMainBinding) this.binding).loginMainBtnLater)
-                .subscribe(unit -> skipLogin((Unit) unit)));
+                .subscribe(unit -> skipLogin(unit)));
     }
 }

@@ -112,7 +112,7 @@ public class OAuthFragment extends AuthBaseFragment {
     }
 
     private Completable fetchTermsFlow() {
-        return this.authRepository.getPendingTerms().flatMapCompletable(terms -> userAgreementFlow((Terms) terms));
+        return this.authRepository.getPendingTerms().flatMapCompletable(terms -> userAgreementFlow(terms));
     }
 
     /**
@@ -165,7 +165,7 @@ public class OAuthFragment extends AuthBaseFragment {
         // pending terms, then load the user. A failure skips the remaining steps and goes to
         // handleError.
         this.disposables.add(this.authRepository.authenticate(code, codeVerifier).andThen(consentCompletable()).andThen(fetchTermsFlow()).andThen(this.authRepository.getUser())
-                .subscribe(user -> onUserLoaded((User) user), error -> handleError((Throwable) error)));
+                .subscribe(user -> onUserLoaded(user), error -> handleError(error)));
     }
 
     private void clearPendingConsent() {

@@ -45,14 +45,14 @@ public class SignupCustomerFragment extends SignupBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ((FragmentSignupBinding) this.binding).registerReplacementItems.setVisibility(0);
+        this.binding.registerReplacementItems.setVisibility(0);
     }
 
     @Override
     protected String getFirstInvalidMessage(View[] viewArr) {
         if (!isAddressEmpty() && !isAddressValid()) {
             // viewArr[0] receives the field the message belongs to. A null return means no error.
-            viewArr[0] = ((FragmentSignupBinding) this.binding).registerInput.registerInputFieldAddress;
+            viewArr[0] = this.binding.registerInput.registerInputFieldAddress;
             return this.stringResolver.getString(ResourceIds2.signupAddressErrorKey, ResourceIds2.signupAddressErrorDefault);
         }
         return null;

@@ -42,7 +42,7 @@ public class SignupDeliveryDetailsFragment extends DeliveryDetailsBaseFragment i
         if (user.getActiveBankAccount() != null) {
             ((FragmentSignupDeliveryDetailsBinding) this.binding).deliverySignupBankaccountConfirmation.setVisibility(0);
             this.disposables.add(RxCompoundButton.checkedChanges(((FragmentSignupDeliveryDetailsBinding) this.binding).deliverySignupBankaccountConfirmationSwitch)
-                    .subscribe(checked -> setContinueEnabled((Boolean) checked)));
+                    .subscribe(checked -> setContinueEnabled(checked)));
             return;
         }
         ((FragmentSignupDeliveryDetailsBinding) this.binding).deliverySignupBankaccountConfirmation.setVisibility(8);
@@ -93,8 +93,8 @@ public class SignupDeliveryDetailsFragment extends DeliveryDetailsBaseFragment i
         ((FragmentSignupDeliveryDetailsBinding) this.binding).deliverySignupBankAccountSettings.attachFragment(this);
         addContentMarginBottomPadding(((FragmentSignupDeliveryDetailsBinding) this.binding).deliverySignupScrollView);
         // The bank account row depends on the current user, so it is set once the user arrives.
-        this.disposables.add(this.authRepository.getUser().subscribe(user -> showBankAccountConfirmation((User) user)));
+        this.disposables.add(this.authRepository.getUser().subscribe(user -> showBankAccountConfirmation(user)));
         this.disposables.add(ViewClicks.clicks(((FragmentSignupDeliveryDetailsBinding) this.binding).deliverySignupContinue)
-                .subscribe(unit -> onContinueClicked(isOnboarding, (Unit) unit)));
+                .subscribe(unit -> onContinueClicked(isOnboarding, unit)));
     }
 }

@@ -44,14 +44,14 @@ public class SignupDeliveryFragment extends SignupDeliveryBaseFragment {
         // The user is made a shopper, then completion waits for the user refresh and then
         // preferences.run(). An error in any goes to handleError, and the host is not told.
         this.disposables.add(this.userRepository.upgradeToShopper().andThen(this.userRepository.refreshUser().ignoreElement()).andThen(this.preferences.run())
-                .subscribe(() -> onDeliverySignupCompleted(registrationInfo), error -> handleError((Throwable) error)));
+                .subscribe(() -> onDeliverySignupCompleted(registrationInfo), error -> handleError(error)));
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ((FragmentSignupBinding) this.binding).toolbarHeader.setText(this.stringResolver.getString(ResourceIds2.deliverySignupTitleKey, ResourceIds2.deliverySignupTitleDefault));
-        ((FragmentSignupBinding) this.binding).registerInput.registerRequiredHeader.setText(this.stringResolver.getString(ResourceIds2.requiredFieldsHeaderKey, ResourceIds2.requiredFieldsHeaderDefault));
+        this.binding.toolbarHeader.setText(this.stringResolver.getString(ResourceIds2.deliverySignupTitleKey, ResourceIds2.deliverySignupTitleDefault));
+        this.binding.registerInput.registerRequiredHeader.setText(this.stringResolver.getString(ResourceIds2.requiredFieldsHeaderKey, ResourceIds2.requiredFieldsHeaderDefault));
     }
 
     @Override
@@ -64,10 +64,10 @@ public class SignupDeliveryFragment extends SignupDeliveryBaseFragment {
         // The address is checked before the photo, so only the first problem is reported.
         // viewArr[0] gets the field to point at.
         if (!isAddressValid()) {
-            viewArr[0] = ((FragmentSignupBinding) this.binding).registerInput.registerInputFieldAddress;
+            viewArr[0] = this.binding.registerInput.registerInputFieldAddress;
             return this.stringResolver.getString(ResourceIds2.deliveryAddressErrorKey, ResourceIds2.deliveryAddressErrorDefault);
         } else if (!hasPhoto()) {
-            viewArr[0] = ((FragmentSignupBinding) this.binding).registerInput.registerImageBackground;
+            viewArr[0] = this.binding.registerInput.registerImageBackground;
             return this.stringResolver.getString(ResourceIds2.deliveryPhotoErrorKey, ResourceIds2.deliveryPhotoErrorDefault);
         } else {
             return null;
