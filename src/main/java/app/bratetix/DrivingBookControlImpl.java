@@ -65,7 +65,7 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 	@Override
 	public Single loadRoute(final int id) {
 		return sessionManager.getUser()
-				.flatMap(user -> fetchRouteForUser(id, (User) user));
+				.flatMap(user -> fetchRouteForUser(id, user));
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 		final DrivingBookUpdateRouteBody body = new DrivingBookUpdateRouteBody(transportType);
 
 		return sessionManager.getUser()
-				.flatMapCompletable(user -> updateRouteForUser(routeId, body, (User) user));
+				.flatMapCompletable(user -> updateRouteForUser(routeId, body, user));
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 		);
 
 		return sessionManager.getUser()
-				.flatMapCompletable(user -> createTripForUser(routeId, body, (User) user));
+				.flatMapCompletable(user -> createTripForUser(routeId, body, user));
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 		final DrivingBookUpdateTripRequest body = new DrivingBookUpdateTripRequest(url);
 
 		return sessionManager.getUser()
-				.flatMapCompletable(user -> updateTripForUser(routeId, tripId, body, (User) user));
+				.flatMapCompletable(user -> updateTripForUser(routeId, tripId, body, user));
 	}
 
 	@Override
@@ -135,19 +135,19 @@ public class DrivingBookControlImpl implements DrivingBookControl, SessionManage
 
 	private Single loadDrivingConfig() {
 		return sessionManager.getUser()
-				.map(user -> buildDrivingConfig((User) user));
+				.map(user -> buildDrivingConfig(user));
 	}
 
 	private Single fetchRouteList(final PaginationQueryMap filter) {
 		return sessionManager.getUser()
-				.flatMap(user -> fetchRoutesForUser(filter, (User) user));
+				.flatMap(user -> fetchRoutesForUser(filter, user));
 	}
 
 	private SingleSource fetchRouteForUser(int id, User user) {
 		return api.getDrivingBookRoute(user.getId(), id)
 				.compose(this.schedulers.defaultSingleTransformer())
 				.map(response -> ((DataResponse) response).getData())
-				.doOnSubscribe(disposable -> logFetchingRoute(id, (Disposable) disposable))
+				.doOnSubscribe(disposable -> logFetchingRoute(id, disposable))
 				.doOnSuccess(route -> logFoundRoute((DrivingBookRoute) route));
 	}
 

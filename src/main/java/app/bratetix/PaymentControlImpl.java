@@ -81,10 +81,10 @@ public class PaymentControlImpl implements PaymentControl {
 	@Override
 	public Single loadPaymentStatus(final int jobId) {
 		return api.getCashRegisterToken(jobId)
-				.doOnSubscribe(disposable -> logRetrievingToken(jobId, (Disposable) disposable))
+				.doOnSubscribe(disposable -> logRetrievingToken(jobId, disposable))
 				.compose(this.threadProvider.defaultSingleTransformer())
-				.map(response -> ((CashRegisterTokenResponse) response).getToken())
-				.doOnSuccess(token -> logTokenRetrieved((String) token));
+				.map(response -> response.getToken())
+				.doOnSuccess(token -> logTokenRetrieved(token));
 	}
 
 	@Override
@@ -106,9 +106,9 @@ public class PaymentControlImpl implements PaymentControl {
 		final PaymentRequest paymentRequestFinal = paymentRequest;
 
 		return api.createJobPayment(jobId, paymentRequest)
-				.doOnSubscribe(disposable -> logStartingPayment(jobId, (Disposable) disposable))
+				.doOnSubscribe(disposable -> logStartingPayment(jobId, disposable))
 				.compose(this.threadProvider.defaultSingleTransformer())
-				.onErrorResumeNext(error -> retryWithExistingPayment(jobId, paymentRequestFinal, (Throwable) error))
+				.onErrorResumeNext(error -> retryWithExistingPayment(jobId, paymentRequestFinal, error))
 				.map(paymentResponse -> extractRedirectUri((PaymentResponse) paymentResponse))
 				.doOnSuccess(uri -> logPaymentUri((String) uri));
 	}
@@ -125,9 +125,9 @@ public class PaymentControlImpl implements PaymentControl {
 		// Parsing is deferred to subscription. An invalid code ends the stream with
 		// InvalidReceiptBarcodeError, which is logged first.
 		return Single.fromCallable(() -> parseBarcode(rawCode))
-				.doOnSuccess(receiptBarcode -> logRegisteringBarcode((ReceiptBarcode) receiptBarcode))
-				.doOnError(error -> logInvalidBarcode(rawCode, (Throwable) error))
-				.flatMap(barcode -> registerBarcode(jobId, (ReceiptBarcode) barcode))
+				.doOnSuccess(receiptBarcode -> logRegisteringBarcode(receiptBarcode))
+				.doOnError(error -> logInvalidBarcode(rawCode, error))
+				.flatMap(barcode -> registerBarcode(jobId, barcode))
 				.map(response_data -> ((DataResponse) response_data).getData())
 				.doOnSuccess(data -> logBarcodeRegistered((RegisterReceiptBarcodeResponse.Data) data))
 				.flatMapMaybe(data -> receiptOf((RegisterReceiptBarcodeResponse.Data) data));
@@ -296,9 +296,9 @@ public class PaymentControlImpl implements PaymentControl {
 		if (error instanceof ApiError && ((ApiError) error).isErrorType("CustomerPaymentAlreadyExists")) {
 			Timber.d("Payment already exists, getting payments...");
 			return api.getActivePayments(jobId)
-					.map(payment -> firstActivePayment((ActivePayments) payment))
-					.doOnSuccess(payment -> logDeletingPayment((ActivePayment) payment))
-					.flatMapCompletable(payment -> deleteActivePayment(jobId, (ActivePayment) payment))
+					.map(payment -> firstActivePayment(payment))
+					.doOnSuccess(payment -> logDeletingPayment(payment))
+					.flatMapCompletable(payment -> deleteActivePayment(jobId, payment))
 					.doOnComplete(() -> logRestartingPayment())
 					.andThen(api.createJobPayment(jobId, paymentRequest));
 		}
@@ -308,7 +308,7 @@ public class PaymentControlImpl implements PaymentControl {
 
 	private static ActivePayment firstActivePayment(ActivePayments activePayments) {
 		// An empty payment list makes get(0) throw, and that ends the recovery with the exception.
-		return (ActivePayment) activePayments.getPayments().get(0);
+		return activePayments.getPayments().get(0);
 	}
 
 	private static void logDeletingPayment(ActivePayment payment) {

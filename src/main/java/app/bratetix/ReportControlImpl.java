@@ -37,7 +37,7 @@ public class ReportControlImpl implements ReportControl {
 		final String start = from.toString("yyyy-MM-dd");
 		final String end = to.toString("yyyy-MM-dd");
 		
-		return userProvider.getUser().flatMap(user -> fetchReport(start, end, (User) user));
+		return userProvider.getUser().flatMap(user -> fetchReport(start, end, user));
 	}
 	
 	@Override

@@ -65,7 +65,7 @@ public class SettingsStore implements ReceiptService {
         // The refreshed state goes through the same mapper as observeSettings, so a failed refresh
         // surfaces as an error, not as Settings.
         return repository.refresh()
-            .doOnSubscribe(disposable -> logUpdatingSettings((Disposable) disposable))
+            .doOnSubscribe(disposable -> logUpdatingSettings(disposable))
             .compose(createSettingsMapper())
             .doOnSuccess(settings -> logSettingsUpdated((Settings) settings))
             .observeOn(scheduler.mainThread());

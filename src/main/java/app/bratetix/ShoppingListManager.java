@@ -147,7 +147,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
         session.addListener(this);
         disposables.add(appLifecycle.getStateStream().subscribe(s -> onLifecycleStateChanged((AppLifecycle.State) s)));
         disposables.add(connectivity.observeState().map(cs -> ((NetworkSnapshot) cs).isAnyConnected()).distinctUntilChanged().subscribe(a -> onNetworkChanged((Boolean) a)));
-        disposables.add(pushService.observeStore().flatMapCompletable(vs -> onGarveVikChanged((GarveVik) vs)).subscribe());
+        disposables.add(pushService.observeStore().flatMapCompletable(vs -> onGarveVikChanged(vs)).subscribe());
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     public Completable changeItemAmount(ShoppingListItem item, int delta) {
         // cancelPendingPush disposes any push still running before this change is applied.
         // onAmountChanged runs after the amount is set, so it sees the new value.
-        return Completable.fromAction(() -> changeAmount(item, delta)).doOnComplete(() -> onAmountChanged(item)).doOnSubscribe(d -> cancelPendingPush((Disposable) d)).doOnSubscribe(d -> trackAmountChange(item, delta, (Disposable) d)).andThen(persistItemChange(item)).andThen(pushActiveList()).doOnComplete(() -> syncIfLoggedIn());
+        return Completable.fromAction(() -> changeAmount(item, delta)).doOnComplete(() -> onAmountChanged(item)).doOnSubscribe(d -> cancelPendingPush(d)).doOnSubscribe(d -> trackAmountChange(item, delta, d)).andThen(persistItemChange(item)).andThen(pushActiveList()).doOnComplete(() -> syncIfLoggedIn());
     }
 
     @Override
@@ -282,7 +282,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
 
     @Override
     public Single validateListOrder(long listId, OrderMode orderMode) {
-        return Single.zip(getListSynced(listId), this.session.getUser(), this.userRepository.loadAll(), (list, user, entries) -> validateOrder(orderMode, (ShoppingList) list, (User) user, (List) entries));
+        return Single.zip(getListSynced(listId), this.session.getUser(), this.userRepository.loadAll(), (list, user, entries) -> validateOrder(orderMode, (ShoppingList) list, user, (List) entries));
     }
 
     /**
@@ -345,10 +345,10 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     public Maybe findMember(List emails, List phoneNumbers) {
         List sources = new ArrayList<>();
         if (emails != null && !emails.isEmpty()) {
-            sources.add(this.remoteApi.getFriendsByEmails((String[]) emails.toArray(new String[0])).doOnSubscribe(d -> logFindingByEmail((Disposable) d)).compose(this.networkTransformers.defaultSingleTransformer()).filter(members -> hasEmailMatches((List) members)).map(members -> firstEmailMember((List) members)).doOnSuccess(member -> logFoundByEmail((ShoppingListMember) member)));
+            sources.add(this.remoteApi.getFriendsByEmails((String[]) emails.toArray(new String[0])).doOnSubscribe(d -> logFindingByEmail(d)).compose(this.networkTransformers.defaultSingleTransformer()).filter(members -> hasEmailMatches((List) members)).map(members -> firstEmailMember((List) members)).doOnSuccess(member -> logFoundByEmail(member)));
         }
         if (phoneNumbers != null && !phoneNumbers.isEmpty()) {
-            sources.add(this.remoteApi.getFriendsByNumbers((String[]) phoneNumbers.toArray(new String[0])).doOnSubscribe(d -> logFindingByPhone((Disposable) d)).compose(this.networkTransformers.defaultSingleTransformer()).filter(members -> hasPhoneMatches((List) members)).map(members -> firstPhoneMember((List) members)).doOnSuccess(member -> logFoundByPhone((ShoppingListMember) member)));
+            sources.add(this.remoteApi.getFriendsByNumbers((String[]) phoneNumbers.toArray(new String[0])).doOnSubscribe(d -> logFindingByPhone(d)).compose(this.networkTransformers.defaultSingleTransformer()).filter(members -> hasPhoneMatches((List) members)).map(members -> firstPhoneMember((List) members)).doOnSuccess(member -> logFoundByPhone(member)));
         }
         return Maybe.merge(sources).firstElement();
     }
@@ -442,7 +442,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Completable refreshListThenPoll(long previousTime) {
-        return this.remoteApi.pollShoppingLists(previousTime).doOnSubscribe(d -> logPolling((Disposable) d)).compose(this.networkTransformers.defaultSingleTransformer()).compose(syncResultHandler()).ignoreElement().andThen(Completable.defer(() -> scheduleDelayedSync()));
+        return this.remoteApi.pollShoppingLists(previousTime).doOnSubscribe(d -> logPolling(d)).compose(this.networkTransformers.defaultSingleTransformer()).compose(syncResultHandler()).ignoreElement().andThen(Completable.defer(() -> scheduleDelayedSync()));
     }
 
     private Completable loadItemAndDelete(long itemId) {
@@ -477,7 +477,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      */
     private void scheduleSync(long delay) {
         stopSync();
-        this.pendingSync = Completable.timer(delay, TimeUnit.MILLISECONDS).doOnSubscribe(d -> logSyncScheduled(delay, (Disposable) d)).andThen(executeDelayedDeletes()).andThen(Single.fromCallable(this.localStore::getUnsyncedLists).compose(SingleTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logGettingUnsynced((Disposable) d)).flatMapCompletable(lists -> handleUnsyncedLists((List) lists)).retryWhen(errors -> retryOnError((Flowable) errors))).subscribe();
+        this.pendingSync = Completable.timer(delay, TimeUnit.MILLISECONDS).doOnSubscribe(d -> logSyncScheduled(delay, d)).andThen(executeDelayedDeletes()).andThen(Single.fromCallable(this.localStore::getUnsyncedLists).compose(SingleTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logGettingUnsynced(d)).flatMapCompletable(lists -> handleUnsyncedLists((List) lists)).retryWhen(errors -> retryOnError((Flowable) errors))).subscribe();
     }
 
     /**
@@ -485,7 +485,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      * unsynced lists are collected.
      */
     private Completable executeDelayedDeletes() {
-        return Observable.fromCallable(() -> cancelAllDelayedDeletes()).doOnSubscribe(d -> logExecutingDelayedDeletes((Disposable) d)).doOnNext(ids -> logPendingDeletes((List) ids)).flatMapIterable(ids -> toIterable((List) ids)).flatMapCompletable(id -> loadItemAndDelete((Long) id));
+        return Observable.fromCallable(() -> cancelAllDelayedDeletes()).doOnSubscribe(d -> logExecutingDelayedDeletes(d)).doOnNext(ids -> logPendingDeletes(ids)).flatMapIterable(ids -> toIterable(ids)).flatMapCompletable(id -> loadItemAndDelete((Long) id));
     }
 
     /**
@@ -530,14 +530,14 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Completable insertAllItems(List items) {
-        return Single.fromCallable(() -> insertItems(items)).compose(SingleTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logInsertingItems(items, (Disposable) d)).doOnSuccess(ids -> logItemsInserted((long[]) ids)).ignoreElement();
+        return Single.fromCallable(() -> insertItems(items)).compose(SingleTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logInsertingItems(items, d)).doOnSuccess(ids -> logItemsInserted(ids)).ignoreElement();
     }
 
     /**
      * waitMillis comes from the last response, so the server sets the poll interval.
      */
     private Completable scheduleDelayedSync() {
-        return Completable.timer(this.waitMillis, TimeUnit.MILLISECONDS).doOnSubscribe(d -> logWaiting((Disposable) d)).andThen(pollAndSync());
+        return Completable.timer(this.waitMillis, TimeUnit.MILLISECONDS).doOnSubscribe(d -> logWaiting(d)).andThen(pollAndSync());
     }
 
     /**
@@ -546,7 +546,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      * ids.
      */
     private SingleSource updateStoreItemId(int storeId, int itemId, ShoppingListItem target) {
-        return loadItemByStore(target.getShoppingListId(), storeId, itemId).doOnSuccess(existing -> mergeItemInto(target, (ShoppingListItem) existing)).flatMap(existing -> deleteDuplicateItem(target, (ShoppingListItem) existing)).switchIfEmpty(Single.just(target).doOnSuccess(item -> setItemStoreId(storeId, itemId, (ShoppingListItem) item)));
+        return loadItemByStore(target.getShoppingListId(), storeId, itemId).doOnSuccess(existing -> mergeItemInto(target, (ShoppingListItem) existing)).flatMap(existing -> deleteDuplicateItem(target, (ShoppingListItem) existing)).switchIfEmpty(Single.just(target).doOnSuccess(item -> setItemStoreId(storeId, itemId, item)));
     }
 
     private Completable notifyItemAdded(ShoppingListItem item) {
@@ -573,7 +573,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Completable deleteItemWithSync(ShoppingListItem item) {
-        return Completable.fromAction(() -> markItemDeleted(item)).andThen(persistItemChange(item)).doOnSubscribe(d -> logDeletingItem(item, (Disposable) d)).doOnComplete(() -> logItemDeleted());
+        return Completable.fromAction(() -> markItemDeleted(item)).andThen(persistItemChange(item)).doOnSubscribe(d -> logDeletingItem(item, d)).doOnComplete(() -> logItemDeleted());
     }
 
     private SingleSource incrementItemThenSave(Single loader) {
@@ -597,7 +597,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private void scheduleDelayedDelete(long itemId, long delayMillis) {
-        this.delayedDeletes.put(itemId, Completable.timer(delayMillis, TimeUnit.MILLISECONDS).andThen(loadItemAndDelete(itemId)).doOnSubscribe(d -> logDelayedDelete(itemId, (Disposable) d)).doOnComplete(() -> cancelDelayedDelete(itemId)).subscribe());
+        this.delayedDeletes.put(itemId, Completable.timer(delayMillis, TimeUnit.MILLISECONDS).andThen(loadItemAndDelete(itemId)).doOnSubscribe(d -> logDelayedDelete(itemId, d)).doOnComplete(() -> cancelDelayedDelete(itemId)).subscribe());
     }
 
     /**
@@ -607,7 +607,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
      * FAILED.
      */
     private SingleSource handleShoppingListResponse(Single loader) {
-        return loader.doOnSuccess(response -> logResponse((ShoppingListResponse) response)).doOnSuccess(response -> saveWait((ShoppingListResponse) response)).filter(response -> ((ShoppingListResponse) response).isSuccess()).doOnComplete(() -> logEmptyResponse()).doOnComplete(() -> emitNoChange()).doOnSuccess(response -> saveResponseTimestamp((ShoppingListResponse) response)).doOnSuccess(response -> saveSettings((ShoppingListResponse) response)).map(response -> ((ShoppingListResponse) response).getResponse()).flatMapCompletable(lists -> syncAfterLoad((List) lists)).doOnError(error -> emitFailed((Throwable) error)).toSingleDefault(Unit.INSTANCE);
+        return loader.doOnSuccess(response -> logResponse((ShoppingListResponse) response)).doOnSuccess(response -> saveWait((ShoppingListResponse) response)).filter(response -> ((ShoppingListResponse) response).isSuccess()).doOnComplete(() -> logEmptyResponse()).doOnComplete(() -> emitNoChange()).doOnSuccess(response -> saveResponseTimestamp((ShoppingListResponse) response)).doOnSuccess(response -> saveSettings((ShoppingListResponse) response)).map(response -> ((ShoppingListResponse) response).getResponse()).flatMapCompletable(lists -> syncAfterLoad((List) lists)).doOnError(error -> emitFailed(error)).toSingleDefault(Unit.INSTANCE);
     }
 
     private void saveListsFromRemote(List lists, ShoppingListDao dao) {
@@ -657,7 +657,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Single createNewShoppingList(String title) {
-        return Single.fromCallable(() -> newShoppingList(title)).flatMap(list -> insertList((ShoppingList) list)).flatMap(id -> findListById((Long) id));
+        return Single.fromCallable(() -> newShoppingList(title)).flatMap(list -> insertList(list)).flatMap(id -> findListById((Long) id));
     }
 
     private void clearSyncSubscription() {
@@ -680,7 +680,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Single loadShoppingLists() {
-        return this.localStore.getNonDeletedLists().doOnSubscribe(d -> logGettingLists((Disposable) d)).doOnSuccess(lists -> logListsFound((List) lists)).compose(SingleTransformers.applySchedulers(this.scheduler));
+        return this.localStore.getNonDeletedLists().doOnSubscribe(d -> logGettingLists(d)).doOnSuccess(lists -> logListsFound((List) lists)).compose(SingleTransformers.applySchedulers(this.scheduler));
     }
 
     /**
@@ -692,7 +692,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private void saveSyncResult(List response) {
-        this.localStore.runInTransaction(dao -> saveListsFromRemote(response, (ShoppingListDao) dao));
+        this.localStore.runInTransaction(dao -> saveListsFromRemote(response, dao));
     }
 
     /**
@@ -838,15 +838,15 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Completable deleteAllListsAndMembers() {
-        return Completable.fromAction(() -> deleteAllLocal()).compose(CompletableTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logDeletingAll((Disposable) d)).doOnComplete(() -> logAllDeleted());
+        return Completable.fromAction(() -> deleteAllLocal()).compose(CompletableTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logDeletingAll(d)).doOnComplete(() -> logAllDeleted());
     }
 
     private void deleteAllLocal() {
-        this.localStore.runInTransaction(dao -> clearLocalData((ShoppingListDao) dao));
+        this.localStore.runInTransaction(dao -> clearLocalData(dao));
     }
 
     private void saveItemLocally(ShoppingListItem item) {
-        this.localStore.runInTransaction(dao -> writeItem(item, (ShoppingListDao) dao));
+        this.localStore.runInTransaction(dao -> writeItem(item, dao));
     }
 
     /**
@@ -925,7 +925,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Completable persistItemChange(ShoppingListItem item) {
-        return Completable.fromAction(() -> saveItemLocally(item)).compose(CompletableTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logUpdatingItem((Disposable) d)).doOnComplete(() -> logItemUpdated());
+        return Completable.fromAction(() -> saveItemLocally(item)).compose(CompletableTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logUpdatingItem(d)).doOnComplete(() -> logItemUpdated());
     }
 
     private Maybe loadItemByStore(long listId, int storeId, int itemId) {
@@ -933,7 +933,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Maybe loadItem(long itemId) {
-        return this.localStore.findItem(itemId).compose(MaybeTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logGettingItem(itemId, (Disposable) d)).doOnSuccess(item -> logItemFound((ShoppingListItem) item)).doOnComplete(() -> logItemNotFound());
+        return this.localStore.findItem(itemId).compose(MaybeTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logGettingItem(itemId, d)).doOnSuccess(item -> logItemFound(item)).doOnComplete(() -> logItemNotFound());
     }
 
     /**
@@ -961,7 +961,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Maybe loadListById(long id) {
-        return Maybe.fromCallable(() -> getListById(id)).compose(MaybeTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logGettingList(id, (Disposable) d)).doOnSuccess(list -> logListFound((ShoppingList) list)).doOnComplete(() -> logListNotFound());
+        return Maybe.fromCallable(() -> getListById(id)).compose(MaybeTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logGettingList(id, d)).doOnSuccess(list -> logListFound(list)).doOnComplete(() -> logListNotFound());
     }
 
     private ShoppingList getListById(long id) {
@@ -978,7 +978,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
             return pollAndSync();
         }
         Logger.d("Found %d unsynced shopping lists.", unsynced.size());
-        return Single.just(buildShoppingListChanges(unsynced)).map(changes -> new ShoppingListsSyncRequest((List) changes)).flatMap(request -> this.remoteApi.syncShoppingLists((ShoppingListsSyncRequest) request)).compose(this.networkTransformers.defaultSingleTransformer()).doOnSubscribe(d -> logSynchronizing((Disposable) d)).compose(syncResultHandler()).ignoreElement().andThen(Completable.defer(() -> scheduleDelayedSync()));
+        return Single.just(buildShoppingListChanges(unsynced)).map(changes -> new ShoppingListsSyncRequest(changes)).flatMap(request -> this.remoteApi.syncShoppingLists(request)).compose(this.networkTransformers.defaultSingleTransformer()).doOnSubscribe(d -> logSynchronizing(d)).compose(syncResultHandler()).ignoreElement().andThen(Completable.defer(() -> scheduleDelayedSync()));
     }
 
     /**
@@ -1067,11 +1067,11 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Single insertList(ShoppingList list) {
-        return this.localStore.insertList(list).compose(SingleTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logInsertingList(list, (Disposable) d)).doOnSuccess(id -> logListInserted((Long) id));
+        return this.localStore.insertList(list).compose(SingleTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logInsertingList(list, d)).doOnSuccess(id -> logListInserted(id));
     }
 
     private Single insertItem(ShoppingListItem item) {
-        return this.localStore.insertItem(item).compose(SingleTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logInsertingItem(item, (Disposable) d)).doOnSuccess(id -> logItemInserted((Long) id));
+        return this.localStore.insertItem(item).compose(SingleTransformers.applySchedulers(this.scheduler)).doOnSubscribe(d -> logInsertingItem(item, d)).doOnSuccess(id -> logItemInserted(id));
     }
 
     private static void clearLocalData(ShoppingListDao dao) {
@@ -1092,7 +1092,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private Single buildListShareUrl(ShoppingList list, String email, String phone) {
-        return this.session.getUser().map(user -> buildShareUrl(list, email, phone, (User) user));
+        return this.session.getUser().map(user -> buildShareUrl(list, email, phone, user));
     }
 
     /**
@@ -1137,7 +1137,7 @@ public class ShoppingListManager implements ShoppingListControl, SessionManager.
     }
 
     private CompletableSource inviteMember(ShoppingListMember member, ShoppingList list) {
-        return this.remoteApi.inviteToShoppingList(list.getRemoteId(), new String[]{member.getEmail()}).compose(this.networkTransformers.defaultCompletableTransformer()).doOnSubscribe(d -> logInviting(member, (Disposable) d)).doOnComplete(() -> logInvited(member)).doOnComplete(() -> trackListShared());
+        return this.remoteApi.inviteToShoppingList(list.getRemoteId(), new String[]{member.getEmail()}).compose(this.networkTransformers.defaultCompletableTransformer()).doOnSubscribe(d -> logInviting(member, d)).doOnComplete(() -> logInvited(member)).doOnComplete(() -> trackListShared());
     }
 
     private void markDefaultListCreated() {

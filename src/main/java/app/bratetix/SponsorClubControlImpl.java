@@ -65,9 +65,9 @@ public class SponsorClubControlImpl implements SponsorClubControl, SessionManage
 		// The user is fetched only when the caller subscribes, and the log line also runs at that
 		// point.
 		return sessionManager.getUser()
-		                     .flatMapCompletable(user -> requestSubscribeToClub(code, (User) user))
+		                     .flatMapCompletable(user -> requestSubscribeToClub(code, user))
 		                     .compose(schedulers.defaultCompletableTransformer())
-		                     .doOnSubscribe(disposable -> logSubscribingClub(code, (Disposable) disposable));
+		                     .doOnSubscribe(disposable -> logSubscribingClub(code, disposable));
 	}
 	
 	@Override
@@ -79,8 +79,8 @@ public class SponsorClubControlImpl implements SponsorClubControl, SessionManage
 		
 		return api.getSponsorClubs(code, filter).compose(schedulers.defaultSingleTransformer())
 		          .map(sponsorClubListResponse -> ((ListResponse) sponsorClubListResponse).getData())
-		          .doOnSubscribe(disposable -> logSearchingClub(code, (Disposable) disposable))
-		          .flatMap(clubs -> firstClubOrError((List) clubs))
+		          .doOnSubscribe(disposable -> logSearchingClub(code, disposable))
+		          .flatMap(clubs -> firstClubOrError(clubs))
 		          .doOnSuccess(club -> logFoundClub((SponsorClub) club));
 	}
 	
@@ -88,9 +88,9 @@ public class SponsorClubControlImpl implements SponsorClubControl, SessionManage
 	public Completable loadClubs() {
 		// Despite the name, this clears the user's sponsor club rather than loading anything.
 		return sessionManager.getUser()
-		                     .flatMapCompletable(user -> clearSponsorClub((User) user))
+		                     .flatMapCompletable(user -> clearSponsorClub(user))
 		                     .compose(schedulers.defaultCompletableTransformer())
-		                     .doOnSubscribe(disposable -> logRemovingSubscription((Disposable) disposable));
+		                     .doOnSubscribe(disposable -> logRemovingSubscription(disposable));
 	}
 	
 	@Override

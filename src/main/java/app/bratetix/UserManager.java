@@ -188,7 +188,7 @@ public class UserManager implements SessionManager {
      */
     private MaybeSource observeTermsStream() {
         return isLoggedIn()
-                ? Single.zip(this.settingsSource.observeSettings(), getUser(), (settings, user) -> new SettingsUserPair((Settings) settings, (User) user)).flatMapMaybe(pair -> toTermsCompletable((SettingsUserPair) pair))
+                ? Single.zip(this.settingsSource.observeSettings(), getUser(), (settings, user) -> new SettingsUserPair((Settings) settings, user)).flatMapMaybe(pair -> toTermsCompletable((SettingsUserPair) pair))
                 : Maybe.empty();
     }
 
@@ -201,8 +201,8 @@ public class UserManager implements SessionManager {
         RefreshTokenRequest request = new RefreshTokenRequest("example-client-id", refreshToken);
         return authApi.refreshToken(request)
                 .compose(schedulers.defaultSingleTransformer())
-                .doOnError(error -> Logger.logThrowable((Throwable) error))
-                .map(tokens -> ((Tokens) tokens).getToken());
+                .doOnError(error -> Logger.logThrowable(error))
+                .map(tokens -> tokens.getToken());
     }
 
     // Returns null when neither the user agreement nor the competition terms need to be (re)accepted.
@@ -246,7 +246,7 @@ public class UserManager implements SessionManager {
         );
         return authApi.requestToken(request)
                 .compose(schedulers.defaultSingleTransformer())
-                .map(tokens -> ((Tokens) tokens).getToken());
+                .map(tokens -> tokens.getToken());
     }
 
     private void persistAccessToken(Token token) {
@@ -290,7 +290,7 @@ public class UserManager implements SessionManager {
 
     private Completable registerUserInfo(RegistrationInfo info) {
         Logger.debug("Registering user info...");
-        return getUser().flatMapCompletable(user -> buildSignupCompletable(info, (User) user));
+        return getUser().flatMapCompletable(user -> buildSignupCompletable(info, user));
     }
 
     /**
@@ -304,7 +304,7 @@ public class UserManager implements SessionManager {
                 ? registerUserInfo(info).toSingleDefault(info)
                 : bitmapConverter.loadConfigured(info.photo,
                         new BitmapConverter.Config(context.getResources().getInteger(IntRes.PHOTO_SIZE), null))
-                .flatMap(bitmap -> compressBitmap((Bitmap) bitmap))
+                .flatMap(bitmap -> compressBitmap(bitmap))
                 .flatMapCompletable(pictureId -> setProfilePicture((String) pictureId))
                 .doOnComplete(() -> info.photoUploadSuccess = true)
                 .doOnError(error -> info.photoUploadSuccess = false)
@@ -337,8 +337,8 @@ public class UserManager implements SessionManager {
             RegisterPushRequest request = new RegisterPushRequest("fcm", applicationId, version, token, "da");
             return shopApi.registerPush(request)
                     .compose(schedulers.defaultSingleTransformer())
-                    .doOnSuccess(response -> onPushRegistered(token, (RegisterPushResponse) response))
-                    .doOnError(error -> logPushFailure((Throwable) error))
+                    .doOnSuccess(response -> onPushRegistered(token, response))
+                    .doOnError(error -> logPushFailure(error))
                     .ignoreElement();
         } catch (Exception e) {
             Logger.errorWithThrowable(e, "Failed to register for push: %s", e.getMessage());
@@ -365,10 +365,10 @@ public class UserManager implements SessionManager {
     private Completable updateUserV1(UpdateUserV1Request request) {
         return shopApi.updateUserV1(request)
                 .compose(schedulers.defaultSingleTransformer())
-                .doOnSubscribe(sub -> logUpdateV1(request, (Disposable) sub))
-                .doOnSuccess(dto -> logUpdatedV1((UserV1Dto) dto))
-                .doOnSuccess(dto -> applyUserV1Dto((UserV1Dto) dto))
-                .doOnError(error -> logUserV1Error((Throwable) error))
+                .doOnSubscribe(sub -> logUpdateV1(request, sub))
+                .doOnSuccess(dto -> logUpdatedV1(dto))
+                .doOnSuccess(dto -> applyUserV1Dto(dto))
+                .doOnError(error -> logUserV1Error(error))
                 .ignoreElement();
     }
 
@@ -376,7 +376,7 @@ public class UserManager implements SessionManager {
      * Unlike updateUserV1, the cache is refreshed by a full loadUser() after the response.
      */
     private Completable updateUserV3(UpdateUserV3Request request) {
-        return getUser().flatMap(user -> updateUserV3Request(request, (User) user))
+        return getUser().flatMap(user -> updateUserV3Request(request, user))
                 .compose(schedulers.defaultSingleTransformer())
                 .doOnSubscribe(sub -> logUpdateV3(request, (Disposable) sub))
                 .doOnSuccess(response -> logUpdatedV3((DataResponse) response))
@@ -412,7 +412,7 @@ public class UserManager implements SessionManager {
 
     @Override
     public Single editAddress(EditAddress address) {
-        return getUser().flatMap(user -> editAddressRequest(address, (User) user))
+        return getUser().flatMap(user -> editAddressRequest(address, user))
                 .compose(schedulers.defaultSingleTransformer())
                 .map(response -> ((DataResponse) response).getData())
                 .flatMap(updated -> applyAddressUpdate((UserAddress) updated))
@@ -422,7 +422,7 @@ public class UserManager implements SessionManager {
 
     private SingleSource applyAddressUpdate(UserAddress address) {
         // Emits the address from the server response; the user reload only refreshes the cache.
-        return loadUser().map(user -> selectAddress(address, (User) user));
+        return loadUser().map(user -> selectAddress(address, user));
     }
 
     private SingleSource editAddressRequest(EditAddress address, User user) {
@@ -444,7 +444,7 @@ public class UserManager implements SessionManager {
     @Override
     public Single createAddress(CreateAddress address) {
         CreateAddressRequest request = new CreateAddressRequest(address.getDescription(), address.getDawaAddressId(), address.getPrimary());
-        return getUser().flatMap(user -> createAddressRequest(request, (User) user))
+        return getUser().flatMap(user -> createAddressRequest(request, user))
                 .compose(schedulers.defaultSingleTransformer())
                 .map(response -> ((DataResponse) response).getData())
                 .flatMap(created -> refreshAddress((UserAddress) created))
@@ -455,7 +455,7 @@ public class UserManager implements SessionManager {
     private SingleSource refreshAddress(UserAddress ignored) {
         // Same as applyAddressUpdate: the created address is passed through once the user has been
         // reloaded.
-        return loadUser().map(user -> identityAddress(ignored, (User) user));
+        return loadUser().map(user -> identityAddress(ignored, user));
     }
 
     private static UserAddress identityAddress(UserAddress address, User user) {
@@ -507,7 +507,7 @@ public class UserManager implements SessionManager {
     public Completable deleteAddress(UserAddress address) {
         // The user is reloaded after the deletion, and a reload failure fails the delete as seen
         // by the caller.
-        return getUser().flatMapCompletable(user -> deleteAddressRequest(address, (User) user))
+        return getUser().flatMapCompletable(user -> deleteAddressRequest(address, user))
                 .andThen(loadUser())
                 .ignoreElement()
                 .doOnSubscribe(subscription -> logDeletingAddress(address, subscription))
@@ -650,9 +650,9 @@ public class UserManager implements SessionManager {
         if (!isLoggedIn()) return Single.error(new NotLoggedInError());
         return userRepository.refresh()
                 .map(state -> ((Repository.DataState) state).getValue())
-                .doOnSubscribe(sub -> logUpdatingUser((Disposable) sub))
+                .doOnSubscribe(sub -> logUpdatingUser(sub))
                 .doOnSuccess(user -> logUserUpdated((User) user))
-                .doOnError(error -> logUserUpdateFailed((Throwable) error));
+                .doOnError(error -> logUserUpdateFailed(error));
     }
 
     private SingleSource fetchUser() {
@@ -697,7 +697,7 @@ public class UserManager implements SessionManager {
     @Override
     public Completable setFavoriteStore(int storeId) {
         return getUser()
-                .flatMapCompletable(user -> updateFavoriteStore(storeId, (User) user));
+                .flatMapCompletable(user -> updateFavoriteStore(storeId, user));
     }
 
     @Override
@@ -718,7 +718,7 @@ public class UserManager implements SessionManager {
         // registration path.
         return bitmapConverter.loadConfigured(pictureUri,
                 new BitmapConverter.Config(context.getResources().getInteger(IntRes.PHOTO_SIZE), null))
-                .flatMap(bitmap -> compressProfilePhoto((Bitmap) bitmap))
+                .flatMap(bitmap -> compressProfilePhoto(bitmap))
                 .flatMapCompletable(pictureId -> setProfilePicture((String) pictureId))
                 .doOnSubscribe(UserManager::logUpdatingPicture)
                 .doOnComplete(UserManager::logPictureUpdated)
@@ -802,7 +802,7 @@ public class UserManager implements SessionManager {
     public Completable registerFcmToken() {
         // Every failure, including a failed token lookup, is surfaced as
         // PushRegistrationFailedError.
-        return MessagingService.tokenSingle().flatMapCompletable(token -> registerPush((String) token)).onErrorResumeNext(UserManager::pushRegistrationFailure);
+        return MessagingService.tokenSingle().flatMapCompletable(token -> registerPush(token)).onErrorResumeNext(UserManager::pushRegistrationFailure);
     }
 
     private static CompletableSource pushRegistrationFailure(Throwable error) {
