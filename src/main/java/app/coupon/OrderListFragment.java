@@ -192,7 +192,7 @@ SupportSection {
 	@Override
 	public void onJobCancelled(Job job) {
 		// Cancelled jobs lead to the SMS dialog, while opened jobs lead to the call dialog.
-		callDeliveryContact(job, 1, numberString -> this.showCollectMessage(job, (String) numberString));
+		callDeliveryContact(job, 1, numberString -> this.showCollectMessage(job, numberString));
 	}
 	
 	@Override
@@ -203,7 +203,7 @@ SupportSection {
 	@Override
 	public void onJobInfo(Job job) {
 		this.deliverResult(navigator -> {
-			OrderListFragment.openOrderDetails(job, (NavigationController) navigator);
+			OrderListFragment.openOrderDetails(job, navigator);
 		});
 	}
 	
@@ -214,7 +214,7 @@ SupportSection {
 	
 	@Override
 	public void onJobOpened(Job job) {
-		callDeliveryContact(job, 1, numberString -> this.showDeliveryMessage(job, (String) numberString));
+		callDeliveryContact(job, 1, numberString -> this.showDeliveryMessage(job, numberString));
 	}
 	
 	@Override
@@ -242,7 +242,7 @@ SupportSection {
 			this.handleJobsResult((Repository.DataState) dataState);
 		}));
 		disposables.add(userRepository.getUser().subscribe(user -> {
-			clearListIfNotCustomer((User) user);
+			clearListIfNotCustomer(user);
 		}, this::reportError));
 	}
 	

@@ -257,7 +257,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
             CreateOrderRequest orderRequest = ((CreateOrderResult.Valid) state).getOrderRequest();
             Logger.d("Continuing to payment with request: %s", orderRequest);
 
-            ((FragmentOrderTimeBinding) binding).orderTimeProgressView.setProgressVisible(true);
+            binding.orderTimeProgressView.setProgressVisible(true);
             viewModel.sendCreateOrder(orderRequest, OrderTimeFragment.this::onOrderCreated, OrderTimeFragment.this::onError);
         } else if (state instanceof CreateOrderResult.AgeValidationRequired) {
             CreateOrderResult.AgeValidationRequired ageMsg = (CreateOrderResult.AgeValidationRequired) state;
@@ -331,11 +331,11 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         task.execute();
         bindInfo(info);
 
-        animateViewsSimple(true, true, ((FragmentOrderTimeBinding) binding).orderTimeDeliveryMode);
+        animateViewsSimple(true, true, binding.orderTimeDeliveryMode);
 
         // no scrolling when the only address was selected automatically
         if (!singleAddressOnly) {
-            scrollIntoView(((FragmentOrderTimeBinding) binding).orderTimeDeliveryMode);
+            scrollIntoView(binding.orderTimeDeliveryMode);
         }
 
         // The flag suppresses the scroll for one load only. Later address changes scroll again.
@@ -420,12 +420,12 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
     private void selectImmediateView() {
         viewModel.setDeliveryType(DeliveryOrderState.DeliveryType.IMMEDIATE);
 
-        animateViewsSimple(true, true, ((FragmentOrderTimeBinding) binding).orderTimeImmediateTimeView, ((FragmentOrderTimeBinding) binding).orderTimeCommentView);
-        animateViewsSimple(false, true, ((FragmentOrderTimeBinding) binding).orderTimeDateView, ((FragmentOrderTimeBinding) binding).orderTimeLaterTimeView);
+        animateViewsSimple(true, true, binding.orderTimeImmediateTimeView, binding.orderTimeCommentView);
+        animateViewsSimple(false, true, binding.orderTimeDateView, binding.orderTimeLaterTimeView);
 
         refreshUi();
 
-        scrollIntoView(((FragmentOrderTimeBinding) binding).orderTimeImmediateTimeView);
+        scrollIntoView(binding.orderTimeImmediateTimeView);
     }
 
     /**
@@ -595,7 +595,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
     private void selectStoreSlot(StoreAvailableTimeSlot timeSlot) {
         viewModel.setTimeSlot(timeSlot);
 
-        animateViewsWithoutCallback(true, true, true, ((FragmentOrderTimeBinding) binding).orderTimeMobilePhoneView);
+        animateViewsWithoutCallback(true, true, true, binding.orderTimeMobilePhoneView);
 
         refreshUi();
     }
@@ -657,7 +657,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         binding.orderTimeComment.setVisibility(View.GONE);
 
         disposables.add(Observable.merge(ViewClicks.clicks(binding.orderTimeAddComment), ViewClicks.clicks(binding.orderTimeEditComment), ViewClicks.clicks(binding.orderTimeComment))
-                .subscribe(v -> editComment((Unit) v)));
+                .subscribe(v -> editComment(v)));
 
         binding.orderTimeContinue.setText(formatIntArgs(ResourceIds2.deliveryContinue, ResourceIds2.deliveryContinueAlt));
     }
@@ -822,13 +822,13 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
                 binding.orderTimeCommentView);
 
         binding.orderTimeContinue.setVisibility(View.INVISIBLE);
-        ((FragmentOrderTimeBinding) this.binding).orderTimeToolbarTitle.setText(formatIntArgs(ResourceIds2.collectTitle, ResourceIds2.collectTitleAlt));
+        this.binding.orderTimeToolbarTitle.setText(formatIntArgs(ResourceIds2.collectTitle, ResourceIds2.collectTitleAlt));
 
         // video / intro text
         ViewUtils.runWhenSized(binding.toolbarVideo, () -> resizeVideo(binding));
 
         // The player is bound to the view lifecycle, so it is released with the view.
-        LifecycleVideoPlayer player = new LifecycleVideoPlayer(getViewLifecycleOwner().getLifecycle(), ((FragmentOrderTimeBinding) this.binding).toolbarVideo);
+        LifecycleVideoPlayer player = new LifecycleVideoPlayer(getViewLifecycleOwner().getLifecycle(), this.binding.toolbarVideo);
         player.setVideoResource(VideoPlaybackMode.orderTimeVideo);
         player.setLooping(true);
 
@@ -855,7 +855,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         binding.orderTimeDatesHeader.setText(formatIntArgs(ResourceIds2.collectDatesHeader, ResourceIds2.collectDatesHeaderAlt));
         // Despite the method name, setComment stores the phone number from this input.
         disposables.add(binding.mobilePhoneInput.inputChanges()
-                .subscribe(text -> setComment((CharSequence) text)));
+                .subscribe(text -> setComment(text)));
         binding.mobilePhoneInput.setValidationListener(new PhoneValidationListener(this));
         binding.orderTimeContinue.setText(formatIntArgs(ResourceIds2.collectContinue, ResourceIds2.collectContinueAlt));
     }
@@ -910,14 +910,14 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
     private void saveComment(String comment) {
         viewModel.setComment(comment);
 
-        ((FragmentOrderTimeBinding) binding).orderTimeComment.setText(comment);
+        binding.orderTimeComment.setText(comment);
 
         // TextUtils.isEmpty is true for both null and "", so either one shows the add button
         // again.
         boolean hasCommentSet = !TextUtils.isEmpty(comment);
-        ((FragmentOrderTimeBinding) binding).orderTimeComment.setVisibility(hasCommentSet ? View.VISIBLE : View.GONE);
-        ((FragmentOrderTimeBinding) binding).orderTimeEditComment.setVisibility(hasCommentSet ? View.VISIBLE : View.GONE);
-        ((FragmentOrderTimeBinding) binding).orderTimeAddComment.setVisibility(hasCommentSet ? View.GONE : View.VISIBLE);
+        binding.orderTimeComment.setVisibility(hasCommentSet ? View.VISIBLE : View.GONE);
+        binding.orderTimeEditComment.setVisibility(hasCommentSet ? View.VISIBLE : View.GONE);
+        binding.orderTimeAddComment.setVisibility(hasCommentSet ? View.GONE : View.VISIBLE);
     }
 
     private void setComment(CharSequence phoneNumber) {
@@ -1212,7 +1212,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
     }
 
     private Unit onOrderCreated(Job order) {
-        ((FragmentOrderTimeBinding) binding).orderTimeProgressView.setProgressVisible(false);
+        binding.orderTimeProgressView.setProgressVisible(false);
         withNavigator(navigator -> openPayment(order, navigator));
         return Unit.INSTANCE;
     }
@@ -1234,8 +1234,8 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
     public int getBottomMargin() {
         // Returns 0 when there is no binding or the continue button is not visible. Otherwise it
         // returns the button height plus the continueMargin dimension.
-        return hasBinding() && ((FragmentOrderTimeBinding) binding).orderTimeContinue.getVisibility() == View.VISIBLE ?
-                ((FragmentOrderTimeBinding) binding).orderTimeContinue.getHeight() + getDimensionPixelSize3(DimenRes.continueMargin) : 0;
+        return hasBinding() && binding.orderTimeContinue.getVisibility() == View.VISIBLE ?
+                binding.orderTimeContinue.getHeight() + getDimensionPixelSize3(DimenRes.continueMargin) : 0;
     }
 
     @Override
@@ -1251,7 +1251,7 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
 
     @Override
     public void handleError(VigoError error) {
-        ((FragmentOrderTimeBinding) binding).orderTimeProgressView.setProgressVisible(false);
+        binding.orderTimeProgressView.setProgressVisible(false);
 
         // Code 93 goes to onLimitReached only while a host is attached. Otherwise, like every
         // other error, it goes to the default handling.
