@@ -169,7 +169,7 @@ public class DebugFragment extends HiltInjectedFragment<FragmentDebugBinding> {
         // subscription are set up once.
         disposables.add(
                 shoppingListRepository.observeActiveLists().firstElement().map(list -> ((Syncable) list).getRemoteId())
-                        .subscribe(id -> onShoppingListIdChanged((Integer) id)));
+                        .subscribe(id -> onShoppingListIdChanged(id)));
 
         // Locale.ROOT keeps plain ASCII digits whatever the device locale is.
         binding.debugAlgoliaQueryCount.setText(

@@ -40,7 +40,7 @@ class EnvironmentClickListener extends ThrottledClickListener {
                         .fromArray(RemaConfig.Environment.values())
                         .filter(EnvironmentClickListener::notAutomatedTest)
                         .onSelect((index, selection) -> this.onEnvironmentSelected(
-                                this.environment, context, index, (RemaConfig.Environment) selection)));
+                                this.environment, context, index, selection)));
     }
 
     private void onEnvironmentSelected(

@@ -110,8 +110,8 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
 
   private void onCustomerServiceClicked(Unit unit) {
     // emptyJobsOnError turns a failure into an empty list, which opens support.
-    disposables.add(repository.getJobs().onErrorReturn(error -> emptyJobsOnError((Throwable) error))
-        .subscribe(jobs -> onJobsLoaded((List<Job>) jobs)));
+    disposables.add(repository.getJobs().onErrorReturn(error -> emptyJobsOnError(error))
+        .subscribe(jobs -> onJobsLoaded(jobs)));
   }
 
   private void onLoginClicked(Unit unit) {
@@ -129,7 +129,7 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
   private void onSettingsClicked(Unit unit) {
     // Logged-out users are asked to log in instead of seeing settings.
     if (session.isLoggedIn()) {
-      disposables.add(session.getUser().subscribe(user -> openSettings((User) user)));
+      disposables.add(session.getUser().subscribe(user -> openSettings(user)));
     } else {
       SectionFragment.SectionHost host = this.host;
       if (host != null) {
@@ -262,15 +262,15 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     session.addListener(this);
-    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonSettings).subscribe(unit -> onSettingsClicked((Unit) unit)));
-    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonTerms).subscribe(unit -> onTermsClicked((Unit) unit)));
-    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonStores).subscribe(unit -> onStoresClicked((Unit) unit)));
-    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonCatalog).subscribe(unit -> onCatalogClicked((Unit) unit)));
-    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonNewsletters).subscribe(unit -> onNewslettersClicked((Unit) unit)));
-    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonScanner).subscribe(unit -> onScannerClicked((Unit) unit)));
+    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonSettings).subscribe(unit -> onSettingsClicked(unit)));
+    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonTerms).subscribe(unit -> onTermsClicked(unit)));
+    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonStores).subscribe(unit -> onStoresClicked(unit)));
+    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonCatalog).subscribe(unit -> onCatalogClicked(unit)));
+    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonNewsletters).subscribe(unit -> onNewslettersClicked(unit)));
+    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonScanner).subscribe(unit -> onScannerClicked(unit)));
     disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonCustomerService)
-        .subscribe(unit -> onCustomerServiceClicked((Unit) unit)));
-    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonLogin).subscribe(unit -> onLoginClicked((Unit) unit)));
+        .subscribe(unit -> onCustomerServiceClicked(unit)));
+    disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonLogin).subscribe(unit -> onLoginClicked(unit)));
     // Sets the layout from the session before any user arrives from the stream.
     updateLoginState(session.isLoggedIn());
     // Only present users are bound; the logged-out layout comes from onLoggedOut instead.
@@ -280,7 +280,7 @@ public class MoreFragment extends HiltInjectedFragmentBase implements ChildFragm
     // The debug button appears only in debug configs, labelled with the environment name.
     if (config.isDebug()) {
       ((FragmentMoreBinding) binding).moreButtonDebug.setText(getString(ResourceIds2.more_debug_button, config.environmentName));
-      disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonDebug).subscribe(unit -> onDebugClicked((Unit) unit)));
+      disposables.add(RxView.clicks(((FragmentMoreBinding) binding).moreButtonDebug).subscribe(unit -> onDebugClicked(unit)));
     } else {
       ((FragmentMoreBinding) binding).moreButtonDebug.setVisibility(View.GONE);
     }
