@@ -190,7 +190,7 @@ public class GarveVikFragment extends ComponentFragmentBaseCopy implements Child
 
             // Position 0 is the header, so categories start at 1
             private GarveVikCategory getCategory(int position) {
-                return (GarveVikCategory) categories.get(position - 1);
+                return categories.get(position - 1);
             }
 
             @Override
@@ -353,13 +353,13 @@ public class GarveVikFragment extends ComponentFragmentBaseCopy implements Child
                     // Y.
                     binding.garveVikDepartmentHeaderTitle.setY(((float) titleOffset) + (0.25f * ((float) scrollOffset)));
                     if (scrollOffset > headerScrollStart) {
-                        fraction = Interpolations.lerp((float) scrollOffset, headerScrollStart, (float) (headerScrollStart * 1.5f));
+                        fraction = Interpolations.lerp((float) scrollOffset, headerScrollStart, headerScrollStart * 1.5f);
                         binding.garveVikDepartmentHeaderTitle.setAlpha(1.0f - fraction);
                     } else if (binding.garveVikDepartmentHeaderTitle.getAlpha() < 1.0f) {
                         binding.garveVikDepartmentHeaderTitle.setAlpha(1.0f);
                     }
                     if (scrollOffset > headerScrollEnd) {
-                        fraction = Interpolations.lerp((float) scrollOffset, headerScrollEnd, (float) (headerScrollEnd * 1.5f));
+                        fraction = Interpolations.lerp((float) scrollOffset, headerScrollEnd, headerScrollEnd * 1.5f);
                         binding.garveVikDepartmentHeaderButtons.setAlpha(1.0f - fraction);
                     } else if (binding.garveVikDepartmentHeaderButtons.getAlpha() < 1.0f) {
                         binding.garveVikDepartmentHeaderButtons.setAlpha(1.0f);
@@ -576,7 +576,7 @@ public class GarveVikFragment extends ComponentFragmentBaseCopy implements Child
             // AsyncTask calls onCancelled instead of onPostExecute after a cancel. This check
             // still guards a cancel that races with delivery.
             if (!isCancelled()) {
-                ImageView imageView = (ImageView) imageViewRef.get();
+                ImageView imageView = imageViewRef.get();
                 if (imageView != null) {
                     imageView.setImageBitmap(loadedImage);
                 }

@@ -305,7 +305,7 @@ public class GarveVikGridFragment extends HiltFragmentBaseOne implements Support
 
                 disposables.add(
                         clicks().map(items::get)
-                                .subscribe(item -> handleItemClick((SortableItem) item)));
+                                .subscribe(item -> handleItemClick(item)));
             }
 
             private void handleItemClick(@NonNull SortableItem item) {

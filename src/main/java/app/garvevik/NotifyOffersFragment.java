@@ -37,9 +37,9 @@ public class NotifyOffersFragment extends HiltFragmentBase<ContextNotifyOffersBi
         applyEndMargin(contentBinding.notificationNotifyOffersTitle);
 
         NotifyOffersFragment fragment = this;
-        disposables.add(offersViewModel.getUser().subscribe(((given0) -> { fragment.bindUser((User)given0); })));
+        disposables.add(offersViewModel.getUser().subscribe(((given0) -> { fragment.bindUser(given0); })));
 
-        disposables.add(RxView.clicks(contentBinding.notificationNotifyOffersSave).subscribe(((given0) -> { fragment.onSaveClick((Unit)given0); })));
+        disposables.add(RxView.clicks(contentBinding.notificationNotifyOffersSave).subscribe(((given0) -> { fragment.onSaveClick(given0); })));
 
         contentBinding.notificationNotifyOffersProgressView.bindLifecycle(getViewLifecycleOwner());
 
