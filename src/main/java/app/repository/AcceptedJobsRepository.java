@@ -115,7 +115,7 @@ public class AcceptedJobsRepository extends CachedRepository {
         } else if (job.getStatus().isBetween(Job.Status.READY_FOR_PAYMENT, Job.Status.PAYMENT_VALIDATION_REQUIRED)) {
             return paymentSource.loadPaymentInfo(job.getId())
                     .compose(MaybeTransformers.applySchedulers(paymentRules))
-                    .flatMapCompletable(it -> requestPaymentFlow(job, (JobPaymentInfo) it));
+                    .flatMapCompletable(it -> requestPaymentFlow(job, it));
         }
         // All other jobs, including bought self-scan jobs, finish without a payment lookup.
         return Completable.complete();

@@ -33,7 +33,7 @@ public class AvailableJobsRepository extends CachedRepository {
         return api.findJobs()
                 .compose(schedulers.defaultSingleTransformer())
                 .map(it -> toJobList((List) it))
-                .map(it -> toRefreshResult((JobList) it))
+                .map(it -> toRefreshResult(it))
                 .toMaybe();
     }
 

@@ -116,13 +116,13 @@ public class GarveVikRepository extends CachedRepository {
         disposeUpdates();
         updateDisposable = appRepository
             .poll(cacheTtl, onlyIfPresent ? cacheTtl : 0L)
-            .doOnSubscribe(d -> logStartUpdates((Disposable) d))
+            .doOnSubscribe(d -> logStartUpdates(d))
             .doOnDispose(GarveVikRepository::logStopUpdates)
             .filter(s -> ((Repository.DataState) s).hasData())
             .map(s -> ((Repository.DataState) s).getData())
             .flatMapSingle(modified -> checkModified((GarveVikLastModified) modified))
-            .filter(apply -> shouldApply((Boolean) apply))
-            .flatMapSingle(apply -> fetchRemote((Boolean) apply))
+            .filter(apply -> shouldApply(apply))
+            .flatMapSingle(apply -> fetchRemote(apply))
             .subscribe(v -> { }, e -> Logger.d("Virtual store update failed: %s", e));
     }
 

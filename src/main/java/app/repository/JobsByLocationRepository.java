@@ -45,7 +45,7 @@ public class JobsByLocationRepository extends CachedRepository {
         // Each location result triggers a search at that position. The JobList is stamped with the
         // current time and marked as remote.
         return locationSource.getLocation()
-                        .flatMap(it -> findJobsByLocation((LocationResult) it))
+                        .flatMap(it -> findJobsByLocation(it))
                         .map(it -> toRefreshResult((JobList) it))
                         .toMaybe()
                         .doOnSubscribe(it -> logRefreshStart((Disposable) it))

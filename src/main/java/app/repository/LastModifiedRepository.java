@@ -30,7 +30,7 @@ public class LastModifiedRepository extends CachedRepository {
         // CachedRepository default applies.
         return api.getGarveVikLastModified(1)
                 .compose(schedulers.defaultSingleTransformer())
-                .map(it -> toRefreshResult((GarveVikLastModified) it))
+                .map(it -> toRefreshResult(it))
                 .toMaybe();
     }
 
