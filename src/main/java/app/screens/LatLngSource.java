@@ -46,7 +46,7 @@ public abstract class LatLngSource<TBinding extends ViewBinding, TListener exten
     @SuppressWarnings("unchecked")
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mapContainer = getMapView((TBinding) binding);
+        mapContainer = getMapView(binding);
         mapContainer.onCreate(savedInstanceState != null ? savedInstanceState.getBundle("map_state") : null);
         mapContainer.getMapAsync(googleMap -> {
             mapListener = new DelegatingMapListener(googleMap);

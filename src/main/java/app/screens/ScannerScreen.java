@@ -115,7 +115,7 @@ public abstract class ScannerScreen<TBinding extends ViewBinding, TListener exte
         // root view.
         if (createScannerHandler instanceof ScannerConfigurable) {
             disposables.add(ViewClicks.clicks(view).subscribe(event -> {
-                this.configureScanner(createScannerHandler, (Unit) event);
+                this.configureScanner(createScannerHandler, event);
             }));
         }
     }

@@ -656,7 +656,7 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
 
             // Disposed together with disposables in onDestroyView.
             disposables.add(eventBus.observeInsets()
-                    .subscribe(it -> forwardEvent((WindowInsetsTracker.WindowInsetsInfo) it))
+                    .subscribe(it -> forwardEvent(it))
             );
         }
 

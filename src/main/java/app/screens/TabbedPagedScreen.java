@@ -227,7 +227,7 @@ public abstract class TabbedPagedScreen<TBinding extends ViewBinding, TListener 
             configureTab(tab, i);
         }).attach();
         withContext(context -> {
-            populateTabs((Context) context);
+            populateTabs(context);
         });
         // This overwrites any value set by onPageSelected during setup.
         selectedTab = getInitialPage();
