@@ -80,9 +80,9 @@ public class ErrorHandlingTransformers implements ApiCallTransformers {
         final Completable withSubscribeOn = o.scheduler != null ? r.subscribeOn(o.scheduler) : r;
         // Errors are logged before the retry, so every failed attempt is logged, while mapping
         // happens only on the error left after retries stop.
-        return withSubscribeOn.doOnError((error) -> Logger.error((Throwable) error))
+        return withSubscribeOn.doOnError((error) -> Logger.error(error))
                 .retry(IOExceptionRetryPredicate.getDefault())
-                .onErrorResumeNext((error) -> completableError(o, (Throwable) error))
+                .onErrorResumeNext((error) -> completableError(o, error))
                 .observeOn(schedulers.mainThread());
     }
 

@@ -2756,7 +2756,7 @@ public final class GarveVikDaoImpl extends GarveVikDao {
   // Returns the shared immutable empty list, cast to the caller's element type. Adding to it
   // throws UnsupportedOperationException.
   public static <T extends Object> List<T> emptyList() {
-    return (List<T>) Collections.<T>emptyList();
+    return Collections.<T>emptyList();
   }
 
   // The load methods adapt the fill methods to the function RelationUtil calls per chunk. Each

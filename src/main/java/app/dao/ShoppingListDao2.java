@@ -570,7 +570,7 @@ public final class ShoppingListDao2 extends ShoppingListDao {
                     final int _tmpLocalChangeFlags;
                     _tmpLocalChangeFlags = _cursor.getInt(_cursorIndexOfLocalChangeFlags);
                     // load the store item for this item
-                    final GarveVikItem _tmpStoreItem = (GarveVikItem) _garveVikItems.get(_cursor.getLong(_cursorIndexOfStoreItemId));
+                    final GarveVikItem _tmpStoreItem = _garveVikItems.get(_cursor.getLong(_cursorIndexOfStoreItemId));
                     // A storeItemId with no row in GarveVikItem keeps its null placeholder, so
                     // _tmpStoreItem is null for that item.
                     _item_1 = new ShoppingListItemWithStoreItem(_tmpId, _tmpRemoteId, _tmpUuid, _tmpRemoteChangeTime, _tmpLocalChangeFlags, _tmpName, _tmpShoppingListId, _tmpStoreId, _tmpStoreItemId, _tmpAmount, _tmpBought, _tmpStoreItem, _tmpSource);

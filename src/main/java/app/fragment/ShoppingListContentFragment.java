@@ -70,7 +70,7 @@ public class ShoppingListContentFragment extends VisibleFragment implements Supp
 
         disposables.add(ViewClicks.clicks(binding.shoppingListBtnShare).subscribe(v -> openShare()));
         disposables.add(ViewClicks.clicks(binding.shoppingListBtnOrder).subscribe(v -> openShoppingOptions()));
-        disposables.add(shoppingListRepo.observeActiveLists().subscribe(list -> showList((ShoppingList) list), this::reportError));
+        disposables.add(shoppingListRepo.observeActiveLists().subscribe(list -> showList(list), this::reportError));
     }
 
     public ShoppingList getShoppingList() {

@@ -231,11 +231,11 @@ public class ShoppingListFragment extends InjectableFragment implements ChildFra
 
         // Every subscription goes into disposables, so all of them are released together.
         disposables.add(RxView.clicks(((FragmentShoppingListContainerBinding) binding).shoppingListTabLists).subscribe((v) -> {
-            onListsTabSelected((Unit) v);
+            onListsTabSelected(v);
         }));
 
         disposables.add(RxView.clicks(((FragmentShoppingListContainerBinding) binding).shoppingListTabOrders).subscribe((v) -> {
-            onOrdersTabSelected((Unit) v);
+            onOrdersTabSelected(v);
         }));
 
         // Each data state is flattened into its emitted values, then mapped to job lists for the

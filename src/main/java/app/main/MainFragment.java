@@ -234,7 +234,7 @@ public class MainFragment extends HiltComponentFragment implements
                 jobProvider.observe(JobTask.AVAILABLE_JOBS)
                         .filter(Repository.DataState::hasData)
                         .map(Repository.DataState::getData)
-                        .subscribe(jl -> updateBadgeFromJobs((JobList) jl))
+                        .subscribe(jl -> updateBadgeFromJobs(jl))
         );
     }
 

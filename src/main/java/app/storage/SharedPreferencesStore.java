@@ -41,7 +41,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     public Maybe get(String key, Class type) {
         // A missing key makes getString return null.
         return Maybe.fromCallable(() -> getString(key))
-            .flatMap(data -> loadValue(type, (String) data))
+            .flatMap(data -> loadValue(type, data))
             .subscribeOn(schedulers.single())
             .observeOn(schedulers.mainThread());
     }

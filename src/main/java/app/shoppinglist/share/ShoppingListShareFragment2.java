@@ -138,7 +138,7 @@ public class ShoppingListShareFragment2 extends BindingBaseFragment {
                 .flatMapSingle(ShoppingListShareFragment2.this::ensureSynced)
                 .filter(Syncable::isSynced)
                 .flatMapSingle(ShoppingListShareFragment2.this::combineWithInvites)
-                .subscribe(ShoppingListShareFragment2.this::applyData, v -> ShoppingListShareFragment2.this.reportError((Throwable) v)));
+                .subscribe(ShoppingListShareFragment2.this::applyData, v -> ShoppingListShareFragment2.this.reportError(v)));
     }
 
     @Override
@@ -313,7 +313,7 @@ public class ShoppingListShareFragment2 extends BindingBaseFragment {
                 // The click subscription lives only while the holder is attached. onDetach clears
                 // it, so a recycled holder never keeps an old subscription.
                 this.disposables.add(RxView.clicks(this.itemView).subscribe((v) -> {
-                    this.onMemberClick((Unit) v);
+                    this.onMemberClick(v);
                 }));
             }
 

@@ -154,7 +154,7 @@ public class StoreSearchFragment extends SearchFragmentBase {
             public void attach() {
                 super.attach();
                 // Clicks on the card open the bound store, if any
-                this.disposables.add(RxView.clicks(this.binding.getRoot()).filter(click -> hasStore((Unit) click)).map(click -> storeOf((Unit) click)).subscribe(store -> StoreSearchFragment.openStore(StoreSearchFragment.this, (Store) store)));
+                this.disposables.add(RxView.clicks(this.binding.getRoot()).filter(click -> hasStore(click)).map(click -> storeOf(click)).subscribe(store -> StoreSearchFragment.openStore(StoreSearchFragment.this, store)));
             }
         }
     }

@@ -90,12 +90,12 @@ public class SponsorClubCancelFragment extends HiltFragmentBase {
 
         disposables.add(
                 ViewClicks.of(getBinding().sponsorclubButtonCancel)
-                        .subscribe(o -> onCloseClicked((Unit) o))
+                        .subscribe(o -> onCloseClicked(o))
         );
 
         disposables.add(
                 ViewClicks.of(getBinding().sponsorclubButtonConfirm)
-                        .subscribe(o -> onRetryClick((Unit) o))
+                        .subscribe(o -> onRetryClick(o))
         );
 
         // Arguments must hold a SponsorClub under arg_club, since getName is called on it without

@@ -200,12 +200,12 @@ public class SponsorClubSearchFragment extends HiltFragmentBaseCompat {
         // joins selectedClub.
         disposables.add(
                 ViewClicks.of(getBinding().sponsorclubButtonSearch)
-                        .subscribe(o -> onCloseClicked((Unit) o))
+                        .subscribe(o -> onCloseClicked(o))
         );
 
         disposables.add(
                 ViewClicks.of(getBinding().sponsorclubButtonConfirm)
-                        .subscribe(o -> onSearchClick((Unit) o))
+                        .subscribe(o -> onSearchClick(o))
         );
 
         // Each new view starts on the search step, even if selectedClub is still set from an
