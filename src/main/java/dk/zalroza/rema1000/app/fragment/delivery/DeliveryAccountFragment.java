@@ -424,7 +424,7 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
     // The email comes from the current user. selectedYear is read when the user arrives, not when
     // the button is tapped.
     disposables.add(userRepository.getUser()
-      .subscribe(user -> openDrivenDetails((User) user)));
+      .subscribe(user -> openDrivenDetails(user)));
   }
 
   private void navigateToDrivenDetails(int _year, String email) {
@@ -437,7 +437,7 @@ public class DeliveryAccountFragment extends HiltDeliveryAccountFragment impleme
 
   private void requestEarnedDetails() {
     disposables.add(userRepository.getUser()
-      .subscribe(user -> openEarnedDetails((User) user)));
+      .subscribe(user -> openEarnedDetails(user)));
   }
 
   private void navigateToEarnedDetails(int _year, String email) {

@@ -414,9 +414,9 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
 
         @Override
         protected boolean areItemsEqual(Job oldPayload, Job newPayload, JobSortKey oldKey, JobSortKey newKey) {
-            Job oldJob = (Job) oldPayload;
-            Job newJob = (Job) newPayload;
-            return jobIdsMatch(oldJob, newJob, (JobSortKey) oldKey, (JobSortKey) newKey);
+            Job oldJob = oldPayload;
+            Job newJob = newPayload;
+            return jobIdsMatch(oldJob, newJob, oldKey, newKey);
         }
 
         /**
@@ -432,9 +432,9 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
          */
         @Override
         protected boolean areContentsEqual(Job oldPayload, Job newPayload, JobSortKey oldKey, JobSortKey newKey) {
-            Job oldJob = (Job) oldPayload;
-            Job newJob = (Job) newPayload;
-            return jobContentsMatch(oldJob, newJob, (JobSortKey) oldKey, (JobSortKey) newKey);
+            Job oldJob = oldPayload;
+            Job newJob = newPayload;
+            return jobContentsMatch(oldJob, newJob, oldKey, newKey);
         }
 
         public boolean jobContentsMatch(Job oldJob, Job newJob, JobSortKey oldKey, JobSortKey newKey) {
@@ -991,11 +991,11 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
     // Success is ignored and failures are reported. The local selection is not rolled back on
     // failure.
     private void onTransportMethodChanged(TransportMethod method) {
-        disposables.add(userRepository.updateTransportMethod(method).subscribe(RxUtils.noOpAction, throwable -> reportError((Throwable) throwable)));
+        disposables.add(userRepository.updateTransportMethod(method).subscribe(RxUtils.noOpAction, throwable -> reportError(throwable)));
     }
 
     public void observeUser() {
-        disposables.add(userRepository.getUser().subscribe(user -> onUserChanged((User) user)));
+        disposables.add(userRepository.getUser().subscribe(user -> onUserChanged(user)));
     }
 
     // Restarts the banner animation and offers rating for the current job, if there is one, every
@@ -1060,24 +1060,24 @@ public class DeliveryAvailableJobsFragment extends HiltBaseFragmentTwo<FragmentD
 
         // Debouncing fires only after 500 ms without a further click. A quick double tap on a job
         // therefore navigates once, with the last job tapped.
-        disposables.add(adapter.getJobClicks().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(job -> onJobSelected((Job) job)));
-        disposables.add(adapter.getCampaignClicks().subscribe(campaign -> onCampaignClicked((Campaign) campaign)));
-        disposables.add(adapter.getBannerCampaignClicks().subscribe(campaign -> campaignRepository.markDismissed((Campaign) campaign)));
-        disposables.add(adapter.getMapClicks().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(click -> onLocationRequested((Unit) click)));
-        disposables.add(adapter.getStoreClicks().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(click -> onAddressRequested((Unit) click)));
+        disposables.add(adapter.getJobClicks().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(job -> onJobSelected(job)));
+        disposables.add(adapter.getCampaignClicks().subscribe(campaign -> onCampaignClicked(campaign)));
+        disposables.add(adapter.getBannerCampaignClicks().subscribe(campaign -> campaignRepository.markDismissed(campaign)));
+        disposables.add(adapter.getMapClicks().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(click -> onLocationRequested(click)));
+        disposables.add(adapter.getStoreClicks().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(click -> onAddressRequested(click)));
         // The first transport selection is saved to the user at once, and the latest one of each
         // following 2.5 s window when the window ends. The local filter still switches on every
         // click, so with taps at 0 s and 1 s the first method is sent at once and the second at
         // 2.5 s.
-        disposables.add(adapter.getTransportClicks().throttleLatest(2500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(method -> onTransportMethodChanged((TransportMethod) method)));
+        disposables.add(adapter.getTransportClicks().throttleLatest(2500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(method -> onTransportMethodChanged(method)));
         // Failed user states are skipped, so the store header only reacts to successful loads.
         disposables.add(userRepository.userChanges()
                 .filter(result -> ((Repository.DataState) result).isSuccess())
-                .map(result -> ((Repository.DataState<User>) result).getData())
+                .map(result -> result.getData())
                 .subscribe(adapter::onUserStoreChanged));
 
-        disposables.add(this.jobRepository.observeJobs(JobTask.AVAILABLE_JOBS).subscribe(dataState -> onJobsLoaded((Repository.DataState<JobList>) dataState)));
+        disposables.add(this.jobRepository.observeJobs(JobTask.AVAILABLE_JOBS).subscribe(dataState -> onJobsLoaded(dataState)));
         disposables.add(this.campaignRepository.observeCampaigns(Campaign.Type.AVAILABLE_JOBS_LIST_BANNER).subscribe(adapter::setBannerCampaigns));
-        disposables.add(adapter.getRefreshRequests().subscribe(click -> onJobsRefreshRequested((Unit) click)));
+        disposables.add(adapter.getRefreshRequests().subscribe(click -> onJobsRefreshRequested(click)));
     }
 }

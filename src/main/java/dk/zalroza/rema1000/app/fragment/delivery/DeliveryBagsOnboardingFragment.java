@@ -60,6 +60,6 @@ public class DeliveryBagsOnboardingFragment extends HiltBaseFragmentThree implem
         // Each read-more click goes through onCloseClicked, which opens the info link. The click
         // value is ignored.
         disposables.add(ViewClicks.clicks(((ContextDeliveryBagsBinding) contentBinding).bagsOnboardingReadMore)
-                .subscribe(clicked -> onCloseClicked((Unit) clicked)));
+                .subscribe(clicked -> onCloseClicked(clicked)));
     }
 }

@@ -900,8 +900,8 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((FragmentDeliveryJobDetailsPagerBinding) binding).deliveryJobDetailsProgressView.bindLifecycle(getViewLifecycleOwner());
-        ((FragmentDeliveryJobDetailsPagerBinding) binding).deliveryJobDetailsProgressView.setProgressVisible(true);
+        binding.deliveryJobDetailsProgressView.bindLifecycle(getViewLifecycleOwner());
+        binding.deliveryJobDetailsProgressView.setProgressVisible(true);
 
         // A job passed in the arguments is rendered directly. Otherwise it is observed by task and
         // job_id. With neither, only a log entry is written and the progress view stays visible.
@@ -925,7 +925,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
                 .subscribe(this::onBelbeTorPayment);
         disposables.add(d);
 
-        d = RxView.clicks(((FragmentDeliveryJobDetailsPagerBinding) binding).btnMore)
+        d = RxView.clicks(binding.btnMore)
                 .subscribe(this::onBtnMoreClick);
         disposables.add(d);
 

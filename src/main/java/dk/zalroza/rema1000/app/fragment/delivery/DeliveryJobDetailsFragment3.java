@@ -86,7 +86,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
   public Analytics.Screen getScreen() {
     // PENDING and EXPIRES_SOON jobs report the available-job screen. Every other status reports
     // the accepted-job screen.
-    return (Analytics.Screen) runWithState(DeliveryJobDetailsFragment3::getJobScreen);
+    return runWithState(DeliveryJobDetailsFragment3::getJobScreen);
   }
 
   @Override
@@ -635,7 +635,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
 
   private void loadNearbyJobs(Job job) {
     disposables.add(this.jobService.getNearbyJobs(job)
-        .subscribe((result) -> updateNearbyJobs((List<Job>) result),
+        .subscribe((result) -> updateNearbyJobs(result),
             (error) -> Logger.error(error, "Failed to load nearby jobs")));
   }
 

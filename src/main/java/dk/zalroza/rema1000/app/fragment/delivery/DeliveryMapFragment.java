@@ -493,7 +493,7 @@ public class DeliveryMapFragment extends BaseHiltJobFragment<ViewBinding> {
                     .observe(JobTask.JOBS_BY_LOCATION)
                     .filter(Repository.DataState::hasData)
                     .map(Repository.DataState::getData)
-                    .subscribe(jobList -> onJobListLoaded((JobList) jobList),
+                    .subscribe(jobList -> onJobListLoaded(jobList),
                             this::handleError));
 
             loadJobs();
@@ -508,7 +508,7 @@ public class DeliveryMapFragment extends BaseHiltJobFragment<ViewBinding> {
                 .subscribe(this::onStoresUpdated, this::handleError));
 
         // Stores and jobs may arrive before or after the map, and refreshMap handles either order.
-        whenMapReady(mapListener -> initMap(view, (DelegatingMapListener) mapListener));
+        whenMapReady(mapListener -> initMap(view, mapListener));
     }
 
     @Override

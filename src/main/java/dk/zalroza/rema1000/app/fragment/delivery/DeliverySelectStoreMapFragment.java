@@ -68,9 +68,9 @@ public class DeliverySelectStoreMapFragment  extends HiltDeliveryScreenBase<Frag
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((FragmentDeliverySelectStoreBinding) binding).selectStoreProgressView.bindLifecycle(getViewLifecycleOwner());
+        binding.selectStoreProgressView.bindLifecycle(getViewLifecycleOwner());
 
-        showLocationButton(((FragmentDeliverySelectStoreBinding) binding).toolbarLocation);
+        showLocationButton(binding.toolbarLocation);
 
         // Null when the argument is missing, which leaves location null for the check below.
         final UserAddress address = (UserAddress) getSafeArguments().getSerializable("address");
@@ -119,7 +119,7 @@ public class DeliverySelectStoreMapFragment  extends HiltDeliveryScreenBase<Frag
 
         // The progress view stays visible until both the store list and the cluster manager exist.
         if (clusterManager != null && stores != null) {
-            ((FragmentDeliverySelectStoreBinding) binding).selectStoreProgressView.setProgressVisible(false);
+            binding.selectStoreProgressView.setProgressVisible(false);
             clusterManager.addItems(stores);
         }
     }

@@ -40,7 +40,7 @@ public class JobDetailsFragment extends HiltBaseFragmentOne {
     private void openJobScreen() {
         if (currentJob != null && host != null) {
             popToSection();
-            ((SectionFragment.SectionHost) host).getNavigator2().navigateTo(DeliveryFragment.class).withJob(currentJob);
+            host.getNavigator2().navigateTo(DeliveryFragment.class).withJob(currentJob);
         }
     }
 

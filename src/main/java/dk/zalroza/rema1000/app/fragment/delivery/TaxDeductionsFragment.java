@@ -140,11 +140,11 @@ public class TaxDeductionsFragment extends HiltDeliveryAccountBase implements Su
 		disposables.add(
 				service
 						.deactivate(year)
-						.doOnSubscribe(disposable -> showProgress((Disposable) disposable))
+						.doOnSubscribe(disposable -> showProgress(disposable))
 						.doFinally(() -> hideProgress())
 						.subscribe(
 								() -> showSentState(),
-								error -> reportError((Throwable) error))
+								error -> reportError(error))
 		);
 	}
 

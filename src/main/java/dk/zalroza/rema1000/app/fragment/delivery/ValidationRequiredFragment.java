@@ -92,7 +92,7 @@ public class ValidationRequiredFragment extends HiltValidationRequiredFragment {
         disposables
             .add(ViewClicks.clicks(b.validationRequiredValidate)
                 .forEach(buttonClick ->
-                        onValidationResult(cvrCheckVisible, (Unit) buttonClick)));
+                        onValidationResult(cvrCheckVisible, buttonClick)));
     }
 
     @Override
