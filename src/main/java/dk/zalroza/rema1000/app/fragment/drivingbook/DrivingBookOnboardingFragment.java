@@ -61,11 +61,11 @@ public class DrivingBookOnboardingFragment extends HiltFragmentBase<FragmentDriv
 
     private void goToNextPage() {
         if (this.hasBinding()) {
-            int currentPage = ((FragmentDrivingBookOnboardingBinding) this.binding).onboardingViewPager.getCurrentItem();
+            int currentPage = this.binding.onboardingViewPager.getCurrentItem();
             // 2 is the last index of the three pages in OnboardingPagerAdapter. A different page
             // count must be matched here and in updateNextButton.
             if (currentPage < 2) {
-                ((FragmentDrivingBookOnboardingBinding) this.binding).onboardingViewPager.setCurrentItem(currentPage + 1, true);
+                this.binding.onboardingViewPager.setCurrentItem(currentPage + 1, true);
             } else {
                 Boolean choice = this.selectedChoice;
                 if (choice != null) {
@@ -80,7 +80,7 @@ public class DrivingBookOnboardingFragment extends HiltFragmentBase<FragmentDriv
 
     private void updateNextButton(int currentPage) {
         if (this.hasBinding()) {
-            ((FragmentDrivingBookOnboardingBinding) this.binding).onboardingButtonNext.setEnabled(currentPage != 2 || this.selectedChoice != null);
+            this.binding.onboardingButtonNext.setEnabled(currentPage != 2 || this.selectedChoice != null);
         }
     }
 
@@ -104,9 +104,9 @@ public class DrivingBookOnboardingFragment extends HiltFragmentBase<FragmentDriv
         // Past the first page, this moves the pager back one page and returns true. On the first
         // page the base class decides.
         if (this.hasBinding()) {
-            int currentItem = ((FragmentDrivingBookOnboardingBinding) this.binding).onboardingViewPager.getCurrentItem();
+            int currentItem = this.binding.onboardingViewPager.getCurrentItem();
             if (currentItem > 0) {
-                ((FragmentDrivingBookOnboardingBinding) this.binding).onboardingViewPager.setCurrentItem(currentItem - 1);
+                this.binding.onboardingViewPager.setCurrentItem(currentItem - 1);
                 return true;
             }
         }
@@ -128,23 +128,23 @@ public class DrivingBookOnboardingFragment extends HiltFragmentBase<FragmentDriv
         // Next is enabled here directly, because updateNextButton only runs on page changes.
         this.selectedChoice = option;
         if (this.hasBinding()) {
-            ((FragmentDrivingBookOnboardingBinding) this.binding).onboardingButtonNext.setEnabled(true);
+            this.binding.onboardingButtonNext.setEnabled(true);
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((FragmentDrivingBookOnboardingBinding) this.binding).onboardingViewPager.setUserInputEnabled(false);
-        ((FragmentDrivingBookOnboardingBinding) this.binding).onboardingViewPager.setAdapter(new OnboardingPagerAdapter(this.getChildFragmentManager(), this.getLifecycle()));
-        ((FragmentDrivingBookOnboardingBinding) this.binding).onboardingViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback(){
+        this.binding.onboardingViewPager.setUserInputEnabled(false);
+        this.binding.onboardingViewPager.setAdapter(new OnboardingPagerAdapter(this.getChildFragmentManager(), this.getLifecycle()));
+        this.binding.onboardingViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback(){
 
             @Override
             public void onPageSelected(int position) {
                 DrivingBookOnboardingFragment.forwardPageSelected(DrivingBookOnboardingFragment.this, position);
             }
         });
-        this.disposables.add(ViewClicks.clicks(((FragmentDrivingBookOnboardingBinding) this.binding).onboardingButtonNext).subscribe(this::onNextClicked));
+        this.disposables.add(ViewClicks.clicks(this.binding.onboardingButtonNext).subscribe(this::onNextClicked));
     }
 
     /**

@@ -166,7 +166,7 @@ public abstract class DrivingBookRouteContextFragment
                 CellDrivingBookTripBinding tripBinding = (CellDrivingBookTripBinding)ViewBindingInflater
                         .inflate(context, CellDrivingBookTripBinding.class, getComponentThemeStyleResource());
                 TripOptionCell cell = new TripOptionCell(tripBinding, option, (c, d, p) -> onTripSelected(c, (TripOption) d, p));
-                ((ContextDrivingBookRouteBinding)this.contentBinding).routeContentView.addView(tripBinding.getRoot(), new ConstraintLayout.LayoutParams(0, -2));
+                this.contentBinding.routeContentView.addView(tripBinding.getRoot(), new ConstraintLayout.LayoutParams(0, -2));
                 tripViews.add(tripBinding.getRoot());
                 // Registering the cell ties its click subscriptions to the fragment's disposables.
                 this.disposables.add(cell);
@@ -177,7 +177,7 @@ public abstract class DrivingBookRouteContextFragment
 
             // The chain constraints are applied through a transition rather than set at once.
             ConstraintTransitions.applyWithTransition(
-                    ((ContextDrivingBookRouteBinding)this.contentBinding).routeContentView, (s, to) -> layoutTripChain(tripViews, s, to));
+                    this.contentBinding.routeContentView, (s, to) -> layoutTripChain(tripViews, s, to));
         }
     }
 
@@ -192,8 +192,8 @@ public abstract class DrivingBookRouteContextFragment
 
         this.selectedTrip = (TripOptionCell)cell;
         this.selectedTripType = TripOption.getTripType(option);
-        ((ContextDrivingBookRouteBinding)this.contentBinding).routeButtonContinue.setEnabled(true);
-        ((FragmentContextBinding) this.binding).contextScrollView.smoothScrollTo(0, ((FragmentContextBinding) this.binding).contextScrollView.getBottom());
+        this.contentBinding.routeButtonContinue.setEnabled(true);
+        this.binding.contextScrollView.smoothScrollTo(0, this.binding.contextScrollView.getBottom());
         // Kept in disposables so the press animation is disposed with the fragment.
         this.disposables.add(ViewAnimator.scaleSequence().setEndScale(0.98F).animateViews(cell.getRoot2()));
         return false;
@@ -211,10 +211,10 @@ public abstract class DrivingBookRouteContextFragment
 
     // Chains the trip cells vertically between the support and continue buttons.
     private void layoutTripChain(List tripViews, ConstraintSet set, ConstraintTransitions.TransitionOptions options) {
-        int top = ((ContextDrivingBookRouteBinding)this.contentBinding).routeButtonSupport.getId();
-        int bottom = ((ContextDrivingBookRouteBinding)this.contentBinding).routeButtonContinue.getId();
-        int left = ((ContextDrivingBookRouteBinding)this.contentBinding).guidelineMarginStart.getId();
-        int right = ((ContextDrivingBookRouteBinding)this.contentBinding).guidelineMarginEnd.getId();
+        int top = this.contentBinding.routeButtonSupport.getId();
+        int bottom = this.contentBinding.routeButtonContinue.getId();
+        int left = this.contentBinding.guidelineMarginStart.getId();
+        int right = this.contentBinding.guidelineMarginEnd.getId();
         int marginTop = this.getDimensionPixelSize3(DimenRes.contentMargin);
         int margin = this.getDimensionPixelSize3(DimenRes.tripSpacing);
         int count = tripViews.size();
@@ -237,20 +237,20 @@ public abstract class DrivingBookRouteContextFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ContextDrivingBookRouteBinding)this.contentBinding).routeButtonContinue.setEnabled(false);
-        ((FragmentContextBinding) this.binding).contextButtonClose.setVisibility(View.INVISIBLE);
-        this.disposables.add(ViewClicks.clicks(((ContextDrivingBookRouteBinding)this.contentBinding).routeButtonSupport).subscribe((u) -> onCloseClicked((Unit) u)));
+        this.contentBinding.routeButtonContinue.setEnabled(false);
+        this.binding.contextButtonClose.setVisibility(View.INVISIBLE);
+        this.disposables.add(ViewClicks.clicks(this.contentBinding.routeButtonSupport).subscribe((u) -> onCloseClicked(u)));
         // Waits for the user, config and current trip together. If any of them fails, reportError
         // runs and the loading state set in showLoading is never cleared here.
         this.disposables.add(Single.zip(
                 this.userRepository.getUser(),
                 this.drivingBookControl.getCurrentRoute().getValue(),
                 this.drivingBookControl.getCurrentTrip(),
-                (user, config, currentRoute) -> new RouteState((User) user, (DrivingBookConfig) config, (DrivingBookRoute) currentRoute))
+                (user, config, currentRoute) -> new RouteState(user, (DrivingBookConfig) config, (DrivingBookRoute) currentRoute))
                 .doOnSubscribe(d -> showLoading((Disposable) d))
                 .compose(this.createRouteConverter())
                 .subscribe(s -> postRouteReady((RouteState) s), (t) -> reportError((Throwable) t)));
-        this.disposables.add(ViewClicks.clicks(((ContextDrivingBookRouteBinding)this.contentBinding).routeButtonContinue).subscribe((u) -> onContinueClicked((Unit) u)));
+        this.disposables.add(ViewClicks.clicks(this.contentBinding.routeButtonContinue).subscribe((u) -> onContinueClicked(u)));
     }
 
     @Override
@@ -294,7 +294,7 @@ public abstract class DrivingBookRouteContextFragment
             Typeface typeface = this.getThemeFont(IdRes2.bold);
             if (typeface != null) {
                 MarkupFormatter.create().addSchematic(SpanFactory.createBuilder().addFinder(FinderFactory.boldFinder()).addBit(BitFactory.typeface(typeface)))
-                        .applyToText(header, ((ContextDrivingBookRouteBinding)this.contentBinding).routeHeader);
+                        .applyToText(header, this.contentBinding.routeHeader);
             }
         }
 
@@ -362,7 +362,7 @@ public abstract class DrivingBookRouteContextFragment
      * no address with that id, in which case the shown address stays unchanged.
      */
     private void applyAddressChange(int addressId) {
-        this.disposables.add(this.userRepository.getUser().subscribe((u) -> applyUserAddress(addressId, (User)u)));
+        this.disposables.add(this.userRepository.getUser().subscribe((u) -> applyUserAddress(addressId, u)));
         this.disposables.add(drivingBookControl.getCurrentRoute().getValue().doOnSuccess((r) -> saveActiveAddressId(addressId, ((DrivingBookConfig)r))).subscribe());
     }
 
@@ -388,7 +388,7 @@ public abstract class DrivingBookRouteContextFragment
     class TripOptionCell extends SelectableCell {
         TripOptionCell(CellDrivingBookTripBinding tripBinding, TripOption option, SelectableCell.SelectionListener listener) {
             super(tripBinding, option, listener);
-            this.disposables.add(ViewClicks.clicks(tripBinding.tripButtonChangeAddress).subscribe((u) -> onChangeAddressClicked((Unit) u)));
+            this.disposables.add(ViewClicks.clicks(tripBinding.tripButtonChangeAddress).subscribe((u) -> onChangeAddressClicked(u)));
         }
 
         private void onChangeAddressClicked(Unit unit) {

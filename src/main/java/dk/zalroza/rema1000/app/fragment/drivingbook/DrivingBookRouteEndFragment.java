@@ -126,7 +126,7 @@ public class DrivingBookRouteEndFragment extends HiltRouteEndFragmentBase implem
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ContextDrivingBookRouteBinding binding = (ContextDrivingBookRouteBinding) contentBinding;
+    ContextDrivingBookRouteBinding binding = contentBinding;
     // The transport type choice is hidden on the end screen.
     binding.routeTransportTypeGroup.setVisibility(View.GONE);
   }

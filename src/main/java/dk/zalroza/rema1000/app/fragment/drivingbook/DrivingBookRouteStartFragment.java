@@ -107,8 +107,8 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase {
      */
     private void selectTransportType(DrivingBookRoute.TransportType transportType) {
         int n;
-        ((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeBike.setActivated(transportType == DrivingBookRoute.TransportType.BIKE);
-        ((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeCar.setActivated(transportType == DrivingBookRoute.TransportType.CAR);
+        this.contentBinding.routeTransportTypeBike.setActivated(transportType == DrivingBookRoute.TransportType.BIKE);
+        this.contentBinding.routeTransportTypeCar.setActivated(transportType == DrivingBookRoute.TransportType.CAR);
         int textId = 0;
         switch (transportType) {
             case BIKE: {
@@ -125,7 +125,7 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase {
                 throw new IllegalArgumentException();
             }
         }
-        ((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeSelectedValue.setText(this.resources.getText(textId, n));
+        this.contentBinding.routeTransportTypeSelectedValue.setText(this.resources.getText(textId, n));
         // Read by onTripTypeChosen, which loads the route for this transport type.
         this.transportType = transportType;
         // Success needs no action, and a failed save goes to reportError. applyRouteState calls
@@ -137,14 +137,14 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase {
      * Plays the scale animation on the car button. It is wired to car clicks in onViewCreated.
      */
     private void onContinueClicked(Unit click) {
-        this.disposables.add(ViewAnimator.scaleSequence().animateViews(((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeCar));
+        this.disposables.add(ViewAnimator.scaleSequence().animateViews(this.contentBinding.routeTransportTypeCar));
     }
 
     /**
      * Plays the scale animation on the bike button. It is wired to bike clicks in onViewCreated.
      */
     private void onCloseClicked(Unit click) {
-        this.disposables.add(ViewAnimator.scaleSequence().animateViews(((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeBike));
+        this.disposables.add(ViewAnimator.scaleSequence().animateViews(this.contentBinding.routeTransportTypeBike));
     }
 
     @Override
@@ -238,10 +238,10 @@ public class DrivingBookRouteStartFragment extends HiltRouteFragmentBase {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeGroup.setVisibility(View.VISIBLE);
+        this.contentBinding.routeTransportTypeGroup.setVisibility(View.VISIBLE);
         // Bike clicks run onCloseClicked, which animates the bike button, and select BIKE. Car
         // clicks do the same with the car button and CAR.
-        this.disposables.add(RxView.clicks(((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeBike).doOnNext(this::onCloseClicked).subscribe(this::onBikeSelected));
-        this.disposables.add(RxView.clicks(((ContextDrivingBookRouteBinding) this.contentBinding).routeTransportTypeCar).doOnNext(this::onContinueClicked).subscribe(this::onCarSelected));
+        this.disposables.add(RxView.clicks(this.contentBinding.routeTransportTypeBike).doOnNext(this::onCloseClicked).subscribe(this::onBikeSelected));
+        this.disposables.add(RxView.clicks(this.contentBinding.routeTransportTypeCar).doOnNext(this::onContinueClicked).subscribe(this::onCarSelected));
     }
 }

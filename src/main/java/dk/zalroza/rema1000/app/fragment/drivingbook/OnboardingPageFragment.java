@@ -55,7 +55,7 @@ public class OnboardingPageFragment extends HiltFragmentBaseSecond<FragmentDrivi
     private boolean onCardSelected(SelectableCell cell, Boolean selected, Task navigator) {
         // The keys are only true and false, so !selected finds the other card. Deselecting it
         // keeps a single card selected.
-        SelectableCardHolder holder = (SelectableCardHolder)this.cardHolders.get(!selected);
+        SelectableCardHolder holder = this.cardHolders.get(!selected);
         if (holder != null && holder.isSelected()) {
             holder.setSelected(false, true);
         }
@@ -73,7 +73,7 @@ public class OnboardingPageFragment extends HiltFragmentBaseSecond<FragmentDrivi
     private View createCard(Context context, boolean option) {
         CellSelectableCardBinding cardBinding = (CellSelectableCardBinding) ViewBindingInflater.inflate(context, CellSelectableCardBinding.class, this.getComponentThemeStyleResource());
         SelectableCardHolder cardHolder = new SelectableCardHolder(cardBinding, option, (cell, selected, navigator) -> onCardSelected(cell, (Boolean) selected, navigator));
-        ((FragmentDrivingBookOnboardingPageBinding) this.binding).onboardingPageContentView.addView(cardBinding.getRoot(), new ConstraintLayout.LayoutParams(0, -2));
+        this.binding.onboardingPageContentView.addView(cardBinding.getRoot(), new ConstraintLayout.LayoutParams(0, -2));
         if (this.cardHolders == null) {
             this.cardHolders = new HashMap<Boolean, SelectableCardHolder>();
         }
@@ -86,9 +86,9 @@ public class OnboardingPageFragment extends HiltFragmentBaseSecond<FragmentDrivi
      * with cardSpacing above each card. In ConstraintSet, 6 and 7 are START and END, and 3 is TOP.
      */
     private void layoutCards(List<View> viewHolders, ConstraintSet constraints, ConstraintTransitions.TransitionOptions transitionOptions) {
-        int anchorId = ((FragmentDrivingBookOnboardingPageBinding) this.binding).onboardingPageText.getId();
-        int startId = ((FragmentDrivingBookOnboardingPageBinding) this.binding).guidelineMarginStart.getId();
-        int endId = ((FragmentDrivingBookOnboardingPageBinding) this.binding).guidelineMarginEnd.getId();
+        int anchorId = this.binding.onboardingPageText.getId();
+        int startId = this.binding.guidelineMarginStart.getId();
+        int endId = this.binding.guidelineMarginEnd.getId();
         int padding = this.getDimensionPixelSize3(DimenRes.cardSpacing);
         for (View holder : viewHolders) {
             int holderId;
@@ -145,7 +145,7 @@ public class OnboardingPageFragment extends HiltFragmentBaseSecond<FragmentDrivi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.addContentMarginBottomPadding(((FragmentDrivingBookOnboardingPageBinding) this.binding).getRoot());
+        this.addContentMarginBottomPadding(this.binding.getRoot());
         Context context = view.getContext();
         Resources res = context.getResources();
         Bundle args = this.getArguments();
@@ -163,16 +163,16 @@ public class OnboardingPageFragment extends HiltFragmentBaseSecond<FragmentDrivi
         String[] bodyTextDetails = res.getStringArray(ThemeAttrs.onboardingTextsDefault);
         String headerText = this.textResolver.getTextForKey(headerTexts[pageNum], headerTextDetails[pageNum]);
         String bodyText = this.textResolver.getTextForKey(bodyTexts[pageNum], bodyTextDetails[pageNum]);
-        ((FragmentDrivingBookOnboardingPageBinding) this.binding).onboardingPageHeader.setText(headerText);
+        this.binding.onboardingPageHeader.setText(headerText);
         // Links in the body text are shown colored and underlined, and taps go through openUrl.
-        MarkupFormatter.create().addSchematic(SpanFactory.createLinkSpan().onClick(link -> openLink((Uri) link)).addBit(BitFactory.color(this.getColor(ColorRes.link))).addBit(BitFactory.underline())).applyToText(bodyText, ((FragmentDrivingBookOnboardingPageBinding) this.binding).onboardingPageText);
+        MarkupFormatter.create().addSchematic(SpanFactory.createLinkSpan().onClick(link -> openLink(link)).addBit(BitFactory.color(this.getColor(ColorRes.link))).addBit(BitFactory.underline())).applyToText(bodyText, this.binding.onboardingPageText);
         // Only the last page shows the choice cards. The true card is added first, so it sits
         // directly under the text.
         if (pageNum == 2) {
             ArrayList<View> cards = new ArrayList<View>();
             cards.add(this.createCard(context, true));
             cards.add(this.createCard(context, false));
-            ConstraintTransitions.applyWithTransition(((FragmentDrivingBookOnboardingPageBinding) this.binding).onboardingPageContentView, (constraints, options) -> this.layoutCards(cards, constraints, options));
+            ConstraintTransitions.applyWithTransition(this.binding.onboardingPageContentView, (constraints, options) -> this.layoutCards(cards, constraints, options));
         }
     }
 
