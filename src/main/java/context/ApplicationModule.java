@@ -9,6 +9,6 @@ public abstract class ApplicationModule implements Factory {
     public static Application provideApplication(AndroidContextProvider app) {
         // getApplication is package-private, and this module can reach it because both classes
         // share the context package.
-        return (Application) Preconditions.checkNotNullFromProvides(app.getApplication());
+        return Preconditions.checkNotNullFromProvides(app.getApplication());
     }
 }

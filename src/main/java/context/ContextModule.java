@@ -8,6 +8,6 @@ import dagger.internal.Factory;
 public abstract class ContextModule implements Factory {
     public static Context provideContext(AndroidContextProvider provider) {
         // Returns the context the provider was built with, after passing it through Preconditions.e.
-        return (Context) Preconditions.checkNotNullFromProvides(provider.getContext());
+        return Preconditions.checkNotNullFromProvides(provider.getContext());
     }
 }

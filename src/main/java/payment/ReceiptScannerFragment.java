@@ -122,7 +122,7 @@ public class ReceiptScannerFragment extends HiltInjectableFragment implements Su
         // The click subscription is handed to disposables, and every click opens support for this
         // section.
         disposables.add(RxView.clicks(((FragmentDeliveryPaymentReceiptScannerBinding) binding).deliveryPaymentReceiptScannerButtonSupport).subscribe((click) -> {
-            onEvent((Unit) click);
+            onEvent(click);
         }));
     }
 

@@ -17,7 +17,7 @@ public class ByteArrayResource implements Resource<byte[]> {
      */
     public ByteArrayResource(byte[] bytes) {
         // A null array fails here rather than on first use.
-        this.bytes = (byte[])Preconditions.checkNotNull(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override

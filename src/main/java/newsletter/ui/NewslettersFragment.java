@@ -240,7 +240,7 @@ public class NewslettersFragment extends InjectableFragment {
                 if (subscriptionId != -1) {
                     NewslettersFragment.this.disposables.add(NewslettersFragment.this.newsletterService.unsubscribeFrom(subscriptionId)
                             .subscribe(() -> removeSubscription(newsletter),
-                                    error -> NewslettersFragment.this.reportError((Throwable) error)));
+                                    error -> NewslettersFragment.this.reportError(error)));
                 }
             }
 
@@ -256,8 +256,8 @@ public class NewslettersFragment extends InjectableFragment {
                 // skipInitialValue drops the state emitted on subscribe, so binding alone never
                 // sends a request.
                 this.subscriptionState.add(RxCompoundButton.checkedChanges(this.binding.cellNewsletterToggle).skipInitialValue()
-                        .filter(checked -> isUserToggle((Boolean) checked))
-                        .subscribe(checked -> toggleSubscription(newsletter, (Boolean) checked)));
+                        .filter(checked -> isUserToggle(checked))
+                        .subscribe(checked -> toggleSubscription(newsletter, checked)));
                 this.binding.cellNewsletterName.setText(newsletter.getName());
                 this.binding.cellNewsletterDescription.setText(newsletter.getDescription());
                 boolean isSubscribed = false;

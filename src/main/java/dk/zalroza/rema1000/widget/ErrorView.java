@@ -110,7 +110,7 @@ public class ErrorView extends LinearLayout {
      */
     public Observable observeButtonClicks() {
         return RxView.clicks(binding.errorViewButton)
-                .doOnNext(unused -> onButtonClicked(((Unit) unused)));
+                .doOnNext(unused -> onButtonClicked(unused));
     }
 
     /**

@@ -227,7 +227,7 @@ public class AnalyticsHub implements AnalyticsListener, PayloadSource {
 
   public Completable jobCompletable(Event event, Job job) {
     return Single.fromCallable(() -> jobMap(job))
-        .doOnSuccess(params -> event.putAllParameters((Map) params))
+        .doOnSuccess(params -> event.putAllParameters(params))
         .ignoreElement();
   }
 
@@ -244,7 +244,7 @@ public class AnalyticsHub implements AnalyticsListener, PayloadSource {
     return garveVikRepo
         .get()
         .getLocalItem(listItem.getStoreItemId())
-        .map(item -> shoppingItemParams(listItem, (GarveVikItemWithDetails) item));
+        .map(item -> shoppingItemParams(listItem, item));
   }
 
   private static void putTotals(Event event, ShoppingList shoppingList, List items) {
@@ -260,7 +260,7 @@ public class AnalyticsHub implements AnalyticsListener, PayloadSource {
     return shoppingListRepo.get()
         .findListById(shoppingList.getId())
         .toObservable()
-        .flatMapIterable(list -> ((ShoppingList) list).getItems()) // transform to list items
+        .flatMapIterable(list -> list.getItems()) // transform to list items
         .filter(listItem -> isPending((ShoppingListItem) listItem))
         .flatMapSingle(listItem -> fetchDetails((ShoppingListItem) listItem))
         .toList()
@@ -286,8 +286,8 @@ public class AnalyticsHub implements AnalyticsListener, PayloadSource {
   private Completable garveVikItem(Event event, int storeItemId) {
     return garveVikRepo.get()
         .getLocalItem(storeItemId)
-        .map(item -> garveVikItemParams((GarveVikItemWithDetails) item))
-        .doOnSuccess(params -> event.putAllParameters((Map) params)) // add event parameters for later collection
+        .map(item -> garveVikItemParams(item))
+        .doOnSuccess(params -> event.putAllParameters(params)) // add event parameters for later collection
         .ignoreElement()
         .onErrorComplete();
   }
