@@ -47,8 +47,7 @@ public abstract class HiltBindingFragment<TBinding extends ViewBinding, TListene
 		// Checked again under the lock so concurrent callers still create exactly one manager;
 		// volatile publishes it.
 		if (this.componentManagerRef == null) {
-			Object lock = this.componentLock;
-			synchronized(lock) {
+			synchronized(this.componentLock) {
 				if (this.componentManagerRef == null) {
 					this.componentManagerRef = this.createComponentManager();
 				}

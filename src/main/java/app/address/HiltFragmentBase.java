@@ -43,8 +43,7 @@ abstract class HiltFragmentBase<TBinding extends ViewBinding> extends SectionFra
 		// Double-checked locking: the volatile field makes the manager built under the lock
 		// visible to other threads, and only one is created.
 		if (this.componentManagerRef == null) {
-			Object lock = this.componentLock;
-			synchronized(lock) {
+			synchronized(this.componentLock) {
 				if (this.componentManagerRef == null) {
 					this.componentManagerRef = this.createComponentManager();
 				}

@@ -77,8 +77,7 @@ abstract class HiltFragmentBaseAlt extends TabbedPagedScreen implements Generate
 		// Volatile plus the second check under the lock ensure a single manager, seen by all
 		// threads.
 		if (this.componentManagerRef == null) {
-			Object lock = this.componentLock;
-			synchronized(lock) {
+			synchronized(this.componentLock) {
 				if (this.componentManagerRef == null) {
 					this.componentManagerRef = this.createComponentManager();
 				}

@@ -76,8 +76,7 @@ public abstract class ImageLoadingFragment<TContentBinding extends ViewBinding, 
         // Double-checked locking. The field is volatile so other threads never see a half-built
         // manager.
         if (componentManager == null) {
-            Object monitor = lock;
-            synchronized (monitor) {
+            synchronized (lock) {
                 if (componentManager == null) {
                     componentManager = createComponentManager();
                 }

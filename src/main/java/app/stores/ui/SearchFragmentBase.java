@@ -74,8 +74,7 @@ abstract class SearchFragmentBase extends SectionFragment implements GeneratedCo
         // Double-checked locking. The field is volatile so other threads never see a half-built
         // manager.
         if (this.componentManager == null) {
-            Object monitor = this.lock;
-            synchronized (monitor) {
+            synchronized (this.lock) {
                 if (this.componentManager == null) {
                     this.componentManager = createComponentManager();
                 }
