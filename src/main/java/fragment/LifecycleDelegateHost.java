@@ -110,8 +110,7 @@ public abstract class LifecycleDelegateHost {
         // Only the tail is checked. Queue [restore 1, start 4, resume 5] trimmed at 4 leaves
         // [restore].
         while (!this.pendingActions.isEmpty()) {
-            LinkedList<PendingAction> linkedList = this.pendingActions;
-            if (linkedList.getLast().getState() < i) {
+            if (this.pendingActions.getLast().getState() < i) {
                 return;
             }
             this.pendingActions.removeLast();

@@ -125,9 +125,7 @@ public class SettingsPagerFragment
 				this.onScanConfigurationResult(requestKey, result);
 			});
 		} else {
-			Object[] formatArgs = new Object[]{pageIndex, this.tabCount};
-			String message = String.format("Page index must be in range. (was: %d, count: %d)", formatArgs);
-			throw new IllegalArgumentException(message);
+			throw new IllegalArgumentException(String.format("Page index must be in range. (was: %d, count: %d)", pageIndex, this.tabCount));
 		}
 	}
 }

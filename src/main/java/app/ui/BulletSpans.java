@@ -8,7 +8,6 @@ public abstract class BulletSpans {
      * first.
      */
     public static android.text.style.BulletSpan createBulletSpan(int gapWidth, int color, int bulletRadius) {
-        android.text.style.BulletSpan bs = new android.text.style.BulletSpan(gapWidth, color, bulletRadius);
-        return bs;
+        return new android.text.style.BulletSpan(gapWidth, color, bulletRadius);
     }
 }

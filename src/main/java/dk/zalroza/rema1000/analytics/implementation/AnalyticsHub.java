@@ -232,8 +232,7 @@ public class AnalyticsHub implements AnalyticsListener, PayloadSource {
   }
 
   private static Map jobMap(Job job) {
-    Map params = jobParams(job);
-    return params;
+    return jobParams(job);
   }
 
   private Map shoppingItemParams(ShoppingListItem listItem, GarveVikItemWithDetails item) {
