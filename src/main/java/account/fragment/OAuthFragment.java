@@ -61,7 +61,7 @@ public class OAuthFragment extends AuthBaseFragment {
                 if (url.equals(codeUrl)) {
                     return;
                 }
-                ((FragmentOauthBinding) OAuthFragment.this.binding).oauthWebView.setVisibility(0);
+                ((FragmentOauthBinding) OAuthFragment.this.binding).oauthWebView.setVisibility(View.VISIBLE);
                 ((FragmentOauthBinding) OAuthFragment.this.binding).oauthProgressView.setProgressVisible(false);
             }
         }
@@ -96,7 +96,7 @@ public class OAuthFragment extends AuthBaseFragment {
             if (code != null && authRequest != null) {
                 // Remembered so that onPageFinished can recognise this URL.
                 codeUrl = url;
-                ((FragmentOauthBinding) OAuthFragment.this.binding).oauthWebView.setVisibility(4);
+                ((FragmentOauthBinding) OAuthFragment.this.binding).oauthWebView.setVisibility(View.INVISIBLE);
                 ((FragmentOauthBinding) OAuthFragment.this.binding).oauthProgressView.setProgressVisible(true);
                 // The verifier must belong to the same request that built the loaded URL, or the
                 // code exchange cannot match.
@@ -217,7 +217,7 @@ public class OAuthFragment extends AuthBaseFragment {
         ((FragmentOauthBinding) this.binding).oauthProgressView.bindLifecycle(getViewLifecycleOwner());
         ((FragmentOauthBinding) this.binding).oauthProgressView.setProgressVisible(true);
         ((FragmentOauthBinding) this.binding).oauthWebView.setWebViewClient(this.webViewClient);
-        ((FragmentOauthBinding) this.binding).oauthWebView.setVisibility(4);
+        ((FragmentOauthBinding) this.binding).oauthWebView.setVisibility(View.INVISIBLE);
         ((FragmentOauthBinding) this.binding).oauthWebView.getSettings().setJavaScriptEnabled(true);
         // Stored before loading so that shouldOverrideUrlLoading reads the verifier of this same
         // request.

@@ -45,7 +45,7 @@ public class SignupCustomerFragment extends SignupBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.binding.registerReplacementItems.setVisibility(0);
+        this.binding.registerReplacementItems.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -40,12 +40,12 @@ public class SignupDeliveryDetailsFragment extends DeliveryDetailsBaseFragment i
         // With an active bank account, the user must confirm it and continue follows the switch.
         // Without one, the confirmation row is removed (GONE).
         if (user.getActiveBankAccount() != null) {
-            ((FragmentSignupDeliveryDetailsBinding) this.binding).deliverySignupBankaccountConfirmation.setVisibility(0);
+            ((FragmentSignupDeliveryDetailsBinding) this.binding).deliverySignupBankaccountConfirmation.setVisibility(View.VISIBLE);
             this.disposables.add(RxCompoundButton.checkedChanges(((FragmentSignupDeliveryDetailsBinding) this.binding).deliverySignupBankaccountConfirmationSwitch)
                     .subscribe(checked -> setContinueEnabled(checked)));
             return;
         }
-        ((FragmentSignupDeliveryDetailsBinding) this.binding).deliverySignupBankaccountConfirmation.setVisibility(8);
+        ((FragmentSignupDeliveryDetailsBinding) this.binding).deliverySignupBankaccountConfirmation.setVisibility(View.GONE);
     }
 
     private static void navigateToNextStep(NavigationController sectionNavigator) {
