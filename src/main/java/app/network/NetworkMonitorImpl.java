@@ -86,7 +86,7 @@ public class NetworkMonitorImpl extends ConnectivityManager.NetworkCallback impl
 
     @Override
     public Completable connectToWifi(String ssid, String passphrase) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // Legacy path: configure the network directly through WifiManager.
             if (!this.wifiManager.isWifiEnabled()) {
                 this.wifiManager.setWifiEnabled(true);

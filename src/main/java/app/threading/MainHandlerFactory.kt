@@ -19,7 +19,7 @@ internal abstract class MainHandlerFactory {
         @JvmStatic
         fun createHandler(looper : Looper, async : Boolean) : Handler { return if (async) {
             when {
-                Build.VERSION.SDK_INT >= 28 -> {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> {
                     // createAsync is static, so it is invoked below with a null receiver.
                     val method = Handler::class.java.getDeclaredMethod(
                         "createAsync",

@@ -80,7 +80,7 @@ public class BulletListBuilder {
 
             BulletSpan bulletSpan;
             // The bullet radius applies only from API 28; older releases use the default radius.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 bulletSpan = BulletSpans.createBulletSpan(gapWidth, color, radius);
             } else {
                 bulletSpan = new BulletSpan(gapWidth, color);

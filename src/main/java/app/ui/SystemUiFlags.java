@@ -19,7 +19,7 @@ public abstract class SystemUiFlags {
     public static void setLightNavigationBar(View view, boolean isLight) {
         // SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR exists only from API 26; on older releases this call
         // does nothing.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setSystemUiFlag(view, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, isLight);
         }
     }
