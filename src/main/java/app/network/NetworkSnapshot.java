@@ -51,9 +51,8 @@ public class NetworkSnapshot {
             NetworkInfo networkInfo = entry.info;
             if (networkInfo != null && networkInfo.isConnected()) {
                 NetworkCapabilities networkCapabilities = entry.capabilities;
-                // Transport 0 is NetworkCapabilities.TRANSPORT_CELLULAR. A network counts only
-                // when it is both connected and has this transport.
-                if (networkCapabilities != null && networkCapabilities.hasTransport(0)) {
+                // A network counts only when it is both connected and has this transport.
+                if (networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                     return true;
                 }
             }
@@ -66,8 +65,8 @@ public class NetworkSnapshot {
             NetworkInfo networkInfo = entry.info;
             if (networkInfo != null && networkInfo.isConnected()) {
                 NetworkCapabilities networkCapabilities = entry.capabilities;
-                // Transport 1 is TRANSPORT_WIFI, under the same connected-and-has-transport rule.
-                if (networkCapabilities != null && networkCapabilities.hasTransport(1)) {
+                // The same connected-and-has-transport rule as for cellular.
+                if (networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                     return true;
                 }
             }

@@ -6,8 +6,8 @@ import android.text.Spanned;
 public abstract class HtmlUtils {
 
     public static Spanned toSpanned(String rawHtml) {
-        // HTML collapses newlines, so they become <br/>. Flag 0 is FROM_HTML_MODE_LEGACY.
+        // HTML collapses newlines, so they become <br/>.
         String input = rawHtml.replaceAll("\n", "<br/>");
-        return Html.fromHtml(input, 0);
+        return Html.fromHtml(input, Html.FROM_HTML_MODE_LEGACY);
     }
 }

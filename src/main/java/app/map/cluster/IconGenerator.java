@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public class IconGenerator {
   private int height;
   private int width;
   private LinearLayout container;
-  private int gravity = 1;
+  private int gravity = Gravity.CENTER_HORIZONTAL;
 
   public IconGenerator(Context context, int layoutId) {
     // The id is used as the background resource.

@@ -379,13 +379,11 @@ public class ShoppingListShareFragment2 extends BindingBaseFragment {
                 this.recyclerView = view;
 
                 this.recyclerView.setBackgroundColor(ShoppingListShareFragment2.this.getColor(ColorRes.share_accent));
-                // -1 is MATCH_PARENT for the width. The height is fixed from the dimension
-                // resource.
-                this.recyclerView.setLayoutParams(new RecyclerView.LayoutParams(-1, ShoppingListShareFragment2.this.getDimensionPixelSize3(DimenRes.share_invited_list_height)));
+                // The height is fixed from the dimension resource.
+                this.recyclerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, ShoppingListShareFragment2.this.getDimensionPixelSize3(DimenRes.share_invited_list_height)));
                 this.recyclerView.setHasFixedSize(true);
                 this.recyclerView.addItemDecoration(new SpacingItemDecoration(ShoppingListShareFragment2.this.getDimensionPixelSize3(DimenRes.share_invited_list_spacing)));
-                // Orientation 0 is horizontal, not reversed.
-                this.recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+                this.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 this.adapter = new InvitedAdapter();
                 this.recyclerView.setAdapter(this.adapter);
             }

@@ -217,12 +217,11 @@ public class StoreSearchFragment extends SearchFragmentBase {
         ((FragmentRemaStoresSearchBinding) binding).searchStoreRecyclerView.addItemDecoration(new MinusculeLineSpacingItemDecoration(context));
         ((FragmentRemaStoresSearchBinding) binding).searchStoreRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
-            // State 1 is RecyclerView.SCROLL_STATE_DRAGGING. Idle and settling leave the host
-            // open.
+            // Idle and settling leave the host open.
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 // Close the host once the user starts dragging the list
-                if (i == 1 && StoreSearchFragment.this.host != null) {
+                if (i == RecyclerView.SCROLL_STATE_DRAGGING && StoreSearchFragment.this.host != null) {
                     StoreSearchFragment.this.host.closeHost();
                 }
             }
