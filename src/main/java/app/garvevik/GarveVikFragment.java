@@ -24,6 +24,7 @@ import kotlin.Unit;
 import services.PushService;
 import control.ShoppingListControl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -632,8 +633,8 @@ public class GarveVikFragment extends ComponentFragmentBaseCopy implements Child
 
     private static void showLoading(FragmentGarveVikBinding binding, Disposable subscription) {
         binding.garveVikProgressView.setProgressVisible(true);
-        // 8 is View.GONE. A new load hides any earlier error.
-        binding.garveVikErrorView.setVisibility(8);
+        // A new load hides any earlier error.
+        binding.garveVikErrorView.setVisibility(View.GONE);
     }
 
     private static void hideLoading(FragmentGarveVikBinding binding, GarveVik storeData) {
@@ -718,9 +719,9 @@ public class GarveVikFragment extends ComponentFragmentBaseCopy implements Child
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A missing extra gives -1, which scrollToDepartment ignores
+        // A missing extra gives -1, which scrollToDepartment ignores
         // because it only accepts ids above 0.
-        if (requestCode == REQUEST_SEARCH && resultCode == -1 && data != null) {
+        if (requestCode == REQUEST_SEARCH && resultCode == Activity.RESULT_OK && data != null) {
             scrollToDepartment(data.getIntExtra("result_selected_department_id", -1));
         }
     }

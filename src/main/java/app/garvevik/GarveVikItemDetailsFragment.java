@@ -326,7 +326,7 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
 
                     // Only disclaimers whose type equals 5 open the outgoing declaration screen.
                     // Other types are display only.
-                    if (disclaimer.getType() == 5) {
+                    if (disclaimer.getType() == GarveVikItemDisclaimer.TYPE_OUTGOING_DECLARATION) {
                         disclaimerView.setOnClickListener(clicked -> openDisclaimerLink(item, clicked));
                     }
                 }
@@ -343,9 +343,9 @@ public class GarveVikItemDetailsFragment extends HiltFragmentBaseTwo<FragmentGar
                         final int id = ViewCompat.generateViewId();
                         view.setId(id);
                         ids[i] = id;
-                        // A width of 0 is MATCH_CONSTRAINT, so the width comes from the inner left
-                        // and right margins set in applyDisclaimerConstraints.
-                        binding.itemDetailsContentView.addView(view, new ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        // With MATCH_CONSTRAINT the width comes from the inner left and right
+                        // margins set in applyDisclaimerConstraints.
+                        binding.itemDetailsContentView.addView(view, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
 
                     ConstraintTransitions.applyWithTransition(binding.itemDetailsContentView, (constraints, transition) ->

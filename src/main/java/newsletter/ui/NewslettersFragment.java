@@ -327,8 +327,7 @@ public class NewslettersFragment extends InjectableFragment {
 
     private static void showLoading(FragmentNewslettersBinding binding, Disposable disposable) {
         binding.newslettersProgressView.setProgressVisible(true);
-        // 8 is View.GONE.
-        binding.newslettersErrorView.setVisibility(8);
+        binding.newslettersErrorView.setVisibility(View.GONE);
     }
 
     private void fetchSubscriptions(FragmentNewslettersBinding binding, List newsletters) {
