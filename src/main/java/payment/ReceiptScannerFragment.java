@@ -1,5 +1,6 @@
 package payment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -89,8 +90,7 @@ public class ReceiptScannerFragment extends HiltInjectableFragment implements Su
         }
         Intent intent = new Intent();
         intent.putExtra("barcode", barcode);
-        // -1 is Activity.RESULT_OK.
-        setResultAndPop(-1, intent);
+        setResultAndPop(Activity.RESULT_OK, intent);
     }
 
     @Override

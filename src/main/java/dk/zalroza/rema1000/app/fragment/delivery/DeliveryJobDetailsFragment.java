@@ -15,6 +15,7 @@ import app.screens.ChildFragmentHost;
 import swipe.SwipeDelegate;
 import app.ui.ViewBindingInflater;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -199,9 +200,9 @@ public class DeliveryJobDetailsFragment extends HiltFragmentBase<FragmentDeliver
             final Job.Item item = (Job.Item) data.getSerializableExtra("result_item");
             if (item != null) {
                 switch (resultCode) {
-                    // -1 is Activity.RESULT_OK. The replacement id defaults to -1 when absent, and
-                    // only positive ids are applied.
-                    case -1:
+                    // The replacement id defaults to -1 when absent, and only positive ids are
+                    // applied.
+                    case Activity.RESULT_OK:
                         final int replacementId = data.getIntExtra("result_replacement_id", -1);
                         if (replacementId > 0) {
                             replaceItemWith(item, replacementId);

@@ -40,6 +40,7 @@ import support.SupportLauncher;
 
 import language.LanguageCenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -166,7 +167,7 @@ public abstract class DrivingBookRouteContextFragment
                 CellDrivingBookTripBinding tripBinding = (CellDrivingBookTripBinding)ViewBindingInflater
                         .inflate(context, CellDrivingBookTripBinding.class, getComponentThemeStyleResource());
                 TripOptionCell cell = new TripOptionCell(tripBinding, option, (c, d, p) -> onTripSelected(c, (TripOption) d, p));
-                this.contentBinding.routeContentView.addView(tripBinding.getRoot(), new ConstraintLayout.LayoutParams(0, -2));
+                this.contentBinding.routeContentView.addView(tripBinding.getRoot(), new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
                 tripViews.add(tripBinding.getRoot());
                 // Registering the cell ties its click subscriptions to the fragment's disposables.
                 this.disposables.add(cell);
@@ -226,9 +227,9 @@ public abstract class DrivingBookRouteContextFragment
             // the continue button. With contentMargin 16 px and tripSpacing 8 px, three cells get
             // top margins of 16, 8 and 8, and the last gets a bottom margin of 32.
             set.addToVerticalChain(id, top, bottom);
-            set.centerHorizontallyRtl(id, left, 6, 0, right, 7, 0, 0.5F);
-            set.setMargin(id, 3, i == 0 ? marginTop : margin);
-            set.setMargin(id, 4, i == count - 1 ? marginTop * 2 : 0);
+            set.centerHorizontallyRtl(id, left, ConstraintSet.START, 0, right, ConstraintSet.END, 0, 0.5F);
+            set.setMargin(id, ConstraintSet.TOP, i == 0 ? marginTop : margin);
+            set.setMargin(id, ConstraintSet.BOTTOM, i == count - 1 ? marginTop * 2 : 0);
             top = id;
         }
 
@@ -346,9 +347,8 @@ public abstract class DrivingBookRouteContextFragment
         super.onActivityResult(requestCode, resultCode, data);
         // Must match the request code passed to startForResult in startAddressPicker.
         if (requestCode == 5) {
-            // A resultCode of -1 is Activity.RESULT_OK. A missing extra yields -1, and only
-            // positive ids are applied.
-            if (resultCode == -1 && data != null) {
+            // A missing extra yields -1, and only positive ids are applied.
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 int addressId = data.getIntExtra("address_id", -1);
                 if (addressId > 0) {
                     this.applyAddressChange(addressId);

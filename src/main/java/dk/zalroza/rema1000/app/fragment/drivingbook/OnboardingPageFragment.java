@@ -73,7 +73,7 @@ public class OnboardingPageFragment extends HiltFragmentBaseSecond<FragmentDrivi
     private View createCard(Context context, boolean option) {
         CellSelectableCardBinding cardBinding = (CellSelectableCardBinding) ViewBindingInflater.inflate(context, CellSelectableCardBinding.class, this.getComponentThemeStyleResource());
         SelectableCardHolder cardHolder = new SelectableCardHolder(cardBinding, option, (cell, selected, navigator) -> onCardSelected(cell, (Boolean) selected, navigator));
-        this.binding.onboardingPageContentView.addView(cardBinding.getRoot(), new ConstraintLayout.LayoutParams(0, -2));
+        this.binding.onboardingPageContentView.addView(cardBinding.getRoot(), new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
         if (this.cardHolders == null) {
             this.cardHolders = new HashMap<Boolean, SelectableCardHolder>();
         }
@@ -83,7 +83,7 @@ public class OnboardingPageFragment extends HiltFragmentBaseSecond<FragmentDrivi
 
     /**
      * Stacks the cards under the body text in list order, centered between the margin guidelines,
-     * with cardSpacing above each card. In ConstraintSet, 6 and 7 are START and END, and 3 is TOP.
+     * with cardSpacing above each card.
      */
     private void layoutCards(List<View> viewHolders, ConstraintSet constraints, ConstraintTransitions.TransitionOptions transitionOptions) {
         int anchorId = this.binding.onboardingPageText.getId();
@@ -93,9 +93,9 @@ public class OnboardingPageFragment extends HiltFragmentBaseSecond<FragmentDrivi
         for (View holder : viewHolders) {
             int holderId;
             int viewId = holderId = holder.getId();
-            constraints.centerHorizontallyRtl(holderId, startId, 6, 0, endId, 7, 0, 0.5f);
+            constraints.centerHorizontallyRtl(holderId, startId, ConstraintSet.START, 0, endId, ConstraintSet.END, 0, 0.5f);
             constraints.addToVerticalChain(viewId, anchorId, 0);
-            constraints.setMargin(viewId, 3, padding);
+            constraints.setMargin(viewId, ConstraintSet.TOP, padding);
             // The next card chains under this one.
             anchorId = viewId;
         }

@@ -1015,7 +1015,7 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
         // from here.
         contentView.onJobLoaded(job);
 
-        binding.deliveryPaymentContentView.addView(contentView.getRoot(), new FrameLayout.LayoutParams(-1, -1));
+        binding.deliveryPaymentContentView.addView(contentView.getRoot(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         disposables.add(contentView);
         this.contentView = contentView;
