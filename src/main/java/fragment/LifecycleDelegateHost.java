@@ -128,19 +128,18 @@ public abstract class LifecycleDelegateHost {
         String text = zac.zac(context, statusCode);
         String textForPlayServicesResolutionButton = zac.zab(context, statusCode);
         LinearLayout linearLayout = new LinearLayout(frameLayout.getContext());
-        // 1 is VERTICAL; -2 below means WRAP_CONTENT for width and height.
-        linearLayout.setOrientation(1);
-        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         frameLayout.addView(linearLayout);
         TextView textView = new TextView(frameLayout.getContext());
-        textView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        textView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         textView.setText(text);
         linearLayout.addView(textView);
         Intent errorResolutionIntent = availability.getErrorResolutionIntent(context, statusCode, (String) null);
         if (errorResolutionIntent != null) {
             Button button = new Button(context);
             button.setId(android.R.id.button1);
-            button.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+            button.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             button.setText(textForPlayServicesResolutionButton);
             linearLayout.addView(button);
             button.setOnClickListener(new ResolutionClickListener(context, errorResolutionIntent));

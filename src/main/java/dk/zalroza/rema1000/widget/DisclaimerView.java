@@ -166,7 +166,7 @@ public class DisclaimerView extends InjectableDisclaimerLayout implements Themed
 
         // Only type 5 sets a background behind the icon. Other types leave the icon background as
         // it was.
-        if (disclaimer.getType() == 5) {
+        if (disclaimer.getType() == GarveVikItemDisclaimer.TYPE_OUTGOING_DECLARATION) {
             iconView.setBackground(ContextCompat.getDrawable(getContext(), DrawableIds.disclaimerIconBackground));
         }
 

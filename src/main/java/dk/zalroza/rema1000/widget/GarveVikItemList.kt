@@ -3,6 +3,7 @@ package dk.zalroza.rema1000.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.util.SparseIntArray
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -791,7 +792,7 @@ class GarveVikItemList @JvmOverloads constructor(
                 badge.setSize(2)
                 badge.setMinHeight(resolveDimension(R.dimen.badge_min_height))
                 badge.setPopOutOnZero(true)
-                badge.addToParent(dragView, 8388691, resolveDimension(R.dimen.badge_offset))
+                badge.addToParent(dragView, Gravity.BOTTOM or Gravity.START, resolveDimension(R.dimen.badge_offset))
             }
 
             /**
@@ -972,18 +973,18 @@ class GarveVikItemList @JvmOverloads constructor(
                 }
                 visibilityChanges.put(
                     binding.cellItemTemperatureIcon.id,
-                    if (storeItem.temperatureZone != null) 0 else 8
+                    if (storeItem.temperatureZone != null) View.VISIBLE else View.GONE
                 )
 
                 binding.cellItemLabelsContainer.clearLabels()
                 // Starts invisible and becomes visible only once labels arrive and produce at
                 // least one child view.
-                visibilityChanges.put(binding.cellItemLabelsContainer.id, 4)
+                visibilityChanges.put(binding.cellItemLabelsContainer.id, View.INVISIBLE)
                 bindDisposables += garveVikControl.getLabels(storeItem.id).subscribe(
                     { labels ->
                         binding.cellItemLabelsContainer.addLabelsByDrawable(garveVikLabelConfig, labels)
                         if (binding.cellItemLabelsContainer.childCount > 0) {
-                            binding.cellItemLabelsContainer.visibility = 0
+                            binding.cellItemLabelsContainer.visibility = View.VISIBLE
                         }
                     },
                     { Timber.e(it) }
@@ -1008,7 +1009,7 @@ class GarveVikItemList @JvmOverloads constructor(
                 // Hidden by default and shown only for a positive deposit. A deposit of 1.5 is
                 // formatted with two decimals in the default locale and replaces "[price]" in the
                 // translated text.
-                visibilityChanges.put(binding.cellItemPriceDeposit.id, 8)
+                visibilityChanges.put(binding.cellItemPriceDeposit.id, View.GONE)
                 storeItem.pricing?.let { pricing ->
                     binding.cellItemPrice.setPrice(pricing.price)
                     binding.cellItemPrice.setTextColor(
@@ -1034,7 +1035,7 @@ class GarveVikItemList @JvmOverloads constructor(
                         )
                         val formattedDeposit = String.format(Locale.getDefault(), "%.2f", deposit)
                         binding.cellItemPriceDeposit.text = depositText.replace("[price]", formattedDeposit)
-                        visibilityChanges.put(binding.cellItemPriceDeposit.id, 0)
+                        visibilityChanges.put(binding.cellItemPriceDeposit.id, View.VISIBLE)
                     }
                 }
 
@@ -1048,7 +1049,7 @@ class GarveVikItemList @JvmOverloads constructor(
                 val disclaimerCount = disclaimers.size
                 visibilityChanges.put(
                     binding.cellItemDisclaimersContainer.id,
-                    if (disclaimerCount > 0) 0 else 8
+                    if (disclaimerCount > 0) View.VISIBLE else View.GONE
                 )
                 if (disclaimerCount > 0) {
                     // The pool only grows and is reused across binds. For 3 disclaimers and a pool
@@ -1066,7 +1067,7 @@ class GarveVikItemList @JvmOverloads constructor(
                     for (index in childCount until disclaimerCount) {
                         binding.cellItemDisclaimersContainer.addView(
                             disclaimerViews[index],
-                            ConstraintLayout.LayoutParams(-2, -2)
+                            ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
                         )
                     }
                 } else if (childCount > disclaimerCount) {
@@ -1093,7 +1094,7 @@ class GarveVikItemList @JvmOverloads constructor(
 
                 val minAge = storeItem.minAge
                 binding.cellItemAgeLimitBadge.setAge(minAge)
-                visibilityChanges.put(binding.cellItemAgeLimitBadge.id, if (minAge > 0) 0 else 8)
+                visibilityChanges.put(binding.cellItemAgeLimitBadge.id, if (minAge > 0) View.VISIBLE else View.GONE)
 
                 ConstraintTransitions.applyWithTransition(binding.cellContentView) { constraints, _ ->
                     for (index in 0 until visibilityChanges.size()) {

@@ -192,15 +192,15 @@ public class TagsLayout
         // A single view is centered instead of chained. Rows are never empty, because setTagViews
         // only passes rows holding at least one view.
         if (tagViewCount < 2) {
-            constraintSet.centerHorizontallyRtl(tagViewIds[0], 0);
+            constraintSet.centerHorizontallyRtl(tagViewIds[0], ConstraintSet.PARENT_ID);
         }
         else {
             // horizontal constraints
-            constraintSet.createHorizontalChainRtl(0, ConstraintSet.START, 0, ConstraintSet.END, tagViewIds, null, ConstraintSet.CHAIN_PACKED);
+            constraintSet.createHorizontalChainRtl(ConstraintSet.PARENT_ID, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.END, tagViewIds, null, ConstraintSet.CHAIN_PACKED);
         }
 
         // vertical constraints
-        final boolean isGroupAnchorParent = groupAnchor == 0;
+        final boolean isGroupAnchorParent = groupAnchor == ConstraintSet.PARENT_ID;
         for (int index = 0; index < tagViewCount; index++) {
             final int viewId = tagViewIds[index];
             if (index == 0) {
@@ -210,7 +210,7 @@ public class TagsLayout
                     constraintSet.connect(groupAnchor, ConstraintSet.BOTTOM, viewId, ConstraintSet.TOP);
                 }
                 else {
-                    constraintSet.connect(viewId, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
+                    constraintSet.connect(viewId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                 }
 
                 // Vertical spacing goes only between rows, never above the first row.

@@ -86,7 +86,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
 
     private void setLabels(List list) {
         this.binding.cellItemLabelsContainer.clearLabels();
-        this.binding.cellItemLabelsContainer.setVisibility(8);
+        this.binding.cellItemLabelsContainer.setVisibility(GONE);
         if (list != null) {
             this.binding.cellItemLabelsContainer.addLabelsByDrawable(this.zoneIconMapper, list);
         }
@@ -98,16 +98,16 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
     private void setTemperatureZone(GarveVikTemperatureZone garveVikTemperatureZone) {
         if (garveVikTemperatureZone != null) {
             this.binding.cellItemTemperatureIcon.setImageResource(this.zoneIconMapper.getTemperatureZoneIcon(garveVikTemperatureZone));
-            this.binding.cellItemTemperatureIcon.setVisibility(0);
+            this.binding.cellItemTemperatureIcon.setVisibility(VISIBLE);
             return;
         }
-        this.binding.cellItemTemperatureIcon.setVisibility(8);
+        this.binding.cellItemTemperatureIcon.setVisibility(GONE);
     }
 
     private void resetImage() {
-        this.binding.cellItemImage.setVisibility(4);
+        this.binding.cellItemImage.setVisibility(INVISIBLE);
         this.binding.cellItemImage.setImageDrawable(null);
-        this.binding.cellItemImageZoom.setVisibility(8);
+        this.binding.cellItemImageZoom.setVisibility(GONE);
     }
 
     /**
@@ -156,7 +156,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
      */
     private CompletableSource loadImage(String str) {
         this.imageState = 1;
-        this.binding.cellItemImageZoom.setVisibility(8);
+        this.binding.cellItemImageZoom.setVisibility(GONE);
         if (!TextUtils.isEmpty(str)) {
             return this.imageLoader.loadInto(this.binding.cellItemImage, str, ImageOptions.defaultOptions()).doOnSuccess(source -> onImageLoaded((ImageLoader.DataSource) source)).doOnError(this::onImageFailed).ignoreElement();
         }
@@ -171,7 +171,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         if (dataSource != ImageLoader.DataSource.MEMORY) {
             this.disposables.add(ViewAnimator.overshootIn().animateViews(this.binding.cellItemImageZoom));
         } else {
-            this.binding.cellItemImageZoom.setVisibility(0);
+            this.binding.cellItemImageZoom.setVisibility(VISIBLE);
         }
     }
 
@@ -199,8 +199,8 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
 
     private void showPlaceholderImage() {
         this.binding.cellItemImage.setImageResource(AppResources.image_placeholder);
-        this.binding.cellItemImage.setVisibility(0);
-        this.binding.cellItemImageZoom.setVisibility(8);
+        this.binding.cellItemImage.setVisibility(VISIBLE);
+        this.binding.cellItemImageZoom.setVisibility(GONE);
     }
 
     private CompletableSource populateStoreItem(GarveVikItem garveVikItem) {
@@ -219,13 +219,13 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         this.binding.cellItemPrice.setPrice(garveVikItem.getPrice(amount));
         String pricePerUnit = garveVikItem.getPricePerUnit();
         this.binding.cellItemPriceUnit.setText(pricePerUnit);
-        this.binding.cellItemPriceUnit.setVisibility(TextUtils.isEmpty(pricePerUnit) ? 8 : 0);
+        this.binding.cellItemPriceUnit.setVisibility(TextUtils.isEmpty(pricePerUnit) ? GONE : VISIBLE);
         setDisclaimers(garveVikItem.getDisclaimers());
         setTemperatureZone(garveVikItem.getTemperatureZone());
         setDeposit(garveVikItem.getDeposit(), amount);
         // INVISIBLE keeps the row's space until loadLabels calls setLabels. setLabels then sets it
         // GONE and fades it in only if labels were added.
-        this.binding.cellItemLabelsContainer.setVisibility(4);
+        this.binding.cellItemLabelsContainer.setVisibility(INVISIBLE);
         return Completable.mergeArray(deferLoadImage(garveVikItem.getImageUrl()), loadLabels(garveVikItem.getId()));
     }
 
@@ -260,7 +260,7 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
                     DisclaimerTextView disclaimerTextView = new DisclaimerTextView(context, null, Attrs.disclaimerTextStyle);
                     disclaimerTextView.setId(ViewCompat.generateViewId());
                     this.disclaimerViews.add(disclaimerTextView);
-                    addView(disclaimerTextView, new LayoutParams(-2, -2));
+                    addView(disclaimerTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                     size++;
                 }
             } else {
@@ -279,22 +279,22 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
                 // Chain the disclaimer views vertically between the name and the deposit text
                 for (int i = 0; i < size3; i++) {
                     int id3 = ((DisclaimerTextView) this.disclaimerViews.get(i)).getId();
-                    // Left side to the right of cellItemMarginLeft, right side to the parent (id
-                    // 0), bias 0, so each disclaimer is flush left.
-                    constraintSet.centerHorizontally(id3, this.binding.cellItemMarginLeft.getId(), 2, 0, 0, 2, 0, 0.0f);
-                    constraintSet.constrainWidth(id3, -2);
+                    // Left side to the right of cellItemMarginLeft, right side to the parent,
+                    // bias 0, so each disclaimer is flush left.
+                    constraintSet.centerHorizontally(id3, this.binding.cellItemMarginLeft.getId(), ConstraintSet.RIGHT, 0, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, 0, 0.0f);
+                    constraintSet.constrainWidth(id3, ConstraintSet.WRAP_CONTENT);
                     constraintSet.addToVerticalChain(id3, id, id2);
-                    constraintSet.setMargin(id3, 3, intValue);
+                    constraintSet.setMargin(id3, ConstraintSet.TOP, intValue);
                     id = id3;
                 }
                 // The last view in the chain, or the name if the loop did not run, gets the
                 // spacing as its bottom margin.
-                constraintSet.setMargin(id, 4, intValue);
+                constraintSet.setMargin(id, ConstraintSet.BOTTOM, intValue);
             } else {
                 // No disclaimers: the name and deposit text are linked directly, with the spacing
                 // above the deposit.
-                constraintSet.connect(id, 4, id2, 3);
-                constraintSet.connect(id2, 3, id, 4, intValue);
+                constraintSet.connect(id, ConstraintSet.BOTTOM, id2, ConstraintSet.TOP);
+                constraintSet.connect(id2, ConstraintSet.TOP, id, ConstraintSet.BOTTOM, intValue);
             }
             constraintSet.applyTo(this);
         }
@@ -346,10 +346,10 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
     private void setDeposit(double d, int i) {
         if (d > 0.0d) {
             this.binding.cellItemPriceDeposit.setText(LanguageCenter.getInstance().getString(Strings.deposit_text_key, Strings.deposit_text).replace("[price]", String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(i * d)})));
-            this.binding.cellItemPriceDeposit.setVisibility(0);
+            this.binding.cellItemPriceDeposit.setVisibility(VISIBLE);
             return;
         }
-        this.binding.cellItemPriceDeposit.setVisibility(8);
+        this.binding.cellItemPriceDeposit.setVisibility(GONE);
     }
 
     public Observable<ImageZoomParams> imageZoomClicks() {
