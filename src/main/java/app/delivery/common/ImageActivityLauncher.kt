@@ -12,7 +12,7 @@ class ImageActivityLauncher : EventHandler {
         // Only app.image.ImageSource payloads are handled here, not the photo.ImageSource used in
         // the image input dialog.
         if (event.payload is ImageSource) {
-            val image = event.payload as ImageSource
+            val image = event.payload
 
             SupportImageActivity.start(
                 source = image.source,

@@ -54,7 +54,7 @@ class ImageInputHandler : EventHandler, DisposableHolder {
         if (event.payload is ImageInputRequest) {
 
             provider.eventObserver.onNext(HideKeyboardEvent())
-            val request = event.payload as ImageInputRequest
+            val request = event.payload
             // Only one request is pending at a time. A second request overwrites this code before
             // the first one returns.
             saveRequestCode(activity, request.value)

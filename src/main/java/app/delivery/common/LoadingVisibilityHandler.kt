@@ -17,12 +17,12 @@ class LoadingVisibilityHandler : EventHandler {
             // animation, since nothing is on screen to watch.
             val isResumed = activity.lifecycle.currentState == Lifecycle.State.RESUMED
             activity.loadingView.setVisibilityAnimated(
-                if ((event.payload as ProgressActiveEvent).isActive) View.VISIBLE else View.GONE, isResumed
+                if (event.payload.isActive) View.VISIBLE else View.GONE, isResumed
             )
             // INVISIBLE rather than GONE keeps the content's layout space while loading, so the
             // layout does not jump when it returns.
             activity.contentContainer.setVisibilityAnimated(
-                if ((event.payload as ProgressActiveEvent).isActive) View.INVISIBLE else View.VISIBLE, isResumed
+                if (event.payload.isActive) View.INVISIBLE else View.VISIBLE, isResumed
             )
             return true
         }

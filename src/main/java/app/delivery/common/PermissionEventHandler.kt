@@ -18,7 +18,7 @@ class PermissionEventHandler : EventHandler {
     override fun handleEvent(activity: BaseSupportActivity, provider: SupportProviderApi, event: SupportEvent): Boolean {
 
         if (event.payload is PermissionRequest) {
-            val request = event.payload as PermissionRequest
+            val request = event.payload
 
             // A permission that is already granted is answered at once with the request's code,
             // and the system dialog is skipped.
