@@ -73,7 +73,7 @@ class ArticleHtmlFragment : BaseSupportFragment<FragmentSupportArticleHtmlBindin
             // With this base URL, the HTML can reference app resources by relative path.
             loadDataWithBaseURL(
                 "file:///android_res/",
-                buildHtml(context, item as ScreenBinding),
+                buildHtml(context, item),
                 "text/html",
                 "utf-8",
                 null,

@@ -72,7 +72,7 @@ class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionF
         get() = constraintHelper?.topOffset ?: 0
 
     private val toolbarHeight: Int
-        get() = (binding as FragmentRemaStoresBinding?)?.toolbarBackground?.bottom ?: 0
+        get() = binding?.toolbarBackground?.bottom ?: 0
 
     private fun setupBinding(binding: FragmentRemaStoresBinding) {
         addContentMarginTopPadding(binding.toolbarBackground)

@@ -127,7 +127,7 @@ class BankAccountSettingsView @JvmOverloads constructor(
         // update.
         disposables.add(userControl.observeUser()
             .filter { it.hasValue() }
-            .map { it.value()!! as User }
+            .map { it.value()!! }
             .subscribe {
                 updateBankAccountInfo(it)
             })
