@@ -67,7 +67,7 @@ public final class Backend extends ExternalResource {
     strings = LanguageCenter.getInstance(app);
     transformers = new ErrorHandlingTransformers(new ApiV1Error.Factory(config, strings),
         new ApiV3Error.Factory(config, strings), config, strings, SchedulerProviders.createDefault());
-    // NetworkModule.provideGson / provideOrderApi (app/di/NetworkModule.java is on the exclude list for now)
+    // Built as NetworkModule.provideGson / provideOrderApi build them
     Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
         .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).excludeFieldsWithoutExposeAnnotation()
         .registerTypeAdapter(Job.class, new Job.Deserializer()).registerTypeAdapter(GarveVikItem.class, new GarveVikItem.Deserializer())
