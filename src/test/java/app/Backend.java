@@ -41,7 +41,7 @@ import stubs.backend.BackendServer;
 
 /**
  * The app's network objects wired as AppComponent wires them, against a fresh backend stand-in, signed in with a
- * seeded token. The session stands in for UserManager (not in the build yet) and reads the user through UserRepository.
+ * seeded token. The session stands in for UserManager and reads the user through UserRepository.
  */
 public final class Backend extends ExternalResource {
   public final BackendServer server = new BackendServer();
