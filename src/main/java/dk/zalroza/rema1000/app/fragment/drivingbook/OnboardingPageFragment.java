@@ -91,9 +91,8 @@ public class OnboardingPageFragment extends HiltFragmentBaseSecond<FragmentDrivi
         int endId = this.binding.guidelineMarginEnd.getId();
         int padding = this.getDimensionPixelSize3(DimenRes.cardSpacing);
         for (View holder : viewHolders) {
-            int holderId;
-            int viewId = holderId = holder.getId();
-            constraints.centerHorizontallyRtl(holderId, startId, ConstraintSet.START, 0, endId, ConstraintSet.END, 0, 0.5f);
+            int viewId = holder.getId();
+            constraints.centerHorizontallyRtl(viewId, startId, ConstraintSet.START, 0, endId, ConstraintSet.END, 0, 0.5f);
             constraints.addToVerticalChain(viewId, anchorId, 0);
             constraints.setMargin(viewId, ConstraintSet.TOP, padding);
             // The next card chains under this one.
