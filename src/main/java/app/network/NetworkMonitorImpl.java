@@ -39,8 +39,8 @@ public class NetworkMonitorImpl extends ConnectivityManager.NetworkCallback impl
     }
 
     NetworkMonitorImpl(Context context, SchedulerProvider schedulerProvider) {
-        this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        this.wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+        this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        this.wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         this.scheduler = schedulerProvider;
         // State is built before the callback is registered, so getState already has a value before
         // the first callback arrives.
