@@ -170,7 +170,7 @@ public class NewslettersFragment extends InjectableFragment {
             private void openBabyClubLink(View view) {
                 // The second argument is the default resource given alongside the link key.
                 String link = NewslettersFragment.this.urlProvider.getText(ResourceIds2.babyClubLink, ResourceIds2.babyClubLinkDefault);
-                Intent openURL = new Intent("android.intent.action.VIEW");
+                Intent openURL = new Intent(Intent.ACTION_VIEW);
                 openURL.setData(Uri.parse(link));
                 NewslettersFragment.this.startActivity(openURL);
             }
