@@ -157,9 +157,9 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
 
     // The expand button opens the full map of the job (openJobScreen).
     disposables.add(binding.jobDetailsMapCard.expandClicks()
-        .subscribe(this::onPaymentButtonClicked));
+        .subscribe(this::onMapExpandTapped));
     disposables.add(binding.jobDetailsMapCard.directionsClicks()
-        .subscribe(this::onSmsButtonClicked));
+        .subscribe(this::onDirectionsTapped));
     disposables.add(Observable.merge(
         ViewClicks.clicks(binding.jobDetailsBtnArrived),
         ViewClicks.clicks(binding.jobDetailsBtnReadyForCollect)
@@ -184,12 +184,12 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     return FragmentDeliveryJobDetailsBinding.class;
   }
 
-  private void onPaymentButtonClicked(Unit event) {
-    onPaymentClicked();
+  private void onMapExpandTapped(Unit event) {
+    onMapExpandClicked();
   }
 
-  private void onSmsButtonClicked(Unit event) {
-    onSmsClicked();
+  private void onDirectionsTapped(Unit event) {
+    onDirectionsClicked();
   }
 
   private void onDetailsClicked(Unit event) {
@@ -625,12 +625,12 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     }
   }
 
-  private void onPaymentClicked() {
+  private void onMapExpandClicked() {
     this.runWithStateVoid(this::openJobScreen);
   }
 
-  private void onSmsClicked() {
-    this.runWithStateVoid(this::trackAddressAnalytics);
+  private void onDirectionsClicked() {
+    this.runWithStateVoid(this::openDirections);
   }
 
   private void loadNearbyJobs(Job job) {
@@ -654,7 +654,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     navigate((b) -> putJobExtra(job, b));
   }
 
-  private void trackAddressAnalytics(Job job) {
+  private void openDirections(Job job) {
     navigate((b) -> putCustomerAddress(job, b));
   }
 
