@@ -75,6 +75,6 @@ public class BankInfoVerificationErrorFragment extends ComponentFragment impleme
 
     private void openSupport() {
         // Passes this fragment as the SupportSection that showSupport receives.
-        viewTracker.showSupport(this);
+        supportLauncher.showSupport(this);
     }
 }

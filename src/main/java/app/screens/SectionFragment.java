@@ -81,7 +81,7 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
 
     protected LanguageCenter stringFormatter;
     protected AnalyticsListener analyticsTracker;
-    protected SupportLauncher viewTracker;
+    protected SupportLauncher supportLauncher;
     protected ThemeStore themeProvider;
     protected WindowInsetsTracker eventBus;
     protected GuidelineInsetsController constraintHelper;
@@ -996,7 +996,7 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
     }
 
     public SupportLauncher getNavigator() {
-        return viewTracker;
+        return supportLauncher;
     }
 
     @Override

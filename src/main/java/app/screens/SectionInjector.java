@@ -24,8 +24,8 @@ public abstract class SectionInjector implements MembersInjector {
         instance.stringFormatter = stringFormatter;
     }
 
-    public static void setViewTracker(SectionFragment instance, SupportLauncher visibilityTracker) {
-        instance.viewTracker = visibilityTracker;
+    public static void setSupportLauncher(SectionFragment instance, SupportLauncher supportLauncher) {
+        instance.supportLauncher = supportLauncher;
     }
 
     /**

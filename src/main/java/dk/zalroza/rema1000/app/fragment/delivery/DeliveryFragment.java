@@ -964,8 +964,8 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
-        if (viewTracker != null) {
-            viewTracker.track(this);
+        if (supportLauncher != null) {
+            supportLauncher.track(this);
         }
     }
 
@@ -978,8 +978,8 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private void updatePagerState() {
-        if (viewTracker != null) {
-            viewTracker.track(this);
+        if (supportLauncher != null) {
+            supportLauncher.track(this);
         }
         withBinding(binding -> {
             binding.deliveryJobDetailsProgressView.setProgressVisible(false);

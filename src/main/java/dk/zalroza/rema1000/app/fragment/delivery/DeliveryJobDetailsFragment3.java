@@ -197,7 +197,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
   }
 
   private void notifyParentListener(Unit event) {
-    SupportLauncher tracker = this.viewTracker;
+    SupportLauncher tracker = this.supportLauncher;
     if (tracker != null) {
       tracker.open(this);
     }
@@ -221,7 +221,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
             bottomMargin);
 
       // Notify listener:
-      SupportLauncher tracker = this.viewTracker;
+      SupportLauncher tracker = this.supportLauncher;
       if (tracker != null) {
         tracker.refresh(this);
       }

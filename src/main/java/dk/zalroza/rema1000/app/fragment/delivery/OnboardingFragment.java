@@ -169,7 +169,7 @@ public class OnboardingFragment extends HiltBaseFragmentFour
 	private void openReadMoreLink() {
 		String url = stringProvider.getString(ResourceIds2.deliveryBagsReadMoreLinkKey, ResourceIds2.deliveryBagsReadMoreLinkDefault);
 		// The browser is used only when the tracker does not handle the link itself.
-		if (!viewTracker.handleLink(this, url)) {
+		if (!supportLauncher.handleLink(this, url)) {
 			IntentLauncher.openWebUrl(requireContext(), url);
 		}
 	}

@@ -753,7 +753,7 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
             // Topic 2 matches INVALID_BARCODE_SUPPORT_REQUEST, which handleError also uses.
             final SupportOptions options = new SupportOptions();
             options.setSectionIndex(INVALID_BARCODE_SUPPORT_REQUEST);
-            viewTracker.showSupport(DeliveryPaymentFragment.this, options);
+            supportLauncher.showSupport(DeliveryPaymentFragment.this, options);
         }
     }
 
@@ -987,7 +987,7 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
             {
                 if (hasBinding())
                 {
-                    viewTracker.trackView(DeliveryPaymentFragment.this);
+                    supportLauncher.trackView(DeliveryPaymentFragment.this);
                 }
             }
 
