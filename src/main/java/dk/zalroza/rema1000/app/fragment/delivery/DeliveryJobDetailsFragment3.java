@@ -151,7 +151,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     ).subscribe(this::setShoppingType));
 
     disposables.add(ViewClicks.clicks(this.binding.jobDetailsBtnPayment)
-        .subscribe(this::onDeclineClicked));
+        .subscribe(this::onPaymentClicked));
     // The map card follows the view lifecycle (its map is created and started through it).
     this.binding.jobDetailsMapCard.bindLifecycle(getViewLifecycleOwner());
 
@@ -165,7 +165,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
         ViewClicks.clicks(binding.jobDetailsBtnReadyForCollect)
     ).subscribe(this::onDetailsClicked));
     disposables.add(ViewClicks.clicks(binding.jobDetailsDisclaimerExceeded)
-        .subscribe(this::notifyParentListener));
+        .subscribe(this::openSupport));
     // Recompute the bottom padding whenever the content view is laid out again:
     disposables.add(RxView.layoutChanges(getContentView())
         .subscribe(this::updateBottomPadding));
@@ -196,10 +196,10 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     continueJob();
   }
 
-  private void notifyParentListener(Unit event) {
-    SupportLauncher tracker = this.supportLauncher;
-    if (tracker != null) {
-      tracker.open(this);
+  private void openSupport(Unit event) {
+    SupportLauncher launcher = this.supportLauncher;
+    if (launcher != null) {
+      launcher.open(this);
     }
   }
 
@@ -221,9 +221,9 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
             bottomMargin);
 
       // Notify listener:
-      SupportLauncher tracker = this.supportLauncher;
-      if (tracker != null) {
-        tracker.refresh(this);
+      SupportLauncher launcher = this.supportLauncher;
+      if (launcher != null) {
+        launcher.refresh(this);
       }
     }
   }
@@ -251,7 +251,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
     this.onDone();
   }
 
-  private void onDeclineClicked(Unit event) {
+  private void onPaymentClicked(Unit event) {
     this.onBack();
   }
 
