@@ -15,7 +15,7 @@ public abstract class AvatarViewMembersInjector implements
         target.imageLoader = imageLoader;
     }
 
-    public static void setImageLoaderConfig(AvatarView target,
+    public static void setImageLoadOptions(AvatarView target,
             ImageLoader.Loader imageLoadOptions) {
         target.imageLoadOptions = imageLoadOptions;
     }

@@ -7,18 +7,17 @@ import language.LanguageCenter;
 import dagger.MembersInjector;
 
 /**
- * Each setter writes one DisclaimerView field directly; the setter names do not match the fields
- * they assign.
+ * Each setter writes one DisclaimerView field directly.
  */
 public abstract class DisclaimerViewMembersInjector implements
         MembersInjector {
 
-    public static void setStyleProvider(DisclaimerView target,
-            MarkupFormatter textRenderer) {
-        target.textFormatter = textRenderer;
+    public static void setTextFormatter(DisclaimerView target,
+            MarkupFormatter textFormatter) {
+        target.textFormatter = textFormatter;
     }
 
-    public static void setResourceProvider(DisclaimerView target,
+    public static void setLocalizer(DisclaimerView target,
             LanguageCenter localizer) {
         target.localizer = localizer;
     }

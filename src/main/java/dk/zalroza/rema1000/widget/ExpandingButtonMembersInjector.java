@@ -10,7 +10,7 @@ public abstract class ExpandingButtonMembersInjector implements
     /**
      * Despite its name, this assigns the languageCenter field.
      */
-    public static void setTintSource(ExpandingButton target,
+    public static void setLanguageCenter(ExpandingButton target,
             LanguageCenter languageCenter) {
         target.languageCenter = languageCenter;
     }

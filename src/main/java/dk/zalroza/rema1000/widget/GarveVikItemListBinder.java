@@ -23,28 +23,28 @@ public abstract class GarveVikItemListBinder implements MembersInjector {
         instance.analytics = analytics;
     }
 
-    public static void setImageLoader(GarveVikItemList instance, ImageLoader.Loader injectedField) {
-        instance.imageLoader = injectedField;
+    public static void setImageLoader(GarveVikItemList instance, ImageLoader.Loader imageLoader) {
+        instance.imageLoader = imageLoader;
     }
 
-    public static void setLocalizer(GarveVikItemList instance, LanguageCenter localizer) {
-        instance.languageCenter = localizer;
+    public static void setLanguageCenter(GarveVikItemList instance, LanguageCenter languageCenter) {
+        instance.languageCenter = languageCenter;
     }
 
-    public static void setListState(GarveVikItemList instance, ShoppingListControl listState) {
-        instance.shoppingListControl = listState;
+    public static void setShoppingListControl(GarveVikItemList instance, ShoppingListControl shoppingListControl) {
+        instance.shoppingListControl = shoppingListControl;
     }
 
-    public static void setThemeProvider(GarveVikItemList instance, ThemeStore themeProvider) {
-        instance.themes = themeProvider;
+    public static void setThemes(GarveVikItemList instance, ThemeStore themes) {
+        instance.themes = themes;
     }
 
-    public static void setStore(GarveVikItemList instance, SessionManager store) {
-        instance.userControl = store;
+    public static void setUserControl(GarveVikItemList instance, SessionManager userControl) {
+        instance.userControl = userControl;
     }
 
-    public static void setRouter(GarveVikItemList instance, PushService router) {
-        instance.garveVikControl = router;
+    public static void setGarveVikControl(GarveVikItemList instance, PushService garveVikControl) {
+        instance.garveVikControl = garveVikControl;
     }
 
     public static void setGarveVikLabelConfig(GarveVikItemList instance, StoreNameResolver garveVikLabelConfig) {

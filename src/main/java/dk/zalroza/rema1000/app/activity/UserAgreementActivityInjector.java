@@ -11,8 +11,8 @@ public abstract class UserAgreementActivityInjector implements MembersInjector {
   /**
    * termsManager holds a SessionManager. It is stored as passed, with no null check.
    */
-  public static void injectTermsManager(UserAgreementActivity instance,
-      SessionManager termsManager) {
-    instance.sessionManager = termsManager;
+  public static void injectSessionManager(UserAgreementActivity instance,
+      SessionManager sessionManager) {
+    instance.sessionManager = sessionManager;
   }
 }

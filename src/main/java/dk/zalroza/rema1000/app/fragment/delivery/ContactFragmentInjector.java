@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Writes the given repository into the fragment's jobRepository field.
  */
 public abstract class ContactFragmentInjector implements MembersInjector {
-  public static void injectContact(DeliveryMobilePayFragment instance, ContactInfoRepository contact) {
-    instance.jobRepository = contact;
+  public static void injectJobRepository(DeliveryMobilePayFragment instance, ContactInfoRepository jobRepository) {
+    instance.jobRepository = jobRepository;
   }
 }

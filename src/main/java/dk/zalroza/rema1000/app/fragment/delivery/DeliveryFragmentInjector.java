@@ -11,11 +11,11 @@ import dagger.MembersInjector;
  * dependency.
  */
 public abstract class DeliveryFragmentInjector implements MembersInjector {
-  public static void injectContactInfoRepository(DeliveryFragment fragment, ContactInfoRepository repository) {
-    fragment.jobRepository = repository;
+  public static void injectJobRepository(DeliveryFragment fragment, ContactInfoRepository jobRepository) {
+    fragment.jobRepository = jobRepository;
   }
 
-  public static void injectLanguageCenter(DeliveryFragment fragment, LanguageCenter languageCenter) {
-    fragment.stringProvider = languageCenter;
+  public static void injectStringProvider(DeliveryFragment fragment, LanguageCenter stringProvider) {
+    fragment.stringProvider = stringProvider;
   }
 }

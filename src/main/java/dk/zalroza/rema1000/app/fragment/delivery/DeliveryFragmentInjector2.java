@@ -28,31 +28,31 @@ public abstract class DeliveryFragmentInjector2 implements MembersInjector<Deliv
         instance.config = config;
     }
 
-    public static void injectCartControl(DeliveryFragment instance, NetworkMonitor cartControl) {
-        instance.appSettings = cartControl;
+    public static void injectAppSettings(DeliveryFragment instance, NetworkMonitor appSettings) {
+        instance.appSettings = appSettings;
     }
 
-    public static void injectStore(DeliveryFragment instance, ContactInfoRepository store) {
-        instance.jobRepository = store;
+    public static void injectJobRepository(DeliveryFragment instance, ContactInfoRepository jobRepository) {
+        instance.jobRepository = jobRepository;
     }
 
-    public static void injectStrings(DeliveryFragment instance, LanguageCenter strings) {
-        instance.stringProvider = strings;
+    public static void injectStringProvider(DeliveryFragment instance, LanguageCenter stringProvider) {
+        instance.stringProvider = stringProvider;
     }
 
     public static void injectPaymentControl(DeliveryFragment instance, PaymentControl paymentControl) {
         instance.paymentControl = paymentControl;
     }
 
-    public static void injectOrderControl(DeliveryFragment instance, ComponentManagerHolder orderControl) {
-        instance.belbeTorControl = orderControl;
+    public static void injectBelbeTorControl(DeliveryFragment instance, ComponentManagerHolder belbeTorControl) {
+        instance.belbeTorControl = belbeTorControl;
     }
 
-    public static void injectJobControl(DeliveryFragment instance, SessionManager jobControl) {
-        instance.userManager = jobControl;
+    public static void injectUserManager(DeliveryFragment instance, SessionManager userManager) {
+        instance.userManager = userManager;
     }
 
-    public static void injectLocation(DeliveryFragment instance, DeliveryWifiStore location) {
-        instance.featureFlags = location;
+    public static void injectFeatureFlags(DeliveryFragment instance, DeliveryWifiStore featureFlags) {
+        instance.featureFlags = featureFlags;
     }
 }

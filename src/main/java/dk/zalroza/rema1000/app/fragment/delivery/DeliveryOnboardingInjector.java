@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  */
 public abstract class DeliveryOnboardingInjector implements MembersInjector<DeliveryOnboardingFragment> {
 
-    public static void injectStrings(DeliveryOnboardingFragment instance, LanguageCenter strings) {
-        instance.stringProvider = strings;
+    public static void injectStringProvider(DeliveryOnboardingFragment instance, LanguageCenter stringProvider) {
+        instance.stringProvider = stringProvider;
     }
 }

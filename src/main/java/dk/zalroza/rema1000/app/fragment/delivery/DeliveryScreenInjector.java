@@ -11,27 +11,26 @@ import dagger.MembersInjector;
 
 /**
  * Each method assigns one field of DeliveryAvailableJobsFragment directly, so those fields must
- * stay accessible from this package. The parameter names the field that is set; for example,
- * injectTimeSlot sets jobRepository.
+ * stay accessible from this package.
  */
 public abstract class DeliveryScreenInjector implements MembersInjector {
-    public static void injectPrimaryConfig(DeliveryAvailableJobsFragment fragment, CampaignService campaignRepository) {
+    public static void injectCampaignRepository(DeliveryAvailableJobsFragment fragment, CampaignService campaignRepository) {
         fragment.campaignRepository = campaignRepository;
     }
 
-    public static void injectTimeSlot(DeliveryAvailableJobsFragment fragment, ContactInfoRepository jobRepository) {
+    public static void injectJobRepository(DeliveryAvailableJobsFragment fragment, ContactInfoRepository jobRepository) {
         fragment.jobRepository = jobRepository;
     }
 
-    public static void injectAddress(DeliveryAvailableJobsFragment fragment, LanguageCenter stringResources) {
+    public static void injectStringResources(DeliveryAvailableJobsFragment fragment, LanguageCenter stringResources) {
         fragment.stringResources = stringResources;
     }
 
-    public static void injectDeliveryInfo(DeliveryAvailableJobsFragment fragment, PermissionManager permissionHelper) {
+    public static void injectPermissionHelper(DeliveryAvailableJobsFragment fragment, PermissionManager permissionHelper) {
         fragment.permissionHelper = permissionHelper;
     }
 
-    public static void injectProductList(DeliveryAvailableJobsFragment fragment, SessionManager userRepository) {
+    public static void injectUserRepository(DeliveryAvailableJobsFragment fragment, SessionManager userRepository) {
         fragment.userRepository = userRepository;
     }
 }

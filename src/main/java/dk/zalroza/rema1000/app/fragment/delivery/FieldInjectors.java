@@ -11,13 +11,13 @@ import services.PushService;
  */
 public abstract class FieldInjectors implements MembersInjector<DeliveryReplacementItemsFragment> {
 
-    public static void setPresenter(
-    		DeliveryReplacementItemsFragment instance, StringProvider presenter) {
-        instance.strings = presenter;
+    public static void setStrings(
+    		DeliveryReplacementItemsFragment instance, StringProvider strings) {
+        instance.strings = strings;
     }
 
-    public static void setRouter(DeliveryReplacementItemsFragment instance, PushService router) {
-    	instance.replacementRepository = router;
+    public static void setReplacementRepository(DeliveryReplacementItemsFragment instance, PushService replacementRepository) {
+    	instance.replacementRepository = replacementRepository;
     }
 
 }

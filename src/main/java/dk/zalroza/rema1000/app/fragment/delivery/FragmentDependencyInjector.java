@@ -9,22 +9,21 @@ import app.session.ReportControl;
 import support.SupportLauncher;
 
 /**
- * Field setters for TaxDeductionsFragment. Method and field names differ: injectDataSource sets
- * service, and injectService sets externalLinkOpener.
+ * Field setters for TaxDeductionsFragment.
  */
 public abstract class FragmentDependencyInjector implements MembersInjector {
-  public static void injectTranslator(TaxDeductionsFragment instance,
-      LanguageCenter languageCenter) {
-    instance.stringProvider = languageCenter;
-  }
-
-  public static void injectDataSource(TaxDeductionsFragment instance,
-      ReportControl dataSource) {
-    instance.service = dataSource;
+  public static void injectStringProvider(TaxDeductionsFragment instance,
+      LanguageCenter stringProvider) {
+    instance.stringProvider = stringProvider;
   }
 
   public static void injectService(TaxDeductionsFragment instance,
-      SupportLauncher supportLauncher) {
-    instance.externalLinkOpener = supportLauncher;
+      ReportControl service) {
+    instance.service = service;
+  }
+
+  public static void injectExternalLinkOpener(TaxDeductionsFragment instance,
+      SupportLauncher externalLinkOpener) {
+    instance.externalLinkOpener = externalLinkOpener;
   }
 }

@@ -8,7 +8,7 @@ public abstract class FragmentFieldInjector implements MembersInjector {
     /**
      * Writes userControl directly, so that field cannot be private.
      */
-    public static void injectField(DeliveryDirectionsFragment instance, SessionManager control) {
-        instance.userControl = control;
+    public static void injectUserControl(DeliveryDirectionsFragment instance, SessionManager userControl) {
+        instance.userControl = userControl;
     }
 }

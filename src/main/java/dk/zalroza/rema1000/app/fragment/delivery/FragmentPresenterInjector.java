@@ -8,7 +8,7 @@ public abstract class FragmentPresenterInjector implements MembersInjector {
     /**
      * Writes userProvider directly, so that field cannot be private.
      */
-    public static void injectPresenter(DeliveryValidationReceiptFragment instance, SessionManager presenter) {
-        instance.userProvider = presenter;
+    public static void injectUserProvider(DeliveryValidationReceiptFragment instance, SessionManager userProvider) {
+        instance.userProvider = userProvider;
     }
 }

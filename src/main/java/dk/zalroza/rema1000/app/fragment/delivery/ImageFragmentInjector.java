@@ -27,8 +27,8 @@ public abstract class ImageFragmentInjector implements MembersInjector {
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectSession(DeliveryJobDetailsFragment3 instance, ContactInfoRepository session) {
-    instance.jobService = session;
+  public static void injectJobService(DeliveryJobDetailsFragment3 instance, ContactInfoRepository jobService) {
+    instance.jobService = jobService;
   }
 
   public static void injectStringResolver(DeliveryJobDetailsFragment3 instance,

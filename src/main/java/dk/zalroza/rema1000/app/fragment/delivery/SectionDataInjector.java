@@ -8,7 +8,7 @@ public abstract class SectionDataInjector implements MembersInjector {
     /**
      * Assigns jobControl directly, so that field must stay accessible here.
      */
-    public static void injectSectionData(AcceptJobFragment section, ContactInfoRepository contactInfoRepository) {
-        section.jobControl = contactInfoRepository;
+    public static void injectJobControl(AcceptJobFragment section, ContactInfoRepository jobControl) {
+        section.jobControl = jobControl;
     }
 }

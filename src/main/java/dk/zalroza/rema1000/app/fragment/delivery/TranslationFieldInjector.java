@@ -9,8 +9,8 @@ import language.LanguageCenter;
  * compile.
  */
 public abstract class TranslationFieldInjector implements MembersInjector {
-  public static void injectTranslator(OnboardingFragment instance,
-      LanguageCenter languageCenter) {
-    instance.stringProvider = languageCenter;
+  public static void injectStringProvider(OnboardingFragment instance,
+      LanguageCenter stringProvider) {
+    instance.stringProvider = stringProvider;
   }
 }

@@ -18,7 +18,7 @@ public abstract class ValidationRequiredFragmentInjector implements MembersInjec
         instance.config = config;
     }
 
-    public static void injectStringProvider(ValidationRequiredFragment instance, LanguageCenter stringResolver) {
+    public static void injectStringResolver(ValidationRequiredFragment instance, LanguageCenter stringResolver) {
         instance.stringResolver = stringResolver;
     }
 

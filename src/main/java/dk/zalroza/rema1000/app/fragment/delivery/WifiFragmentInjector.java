@@ -22,7 +22,7 @@ public abstract class WifiFragmentInjector implements MembersInjector {
   /**
    * The store ends up in the fragment's tracker field.
    */
-  public static void injectWifiTracker(WifiFragment instance, DeliveryWifiStore tracker) {
+  public static void injectTracker(WifiFragment instance, DeliveryWifiStore tracker) {
     instance.tracker = tracker;
   }
 }

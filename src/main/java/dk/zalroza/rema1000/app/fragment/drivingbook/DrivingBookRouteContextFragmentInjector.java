@@ -16,25 +16,25 @@ import dagger.MembersInjector;
  */
 public abstract class DrivingBookRouteContextFragmentInjector
     implements MembersInjector {
-  public static void injectControl(DrivingBookRouteContextFragment instance,
-      DrivingBookControl control) {
-    instance.drivingBookControl = control;
+  public static void injectDrivingBookControl(DrivingBookRouteContextFragment instance,
+      DrivingBookControl drivingBookControl) {
+    instance.drivingBookControl = drivingBookControl;
   }
 
   /**
    * Stores the LanguageCenter in the resources field.
    */
-  public static void injectSupportService(DrivingBookRouteContextFragment instance,
-      LanguageCenter supportService) {
-    instance.resources = supportService;
+  public static void injectResources(DrivingBookRouteContextFragment instance,
+      LanguageCenter resources) {
+    instance.resources = resources;
   }
 
   /**
    * Stores the SupportLauncher in the navigator field.
    */
-  public static void injectAnalytics(DrivingBookRouteContextFragment instance,
-      SupportLauncher analytics) {
-    instance.navigator = analytics;
+  public static void injectNavigator(DrivingBookRouteContextFragment instance,
+      SupportLauncher navigator) {
+    instance.navigator = navigator;
   }
 
   public static void injectUserRepository(DrivingBookRouteContextFragment instance,

@@ -12,16 +12,16 @@ import support.SupportLauncher;
  * Static setters assign the fragment's fields directly, so those fields must stay non-private.
  */
 public abstract class DrivingBookRouteSummaryFragmentInjector implements MembersInjector {
-  public static void injectControl(DrivingBookRouteSummaryFragment instance, DrivingBookControl c) {
-    instance.drivingBookControl = c;
+  public static void injectDrivingBookControl(DrivingBookRouteSummaryFragment instance, DrivingBookControl drivingBookControl) {
+    instance.drivingBookControl = drivingBookControl;
   }
 
-  public static void injectTracker(DrivingBookRouteSummaryFragment instance, LanguageCenter tracker) {
-    instance.languageCenter = tracker;
+  public static void injectLanguageCenter(DrivingBookRouteSummaryFragment instance, LanguageCenter languageCenter) {
+    instance.languageCenter = languageCenter;
   }
 
-  public static void injectNavigator(DrivingBookRouteSummaryFragment instance,
-      SupportLauncher navigator) {
-    instance.supportLauncher = navigator;
+  public static void injectSupportLauncher(DrivingBookRouteSummaryFragment instance,
+      SupportLauncher supportLauncher) {
+    instance.supportLauncher = supportLauncher;
   }
 }

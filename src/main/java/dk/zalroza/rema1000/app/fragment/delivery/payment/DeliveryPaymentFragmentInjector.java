@@ -22,13 +22,13 @@ public abstract class DeliveryPaymentFragmentInjector implements MembersInjector
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectSession(DeliveryPaymentFragment instance,
-      ContactInfoRepository session) {
-    instance.jobRepository = session;
+  public static void injectJobRepository(DeliveryPaymentFragment instance,
+      ContactInfoRepository jobRepository) {
+    instance.jobRepository = jobRepository;
   }
 
-  public static void injectTracker(DeliveryPaymentFragment instance, LanguageCenter tracker) {
-    instance.stringResolver = tracker;
+  public static void injectStringResolver(DeliveryPaymentFragment instance, LanguageCenter stringResolver) {
+    instance.stringResolver = stringResolver;
   }
 
   public static void injectPaymentControl(DeliveryPaymentFragment instance,
@@ -39,11 +39,11 @@ public abstract class DeliveryPaymentFragmentInjector implements MembersInjector
   /**
    * The QR code generator goes into the barcodeGenerator field.
    */
-  public static void injectCardProvider(DeliveryPaymentFragment instance, QrCodeGenerator cardProvider) {
-    instance.barcodeGenerator = cardProvider;
+  public static void injectBarcodeGenerator(DeliveryPaymentFragment instance, QrCodeGenerator barcodeGenerator) {
+    instance.barcodeGenerator = barcodeGenerator;
   }
 
-  public static void injectLocalizer(DeliveryPaymentFragment instance, ScreenAwakeLock localizer) {
-    instance.screenAwakeLock = localizer;
+  public static void injectScreenAwakeLock(DeliveryPaymentFragment instance, ScreenAwakeLock screenAwakeLock) {
+    instance.screenAwakeLock = screenAwakeLock;
   }
 }
