@@ -61,9 +61,9 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
 
   @Inject ContactInfoRepository jobService;
 
-  @Inject ComponentManagerHolder jobTaskHandler;
-  @Inject PermissionManager analyticsTracker2;
-  @Inject NetworkMonitor navigator;
+  @Inject ComponentManagerHolder belbeTorControl;
+  @Inject PermissionManager permissionManager;
+  @Inject NetworkMonitor networkMonitor;
 
   @Inject StringProvider stringResolver;
 

@@ -12,14 +12,10 @@ import repository.ContactInfoRepository;
 
 import dagger.MembersInjector;
 
-/**
- * Parameter names do not match the fields written; go by the assignment in each setter.
- */
 public abstract class ImageFragmentInjector implements MembersInjector {
-  public static void injectWifiConnector(DeliveryJobDetailsFragment3 instance,
-      NetworkMonitor wifiConnector) {
-    // The connector is stored in the field named navigator.
-    instance.navigator = wifiConnector;
+  public static void injectNetworkMonitor(DeliveryJobDetailsFragment3 instance,
+      NetworkMonitor networkMonitor) {
+    instance.networkMonitor = networkMonitor;
   }
 
   public static void injectImageLoader(DeliveryJobDetailsFragment3 instance,
@@ -36,20 +32,17 @@ public abstract class ImageFragmentInjector implements MembersInjector {
     instance.stringResolver = stringResolver;
   }
 
-  public static void injectPreferences(DeliveryJobDetailsFragment3 instance,
-      PermissionManager preferences) {
-    // The permission manager is stored as analyticsTracker2.
-    instance.analyticsTracker2 = preferences;
+  public static void injectPermissionManager(DeliveryJobDetailsFragment3 instance,
+      PermissionManager permissionManager) {
+    instance.permissionManager = permissionManager;
   }
 
-  public static void injectConfig(DeliveryJobDetailsFragment3 instance, SchedulerProvider config) {
-    // The scheduler provider is stored as schedulers.
-    instance.schedulers = config;
+  public static void injectSchedulers(DeliveryJobDetailsFragment3 instance, SchedulerProvider schedulers) {
+    instance.schedulers = schedulers;
   }
 
-  public static void injectRepository(DeliveryJobDetailsFragment3 instance,
-      ComponentManagerHolder repository) {
-    // The holder is stored as jobTaskHandler.
-    instance.jobTaskHandler = repository;
+  public static void injectBelbeTorControl(DeliveryJobDetailsFragment3 instance,
+      ComponentManagerHolder belbeTorControl) {
+    instance.belbeTorControl = belbeTorControl;
   }
 }
