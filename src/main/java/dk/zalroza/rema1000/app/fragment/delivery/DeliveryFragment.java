@@ -89,9 +89,9 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
 
     SessionManager userManager;
 
-    DeliveryWifiStore featureFlags;
+    DeliveryWifiStore wifiStore;
 
-    NetworkMonitor appSettings;
+    NetworkMonitor networkMonitor;
 
     PaymentControl paymentControl;
 
@@ -188,7 +188,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     private boolean isBelbeTorPromptNeeded() {
-        return !appSettings.getState().isWifiConnected() && featureFlags.shouldShowNotification();
+        return !networkMonitor.getState().isWifiConnected() && wifiStore.shouldShowNotification();
     }
 
     @Override

@@ -28,8 +28,8 @@ public abstract class DeliveryFragmentInjector2 implements MembersInjector<Deliv
         instance.config = config;
     }
 
-    public static void injectAppSettings(DeliveryFragment instance, NetworkMonitor appSettings) {
-        instance.appSettings = appSettings;
+    public static void injectNetworkMonitor(DeliveryFragment instance, NetworkMonitor networkMonitor) {
+        instance.networkMonitor = networkMonitor;
     }
 
     public static void injectJobRepository(DeliveryFragment instance, ContactInfoRepository jobRepository) {
@@ -52,7 +52,7 @@ public abstract class DeliveryFragmentInjector2 implements MembersInjector<Deliv
         instance.userManager = userManager;
     }
 
-    public static void injectFeatureFlags(DeliveryFragment instance, DeliveryWifiStore featureFlags) {
-        instance.featureFlags = featureFlags;
+    public static void injectWifiStore(DeliveryFragment instance, DeliveryWifiStore wifiStore) {
+        instance.wifiStore = wifiStore;
     }
 }
