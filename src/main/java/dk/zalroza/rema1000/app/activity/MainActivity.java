@@ -110,16 +110,16 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
   LocationProvider locationService;
   OnboardingControl onboardingService;
   PermissionManager permissionHelper;
-  PermissionLauncher appInitializer;
+  PermissionLauncher permissionLauncher;
   RemoteConfigSource remoteConfig;
   ComponentManagerHolder belbeTorService;
   ReceiptService receiptService;
   SharedPreferences preferences;
   ShoppingListControl shoppingListService;
-  ShortcutsTask appStartupService;
+  ShortcutsTask shortcutsTask;
   SupportRouter supportRouter;
   SupportLauncher supportEvents;
-  SupportProviderApi eventBus;
+  SupportProviderApi supportProvider;
   SessionManager sessionManager;
   PushService pushService;
   private OrderStarter orderStarter;
@@ -143,8 +143,8 @@ public class MainActivity extends HiltMainActivityBase implements HomeListener,
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    appInitializer.register(this);
-    subscriptions.add(appStartupService.run().subscribe(
+    permissionLauncher.register(this);
+    subscriptions.add(shortcutsTask.run().subscribe(
         () -> Logger.debug("Shortcuts updated"),
         error -> Logger.error(error, "Updating shortcuts failed")));
     subscriptions.add(supportRouter.attach(((ActivityMainBinding) binding).mainSupportWidget.observeButton()));

@@ -91,12 +91,11 @@ public abstract class MainActivityInjector implements MembersInjector {
   }
 
   /**
-   * appInitializer holds a PermissionLauncher, which is a separate object from the
-   * PermissionManager stored in permissionHelper.
+   * permissionLauncher is a separate object from the PermissionManager stored in permissionHelper.
    */
-  public static void injectAppInitializer(MainActivity instance,
-      PermissionLauncher appInitializer) {
-    instance.appInitializer = appInitializer;
+  public static void injectPermissionLauncher(MainActivity instance,
+      PermissionLauncher permissionLauncher) {
+    instance.permissionLauncher = permissionLauncher;
   }
 
   public static void injectRemoteConfig(MainActivity instance, RemoteConfigSource remoteConfig) {
@@ -128,12 +127,9 @@ public abstract class MainActivityInjector implements MembersInjector {
     instance.shoppingListService = shoppingListService;
   }
 
-  /**
-   * appStartupService holds a ShortcutsTask.
-   */
-  public static void injectAppStartupService(MainActivity instance,
-      ShortcutsTask appStartupService) {
-    instance.appStartupService = appStartupService;
+  public static void injectShortcutsTask(MainActivity instance,
+      ShortcutsTask shortcutsTask) {
+    instance.shortcutsTask = shortcutsTask;
   }
 
   public static void injectSupportRouter(MainActivity instance, SupportRouter supportRouter) {
@@ -148,10 +144,10 @@ public abstract class MainActivityInjector implements MembersInjector {
   }
 
   /**
-   * eventBus holds a SupportProviderApi, not either of the support fields above.
+   * supportProvider holds a SupportProviderApi, not either of the support fields above.
    */
-  public static void injectEventBus(MainActivity instance, SupportProviderApi eventBus) {
-    instance.eventBus = eventBus;
+  public static void injectSupportProvider(MainActivity instance, SupportProviderApi supportProvider) {
+    instance.supportProvider = supportProvider;
   }
 
   public static void injectSessionManager(MainActivity instance, SessionManager sessionManager) {
