@@ -18,15 +18,15 @@ import dk.zalroza.rema1000.service.error.VigoError;
 
 public class RemaApplication extends GeneratedComponentApplication {
 
-    MigrationRunner sdkInitializer;
+    MigrationRunner migrationRunner;
 
     Initializable initializer;
 
     RemaConfig config;
 
-    SupportProviderApi appSettings;
+    SupportProviderApi supportProvider;
 
-    RemoteConfigSource startupTasks;
+    RemoteConfigSource remoteConfig;
 
     private static void reportUncaughtError(Throwable throwable) {
         VigoError.logException("Uncaught error", throwable);
@@ -47,7 +47,7 @@ public class RemaApplication extends GeneratedComponentApplication {
 
         initializer.initialize();
 
-        startupTasks.fetch();
+        remoteConfig.fetch();
 
         // Installed after initialize() and fetch(), so errors raised before this line are not
         // passed to reportUncaughtError.
@@ -80,9 +80,9 @@ public class RemaApplication extends GeneratedComponentApplication {
         }.execute();
 
         // Initialize Support launcher
-        SupportLauncher.INSTANCE.initialize(this, appSettings);
+        SupportLauncher.INSTANCE.initialize(this, supportProvider);
 
-        // Runs last, after the support launcher has been initialized with appSettings.
-        sdkInitializer.migrate(this);
+        // Runs last, after the support launcher has been initialized with supportProvider.
+        migrationRunner.migrate(this);
     }
 }

@@ -14,9 +14,9 @@ import dk.zalroza.rema1000.config.RemaConfig;
  */
 public abstract class RemaApplicationInjector implements MembersInjector {
 
-  public static void injectSdkInitializer(RemaApplication instance,
-      MigrationRunner sdkInitializer) {
-    instance.sdkInitializer = sdkInitializer;
+  public static void injectMigrationRunner(RemaApplication instance,
+      MigrationRunner migrationRunner) {
+    instance.migrationRunner = migrationRunner;
   }
 
   public static void injectInitializer(RemaApplication instance, Initializable initializer) {
@@ -27,12 +27,12 @@ public abstract class RemaApplicationInjector implements MembersInjector {
     instance.config = config;
   }
 
-  public static void injectAppSettings(RemaApplication instance, SupportProviderApi appSettings) {
-    instance.appSettings = appSettings;
+  public static void injectSupportProvider(RemaApplication instance, SupportProviderApi supportProvider) {
+    instance.supportProvider = supportProvider;
   }
 
-  public static void injectStartupTasks(RemaApplication instance,
-      RemoteConfigSource startupTasks) {
-    instance.startupTasks = startupTasks;
+  public static void injectRemoteConfig(RemaApplication instance,
+      RemoteConfigSource remoteConfig) {
+    instance.remoteConfig = remoteConfig;
   }
 }
