@@ -29,8 +29,8 @@ public class DeliveryContainerFragment
         extends HiltBaseFragmentSix
     implements ChildFragmentHost, SessionManager.SectionListener, SupportSection {
 
-    SupportLauncher eventBus2;
-    SessionManager deliveryState;
+    SupportLauncher sectionRefresher;
+    SessionManager sessionManager;
     LocationProvider locationStatus;
     PermissionManager permissionRequester;
 
@@ -48,9 +48,9 @@ public class DeliveryContainerFragment
     @Override
     protected Class getChildFragmentClass() {
         // No child is shown while a logged in user is not loaded yet
-        if (!deliveryState.isLoggedIn() || deliveryState.isUserLoaded()) {
-            User user = deliveryState.getCurrentUser();
-            if (deliveryState.isLoggedIn() && user != null && user.isDelivery()) {
+        if (!sessionManager.isLoggedIn() || sessionManager.isUserLoaded()) {
+            User user = sessionManager.getCurrentUser();
+            if (sessionManager.isLoggedIn() && user != null && user.isDelivery()) {
                 if (permissionRequester.isPermissionGranted(ACCESS_COARSE_LOCATION) &&
                         permissionRequester.isPermissionGranted(ACCESS_FINE_LOCATION) &&
                         locationStatus.isLocationEnabled()) {
@@ -80,8 +80,8 @@ public class DeliveryContainerFragment
     }
 
     private void refreshContainerIfRegistered() {
-        if (eventBus2 != null && isActiveChild()) {
-            eventBus2.refresh(this);
+        if (sectionRefresher != null && isActiveChild()) {
+            sectionRefresher.refresh(this);
         }
     }
 
@@ -119,7 +119,7 @@ public class DeliveryContainerFragment
      */
     @Override
     public void onDestroy() {
-        deliveryState.removeListener(this);
+        sessionManager.removeListener(this);
         super.onDestroy();
     }
 
@@ -151,12 +151,12 @@ public class DeliveryContainerFragment
         ((FragmentDeliveryContainerBinding) binding).containerProgressView.bindLifecycle(getViewLifecycleOwner());
 
         super.onViewCreated(view, savedInstanceState);
-        deliveryState.addListener(this);
+        sessionManager.addListener(this);
 
         disposables.add(locationStatus.observeLocationEnabled()
                 .subscribe(this::onLocationChanged));
 
-        disposables.add(deliveryState.observeUserState()
+        disposables.add(sessionManager.observeUserState()
                 .filter(Repository.DataState::isCompleted)
                 .subscribe(this::onRepositoryChanged));
     }

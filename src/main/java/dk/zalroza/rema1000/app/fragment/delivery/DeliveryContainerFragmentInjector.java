@@ -11,12 +11,12 @@ import dagger.MembersInjector;
  * Static setters for the package-private fields of DeliveryContainerFragment.
  */
 public abstract class DeliveryContainerFragmentInjector implements MembersInjector {
-    public static void injectEventBus2(DeliveryContainerFragment instance, SupportLauncher eventBus2) {
-        instance.eventBus2 = eventBus2;
+    public static void injectSectionRefresher(DeliveryContainerFragment instance, SupportLauncher sectionRefresher) {
+        instance.sectionRefresher = sectionRefresher;
     }
 
-    public static void injectDeliveryState(DeliveryContainerFragment instance, SessionManager deliveryState) {
-        instance.deliveryState = deliveryState;
+    public static void injectSessionManager(DeliveryContainerFragment instance, SessionManager sessionManager) {
+        instance.sessionManager = sessionManager;
     }
 
     public static void injectLocationStatus(DeliveryContainerFragment instance, LocationProvider locationStatus) {
