@@ -31,7 +31,7 @@ public class JobDetailsFragment extends HiltBaseFragmentOne {
     private Job currentJob;
     private ColorStateList immediateTint;
     private ColorStateList scheduledTint;
-    ContactInfoRepository presenter;
+    ContactInfoRepository jobRepository;
 
     /**
      * Does nothing until a job is bound and a host exists. It pops to the section, then opens

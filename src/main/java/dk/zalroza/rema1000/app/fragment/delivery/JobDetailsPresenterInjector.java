@@ -6,9 +6,9 @@ import dagger.MembersInjector;
 
 public abstract class JobDetailsPresenterInjector implements MembersInjector {
     /**
-     * Writes presenter directly, which is why that field is package-private.
+     * Writes jobRepository directly, which is why that field is package-private.
      */
-    public static void injectPresenter(JobDetailsFragment instance, ContactInfoRepository presenter) {
-        instance.presenter = presenter;
+    public static void injectJobRepository(JobDetailsFragment instance, ContactInfoRepository jobRepository) {
+        instance.jobRepository = jobRepository;
     }
 }
