@@ -154,11 +154,11 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
     /**
      * A null or empty URL gets the placeholder at once instead of a load.
      */
-    private CompletableSource loadImage(String str) {
+    private CompletableSource loadImage(String imageUrl) {
         this.imageState = 1;
         this.binding.cellItemImageZoom.setVisibility(GONE);
-        if (!TextUtils.isEmpty(str)) {
-            return this.imageLoader.loadInto(this.binding.cellItemImage, str, ImageOptions.defaultOptions()).doOnSuccess(source -> onImageLoaded((ImageLoader.DataSource) source)).doOnError(this::onImageFailed).ignoreElement();
+        if (!TextUtils.isEmpty(imageUrl)) {
+            return this.imageLoader.loadInto(this.binding.cellItemImage, imageUrl, ImageOptions.defaultOptions()).doOnSuccess(source -> onImageLoaded((ImageLoader.DataSource) source)).doOnError(this::onImageFailed).ignoreElement();
         }
         showPlaceholderImage();
         return Completable.complete();
@@ -304,8 +304,8 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
         }
     }
 
-    private Completable deferLoadImage(String str) {
-        return Completable.defer(() -> loadImage(str));
+    private Completable deferLoadImage(String imageUrl) {
+        return Completable.defer(() -> loadImage(imageUrl));
     }
 
     private CompletableSource populateJobItem(Job.Item item) {
