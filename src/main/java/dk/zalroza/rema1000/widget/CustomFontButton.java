@@ -49,9 +49,9 @@ public class CustomFontButton extends AppCompatButton
             // Label.
             if (!isInEditMode() && LanguageCenter.getInstance() != null)
             {
-                String str = a.getString(StyleableIds.BUTTON_TEXT_KEY);
+                String textKey = a.getString(StyleableIds.BUTTON_TEXT_KEY);
                 String txt = this.getText().toString();
-                this.setText(LanguageCenter.getInstance().getString(str, txt));
+                this.setText(LanguageCenter.getInstance().getString(textKey, txt));
             }
 
             //Icon.

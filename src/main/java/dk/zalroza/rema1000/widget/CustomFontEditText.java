@@ -28,14 +28,14 @@ public class CustomFontEditText extends AppCompatEditText
             // Skipped in the layout editor and while LanguageCenter is null.
             if (!isInEditMode() && LanguageCenter.getInstance() != null)
             {
-                String str = a.getString(StyleableIds.HINT_KEY);
+                String hintKey = a.getString(StyleableIds.HINT_KEY);
                 String txt = getHint() != null ? this.getHint().toString() : null;
 
                 // The hint is replaced only when both the XML hint and the key are present. The
                 // XML hint is passed along with the key.
-                if (!TextUtils.isEmpty(txt) && !TextUtils.isEmpty(str))
+                if (!TextUtils.isEmpty(txt) && !TextUtils.isEmpty(hintKey))
                 {
-                    this.setHint(LanguageCenter.getInstance().getString(str, txt));
+                    this.setHint(LanguageCenter.getInstance().getString(hintKey, txt));
                 }
             }
 

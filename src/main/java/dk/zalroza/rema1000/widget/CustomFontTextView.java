@@ -31,10 +31,10 @@ public class CustomFontTextView extends AppCompatTextView
 
             if (!isInEditMode() && LanguageCenter.getInstance() != null)
             {
-                String str = k.getString(StyleableIds.TEXT_VIEW_TEXT_KEY);
+                String textKey = k.getString(StyleableIds.TEXT_VIEW_TEXT_KEY);
                 String txt = this.getText().toString();
 
-                this.setText(LanguageCenter.getInstance().getString(str, txt));
+                this.setText(LanguageCenter.getInstance().getString(textKey, txt));
             }
 
             uppercase = k.getBoolean(StyleableIds.UPPERCASE, false);
