@@ -428,8 +428,8 @@ public class OnboardingActivity extends HiltOnboardingActivityBase implements
             if (enable != ((ActivityOnboardingBinding) binding).onboardingButtonContinue.isEnabled()) {
                 ((ActivityOnboardingBinding) binding).onboardingButtonContinue.setEnabled(enable);
 
-                String str = enable ? stringResolver.getString(ResId.continueLabel, ResId.continueLabelDefault) : stringResolver.getString(ResId.continueLockedLabel, ResId.continueLockedLabelDefault);
-                ((ActivityOnboardingBinding) binding).onboardingButtonContinue.setText(str);
+                String label = enable ? stringResolver.getString(ResId.continueLabel, ResId.continueLabelDefault) : stringResolver.getString(ResId.continueLockedLabel, ResId.continueLockedLabelDefault);
+                ((ActivityOnboardingBinding) binding).onboardingButtonContinue.setText(label);
             }
         }
     }

@@ -343,9 +343,9 @@ public class JobItemCell extends JobItemCellBase implements ThemedResources {
      * becomes amount times deposit to two decimals in the default locale. For example, 0.5 × 4
      * gives 2.00.
      */
-    private void setDeposit(double d, int i) {
-        if (d > 0.0d) {
-            this.binding.cellItemPriceDeposit.setText(LanguageCenter.getInstance().getString(Strings.deposit_text_key, Strings.deposit_text).replace("[price]", String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(i * d)})));
+    private void setDeposit(double deposit, int amount) {
+        if (deposit > 0.0d) {
+            this.binding.cellItemPriceDeposit.setText(LanguageCenter.getInstance().getString(Strings.deposit_text_key, Strings.deposit_text).replace("[price]", String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(amount * deposit)})));
             this.binding.cellItemPriceDeposit.setVisibility(VISIBLE);
             return;
         }
