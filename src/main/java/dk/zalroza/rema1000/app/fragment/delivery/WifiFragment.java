@@ -52,7 +52,7 @@ public class WifiFragment extends HiltWifiFragment<ContextDeliveryWifiBinding> {
         contentBinding.wifiPassword.setText(tracker.getPassword());
 
         disposables.add(ViewClicks.clicks(contentBinding.wifiButtonConnect)
-            .subscribe(this::onCloseClicked));
+            .subscribe(this::onConnectClicked));
 
         disposables.add(ViewClicks.clicks(contentBinding.wifiButtonSettings)
             .subscribe(this::onSettingsClicked));
@@ -63,7 +63,7 @@ public class WifiFragment extends HiltWifiFragment<ContextDeliveryWifiBinding> {
             .subscribe(this::onWifiStateChanged));
     }
 
-    private void onCloseClicked(Unit buttonClick) {
+    private void onConnectClicked(Unit buttonClick) {
         subscribeToConnect();
     }
 
@@ -73,7 +73,7 @@ public class WifiFragment extends HiltWifiFragment<ContextDeliveryWifiBinding> {
      */
     private void subscribeToConnect() {
         disposables.add(wifiConnector.connectToWifi(tracker.getSsid(), tracker.getPassword())
-            .doOnSubscribe(this::onConnectDone)
+            .doOnSubscribe(this::onConnectStarted)
             .doFinally(this::onRefresh2)
             .subscribe(WifiFragment::onConnectSuccess, this::reportError)
         );
@@ -109,7 +109,7 @@ public class WifiFragment extends HiltWifiFragment<ContextDeliveryWifiBinding> {
         }
     }
 
-    private void onConnectDone(Disposable subscription) {
+    private void onConnectStarted(Disposable subscription) {
         onCancel();
     }
 
