@@ -32,7 +32,7 @@ public class DeliveryBagsOnboardingFragment extends HiltBaseFragmentThree implem
         }
     }
 
-    private void onCloseClicked(Unit unused) {
+    private void onReadMoreClicked(Unit unused) {
         openOnboardingLink();
     }
 
@@ -57,9 +57,9 @@ public class DeliveryBagsOnboardingFragment extends HiltBaseFragmentThree implem
 
         applyEndMargin(((ContextDeliveryBagsBinding) contentBinding).bagsOnboardingTitle);
 
-        // Each read-more click goes through onCloseClicked, which opens the info link. The click
+        // Each read-more click goes through onReadMoreClicked, which opens the info link. The click
         // value is ignored.
         disposables.add(ViewClicks.clicks(((ContextDeliveryBagsBinding) contentBinding).bagsOnboardingReadMore)
-                .subscribe(clicked -> onCloseClicked(clicked)));
+                .subscribe(clicked -> onReadMoreClicked(clicked)));
     }
 }
