@@ -71,24 +71,24 @@ public class PrematureShoppingFragment extends HiltDeliveryFragmentBase
     }
 
     disposables.add(ViewClicks.clicks(contentBinding.prematureShoppingConfirm)
-      .subscribe(this::onCloseClicked));
+      .subscribe(this::onConfirmClicked));
 
     disposables.add(ViewClicks.clicks(contentBinding.prematureShoppingWait)
       .subscribe(this::onWaitClicked));
   }
 
-  private void onCloseClicked(Unit buttonClick) {
-    trackPrematureShopping(true);
+  private void onConfirmClicked(Unit buttonClick) {
+    returnResult(true);
   }
 
   private void onWaitClicked(Unit buttonClick) {
-    trackPrematureShopping(false);
+    returnResult(false);
   }
 
   /**
    * The result goes under "premature_shopping", with "start" true for confirm and false for wait.
    */
-  private void trackPrematureShopping(boolean start) {
+  private void returnResult(boolean start) {
     navigateWithResult("premature_shopping", outState -> putStartArgument(start, outState));
   }
 

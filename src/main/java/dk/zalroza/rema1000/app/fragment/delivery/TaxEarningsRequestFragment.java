@@ -75,7 +75,7 @@ public class TaxEarningsRequestFragment
         disposables.add(RxView.clicks(((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportRequestBtnReadMore)
                 .subscribe(this::onReadMoreRequestClicked));
         disposables.add(RxView.clicks(((ContextDeliveryTaxEarningsRequestBinding) contentBinding).taxEarningsReportBtnReadMore)
-                .subscribe(this::onSendReadMoreClicked));
+                .subscribe(this::onReadMoreClicked));
     }
 
     private void onCloseClicked(Unit ev) {
@@ -90,7 +90,7 @@ public class TaxEarningsRequestFragment
         openSupportEmail();
     }
 
-    private void onSendReadMoreClicked(Unit ev) {
+    private void onReadMoreClicked(Unit ev) {
         openSupportEmail();
     }
 
