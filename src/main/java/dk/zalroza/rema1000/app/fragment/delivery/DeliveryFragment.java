@@ -456,14 +456,14 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     private void loadJobAndHandle(Job job, ScanWaitTimes thresholds) {
         if (!handleJobStatus(job, thresholds)) {
             Disposable d = jobRepository.getJob(JobTask.ACCEPTED_JOBS, job.getId())
-                    .doOnSubscribe(this::onAcceptedDone)
+                    .doOnSubscribe(this::onJobReloadStarted)
                     .doFinally(() -> endLoading(this))
                     .subscribe(j -> handleJobAvailability(thresholds, j), this::reportError);
             disposables.add(d);
         }
     }
 
-    private void onAcceptedDone(Disposable d) {
+    private void onJobReloadStarted(Disposable d) {
         setHostLoading(true);
     }
 
@@ -493,8 +493,8 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
      */
     private void subscribeUpdate(Completable update) {
         Disposable d = update
-                .doOnSubscribe(this::onSubscribeDone)
-                .doOnSubscribe(this::markPaymentHandled)
+                .doOnSubscribe(this::onStartRequestStarted)
+                .doOnSubscribe(this::markStartInProgress)
                 .andThen(createStateSource())
                 .doOnError(e -> {
                     startInProgress = false;
@@ -504,11 +504,11 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         disposables.add(d);
     }
 
-    private void onSubscribeDone(Disposable d) {
+    private void onStartRequestStarted(Disposable d) {
         setHostLoading(true);
     }
 
-    private void markPaymentHandled(Disposable d) {
+    private void markStartInProgress(Disposable d) {
         startInProgress = true;
     }
 
@@ -719,7 +719,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
 
     private void openConfirmScreen() {
         disposables.add(createStateSource()
-                .doOnSubscribe(this::onSubscribeDone2)
+                .doOnSubscribe(this::onStateLoadStarted)
                 .doFinally(() -> endLoadingSecond(this))
                 .subscribe(this::showDrivingBookIfEligible, this::reportError));
     }
@@ -738,7 +738,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
         postOnView(this::showDetailsTabAndCheck);
     }
 
-    private void onSubscribeDone2(Disposable d) {
+    private void onStateLoadStarted(Disposable d) {
         setHostLoading(true);
     }
 
@@ -812,12 +812,12 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
      */
     private void completePayment(Job job) {
         disposables.add(jobRepository.completeShopping(job)
-                .doOnSubscribe(this::onLoadComplete)
+                .doOnSubscribe(this::onCompletionStarted)
                 .doFinally(() -> endLoading(this))
                 .subscribe(() -> onJobFinished(job), this::reportError));
     }
 
-    private void onLoadComplete(Disposable d) {
+    private void onCompletionStarted(Disposable d) {
         setHostLoading(true);
     }
 
