@@ -269,7 +269,7 @@ public class ShoppingListOverviewFragment extends HiltFragmentB implements Dialo
 
         // The bottom inset is added on top of the layout's own padding, e.g. 16 + 48 = 64 px, so
         // the last row can scroll clear of the inset.
-        int bottomY = constraintHelper.getBottomInset();
+        int bottomY = insetsController.getBottomInset();
         ((FragmentShoppingListOverviewBinding) binding).shoppingListOverviewRecyclerView.setPadding(((FragmentShoppingListOverviewBinding) binding).shoppingListOverviewRecyclerView.getPaddingLeft(),
                 ((FragmentShoppingListOverviewBinding) binding).shoppingListOverviewRecyclerView.getPaddingTop(),
                 ((FragmentShoppingListOverviewBinding) binding).shoppingListOverviewRecyclerView.getPaddingRight(),

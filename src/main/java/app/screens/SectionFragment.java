@@ -83,8 +83,8 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
     protected AnalyticsListener analyticsTracker;
     protected SupportLauncher supportLauncher;
     protected ThemeStore themeProvider;
-    protected WindowInsetsTracker eventBus;
-    protected GuidelineInsetsController constraintHelper;
+    protected WindowInsetsTracker insetsTracker;
+    protected GuidelineInsetsController insetsController;
     protected ImageButton backButton;
     protected TextView titleView;
     protected View placeholderView;
@@ -154,9 +154,9 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
      * 50px.
      */
     private void forwardEvent(WindowInsetsTracker.WindowInsetsInfo info) {
-        if (constraintHelper != null) {
-            constraintHelper.applyInsets(info);
-            contentOffset = dividerStyleRes + constraintHelper.getBeginOffset();
+        if (insetsController != null) {
+            insetsController.applyInsets(info);
+            contentOffset = dividerStyleRes + insetsController.getBeginOffset();
         }
     }
 
@@ -652,10 +652,10 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
 
         if (root instanceof ConstraintLayout) {
             // Listen to insets using a tracker to appropriately set guideline offsets according to insets
-            constraintHelper = new GuidelineInsetsController((ConstraintLayout) root);
+            insetsController = new GuidelineInsetsController((ConstraintLayout) root);
 
             // Disposed together with disposables in onDestroyView.
-            disposables.add(eventBus.observeInsets()
+            disposables.add(insetsTracker.observeInsets()
                     .subscribe(it -> forwardEvent(it))
             );
         }
@@ -1001,7 +1001,7 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
 
     @Override
     public WindowInsetsTracker getInsetsStream() {
-        return eventBus;
+        return insetsTracker;
     }
 
     @Override

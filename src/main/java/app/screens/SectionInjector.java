@@ -35,7 +35,7 @@ public abstract class SectionInjector implements MembersInjector {
         instance.themeProvider = themeProvider;
     }
 
-    public static void setEventBus(SectionFragment instance, WindowInsetsTracker eventBus) {
-        instance.eventBus = eventBus;
+    public static void setInsetsTracker(SectionFragment instance, WindowInsetsTracker insetsTracker) {
+        instance.insetsTracker = insetsTracker;
     }
 }

@@ -69,7 +69,7 @@ class StoresFragment : StoreInjectedFragment<FragmentRemaStoresBinding, SectionF
     }
 
     private val bottomSheetHeight: Int
-        get() = constraintHelper?.topOffset ?: 0
+        get() = insetsController?.topOffset ?: 0
 
     private val toolbarHeight: Int
         get() = binding?.toolbarBackground?.bottom ?: 0

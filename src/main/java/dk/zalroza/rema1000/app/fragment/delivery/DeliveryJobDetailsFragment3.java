@@ -105,8 +105,8 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
   public int getBottomMargin() {
     // This returns 0 until state, binding and constraint helper all exist. Otherwise it is the
     // barrier offset minus the bottom inset.
-    return getState() != null && binding != null && constraintHelper != null
-        ? getBottomBarrierOffset() - this.constraintHelper.getBottomInset()
+    return getState() != null && binding != null && insetsController != null
+        ? getBottomBarrierOffset() - this.insetsController.getBottomInset()
         : 0;
   }
 
