@@ -24,58 +24,56 @@ import support.SupportLauncher;
 
 /**
  * Static setters that write package-visible VisibleFragment fields, so this class has to stay in
- * app.fragment. Each setter writes the field in its body, whatever its own name says. For example,
- * setClock fills jobTracker, setNavigator fills garveVikRepo, setSession fills
- * shoppingListStore and setLogger fills departmentLabels.
+ * app.fragment.
  */
 public abstract class BaseFragmentInjector implements MembersInjector {
 
-    public static void setClock(VisibleFragment target, SupportLauncher clock) {
-        target.jobTracker = clock;
+    public static void setSupportLauncher(VisibleFragment target, SupportLauncher supportLauncher) {
+        target.supportLauncher = supportLauncher;
     }
 
-    public static void setTracker(VisibleFragment target, PermissionManager tracker) {
-        target.permissionRequester = tracker;
+    public static void setPermissionRequester(VisibleFragment target, PermissionManager permissionRequester) {
+        target.permissionRequester = permissionRequester;
     }
 
-    public static void setNavigator(VisibleFragment target, PushService navigator) {
-        target.garveVikRepo = navigator;
+    public static void setGarveVikRepo(VisibleFragment target, PushService garveVikRepo) {
+        target.garveVikRepo = garveVikRepo;
     }
 
     public static void setTextResolver(VisibleFragment target, LanguageCenter textResolver) {
         target.textResolver = textResolver;
     }
 
-    public static void setCartRepository(VisibleFragment target, CampaignService repository) {
-        target.campaignRepo = repository;
+    public static void setCampaignRepo(VisibleFragment target, CampaignService campaignRepo) {
+        target.campaignRepo = campaignRepo;
     }
 
-    public static void setRepository(VisibleFragment target, ShoppingListControl repository) {
-        target.shoppingListRepo = repository;
+    public static void setShoppingListRepo(VisibleFragment target, ShoppingListControl shoppingListRepo) {
+        target.shoppingListRepo = shoppingListRepo;
     }
 
     public static void setConfig(VisibleFragment target, RemaConfig config) {
         target.config = config;
     }
 
-    public static void setDataStore(VisibleFragment target, ContactInfoRepository dataStore) {
-        target.repository = dataStore;
+    public static void setRepository(VisibleFragment target, ContactInfoRepository repository) {
+        target.repository = repository;
     }
 
-    public static void setSettings(VisibleFragment target, SessionManager settings) {
-        target.userControl = settings;
+    public static void setUserControl(VisibleFragment target, SessionManager userControl) {
+        target.userControl = userControl;
     }
 
     public static void setImageLoader(VisibleFragment target, ImageLoader.Loader imageLoader) {
         target.imageLoader = imageLoader;
     }
 
-    public static void setSession(VisibleFragment target, OnboardingControl session) {
-        target.shoppingListStore = session;
+    public static void setOnboardingControl(VisibleFragment target, OnboardingControl onboardingControl) {
+        target.onboardingControl = onboardingControl;
     }
 
-    public static void setLogger(VisibleFragment target, StoreNameResolver logger) {
-        target.departmentLabels = logger;
+    public static void setDepartmentLabels(VisibleFragment target, StoreNameResolver departmentLabels) {
+        target.departmentLabels = departmentLabels;
     }
 
     public static void setPreferences(VisibleFragment target, SharedPreferences preferences) {

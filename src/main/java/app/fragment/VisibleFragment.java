@@ -19,7 +19,7 @@ import support.SupportLauncher;
  * Injected base of the shopping list content screen; BaseFragmentInjector writes these fields.
  */
 public abstract class VisibleFragment extends InjectableBaseFragment {
-    SupportLauncher jobTracker;
+    SupportLauncher supportLauncher;
     PermissionManager permissionRequester;
     PushService garveVikRepo;
     LanguageCenter textResolver;
@@ -29,7 +29,7 @@ public abstract class VisibleFragment extends InjectableBaseFragment {
     ContactInfoRepository repository;
     SessionManager userControl;
     ImageLoader.Loader imageLoader;
-    OnboardingControl shoppingListStore;
+    OnboardingControl onboardingControl;
     StoreNameResolver departmentLabels;
     SharedPreferences preferences;
 }
