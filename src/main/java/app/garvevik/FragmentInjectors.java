@@ -14,38 +14,36 @@ import control.ShoppingListControl;
 import dagger.MembersInjector;
 
 /**
- * Static setters, each writing exactly one field of GarveVikItemFragment. Method names don't
- * follow the fields: injectNavigator sets favoritesStore, injectTracker sets
- * postNotificationsPermissionHandler, injectStore sets inAppMessageEventBus.
+ * Static setters, each writing exactly one field of GarveVikItemFragment.
  */
 public abstract class FragmentInjectors implements MembersInjector {
 
-    public static void injectSettings(GarveVikItemFragment object, ShoppingListControl settings) {
-        object.shoppingListControl = settings;
+    public static void injectShoppingListControl(GarveVikItemFragment object, ShoppingListControl shoppingListControl) {
+        object.shoppingListControl = shoppingListControl;
     }
 
-    public static void injectNavigator(GarveVikItemFragment object, SessionManager navigator) {
-        object.favoritesStore = navigator;
+    public static void injectFavoritesStore(GarveVikItemFragment object, SessionManager favoritesStore) {
+        object.favoritesStore = favoritesStore;
     }
 
     public static void injectImageLoader(GarveVikItemFragment object, ImageLoader.Loader imageLoader) {
         object.imageLoader = imageLoader;
     }
 
-    public static void injectTracker(GarveVikItemFragment object, PermissionLauncher tracker) {
-        object.postNotificationsPermissionHandler = tracker;
+    public static void injectPostNotificationsPermissionHandler(GarveVikItemFragment object, PermissionLauncher postNotificationsPermissionHandler) {
+        object.postNotificationsPermissionHandler = postNotificationsPermissionHandler;
     }
 
-    public static void injectStore(GarveVikItemFragment object, SignalBus store) {
-        object.inAppMessageEventBus = store;
+    public static void injectInAppMessageEventBus(GarveVikItemFragment object, SignalBus inAppMessageEventBus) {
+        object.inAppMessageEventBus = inAppMessageEventBus;
     }
 
-    public static void injectStrings(GarveVikItemFragment object, LanguageCenter strings) {
-        object.languageCenter = strings;
+    public static void injectLanguageCenter(GarveVikItemFragment object, LanguageCenter languageCenter) {
+        object.languageCenter = languageCenter;
     }
 
-    public static void injectRepository(GarveVikItemFragment object, PushService repository) {
-        object.offerRepository = repository;
+    public static void injectOfferRepository(GarveVikItemFragment object, PushService offerRepository) {
+        object.offerRepository = offerRepository;
     }
 
 }
