@@ -11,27 +11,26 @@ import dk.zalroza.rema1000.view.image.ImageLoader;
 import dagger.MembersInjector;
 
 /**
- * Each method assigns one field directly. The names differ: the audit parameter fills
- * postNotificationsPermissionHandler and store fills userControl. Nothing is checked for null.
+ * Each method assigns one field directly. Nothing is checked for null.
  */
 public abstract class SettingsFragmentMembersInjector implements MembersInjector {
-	public static void injectImageLoader(SettingsProfileFragment fragment, ImageLoader loader) {
-		fragment.defaultImageLoader = loader;
+	public static void injectDefaultImageLoader(SettingsProfileFragment fragment, ImageLoader defaultImageLoader) {
+		fragment.defaultImageLoader = defaultImageLoader;
 	}
 
-	public static void injectFormatter(SettingsProfileFragment fragment, LanguageCenter formatter) {
-		fragment.languageCenter = formatter;
+	public static void injectLanguageCenter(SettingsProfileFragment fragment, LanguageCenter languageCenter) {
+		fragment.languageCenter = languageCenter;
 	}
 
-	public static void injectTracker(SettingsProfileFragment fragment, PermissionLauncher audit) {
-		fragment.postNotificationsPermissionHandler = audit;
+	public static void injectPostNotificationsPermissionHandler(SettingsProfileFragment fragment, PermissionLauncher postNotificationsPermissionHandler) {
+		fragment.postNotificationsPermissionHandler = postNotificationsPermissionHandler;
 	}
 
-	public static void injectLoaderOptions(SettingsProfileFragment fragment, ImageLoader.Loader options) {
-		fragment.relativeUrlImageLoader = options;
+	public static void injectRelativeUrlImageLoader(SettingsProfileFragment fragment, ImageLoader.Loader relativeUrlImageLoader) {
+		fragment.relativeUrlImageLoader = relativeUrlImageLoader;
 	}
 
-	public static void injectSessionStore(SettingsProfileFragment fragment, SessionManager store) {
-		fragment.userControl = store;
+	public static void injectUserControl(SettingsProfileFragment fragment, SessionManager userControl) {
+		fragment.userControl = userControl;
 	}
 }
