@@ -28,11 +28,8 @@ public abstract class ProductImageFragmentFieldInjector implements MembersInject
         instance.shoppingListUseCase = shoppingListUseCase;
     }
 
-    /**
-     * The SessionManager is stored in the field named handleError.
-     */
-    public static void injectSessionManager(GarveVikItemDetailsFragment instance, SessionManager handleError) {
-        instance.sessionManager = handleError;
+    public static void injectSessionManager(GarveVikItemDetailsFragment instance, SessionManager sessionManager) {
+        instance.sessionManager = sessionManager;
     }
 
     public static void injectShoppingListRepository(GarveVikItemDetailsFragment instance, PushService shoppingListRepository) {
