@@ -26,64 +26,64 @@ public class ListenerRegistry
 	@Override
 	public boolean onMarkerClick(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
-		return group == null || group.longClickListener == null
+		return group == null || group.markerClickListener == null
 				? false
-				: group.longClickListener.onMarkerClick(item);
+				: group.markerClickListener.onMarkerClick(item);
 	}
 
 	@Override
 	public void onInfoWindowLongClick(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
-		if (group != null && group.removedListener != null) {
-			group.removedListener.onInfoWindowLongClick(item);
+		if (group != null && group.infoWindowLongClickListener != null) {
+			group.infoWindowLongClickListener.onInfoWindowLongClick(item);
 		}
 	}
 
 	@Override
 	public void onMarkerDrag(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
-		if (group != null && group.changedListener != null) {
-			group.changedListener.onMarkerDrag(item);
+		if (group != null && group.markerDragListener != null) {
+			group.markerDragListener.onMarkerDrag(item);
 		}
 	}
 
 	@Override
 	public View getInfoContents(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
-		return group == null || group.viewListener == null
+		return group == null || group.infoWindowAdapter == null
 				? null
-				: group.viewListener.getInfoContents(item);
+				: group.infoWindowAdapter.getInfoContents(item);
 	}
 
 	@Override
 	public void onMarkerDragEnd(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
-		if (group != null && group.changedListener != null) {
-			group.changedListener.onMarkerDragEnd(item);
+		if (group != null && group.markerDragListener != null) {
+			group.markerDragListener.onMarkerDragEnd(item);
 		}
 	}
 
 	@Override
 	public View getInfoWindow(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
-		return group == null || group.viewListener == null
+		return group == null || group.infoWindowAdapter == null
 				? null
-				: group.viewListener.getInfoWindow(item);
+				: group.infoWindowAdapter.getInfoWindow(item);
 	}
 
 	@Override
 	public void onMarkerDragStart(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
-		if (group != null && group.changedListener != null) {
-			group.changedListener.onMarkerDragStart(item);
+		if (group != null && group.markerDragListener != null) {
+			group.markerDragListener.onMarkerDragStart(item);
 		}
 	}
 
 	@Override
 	public void onInfoWindowClick(Marker item){
 		ListenerGroup group = (ListenerGroup)groupByItem.get(item);
-		if (group != null && group.addedListener != null) {
-			group.addedListener.onInfoWindowClick(item);
+		if (group != null && group.infoWindowClickListener != null) {
+			group.infoWindowClickListener.onInfoWindowClick(item);
 		}
 	}
 
@@ -117,11 +117,11 @@ public class ListenerRegistry
 	}
 
 	public class ListenerGroup extends RegistrationGroup {
-		private GoogleMap.OnInfoWindowClickListener addedListener;
-		private GoogleMap.OnInfoWindowLongClickListener removedListener;
-		private GoogleMap.OnMarkerClickListener longClickListener;
-		private GoogleMap.OnMarkerDragListener changedListener;
-		private GoogleMap.InfoWindowAdapter viewListener;
+		private GoogleMap.OnInfoWindowClickListener infoWindowClickListener;
+		private GoogleMap.OnInfoWindowLongClickListener infoWindowLongClickListener;
+		private GoogleMap.OnMarkerClickListener markerClickListener;
+		private GoogleMap.OnMarkerDragListener markerDragListener;
+		private GoogleMap.InfoWindowAdapter infoWindowAdapter;
 
 		public ListenerGroup() {
 			super();
@@ -137,16 +137,16 @@ public class ListenerRegistry
 			return item;
 		}
 
-		public void setAddedListener(GoogleMap.OnInfoWindowClickListener addedListener) {
-			this.addedListener = addedListener;
+		public void setOnInfoWindowClickListener(GoogleMap.OnInfoWindowClickListener infoWindowClickListener) {
+			this.infoWindowClickListener = infoWindowClickListener;
 		}
 
-		public void setRemovedListener(GoogleMap.OnInfoWindowLongClickListener removedListener) {
-			this.removedListener = removedListener;
+		public void setOnInfoWindowLongClickListener(GoogleMap.OnInfoWindowLongClickListener infoWindowLongClickListener) {
+			this.infoWindowLongClickListener = infoWindowLongClickListener;
 		}
 
-		public void setLongClickListener(GoogleMap.OnMarkerClickListener longClickListener) {
-			this.longClickListener = longClickListener;
+		public void setOnMarkerClickListener(GoogleMap.OnMarkerClickListener markerClickListener) {
+			this.markerClickListener = markerClickListener;
 		}
 	}
 }
