@@ -100,7 +100,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
     private final Repository favoritesRepository;
     private final SchedulerProvider schedulers;
     private final AnalyticsListener analytics;
-    private final Clock searchFactory;
+    private final Clock clock;
     private final Index algoliaIndex;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -114,7 +114,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
             Set<Integer> productIds, StoreNameResolver storeResolver,
             Repository storeRepository, Repository favoritesRepository,
             ApiCallTransformers transformers, SchedulerProvider schedulers,
-            AnalyticsListener analytics, Index index, Clock searchFactory) {
+            AnalyticsListener analytics, Index index, Clock clock) {
         this.userSession = userSession;
         this.transformers = transformers;
         this.preferences = preferences;
@@ -128,7 +128,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
         this.schedulers = schedulers;
         this.analytics = analytics;
         this.algoliaIndex = index;
-        this.searchFactory = searchFactory;
+        this.clock = clock;
 
         // The manager registers itself so that a session reset calls onReset and drops the cached
         // favorite ids.
@@ -506,7 +506,7 @@ public class FavoritesManager implements PushService, SessionManager.SectionList
                     .flatMap(items -> fallbackToLocalSearch(query, items))
                     .onErrorResumeNext(throwable -> onSearchError(query, throwable));
         } else {
-            LocalSearchBuilder builder = new LocalSearchBuilder(productIds, query, searchFactory);
+            LocalSearchBuilder builder = new LocalSearchBuilder(productIds, query, clock);
             return Single.fromCallable(() -> queryLocalItems(builder))
                     .map(builder::apply)
                     .compose(SingleTransformers.applySchedulers(schedulers));

@@ -36,7 +36,7 @@ import app.util2.Clock;
 public class GarveVikRepository extends CachedRepository {
 
     private final int cacheTtl;
-    private final Clock storeContext;
+    private final Clock clock;
     private final StoreApi remoteDataSource;
     private final GarveVikDao localDataSource;
     private final Repository appRepository;
@@ -54,7 +54,7 @@ public class GarveVikRepository extends CachedRepository {
         SharedPreferences preferences,
         ApiCallTransformers schedulers,
         SchedulerProvider schedulerProvider,
-        Clock storeContext
+        Clock clock
     ) {
         super("store_rema_1000");
         // The poll interval reuses the session timeout value.
@@ -65,7 +65,7 @@ public class GarveVikRepository extends CachedRepository {
         this.preferences = preferences;
         this.schedulers = schedulers;
         this.threadSchedulers = schedulerProvider;
-        this.storeContext = storeContext;
+        this.clock = clock;
     }
 
     private Maybe<GarveVik> checkLocalStore() {
@@ -230,7 +230,7 @@ public class GarveVikRepository extends CachedRepository {
     }
 
     private void saveToLocal(GarveVik store) {
-        localDataSource.saveStore(storeContext::nowMillis, store);
+        localDataSource.saveStore(clock::nowMillis, store);
     }
 
     private static GarveVikRepository.Result wrapResult(GarveVik vS) {
