@@ -21,28 +21,28 @@ import services.SessionManager;
  */
 public class FeatureFlagManager implements DataSyncService, SessionManager.SectionListener {
     private final Repository repository;
-    private final SessionManager flags;
+    private final SessionManager sessionManager;
     private final SchedulerProvider schedulers;
 
     /**
      * Holds the subscriptions started by refreshFlags and onResume. Only the subscription is kept;
      * results are not stored here.
      */
-    private final CompositeDisposable relay = new CompositeDisposable();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
-    public FeatureFlagManager(Repository repository, SessionManager flags, SchedulerProvider schedulers) {
+    public FeatureFlagManager(Repository repository, SessionManager sessionManager, SchedulerProvider schedulers) {
         this.repository = repository;
-        this.flags = flags;
+        this.sessionManager = sessionManager;
         this.schedulers = schedulers;
 
         // Registration happens in the constructor, so the listener is active as soon as the
         // instance exists.
-        flags.addListener(this);
+        sessionManager.addListener(this);
     }
 
     @Override
     public void onLoggedOut() {
-        relay.add(loadFlags().subscribe(ignored -> { }, error -> Logger.d("Feature flag refresh failed: %s", error)));
+        disposables.add(loadFlags().subscribe(ignored -> { }, error -> Logger.d("Feature flag refresh failed: %s", error)));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class FeatureFlagManager implements DataSyncService, SessionManager.Secti
 
     @Override
     public void onLoggedIn() {
-        relay.add(loadFlags().subscribe(ignored -> { }, error -> Logger.d("Feature flag refresh failed: %s", error)));
+        disposables.add(loadFlags().subscribe(ignored -> { }, error -> Logger.d("Feature flag refresh failed: %s", error)));
     }
 
     private static void logUpdatingFlags(Disposable ignored) {
