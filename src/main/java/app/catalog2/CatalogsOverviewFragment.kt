@@ -38,7 +38,7 @@ import org.joda.time.format.DateTimeFormat
  */
 class CatalogsOverviewFragment : BindingSectionFragment<FragmentCatalogsOverviewBinding, SectionHost>() {
     @Inject lateinit var catalogControl: CatalogControl
-    @Inject lateinit var viewModelFactory: LanguageCenter
+    @Inject lateinit var languageCenter: LanguageCenter
 
     /**
      * Prints dates as zero-padded day.month.year with the Danish locale. The "from - to" card line
