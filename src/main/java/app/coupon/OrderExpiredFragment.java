@@ -21,7 +21,7 @@ import kotlin.Unit;
 public class OrderExpiredFragment extends HiltBindingFragmentBase<ContextOrderExpiredBinding> implements SupportSection {
 
     @Inject
-    SupportLauncher dataStore;
+    SupportLauncher supportLauncher;
 
     public OrderExpiredFragment() {
     }

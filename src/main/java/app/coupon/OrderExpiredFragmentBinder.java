@@ -5,12 +5,12 @@ import support.SupportLauncher;
 import dagger.MembersInjector;
 
 /**
- * Assigns the package-private dataStore field of OrderExpiredFragment.
+ * Assigns the package-private supportLauncher field of OrderExpiredFragment.
  */
 public abstract class OrderExpiredFragmentBinder implements MembersInjector<OrderExpiredFragment> {
 
-    public static void injectDataStore(OrderExpiredFragment fragment, SupportLauncher dataStore) {
-        fragment.dataStore = dataStore;
+    public static void injectSupportLauncher(OrderExpiredFragment fragment, SupportLauncher supportLauncher) {
+        fragment.supportLauncher = supportLauncher;
     }
 
 }

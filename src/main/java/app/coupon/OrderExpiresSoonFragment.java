@@ -38,7 +38,7 @@ public class OrderExpiresSoonFragment extends HiltOrderExpiresSoonFragment<Conte
     @Inject
     LanguageCenter texts;
     @Inject
-    SupportLauncher dataStore;
+    SupportLauncher supportLauncher;
 
     public OrderExpiresSoonFragment() {
     }

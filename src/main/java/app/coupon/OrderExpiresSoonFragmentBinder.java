@@ -6,7 +6,7 @@ import language.LanguageCenter;
 import dagger.MembersInjector;
 
 /**
- * Assigns the package-private texts and dataStore fields of OrderExpiresSoonFragment.
+ * Assigns the package-private texts and supportLauncher fields of OrderExpiresSoonFragment.
  */
 public abstract class OrderExpiresSoonFragmentBinder implements MembersInjector<OrderExpiresSoonFragment> {
 
@@ -14,8 +14,8 @@ public abstract class OrderExpiresSoonFragmentBinder implements MembersInjector<
         fragment.texts = texts;
     }
 
-    public static void injectDataStore(OrderExpiresSoonFragment fragment, SupportLauncher dataStore) {
-        fragment.dataStore = dataStore;
+    public static void injectSupportLauncher(OrderExpiresSoonFragment fragment, SupportLauncher supportLauncher) {
+        fragment.supportLauncher = supportLauncher;
     }
 
 }
