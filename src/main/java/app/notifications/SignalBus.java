@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 public interface SignalBus {
     Observable primaryStream();
 
-    void emit(Object obj);
+    void emit(Object value);
 
     Observable secondaryStream();
 }

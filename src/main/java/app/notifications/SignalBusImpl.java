@@ -19,12 +19,12 @@ public class SignalBusImpl implements SignalBus {
 
     // Secondary subscribers take precedence; otherwise the value goes to the primary stream.
     @Override
-    public void emit(Object obj) {
+    public void emit(Object value) {
         // The check runs on each emit, so the target stream can change from one call to the next.
         if (secondarySubject.hasObservers()) {
-            secondarySubject.onNext(obj);
+            secondarySubject.onNext(value);
         } else {
-            primarySubject.onNext(obj);
+            primarySubject.onNext(value);
         }
     }
 
