@@ -9,7 +9,7 @@ internal class BottomSheetErrorHandler(private val fragment: BelbeTorShoppingLis
 		showError(p1)
 	}
 
-	private fun showError(p0: Throwable) {
-		fragment.showErrorSheet(p0)
+	private fun showError(error: Throwable) {
+		fragment.showErrorSheet(error)
 	}
 }
