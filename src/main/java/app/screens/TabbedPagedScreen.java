@@ -97,9 +97,9 @@ public abstract class TabbedPagedScreen<TBinding extends ViewBinding, TListener 
         super.onPageSelected(position);
         List<TTabViewHolder> list = tabHolders;
         if (list != null) {
-            int i2 = selectedTab;
-            if (i2 >= 0) {
-                onTabDeselected(i2, list.get(i2));
+            int previousTab = selectedTab;
+            if (previousTab >= 0) {
+                onTabDeselected(previousTab, list.get(previousTab));
             }
             // The second argument is the previous index, which may be -1.
             onTabSelected2(position, selectedTab, tabHolders.get(position));
@@ -189,8 +189,8 @@ public abstract class TabbedPagedScreen<TBinding extends ViewBinding, TListener 
         // Strip the default padding from each tab view
         ViewGroup viewGroup = (ViewGroup) tabLayout.getChildAt(0);
         if (viewGroup != null) {
-            for (int i3 = 0; i3 < viewGroup.getChildCount(); i3++) {
-                View childAt = viewGroup.getChildAt(i3);
+            for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                View childAt = viewGroup.getChildAt(i);
                 if (childAt != null) {
                     childAt.setPadding(0, 0, 0, 0);
                 }
