@@ -15,8 +15,8 @@ public abstract class ContactDelivererFieldSetter implements MembersInjector<Con
         injected.supportLauncher = supportLauncher;
     }
 
-    public static void setNavigator (ContactDelivererFragment injected, ContactInfoRepository navigator) {
-        injected.navigator = navigator;
+    public static void setContactInfoRepository (ContactDelivererFragment injected, ContactInfoRepository contactInfoRepository) {
+        injected.contactInfoRepository = contactInfoRepository;
     }
 
 }

@@ -37,7 +37,7 @@ public class ContactDelivererFragment extends HiltFragmentBase<ContextOrderConta
      * Despite its name, this is the repository returned by getContactInfoRepository.
      */
     @Inject
-    ContactInfoRepository navigator;
+    ContactInfoRepository contactInfoRepository;
 
     // Job whose deliverer is shown
     private Job mJob;
@@ -145,7 +145,7 @@ public class ContactDelivererFragment extends HiltFragmentBase<ContextOrderConta
 
     @Override
     public ContactInfoRepository getContactInfoRepository() {
-        return navigator;
+        return contactInfoRepository;
     }
 
     public boolean isOptionEnabled() {
