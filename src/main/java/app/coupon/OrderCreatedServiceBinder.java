@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  */
 public abstract class OrderCreatedServiceBinder implements MembersInjector<UnspecifiedItemsFragment> {
 
-    public static void injectOrderApi(UnspecifiedItemsFragment fragment, ShoppingListControl orderApi) {
-        fragment.shoppingListControl = orderApi;
+    public static void injectShoppingListControl(UnspecifiedItemsFragment fragment, ShoppingListControl shoppingListControl) {
+        fragment.shoppingListControl = shoppingListControl;
     }
 }
