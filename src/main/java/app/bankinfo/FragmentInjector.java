@@ -9,8 +9,8 @@ public abstract class FragmentInjector implements MembersInjector {
     /**
      * Assigns the given LanguageCenter to the fragment's languageCenter field, unchecked.
      */
-    public static void injectNavigator(BankInfoVerifiedFragment fragment, LanguageCenter stringResolver) {
-        fragment.languageCenter = stringResolver;
+    public static void injectLanguageCenter(BankInfoVerifiedFragment fragment, LanguageCenter languageCenter) {
+        fragment.languageCenter = languageCenter;
     }
 
 }

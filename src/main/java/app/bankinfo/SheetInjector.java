@@ -16,7 +16,7 @@ public abstract class SheetInjector implements MembersInjector {
         fragment.bankAccountsControl = bankAccountsControl;
     }
 
-    public static void injectNavigator(CodeInputFragment fragment, LanguageCenter languageCenter) {
+    public static void injectLanguageCenter(CodeInputFragment fragment, LanguageCenter languageCenter) {
         fragment.languageCenter = languageCenter;
     }
 
