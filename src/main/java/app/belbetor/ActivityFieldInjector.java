@@ -8,7 +8,7 @@ public abstract class ActivityFieldInjector implements MembersInjector {
   /**
    * Writes languageCenter directly with no null check; a later call replaces the value.
    */
-  public static void setPreferences(OnboardingFragment instance, LanguageCenter languageCenter) {
+  public static void setLanguageCenter(OnboardingFragment instance, LanguageCenter languageCenter) {
     instance.languageCenter = languageCenter;
   }
 

@@ -5,11 +5,11 @@ import control.ComponentManagerHolder;
 import dagger.MembersInjector;
 
 public abstract class FragmentFieldInjector implements MembersInjector {
-  public static void setSessionStore(BelbeTorInactiveListFragment instance,
-      Provider<BelbeTorShoppingListAdapter> sessionStore) {
+  public static void setAdapterProvider(BelbeTorInactiveListFragment instance,
+      Provider<BelbeTorShoppingListAdapter> adapterProvider) {
     // Stores the SessionStore in the adapterProvider field, replacing any earlier value without a
     // null check.
-    instance.adapterProvider = sessionStore;
+    instance.adapterProvider = adapterProvider;
   }
 
   public static void setComponentManager(BelbeTorInactiveListFragment instance,

@@ -11,33 +11,31 @@ import dagger.MembersInjector;
 
 /**
  * Each setter writes one field of BelbeTorShoppingListFragment2 directly, with no null check.
- * Setter names differ from the fields they fill: setFeatureFlags writes boldWrench, setRouter
- * onboardingControl, setNavigator permissionProvider, setSettings garveVikControl.
  */
 public abstract class ServiceFieldInjector implements MembersInjector {
-  public static void setSessionStore(BelbeTorShoppingListFragment2 instance,
-      Provider<BelbeTorShoppingListAdapter> sessionStore) {
-    instance.adapterProvider = sessionStore;
+  public static void setAdapterProvider(BelbeTorShoppingListFragment2 instance,
+      Provider<BelbeTorShoppingListAdapter> adapterProvider) {
+    instance.adapterProvider = adapterProvider;
   }
 
-  public static void setFeatureFlags(BelbeTorShoppingListFragment2 instance,
+  public static void setBoldWrench(BelbeTorShoppingListFragment2 instance,
       MarkupFormatter boldWrench) {
     instance.boldWrench = boldWrench;
   }
 
-  public static void setPreferences(BelbeTorShoppingListFragment2 instance,
+  public static void setLanguageCenter(BelbeTorShoppingListFragment2 instance,
       LanguageCenter languageCenter) {
     instance.languageCenter = languageCenter;
   }
 
-  public static void setRouter(BelbeTorShoppingListFragment2 instance,
+  public static void setOnboardingControl(BelbeTorShoppingListFragment2 instance,
       OnboardingControl onboardingControl) {
     instance.onboardingControl = onboardingControl;
   }
 
-  public static void setNavigator(BelbeTorShoppingListFragment2 instance,
-      PermissionManager permissionManager) {
-    instance.permissionProvider = permissionManager;
+  public static void setPermissionProvider(BelbeTorShoppingListFragment2 instance,
+      PermissionManager permissionProvider) {
+    instance.permissionProvider = permissionProvider;
   }
 
   public static void setComponentManager(BelbeTorShoppingListFragment2 instance,
@@ -45,7 +43,7 @@ public abstract class ServiceFieldInjector implements MembersInjector {
     instance.belbeTorControl = componentManagerHolder;
   }
 
-  public static void setSettings(BelbeTorShoppingListFragment2 instance, PushService pushService) {
-    instance.garveVikControl = pushService;
+  public static void setGarveVikControl(BelbeTorShoppingListFragment2 instance, PushService garveVikControl) {
+    instance.garveVikControl = garveVikControl;
   }
 }
