@@ -5,7 +5,7 @@ import language.LanguageCenter;
 import dagger.MembersInjector;
 
 public abstract class ZoomMembersInjector implements MembersInjector {
-    public static void injectPresenter(ContextFragment instance, LanguageCenter presenter) {
-        instance.languageCenter = presenter;
+    public static void injectLanguageCenter(ContextFragment instance, LanguageCenter languageCenter) {
+        instance.languageCenter = languageCenter;
     }
 }
