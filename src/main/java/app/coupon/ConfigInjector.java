@@ -8,7 +8,7 @@ public abstract class ConfigInjector implements MembersInjector {
     /**
      * Stores the formatter in boldWrench, so that field must not be private.
      */
-    public static void setSettings(OrderCreatedCollectFragment instance, MarkupFormatter markupFormatter) {
-        instance.boldWrench = markupFormatter;
+    public static void setBoldWrench(OrderCreatedCollectFragment instance, MarkupFormatter boldWrench) {
+        instance.boldWrench = boldWrench;
     }
 }

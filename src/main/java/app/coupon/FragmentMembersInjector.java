@@ -8,11 +8,11 @@ import dagger.MembersInjector;
  */
 public abstract class FragmentMembersInjector
         implements MembersInjector {
-    public static void setViewState(ExternalDeliveryFragment instance, repository.ContactInfoRepository orderRepository) {
+    public static void setOrderRepository(ExternalDeliveryFragment instance, repository.ContactInfoRepository orderRepository) {
         instance.orderRepository = orderRepository;
     }
 
-    public static void setNavigator(ExternalDeliveryFragment instance, LanguageCenter stringResolver) {
+    public static void setStringResolver(ExternalDeliveryFragment instance, LanguageCenter stringResolver) {
         instance.stringResolver = stringResolver;
     }
 }

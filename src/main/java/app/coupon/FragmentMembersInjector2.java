@@ -12,42 +12,39 @@ import app.permission.PermissionLauncher;
 import dagger.MembersInjector;
 
 /**
- * Each setter writes one OrderDetailsFragment field directly. Several names do not match the field
- * they set: injectCart sets localizer, injectUserRepository sets garveVikService, injectPrefs
- * sets notificationPermission, and injectCache sets htmlFormatter. When wiring, go by the
- * parameter type.
+ * Each setter writes one OrderDetailsFragment field directly.
  */
 public abstract class FragmentMembersInjector2 implements MembersInjector {
 	public static void injectConfig(OrderDetailsFragment instance, RemaConfig remaConfig) {
 		instance.config = remaConfig;
 	}
 	
-	public static void injectRepository(OrderDetailsFragment instance, ContactInfoRepository contactInfoRepository) {
-		instance.jobService = contactInfoRepository;
+	public static void injectJobService(OrderDetailsFragment instance, ContactInfoRepository jobService) {
+		instance.jobService = jobService;
 	}
 	
-	public static void injectCart(OrderDetailsFragment instance, LanguageCenter localizationCenter) {
-		instance.localizer = localizationCenter;
+	public static void injectLocalizer(OrderDetailsFragment instance, LanguageCenter localizer) {
+		instance.localizer = localizer;
 	}
 	
 	public static void injectImageLoader(OrderDetailsFragment instance, ImageLoader.Loader loader) {
 		instance.imageLoader = loader;
 	}
 	
-	public static void injectUserRepository(OrderDetailsFragment instance, PushService pushService) {
-		instance.garveVikService = pushService;
+	public static void injectGarveVikService(OrderDetailsFragment instance, PushService garveVikService) {
+		instance.garveVikService = garveVikService;
 	}
 	
-	public static void injectPrefs(OrderDetailsFragment instance, PermissionLauncher permissionLauncher) {
-		instance.notificationPermission = permissionLauncher;
+	public static void injectNotificationPermission(OrderDetailsFragment instance, PermissionLauncher notificationPermission) {
+		instance.notificationPermission = notificationPermission;
 	}
 	
 	public static void injectStoreControl(OrderDetailsFragment instance, StoreControl storeControl) {
 		instance.storeControl = storeControl;
 	}
 	
-	public static void injectCache(OrderDetailsFragment instance, MarkupFormatter markupFormatter) {
-		instance.htmlFormatter = markupFormatter;
+	public static void injectHtmlFormatter(OrderDetailsFragment instance, MarkupFormatter htmlFormatter) {
+		instance.htmlFormatter = htmlFormatter;
 	}
 	
 	public static void injectPaymentControl(OrderDetailsFragment instance, PaymentControl paymentControl) {

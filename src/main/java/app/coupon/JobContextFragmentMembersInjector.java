@@ -5,11 +5,11 @@ import dagger.MembersInjector;
 
 public abstract class JobContextFragmentMembersInjector
         implements MembersInjector {
-    public static void setViewState(JobContextFragment instance, repository.ContactInfoRepository jobControl) {
+    public static void setJobControl(JobContextFragment instance, repository.ContactInfoRepository jobControl) {
         instance.jobControl = jobControl;
     }
 
-    public static void setNavigator(JobContextFragment instance, LanguageCenter languageCenter) {
+    public static void setLanguageCenter(JobContextFragment instance, LanguageCenter languageCenter) {
         instance.languageCenter = languageCenter;
     }
 }

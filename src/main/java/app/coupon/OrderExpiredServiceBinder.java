@@ -5,11 +5,11 @@ import repository.ContactInfoRepository;
 import dagger.MembersInjector;
 
 /**
- * Fills the package-private orderService field of CouponCodeFragment.
+ * Fills the package-private jobControl field of CouponCodeFragment.
  */
 public abstract class OrderExpiredServiceBinder implements MembersInjector<CouponCodeFragment> {
 
-    public static void injectOrderService(CouponCodeFragment fragment, ContactInfoRepository orderService) {
-        fragment.jobControl = orderService;
+    public static void injectJobControl(CouponCodeFragment fragment, ContactInfoRepository jobControl) {
+        fragment.jobControl = jobControl;
     }
 }
