@@ -16,7 +16,7 @@ public abstract class ConfigInjector implements MembersInjector {
         instance.remaConfig = config;
     }
 
-    public static void setConfigProvider(SearchSuggestionsFragment instance, SchedulerProvider scheduler) {
+    public static void setScheduler(SearchSuggestionsFragment instance, SchedulerProvider scheduler) {
         instance.scheduler = scheduler;
     }
 }
