@@ -40,7 +40,7 @@ public abstract class BankAccountBaseFragment<TContentBinding extends ViewBindin
      * has run.
      */
     LanguageCenter stringResolver;
-    BankRepository presenter;
+    BankRepository bankRepository;
 
     /**
      * -1 means no bank chosen. It is also the default when a restored bundle lacks the key.
@@ -226,7 +226,7 @@ public abstract class BankAccountBaseFragment<TContentBinding extends ViewBindin
 
         if (hasBinding() && validateInputs()) {
             // Field text is sent as typed, untrimmed, although the registration check trims it.
-            disposables.add(presenter.createBankAccount(selectedBankId,
+            disposables.add(bankRepository.createBankAccount(selectedBankId,
                     getRegNoField().getInput().toString(),
                     getAccountNoField().getInput().toString())
                     .doOnSubscribe(disposable -> {

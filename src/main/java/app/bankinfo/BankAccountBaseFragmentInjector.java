@@ -7,14 +7,14 @@ import app.repository.BankRepository;
 import language.LanguageCenter;
 
 /**
- * Static setters for BankAccountBaseFragment's injected fields: injectPresenter sets presenter,
+ * Static setters for BankAccountBaseFragment's injected fields: injectBankRepository sets bankRepository,
  * injectStringResolver sets stringResolver.
  */
 public abstract class BankAccountBaseFragmentInjector
         implements MembersInjector {
-    public static void injectPresenter(
+    public static void injectBankRepository(
             BankAccountBaseFragment instance, BankRepository bankRepository) {
-        instance.presenter = bankRepository;
+        instance.bankRepository = bankRepository;
     }
 
     public static void injectStringResolver(
