@@ -19,14 +19,14 @@ public class BankSelectionFragment extends ComponentSubFragment {
 
     BankRepository bankRepository;
 
-    LanguageCenter navigator;
+    LanguageCenter languageCenter;
 
     @Override
     protected SearchConfig createSearchConfig() {
         // If the "initial_input" key is absent, Bundle.getString yields null as the label.
         var label = getSafeArguments().getString("initial_input");
 
-        return new SearchConfig(label, "", navigator.getText(ResourceIds2.BANK_SELECTION_TITLE, ResourceIds2.BANK_SELECTION_TITLE_DEFAULT), true);
+        return new SearchConfig(label, "", languageCenter.getText(ResourceIds2.BANK_SELECTION_TITLE, ResourceIds2.BANK_SELECTION_TITLE_DEFAULT), true);
     }
 
     @Override

@@ -16,8 +16,8 @@ public abstract class BankSelectionInjector implements MembersInjector {
         fragment.bankRepository = bankRepository;
     }
 
-    public static void injectNavigator(BankSelectionFragment fragment, LanguageCenter stringResolver) {
-        fragment.navigator = stringResolver;
+    public static void injectLanguageCenter(BankSelectionFragment fragment, LanguageCenter languageCenter) {
+        fragment.languageCenter = languageCenter;
     }
 
 }
