@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
  * returned as the "notify_offers" result.
  */
 public class NotifyOffersFragment extends HiltFragmentBase<ContextNotifyOffersBinding> {
-    SessionManager offersViewModel;
+    SessionManager sessionManager;
 
     @Override protected Class<ContextNotifyOffersBinding> getContentClass() {
         return ContextNotifyOffersBinding.class;
@@ -37,7 +37,7 @@ public class NotifyOffersFragment extends HiltFragmentBase<ContextNotifyOffersBi
         applyEndMargin(contentBinding.notificationNotifyOffersTitle);
 
         NotifyOffersFragment fragment = this;
-        disposables.add(offersViewModel.getUser().subscribe(((given0) -> { fragment.bindUser(given0); })));
+        disposables.add(sessionManager.getUser().subscribe(((given0) -> { fragment.bindUser(given0); })));
 
         disposables.add(RxView.clicks(contentBinding.notificationNotifyOffersSave).subscribe(((given0) -> { fragment.onSaveClick(given0); })));
 
@@ -66,7 +66,7 @@ public class NotifyOffersFragment extends HiltFragmentBase<ContextNotifyOffersBi
         // was saved, even if a toggle changes while the call is running.
         boolean mailEnabled = contentBinding.notificationNotifyOffersEmailsToggle.isChecked();
         boolean pushEnabled = contentBinding.notificationNotifyOffersPushToggle.isChecked();
-        disposables.add(offersViewModel.updateNotifyOffers(mailEnabled, pushEnabled).
+        disposables.add(sessionManager.updateNotifyOffers(mailEnabled, pushEnabled).
                 doOnSubscribe(this::showProgress).
                 subscribe(() -> onSaveSuccess(mailEnabled, pushEnabled), this::reportError));
     }

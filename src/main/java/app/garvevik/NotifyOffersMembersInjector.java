@@ -8,7 +8,7 @@ public abstract class NotifyOffersMembersInjector implements MembersInjector {
     /**
      * Writes the package-private field directly, which is why this class sits in the same package.
      */
-    public static void injectViewModel(NotifyOffersFragment instance, SessionManager value) {
-        instance.offersViewModel = value;
+    public static void injectSessionManager(NotifyOffersFragment instance, SessionManager sessionManager) {
+        instance.sessionManager = sessionManager;
     }
 }
