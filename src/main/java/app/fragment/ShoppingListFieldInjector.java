@@ -30,12 +30,11 @@ public abstract class ShoppingListFieldInjector implements MembersInjector {
     }
 
     /**
-     * The eventBus argument is stored in eventBus3, the field that subscribeEvents and
-     * unsubscribeEvents read.
+     * Sets supportLauncher, the field that subscribeEvents and unsubscribeEvents read.
      */
-    public static void injectEventBus(ShoppingListFragment instance,
-            SupportLauncher eventBus) {
-        instance.eventBus3 = eventBus;
+    public static void injectSupportLauncher(ShoppingListFragment instance,
+            SupportLauncher supportLauncher) {
+        instance.supportLauncher = supportLauncher;
     }
 
     public static void injectSession(ShoppingListFragment instance,

@@ -42,7 +42,7 @@ public class ShoppingListFragment extends InjectableFragment implements ChildFra
     ShoppingListControl jobSource;
     ContactInfoRepository jobCart;
     CampaignService campaigns;
-    SupportLauncher eventBus3;
+    SupportLauncher supportLauncher;
     /**
      * Stays false until the first jobs emission. Until then getChildFragmentClass returns null and
      * no child is shown.
@@ -57,14 +57,14 @@ public class ShoppingListFragment extends InjectableFragment implements ChildFra
 
     private void subscribeEvents() {
         // Skipped when the field was never filled by injection.
-        if (eventBus3 != null) {
-            eventBus3.register(this);
+        if (supportLauncher != null) {
+            supportLauncher.register(this);
         }
     }
 
     private void unsubscribeEvents() {
-        if (eventBus3 != null) {
-            eventBus3.close(this);
+        if (supportLauncher != null) {
+            supportLauncher.close(this);
         }
     }
 
