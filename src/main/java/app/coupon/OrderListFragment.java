@@ -55,15 +55,15 @@ SupportSection {
 	/**
 	 * Confirm action of the call dialog: dials numberString.
 	 */
-	private static void showToast(Context context, String numberString, Messenger messenger) {
+	private static void dialNumber(Context context, String numberString, Messenger messenger) {
 		IntentLauncher.dialPhone(context, numberString);
 	}
 	
-	private static void showDeliveryDialog(String titleString, String messageString, String numberString, Context context) {
-		Messenger.create(context).setTitle(titleString).setMessage(messageString).setConfirmAction(messenger -> showToast(context, numberString, messenger)).show();
+	private static void showCallDialog(String titleString, String messageString, String numberString, Context context) {
+		Messenger.create(context).setTitle(titleString).setMessage(messageString).setConfirmAction(messenger -> dialNumber(context, numberString, messenger)).show();
 	}
 	
-	private void showDeliveryMessage(Job job, String numberString) {
+	private void confirmCall(Job job, String numberString) {
 		// Only DELIVERY and COLLECT are handled. Any other type throws, and so does a job without
 		// a delivery person (getDeliveryGuy below).
 		String titleString = null;
@@ -96,25 +96,25 @@ SupportSection {
 		String string = messageString;
 		String string2 = titleString;
 		withContext(context -> {
-			OrderListFragment.showDeliveryDialog(string2, string, numberString, context);
+			OrderListFragment.showCallDialog(string2, string, numberString, context);
 		});
 	}
 	
 	/**
 	 * Confirm action of the SMS dialog: opens an SMS to numberString.
 	 */
-	private static void showSnackbar(Context context, String numberString, Messenger messenger) {
+	private static void textNumber(Context context, String numberString, Messenger messenger) {
 		IntentLauncher.sendSms(context, numberString);
 	}
 	
-	private static void showCollectDialog(String titleString, String messageString, String numberString, Context context) {
-		Messenger.create(context).setTitle(titleString).setMessage(messageString).setConfirmAction(messenger -> showSnackbar(context, numberString, messenger)).show();
+	private static void showTextDialog(String titleString, String messageString, String numberString, Context context) {
+		Messenger.create(context).setTitle(titleString).setMessage(messageString).setConfirmAction(messenger -> textNumber(context, numberString, messenger)).show();
 	}
 	
 	/**
-	 * Same steps as showDeliveryMessage, but with the SMS strings and the SMS confirm action.
+	 * Same steps as confirmCall, but with the SMS strings and the SMS confirm action.
 	 */
-	private void showCollectMessage(Job job, String numberString) {
+	private void confirmText(Job job, String numberString) {
 		String titleString = null;
 		switch (job.getType()) {
 			case DELIVERY:
@@ -143,7 +143,7 @@ SupportSection {
 		String string = messageString;
 		String string2 = titleString;
 		withContext(context -> {
-			OrderListFragment.showCollectDialog(string2, string, numberString, context);
+			OrderListFragment.showTextDialog(string2, string, numberString, context);
 		});
 	}
 	
@@ -182,17 +182,17 @@ SupportSection {
 		}
 	}
 	
-	private void setJobs(List<Job> set) {
+	private void setJobs(List<Job> jobs) {
 		// adapter is null until onViewCreated, so jobs that arrive earlier are dropped.
 		if (adapter != null) {
-			adapter.setJobs(set);
+			adapter.setJobs(jobs);
 		}
 	}
 	
 	@Override
 	public void onJobCancelled(Job job) {
 		// Cancelled jobs lead to the SMS dialog, while opened jobs lead to the call dialog.
-		callDeliveryContact(job, 1, numberString -> this.showCollectMessage(job, numberString));
+		callDeliveryContact(job, 1, numberString -> this.confirmText(job, numberString));
 	}
 	
 	@Override
@@ -214,7 +214,7 @@ SupportSection {
 	
 	@Override
 	public void onJobOpened(Job job) {
-		callDeliveryContact(job, 1, numberString -> this.showDeliveryMessage(job, numberString));
+		callDeliveryContact(job, 1, numberString -> this.confirmCall(job, numberString));
 	}
 	
 	@Override
