@@ -158,7 +158,7 @@ public class UserManager implements SessionManager {
 
     @Override
     public void startListeners() {
-        notifyStart();
+        notifyLoggedIn();
     }
 
     /**
@@ -469,7 +469,7 @@ public class UserManager implements SessionManager {
         return Completable.fromAction(this::clearTokens)
                 .observeOn(mainScheduler.mainThread())
                 .doOnComplete(this::removePushId)
-                .doOnComplete(this::notifyStop)
+                .doOnComplete(this::notifyLoggedOut)
                 .doOnSubscribe(UserManager::logExpiringToken);
     }
 
@@ -611,13 +611,13 @@ public class UserManager implements SessionManager {
         return getFlag("shopper_teaser_dismissed");
     }
 
-    private void notifyStart() {
+    private void notifyLoggedIn() {
         for (SectionListener listener : (Iterable<SectionListener>) (Iterable<?>) this.listeners) {
             listener.onLoggedIn();
         }
     }
 
-    private void notifyStop() {
+    private void notifyLoggedOut() {
         for (SectionListener listener : (Iterable<SectionListener>) (Iterable<?>) this.listeners) {
             listener.onLoggedOut();
         }
