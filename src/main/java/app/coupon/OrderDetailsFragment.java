@@ -1157,7 +1157,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 	}
 
 	private void onHelpClicked(Unit unit) {
-		openHelpLink();
+		textDeliverer();
 	}
 
 	private void openStorePicker() {
@@ -1396,18 +1396,18 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 		return false;
 	}
 
-	private void openHelpLink() {
+	private void textDeliverer() {
 		if (job != null) {
-			callDeliveryContact(job, 1, this::openLink);
+			callDeliveryContact(job, 1, this::textNumber);
 		}
 	}
 
-	private void openLink(String url) {
-		withContext(context -> shareText(url, context));
+	private void textNumber(String number) {
+		withContext(context -> sendSms(number, context));
 	}
 
-	private static void shareText(String text, Context context) {
-		IntentLauncher.sendSms(context, text);
+	private static void sendSms(String number, Context context) {
+		IntentLauncher.sendSms(context, number);
 	}
 
 	@Override
