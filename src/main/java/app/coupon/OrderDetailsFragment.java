@@ -1289,11 +1289,11 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 
 	private void onReorderClicked(Unit unit) {
 		if (job != null) {
-			withNavigator(this::openReceipt);
+			withNavigator(this::openReorderScreen);
 		}
 	}
 
-	private void openReceipt(NavigationController navigator) {
+	private void openReorderScreen(NavigationController navigator) {
 		navigator.createSwitchTransition(OrderTimeFragment.class).toFourthFragment().withInt("order_id", job.getId());
 	}
 
