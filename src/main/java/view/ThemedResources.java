@@ -36,20 +36,20 @@ public interface ThemedResources extends ContextAware {
     }
 
     default int getDimensionPixelSize3(@DimenRes int res) {
-        Resources resources = isLocationEnabled();
+        Resources resources = getThemeResources();
         return resources != null ? resources.getDimensionPixelSize(res) : 0;
     }
 
     /**
      * Returns the theme context's Resources, or null when there is no context.
      */
-    default Resources isLocationEnabled() {
+    default Resources getThemeResources() {
         Context context = getThemeContext();
         return context != null ? context.getResources() : null;
     }
 
     default DisplayMetrics getDisplayMetrics2() {
-        Resources resources = isLocationEnabled();
+        Resources resources = getThemeResources();
         return resources != null ? resources.getDisplayMetrics() : null;
     }
 
@@ -71,7 +71,7 @@ public interface ThemedResources extends ContextAware {
     }
 
     default int getInteger(@IntegerRes int resId) {
-        Resources resources = isLocationEnabled();
+        Resources resources = getThemeResources();
         return resources != null ? resources.getInteger(resId) : 0;
 
     }
@@ -87,7 +87,7 @@ public interface ThemedResources extends ContextAware {
     }
 
     default float getDimension(@DimenRes int res) {
-        Resources resources = isLocationEnabled();
+        Resources resources = getThemeResources();
         return resources != null ? resources.getDimension(res) : 0f;
     }
 
@@ -100,7 +100,7 @@ public interface ThemedResources extends ContextAware {
     }
 
     default String[] getStringArray2(@ArrayRes int res) {
-        Resources resources = isLocationEnabled();
+        Resources resources = getThemeResources();
         return resources != null ? resources.getStringArray(res) : null;
     }
 
@@ -110,7 +110,7 @@ public interface ThemedResources extends ContextAware {
     }
 
     default float getThemeDimensionValue(Resources.Theme theme, int attr) {
-        Resources resources = isLocationEnabled();
+        Resources resources = getThemeResources();
         TypedValue value = resolveTypedValue(theme, attr);
         return resources != null && value != null ? value.getDimension(resources.getDisplayMetrics()) : 0f;
     }
