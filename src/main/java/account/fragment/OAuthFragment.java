@@ -38,7 +38,7 @@ import services.SessionManager;
  */
 public class OAuthFragment extends AuthBaseFragment {
     private ActivityResultLauncher userAgreementLauncher;
-    PermissionLauncher trackerHelper;
+    PermissionLauncher notificationPermission;
     SessionManager authRepository;
     private AuthenticationRequest authRequest;
     private CompletableEmitter pendingConsent = null;
@@ -108,7 +108,7 @@ public class OAuthFragment extends AuthBaseFragment {
     };
 
     private Completable consentCompletable() {
-        return Completable.create(emitter -> awaitAnalyticsConsent(emitter));
+        return Completable.create(emitter -> awaitNotificationPermission(emitter));
     }
 
     private Completable fetchTermsFlow() {
@@ -126,8 +126,8 @@ public class OAuthFragment extends AuthBaseFragment {
         completableEmitter.onComplete();
     }
 
-    private void awaitAnalyticsConsent(CompletableEmitter completableEmitter) {
-        this.trackerHelper.launch(result -> completeIfActive(completableEmitter, result));
+    private void awaitNotificationPermission(CompletableEmitter completableEmitter) {
+        this.notificationPermission.launch(result -> completeIfActive(completableEmitter, result));
     }
 
     private void launchUserAgreement(Terms terms, CompletableEmitter completableEmitter) {
@@ -206,7 +206,7 @@ public class OAuthFragment extends AuthBaseFragment {
         super.onCreate(bundle);
         // Registration happens in onCreate because activity-result launchers must be registered
         // before the fragment starts.
-        this.trackerHelper.register(this);
+        this.notificationPermission.register(this);
         this.userAgreementLauncher = registerForActivityResult(new UserAgreementActivity.UserAgreementContract(), result -> onAgreementResult(result));
     }
 

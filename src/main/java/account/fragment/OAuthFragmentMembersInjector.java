@@ -11,8 +11,8 @@ import services.SessionManager;
  * private.
  */
 public abstract class OAuthFragmentMembersInjector implements MembersInjector {
-    public static void injectTrackerHelper(OAuthFragment oAuthFragment, PermissionLauncher permissionLauncher) {
-        oAuthFragment.trackerHelper = permissionLauncher;
+    public static void injectNotificationPermission(OAuthFragment oAuthFragment, PermissionLauncher permissionLauncher) {
+        oAuthFragment.notificationPermission = permissionLauncher;
     }
 
     public static void injectAuthRepository(OAuthFragment oAuthFragment, SessionManager sessionManager) {
