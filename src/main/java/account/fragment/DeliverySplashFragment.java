@@ -19,7 +19,7 @@ public class DeliverySplashFragment extends BindingFragment {
     /**
      * Package-private so DeliverySplashFragmentFieldInjector can assign it.
      */
-    OnboardingControl navigator;
+    OnboardingControl onboardingControl;
 
     @Override public Analytics.Screen getScreen() {
         return Analytics.Screen.SIGNUP_DELIVERY_SPLASH;
@@ -50,7 +50,7 @@ public class DeliverySplashFragment extends BindingFragment {
     private void onYesClicked(View view) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            navigator.showOnboarding(activity, "Onboarding Delivery Signup", 133, null);
+            onboardingControl.showOnboarding(activity, "Onboarding Delivery Signup", 133, null);
         }
     }
 

@@ -7,9 +7,9 @@ import dagger.MembersInjector;
 public abstract class DeliverySplashFragmentFieldInjector implements MembersInjector
 {
     /**
-     * Assigns the navigator field as is, with no null check.
+     * Assigns the onboardingControl field as is, with no null check.
      */
-    public static void setNavigator(final DeliverySplashFragment deliverySplashFragment, final OnboardingControl navigator) {
-        deliverySplashFragment.navigator = navigator;
+    public static void setOnboardingControl(final DeliverySplashFragment deliverySplashFragment, final OnboardingControl onboardingControl) {
+        deliverySplashFragment.onboardingControl = onboardingControl;
     }
 }
