@@ -33,7 +33,7 @@ public class ReceiptScannerFragment extends HiltInjectableFragment implements Su
      * Package-private so ReceiptScannerFragmentModule can assign it during injection. It is used
      * only by the support button click.
      */
-    SupportLauncher presenter;
+    SupportLauncher supportLauncher;
 
     /**
      * Zero means no barcode has been seen yet. Only the first barcode result sets it, and it is
@@ -48,7 +48,7 @@ public class ReceiptScannerFragment extends HiltInjectableFragment implements Su
     }
 
     private void onEvent(Unit ignored) {
-        presenter.openSupport(this);
+        supportLauncher.openSupport(this);
     }
 
     @Override
