@@ -29,7 +29,7 @@ import com.jakewharton.rxbinding3.widget.RxCompoundButton;
  */
 public class SignupDeliveryDetailsFragment extends DeliveryDetailsBaseFragment implements BankAccountSettingsView.Callbacks {
     SessionManager authRepository;
-    ShortcutsTask preferences;
+    ShortcutsTask shortcutsTask;
     LanguageCenter stringProvider;
 
     private void setContinueEnabled(Boolean enabled) {

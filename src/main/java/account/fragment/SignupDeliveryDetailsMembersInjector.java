@@ -17,8 +17,8 @@ public abstract class SignupDeliveryDetailsMembersInjector implements MembersInj
         signupDeliveryDetailsFragment.stringProvider = languageCenter;
     }
 
-    public static void injectPreferences(SignupDeliveryDetailsFragment signupDeliveryDetailsFragment, ShortcutsTask shortcutsTask) {
-        signupDeliveryDetailsFragment.preferences = shortcutsTask;
+    public static void injectShortcutsTask(SignupDeliveryDetailsFragment signupDeliveryDetailsFragment, ShortcutsTask shortcutsTask) {
+        signupDeliveryDetailsFragment.shortcutsTask = shortcutsTask;
     }
 
     public static void injectAuthRepository(SignupDeliveryDetailsFragment signupDeliveryDetailsFragment, SessionManager sessionManager) {

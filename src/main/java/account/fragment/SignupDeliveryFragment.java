@@ -16,7 +16,7 @@ import dk.zalroza.rema1000.model.user.RegistrationInfo;
  * refreshed.
  */
 public class SignupDeliveryFragment extends SignupDeliveryBaseFragment {
-    ShortcutsTask preferences;
+    ShortcutsTask shortcutsTask;
 
     private void onDeliverySignupCompleted(RegistrationInfo registrationInfo) {
         // Back navigation and tracking happen first. The host hears the result only if it is still
@@ -42,8 +42,8 @@ public class SignupDeliveryFragment extends SignupDeliveryBaseFragment {
     @Override
     protected void register(RegistrationInfo registrationInfo) {
         // The user is made a shopper, then completion waits for the user refresh and then
-        // preferences.run(). An error in any goes to handleError, and the host is not told.
-        this.disposables.add(this.userRepository.upgradeToShopper().andThen(this.userRepository.refreshUser().ignoreElement()).andThen(this.preferences.run())
+        // shortcutsTask.run(). An error in any goes to handleError, and the host is not told.
+        this.disposables.add(this.userRepository.upgradeToShopper().andThen(this.userRepository.refreshUser().ignoreElement()).andThen(this.shortcutsTask.run())
                 .subscribe(() -> onDeliverySignupCompleted(registrationInfo), error -> handleError(error)));
     }
 

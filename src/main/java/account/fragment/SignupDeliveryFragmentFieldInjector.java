@@ -7,9 +7,9 @@ import dagger.MembersInjector;
 public abstract class SignupDeliveryFragmentFieldInjector implements MembersInjector
 {
     /**
-     * Stores the given value in the fragment's preferences field as is, with no null check.
+     * Stores the given value in the fragment's shortcutsTask field as is, with no null check.
      */
-    public static void setPresenter(final SignupDeliveryFragment signupDeliveryFragment, final ShortcutsTask preferences) {
-        signupDeliveryFragment.preferences = preferences;
+    public static void setShortcutsTask(final SignupDeliveryFragment signupDeliveryFragment, final ShortcutsTask shortcutsTask) {
+        signupDeliveryFragment.shortcutsTask = shortcutsTask;
     }
 }
