@@ -51,7 +51,7 @@ public class NewslettersFragment extends InjectableFragment {
      * modify this list.
      */
     private List subscriptions;
-    LanguageCenter urlProvider;
+    LanguageCenter languageCenter;
 
     class NewsletterAdapter extends RecyclerAdapter {
         static void refreshAdapter(NewsletterAdapter adapter) {
@@ -169,7 +169,7 @@ public class NewslettersFragment extends InjectableFragment {
 
             private void openBabyClubLink(View view) {
                 // The second argument is the default resource given alongside the link key.
-                String link = NewslettersFragment.this.urlProvider.getText(ResourceIds2.babyClubLink, ResourceIds2.babyClubLinkDefault);
+                String link = NewslettersFragment.this.languageCenter.getText(ResourceIds2.babyClubLink, ResourceIds2.babyClubLinkDefault);
                 Intent openURL = new Intent(Intent.ACTION_VIEW);
                 openURL.setData(Uri.parse(link));
                 NewslettersFragment.this.startActivity(openURL);
@@ -283,7 +283,7 @@ public class NewslettersFragment extends InjectableFragment {
         class NoContentViewHolder extends RecyclerAdapter.HeaderHolder {
             NoContentViewHolder(CellNoContentBinding binding) {
                 super(binding.getRoot());
-                binding.cellNoContent.setText(NewslettersFragment.this.urlProvider.getText(ResourceIds2.noNewsletters, ResourceIds2.noNewslettersDefault));
+                binding.cellNoContent.setText(NewslettersFragment.this.languageCenter.getText(ResourceIds2.noNewsletters, ResourceIds2.noNewslettersDefault));
             }
         }
     }

@@ -11,8 +11,8 @@ import dagger.MembersInjector;
  * onViewCreated, because list setup and the view holders read them.
  */
 public abstract class NewslettersInjectionHelper implements MembersInjector {
-    public static void setUrlProvider(NewslettersFragment instance, LanguageCenter urlProvider) {
-        instance.urlProvider = urlProvider;
+    public static void setLanguageCenter(NewslettersFragment instance, LanguageCenter languageCenter) {
+        instance.languageCenter = languageCenter;
     }
 
     public static void setNewsletterService(NewslettersFragment instance, NewsletterApi newsletterService) {
