@@ -61,7 +61,7 @@ abstract class BaseSupportActivity : FragmentActivity(), HostActivity {
     lateinit var presenters: Set<@JvmSuppressWildcards EventHandler>
 
     lateinit var fragmentHandler: FragmentNavigator
-    lateinit var navigator: ImageInputHandler
+    lateinit var imageInputHandler: ImageInputHandler
 
     protected val disposables = CompositeDisposable()
     private val actionViews = SparseArray<View>()

@@ -22,6 +22,6 @@ public final class BaseSupportActivityInjector {
     }
 
     public static void injectImageInputHandler(BaseSupportActivity instance, ImageInputHandler imageInputHandler) {
-        instance.setNavigator(imageInputHandler);
+        instance.setImageInputHandler(imageInputHandler);
     }
 }
