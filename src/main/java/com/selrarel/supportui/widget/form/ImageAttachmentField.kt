@@ -256,12 +256,12 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
         // removed only when present.
         val insertSpace = spaceView.parent == null
 
-        val listOf: MutableList<View> = attachments
+        val itemViews: MutableList<View> = attachments
             .map { it.getItemBinding().root }
             .toMutableList()
 
         if (hasSpace) {
-            listOf += spaceView
+            itemViews += spaceView
 
             if (insertSpace) {
                 addView(spaceView, ConstraintLayout.LayoutParams(0, 0))
@@ -280,9 +280,9 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
             // The spacer keeps the list length even, so this is the row count; for example 3
             // attachments plus the spacer give 4 views and 2 rows. With no attachments rows is 0
             // and no chains are built.
-            val rows = (listOf.size + 1) / 2
+            val rows = (itemViews.size + 1) / 2
             val columns = arrayOf(IntArray(rows), IntArray(rows))
-            val rows2 = Array(rows) { IntArray(2) }
+            val rowIds = Array(rows) { IntArray(2) }
 
             val ctx = context
             // Half the spacing on each facing side makes the gap between neighbours one full
@@ -290,7 +290,7 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
             val itemMargin = ctx.getDimensionPixelSize2(DimenIds.image_attachment_spacing) / 2
             val verticalMargin = ctx.getDimensionPixelSize2(DimenIds.image_attachment_spacing) / 2
 
-            listOf
+            itemViews
                 .forEachIndexed { index, view ->
 
                     clear(view.id)
@@ -300,24 +300,24 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
                     val r = index / 2
 
                     columns[c][r] = view.id
-                    rows2[r][c] = view.id
+                    rowIds[r][c] = view.id
 
                     setDimensionRatio(view.id, "4:3")
                 }
 
-            rows2
-                .forEach { vertical ->
+            rowIds
+                .forEach { row ->
 
-                    createHorizontalChainRtl(ConstraintSet.PARENT_ID, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.END, vertical, null, ConstraintSet.CHAIN_PACKED)
+                    createHorizontalChainRtl(ConstraintSet.PARENT_ID, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.END, row, null, ConstraintSet.CHAIN_PACKED)
 
-                    vertical.forEach { index ->
+                    row.forEach { viewId ->
 
-                        if (index != vertical.first()) {
-                            setMargin(index, ConstraintSet.START, itemMargin)
+                        if (viewId != row.first()) {
+                            setMargin(viewId, ConstraintSet.START, itemMargin)
                         }
 
-                        if (index != vertical.last()) {
-                            setMargin(index, ConstraintSet.END, itemMargin)
+                        if (viewId != row.last()) {
+                            setMargin(viewId, ConstraintSet.END, itemMargin)
                         }
 
                     }
@@ -327,18 +327,18 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
             if (rows > 1) {
 
                 columns
-                    .forEach { horizontal ->
+                    .forEach { column ->
 
-                        createVerticalChain(binding.supportFormFieldImageAttachmentButtonAdd.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, horizontal, null, ConstraintSet.CHAIN_SPREAD)
+                        createVerticalChain(binding.supportFormFieldImageAttachmentButtonAdd.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, column, null, ConstraintSet.CHAIN_SPREAD)
 
-                        horizontal.forEach { index ->
+                        column.forEach { viewId ->
 
-                            if (index != horizontal.first()) {
-                                setMargin(index, ConstraintSet.TOP, verticalMargin)
+                            if (viewId != column.first()) {
+                                setMargin(viewId, ConstraintSet.TOP, verticalMargin)
                             }
 
-                            if (index != horizontal.last()) {
-                                setMargin(index, ConstraintSet.BOTTOM, verticalMargin)
+                            if (viewId != column.last()) {
+                                setMargin(viewId, ConstraintSet.BOTTOM, verticalMargin)
                             }
 
                         }
@@ -348,10 +348,10 @@ class ImageAttachmentField(context: Context) : BaseFormField(context) {
 
                 // Centred between the bottom of the add button and the parent bottom (PARENT_ID is
                 // 0).
-                rows2
+                rowIds
                     .first()
-                    .forEach { index ->
-                        centerVertically(index, binding.supportFormFieldImageAttachmentButtonAdd.id, ConstraintSet.BOTTOM, 0, 0, ConstraintSet.BOTTOM, 0, 0.5f)
+                    .forEach { viewId ->
+                        centerVertically(viewId, binding.supportFormFieldImageAttachmentButtonAdd.id, ConstraintSet.BOTTOM, 0, 0, ConstraintSet.BOTTOM, 0, 0.5f)
                     }
 
             }
