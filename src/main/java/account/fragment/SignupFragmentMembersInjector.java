@@ -22,8 +22,8 @@ public abstract class SignupFragmentMembersInjector implements MembersInjector {
         registrationBaseFragment.stringResolver = languageCenter;
     }
 
-    public static void injectImageCallback(RegistrationBaseFragment registrationBaseFragment, ImageLoader.Loader imageCallback) {
-        registrationBaseFragment.imageRequestBuilder = imageCallback;
+    public static void injectImageRequestBuilder(RegistrationBaseFragment registrationBaseFragment, ImageLoader.Loader imageRequestBuilder) {
+        registrationBaseFragment.imageRequestBuilder = imageRequestBuilder;
     }
 
     /**
