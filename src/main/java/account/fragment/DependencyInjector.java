@@ -13,7 +13,7 @@ public abstract class DependencyInjector implements MembersInjector {
     /**
      * The value is stored unchecked; null is assigned as is.
      */
-    public static void setStore(final AddressSearchFragment addressSearchFragment, final AddressService addressRepository) {
+    public static void setAddressRepository(final AddressSearchFragment addressSearchFragment, final AddressService addressRepository) {
         addressSearchFragment.addressRepository = addressRepository;
     }
     
