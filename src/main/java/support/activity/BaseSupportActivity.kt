@@ -92,7 +92,7 @@ abstract class BaseSupportActivity : FragmentActivity(), HostActivity {
         return upstream.retryWhen { errorObservable ->
             errorObservable.flatMap { error ->
                 Flowable.create<Throwable>({ emitter ->
-                    phase1(activity, error, emitter)
+                    showErrorDialog(activity, error, emitter)
                 }, BackpressureStrategy.LATEST)
             }
 
@@ -100,14 +100,14 @@ abstract class BaseSupportActivity : FragmentActivity(), HostActivity {
     }
 
     private fun <T> errorHandlingTransformer(): SingleTransformer<T, T> {
-        return this.let { a ->
+        return this.let { activity ->
             SingleTransformer { upstream ->
-                applyErrorHandling(a, upstream)
+                applyErrorHandling(activity, upstream)
             }
         }
     }
 
-    private fun phase1(activity: BaseSupportActivity, error: Throwable, emitter: FlowableEmitter<Throwable>) {
+    private fun showErrorDialog(activity: BaseSupportActivity, error: Throwable, emitter: FlowableEmitter<Throwable>) {
         val errorConfig = activity.provider.category
         // A non-SupportException, or one with a null displayMessage, falls back to the configured
         // default message.
