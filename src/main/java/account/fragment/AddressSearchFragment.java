@@ -133,10 +133,10 @@ public class AddressSearchFragment extends HiltSupportFragment {
     }
 
     @Override
-    protected void onQueryChanged(String str) {
+    protected void onQueryChanged(String query) {
         // Typing resets to the first stage, so free text is matched against street names again.
         this.addressType = AddressType.STREET_NAME;
         this.addressSelectedDirectly = false;
-        super.onQueryChanged(str);
+        super.onQueryChanged(query);
     }
 }

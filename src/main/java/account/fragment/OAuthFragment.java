@@ -155,7 +155,7 @@ public class OAuthFragment extends AuthBaseFragment {
         }
     }
 
-    private void onAgreementResult(Boolean bool) {
+    private void onAgreementResult(Boolean accepted) {
         // Any agreement result, accepted or not, completes the waiting terms step.
         clearPendingConsent();
     }
