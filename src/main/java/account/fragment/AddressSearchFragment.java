@@ -86,10 +86,8 @@ public class AddressSearchFragment extends HiltSupportFragment {
     }
 
     protected void onSuggestionChosen(AddressSuggestion addressSuggestion) {
-        AddressType addressType = addressSuggestion.getType();
-        AddressType addressType2 = AddressType.ADDRESS;
         // A full address is final and goes through the normal selection path.
-        if (addressType == addressType2) {
+        if (addressSuggestion.getType() == AddressType.ADDRESS) {
             super.onSuggestionSelected(addressSuggestion);
             return;
         }
@@ -100,7 +98,7 @@ public class AddressSearchFragment extends HiltSupportFragment {
             case ACCESS_ADDRESS:
                 // The next search looks for full addresses, and a single match may be taken at
                 // once.
-                this.addressType = addressType2;
+                this.addressType = AddressType.ADDRESS;
                 this.addressSelectedDirectly = true;
                 break;
             // Any other type restarts at the street-name stage.
