@@ -432,9 +432,8 @@ public abstract class RegistrationBaseFragment<TListener extends RegistrationBas
         String photo = user != null ? user.getPhoto() : null;
 
         boolean hasPhoto = !TextUtils.isEmpty(photo);
-        String photoUrl = photo;
         if (hasPhoto) {
-            withBinding(binding -> loadImageUrl(photoUrl, binding));
+            withBinding(binding -> loadImageUrl(photo, binding));
             photoLoaded = true;
         } else {
             photoLoaded = false;
