@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity
   }
 
   @Override
-  public Messenger getHostTheme() {
+  public Messenger getMessenger() {
     return Messenger.with(this);
   }
 

@@ -107,7 +107,7 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
 
         NavigationController getNavigator2();
 
-        Messenger getHostTheme();
+        Messenger getMessenger();
     }
 
     public interface BindingConsumer<T> {
