@@ -37,8 +37,8 @@ import java.util.Locale
  * register must run before launch, because both launchers are lateinit.
  */
 class ImageInputProviderImpl(private val context: Context) : ImageInputProvider {
-    private lateinit var takePictureContract: ActivityResultLauncher<Uri>
-    private lateinit var openGalleryContract: ActivityResultLauncher<String>
+    private lateinit var takePictureLauncher: ActivityResultLauncher<Uri>
+    private lateinit var openGalleryLauncher: ActivityResultLauncher<String>
 
     /**
      * This is computed once on first access, so activities that appear later are not reflected.
@@ -56,8 +56,8 @@ class ImageInputProviderImpl(private val context: Context) : ImageInputProvider 
     private val resultSubject = PublishSubject.create<ImageInputProvider.Result>()
 
     override fun register(caller: ActivityResultCaller) {
-        takePictureContract = caller.registerForActivityResult(ActivityResultContracts.TakePicture(), this::onCameraResult)
-        openGalleryContract = caller.registerForActivityResult(ActivityResultContracts.GetContent(), this::onGalleryResult)
+        takePictureLauncher = caller.registerForActivityResult(ActivityResultContracts.TakePicture(), this::onCameraResult)
+        openGalleryLauncher = caller.registerForActivityResult(ActivityResultContracts.GetContent(), this::onGalleryResult)
     }
 
     override val options: Set<ImageInputProvider.Option>
@@ -76,7 +76,7 @@ class ImageInputProviderImpl(private val context: Context) : ImageInputProvider 
                     // The session is set before launching so that onCameraResult can find the
                     // target uri.
                     session = Session(option, requestCode, uri)
-                    takePictureContract.launch(uri)
+                    takePictureLauncher.launch(uri)
                 } catch (e: Exception) {
                     handleError(e)
                 }
@@ -84,7 +84,7 @@ class ImageInputProviderImpl(private val context: Context) : ImageInputProvider 
             ImageInputProvider.Option.GALLERY -> {
                 session = Session(option, requestCode)
                 // GetContent takes a MIME type; the wildcard accepts any image.
-                openGalleryContract.launch("image/*")
+                openGalleryLauncher.launch("image/*")
             }
         }
     }
