@@ -64,7 +64,7 @@ public class DeleteUserFragment extends HiltBaseFragment2 implements SupportSect
 	private void openLink(String url, Context context) {
 		// In-app handling comes first. The external browser is used only when linkHandler returns
 		// false.
-		if (!getNavigator().handleLink(DeleteUserFragment.this, url)) {
+		if (!getSupportLauncher().handleLink(DeleteUserFragment.this, url)) {
 			IntentLauncher.openWebUrl(context, url);
 		}
 	}

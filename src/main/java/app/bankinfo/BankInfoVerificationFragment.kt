@@ -117,7 +117,7 @@ class BankInfoVerificationFragment: BankInfoHiltGenericFragment<ContextPaymentBa
 	}
 
 	private fun openSupport() {
-		navigator.open(this)
+		supportLauncher.open(this)
 	}
 
 	private fun verifyBankAccount() {

@@ -63,7 +63,7 @@ class CodeInputFragment: HiltBindingFragment<ContextPaymentBankInfoVerificationC
 			binding.bankInfoCodeInputButtonSupport.isInvisible = true
 
 			// Bind handlers
-			mDisposables += binding.bankInfoCodeInputButtonSupport.clicks().subscribe { navigator.open(this) }
+			mDisposables += binding.bankInfoCodeInputButtonSupport.clicks().subscribe { supportLauncher.open(this) }
 			mDisposables += binding.bankInfoCodeInputButtonSubmit.clicks().subscribe { verifyCode() }
 			binding.codeInputSponge.hint = languageCenter.text(R.string.paymentBankInfoVerifyCodePlaceholder, R.string.paymentBankInfoVerificationCodeInputValidation)
 			binding.codeInputSponge.setOnEditorActionListener { _, actionId, _ ->

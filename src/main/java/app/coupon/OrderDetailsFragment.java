@@ -885,7 +885,7 @@ public class OrderDetailsFragment extends HiltSheetBase<FragmentOrderDetailsBind
 
 	private void onHeaderModeChanged(int mode) {
 		updateHeader(mode);
-		getNavigator().refresh(this);
+		getSupportLauncher().refresh(this);
 	}
 
 	private void updateHeader(int mode) {

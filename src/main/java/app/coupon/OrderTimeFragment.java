@@ -315,11 +315,11 @@ public class OrderTimeFragment extends HiltOrderTimeFragment implements SupportS
         if (isVisible) {
             disposables.add(ViewAnimator.slideIn()
                     .setMargin(selectedStep)
-                    .setProgressListener((v, index, count) -> getNavigator().refresh(OrderTimeFragment.this))
+                    .setProgressListener((v, index, count) -> getSupportLauncher().refresh(OrderTimeFragment.this))
                     .animateViews(binding.orderTimeContinue));
         } else {
             disposables.add(ViewAnimator.slideOut()
-                    .setProgressListener((v, index, count) -> getNavigator().refresh(OrderTimeFragment.this))
+                    .setProgressListener((v, index, count) -> getSupportLauncher().refresh(OrderTimeFragment.this))
                     .animateViews(binding.orderTimeContinue));
         }
     }

@@ -995,7 +995,7 @@ public abstract class SectionFragment<TBinding extends ViewBinding, TListener ex
         return themeProvider;
     }
 
-    public SupportLauncher getNavigator() {
+    public SupportLauncher getSupportLauncher() {
         return supportLauncher;
     }
 

@@ -35,7 +35,7 @@ public interface ErrorHandler extends view.ContextAware {
         // SupportSection.
         if (error.isSupportAvailable() && this instanceof SupportSection) {
             SupportSection feature = (SupportSection) this;
-            messenger.showSupport(feature, feature.getNavigator(), 2);
+            messenger.showSupport(feature, feature.getSupportLauncher(), 2);
         }
     }
 

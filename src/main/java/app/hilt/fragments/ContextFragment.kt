@@ -40,7 +40,7 @@ class ContextFragment : BaseHiltFragment<ContextSimpleBinding, BaseBlurFragment.
     }
 
     private fun showDialog() {
-        navigator.launch(this, SupportOptions().apply { sectionIndex = 2 })
+        supportLauncher.launch(this, SupportOptions().apply { sectionIndex = 2 })
     }
 
 }

@@ -135,21 +135,21 @@ public interface SupportSection {
         return true;
     }
 
-    SupportLauncher getNavigator();
+    SupportLauncher getSupportLauncher();
 
     /**
      * Goes down only one level. The child section is passed if present, otherwise this one.
      */
     default void openSupportRequest(SupportOptions options) {
         SupportSection parentSection = getParentSection();
-        getNavigator().openRequest(parentSection == null ? this : parentSection, options);
+        getSupportLauncher().openRequest(parentSection == null ? this : parentSection, options);
     }
 
     /**
      * Unlike openSupportRequest, always passes this section, never the child.
      */
     default void openSupportHome() {
-        getNavigator().openHome(this);
+        getSupportLauncher().openHome(this);
     }
 
     // Sektionen for det viste underfragment, hvis der er en.

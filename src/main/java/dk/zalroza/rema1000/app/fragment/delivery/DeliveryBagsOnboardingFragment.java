@@ -27,7 +27,7 @@ public class DeliveryBagsOnboardingFragment extends HiltBaseFragmentThree implem
         String target = translator.getString(ResourceIds2.DELIVERY_BAGS_INFO,
                 ResourceIds2.WEB_DELIVERY_BAGS_INFO);
         // Only opened externally when the link is not handled in the app
-        if (!getNavigator().handleLink(this, target)) {
+        if (!getSupportLauncher().handleLink(this, target)) {
             IntentLauncher.openWebUrl(requireContext(), target);
         }
     }

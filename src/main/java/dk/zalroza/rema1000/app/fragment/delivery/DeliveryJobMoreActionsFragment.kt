@@ -103,7 +103,7 @@ class DeliveryJobMoreActionsFragment : HiltBindingFragmentBase<ContextDeliveryJo
     }
 
     private fun requestSupport() {
-        navigator.showSupport(this)
+        supportLauncher.showSupport(this)
     }
 
     private fun openJob(job: Job) {

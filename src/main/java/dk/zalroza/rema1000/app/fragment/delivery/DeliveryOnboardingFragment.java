@@ -269,7 +269,7 @@ public class DeliveryOnboardingFragment extends HiltBaseFragmentFive implements 
         var link = stringProvider.getString(ResourceIds2.supportLinkUrlKey, ResourceIds2.supportLinkUrlFallback);
         // The parent must implement SupportSection or this cast throws. If SupportLinks does not
         // handle the link, it opens as a web URL.
-        boolean handled = getNavigator().handleLink((SupportSection) getParentFragment(), link);
+        boolean handled = getSupportLauncher().handleLink((SupportSection) getParentFragment(), link);
         if (!handled) {
             IntentLauncher.openWebUrl(requireContext(), link);
         }

@@ -397,7 +397,7 @@ public class DeliveryPaymentFragment extends HiltDeliveryPaymentLegacyBase<Fragm
             {
                 // Uses the same topic value (2) that the alternate-validation views pass to
                 // support, so both routes open the same support topic.
-                messenger.enableSupport(this, getNavigator(), INVALID_BARCODE_SUPPORT_REQUEST);
+                messenger.enableSupport(this, getSupportLauncher(), INVALID_BARCODE_SUPPORT_REQUEST);
             }
 
             params.putString("invalid_barcode", barcode);
