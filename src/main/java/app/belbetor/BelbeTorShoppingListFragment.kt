@@ -70,7 +70,7 @@ class BelbeTorShoppingListFragment
 
         mDisposables +=
             binding.belbeTorShoppingListButtonPay.clicks()
-                .subscribe { onBack() }
+                .subscribe { payIfReady() }
 
         // The explicit job_id is preferred, then the serialized Job's id. If neither exists,
         // nothing is observed.

@@ -217,7 +217,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     @Override
-    public void reload() {
+    public void showPaymentScreen() {
         runWithStateVoid(this::openPaymentScreenFor);
     }
 
@@ -300,11 +300,11 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
                 }
             } break;
             case "payment_info":
-                // Only result 1 continues via onBack. A missing value reads as -1 and does
+                // Only result 1 continues via payIfReady. A missing value reads as -1 and does
                 // nothing.
                 int status = result.getInt("result", -1);
                 if (status == 1) {
-                    onBack();
+                    payIfReady();
                 }
                 break;
             case "delivery_confirm":
@@ -673,7 +673,7 @@ public class DeliveryFragment extends HiltComponentFragmentBase implements Sessi
     }
 
     @Override
-    public void onBack() {
+    public void payIfReady() {
         runWithStateVoid(this::processJobReady);
     }
 

@@ -252,7 +252,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
   }
 
   private void onPaymentClicked(Unit event) {
-    this.onBack();
+    this.payIfReady();
   }
 
   private void updateJobStateView(DeliveryStateHolder.DeliveryState state) {
@@ -284,7 +284,7 @@ public class DeliveryJobDetailsFragment3 extends BaseHiltListFragment<DeliverySt
   }
 
   private void onPaymentQrClicked(Unit event) {
-    this.reload();
+    this.showPaymentScreen();
   }
 
   private void onValidationClicked(Unit event) {

@@ -55,8 +55,8 @@ interface DeliveryStateHolder {
         getController()?.onDone()
     }
 
-    fun onBack() {
-        getController()?.onBack()
+    fun payIfReady() {
+        getController()?.payIfReady()
     }
 
     fun continueJob() {
@@ -71,8 +71,8 @@ interface DeliveryStateHolder {
         getController()?.setShoppingType(shoppingType)
     }
 
-    fun reload() {
-        getController()?.reload()
+    fun showPaymentScreen() {
+        getController()?.showPaymentScreen()
     }
 
     interface DeliveryController {
@@ -83,11 +83,11 @@ interface DeliveryStateHolder {
 
         fun onDone()
 
-        fun onBack()
+        fun payIfReady()
 
         fun continueJob()
 
-        fun reload()
+        fun showPaymentScreen()
 
         fun selectItem(selectIndex: Int)
 
