@@ -241,6 +241,8 @@ public abstract class BankAccountBaseFragment<TContentBinding extends ViewBindin
                         onBankAccountSaved(savedAccount);
                     }, error -> {
                         showError(error, null);
+                    }, () -> {
+                        onBankAccountSaved(null);
                     }));
         }
     }

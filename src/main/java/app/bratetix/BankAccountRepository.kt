@@ -2,6 +2,7 @@ package app.bratetix
 
 import io.reactivex.Single
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import api.ApiService
 import app.calls.ApiCallTransformers
 import dk.zalroza.rema1000.data.repository.reactive.Repository
@@ -59,10 +60,10 @@ class BankAccountRepository(
             .toList()
     }
 
-    override fun createBankAccount(picId: Long, regNo: String, accountNo: String): Single<BankAccount?> {
+    override fun createBankAccount(picId: Long, regNo: String, accountNo: String): Maybe<BankAccount> {
         return userControl.user
             .flatMap { createBankAccount(picId, regNo, accountNo, it) }
-            .flatMap { userControl.loadUser().map { ActiveBankAccountMapper.INSTANCE(it) } }
+            .flatMapMaybe { userControl.loadUser().flatMapMaybe { ActiveBankAccountMapper.INSTANCE(it)?.let { Maybe.just(it) } ?: Maybe.empty() } }
     }
 
     override fun verifyBankAccount(picId: Long, code: String?): Completable {

@@ -4,6 +4,7 @@ import dk.zalroza.rema1000.model.payment.Bank
 import dk.zalroza.rema1000.model.payment.BankAccount
 import dk.zalroza.rema1000.model.payment.BankAccountsSettings
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Single
 
 interface BankRepository {
@@ -14,7 +15,7 @@ interface BankRepository {
 
     fun searchBanks(query: String): Single<List<Bank>>
 
-    fun createBankAccount(picId: Long, regNo: String, accountNo: String): Single<BankAccount?>
+    fun createBankAccount(picId: Long, regNo: String, accountNo: String): Maybe<BankAccount>
 
     fun verifyBankAccount(picId: Long, code: String?): Completable
 }
