@@ -231,6 +231,9 @@ class ShoppingOptionsFragment : HiltBindingFragment<ContextShoppingOptionsBindin
                     dispatchOptionSelected(OrderShoppingOption.COLLECT)
                 }))
             }
+            // Show unavailable label
+            else shoppingOptionsCollectUnavailable.text =
+                formatIntArgs(R.string.collect_not_available_title, R.string.collect_not_available_message)
         }
     }
 

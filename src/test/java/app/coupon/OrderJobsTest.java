@@ -119,6 +119,16 @@ public class OrderJobsTest {
   }
 
   @Test
+  public void anEmptyListCannotBeCollected() {
+    ShoppingListContentFragment list = listTab();
+    list.requireView().findViewById(R.id.shopping_list_btn_order).performClick();
+    TextView unavailable = app.awaitTop(ShoppingOptionsFragment.class).requireView().findViewById(R.id.shopping_options_collect_unavailable);
+    AppStart.await("options asked", () -> AppStart.server.requests().contains("GET /api/v3/shopping-lists/" + list.getShoppingList().getRemoteId()));
+    AppStart.await("collect refused", () -> unavailable.getVisibility() == View.VISIBLE);
+    assertEquals("Collect is not available", unavailable.getText().toString());
+  }
+
+  @Test
   public void aListIsOrderedForDeliveryAtAChosenTime() {
     ShoppingListContentFragment list = listTab();
     AppStart.await("add button", () -> list.requireView().findViewById(ResourceIds.cell_add_btn_add) != null);
