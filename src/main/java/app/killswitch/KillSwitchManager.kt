@@ -122,8 +122,8 @@ class KillSwitchManager private constructor(
         disposable?.let {
             if (!it.isDisposed) {
                 it.dispose()
-                disposable = null
             }
+            disposable = null
             // Resetting to Initial makes the first Killed after the next start call onStart again.
             killState = KillState.Initial
         }

@@ -119,6 +119,25 @@ public class KillSwitchJobsTest {
     assertEquals(MainActivity.class.getName(), awaitStarted(MainActivity.class).getComponent().getClassName());
   }
 
+  /** A check that fails (the service out of reach) ends that start's polling; the app's next start polls again. */
+  @Test
+  public void aFailedCheckDoesNotStopTheChecksOfLaterStarts() {
+    app.start();
+    int port = AppStart.server.port();
+    AppStart.server.stop();
+    try {
+      cycleProcess();
+      long refused = System.currentTimeMillis() + 1_000;
+      AppStart.await("the check refused", () -> System.currentTimeMillis() > refused);
+    } finally {
+      AppStart.server.start(port);
+    }
+    AppStart.server.setKilled(true, "Closed", "Back soon");
+    cycleProcess();
+    awaitStarted(AppBlockedActivity.class);
+    AppStart.server.setKilled(false, null, null);
+  }
+
   @Test
   public void forcedUpdateShowsTheUpdateScreenAndOpensTheStore() {
     AppStart.server.setKilled(true, "Closed", "Back soon");
