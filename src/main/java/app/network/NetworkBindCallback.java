@@ -12,6 +12,7 @@ import android.net.Network;
 class NetworkBindCallback extends ConnectivityManager.NetworkCallback {
     final CompletableEmitter emitter;
     final NetworkMonitorImpl monitor;
+    boolean bound;
 
     NetworkBindCallback(NetworkMonitorImpl networkMonitor, CompletableEmitter emitter) {
         this.monitor = networkMonitor;
@@ -24,6 +25,7 @@ class NetworkBindCallback extends ConnectivityManager.NetworkCallback {
             // Binds the whole process to the new network before completing, so later connections
             // made by the process use it.
             NetworkMonitorImpl.getConnectivityManager(this.monitor).bindProcessToNetwork(network);
+            bound = true;
             emitter.onComplete();
         }
     }

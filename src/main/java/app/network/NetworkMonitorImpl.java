@@ -57,7 +57,15 @@ public class NetworkMonitorImpl extends ConnectivityManager.NetworkCallback impl
     }
 
     private void requestNetwork(NetworkRequest networkRequest, CompletableEmitter emitter) {
-        this.connectivityManager.requestNetwork(networkRequest, new NetworkBindCallback(this, emitter));
+        NetworkBindCallback callback = new NetworkBindCallback(this, emitter);
+        this.connectivityManager.requestNetwork(networkRequest, callback);
+        // Released when the connect fails or is disposed first; once the process is bound to the
+        // network the request stays held, as the system keeps that network only while it is.
+        emitter.setCancellable(() -> {
+            if (!callback.bound) {
+                this.connectivityManager.unregisterNetworkCallback(callback);
+            }
+        });
     }
 
     /**

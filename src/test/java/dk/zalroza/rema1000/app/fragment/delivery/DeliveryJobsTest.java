@@ -1,6 +1,7 @@
 package dk.zalroza.rema1000.app.fragment.delivery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +38,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.stream.StreamSupport;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import payment.ReceiptScannerFragment;
 import stubs.backend.BackendServer;
@@ -430,5 +436,38 @@ public class DeliveryJobsTest {
     click(app, R.id.context_button);
     AppStart.await("given back", () -> "pending".equals(AppStart.server.table("jobs", true).get(2).getAsJsonObject().get("status").getAsString()));
     assertEquals(1, shopperJobs());
+  }
+
+  /** Taps connect on the store's Wi-Fi screen: the network request it makes. */
+  private ConnectivityManager.NetworkCallback connectToStoreWifi(ShadowConnectivityManager network) {
+    Set<ConnectivityManager.NetworkCallback> requests = new HashSet<>(network.getNetworkCallbacks());
+    click(app, R.id.wifi_button_connect);
+    AppStart.idle();
+    Set<ConnectivityManager.NetworkCallback> made = new HashSet<>(network.getNetworkCallbacks());
+    made.removeAll(requests);
+    assertEquals(1, made.size());
+    return made.iterator().next();
+  }
+
+  /** Started early, the job offers the store's Wi-Fi: a connect the system can't make, or one left by closing the screen, gives its network request back. */
+  @Test
+  public void aWifiConnectThatFailsOrIsLeftGivesItsNetworkRequestBack() {
+    AppStart.server.table("jobs", false).get(2).getAsJsonObject().getAsJsonObject("delivery")
+        .addProperty("date", java.time.LocalDate.now().plusDays(1).toString());
+    openOwnJob(app, "accepted", false, 0, R.id.job_details_btn_start_shopping_qr_cta);
+    click(app, R.id.premature_shopping_confirm);
+    app.awaitTop(WifiFragment.class);
+    ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+
+    ConnectivityManager.NetworkCallback failed = connectToStoreWifi(network);
+    failed.onUnavailable(); // the system finds no such network
+    AppStart.await("connect failure shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    assertFalse(network.getNetworkCallbacks().contains(failed));
+    ShadowDialog.getLatestDialog().dismiss();
+
+    ConnectivityManager.NetworkCallback left = connectToStoreWifi(network);
+    click(app, R.id.context_button_close);
+    AppStart.await("Wi-Fi screen closed", () -> !(app.top() instanceof WifiFragment));
+    assertFalse(network.getNetworkCallbacks().contains(left));
   }
 }
