@@ -493,8 +493,8 @@ public class SearchBarWidget extends ConstraintLayout implements ThemedResources
 	}
 
 	/**
-	 * Observe editor actions (keyboard "done").
-	 * @return A Observable emitting when the done button is pressed.
+	 * Observe editor actions (keyboard "done" or "search").
+	 * @return A Observable emitting when the done or search button is pressed.
 	 */
 	public Observable observeEditorActions() {
 		return RxTextView.editorActionEvents(binding.searchEditText)
@@ -503,7 +503,7 @@ public class SearchBarWidget extends ConstraintLayout implements ThemedResources
 	}
 
 	private static boolean isImeDone(TextViewEditorActionEvent event) {
-		return event.getActionId() == EditorInfo.IME_ACTION_DONE;
+		return event.getActionId() == EditorInfo.IME_ACTION_DONE || event.getActionId() == EditorInfo.IME_ACTION_SEARCH;
 	}
 
 	private static CharSequence textOf(TextViewEditorActionEvent event) {

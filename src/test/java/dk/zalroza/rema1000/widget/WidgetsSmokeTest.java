@@ -96,6 +96,17 @@ public class WidgetsSmokeTest {
     }
 
     @Test
+    public void searchKeyOnTheSearchBarEmitsItsText() {
+        SearchBarWidget search = new SearchBarWidget(themed(), null);
+        TextView field = search.findViewById(R.id.search_edit_text);
+        java.util.List<Object> searched = new java.util.ArrayList<>();
+        search.observeEditorActions().subscribe(searched::add);
+        field.setText("mælk");
+        field.onEditorAction(field.getImeOptions());
+        assertEquals("[mælk]", searched.toString());
+    }
+
+    @Test
     public void messengerShowsADialogAfterTheChain() {
         AppCompatActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         final boolean[] confirmed = {false};
