@@ -15,8 +15,8 @@ public final class FadeOutView extends ScaledAnimationView {
         super(context, layout, layoutParams, true);
 
         setBackgroundResource(R.drawable.scan_frame_fade_out);
-        // Replaces the animation set by the base constructor. Passing true means the base never
-        // hides the view, so this class hides it itself.
+        // Replaces the animation set by the base constructor. Passing true means the base hides
+        // the view when the animation ends, as this class does itself.
         setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scan_frame_fade_out));
     }
 

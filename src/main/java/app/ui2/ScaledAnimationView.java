@@ -33,8 +33,8 @@ public class ScaledAnimationView extends View {
         bounds = layout.getFrameBounds(layoutParams);
 
         setBackgroundResource(R.drawable.scan_frame);
-        // A true hideOnEnd picks scan_frame_show and false picks scan_frame_hide.
-        setAnimation(AnimationUtils.loadAnimation(getContext(), hideOnEnd ? R.anim.scan_frame_show : R.anim.scan_frame_hide));
+        // A true hideOnEnd picks scan_frame_hide and false picks scan_frame_show.
+        setAnimation(AnimationUtils.loadAnimation(getContext(), hideOnEnd ? R.anim.scan_frame_hide : R.anim.scan_frame_show));
     }
 
     /**
@@ -55,9 +55,9 @@ public class ScaledAnimationView extends View {
     protected void onAnimationEnd() {
         super.onAnimationEnd();
 
-        // The view is hidden only when hideOnEnd is false. FadeOutView hides itself regardless of
+        // The view is hidden only when hideOnEnd is true. FadeOutView hides itself regardless of
         // the flag.
-        if (!hideOnEnd) {
+        if (hideOnEnd) {
             setVisibility(GONE);
         }
     }
