@@ -1,15 +1,16 @@
 package app.ui2;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 import overlay.Overlay;
 
 /**
- * Overlay base whose FrameLayout is constructed with a null Context.
+ * Overlay base whose FrameLayout is constructed with the subclass's Context.
  */
 public abstract class BaseFrameLayout extends FrameLayout implements Overlay {
 
-    protected BaseFrameLayout() {
-        super(null);
+    protected BaseFrameLayout(Context context) {
+        super(context);
     }
 }
