@@ -141,8 +141,7 @@ class DeliveryJobMoreActionsFragment : HiltBindingFragmentBase<ContextDeliveryJo
     }
 
     private fun closeFlow(navigator: NavigationController) {
-        // Pops the navigator to its root and then finishes it, leaving the whole flow rather than
-        // just this screen.
+        // Pops the navigator to its root, leaving the whole flow rather than just this screen.
         navigator.popToRoot()
     }
 
