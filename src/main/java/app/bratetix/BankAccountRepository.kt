@@ -63,7 +63,7 @@ class BankAccountRepository(
     override fun createBankAccount(picId: Long, regNo: String, accountNo: String): Maybe<BankAccount> {
         return userControl.user
             .flatMap { createBankAccount(picId, regNo, accountNo, it) }
-            .flatMapMaybe { userControl.loadUser().flatMapMaybe { ActiveBankAccountMapper.INSTANCE(it)?.let { Maybe.just(it) } ?: Maybe.empty() } }
+            .flatMapMaybe { userControl.loadUser().flatMapMaybe { Maybe.fromCallable { ActiveBankAccountMapper.INSTANCE(it) } } }
     }
 
     override fun verifyBankAccount(picId: Long, code: String?): Completable {
